@@ -1,0 +1,7 @@
+package com.videogo.message;
+
+public abstract interface StateCallback
+{
+
+	public void onStateChanged(boolean state);
+}

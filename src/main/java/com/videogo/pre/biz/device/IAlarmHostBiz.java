@@ -1,0 +1,197 @@
+package com.videogo.pre.biz.device;
+
+import com.videogo.pre.http.bean.device.transmission.alarmhost.GetDefendAreaDetailResp;
+import com.videogo.pre.http.bean.device.transmission.alarmhost.GetDefendAreaTypeListResp;
+import com.videogo.pre.http.bean.device.transmission.alarmhost.GetDetectorTypeListResp;
+import com.videogo.pre.http.bean.device.transmission.alarmhost.GetVoiceStateResp;
+import com.videogo.pre.model.device.alarmhost.SubSystemInfo;
+
+import java.util.List;
+
+import rx.g;
+
+/**
+ * Alarm host operations, each addressed by deviceId, with defend areas by defendId and subsystems
+ * by subSystemId. deleteDefendArea takes defendId first and deviceId second, unlike every other
+ * method. Defend area and detector types are passed as String in the setters but as int in
+ * addDefend.
+ */
+public interface IAlarmHostBiz {
+
+    /**
+     * 获取旁路地址防区类型列表
+     *
+     * @param deviceId
+     * @return
+     */
+    g<GetDefendAreaTypeListResp> getDefendTypeList(String deviceId);
+
+    /**
+     * 添加防区
+     *
+     * @param deviceId
+     * @param type
+     * @param name
+     * @return
+     */
+    g<Void> addDefend(String deviceId, int type, String name);
+
+
+    /**
+     * 添加IPC防区
+     *
+     * @param deviceId
+     * @param ipcId
+     * @param defendId
+     * @param deviceNo
+     * @return
+     */
+    g<Void> addDefendIpc(String deviceId, String ipcId, int defendId, int deviceNo);
+
+
+    /**
+     * 设置防区类型
+     *
+     * @param deviceId
+     * @param type
+     * @param defendId
+     * @return
+     */
+    g<Void> setDefendAreaType(String deviceId, String type, int defendId);
+
+
+    /**
+     * 设置防区名称
+     *
+     * @param deviceId
+     * @param defendId
+     * @param name
+     * @return
+     */
+    g<Void> setDefendName(String deviceId, int defendId, String name);
+
+
+    /**
+     * 删除防区
+     *
+     * @param defendId
+     * @param deviceId
+     * @return
+     */
+    g<Void> deleteDefendArea(int defendId, String deviceId);
+
+
+    /**
+     * 设置进入延时
+     *
+     * @param deviceId
+     * @param defendId
+     * @param time
+     * @return
+     */
+    g<Void> setInDelayTime(String deviceId, int defendId, int time);
+
+
+    /**
+     * 设置离开延时
+     *
+     * @param deviceId
+     * @param defendId
+     * @param time
+     * @return
+     */
+    g<Void> setOutDelayTime(String deviceId, int defendId, int time);
+
+
+    /**
+     * 获取防区详情
+     *
+     * @param deviceId
+     * @param defendId
+     * @return
+     */
+    g<GetDefendAreaDetailResp> getDefendAreaDetail(String deviceId, int defendId);
+
+
+    /**
+     * 获取探测器类型列表
+     *
+     * @param deviceId
+     * @return
+     */
+    g<GetDetectorTypeListResp> getDetectorTypeList(String deviceId);
+
+
+    /**
+     * 设置探测器类型
+     *
+     * @param deviceId
+     * @param type
+     * @param defendId
+     * @return
+     */
+    g<Void> setDetectorType(String deviceId, String type, int defendId);
+
+
+    /**
+     * 获取防区旁路状态的子系统列表
+     *
+     * @param deviceId
+     * @param defendId
+     * @return
+     */
+    g<List<SubSystemInfo>> getSubSystem(String deviceId, int defendId);
+
+
+    /**
+     * 设置防区旁路
+     *
+     * @param deviceId
+     * @param defendId
+     * @param subSystemId
+     * @return
+     */
+    g<Void> setByPassState(String deviceId, int defendId, int subSystemId);
+
+    /**
+     * 安防撤防解防
+     *
+     * @param deviceId
+     * @return
+     */
+    g<Void> setSubSystemStatus(String deviceId, int type, int subSystemId);
+
+    /**
+     * 删除设备
+     *
+     * @param deviceId
+     * @return
+     */
+    g<Void> deleteDevice(String deviceId);
+
+    /**
+     * 获取语音提示状态：开启、关闭
+     *
+     * @param deviceId
+     * @return
+     */
+    g<GetVoiceStateResp> getVoiceState(String deviceId);
+
+    /**
+     * 设置语音提示状态：开启、关闭
+     *
+     * @param deviceId
+     * @param state
+     * @return
+     */
+    g<Void> setVoiceState(String deviceId, int state);
+
+    /**
+     * 子系统消警
+     *
+     * @param deviceId
+     * @param subSystemId
+     * @return
+     */
+    g<Void> subSystemDelAlarm(String deviceId, int subSystemId);
+}

@@ -1,0 +1,49 @@
+package com.videogo.remoteplayback;
+
+import com.ezviz.player.EZMediaPlayer;
+import com.videogo.exception.EZStreamClientException;
+import com.videogo.util.LogUtil;
+
+final class PlayErrorListener implements EZMediaPlayer.OnErrorListener {
+	final PlaybackController owner;
+
+	PlayErrorListener(PlaybackController p) {
+		this.owner = p;
+	}
+
+	@Override
+	public boolean onError(EZMediaPlayer mp, EZMediaPlayer.MediaError what, int extra) {
+		LogUtil.debugLog("MediaPlayback", this + ":" + owner.getDeviceSerial() + "/"
+				+ owner.getChannelNo() + " onError error:" + what
+				+ ", detailErrorCode:" + extra);
+
+		switch (what) {
+		case MEDIA_ERROR_SECRET_KEY:
+			PlaybackController.sendMessage(owner, 207,
+					EZStreamClientException.convertErrorCode(extra));
+			break;
+		case MEDIA_ERROR_OUTOF_MEMORY:
+			PlaybackController.handlePlayFail(owner, 269999);
+			break;
+		case MEDIA_ERROR_TIMEOUT:
+			PlaybackController.handlePlayFail(owner, 260015);
+			break;
+		case MEDIA_ERROR_INVALID_TOKEN:
+			// Token失效，刷新token
+			PlaybackController.postRetry(owner, true);
+			break;
+		default:
+			int errorCode = EZStreamClientException.convertErrorCode(extra);
+			if (errorCode == 240027
+					|| errorCode == 381101
+					|| errorCode == 381102
+					|| errorCode == 381103) {
+				PlaybackController.onPlaybackFinished(owner);
+			} else {
+				PlaybackController.handlePlayFail(owner, errorCode);
+			}
+			break;
+		}
+		return true;
+	}
+}

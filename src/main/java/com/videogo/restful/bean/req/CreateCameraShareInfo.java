@@ -1,0 +1,6 @@
+package com.videogo.restful.bean.req;
+
+import com.videogo.restful.bean.BaseInfo;
+
+public class CreateCameraShareInfo extends BaseInfo {
+}

@@ -1,0 +1,21 @@
+package com.videogo.restful.bean.resp.square;
+
+import java.util.List;
+
+/**
+ * Set-only holder of a long total and a SquareVideoInfo list.
+ */
+public class SquareLikeInfo {
+
+    private long total;
+    private List<SquareVideoInfo> videos;
+
+    public final void setTotal(long total) {
+        this.total = total;
+    }
+
+    public final void setVideos(List<SquareVideoInfo> videos) {
+        this.videos = videos;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.videogo.widget;
+
+import android.database.DataSetObserver;
+
+final class HorizontalDataObserver2 extends DataSetObserver {
+	final HorizontalListView listView;
+
+	HorizontalDataObserver2(HorizontalListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	public final void onChanged() {
+		// The data update holds the list view's monitor. Invalidating and relayout happen after
+		// the lock is released.
+		synchronized (this.listView) {
+			HorizontalListView.access$5000(this.listView);
+		}
+		this.listView.invalidate();
+		this.listView.requestLayout();
+	}
+
+	@Override
+	public final void onInvalidated() {
+		// An invalidated data set triggers the same redraw and relayout.
+		this.listView.d();
+		this.listView.invalidate();
+		this.listView.requestLayout();
+	}
+}

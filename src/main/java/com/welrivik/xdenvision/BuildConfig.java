@@ -1,0 +1,4 @@
+package com.welrivik.xdenvision;
+
+public final class BuildConfig {
+}

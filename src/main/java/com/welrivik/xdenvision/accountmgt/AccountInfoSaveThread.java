@@ -1,0 +1,32 @@
+package com.welrivik.xdenvision.accountmgt;
+
+import com.videogo.accountmgt.UserInfo;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.LogUtil;
+
+/**
+ * Worker thread. Copies c() from the given UserInfo into the activity's userInfo and saves that
+ * object, then reports what 3 on success or what 4 with the error code.
+ */
+final class AccountInfoSaveThread extends Thread {
+	final AccountMgtActivity instance;
+	final UserInfo userInfo;
+	
+	AccountInfoSaveThread(AccountMgtActivity instance, UserInfo userinfo) {
+		this.instance = instance;
+		this.userInfo = userinfo;
+	}
+
+    @Override
+    public final void run() {
+        try {
+            instance.userInfo.b(userInfo.c());
+            com.videogo.accountmgt.a.a().b(instance.userInfo);
+            AccountMgtActivity.sendMessageToHandler(instance, 3, 0, 0);
+            LogUtil.d("AccountMgtActivity", "success");
+        } catch (VideoGoNetSDKException exception) {
+            AccountMgtActivity.sendMessageToHandler(instance, 4, exception.a(), 0);
+            LogUtil.d("AccountMgtActivity", "failed " + exception.a());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrivik.xdenvision.accountmgt;
+
+import android.view.View;
+
+final class AreaBackClickListener
+  implements View.OnClickListener
+{
+  final AreaSelectActivity activity;
+
+  AreaBackClickListener(AreaSelectActivity paramAreaSelectActivity)
+  {
+    activity = paramAreaSelectActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The on-screen back button takes the same path as the system back key.
+    activity.onBackPressed();
+  }
+}

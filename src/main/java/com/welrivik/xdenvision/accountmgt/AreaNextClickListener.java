@@ -1,0 +1,51 @@
+package com.welrivik.xdenvision.accountmgt;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.videogo.restful.bean.resp.AreaItem;
+
+final class AreaNextClickListener
+  implements View.OnClickListener
+{
+  final AreaSelectActivity activity;
+
+  AreaNextClickListener(AreaSelectActivity paramAreaSelectActivity)
+  {
+    activity = paramAreaSelectActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // If no area is selected, nothing is saved or forwarded.
+    if (activity.adapter.getSelectedItem() == null)
+    {
+      AreaSelectActivity.access$6300(activity);
+      return;
+    }
+    // MODE_VIEW saves the area here. Other modes forward the choice to forwardClass, or only close
+    // the screen when forwardClass is null.
+    if (activity.requestMode == AreaSelectActivity.MODE_VIEW)
+    {
+      activity.new SaveAreaTask((byte)0).execute2(new AreaItem[] { activity.adapter.getSelectedItem() });
+      return;
+    }
+    if (activity.forwardClass != null)
+    {
+      Intent localIntent = new Intent(activity, activity.forwardClass);
+      localIntent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", activity.getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
+      localIntent.putExtra("areaItem", activity.adapter.getSelectedItem());
+      // Integer.MAX_VALUE means no user type, so user_type is sent only when one was set.
+      if (activity.userType != Integer.MAX_VALUE)
+      {
+        Bundle localBundle = new Bundle();
+        localBundle.putInt("user_type", activity.userType);
+        localIntent.putExtras(localBundle);
+      }
+      activity.startActivity(localIntent);
+    }
+    activity.finish();
+  }
+}

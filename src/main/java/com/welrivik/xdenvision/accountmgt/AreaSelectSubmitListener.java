@@ -1,0 +1,23 @@
+package com.welrivik.xdenvision.accountmgt;
+
+import android.view.View;
+
+final class AreaSelectSubmitListener
+  implements View.OnClickListener
+{
+  final AreaSelectActivity activity;
+
+  AreaSelectSubmitListener(AreaSelectActivity paramAreaSelectActivity)
+  {
+    activity = paramAreaSelectActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The view is made unclickable before the retry task starts, so repeated taps do not start
+    // another task.
+    activity.retryView.setClickable(false);
+    activity.new RetryAreaTask((byte)0).execute2(new Void[0]);
+  }
+}

@@ -1,0 +1,43 @@
+package com.welrivik.xdenvision.accountmgt;
+
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.LogUtil;
+
+/**
+ * Runs the password check off the UI thread. This thread does not touch any views itself.
+ */
+final class PasswordModifyThread
+  extends Thread
+{
+  final PswSecurityActivity activity;
+  final String userName;
+  final String password;
+  final String newPassword;
+
+  PasswordModifyThread(PswSecurityActivity paramPswSecurityActivity, String paramString1, String paramString2, String paramString3)
+  {
+    activity = paramPswSecurityActivity;
+    userName = paramString1;
+    password = paramString2;
+    newPassword = paramString3;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      AccountManager.getInstance().verifyUserPassword(userName, password);
+      // Runs only when verification throws no VideoGoNetSDKException. Any other exception ends the
+      // thread uncaught.
+      PswSecurityActivity.access$6100(activity);
+    }
+    catch (VideoGoNetSDKException localVideoGoNetSDKException)
+    {
+      LogUtil.errorLog("PswSecurityActivity", "modifyPassword->modify password fail, errCode:" + localVideoGoNetSDKException.getErrorCode());
+      // The SDK error code is logged and then passed on unchanged.
+      PswSecurityActivity.access$5700(activity, localVideoGoNetSDKException.getErrorCode());
+    }
+  }
+}

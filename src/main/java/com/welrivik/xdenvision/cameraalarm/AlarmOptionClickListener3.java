@@ -1,0 +1,18 @@
+package com.welrivik.xdenvision.cameraalarm;
+
+import android.view.View;
+
+final class AlarmOptionClickListener3 implements View.OnClickListener {
+    final CameraAlarmTimeOpen _alarmtimeOpen;
+
+    AlarmOptionClickListener3(final CameraAlarmTimeOpen paramCameraAlarmTimeOpen)
+    {
+        this._alarmtimeOpen = paramCameraAlarmTimeOpen;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Forwards option 3 to access$5700; the five listeners differ only in this value.
+        CameraAlarmTimeOpen.access$5700(_alarmtimeOpen, 3);
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrivik.xdenvision.cameraalarm;
+
+import android.view.View;
+
+final class DeletePlanClickListener implements View.OnClickListener {
+	final CameraAlarmTimeOpen owner;
+
+	DeletePlanClickListener(CameraAlarmTimeOpen open) {
+		super();
+		owner = open;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Removes ticked periods in place. i-- rechecks the slot that the next element shifted
+		// into. For example, ticks at 1 and 2 of three both get removed.
+		for (int i = 0; i < owner.selectedPlan.c().size(); i++) {
+			if (owner.selectedPlan.c().get(i).c()) {
+				owner.selectedPlan.c().remove(i);
+				i--;
+			}
+		}
+
+		owner.new DeletePlanTask().c(new String[] {owner.planInfo.c()});
+	}
+};

@@ -1,0 +1,24 @@
+package com.welrivik.xdenvision.cameraalarm;
+
+import android.view.View;
+
+/**
+ * Selects position 0, which is day 0 after sortPlans. The size check keeps the index in range.
+ */
+final class FirstDayClickListener implements View.OnClickListener {
+	final CameraAlarmTimeOpen owner;
+
+	FirstDayClickListener(CameraAlarmTimeOpen open) {
+		super();
+		owner = open;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (owner.planInfo.a() != null
+                && owner.planInfo.a().size() > 0) {
+            owner.selectedPlan = owner.planInfo.a().get(0);
+        }
+        owner.refreshPlans();
+	}
+}

@@ -1,0 +1,21 @@
+package com.welrivik.xdenvision.cameralist;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+public class NoScrollGridView extends GridView {
+    public NoScrollGridView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet);
+    }
+
+    @Override
+    public void onMeasure(int paramInt1, int paramInt2)
+    {
+        // The height spec uses AT_MOST (-2147483648) with Integer.MAX_VALUE >> 2, the largest size
+        // the spec holds. Every row is measured, so the grid never scrolls inside its parent.
+        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+    }
+}

@@ -1,0 +1,58 @@
+package com.welrivik.xdenvision.devicelist;
+
+import android.text.TextUtils;
+
+import com.videogo.cameralist.CameraMgtCtrl;
+import com.videogo.exception.ExtraException;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.stat.HikStat;
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.LogUtil;
+
+/**
+ * Makes up to RETRY_COUNT add attempts and shows the error only after the last attempt fails.
+ */
+final class AutoWifiAddCameraThread extends Thread {
+    final AutoWifiConnectingActivity activity;
+
+    AutoWifiAddCameraThread(AutoWifiConnectingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        // A RETRY_COUNT of zero or less returns before any attempt and records no stat event.
+        int retriesLeft = AutoWifiConnectingActivity.RETRY_COUNT;
+        int errorCode = 0;
+        do {
+            if (retriesLeft <= 0) return;
+            try {
+                activity.camera = CameraMgtCtrl.a(activity.searchInfo.b(), activity.password);
+                if (!TextUtils.isEmpty(activity.password) && activity.cameraListCtrl != null && activity.camera != null) {
+                    activity.camera.D(activity.password);
+                    DevPwdUtil.a(activity, activity.camera.a(), activity.password, activity.cameraListCtrl.B());
+                }
+                if (activity.cameraListCtrl != null) activity.cameraListCtrl.p();
+                AutoWifiConnectingActivity.access$8000(activity);
+                // -1 ends the loop at the top check once this attempt's stat event is recorded.
+                retriesLeft = -1;
+                errorCode = 0;
+            } catch (VideoGoNetSDKException e) {
+                retriesLeft--;
+                errorCode = e.a();
+                {
+                    if (retriesLeft <= 0) AutoWifiConnectingActivity.access$6200(activity, e.a(), e.b());
+                    LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.b() + " failed errorCode = " + e.a());
+                }
+            } catch (ExtraException e) {
+                retriesLeft--;
+                errorCode = e.a();
+                if (retriesLeft <= 0) AutoWifiConnectingActivity.access$6200(activity, e.a(), e.b());
+                LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.b() + " fail errorCode = " + e.a());
+            }
+            // One stat event per attempt: two failures then a success record three events, the
+            // last with code 0.
+            HikStat.a(6003, 1, System.currentTimeMillis(), errorCode);
+        } while (true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrivik.xdenvision.devicelist;
+
+import com.videogo.util.LogUtil;
+
+final class DeviceInfoTimeoutTask implements Runnable {
+    final AutoWifiConnectingActivity activity;
+
+    DeviceInfoTimeoutTask(AutoWifiConnectingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.costEndTime = System.currentTimeMillis();
+        LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
+        AutoWifiConnectingActivity.access$6100(activity, 1001, activity.failureDetail);
+    }
+}

@@ -1,0 +1,286 @@
+package com.welrivik.xdenvision.devicelist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.videogo.common.HikAsyncTask;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.main.RootActivity;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.widget.TitleBar;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.main.MainTabActivity;
+import com.welrivik.xdenvision.widget.timepiker.TimeFormat;
+import com.welrivik.xdenvision.widget.timepiker.TimeFormatPicker;
+
+/**
+ * Edits time zone, daylight saving, time pattern and language for one device. Saving runs as a
+ * chain: SaveTimeConfigTask first, then SetLanguageTask when bf() is non-empty.
+ */
+public class DeviceTimeSetActivity extends RootActivity implements View.OnClickListener {
+    private static final int REQUEST_CODE_SELECT_ZONE   = 0x3E9;
+    private static final int REQUEST_CODE_SELECT_TIME   = 0x3EA;
+    private static final int REQUEST_CODE_SELECT_LANGUAGE   = 0x3EB;
+
+    private View deviceZoneLayout;
+    private View timeZoneLayout;
+    private TextView timeZoneText;
+    private View daylightSavingLayout;
+    private View daylightSavingButton;
+    private View timePatternLayout;
+    private TextView timePatternText;
+    private View languageLayout;
+    private TextView languageText;
+    private View finishButton;
+
+    private TimeZoneItem timeZone;
+    private String deviceId;
+    private boolean daylightSavingEnabled;
+    private boolean allSucceeded = true;
+    private TimeFormat timePatternData;
+    private DeviceInfoEx device;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.device_time_set_activity);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar.b(R.string.device_config);
+        titleBar.c(new DeviceTimeSetBackClickListener(this));
+        // read param from Intent
+        deviceId = getIntent().getStringExtra("device_id");
+        device = com.videogo.device.f.a().a(deviceId);
+        // Leave when the device is unknown, or when neither section below would show. The zone
+        // section needs be() == 1 and the language section needs a non-empty bf().
+        if (device == null || (device.be() != 1 && TextUtils.isEmpty(device.bf()))) {
+            onBackPressed();
+            return;
+        }
+        // This is set even when the zone section stays hidden, because the save task always reads
+        // timeZone's code and name.
+        timeZone = TimezoneManager.getInstance().findTimezone(device.aa());
+
+        deviceZoneLayout = findViewById(R.id.deviceZoneLly);
+        timeZoneLayout = findViewById(R.id.timeZoneLly);
+        timeZoneText = (TextView) findViewById(R.id.timeZone);
+        daylightSavingLayout = findViewById(R.id.daylightSavingLly);
+        daylightSavingButton = findViewById(R.id.daylightSavingBtn);
+        timePatternLayout = findViewById(R.id.deviceTimePatternLly);
+        timePatternText = (TextView)findViewById(R.id.deviceTimePattern);
+        languageLayout = findViewById(R.id.deviceLanguageLly);
+        languageText = (TextView)findViewById(R.id.deviceLanguage);
+        finishButton = findViewById(R.id.finishBtn);
+
+        timeZoneLayout.setOnClickListener(this);
+        daylightSavingButton.setOnClickListener(this);
+        timePatternLayout.setOnClickListener(this);
+        languageLayout.setOnClickListener(this);
+        finishButton.setOnClickListener(this);
+
+        if (device.be() == 1) {
+            deviceZoneLayout.setVisibility(View.VISIBLE);
+            timeZoneText.setText(timeZone.getName());
+            timePatternText.setText(TimeFormatPicker.getPatternById(device.W()));
+            applyDaylightSaving(timeZone);
+        } else {
+            deviceZoneLayout.setVisibility(View.GONE);
+        }
+        if (!TextUtils.isEmpty(device.bf())) {
+            languageText.setText(device.X());
+        } else {
+            languageLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void applyDaylightSaving(TimeZoneItem timeZoneItem) {
+        if (timeZoneItem.supportsDaylightSaving()) {
+            daylightSavingLayout.setVisibility(View.VISIBLE);
+            // The switch is reloaded from V() == 1, so picking another zone discards any toggle.
+            // When the row is hidden, the previous value is kept and still sent.
+            daylightSavingEnabled = (device.V() == 1);
+            if (daylightSavingEnabled) {
+                daylightSavingButton.setBackgroundResource(R.drawable.autologin_on);
+            } else {
+                daylightSavingButton.setBackgroundResource(R.drawable.autologin_off);
+            }
+        } else {
+            daylightSavingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.timeZoneLly:
+                Intent intent = new Intent(this, ChooseTimeZoneActivity.class);
+                intent.putExtra("tzcoce", timeZone.getCode());
+                startActivityForResult(intent, REQUEST_CODE_SELECT_ZONE);
+                break;
+            case R.id.daylightSavingBtn:
+                daylightSavingEnabled = !daylightSavingEnabled;
+                if (daylightSavingEnabled) {
+                    daylightSavingButton.setBackgroundResource(R.drawable.autologin_on);
+                } else {
+                    daylightSavingButton.setBackgroundResource(R.drawable.autologin_off);
+                }
+                break;
+            case R.id.deviceTimePatternLly:
+                Intent selectTimeIntent = new Intent(this, ChooseTimeActivity.class);
+                selectTimeIntent.putExtra("current_select_index", device.W());
+                startActivityForResult(selectTimeIntent, REQUEST_CODE_SELECT_TIME);
+                break;
+            case R.id.deviceLanguageLly:
+                Intent selectLanageIntent = new Intent(this, ChooseLanguageActivity.class);
+                selectLanageIntent.putExtra("language", device.bf());
+                startActivityForResult(selectLanageIntent, REQUEST_CODE_SELECT_LANGUAGE);
+                break;
+            case R.id.finishBtn:
+                // Zone settings are sent on every save, even when the zone section is hidden.
+                new SaveTimeConfigTask().c(new String[0]);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A result is applied whenever data is non-null; resultCode is not checked.
+        if (data != null && requestCode == REQUEST_CODE_SELECT_ZONE) {
+            timeZone = (TimeZoneItem) data.getSerializableExtra("timeZone");
+            timeZoneText.setText(timeZone.getName());
+            applyDaylightSaving(timeZone);
+        } else if (data != null && requestCode == REQUEST_CODE_SELECT_TIME) {
+            // timePatternData stays null until a pattern is picked, and then the save falls back
+            // to device.W().
+            timePatternData = (TimeFormat) data.getSerializableExtra("pattern_data");
+            timePatternText.setText(timePatternData.getPattern());
+        } else if (data != null && requestCode == REQUEST_CODE_SELECT_LANGUAGE) {
+            // The choice is only shown here; the save chain reads it back from languageText.
+            languageText.setText(data.getStringExtra("language"));
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    /**
+     * This always returns to MainTabActivity with CLEAR_TOP. It also closes the screen after a
+     * successful save and when the device is rejected.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, MainTabActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    final class SaveTimeConfigTask extends HikAsyncTask {
+
+        private int errorCode;
+
+        @Override
+        protected void a() {
+            super.a();
+            DeviceTimeSetActivity.this.d();
+            // Each save resets this flag, and every task ANDs its result into it. The screen
+            // closes only if all tasks succeed; otherwise it stays open after the error message.
+            allSucceeded = true;
+        }
+
+        @Override
+        protected Object a(Object[] params) {
+            return getHandler();
+        }
+
+        private Boolean getHandler() {
+            try {
+                // Daylight saving is sent as 1 or 0.
+                com.videogo.restful.e.a().a(device.a(), timeZone.getCode(), timeZone.getName(),
+                        daylightSavingEnabled ? 1 : 0, timePatternData == null ? device.W() : timePatternData.getId());
+            } catch (VideoGoNetSDKException e) {
+                e.printStackTrace();
+                // This is kept for the failure message shown in a(Object).
+                errorCode = e.a();
+                return false;
+            }
+
+            return true;
+        }
+
+        @Override
+        protected void a(Object resultObject) {
+            Boolean result = (Boolean) resultObject;
+            super.a(result);
+            allSucceeded &= result;
+            if (!result) {
+                DeviceTimeSetActivity.this.c(R.string.device_config_failed, errorCode);
+            }
+            // With a language to set, g() and closing are left to SetLanguageTask, so they happen
+            // once, at the end of the chain.
+            if (!TextUtils.isEmpty(device.bf())) {
+                // config language here
+                new SetLanguageTask().c(new String[]{languageText.getText().toString()});
+            } else {
+                DeviceTimeSetActivity.this.g();
+                if (allSucceeded) {
+                    onBackPressed();
+                }
+            }
+        }
+    }
+
+    final class SetLanguageTask extends HikAsyncTask {
+
+        private int errorCode;
+        private String language;
+
+        @Override
+        protected void a() {
+            super.a();
+        }
+
+        @Override
+        protected Object a(Object[] params) {
+            return setLanguage((String[]) params);
+        }
+
+        private Boolean setLanguage(String... param) {
+            language = param[0];
+            try {
+                com.videogo.restful.e.a().k(deviceId, language);
+            } catch (VideoGoNetSDKException e) {
+                e.printStackTrace();
+                errorCode = e.a();
+                return false;
+            }
+
+            return true;
+        }
+
+        @Override
+        protected void a(Object resultObject) {
+            Boolean result = (Boolean) resultObject;
+            super.a(result);
+            DeviceTimeSetActivity.this.g();
+            allSucceeded &= result;
+            if (result) {
+                // The device record is updated only on success, so the next language picker starts
+                // from the saved value.
+                device.A(language);
+            } else {
+                DeviceTimeSetActivity.this.c(R.string.config_language_failed, errorCode);
+            }
+            if (allSucceeded) {
+                onBackPressed();
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.welrivik.xdenvision.devicelist;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final AutoWifiConnectingActivity activity;
+
+    DismissDialogListener2(AutoWifiConnectingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

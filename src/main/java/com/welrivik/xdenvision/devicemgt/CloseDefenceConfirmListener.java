@@ -1,0 +1,23 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.content.DialogInterface;
+
+import com.videogo.stat.HikStat;
+
+final class CloseDefenceConfirmListener implements DialogInterface.OnClickListener {
+    final DetectionAlertActivity activity;
+
+    CloseDefenceConfirmListener(DetectionAlertActivity detectionAlertActivity1) {
+        activity = detectionAlertActivity1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        activity.configManager.N();
+        HikStat.a(activity, com.videogo.stat.a.DD_closeDefence);
+        (activity.new SetDefenceTask((byte)0)).c(new Integer[] {
+            Integer.valueOf(0)
+        });
+        dialogInterface.dismiss();
+    }
+}

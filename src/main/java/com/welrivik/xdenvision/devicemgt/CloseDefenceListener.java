@@ -1,0 +1,22 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.content.DialogInterface;
+
+import com.videogo.stat.HikStat;
+
+final class CloseDefenceListener implements DialogInterface.OnClickListener {
+    final DetectionAlertActivity activity;
+
+    CloseDefenceListener(DetectionAlertActivity detectionAlertActivity1) {
+        activity = detectionAlertActivity1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        HikStat.a(activity, com.videogo.stat.a.DD_closeDefence);
+        (activity.new SetDefenceTask((byte)0)).c(new Integer[] {
+            Integer.valueOf(0)
+        });
+        dialogInterface.dismiss();
+    }
+}

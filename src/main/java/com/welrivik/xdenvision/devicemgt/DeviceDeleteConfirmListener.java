@@ -1,0 +1,26 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.content.DialogInterface;
+
+import com.videogo.stat.HikStat;
+import com.welrivik.xdenvision.open.common.OAuthProvider;
+
+/**
+ * Confirm button of the delete dialog. It always ends by starting DeleteDeviceTask.
+ */
+final class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final DeviceSettingActivity activity;
+    DeviceDeleteConfirmListener(DeviceSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        OAuthProvider.OAuthType type = OAuthProvider.OAuthType.fromDisplayName(com.videogo.util.j.g().z());
+        if (type != null) {
+            switch (type) {
+            }
+        }
+        HikStat.a(this.activity, com.videogo.stat.a.DD_delete);
+        this.activity.new DeleteDeviceTask().execute(new Void[0]);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button handler. It starts UnbindTask with a single parameter of 0.
+ */
+final class DeviceSettingUnbindListener implements DialogInterface.OnClickListener {
+    final DeviceSettingActivity activity;
+
+    DeviceSettingUnbindListener(DeviceSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.new UnbindTask().execute(new Integer[]{Integer.valueOf(0)});
+    }
+}

@@ -1,0 +1,33 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import com.videogo.device.DeviceInfoEx;
+
+import java.util.Comparator;
+
+/**
+ * Orders devices whose bt() is false before those where it is true. Equal flags compare as 0, so a
+ * stable sort such as Collections.sort keeps their original order.
+ */
+final class DeviceSortComparator
+        implements Comparator {
+
+    final AddIpcActivity activity;
+
+    DeviceSortComparator(AddIpcActivity activity) {
+        this.activity = activity;
+    }
+
+    public final int compare(Object lhs, Object rhs) {
+        DeviceInfoEx lhsDevice = (DeviceInfoEx) lhs;
+        DeviceInfoEx rhsDevice = (DeviceInfoEx) rhs;
+        int secureCommunicationLeft = lhsDevice.bt() ? 1 : 0;
+        int secureCommunicationRight = rhsDevice.bt() ? 1 : 0;
+        if (secureCommunicationLeft == secureCommunicationRight) {
+            return 0;
+        }
+        if (secureCommunicationLeft > secureCommunicationRight) {
+            return 1;
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.LogUtil;
+
+/**
+ * Calls e() on a separate thread. It posts 1004 on success, or 1003 with the
+ * VideoGoNetSDKException code.
+ */
+final class EncryptCloseLogoutThread extends Thread {
+    final DeviceEncryptCloseActivity activity;
+
+    EncryptCloseLogoutThread(DeviceEncryptCloseActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        try {
+            com.videogo.restful.e.a().e();
+            this.activity.postMessage(1004, 0);
+        } catch (VideoGoNetSDKException e) {
+            int err = e.a();
+            LogUtil.a("DeviceEncryptCloseActivity", "errorCode:" + err);
+            this.activity.postMessage(1003, err);
+        }
+    }
+}

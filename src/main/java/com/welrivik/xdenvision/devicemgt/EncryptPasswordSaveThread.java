@@ -1,0 +1,42 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.LogUtil;
+import com.videogo.util.MD5Util;
+
+/**
+ * Sets a new device password. On success it updates the local record and posts 0; on failure it
+ * posts 1 with the exception code.
+ */
+final class EncryptPasswordSaveThread extends Thread {
+    final DeviceEncryptPasswordActivity activity;
+    final String password;
+
+    EncryptPasswordSaveThread(DeviceEncryptPasswordActivity activity, String password) {
+        this.activity = activity;
+        this.password = password;
+    }
+
+    public final void run() {
+        try {
+            com.videogo.devicemgt.b.a().a(this.activity.deviceId, 1, this.password, null);
+            this.activity.deviceInfo.D(this.password);
+            DevPwdUtil.a(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.aO());
+            String mudifiedPassword = MD5Util.a(MD5Util.a(this.password));
+            this.activity.deviceInfo.n(mudifiedPassword);
+            this.activity.deviceInfo.n(1);
+            try {
+                // Waits 5 seconds before reporting success. An interrupt only cuts the wait short,
+                // and 0 is still posted.
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            this.activity.postMessage(0, 0);
+        } catch (VideoGoNetSDKException e) {
+            LogUtil.b("DeviceEncryptPasswordSetting", "save password fail, errCode:" + e.a());
+            this.activity.postMessage(1, e.a());
+        }
+    }
+}

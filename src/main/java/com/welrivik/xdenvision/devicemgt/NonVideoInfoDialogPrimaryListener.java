@@ -1,0 +1,18 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.view.View;
+
+final class NonVideoInfoDialogPrimaryListener implements View.OnClickListener {
+    final NonVideoDeviceInfoActivity activity;
+
+    NonVideoInfoDialogPrimaryListener(NonVideoDeviceInfoActivity nonVideoDeviceInfoActivity) {
+        this.activity = nonVideoDeviceInfoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The popup is dismissed before the dialog opens so the two never show together.
+        this.activity.popupWindow.dismiss();
+        NonVideoDeviceInfoActivity.showDisarmModeDialog(this.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.view.View;
+
+final class NonVideoInfoDialogSecondaryListener implements View.OnClickListener {
+    final NonVideoDeviceInfoActivity activity;
+
+    NonVideoInfoDialogSecondaryListener(NonVideoDeviceInfoActivity nonVideoDeviceInfoActivity) {
+        this.activity = nonVideoDeviceInfoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismissed first, as in the primary listener, then the alarm mode dialog opens.
+        this.activity.popupWindow.dismiss();
+        NonVideoDeviceInfoActivity.showAlarmModeDialog(this.activity);
+    }
+}

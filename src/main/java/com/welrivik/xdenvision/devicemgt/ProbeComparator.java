@@ -1,0 +1,30 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import com.videogo.device.DeviceInfoEx;
+
+import java.util.Comparator;
+
+final class ProbeComparator
+    implements Comparator
+{
+    final AddProbeActivity activity;
+
+    ProbeComparator(AddProbeActivity addProbeActivity)
+    {
+        activity = addProbeActivity;
+    }
+
+    /**
+     * Returns -1 only when the first device has bt() true and the second has it false; any other
+     * pair gives 0.
+     */
+    public final int compare(Object first, Object second)
+    {
+        DeviceInfoEx firstDevice = (DeviceInfoEx)first;
+        DeviceInfoEx secondDevice = (DeviceInfoEx)second;
+        int result = 0;
+        if(firstDevice.bt() && !secondDevice.bt())
+            result = -1;
+        return result;
+    }
+}

@@ -1,0 +1,43 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.view.animation.Animation;
+
+final class ProbeSwapAnimationListener
+    implements Animation.AnimationListener
+{
+
+    ProbeSwapAnimationListener(ProbeItemClickListener listener)
+    {
+        owner = listener;
+    }
+
+    /**
+     * Runs after the swap: re-enables connect, applies the new selection, then hides both proxies
+     * and redraws the list.
+     */
+    public final void onAnimationEnd(Animation animation)
+    {
+        if(!owner.owner.activity.isFinishing())
+        {
+            owner.owner.activity.connectButton.setEnabled(true);
+            owner.owner.updateSelectedDevice();
+            owner.owner.activity.selectedDeviceLayout.setVisibility(0);
+            owner.owner.activity.selectedDeviceAnim.setVisibility(8);
+            owner.owner.activity.unselectedDeviceAnim.setVisibility(8);
+            owner.owner.refreshDeviceList();
+        }
+    }
+
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    public final void onAnimationStart(Animation animation)
+    {
+        owner.owner.activity.connectButton.setEnabled(false);
+        // Hide the real slot (4 is INVISIBLE) so only the moving proxies are seen.
+        owner.owner.activity.selectedDeviceLayout.setVisibility(4);
+    }
+
+    final ProbeItemClickListener owner;
+}

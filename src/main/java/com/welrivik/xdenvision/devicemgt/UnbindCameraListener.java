@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import android.content.DialogInterface;
+
+import com.videogo.restful.bean.resp.BindCameraItem;
+
+final class UnbindCameraListener
+        implements DialogInterface.OnClickListener {
+
+    final DetectorBindCameraActivity activity;
+
+    UnbindCameraListener(
+            DetectorBindCameraActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Only the first bound camera is unbound. A null or empty list does nothing.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        if (activity.bindCameras != null && activity.bindCameras.size() > 0) {
+            String serial = ((BindCameraItem) activity.bindCameras.get(0)).a();
+            activity.new UnbindCameraTask(2).c(new String[]{serial});
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import com.videogo.exception.CASClientSDKException;
+
+/**
+ * Saves the chosen warning tone on a separate thread. It posts 1001 with the error code on
+ * failure, or 1002 on success.
+ */
+final class WarningToneSaveThread extends Thread {
+    final DeviceDefenceWarningToneActivity activity;
+
+    WarningToneSaveThread(DeviceDefenceWarningToneActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        int resultCode;
+        try {
+            com.videogo.devicemgt.b.a().a(this.activity.deviceInfo, this.activity.warningTone);
+            // 100000 stands for success
+            resultCode = 100000;
+        } catch (CASClientSDKException clientException) {
+            resultCode = clientException.a();
+        } catch (com.videogo.exception.c e) {
+            resultCode = e.a();
+        }
+        // The local tone is updated only when neither exception was thrown, so a failed save keeps
+        // the old value.
+        if (resultCode != 100000) {
+            DeviceDefenceWarningToneActivity.sendMessage(this.activity, 1001, resultCode);
+        } else {
+            this.activity.deviceInfo.y(this.activity.warningTone);
+            DeviceDefenceWarningToneActivity.sendMessage(this.activity, 1002, 0);
+        }
+    }
+}

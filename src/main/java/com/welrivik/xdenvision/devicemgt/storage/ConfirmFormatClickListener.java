@@ -1,0 +1,38 @@
+package com.welrivik.xdenvision.devicemgt.storage;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.videogo.devicemgt.storage.Storage;
+import com.welrivik.xdenvision.R;
+
+final class ConfirmFormatClickListener implements DialogInterface.OnClickListener {
+    final FormatClickListener owner;
+    final View view;
+
+    ConfirmFormatClickListener(FormatClickListener owner, View view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    /**
+     * Switches the row to the formatting look at once, then hands the position to
+     * itemActionListener.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        // view is the Format button, whose tag holds the row holder set in getView.
+        StorageAdapter.ViewHolder holder = (StorageAdapter.ViewHolder)this.view.getTag();
+        holder.handleButton.setVisibility(8);
+        holder.progressBar.setVisibility(0);
+        int position = ((Integer)holder.nameView.getTag()).intValue();
+        holder.subInfoView.setVisibility(0);
+        holder.subInfoView.setText(this.owner.adapter.context.getString(R.string.storage_fomatting_dot) + ((Storage)this.owner.adapter.storages.get(position)).c() + "%");
+        // itemActionListener must be set before any format is confirmed.
+        this.owner.adapter.itemActionListener.onClick(position);
+        if (!((Activity)this.owner.adapter.context).isFinishing()) {
+            dialog.dismiss();
+        }
+
+    }
+}

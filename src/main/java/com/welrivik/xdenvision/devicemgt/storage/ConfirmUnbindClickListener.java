@@ -1,0 +1,17 @@
+package com.welrivik.xdenvision.devicemgt.storage;
+
+import android.content.DialogInterface;
+
+final class ConfirmUnbindClickListener implements DialogInterface.OnClickListener {
+    final UnbindClickListener owner;
+
+    ConfirmUnbindClickListener(UnbindClickListener owner) {
+        this.owner = owner;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // UnbindTask is an inner class, so it is created through the activity, and a new one runs
+        // on each confirm.
+        this.owner.activity.new UnbindTask().execute(new Void[0]);
+    }
+}

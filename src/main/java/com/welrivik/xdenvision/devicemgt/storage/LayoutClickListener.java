@@ -1,0 +1,39 @@
+package com.welrivik.xdenvision.devicemgt.storage;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.videogo.stat.HikStat;
+import com.welrivik.xdenvision.R;
+
+final class LayoutClickListener implements View.OnClickListener {
+    final StorageStateActivity activity;
+
+    LayoutClickListener(StorageStateActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        // Request codes 1 and 2 tell the two results apart. Both pass device.a(), under different
+        // extra keys.
+        switch(view.getId()) {
+            case R.id.cloud_layout:
+                // When aY() is 0, a not-supported notice replaces the cloud screen.
+                if(this.activity.device.aY() == 0) {
+                    StorageStateActivity.showCloudNotSupported(this.activity);
+                } else {
+                    HikStat.a(this.activity, com.videogo.stat.a.ACTION_SETTING_webcloud);
+                    Intent cloudIntent = new Intent(this.activity, CloudManageActivity.class);
+                    cloudIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.device.a());
+                    this.activity.startActivityForResult(cloudIntent, 1);
+                }
+                break;
+            case R.id.disk_layout:
+                HikStat.a(this.activity, com.videogo.stat.a.DD_storageInit);
+                Intent storageIntent = new Intent(this.activity, StorageActivity.class);
+                storageIntent.putExtra("serialno", this.activity.device.a());
+                this.activity.startActivityForResult(storageIntent, 2);
+        }
+
+    }
+}

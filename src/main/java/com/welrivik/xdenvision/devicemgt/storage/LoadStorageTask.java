@@ -1,0 +1,36 @@
+package com.welrivik.xdenvision.devicemgt.storage;
+
+/**
+ * Runs off the UI thread. Fetches the storage list into the activity, then posts what 1 on success
+ * or 2 on failure to the handler.
+ */
+final class LoadStorageTask implements Runnable {
+    final StorageActivity activity;
+
+    LoadStorageTask(StorageActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        int errorCode = 0;
+
+        try {
+            if (this.activity.device != null && this.activity.device.aA()) {
+                this.activity.storages = com.videogo.devicemgt.storage.a.a().b(this.activity.serialNo, this.activity.storageTitle);
+            } else {
+                this.activity.storages = com.videogo.devicemgt.storage.a.a().a(this.activity.serialNo, this.activity.storageTitle);
+            }
+        } catch (com.videogo.exception.b e) {
+            e.printStackTrace();
+            errorCode = e.a();
+        }
+
+        // A null list with no exception still counts as a failure, and is posted with code 0.
+        if (this.activity.storages != null && errorCode == 0) {
+            StorageActivity.postResult(this.activity, 1, errorCode);
+        } else {
+            StorageActivity.postResult(this.activity, 2, errorCode);
+        }
+
+    }
+}

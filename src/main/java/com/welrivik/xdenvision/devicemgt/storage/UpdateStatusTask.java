@@ -1,0 +1,42 @@
+package com.welrivik.xdenvision.devicemgt.storage;
+
+import com.videogo.util.LogUtil;
+
+import java.util.TimerTask;
+
+/**
+ * Timer body for status polling. It does the same fetch as LoadStorageTask but posts 5 or 6, which
+ * keep the screen open on failure.
+ */
+final class UpdateStatusTask extends TimerTask {
+    final StorageActivity activity;
+
+    UpdateStatusTask(StorageActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        LogUtil.c(StorageActivity.logTag, "startUpdateTask");
+        int errorCode = 0;
+
+        try {
+            // A null device falls back to the a() fetch.
+            if (this.activity.device != null && this.activity.device.aA()) {
+                this.activity.storages = com.videogo.devicemgt.storage.a.a().b(this.activity.serialNo, this.activity.storageTitle);
+            } else {
+                this.activity.storages = com.videogo.devicemgt.storage.a.a().a(this.activity.serialNo, this.activity.storageTitle);
+            }
+        } catch (com.videogo.exception.b e) {
+            e.printStackTrace();
+            errorCode = e.a();
+        }
+
+        // A null list with no exception posts 6 with code 0.
+        if (this.activity.storages != null && errorCode == 0) {
+            StorageActivity.postResult(this.activity, 5, errorCode);
+        } else {
+            StorageActivity.postResult(this.activity, 6, errorCode);
+        }
+
+    }
+}

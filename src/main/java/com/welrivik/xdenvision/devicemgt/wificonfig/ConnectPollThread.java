@@ -1,0 +1,47 @@
+package com.welrivik.xdenvision.devicemgt.wificonfig;
+
+import com.videogo.exception.HCNetSDKException;
+import com.videogo.util.LogUtil;
+
+/**
+ * Waits until no other run has connecting set, then polls the connect status once a second for up
+ * to 20 tries. When the tries run out it posts 1006 with code 4.
+ */
+final class ConnectPollThread extends Thread {
+	final DeviceOtherWifiListActivity activity;
+
+	ConnectPollThread(DeviceOtherWifiListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		while (activity.connecting) {
+			LogUtil.c("DeviceOtherWifiListActivity", "wait searching stop");
+		}
+		activity.connecting = true;
+		long userId = -1;
+		try {
+			userId = activity.deviceInfo.a(false);
+		} catch (HCNetSDKException e) {
+			e.printStackTrace();
+		}
+		if (userId != -1l) {
+			if (activity.sdk != null) {
+				int tryTime = 20;
+				while (activity.pollConnectStatus(userId) && tryTime > 0) {
+					tryTime--;
+					if (tryTime == 0) {
+						activity.sendHandlerMessage(1006, 4);
+					}
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+				activity.connecting = false;
+			}
+		}
+	}
+}

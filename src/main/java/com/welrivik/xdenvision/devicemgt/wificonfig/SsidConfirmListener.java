@@ -1,0 +1,33 @@
+package com.welrivik.xdenvision.devicemgt.wificonfig;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class SsidConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final DeviceWifiListActivity activity;
+    final EditText input;
+
+    SsidConfirmListener(DeviceWifiListActivity deviceWifiListActivity, EditText editText) {
+        activity = deviceWifiListActivity;
+        input = editText;
+    }
+
+    /**
+     * The querying layout is shown before branching. The password is stored even when empty, and
+     * only non-empty text starts a new load through loadWifiList.
+     */
+    public final void onClick(DialogInterface dialog, int i) {
+        activity.queryFailLayout.setVisibility(8);
+        activity.queryingLayout.setVisibility(0);
+        activity.wifiListLayout.setVisibility(8);
+        activity.password = input.getText().toString();
+        if (activity.password.equals("")) {
+            DeviceWifiListActivity.access$8800(activity);
+            return;
+        } else {
+            DeviceWifiListActivity.access$6100(activity);
+            activity.loadWifiList();
+            return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import com.videogo.restful.bean.resp.FtpInfo;
+import com.videogo.util.DESHelper;
+import com.videogo.util.LogUtil;
+
+import java.io.IOException;
+
+/**
+ * Connects the service's downloader with server details from upgradeData, then starts the current
+ * file.
+ */
+final class AutoDownloadFileThread extends Thread   {
+    AutoDownloadFileThread(DeviceUpgradeAutoDownloadService service) {
+        this.service = service;
+    }
+
+    public final void run() {
+        // Off network type 3 it reports 101 with 400014 and never reads upgradeData.
+        if (this.service.netType != 3) {
+            this.service.sendHandlerMessage(101, 400014);
+        } else {
+            FtpInfo ftpInfo = this.service.upgradeData.b();
+            String password = DESHelper.b(ftpInfo.d(), "YOUR_DES_KEY");
+            // A null decrypted password or a null c() aborts with 102 before any connection.
+            if (password != null && ftpInfo.c() != null) {
+                this.service.downloader.a(ftpInfo.a(), ftpInfo.b(), ftpInfo.c(), password);
+                boolean connected = false;
+
+                int retries;
+                try {
+                    connected = this.service.downloader.a();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // One initial try plus up to three retries 3 s apart gives at most four attempts
+                // and about 9 s of waiting.
+                for(retries = 0; !connected && retries < 3; ++retries) {
+                    try {
+                        Thread.sleep(3000L);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        connected = this.service.downloader.a();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (!connected) {
+                    LogUtil.a("DeviceUpgradeAutoDownloadService", "downloadFile Exception");
+                    this.service.handler.sendEmptyMessage(102);
+                    return;
+                }
+
+                this.service.downloadCurrentFile();
+            } else {
+                this.service.handler.sendEmptyMessage(102);
+            }
+        }
+
+    }
+
+    final DeviceUpgradeAutoDownloadService service;
+}

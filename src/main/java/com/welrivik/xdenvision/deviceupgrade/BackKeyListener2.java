@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.videogo.util.LogUtil;
+
+final class BackKeyListener2 implements View.OnKeyListener {
+
+    BackKeyListener2(DeviceInputPwdListActivity activity) {
+        this.activity = activity;
+    }
+
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Acts only on key-down (action 0) of Back. Returning false still lets the event go on to
+        // other handlers.
+        if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
+            LogUtil.c("DeviceInputPwdListActivity", "KEYCODE_BACK DOWN");
+            this.activity.dismissFailDialog();
+            this.activity.finish();
+        }
+
+        return false;
+    }
+
+    final DeviceInputPwdListActivity activity;
+}

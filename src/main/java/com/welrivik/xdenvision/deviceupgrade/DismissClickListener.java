@@ -1,0 +1,16 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+    final UpgradeOneDeviceActivity activity;
+
+    DismissClickListener(UpgradeOneDeviceActivity p1) {
+        this.activity = p1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface p1, int p2) {
+        activity.dismissDialog2();
+    }
+}

@@ -1,0 +1,143 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import android.os.Environment;
+
+import com.videogo.restful.bean.resp.FtpInfo;
+import com.videogo.util.ConnectionDetector;
+import com.videogo.util.DESHelper;
+import com.videogo.util.LogUtil;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Downloads the upgrade file for the selected device. Every failure sets an error code and posts
+ * 1005.
+ */
+final class UpgradeDownloadThread extends Thread {
+
+    UpgradeDownloadThread(DeviceUpgradeService service) {
+        this.service = service;
+    }
+
+    public final void run() {
+        DeviceUpgradeService.resetProgress(this.service, 0);
+        // True when external storage is not mounted, as the log label shows.
+        this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
+        this.service.netType = ConnectionDetector.a(this.service.context);
+        LogUtil.a("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
+        // Network is checked before storage, so with both wrong the error is 400014.
+        if (this.service.netType != 3) {
+            this.service.setUpgradeError(400014);
+            this.service.handler.sendEmptyMessage(1005);
+        } else if (this.service.upgradeStarted) {
+            this.service.setUpgradeError(400024);
+            this.service.handler.sendEmptyMessage(1005);
+        } else {
+            this.service.upgradeData = this.service.upgradeManager.b();
+            if (this.service.upgradeData == null) {
+                this.service.setUpgradeError(400023);
+                this.service.handler.sendEmptyMessage(1005);
+            } else {
+                // An existing connection is reused. Credentials are set and a connection is tried
+                // only when downloader.c() returns false.
+                boolean connected = this.service.taskRunner.downloader.c();
+                if (!connected) {
+                    FtpInfo ftpInfo = this.service.upgradeData.b();
+                    String password = DESHelper.b(ftpInfo.d(), "YOUR_DES_KEY");
+                    if (password == null || ftpInfo.c() == null) {
+                        this.service.setUpgradeError(400013);
+                        this.service.handler.sendEmptyMessage(1005);
+                        return;
+                    }
+
+                    this.service.taskRunner.a(ftpInfo.a(), ftpInfo.b(), ftpInfo.c(), password);
+                    int retries = 0;
+
+                    try {
+                        connected = this.service.taskRunner.a();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // One try plus up to three retries 3 s apart, as in the auto-download thread.
+                    while(!connected && retries < 3) {
+                        ++retries;
+
+                        try {
+                            Thread.sleep(3000L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        try {
+                            connected = this.service.taskRunner.a();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                if (!connected) {
+                    LogUtil.a("DeviceUpgradeService", "downloadFile Exception");
+                    this.service.setUpgradeError(400013);
+                    this.service.handler.sendEmptyMessage(1005);
+                } else {
+                    FtpInfo ftpInfo = this.service.upgradeData.b();
+                    String remotePath = "";
+                    // With a null e() the remote path is just the file name.
+                    if (ftpInfo.e() != null) {
+                        remotePath = ftpInfo.e();
+                    }
+
+                    String localPath = DeviceUpgradeService.downloadDir;
+                    // When aD() is true, fileChecked alternates the files: one call fetches f()
+                    // and sets the flag, and the next fetches c() and clears it. When aD() is
+                    // false, c() is fetched every time.
+                    if (this.service.fileChecked || !this.service.device.aD()) {
+                        this.service.fileChecked = false;
+                        remotePath = remotePath + this.service.versionItem.c();
+                        localPath = localPath + this.service.versionItem.c();
+                    } else {
+                        this.service.fileChecked = true;
+                        remotePath = remotePath + this.service.versionItem.f();
+                        localPath = localPath + this.service.versionItem.f();
+                    }
+
+                    try {
+                        // A name whose canonical path leaves downloadDir, such as one containing
+                        // "../", is refused. It fails the same way as a broken transfer, with
+                        // 400005.
+                        if (!isInDownloadDir(localPath)) {
+                            throw new IOException("Invalid local file: " + localPath);
+                        }
+                        this.service.taskRunner.a(remotePath, localPath);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        LogUtil.a("DeviceUpgradeService", "downloadFile IOException");
+                        this.service.setUpgradeError(400005);
+                        this.service.handler.sendEmptyMessage(1005);
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Compares canonical paths and adds a separator to the base. With base /x/dl, the prefix is
+     * "/x/dl/", so /x/dl2/f does not match, and neither does downloadDir itself.
+     */
+    private static boolean isInDownloadDir(String path) throws IOException {
+        String base = new File(DeviceUpgradeService.downloadDir).getCanonicalPath();
+        String target = new File(path).getCanonicalPath();
+        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+        return target.startsWith(prefix);
+    }
+
+    final DeviceUpgradeService service;
+}

@@ -1,0 +1,31 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+/**
+ * Verifies the downloaded files. It posts 1002 when all pass and sets 400004 with 1005 otherwise.
+ */
+final class UpgradeFileCheckThread extends Thread {
+
+    UpgradeFileCheckThread(DeviceUpgradeService service) {
+        this.service = service;
+    }
+
+    public final void run() {
+        boolean interimValid = true;
+        // The f() file is checked against e() only when aD() is true. The c() file is always
+        // checked against b().
+        if (this.service.device.aD()) {
+            interimValid = DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.f(), this.service.versionItem.e());
+        }
+
+        // A failed f() check skips the c() check.
+        if (!interimValid || !DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.c(), this.service.versionItem.b())) {
+            this.service.setUpgradeError(400004);
+            this.service.handler.sendEmptyMessage(1005);
+        } else {
+            this.service.handler.sendEmptyMessage(1002);
+        }
+
+    }
+
+    final DeviceUpgradeService service;
+}

@@ -1,0 +1,33 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import android.content.DialogInterface;
+
+import com.videogo.widget.az;
+import com.welrivik.xdenvision.R;
+
+final class UpgradeNowClickListener implements DialogInterface.OnClickListener {
+    final UpgradeOneDeviceActivity activity;
+
+    UpgradeNowClickListener(UpgradeOneDeviceActivity p1) {
+        this.activity = p1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface p1, int p2) {
+        activity.dismissDialog2();
+        if (activity.unmounted) {
+            activity.c(R.string.images_manager_no_SDCard);
+        } else if (!activity.isUpgradeAllowed()) {
+            activity.c((activity.networkType != -1) ? R.string.device_upgrade_restrict : R.string.offline_warn_text);
+        } else {
+            if (activity.loadingDialog == null) {
+                activity.loadingDialog = new az(activity);
+                activity.loadingDialog.setCancelable(false);
+            }
+            if (!activity.isFinishing()) {
+                activity.loadingDialog.show();
+            }
+            new UpgradeTask(activity).start();
+        }
+    }
+}

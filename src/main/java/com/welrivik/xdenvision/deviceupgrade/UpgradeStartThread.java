@@ -1,0 +1,109 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import android.os.Environment;
+
+import com.videogo.exception.HCNetSDKException;
+import com.videogo.util.ConnectionDetector;
+import com.videogo.util.LogUtil;
+
+/**
+ * Sends the downloaded file to the device through the net SDK, then polls progress.
+ */
+final class UpgradeStartThread extends Thread {
+
+    UpgradeStartThread(DeviceUpgradeService service) {
+        this.service = service;
+    }
+
+    public final void run() {
+        DeviceUpgradeService.clearUpgradeState(this.service);
+        DeviceUpgradeService.clearDownloadState(this.service);
+        // Holds true when external storage is not mounted. Network is checked before storage, as
+        // in the download thread.
+        this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
+        this.service.netType = ConnectionDetector.a(this.service.context);
+        LogUtil.a("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
+        if (this.service.netType != 3) {
+            this.service.setUpgradeError(400014);
+            this.service.handler.sendEmptyMessage(1001);
+        } else if (this.service.upgradeStarted) {
+            this.service.setUpgradeError(400024);
+            this.service.handler.sendEmptyMessage(1001);
+        } else {
+            LogUtil.a("DeviceUpgradeService", "startUpgradeThread upgradeDeviceInfo:" + this.service.device.a() + "/" + this.service.device.d() + "/" + this.service.device.c() + "/" + this.service.device.e() + "/" + this.service.device.f());
+            boolean hasInterim = this.service.device.aD();
+            long loginId = this.service.device.ar();
+            LogUtil.a("DeviceUpgradeService", "startUpgradeThread deiviceInfo.getLoginID:" + loginId);
+            // Default code if login fails without an exception. It only reaches the log.
+            int errorCode = 330000;
+            // Login is tried only when no login ID is held and al() is true.
+            if (loginId == -1L && this.service.device.al()) {
+                try {
+                    loginId = this.service.device.a(true);
+                    LogUtil.a("DeviceUpgradeService", "get loginID:" + loginId);
+                } catch (HCNetSDKException e) {
+                    e.printStackTrace();
+                    errorCode = e.a();
+                }
+
+                LogUtil.a("DeviceUpgradeService", "startUpgradeThread DeviceManager.getLoginID:" + loginId);
+            }
+
+            String localFile;
+            // With aD() true the f() file is sent, otherwise the c() file.
+            if (hasInterim) {
+                localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.f();
+            } else {
+                localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.c();
+            }
+
+            if (loginId == -1L) {
+                LogUtil.a("DeviceUpgradeService", "startUpgradeThread loginID is -1:" + errorCode);
+                // al() alone chooses between 400010 and 400020 for a failed login.
+                if (this.service.device.al()) {
+                    this.service.setUpgradeError(400010);
+                } else {
+                    this.service.setUpgradeError(400020);
+                }
+
+                this.service.handler.sendEmptyMessage(1001);
+            } else {
+                LogUtil.a("DeviceUpgradeService", "startUpgradeThread deivice localFile:" + localFile);
+                // Any handle left from an earlier upgrade is closed and reset before a new one is
+                // opened.
+                if (this.service.upgradeHandle != -1) {
+                    boolean closed = this.service.netSdk.NET_DVR_CloseUpgradeHandle(this.service.upgradeHandle);
+                    this.service.upgradeHandle = -1;
+                    LogUtil.a("DeviceUpgradeService", "mUpdateProgressTask NET_DVR_CloseUpgradeHandle:" + closed);
+                }
+
+                // The login ID is narrowed to int for the SDK call.
+                int handle = this.service.netSdk.NET_DVR_Upgrade((int) loginId, localFile);
+                if (handle == -1) {
+                    int lastError = this.service.netSdk.NET_DVR_GetLastError();
+                    // Offsets the SDK error into the app's code range, e.g. SDK error 7 becomes
+                    // 330007.
+                    lastError += 330000;
+                    LogUtil.a("DeviceUpgradeService", "startUpgradeThread NET_DVR_GetLastError:" + lastError);
+                    this.service.setUpgradeError(lastError);
+                    this.service.handler.sendEmptyMessage(1001);
+                } else {
+                    this.service.upgradeHandle = handle;
+                    LogUtil.a("DeviceUpgradeService", "startUpgradeThread mUpgradeHandle:" + this.service.upgradeHandle);
+
+                    // Polls every 5 s until updateProgress() returns false.
+                    while(this.service.updateProgress()) {
+                        try {
+                            Thread.sleep(5000L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    final DeviceUpgradeService service;
+}

@@ -1,0 +1,24 @@
+package com.welrivik.xdenvision.filesmgt;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Opens the clicked image. The view must be an ImageView whose tag is its path string.
+ */
+final class ImageClickListener implements View.OnClickListener {
+
+	final ImagesManagerActivity activity;
+
+	ImageClickListener(ImagesManagerActivity paramImagesManagerActivity) {
+		activity = paramImagesManagerActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ImageView imageView = (ImageView) v;
+		String filePath = (String) imageView.getTag();
+
+		activity.new SelectImageTask().c(filePath);
+	}
+}

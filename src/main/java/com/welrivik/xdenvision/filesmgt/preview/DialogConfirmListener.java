@@ -1,0 +1,29 @@
+package com.welrivik.xdenvision.filesmgt.preview;
+
+import android.content.DialogInterface;
+
+/**
+ * @apiNote 弹框确认
+ */
+final class DialogConfirmListener
+        implements DialogInterface.OnClickListener {
+    final ImageDetailActivity activity;
+    final int dialogType;
+
+    DialogConfirmListener(ImageDetailActivity a, int i) {
+        activity = a;
+        dialogType = i;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // For dialog type 1, the playback state is reset first unless a still image is shown.
+        // access$8600 runs for every type.
+        if (dialogType == 1 && !activity.isImageShown) {
+            ImageDetailActivity.access$7500(activity);
+            ImageDetailActivity.access$7600(activity);
+            activity.resetPlaybackState();
+        }
+        ImageDetailActivity.access$8600(activity);
+    }
+}

@@ -1,0 +1,81 @@
+package com.welrivik.xdenvision.filesmgt.preview;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.MD5Util;
+
+/**
+ * @apiNote 密码框确定
+ */
+final class PasswordConfirmListener
+        implements DialogInterface.OnClickListener {
+    final ImageDetailActivity activity;
+    final EditText passwordField;
+    final String deviceId;
+
+
+    PasswordConfirmListener(ImageDetailActivity a, EditText e, String d) {
+        activity = a;
+        passwordField = e;
+        deviceId = d;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Read when the button is pressed, not when the dialog opens.
+        String password = passwordField.getText().toString();
+        DeviceInfoEx deviceInfo = null;
+        // The device lookup runs only for a non-empty id; otherwise deviceInfo stays null.
+        if (deviceId != null && deviceId.length() > 0) {
+            deviceInfo = com.videogo.device.f.a().a(deviceId);
+        }
+
+        com.videogo.util.j appConfig = com.videogo.util.j.g();
+        // The password is checked only when the device has s() == 1 and a stored digest in A().
+        // Otherwise it is stored without a check.
+        if (deviceInfo != null && deviceInfo.s() == 1
+                && deviceInfo.A() != null) {
+            // 输入密码经两次 MD5 后与设备记录的摘要比较
+            String uuid = MD5Util.a(MD5Util.a(password));
+            if (uuid != null && deviceInfo.A().equals(uuid)) {
+                if (appConfig != null) {
+                    // On a match the password is stored on the device and saved through DevPwdUtil
+                    // before playback starts.
+                    deviceInfo.D(password);
+                    DevPwdUtil.a(activity, deviceInfo.a(), password,
+                            appConfig.B(), deviceInfo.aO());
+
+                    // Reset the playback UI first unless a still image is on screen, then start
+                    // playback.
+                    if (!activity.isImageShown) {
+                        ImageDetailActivity.access$7500(activity);
+                        ImageDetailActivity.access$7600(activity);
+                        activity.resetPlaybackState();
+                    }
+                    activity.startPlayback();
+
+                }
+            } else {
+                // On a mismatch this returns without storing anything or starting playback.
+                ImageDetailActivity.access$7900(activity);
+                ImageDetailActivity.access$8000(activity);
+                return;
+            }
+        } else if (appConfig != null) {
+            deviceInfo.D(password);
+            DevPwdUtil.a(activity, deviceId, password,
+                    appConfig.w(), deviceInfo.aO());
+
+            if (!activity.isImageShown) {
+                ImageDetailActivity.access$7500(activity);
+                ImageDetailActivity.access$7600(activity);
+                activity.resetPlaybackState();
+            }
+
+            activity.startPlayback();
+        }
+    }
+}

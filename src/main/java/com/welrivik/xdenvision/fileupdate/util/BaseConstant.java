@@ -1,0 +1,8 @@
+package com.welrivik.xdenvision.fileupdate.util;
+
+/**
+ * Declares no members, so nothing can be read from it.
+ */
+public class BaseConstant {
+
+}

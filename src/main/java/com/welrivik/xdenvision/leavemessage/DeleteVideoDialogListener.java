@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.leavemessage;
+
+import android.content.DialogInterface;
+
+final class DeleteVideoDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final LeaveVideoActivity activity;
+
+  DeleteVideoDialogListener(LeaveVideoActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    if (!this.activity.finishedFlag)
+    {
+      LeaveVideoActivity.access$5900(this.activity);
+      LeaveVideoActivity.access$6000(this.activity);
+      this.activity.finishPlayback();
+    }
+    if (!this.activity.isFinishing())
+      this.activity.loadingDialog.show();
+    this.activity.leaveMessageHelper.deleteLeaveMessage(this.activity.leaveMessage, this.activity.handler);
+  }
+}

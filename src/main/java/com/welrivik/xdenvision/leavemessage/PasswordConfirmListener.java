@@ -1,0 +1,46 @@
+package com.welrivik.xdenvision.leavemessage;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.MD5Util;
+
+final class PasswordConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final LeaveVideoActivity activity;
+  final EditText passwordInput;
+
+  PasswordConfirmListener(LeaveVideoActivity activity, EditText passwordInput)
+  {
+    this.activity = activity;
+    this.passwordInput = passwordInput;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    String password = this.passwordInput.getText().toString();
+    String expectedHash = this.activity.leaveMessage.v();
+    String inputHash = MD5Util.a(MD5Util.a(password));
+    if ((inputHash != null) && (expectedHash.equals(inputHash)))
+    {
+      if (this.activity.device != null)
+      {
+        if ((this.activity.device.A() != null) && (this.activity.device.A().equals(MD5Util.a(MD5Util.a(password)))))
+        {
+          this.activity.device.D(password);
+          DevPwdUtil.a(this.activity, this.activity.device.a(), password, com.videogo.util.j.g().B(), this.activity.device.aO());
+        }
+        this.activity.device.G(password);
+      }
+      this.activity.savePath = password;
+      this.activity.startPlay();
+    }
+    else
+    {
+      LeaveVideoActivity.access$7000(this.activity);
+      this.activity.sendPlayMessage(102, 0);
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.welrivik.xdenvision.leavemessage;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.videogo.util.LogUtil;
+
+final class RecordTouchListener
+  implements View.OnTouchListener
+{
+  final LeaveVoiceActivity activity;
+
+  RecordTouchListener(LeaveVoiceActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final boolean onTouch(View view, MotionEvent event)
+  {
+    switch (event.getAction())
+    {
+    case 0:
+      LogUtil.c("LeaveVoiceActivity", "startRecordVoiceMail");
+      this.activity.volumePanel.setVisibility(View.VISIBLE);
+      this.activity.volumeIcon.setVisibility(View.VISIBLE);
+      this.activity.recordProgress.setProgress(0);
+      this.activity.messageHelper.startRecordLeaveVoice(this.activity.device, true, this.activity.handler);
+      break;
+    case 1:
+      this.activity.stopRecording();
+      break;
+    default:
+      break;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,37 @@
+package com.welrivik.xdenvision.localmgt;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.welrivik.xdenvision.discovery.WebActivity;
+
+import java.util.UUID;
+
+public class CustomerServiceActivity extends WebActivity {
+	private String chatUrl;
+	public static String clientId;
+	
+	private final class PageTitleClient extends BaseWebViewClient {
+		@Override
+		public void onPageFinished(WebView webView, String pageUrl) {
+			super.onPageFinished(webView, pageUrl);
+			setTitle(webView.getTitle());
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		if (clientId == null) {
+			clientId = UUID.randomUUID().toString();
+		}
+		
+		chatUrl = "http://chat.example/chat/mobileChatWin.aspx?settings=CHAT_SETTINGS_PLACEHOLDER&ClientID=" + clientId;
+		
+		initWebView();
+		setWebViewClient(new PageTitleClient());
+		getWebView().loadUrl(chatUrl);
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.welrivik.xdenvision.localmgt;
+
+import android.content.DialogInterface;
+
+import com.videogo.stat.HikStat;
+import com.videogo.stat.a;
+
+final class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener {
+	    final LocalMgtActivity activity;
+
+	    LogoutConfirmListener(LocalMgtActivity localmgtactivity)
+	    {
+	        super();
+	        activity = localmgtactivity;
+	    }
+
+	    public final void onClick(DialogInterface dialoginterface, int i)
+	    {
+	        HikStat.a(activity, a.MORE_logout_confirm);
+	       activity.new LogoutTask().c(new Boolean[] {true});
+	    }
+
+}

@@ -1,0 +1,52 @@
+package com.welrivik.xdenvision.localmgt.about;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.discovery.WebActivity;
+
+public class PromotionActivity extends WebActivity{
+
+	
+	private String url;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The sessionId parameter gets the value of e.a().d(). Two constants are then appended as
+		// they are, after the fixed page path.
+		url = com.videogo.util.j.g().u() + "/mobileApp/Recommend/index.jsp?"
+				+ "sessionId=" + com.videogo.restful.e.a().d()
+				+ com.videogo.constant.a.c
+				+ com.videogo.constant.a.d;
+		setTitle(R.string.promotion_activities);
+		initTitleBar();
+		initWebView();
+		setWebClient(new WebClient());
+		getWebView().loadUrl(url);
+	}
+
+	private final class WebClient extends BaseWebClient {
+
+		WebClient() {
+			super();
+		}
+
+		/**
+		 * The title shows the loading text while a page loads, then the page's own title once
+		 * finished.
+		 */
+		@Override
+		public final void onPageStart(WebView view, String url, Bitmap favicon) {
+			super.onPageStart(view, url, favicon);
+			PromotionActivity.this.setTitle(R.string.loading);
+		}
+
+		@Override
+		public final void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			PromotionActivity.this.setTitle(view.getTitle());
+		}
+	}
+}

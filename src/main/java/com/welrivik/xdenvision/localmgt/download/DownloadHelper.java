@@ -1,0 +1,388 @@
+package com.welrivik.xdenvision.localmgt.download;
+
+import android.text.TextUtils;
+
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.localmgt.download.CloudDownloader;
+import com.videogo.localmgt.download.d;
+import com.videogo.localmgt.download.e;
+import com.videogo.localmgt.download.f;
+import com.videogo.restful.bean.resp.CloudFile;
+import com.videogo.util.DatabaseUtil;
+import com.videogo.util.LogUtil;
+import com.videogo.util.j;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Process-wide singleton. Tasks wait in queuedTasks until one of the downloader slots takes them,
+ * then move to runningTasks. Its public methods and refreshDownloaders hold its monitor.
+ */
+public final class DownloadHelper {
+	private static DownloadHelper instance = null;
+
+	private TaskCountListener taskCountListener;
+	e downloadListener;
+	
+	private boolean loaded = false;
+	
+	private e forwarder = new DownloadEventForwarder(this);
+	
+	List<f> queuedTasks = new ArrayList<f>();
+	
+	List<f> runningTasks = new ArrayList<f>();
+	
+	/**
+	 * Three slots cap how many downloads run at once. refreshDownloaders fills them from the head
+	 * of queuedTasks.
+	 */
+	private d []downloaders = new d[3];
+	
+	j appConfig = j.g();
+	
+	private DownloadHelper() {
+	}
+	
+	public static synchronized DownloadHelper getInstance() {
+		if (instance == null) {
+			instance = new DownloadHelper();
+		}
+		
+		return instance;
+	}
+
+	/**
+	 * An empty or null database result keeps the current running list instead of replacing it.
+	 */
+	private synchronized void loadTasksFromDatabase() {
+		
+		List<f> PreviousTasks = DatabaseUtil.a(appConfig.h());
+		if (PreviousTasks != null && !PreviousTasks.isEmpty()) {
+			instance.runningTasks = PreviousTasks;
+		}
+		// Set even when nothing was found, so the database is read once until reset() clears the
+		// flag.
+		this.loaded = true;
+	}
+	
+	/**
+	 * Returns 0 when queued. Returns 1003 for a null device or file, or an empty file id. Returns
+	 * 1002 for a duplicate, and 1001 when ten or more tasks are active.
+	 */
+	public synchronized int startDownload(DeviceInfoEx device, int channelNo, CloudFile cloudFile) {
+		if (!loaded) {
+			loadTasksFromDatabase();
+		}
+
+		int task_exist = 0;
+		// 参数错误
+		if (device == null || cloudFile == null || TextUtils.isEmpty(cloudFile.b())) {
+			return 1003;
+		} else {
+			// 检测是否已经在下载列表里面了
+			if (device != null) {
+				// Any queued task with the same file id is a duplicate. A running one counts only
+				// while its b() is 1.
+				for (f task : queuedTasks) {
+					if (task.f().b().equals(cloudFile.b())) {
+						task_exist = 1;
+						break;
+					}
+				}
+
+				for (f task : runningTasks) {
+					if (task.f().b().equals(cloudFile.b()) && task.b() == 1) {
+						task_exist = 1;
+						break;
+					}
+				}
+			}
+		}
+
+		// 首先检测是否已经在下载列表里面
+		if (task_exist == 1) {
+			return 1002;
+		}
+
+		// 重新创建下载任务
+		f task = new f(device, channelNo, cloudFile);
+
+		// An IOException from createNewFile skips setting both paths. The task is still stored and
+		// queued.
+		try {
+			// 检测app目录
+
+			String fileDir = null; 
+			String filePath = null;
+			String filename = null;
+			
+			String tmpPath = appConfig.F();
+			String fileId = cloudFile.b();
+			
+			// A null tmpPath or fileId leaves filePath null, and then no thumbnail path is built
+			// either.
+			if (tmpPath != null && fileId != null) {
+				File f = new File(tmpPath);
+
+				// 下载目录
+				if (!f.exists()) {
+					// mkdir creates only the last level, so tmpPath must exist before the per-day
+					// folder below it.
+					if (!f.mkdir()) {
+						LogUtil.b("DownloadHelper", "mkdir failed");
+					}
+				}
+
+				// 获取日期
+				Calendar calendar = Calendar.getInstance();
+				int year = calendar.get(Calendar.YEAR);
+				// Calendar months are zero-based, hence the +1.
+				int month = calendar.get(Calendar.MONTH) + 1;
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+				// One folder per day under tmpPath, named as four-digit year, two-digit month and
+				// two-digit day.
+				fileDir = String.format("%s/%04d%02d%02d", tmpPath, year, month, day);
+
+				File df = new File(fileDir);
+
+				if (!df.exists()) {
+					if (!df.mkdir()) {
+						LogUtil.b("DownloadHelper", "mkdir failed");
+					}
+				}
+
+				int hour = calendar.get(Calendar.HOUR_OF_DAY);
+				int minute = calendar.get(Calendar.MINUTE);
+				int second = calendar.get(Calendar.SECOND);
+				int milli = calendar.get(Calendar.MILLISECOND);
+
+				// Local time down to the millisecond plus the file id keeps repeated downloads of
+				// one file apart. Hour 9, minute 5, second 3, milli 7 contributes "090503007".
+				filename = String.format("/%04d%02d%02d%02d%02d%02d%03d_%s.mp4", year, month, day, hour, minute, second,
+						milli, fileId);
+				filePath = fileDir + filename;
+
+				File f2 = new File(filePath);
+
+				if (!f2.exists()) {
+					if (!f2.createNewFile()) {
+						LogUtil.a("DownloadHelper", "f.createNewFile fail");
+					}
+				}
+
+			}
+
+			task.a(filePath);
+
+			// 缩略图放在视频目录下的 thumbnails 子目录
+			String thumbnailPath = null;
+			String videoPath = task.g();
+			if (videoPath != null) {
+				int index = videoPath.lastIndexOf("/");
+				if (index != -1) {
+					// A sibling folder of the video, e.g. "/t/d/n.mp4" gives
+					// "/t/d/thumbnails/n.jpeg".
+					String thumbnailDir = videoPath.substring(0, index + 1) + "thumbnails";
+
+					File thumbnailFile = new File(thumbnailDir);
+					if (!thumbnailFile.exists()) {
+						if (!thumbnailFile.mkdir()) {
+							LogUtil.b("DownloadHelper", "mkdir failed");
+						}
+					}
+
+					thumbnailPath = thumbnailDir + "/"
+							+ videoPath.substring(index + 1).replace(".mp4", ".jpeg");
+					LogUtil.a("DownloadHelper", "generateThumbnailPath thumbnail path:" + thumbnailPath);
+				}
+			}
+
+			task.b(thumbnailPath);
+
+			LogUtil.a("DownloadHelper", "filePath = " + task.g() + "\n" + "thumbnailPath = " + task.h());
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		// 检测下载任务数量并添加到数据库
+		int count = queuedTasks.size();
+
+		for (f runningTask : runningTasks) {
+			if(runningTask.b() != 3) {
+				count++;
+			}
+		}
+
+		// At ten the request is refused before it is stored or queued.
+		if (count >= 10) {
+			return 1001;
+		}
+
+		// The insert result is only logged; a failed insert does not stop queueing.
+		String str = "capturePictrue insertImageDatabase:" + DatabaseUtil.a(appConfig.h(), 
+				null, 
+				task.d().a(), 
+				null, 
+				task.g(), 
+				task.h(), 
+				1, 
+				task.e(),
+				task.f().b(),
+				false);
+		LogUtil.a("DownloadHelper", str + ",\npath = " + task.g());
+		
+		// 根据当前的下载队列看是否需要启动新的下载线程
+		queuedTasks.add(task);
+		notifyTaskCount();
+		refreshDownloaders();
+		return 0;
+	}
+	
+	/**
+	 * A slot where b() and e() both hold is reused for the next queued task through c(). A null
+	 * slot, or one whose b() is false, gets a new CloudDownloader thread. Each task leaves the
+	 * queue head and joins runningTasks before being handed over.
+	 */
+	final synchronized void refreshDownloaders() {
+		LogUtil.a("DownloadHelper", "refreshDownloaderArray:" + queuedTasks.size());
+		
+		for (int i = 0; i < downloaders.length; i++) {
+			if (downloaders[i] != null && downloaders[i].b() && downloaders[i].e()) {
+				if (!queuedTasks.isEmpty()) {
+					f assignedTask = queuedTasks.get(0);
+					queuedTasks.remove(0);
+					runningTasks.add(assignedTask);
+					downloaders[i].a(assignedTask, forwarder);
+					downloaders[i].c();
+				}
+				
+			} else if (downloaders[i] == null || !downloaders[i].b()){
+				downloaders[i] = null;
+
+				if (!queuedTasks.isEmpty()) {
+					f assignedTask = queuedTasks.get(0);
+					queuedTasks.remove(0);
+					runningTasks.add(assignedTask);
+
+					downloaders[i] = new CloudDownloader();
+					downloaders[i].a(assignedTask, forwarder);
+					downloaders[i].start();
+				}
+
+			}
+		}
+	
+	}
+
+	/**
+	 * Calls d() on every slot, drops all tasks, and forces the next startDownload to reload from
+	 * the database.
+	 */
+	public synchronized void reset() {
+		
+		queuedTasks.clear();
+		runningTasks.clear();
+		for (int i = 0; i < downloaders.length; i++) {
+			if (downloaders[i] != null) {
+				downloaders[i].d();
+				downloaders[i] = null;
+			}
+		}
+		loaded = false;
+	}
+
+	public synchronized int getActiveCount() {
+		int count = queuedTasks.size();
+		for (f aRunningTask : runningTasks) {
+			if(aRunningTask.b() != 3) {
+				count++;
+			}
+		}
+		return count;
+	}
+	
+	/**
+	 * Only tasks whose b() is 6 are taken back. After c() they rejoin the end of the queue, unless
+	 * the device or file id is missing; then they are dropped with a log line.
+	 */
+	public synchronized void requeueTask(f task) {
+		if (task.b() == 6) {
+			runningTasks.remove(task);
+			task.c();
+			if (task.d() == null || task.f() == null || TextUtils.isEmpty(task.f().b())) {
+				String requeueStr = "参数错误，未添加到下载列表";
+				LogUtil.a("DownloadHelper", requeueStr);
+			} else {				
+				queuedTasks.add(task);
+				refreshDownloaders();
+			}
+		}
+	}
+
+	/**
+	 * Queued tasks are searched before running ones. The first path match wins, and null means no
+	 * match.
+	 */
+	public synchronized f findTaskByPath(String path) {
+		for (f task : queuedTasks) {
+			if (task.g().equals(path)) {
+				return task;
+			}
+		}
+
+		for (f task : runningTasks) {
+			if (task.g().equals(path)) {
+				return task;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The running list is searched only when the queue did not hold the task.
+	 */
+	public synchronized void removeTask(f task) {
+		if (!queuedTasks.remove(task)) {
+			runningTasks.remove(task);
+		}
+	}
+	
+	public void setTaskCountListener(TaskCountListener listener) {
+		taskCountListener = listener;
+	}
+	
+	public void setDownloadListener(e listener) {
+		downloadListener = listener;
+	}
+
+	public interface TaskCountListener {
+
+		 void onTaskCountChanged(int count);
+	}
+
+	/**
+	 * Counts running tasks whose b() is not 3, plus all queued tasks.
+	 */
+	final void notifyTaskCount() {
+		int count = 0;
+		synchronized (runningTasks) {
+			for (f aRunningTask : runningTasks) {
+				if (aRunningTask.b() == 1) {
+					count++;
+				}else if(aRunningTask.b() != 3) {
+					count++;
+				}
+			}
+		}
+
+		if (taskCountListener != null) {
+			taskCountListener.onTaskCountChanged(count + queuedTasks.size());
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package com.welrivik.xdenvision.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.videogo.accountmgt.UserInfo;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.util.DevPwdUtil;
+import com.welrivik.xdenvision.R;
+
+/**
+ * 设备验证码
+ */
+public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
+        com.videogo.devicemgt.c.a, com.videogo.devicemgt.d.a {
+
+    private UserInfo userInfo;
+    private DeviceInfoEx deviceInfo;
+
+    private com.videogo.devicemgt.d deviceTask;
+    private int screenIndex;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The email tip is used when userInfo.i() is non-empty; otherwise the phone tip with
+        // userInfo.e().
+        userInfo = com.videogo.accountmgt.a.a().c();
+        if (TextUtils.isEmpty(userInfo.i())) {
+            setTipText(getString(R.string.device_pwd_phone_tip, userInfo.e()));
+        } else {
+            setTipText(getString(R.string.device_pwd_email_tip, userInfo.i()));
+        }
+
+        String deviceId = getIntent().getStringExtra(
+                "com.videogo.EXTRA_DEVICE_ID");
+        // -1 when the extra is absent. That value selects the device-encryption path in a(String).
+        screenIndex = getIntent().getIntExtra("screen_index", -1);
+        deviceInfo = com.videogo.device.f.a().a(deviceId);
+
+        requestEncryptKey();
+    }
+
+    /**
+     * Both onCreate and resend come through here. Any earlier task gets c() and is dropped before
+     * a new one starts.
+     */
+    private void requestEncryptKey() {
+
+        if (deviceTask != null) {
+            deviceTask.c();
+            deviceTask = null;
+        }
+        deviceTask = new com.videogo.devicemgt.d(this, this);
+        deviceTask.c(new Void[0]);
+    }
+
+    @Override
+    protected final void onCancelVerify() {
+        onBackPressed();
+    }
+
+    @Override
+    public final void submitVerifyCode() {
+        com.videogo.devicemgt.c task = new com.videogo.devicemgt.c(this, deviceInfo, this);
+        String getEncryptParam = getVerifyCode();
+        task.c(new String[]{getEncryptParam});
+    }
+
+    @Override
+    public final void onResendRequested() {
+        requestEncryptKey();
+    }
+
+    @Override
+    public final void a() {
+        //发送短信成功
+        startCountdown();
+    }
+
+    @Override
+    public final void b(int errorCode) {
+        //发送短信失败
+        c(R.string.get_encrypt_key_fail, errorCode);
+    }
+
+    /**
+     * With screenIndex -1, the key is applied to deviceInfo and saved through DevPwdUtil.
+     * Otherwise it is only returned to the caller.
+     */
+    @Override
+    public final void a(String encryptKey) {
+        if (screenIndex == -1) {
+            //设备加密验证
+            deviceInfo.a(encryptKey, true);
+            DevPwdUtil.a(this, deviceInfo
+                            .a(),encryptKey,
+                    com.videogo.util.j.g().B(), deviceInfo.aO());
+        }
+        // The result is always RESULT_OK, carrying the key and the unchanged screen_index.
+        Intent intent = new Intent();
+        intent.putExtra("encryptKey", encryptKey);
+        intent.putExtra("screen_index", screenIndex);
+        setResult(RESULT_OK, intent);
+
+        DeviceVerifyCodeActivity.this.finish();
+    }
+
+    @Override
+    public final void a(int errorCode) {
+        //验证设备失败
+        c(R.string.get_encrypt_key_fail, errorCode);
+    }
+}

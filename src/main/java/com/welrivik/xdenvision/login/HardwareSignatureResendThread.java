@@ -1,0 +1,25 @@
+package com.welrivik.xdenvision.login;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.LogUtil;
+
+final class HardwareSignatureResendThread extends Thread {
+	final VerifyHardwareSignatresActivity activity;
+
+	HardwareSignatureResendThread(VerifyHardwareSignatresActivity verifyHardwareSignatresActivity) {
+		activity = verifyHardwareSignatresActivity;
+	}
+
+	public final void run() {
+		try {
+			// Message 1004 is sent only if the request returns without throwing; the SDK error
+			// code goes out with 1003.
+			com.videogo.restful.e.a().c(com.videogo.util.j.g().y()+activity.account, activity.password);
+			activity.sendHandlerMessage(1004, 0);
+		} catch (VideoGoNetSDKException e) {
+			int errorCode = e.a();
+			LogUtil.a("VerifyHardwareSignatresActivity", "errorCode:" + errorCode);
+			activity.sendHandlerMessage(1003, errorCode);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.welrivik.xdenvision.login;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+final class HikGuideUpdateRunnable implements Runnable {
+	final HikGuideActivity activity;
+	
+	HikGuideUpdateRunnable(HikGuideActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void run() {
+		// Same rule as the page listener for position 4, but guideView must be non-null here.
+		if (activity.position == 4) {
+			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) activity.guideLayout.getLayoutParams();
+			localLayoutParams.setMargins(0, 0, 0, (int) activity.guideView.getInset());
+			activity.guideLayout.setLayoutParams(localLayoutParams);
+			activity.guideLayout.setVisibility(View.VISIBLE);
+		} else {
+			activity.guideLayout.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.welrivik.xdenvision.login;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+final class LoginAgainLoginThread extends Thread {
+	final LoginAgainActivity activity;
+
+	LoginAgainLoginThread(LoginAgainActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		String s = null;
+		// Default code passed to getAfterLoginFail when the call returns null without throwing.
+		int i = 100000;
+		try {
+			s = com.videogo.a.a.a().a(activity.account,
+					activity.password, null);
+		} catch (VideoGoNetSDKException ex) {
+			i = ex.a();
+		}
+		if (s != null) {
+			// Saved before getRealLogin is called.
+			activity.preferences.a(s, activity.account,
+					activity.password);
+			activity.getRealLogin();
+		} else {
+			activity.getAfterLoginFail(i);
+		}
+	}
+}

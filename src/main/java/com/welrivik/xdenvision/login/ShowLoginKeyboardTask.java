@@ -1,0 +1,20 @@
+package com.welrivik.xdenvision.login;
+
+import android.view.inputmethod.InputMethodManager;
+
+/** 
+ * 显示软键盘
+ */
+final class ShowLoginKeyboardTask implements Runnable {
+    final LoginFragment fragment;
+
+    ShowLoginKeyboardTask(LoginFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public final void run() {
+        ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+            .showSoftInput(fragment.userNameEdit, 0);
+    }
+}

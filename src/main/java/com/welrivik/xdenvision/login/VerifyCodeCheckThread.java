@@ -1,0 +1,20 @@
+package com.welrivik.xdenvision.login;
+
+final class VerifyCodeCheckThread extends Thread {
+	final VerifyCodeActivity activity;
+	VerifyCodeCheckThread(VerifyCodeActivity activity) {
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		com.videogo.a.a.a();
+		activity.userInfo.u();
+		// The key is userInfo.y() followed by the user name; a null drawable sends message 2,
+		// otherwise 1.
+		activity.verifyImageDrawable = com.videogo.a.a.a(activity.userInfo.y() + activity.userName);
+		if(activity.verifyImageDrawable == null)
+			activity.sendHandlerMessage(2);
+		else
+			activity.sendHandlerMessage(1);
+	}
+}

@@ -1,0 +1,44 @@
+package com.welrivik.xdenvision.login;
+
+import com.videogo.androidpn.AndroidpnUtils;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.Utils;
+
+import java.io.IOException;
+
+final class VerifyCodeSubmitThread extends Thread {
+	final VerifyCodeActivity activity;
+
+	VerifyCodeSubmitThread(VerifyCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void run() {
+		String loginSession = null;
+		// Default failure code, kept when the call returns null without throwing.
+		int errorCode = 100000;
+		try {
+			loginSession = com.videogo.a.a.a().a(activity.userInfo.y() + activity.userName, activity.password, activity.verifyCode);
+		} catch (VideoGoNetSDKException e) {
+			errorCode = e.a();
+		}
+		if (loginSession != null) {
+			Utils.b();
+			// Only when logging in again as a user other than userInfo.C(); runs before userInfo.a
+			// stores the new login.
+			if (activity.loginAgain
+					&& !activity.userName.equals(activity.userInfo.C())) {
+				try {
+					AndroidpnUtils.c(activity);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				Utils.d(activity);
+			}
+			activity.userInfo.a(loginSession, activity.userName, activity.password);
+			activity.sendHandlerMessage(3);
+		} else {
+			activity.handleLoginFail(errorCode);
+		}
+	}
+}

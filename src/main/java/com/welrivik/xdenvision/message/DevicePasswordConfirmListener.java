@@ -1,0 +1,49 @@
+package com.welrivik.xdenvision.message;
+
+import android.content.DialogInterface;
+
+import com.videogo.alarm.AlarmLogInfo;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.MD5Util;
+
+final class DevicePasswordConfirmListener implements DialogInterface.OnClickListener {
+   final MessageImageActivity activity;
+   final DeviceInfoEx device;
+
+   DevicePasswordConfirmListener(MessageImageActivity activity, DeviceInfoEx device) {
+      this.activity = activity;
+      this.device = device;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      String editText = activity.passwordEdit.getText().toString();
+      if (this.device != null) {
+         // the entered password matches the device's stored double-MD5 hash
+         if (device.A() != null && device.A()
+                                         .equals(MD5Util.a(MD5Util.a(editText)))) {
+            device.D(editText);
+            DevPwdUtil.a(activity, device.a(), editText,
+                   activity.localInfo.B(), device.aO());
+         }
+
+         // Runs whether or not the hash matched, so the entered text is stored either way.
+         device.G(editText);
+      } else {
+         // With no device, the text is saved against the alarm's c() value, with 0 in place of
+         // aO().
+         DevPwdUtil.a(activity, activity.alarmInfo.c(), editText,
+                activity.localInfo.B(), 0);
+      }
+      // use the linked alarm only when it comes from an IPC link detector
+      AlarmLogInfo alarmInfo = activity.alarmInfo.o();
+      if (alarmInfo != null && alarmInfo.f() == com.videogo.alarm.g.DETECTOR_IPC_LINK) {
+      } else {
+         alarmInfo = activity.alarmInfo;
+      }
+
+      // Reached on every path, so a reload is tried even after a mismatch.
+      activity.loadAlarmImage(alarmInfo);
+   }
+}

@@ -1,0 +1,20 @@
+package com.welrivik.xdenvision.message;
+
+import com.videogo.widget.PinnedSectionListView;
+
+/**
+ * Pull-to-refresh callback that passes its flag unchanged to the list activity.
+ */
+final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefresh.b.b_2<PinnedSectionListView> {
+
+    final LeaveMessageListActivity activity;
+
+    LeaveMessageRefreshListener(LeaveMessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(boolean flag) {
+        LeaveMessageListActivity.access$6400(activity, flag);
+    }
+}

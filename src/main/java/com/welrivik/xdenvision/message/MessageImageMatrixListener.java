@@ -1,0 +1,22 @@
+package com.welrivik.xdenvision.message;
+
+import com.videogo.widget.MatrixImageView;
+
+final class MessageImageMatrixListener implements MatrixImageView.a {
+   final MessageImageActivity activity;
+
+   MessageImageMatrixListener(MessageImageActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void a() {
+      // Both callbacks do the same thing, so the activity cannot tell which one fired.
+      MessageImageActivity.access$6500(activity);
+   }
+
+   @Override
+   public void b() {
+      MessageImageActivity.access$6500(activity);
+   }
+}

@@ -1,0 +1,36 @@
+package com.welrivik.xdenvision.password;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Reset results: 53 is success; 54 is failure with the error code in arg1.
+ */
+final class ResetPwdHandler extends Handler {
+    final ResetPassWordActivity activity;
+
+    ResetPwdHandler(ResetPassWordActivity ctx) {
+        super();
+        this.activity = ctx;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 53:
+                com.videogo.util.j dat = com.videogo.util.j.g();
+                // The password is cached trimmed, so leading and trailing spaces are dropped from
+                // the stored value.
+                dat.g(activity.passwordEdit.getText().toString().trim());
+                ResetPassWordActivity.handleResetSuccess(activity);
+                activity.finish();
+                break;
+            case 54:
+                ResetPassWordActivity.handleResetFail(activity, msg.arg1);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.welrivik.xdenvision.password;
+
+import java.util.Calendar;
+
+final class StepOneInitThread extends Thread {
+    final RetrievePwdStepOne stepOne;
+
+    StepOneInitThread(RetrievePwdStepOne retrievepwdstepone) {
+        super();
+        stepOne = retrievepwdstepone;
+    }
+
+    public final void run() {
+        // The current time in milliseconds becomes phoneNumber, and that same string is passed to
+        // the image request below.
+        long l = Calendar.getInstance().getTimeInMillis();
+        stepOne.phoneNumber = String.valueOf(l);
+        com.videogo.a.a.a();
+        com.videogo.util.j.g().u();
+        stepOne.verifyCodeDrawable = com.videogo.a.a.a(stepOne.phoneNumber);
+        if (stepOne.verifyCodeImage != null)
+            RetrievePwdStepOne.sendMessage(stepOne, 1);
+        else
+            RetrievePwdStepOne.sendMessage(stepOne, 2);
+    }
+}

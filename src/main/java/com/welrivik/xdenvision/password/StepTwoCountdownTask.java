@@ -1,0 +1,36 @@
+package com.welrivik.xdenvision.password;
+
+import com.videogo.util.LogUtil;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class StepTwoCountdownTask extends TimerTask {
+    int           countdown;
+    final Timer   timer;
+    final RetrievePwdStepTwo stepTwo;
+
+    StepTwoCountdownTask(RetrievePwdStepTwo retrievepwdsteptwo, Timer timer1) {
+        super();
+        stepTwo = retrievepwdsteptwo;
+        countdown = 60;
+        timer = timer1;
+    }
+
+    /**
+     * Decrements before checking. From 60, the ticks report 59 down to 0, and the 61st tick sends
+     * message 6 and stops.
+     */
+    public final void run() {
+        countdown = -1 + countdown;
+        LogUtil.a("timer", "" + countdown);
+        if (countdown != -1)
+            RetrievePwdStepTwo.sendMessageWithArg(stepTwo, 5, countdown);
+        else {
+            RetrievePwdStepTwo.sendMessage(stepTwo, 6);
+            // Cancels both this task and its timer so no later tick runs.
+            cancel();
+            timer.cancel();
+        }
+    }
+}

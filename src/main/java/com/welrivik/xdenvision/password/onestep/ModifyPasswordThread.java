@@ -1,0 +1,28 @@
+package com.welrivik.xdenvision.password.onestep;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.LogUtil;
+
+/**
+ * Sends the new password with the account and the verified code off the UI thread.
+ */
+final class ModifyPasswordThread extends Thread {
+    final RetrieveSetPasswd step;
+
+    ModifyPasswordThread(RetrieveSetPasswd step) {
+        this.step = step;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            com.videogo.register.onestep.a.a().a(step.accountKey, step.verifyCode, step.newPassword);
+            // Reached only when the call above did not throw.
+            step.onPasswordModified();
+        } catch (VideoGoNetSDKException e) {
+            LogUtil.b("RetrieveSetPasswd", "modifyPassword-> modify password fail, error code:" + e.a());
+            // The error code is logged and then shown.
+            step.showModifyError(e.a());
+        }
+    }
+}

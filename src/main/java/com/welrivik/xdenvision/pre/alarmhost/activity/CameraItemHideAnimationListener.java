@@ -1,0 +1,43 @@
+package com.welrivik.xdenvision.pre.alarmhost.activity;
+
+import android.view.animation.Animation;
+
+import com.welrivik.xdenvision.R;
+
+/**
+ * 首次选中设备 动画监听
+ */
+final class CameraItemHideAnimationListener implements Animation.AnimationListener {
+    final CameraItemClickListener parent;
+
+    CameraItemHideAnimationListener(CameraItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // The operate button stays disabled until the animation ends.
+        this.parent.activity.operateButton.setEnabled(false);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // Views are not touched once the activity is finishing.
+        if (!this.parent.activity.isFinishing()) {
+            this.parent.activity.operateButton.setEnabled(true);
+            this.parent.activity.deviceImage.setImageResource(R.drawable.device_other);
+            this.parent.activity.deviceBgImage.setVisibility(0);
+            this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.a());
+            this.parent.activity.deviceNameText.setVisibility(0);
+            // Unlike the swap case, unSelectedDeviceLayout is left alone because this path never
+            // shows it.
+            this.parent.activity.selectedDeviceLayout.setVisibility(0);
+            this.parent.activity.selectedDeviceAnim.setVisibility(8);
+            this.parent.activity.refreshDeviceList();
+        }
+    }
+}

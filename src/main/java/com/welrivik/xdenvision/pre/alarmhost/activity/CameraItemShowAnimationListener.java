@@ -1,0 +1,49 @@
+package com.welrivik.xdenvision.pre.alarmhost.activity;
+
+import android.view.animation.Animation;
+
+import com.welrivik.xdenvision.R;
+
+/**
+ * 切换选中设备 动画监听
+ */
+final class CameraItemShowAnimationListener implements Animation.AnimationListener {
+    final CameraItemClickListener parent;
+
+    CameraItemShowAnimationListener(CameraItemClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // The operate button stays disabled until the animation ends, so no action can start in
+        // the middle of a swap.
+        this.parent.activity.operateButton.setEnabled(false);
+        // The real selection area is made INVISIBLE (4), which keeps its space while the overlay
+        // moves.
+        this.parent.activity.selectedDeviceLayout.setVisibility(4);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // Views are not touched once the activity is finishing.
+        if (!this.parent.activity.isFinishing()) {
+            this.parent.activity.operateButton.setEnabled(true);
+            this.parent.activity.deviceImage.setImageResource(R.drawable.device_other);
+            this.parent.activity.deviceBgImage.setVisibility(0);
+            this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.a());
+            this.parent.activity.deviceNameText.setVisibility(0);
+            this.parent.activity.selectedDeviceLayout.setVisibility(0);
+            // Both moving overlays are set to GONE (8), leaving only the real selection area with
+            // the new item.
+            this.parent.activity.selectedDeviceAnim.setVisibility(8);
+            this.parent.activity.unSelectedDeviceLayout.setVisibility(8);
+            // The list is refreshed only after the animation, so it shows the swapped item.
+            this.parent.activity.refreshDeviceList();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.welrivik.xdenvision.pre.alarmhost.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * 撤防、布防 选择类型view click
+ */
+final class DetOrDefTypeClickListener2 extends DebouncingOnClickListener {
+    final DetOrDefTypeSelectActivity activity;
+    final DetOrDefTypeSelectActivity$$ViewBinder viewBinder;
+
+    DetOrDefTypeClickListener2(DetOrDefTypeSelectActivity$$ViewBinder binder, DetOrDefTypeSelectActivity activity) {
+        this.viewBinder = binder;
+        this.activity = activity;
+    }
+
+    /**
+     * The base class debounces clicks; every click that gets through is passed unchanged to the
+     * activity's onClick, which tells views apart.
+     */
+    @Override
+    public final void doClick(View view) {
+        if (ButterKnife.a != null) {
+            butterknife.internal.b hook = ButterKnife.a;
+        }
+
+        this.activity.onClick(view);
+    }
+}

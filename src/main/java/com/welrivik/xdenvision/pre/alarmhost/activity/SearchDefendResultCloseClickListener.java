@@ -1,0 +1,31 @@
+package com.welrivik.xdenvision.pre.alarmhost.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * SearchDefendResultCloseClickListener 完成按钮监听
+ * 
+ */
+final class SearchDefendResultCloseClickListener implements View.OnClickListener {
+    final SearchDefendResultActivity activity;
+    
+    SearchDefendResultCloseClickListener(SearchDefendResultActivity mSearchDefendResultActivity)
+    {
+        this.activity = mSearchDefendResultActivity;
+    }
+    
+    @Override
+    public void onClick(View view) {
+        if (activity.addState ==  2)
+        {
+            Intent localIntent = new Intent(activity, AlarmMainActivity.class);
+            // These are Intent.FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP: a running
+            // AlarmMainActivity is reused and activities above it are closed.
+            localIntent.setFlags(67108864 | 536870912);
+            activity.startActivity(localIntent);
+        }
+        // Finishes in every state.
+        activity.finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.pre.password;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+
+import com.videogo.widget.TitleBar;
+import com.welrivik.xdenvision.R;
+
+/**
+ * Assigns each bound field of RetrievePwdStepOne from the view with the matching id in the source.
+ */
+public class RetrievePwdStepOne$$ViewBinder<T extends RetrievePwdStepOne>
+        implements ButterKnife.ViewBinder<T> {
+
+    @Override public final void a(ButterKnife.Finder finder, final T target, Object source) {
+
+        // The quoted field names appear in lookup messages and must match the field names they
+        // describe.
+        target.mAccoutEt = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.user_name_et, "field 'mAccoutEt'"));
+        target.mGetSmsVerifyCodeBtn = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.complete_btn, "field 'mGetSmsVerifyCodeBtn'"));
+        target.regonText = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.regon_text, "field 'regonText'"));
+        target.mTitleBar = (TitleBar) ButterKnife.Finder.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.welrivik.xdenvision.pre.password;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+/**
+ * Success opens the success screen. On failure, the server error code is shown first and loading
+ * is hidden after.
+ */
+final class StepThreeResetSubscriber extends rx.q {
+    final RetrievePwdStepThreePresenter presenter;
+
+    StepThreeResetSubscriber(RetrievePwdStepThreePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object result) {
+        this.presenter.view.goToSuccess();
+    }
+
+    @Override
+    public final void h_() {
+        this.presenter.view.hideLoading();
+    }
+
+    @Override
+    public final void a(Throwable error) {
+        VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
+        this.presenter.view.showError(sdkException.a());
+        this.presenter.view.hideLoading();
+    }
+}

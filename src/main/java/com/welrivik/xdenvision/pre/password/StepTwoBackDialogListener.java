@@ -1,0 +1,21 @@
+package com.welrivik.xdenvision.pre.password;
+
+import android.content.DialogInterface;
+
+import com.welrivik.xdenvision.util.ActivityUtils;
+
+final class StepTwoBackDialogListener implements DialogInterface.OnClickListener {
+    final RetrievePwdStepTwo activity;
+
+    StepTwoBackDialogListener(RetrievePwdStepTwo activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (!activity.isFinishing()) {
+            dialog.dismiss();
+        }
+        ActivityUtils.restartToLogin(activity);
+    }
+}

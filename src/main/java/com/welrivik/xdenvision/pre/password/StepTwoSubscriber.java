@@ -1,0 +1,31 @@
+package com.welrivik.xdenvision.pre.password;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+/**
+ * Success advances to the next step. Failure hides loading and shows the server error code.
+ */
+final class StepTwoSubscriber extends rx.q {
+    final RetrievePwdStepTwoPresenter presenter;
+
+    StepTwoSubscriber(RetrievePwdStepTwoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object result) {
+        this.presenter.view.goToNextStep();
+    }
+
+    @Override
+    public final void h_() {
+        this.presenter.view.hideLoading();
+    }
+
+    @Override
+    public final void a(Throwable error) {
+        this.presenter.view.hideLoading();
+        VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
+        this.presenter.view.showError(sdkException.a());
+    }
+}

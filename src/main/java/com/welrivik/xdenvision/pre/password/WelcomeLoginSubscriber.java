@@ -1,0 +1,46 @@
+package com.welrivik.xdenvision.pre.password;
+
+import com.videogo.pre.model.user.LoginInfo;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.Utils;
+
+/**
+ * Keeps the username and password of the login it was created for, since the result carries only
+ * LoginInfo.
+ */
+final class WelcomeLoginSubscriber extends rx.q {
+    final RetrieveSuccessWelcomePresenter presenter;
+    final String password;
+    final String username;
+
+    WelcomeLoginSubscriber(RetrieveSuccessWelcomePresenter presenter, String username, String password) {
+        this.presenter = presenter;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public final void a(Object o) {
+        LoginInfo loginInfo = (LoginInfo) o;
+        Utils.b();
+        this.presenter.localInfo.a(loginInfo.getUserDto().b(), this.username, this.password);
+
+        try {
+            com.videogo.cameralist.c.d().f();
+        } catch (VideoGoNetSDKException e) {
+            e.printStackTrace();
+        }
+
+        this.presenter.view.onBindSuccess();
+    }
+
+    @Override
+    public final void h_() {
+
+    }
+
+    @Override
+    public final void a(Throwable error) {
+
+    }
+}

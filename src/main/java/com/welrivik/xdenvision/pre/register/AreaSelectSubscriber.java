@@ -1,0 +1,35 @@
+package com.welrivik.xdenvision.pre.register;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+import rx.q;
+
+/**
+ * Result handler for the area save request.
+ */
+final class AreaSelectSubscriber extends q {
+    final AreaSelectPresenter presenter;
+
+    AreaSelectSubscriber(AreaSelectPresenter presenter) {this.presenter = presenter;}
+
+    @Override
+    public final void a(Object o) {
+        // Success closes the area screen through onAreaSaved.
+        presenter.view.onAreaSaved();
+    }
+
+    @Override
+    public final void h_() {
+        presenter.view.hideLoading();
+    }
+
+    /**
+     * The cast expects a VideoGoNetSDKException, whose error code selects the message in onError.
+     */
+    @Override
+    public final void a(Throwable e) {
+        presenter.view.hideLoading();
+        VideoGoNetSDKException e1 = (VideoGoNetSDKException) e;
+        presenter.view.onError(e1.getErrorCode());
+    }
+}

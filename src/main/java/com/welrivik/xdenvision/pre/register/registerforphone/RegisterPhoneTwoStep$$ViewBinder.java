@@ -1,0 +1,26 @@
+package com.welrivik.xdenvision.pre.register.registerforphone;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.welrivik.xdenvision.R;
+
+public class RegisterPhoneTwoStep$$ViewBinder<T extends RegisterPhoneTwoStep>
+        implements ButterKnife.ViewBinder<T> {
+    @Override
+    public final void bind(ButterKnife.Finder finder, T target, Object source) {
+        target.backButton = ButterKnife.Finder.a((View) finder.findRequiredView(
+                source, R.id.back_btn, "field 'backButton'"));
+        target.inputPhoneTextView = ButterKnife.Finder.a((View) finder.findRequiredView(
+                source, R.id.register_begin_tip_tv, "field 'inputPhoneTextView'"));
+        target.verifyCodeEditText = ButterKnife.Finder.a((View) finder.findRequiredView(
+                source, R.id.verify_code_et, "field 'verifyCodeEditText'"));
+        target.delVerifyButton = ButterKnife.Finder.a((View) finder.findRequiredView(
+                source, R.id.del_verify_bt, "field 'delVerifyButton'"));
+        target.verifyNextButton = ButterKnife.Finder.a((View) finder.findRequiredView(
+                source, R.id.register_verify_next_btn, "field 'verifyNextButton'"));
+        target.regetVerifyCodeTextView = ButterKnife.Finder.a((View) finder.findRequiredView(
+                source, R.id.register_reget_verify_code_tv, "field 'regetVerifyCodeTextView'"));
+    }
+}

@@ -1,0 +1,45 @@
+package com.welrivik.xdenvision.pre.videotest;
+
+import android.view.SurfaceHolder;
+
+import rx.q;
+
+/**
+ * Request to play Subscriber
+ */
+final class PlayRequestSubscriber extends q {
+    final VideoTestPresenter presenter;
+    final SurfaceHolder holder;
+    /**
+     * Holds the verify code passed to play.
+     */
+    final String streamId;
+
+    PlayRequestSubscriber(VideoTestPresenter presenter, SurfaceHolder holder, String streamId) {
+        this.presenter = presenter;
+        this.holder = holder;
+        this.streamId = streamId;
+    }
+
+    @Override
+    public final void h_() {
+
+    }
+
+    /**
+     * The emitted value is ignored. Any value triggers rendering with the holder and code captured
+     * when play was called.
+     */
+    @Override
+    public final void a(Object o) {
+        presenter.renderStream(holder, streamId);
+    }
+
+    /**
+     * Errors do nothing, so a failed create leaves the button in the stopped state.
+     */
+    @Override
+    public final void a(Throwable throwable) {
+
+    }
+}

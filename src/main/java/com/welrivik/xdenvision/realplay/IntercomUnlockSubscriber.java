@@ -1,0 +1,48 @@
+package com.welrivik.xdenvision.realplay;
+
+import android.app.AlertDialog;
+
+import com.videogo.util.Utils;
+import com.videogo.widget.az;
+import com.welrivik.xdenvision.R;
+
+final class IntercomUnlockSubscriber extends rx.q {
+
+    IntercomUnlockSubscriber(RealPlayPage realPlay) {
+        page = realPlay;
+    }
+
+    public final void a(Object obj) {
+        Utils.a(page.activity, R.string.video_intercom_unlocked);
+    }
+
+    /**
+     * A progress dialog is created when the subscription starts; the completion and error paths
+     * both dismiss it.
+     */
+    public final void c() {
+        super.c();
+        dialog = new az(page.activity);
+        dialog.show();
+    }
+
+
+    public final void h_() {
+        dialog.dismiss();
+
+    }
+
+    /**
+     * The failure dialog offers a retry, which calls unlockDevice again, or a cancel that only
+     * closes the dialog.
+     */
+    public final void a(Throwable t) {
+        dialog.dismiss();
+        new AlertDialog.Builder(page.activity).setMessage(R.string.video_intercom_failed_in_unlock).setPositiveButton(R.string.retry, new RetryClickListener(this)).setNegativeButton(R.string.cancel, new DismissClickListener(this)).show();
+
+    }
+
+    private az dialog;
+    final RealPlayPage page;
+
+}

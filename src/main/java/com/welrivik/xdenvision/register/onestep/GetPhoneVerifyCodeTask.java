@@ -1,0 +1,32 @@
+package com.welrivik.xdenvision.register.onestep;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+/**
+ * Runs off the UI thread. The area code and the phone number are joined with no separator before
+ * the call.
+ */
+final class GetPhoneVerifyCodeTask implements Runnable {
+    final String areaCode;
+    final String phoneNo;
+    final RegisterPhoneStep step;
+
+    GetPhoneVerifyCodeTask(RegisterPhoneStep registerphonestep, String s, String s1) {
+        step = registerphonestep;
+        areaCode = s;
+        phoneNo = s1;
+    }
+
+    @Override
+    public final void run() {
+        Thread.currentThread().setName("GetphoneVerifyCode Thread");
+        try {
+            if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(areaCode).append(phoneNo).toString())) {
+                // A false result reports nothing. Only true or an exception reaches the step.
+                RegisterPhoneStep.onCodeSent(step);
+            }
+        } catch (VideoGoNetSDKException videogonetsdkexception) {
+            RegisterPhoneStep.showError(step, videogonetsdkexception.a());
+        }
+    }
+}

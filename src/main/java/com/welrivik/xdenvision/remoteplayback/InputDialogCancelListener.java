@@ -1,0 +1,22 @@
+package com.welrivik.xdenvision.remoteplayback;
+
+import android.content.DialogInterface;
+
+final class InputDialogCancelListener implements DialogInterface.OnCancelListener { //验证码输入对话框被取消时的监听器.
+
+    final RemotePlayBackActivity activity;
+
+    InputDialogCancelListener(RemotePlayBackActivity remoteplaybackactivity) {
+        activity = remoteplaybackactivity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialoginterface) {
+        activity.getWindow().setSoftInputMode(3);  //隐藏软键盘.
+        // Same steps as InputDialogOkListener, so cancelling and pressing that button leave the
+        // same state.
+        RemotePlayBackActivity.dismissDialog(activity, activity.passwordDialog);
+        RemotePlayBackActivity.resetInputState(activity);
+        activity.showPausedControls(); //最后将回放控制菜单显示.
+    }
+}

@@ -1,0 +1,22 @@
+package com.welrivik.xdenvision.remoteplayback;
+
+import android.content.DialogInterface;
+
+final class InputDialogOkListener implements android.content.DialogInterface.OnClickListener { //验证码输入对话框按钮点击后关闭对话框
+
+    final RemotePlayBackActivity activity;
+
+    InputDialogOkListener(RemotePlayBackActivity remoteplaybackactivity) {
+        activity = remoteplaybackactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The typed code is discarded here, and only
+        // SendTextDialogClickListener uses it.
+        activity.getWindow().setSoftInputMode(3);
+        RemotePlayBackActivity.dismissDialog(activity, activity.passwordDialog);
+        RemotePlayBackActivity.resetInputState(activity);
+        activity.showPausedControls();
+    }
+}

@@ -1,0 +1,62 @@
+package com.welrivik.xdenvision.remoteplayback;
+
+import com.videogo.stat.HikStat;
+import com.videogo.util.LogUtil;
+import com.videogo.widget.CustomRect;
+import com.videogo.widget.CustomTouchListener;
+
+final class PlaybackTouchListener extends CustomTouchListener {
+
+    final RemotePlayBackActivity activity;
+
+    PlaybackTouchListener(RemotePlayBackActivity remoteplaybackactivity) {
+        super();
+        activity = remoteplaybackactivity;
+    }
+
+    @Override
+    public final boolean a() {
+        // True only in play state 3, the same state the zoom callback below requires.
+        return activity.playState == 3;
+    }
+
+    @Override
+    public final boolean b() {
+        // Any scale other than exactly 1.0 counts here.
+        return activity.scale != 1.0F;
+    }
+
+    @Override
+    public final void c() {
+        RemotePlayBackActivity.resetZoom(activity);
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final void a(int i) {
+        LogUtil.a("RemotePlayBackActivity", (new StringBuilder()).append("onDrag:").append(i).toString());
+    }
+
+    @Override
+    public final void b(int i) {
+        LogUtil.a("RemotePlayBackActivity", (new StringBuilder()).append("onEnd:").append(i).toString());
+    }
+
+    @Override
+    public final void a(float f, CustomRect customrect, CustomRect customrect1) {
+        // The stat is recorded for every zoom gesture, even when the play state stops it from
+        // being applied.
+        HikStat.a(activity, com.videogo.stat.a.ACTION_Kneading);
+        LogUtil.a("RemotePlayBackActivity", (new StringBuilder()).append("onZoomChange:").append(f).toString());
+        if (activity.playState == 3) {
+            // Factors just above 1 are raised to 1.1, so 1.05 becomes 1.1. A factor of 1.0 or
+            // below passes unchanged.
+            if (f > 1.0F && f < 1.1F)
+                f = 1.1F;
+            RemotePlayBackActivity.applyZoom(activity, f, customrect, customrect1);
+        }
+    }
+}

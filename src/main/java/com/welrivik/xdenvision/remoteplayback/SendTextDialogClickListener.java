@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.remoteplayback;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+
+final class SendTextDialogClickListener implements android.content.DialogInterface.OnClickListener { //提交设备验证码的监听器.
+
+    final RemotePlayBackActivity activity;
+
+    SendTextDialogClickListener(RemotePlayBackActivity remoteplaybackactivity) {
+        activity = remoteplaybackactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+
+        // The keyboard is hidden by window token before the dialog closes, instead of by soft
+        // input mode.
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        inputmethodmanager.hideSoftInputFromWindow(activity.passwordEditText.getWindowToken(), 0);
+        RemotePlayBackActivity.dismissDialog(activity, activity.passwordDialog);
+        RemotePlayBackActivity.resetInputState(activity);
+        // The typed text is read after resetInputState, so that reset must leave the contents of
+        // passwordEditText intact.
+        activity.startPlayback(activity.passwordEditText.getText().toString(), activity.getPlaybackTime());
+    }
+}

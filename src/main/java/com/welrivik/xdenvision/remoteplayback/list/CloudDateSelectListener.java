@@ -1,0 +1,22 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.view.View;
+
+import com.videogo.stat.HikStat;
+import com.videogo.stat.a;
+
+final class CloudDateSelectListener implements View.OnClickListener {
+    final PlayBackListActivity activity;
+
+    CloudDateSelectListener(PlayBackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Logs the date-select stat before showing the picker. CloudDateSelectTapListener does the
+        // same.
+        HikStat.a(activity, a.ACTION_PBACK_CLOUD_datselect);
+        PlayBackListActivity.showDatePicker(activity);
+    }
+}

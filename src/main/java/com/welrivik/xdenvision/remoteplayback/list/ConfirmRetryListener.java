@@ -1,0 +1,17 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.content.DialogInterface;
+
+final class ConfirmRetryListener implements DialogInterface.OnClickListener {
+    final PlayBackListActivity activity;
+
+    ConfirmRetryListener(PlayBackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Reopens the password dialog so the password can be entered again.
+        PlayBackListActivity.showPasswordDialog(activity);
+    }
+}

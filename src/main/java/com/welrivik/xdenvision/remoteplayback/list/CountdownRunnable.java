@@ -1,0 +1,34 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.view.View;
+
+import com.welrivik.xdenvision.R;
+
+final class CountdownRunnable implements Runnable {
+    final CountdownTask task;
+
+    CountdownRunnable(CountdownTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Zero is still shown. The limit ends on the first tick that drives the count below zero.
+        if (task.activity.limitSeconds >= 0) {
+            // S() / 60 is integer division, so an S() of 150 shows 2.
+            task.activity.limitText
+                    .setText(task.activity
+                            .getString(R.string.limit_prompt,
+                                    task.activity.cameraInfo
+                                            .S()
+                                            / 60)
+                            + "("
+                            + task.activity.limitSeconds
+                            + ")");
+        } else {
+            task.activity.limitLayout.setVisibility(View.GONE);
+            task.activity.hideCountdown();
+            task.activity.onCountdownFinished();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.MD5Util;
+
+final class PasswordVerifyListener implements DialogInterface.OnClickListener {
+    final PlayBackListActivity activity;
+
+    PasswordVerifyListener(PlayBackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.inputManager.hideSoftInputFromWindow(
+                activity.passwordEdit.getWindowToken(), 0);
+        // The keyboard is hidden before the typed text is read and checked.
+        String inputPassword = activity.passwordEdit.getText()
+                .toString();
+
+        // The device stores the double MD5 hash of its password
+        String result = MD5Util.a(MD5Util
+                .a(inputPassword));
+        String devicePassword = activity.cameraInfo
+                .A();
+
+        // An empty input or a missing stored value always fails. The stored value is compared
+        // without regard to case.
+        if (!TextUtils.isEmpty(inputPassword)
+                && !TextUtils.isEmpty(devicePassword)
+                && devicePassword.equalsIgnoreCase(result))
+        {
+            // Only after a match is the plain password set on cameraInfo and passed to DevPwdUtil.
+            // Playback of selectedRemoteFile then starts.
+            activity.cameraInfo.D(inputPassword);
+            DevPwdUtil.a(activity, activity.cameraInfo.a(),
+                    inputPassword, activity.userInfo.B(), activity.cameraInfo.aO());
+            activity.onPasswordVerified();
+            activity.playbackTask.a(
+                    activity.playbackManager,
+                    activity.cameraInfo,
+                    activity.selectedRemoteFile);
+        } else {
+            PlayBackListActivity
+                    .showPasswordError(activity);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.videogo.stat.HikStat;
+import com.videogo.stat.a;
+import com.welrivik.xdenvision.filesmgt.ImagesManagerActivity;
+
+final class PicturesOpenListener implements View.OnClickListener {
+    final PlayBackListActivity activity;
+
+    PicturesOpenListener(PlayBackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HikStat.a(activity, a.ACTION_PBACK_CLOUD_goPics);
+
+        activity.startActivity(
+                new Intent(activity, ImagesManagerActivity.class));
+        // startActivity returns before the new screen appears. The count layout is hidden only
+        // when fileAdapter.c() is zero.
+        if (activity.fileAdapter.c() == 0) {
+            activity.countLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+final class ThumbnailHandler extends Handler {
+    final PlayBackListActivity activity;
+
+    ThumbnailHandler(PlayBackListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 222:
+                ImageButton imageView = (ImageButton) msg.obj;
+                // All four must be non-null. Otherwise message 222 is dropped and the thumbnail
+                // stays in place.
+                if (activity.fadeAnimation != null && activity.countLayout != null
+                        && imageView != null && activity.countText != null)
+                {
+                    activity.countLayout.startAnimation(activity.fadeAnimation);
+                    imageView.setVisibility(View.GONE);
+                    // The parent must be a ViewGroup. Removing the view detaches it, whereas GONE
+                    // alone would leave it in the tree.
+                    ViewGroup parent = (ViewGroup) imageView.getParent();
+                    parent.removeView(imageView);
+
+                    if (activity.countText.getVisibility() == View.INVISIBLE) {
+                        activity.countText.setVisibility(View.VISIBLE);
+                    }
+                    // The count is read from fileAdapter.c() after the view is removed, then
+                    // refreshFileCount runs.
+                    activity.countText.setText("" + activity.fileAdapter.c());
+
+                    activity.refreshFileCount();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package com.welrivik.xdenvision.remoteplayback.list.calendar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.videogo.common.HikAsyncTask;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.f;
+import com.videogo.main.RootActivity;
+import com.videogo.remoteplayback.j;
+import com.videogo.util.CollectionUtil;
+import com.videogo.util.ConnectionDetector;
+import com.videogo.util.Utils;
+import com.videogo.widget.ExCalendarView;
+import com.videogo.widget.RotateProgressBar;
+import com.videogo.widget.TitleBar;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.main.CustomApplication;
+
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Calendar picker for one device channel. It marks the days returned by two lookups, fetches each
+ * shown month at most once, and returns the tapped day to the caller.
+ */
+public class RemoteListCalendarActivity extends RootActivity implements com.videogo.widget.ExCalendarView.a, com.videogo.widget.ExCalendarView.b
+{
+    /**
+     * Collects the days of one month from two lookups and marks them on calendarView.
+     */
+    private final class LoadDaysTask extends HikAsyncTask
+    {
+
+        private java.util.Date date;
+
+        private volatile boolean cancelled2 = false;
+
+        private java.util.Set loadedDays;
+
+        @Override
+        protected final Object a(Object obj[])
+        {
+            return queryDays((java.util.Date[])obj);
+        }
+
+        @Override
+        protected final void a(Object obj)
+        {
+            // A month is cached only when this result is 0 and cancelled2 is unset. Otherwise the
+            // month is fetched again the next time it is shown.
+            Integer integer;
+            integer = (Integer)obj;
+            if(!cancelled2 && integer.intValue() == 0)
+            {
+                if(CollectionUtil.b(loadedDays))
+                {
+                    java.util.Calendar calendar1 = java.util.Calendar.getInstance();
+                    calendar1.setTime(date);
+                    // Calendar fields 1 and 2 are YEAR and the zero-based MONTH, the same pair the
+                    // cache key is built from.
+                    int dateYear = calendar1.get(1);
+                    int dateMonth = calendar1.get(2);
+                    for(Iterator iterator = loadedDays.iterator(); iterator.hasNext(); calendarView.a(dateYear, dateMonth, ((Integer)iterator.next()).intValue()));
+                }
+                if(progressBar != null)
+                    progressBar.setVisibility(8);
+                java.util.Calendar calendar = java.util.Calendar.getInstance();
+                calendar.setTime(date);
+                // The key is the year, then "/", then the zero-based month. For example, the third
+                // month of year Y gives "Y/2". It must match the key built in a(int, int).
+                String s = (new StringBuilder()).append(calendar.get(1)).append("/").append(calendar.get(2)).toString();
+                if(!loadedMonths.containsKey(s))
+                    loadedMonths.put(s, s);
+            }
+        }
+
+        /**
+         * Each lookup has its own try, so one failing still lets the other's days through. The
+         * result is always 0, so a failure shows only as fewer marked days.
+         */
+        private Integer queryDays(Date dates[])
+        {
+            date = dates[0];
+            Set set1;
+            try
+            {
+                j.a();
+                set1 = j.a(deviceSerial, channelNo, date);
+            }
+            catch(Exception exception1)
+            {
+                exception1.printStackTrace();
+                set1 = null;
+            }
+            Set set2;
+            try
+            {
+                j.a();
+                set2 = j.a(deviceInfo, channelNo, date);
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+                set2 = null;
+            }
+            if(CollectionUtil.b(set1))
+                loadedDays.addAll(set1);
+            if(CollectionUtil.b(set2))
+                loadedDays.addAll(set2);
+            return Integer.valueOf(0);
+        }
+
+        private LoadDaysTask()
+        {
+            loadedDays = new HashSet();
+        }
+
+        LoadDaysTask(byte marker)
+        {
+            this();
+        }
+    }
+
+
+    private TitleBar titleBar;
+
+    private ExCalendarView calendarView;
+
+    private String deviceSerial;
+
+    private DeviceInfoEx deviceInfo;
+
+    private int channelNo;
+
+    private java.util.Date queryDate;
+
+    private int day;
+
+    private int month;
+
+    private int year;
+
+    private RotateProgressBar progressBar;
+
+    private java.util.HashMap loadedMonths;
+
+    private LoadDaysTask loadTask;
+
+    public RemoteListCalendarActivity()
+    {
+        deviceInfo = null;
+        queryDate = null;
+        loadedMonths = new HashMap();
+    }
+
+    @Override
+    public final void a(int clickedYear, int clickedMonth, int clickedDay)
+    {
+        // Tapping the day that is already selected does nothing and keeps the page open.
+        if(day != clickedDay || clickedYear != year || clickedMonth != month)
+        {
+            Intent intent = new Intent();
+            // The month is zero-based, as the calendar view hands it over. The resulting Date is
+            // at local midnight of the tapped day.
+            intent.putExtra("click_date", (new GregorianCalendar(clickedYear, clickedMonth, clickedDay)).getTime());
+            // -1 is RESULT_OK.
+            setResult(-1, intent);
+            finish();
+        }
+    }
+
+    @Override
+    public final void a(int shownYear, int shownMonth)
+    {
+        if(!ConnectionDetector.b(this))
+            c(R.string.no_network_connection_search_fail);
+        else
+        {
+            String s = (new StringBuilder()).append(shownYear).append("/").append(shownMonth).toString();
+            // Months already loaded are not queried again. A month seen while offline is not
+            // cached, so it is retried when shown again.
+            if(!loadedMonths.containsKey(s))
+            {
+                java.util.Calendar calendar = java.util.Calendar.getInstance();
+                // Day 1 puts the query date inside the shown month.
+                calendar.set(shownYear, shownMonth, 1);
+                // Only one task is kept at a time. The earlier one goes through c() and is dropped
+                // before the new month's task is created.
+                if(loadTask != null)
+                {
+                    loadTask.c();
+                    loadTask = null;
+                }
+                loadTask = new LoadDaysTask((byte)0);
+                loadTask.c(new java.util.Date[] {
+                    calendar.getTime()
+                });
+                if(progressBar != null)
+                    progressBar.setVisibility(0);
+            }
+        }
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        ((CustomApplication)getApplication()).addSingleActivity(getLocalClassName(), this);
+        setContentView(R.layout.remote_list_calender);
+        Bundle bundle1 = getIntent().getExtras();
+        if(bundle1 != null)
+        {
+            deviceSerial = bundle1.getString("deviceSerial");
+            // channelNo falls back to 1 when the extra is missing.
+            channelNo = bundle1.getInt("channelNo", 1);
+            queryDate = (java.util.Date)bundle1.getSerializable("queryDate");
+            java.util.Calendar calendar = java.util.Calendar.getInstance();
+            calendar.setTime(queryDate);
+            // Fields 5, 2 and 1 are DAY_OF_MONTH, the zero-based MONTH and YEAR. a(int, int, int)
+            // compares the tapped day against these.
+            day = calendar.get(5);
+            month = calendar.get(2);
+            year = calendar.get(1);
+            deviceInfo = f.a().a(deviceSerial);
+        }
+        if(!ConnectionDetector.b(this))
+            c(R.string.no_network_connection_search_fail);
+        else
+        {
+            loadTask = new LoadDaysTask((byte)0);
+            loadTask.c(new java.util.Date[] {
+                queryDate
+            });
+        }
+        titleBar = (TitleBar)findViewById(R.id.title);
+        calendarView = (ExCalendarView)findViewById(R.id.calendar_view);
+        titleBar.a(getResources().getString(R.string.cal));
+        calendarView.a(queryDate.getTime());
+        progressBar = new RotateProgressBar(this);
+        titleBar.b(progressBar);
+        ((LinearLayout.LayoutParams)progressBar.getLayoutParams()).rightMargin = Utils.a(this, 13F);
+        titleBar.c(new BackClickListener(this));
+        calendarView.a((com.videogo.widget.ExCalendarView.a)this);
+        calendarView.a((com.videogo.widget.ExCalendarView.b)this);
+    }
+
+}

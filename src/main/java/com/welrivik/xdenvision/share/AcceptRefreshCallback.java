@@ -1,0 +1,22 @@
+package com.welrivik.xdenvision.share;
+
+import com.videogo.widget.a_2;
+
+/**
+ * Refreshes the count after an accepted row is handled. It closes the page when no invites remain.
+ */
+final class AcceptRefreshCallback implements a_2.a {
+
+    final ShareReceiveActivity.AcceptInviteTask acceptTask;
+
+    AcceptRefreshCallback(ShareReceiveActivity.AcceptInviteTask acceptInviteTask) {
+        super();
+        acceptTask = acceptInviteTask;
+    }
+
+    public final void a() {
+        acceptTask.shareActivity.updateFriendCount();
+        if (acceptTask.shareActivity.invites.size() == 0)
+            acceptTask.shareActivity.onBackPressed();
+    }
+}

@@ -1,0 +1,37 @@
+package com.welrivik.xdenvision.update;
+
+import android.app.Activity;
+
+import com.videogo.common.HikAsyncTask;
+import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
+import com.welrivik.xdenvision.main.CustomApplication;
+
+public final class ExitTask extends HikAsyncTask {
+    private CustomApplication app = null;
+    private Activity activity = null;
+
+    @Override
+    protected final Object a(Object[] params) {
+    	DownloadHelper.getInstance().reset();
+        com.videogo.a.a.a().a(this.app, false);
+        return 0;
+    }
+
+    @Override
+    protected final void a(Object paramResultStatus) {
+        if (((Integer) paramResultStatus).intValue() == 0) {
+            app.finishAllSingleActivitys();
+            if (app.getMainTabActivity() != null) {
+                app.getMainTabActivity().finish();
+            }
+            activity.moveTaskToBack(true);
+            activity.finish();
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+    public ExitTask(CustomApplication paramCustomApplication, Activity paramActivity) {
+        this.app = paramCustomApplication;
+        this.activity = paramActivity;
+    }
+}

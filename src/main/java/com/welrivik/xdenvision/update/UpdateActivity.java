@@ -1,0 +1,289 @@
+package com.welrivik.xdenvision.update;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.videogo.common.HikAsyncTask;
+import com.videogo.main.RootActivity;
+import com.videogo.restful.bean.resp.RemoteVersion;
+import com.videogo.util.LogUtil;
+import com.videogo.util.MemoryUtil;
+import com.videogo.util.Utils;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.main.CustomApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UpdateActivity extends RootActivity {
+    // 下载状态
+    static final int DefaultStatus = 3;
+    static final int Downloading = 4;
+    static final int DownloadSuccess = 5;
+    static final int DownloadFailed = 6;
+
+    RemoteVersion remoteVersion = null;
+    CustomApplication app;
+    AlertDialog dialog;
+    private View dialogView;
+    private TextView contentView;
+    private ProgressBar progressBar;
+    private TextView ratioView;
+    private boolean isExist = false;
+    private boolean isForce = false;
+    volatile int status = DefaultStatus;
+    private long packageSize;
+    DownloadTask downloadTask;
+
+    /**
+     * 执行动作：取消下载
+     */
+    public final void cancelDownload() {
+        Utils.a(this, R.string.download_canceled);
+        downloadTask.getHandler();
+    }
+
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        this.app = (CustomApplication) getApplication();
+        this.app.addSingleActivity(getLocalClassName(), this);
+        Bundle localBundle = getIntent().getExtras();
+        if (localBundle != null) {
+            this.remoteVersion = ((RemoteVersion) localBundle.getParcelable("client_version_info"));
+            this.isExist = localBundle.getBoolean("update_is_exist");
+            this.isForce = localBundle.getBoolean("update_force");
+        }
+        this.dialog = new AlertDialog.Builder(this).create();
+        this.dialogView = LayoutInflater.from(this).inflate(R.layout.update_notify, null);
+        this.dialog.setTitle(getString(R.string.update_dialog_title));
+        this.dialog.setView(this.dialogView);
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.setOnKeyListener(new KeyBlocker(this));
+        this.dialog.setOnDismissListener(new DismissListener(this));
+        this.contentView = ((TextView) this.dialogView.findViewById(R.id.content));
+        this.progressBar = ((ProgressBar) this.dialogView.findViewById(R.id.progress));
+        this.ratioView = ((TextView) this.dialogView.findViewById(R.id.ratio));
+        this.ratioView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.GONE);
+
+        this.packageSize = this.remoteVersion.e();
+        String str = this.remoteVersion.f().replace("\\n", "\n");
+
+        this.contentView.setText(
+                getString(R.string.update_content_version) + "\n" +
+                        getString(R.string.update_packagesize) + Utils.a(this.packageSize) +
+                        "\n" + getString(R.string.update_changelog) + "\n" + str);
+
+        if (!this.isExist) {
+            this.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getText(R.string.update_download_now), new DownloadClickListener(this));
+        } else {
+            this.dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getText(R.string.update_intstall_now), new InstallClickListener(this));
+        }
+        if (this.isForce)
+            this.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getText(R.string.update_exit), new ExitClickListener(this));
+        else
+            this.dialog.setButton(DialogInterface.BUTTON_POSITIVE, getText(R.string.update_next_time), new LaterClickListener(this));
+
+        this.dialog.show();
+    }
+
+    public void finish() {
+        setResult(-1);
+        super.finish();
+    }
+
+    protected final void installApk(String paramString) {
+        if (Environment.getExternalStorageState().equals("mounted") == false) {
+            Utils.a(this, R.string.images_manager_no_SDCard);
+        } else {
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse(paramString), "application/vnd.android.package-archive");
+            this.startActivity(intent);
+        }
+        if ((isFinishing() == false) && (this.dialog != null))
+            this.dialog.dismiss();
+        finish();
+    }
+
+    protected final void installApk(File paramFile) {
+        if (Environment.getExternalStorageState().equals("mounted") == false) {
+            Utils.a(this, R.string.images_manager_no_SDCard);
+        } else {
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
+            this.startActivity(intent);
+        }
+        if ((isFinishing() == false) && (this.dialog != null))
+            this.dialog.dismiss();
+        finish();
+    }
+
+    static void deleteDownloadedApk() {
+        File localFile = new File(Environment.getExternalStorageDirectory() +
+                "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk");
+        if (localFile.exists())
+            if (!localFile.delete()) {
+                LogUtil.b("UpdateActivity", "delete failed");
+            }
+    }
+
+    // 检查存储状态和剩余空间后开始下载
+    static void startDownload(UpdateActivity localUpdateActivity) throws IllegalArgumentException {
+        deleteDownloadedApk();
+        if (Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).mkdirs() == false) {
+            LogUtil.b("UpdateActivity", "DIRECTORY_DOWNLOADS not created");
+        }
+        if (!Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+            Utils.a(localUpdateActivity, R.string.images_manager_no_SDCard);
+            if ((localUpdateActivity.isFinishing() == false)
+                    && (localUpdateActivity.dialog != null))
+                localUpdateActivity.dialog.dismiss();
+            localUpdateActivity.finish();
+        } else if (MemoryUtil.b() < 104857600L) {
+            if ((localUpdateActivity.isFinishing() == false)
+                    && (localUpdateActivity.dialog != null))
+                localUpdateActivity.dialog.dismiss();
+            localUpdateActivity.finish();
+        } else {
+            localUpdateActivity.status = Downloading;
+            localUpdateActivity.downloadTask = localUpdateActivity.new DownloadTask();
+            localUpdateActivity.downloadTask.c(new String[0]);
+        }
+    }
+
+    private final class DownloadTask extends HikAsyncTask {
+        private volatile boolean cancelled3 = false;
+
+        public DownloadTask() {
+        }
+
+        public final void getHandler() {
+            this.cancelled3 = true;
+        }
+
+        @Override
+        protected final void a(Object result) {
+            File paramFile = (File) result;
+            if ((paramFile != null) && (paramFile.exists()) && (UpdateActivity.this.status == DownloadSuccess)) {
+                UpdateActivity.this.installApk(paramFile);
+            } else {
+            	UpdateActivity.deleteDownloadedApk();
+                if (status == DownloadFailed)
+                {
+                    Utils.a(UpdateActivity.this, R.string.download_error);
+                    if ((UpdateActivity.this.isFinishing() == false) && (UpdateActivity.this.dialog != null))
+                        UpdateActivity.this.dialog.dismiss();
+                    UpdateActivity.this.finish();
+                }
+            }
+        }
+
+        @Override
+        protected final void b(Object[] values) {
+            Long[] longs = (Long[]) values;
+            long l = longs[0];
+            if (UpdateActivity.this.dialog != null) {
+                ratioView.setVisibility(View.VISIBLE);
+                if (progressBar.getVisibility() != View.VISIBLE) {
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+                String str = Utils.a(l, packageSize);
+                if (packageSize != 0) {
+                    int i = (int) (100 * l / packageSize);
+                    if (i > 100) {
+                        progressBar.setProgress(100);
+                        ratioView.setText("100%");
+                    } else {
+                        progressBar.setProgress(i);
+                        ratioView.setText(str);
+                    }
+                }
+            }
+        }
+
+        private File downloadApk() {
+            File file = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            try {
+                status = Downloading;
+                URL localURL = new URL(remoteVersion.d());
+                HttpURLConnection httpURLConnection = (HttpURLConnection) localURL.openConnection();
+                httpURLConnection.connect();
+                inputStream = httpURLConnection.getInputStream();
+                String str = Environment.getExternalStorageDirectory() +
+                        "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk";
+                file = new File(str);
+                fileOutputStream = new FileOutputStream(file);
+
+                byte[] arrayOfByte = new byte[1024];
+                long l1 = 0L;
+                long l2 = System.currentTimeMillis();
+                while (true) {
+                    int k = inputStream.read(arrayOfByte);
+                    l1 += k;
+                    long l3 = System.currentTimeMillis();
+                    // 每隔200毫秒更新一次进度
+                    if (l3 - l2 > 200L)
+                        d(new Long[]{l1});
+                    else
+                        l3 = l2;
+                    if (k <= 0) {
+                        status = DownloadSuccess;
+                        d(new Long[]{l1});
+                        break;
+                    }
+                    fileOutputStream.write(arrayOfByte, 0, k);
+                    if (cancelled3) {
+                        break;
+                    }
+                    l2 = l3;
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                status = DownloadFailed;
+            } catch (IOException e) {
+                e.printStackTrace();
+                status = DownloadFailed;
+            } finally {
+                if (inputStream != null)
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                if (fileOutputStream != null)
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+            }
+            return file;
+        }
+
+        @Override
+        protected final Object a(Object[] p) {
+            return downloadApk();
+        }
+    }
+}

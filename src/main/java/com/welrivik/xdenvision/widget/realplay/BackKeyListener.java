@@ -1,0 +1,27 @@
+package com.welrivik.xdenvision.widget.realplay;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackKeyListener
+        implements android.view.View.OnKeyListener
+{
+
+    /**
+     * Consumes only the back key (4) on its down action (0) while the panel is visible. The back
+     * up event and all other keys pass through.
+     */
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        // the listener is set on the talkback panel itself
+        return i == 4 && view.getVisibility() == View.VISIBLE && keyevent.getAction() == 0;
+    }
+
+    final TalkbackController owner;
+
+    BackKeyListener(TalkbackController talkbackcontroller)
+    {
+        owner = talkbackcontroller;
+    }
+}

@@ -8,14 +8,18 @@ final class BackKeyListener
 {
 
     /**
-     * Consumes only the back key (4) on its down action (0) while the panel is visible. The back
-     * up event and all other keys pass through.
+     * The back key (4) on its down action (0) while the panel is visible hides the panel and is
+     * consumed. The back up event and all other keys pass through.
      */
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyevent)
     {
         // the listener is set on the talkback panel itself
-        return i == 4 && view.getVisibility() == View.VISIBLE && keyevent.getAction() == 0;
+        if (i == 4 && view.getVisibility() == View.VISIBLE && keyevent.getAction() == 0) {
+            owner.hidePanel();
+            return true;
+        }
+        return false;
     }
 
     final TalkbackController owner;

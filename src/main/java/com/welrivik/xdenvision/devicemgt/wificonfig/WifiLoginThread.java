@@ -6,10 +6,10 @@ import com.videogo.exception.HCNetSDKException;
  * Background task that reports its result to the activity through access$7000 codes: 1008 on
  * success, 1007 for SDK error 330001, 1009 for any other SDK error.
  */
-final class SetOtherWifiThread extends Thread {
+final class WifiLoginThread extends Thread {
     final DeviceWifiListActivity activity;
 
-    SetOtherWifiThread(DeviceWifiListActivity deviceWifiListActivity) {
+    WifiLoginThread(DeviceWifiListActivity deviceWifiListActivity) {
         activity = deviceWifiListActivity;
     }
 

@@ -97,6 +97,12 @@ public final class CameraListCtrl {
         }
     }
 
+    /** Stops the camera list fetches that are running (the user logs out). */
+    public final void stopGetCameraList() {
+        cameraListHelper.clearExecuteDevices();
+        cameraCache.clearExecuteGroups();
+    }
+
     public final void stopAllPreRealPlay() {
         LogUtil.debugLog(TAG, "stopAllPreRealPlay");
         // Stops everything through PreRealPlayManager first, then walks each device so every

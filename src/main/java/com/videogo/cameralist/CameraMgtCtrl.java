@@ -43,7 +43,7 @@ public class CameraMgtCtrl {
         if (!CollectionUtil.isEmpty(deivces)) {
             searchedDevice = deivces.get(0);
             if (CollectionUtil.isNotEmpty(cameras))
-                searchedDevice.setDeviceName(cameras.get(0).getCameraName());
+                searchedDevice.setName(cameras.get(0).getCameraName());
             searchedDevice.setVerifyCode(verifyCode);
             searchedDevice.setLastUpdateTime(DateTimeUtil.formatDateToString(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
@@ -129,7 +129,7 @@ public class CameraMgtCtrl {
             }
 
             if (cameras.size() > 0) {
-                deviceInfoEx.setDeviceName(cameras.get(0).getCameraName());
+                deviceInfoEx.setName(cameras.get(0).getCameraName());
 
                 AppConfig.getInstance().getContext();
                 AccountManager.getInstance().getUserInfo();

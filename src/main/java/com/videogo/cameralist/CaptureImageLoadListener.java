@@ -37,7 +37,7 @@ implements ImageLoadingListener
     {
         if(view != null && (view instanceof ImageView))
         {
-            CaptureManager.showCaptureBitmap(null, s, (ImageView)view, bitmap);
+            CaptureManager.showCaptureImage(null, s, (ImageView)view, bitmap);
         }
     }
 

@@ -20,6 +20,6 @@ implements Runnable
      */
     public final void run()
     {
-        CaptureManager.showCaptureBitmap(task.cameraInfo, null, task.imageView, bitmap);
+        CaptureManager.showCaptureImage(task.cameraInfo, null, task.imageView, bitmap);
     }
 }

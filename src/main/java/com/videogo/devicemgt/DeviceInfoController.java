@@ -313,8 +313,8 @@ public final class DeviceInfoController {
             deviceOper.setDetail(sb.toString());
             String requestBody = BeanConverter.convertToJson(deviceOper).toString();
             DataReport report = new DataReport();
-            report.setInstanceId(3);
-            report.setContent(requestBody);
+            report.setReportType(3);
+            report.setReportData(requestBody);
             try {
                 restClient.reportData(report);
             } catch (VideoGoNetSDKException e) {
@@ -358,14 +358,14 @@ public final class DeviceInfoController {
      */
     public static void configDetectorMode(String deviceSerial, String detectorSerial, int safemode, int enable) throws VideoGoNetSDKException {
         DetectorModeConfig modeConfig = new DetectorModeConfig();
-        modeConfig.setSerial(deviceSerial);
+        modeConfig.setDeviceSerial(deviceSerial);
         modeConfig.setDetectorSerial(detectorSerial);
         modeConfig.setSafeMode(safemode);
         modeConfig.setOper(enable);
         RequestSender sender = RequestSender.getInstance();
         ConfigDetectorModeReq req = new ConfigDetectorModeReq();
         req.initParams(modeConfig);
-        req.nvps.add(new BasicNameValuePair("serial", modeConfig.getSerial()));
+        req.nvps.add(new BasicNameValuePair("serial", modeConfig.getDeviceSerial()));
         req.nvps.add(new BasicNameValuePair("detectorSerial", modeConfig.getDetectorSerial()));
         req.nvps.add(new BasicNameValuePair("safeMode", "" + modeConfig.getSafeMode()));
         req.nvps.add(new BasicNameValuePair("oper", "" + modeConfig.getOper()));
@@ -377,11 +377,11 @@ public final class DeviceInfoController {
      */
     public static List<DeviceSafeModePlan> querySafeMode(String deviceSerial) throws VideoGoNetSDKException {
         BaseDevInfo devInfo = new BaseDevInfo();
-        devInfo.setSerial(deviceSerial);
+        devInfo.setDeviceSerial(deviceSerial);
         RequestSender sender = RequestSender.getInstance();
         QuerySafeModeReq req = new QuerySafeModeReq();
         req.initParams(devInfo);
-        req.nvps.add(new BasicNameValuePair("serial", devInfo.getSerial()));
+        req.nvps.add(new BasicNameValuePair("serial", devInfo.getDeviceSerial()));
         // The cast relies on QuerySafeModeResp parsing the response into a list of
         // DeviceSafeModePlan.
         return (List<DeviceSafeModePlan>) sender.sendRequest(req.nvps, "/api/deviceSafeMode/querySafeMode", new QuerySafeModeResp());
@@ -396,19 +396,19 @@ public final class DeviceInfoController {
         if (modePlanList != null && modePlanList.size() > 0) {
             JSONArray jsonArray = new JSONArray();
             for (DeviceSafeModePlan dp : modePlanList) {
-                jsonArray.put(ReflectionUtils.beanToJson(dp));
+                jsonArray.put(ReflectionUtils.toJson(dp));
             }
             modePlan = jsonArray.toString();
         }
 
         ConfigSafeMode configSafeMode = new ConfigSafeMode();
-        configSafeMode.setSerial(deviceSerial);
-        configSafeMode.setSafeModePlan(modePlan);
+        configSafeMode.setDeviceSerial(deviceSerial);
+        configSafeMode.setSafeMode(modePlan);
         RequestSender sender = RequestSender.getInstance();
         ConfigSafeModeReq req = new ConfigSafeModeReq();
         req.initParams(configSafeMode);
-        req.nvps.add(new BasicNameValuePair("serial", configSafeMode.getSerial()));
-        req.nvps.add(new BasicNameValuePair("safeModePlan", configSafeMode.getSafeModePlan()));
+        req.nvps.add(new BasicNameValuePair("serial", configSafeMode.getDeviceSerial()));
+        req.nvps.add(new BasicNameValuePair("safeModePlan", configSafeMode.getSafeMode()));
         sender.sendRequest(req.nvps, "/api/deviceSafeMode/configSafeMode", new ConfigSafeModeResp());
     }
 

@@ -70,7 +70,7 @@ public class RelatedDeviceInfoCtrl {
                 // carries them back intact.
                 int detectVersion = deviceCache.getDetectVersion();
                 dev.setDetectVersion(detectVersion);
-                int diskStatus = deviceCache.getDiskStatus();
+                String diskStatus = deviceCache.getDiskStatus();
                 int upgradeState = deviceCache.getUpgradeState();
                 // Disk status and upgrade state are saved before the copy and restored after it,
                 // so server data does not overwrite them.

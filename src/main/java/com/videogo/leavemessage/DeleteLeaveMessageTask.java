@@ -96,7 +96,7 @@ final class DeleteLeaveMessageTask implements Runnable{
 					MessageManager.getInstance().removeLeaveMessage();
 				}
 			}
-			mHelper.mLeaveMessageManager.removeLeaveMessage(mMessageId);
+			mHelper.mLeaveMessageManager.removeItem(mMessageId);
 			Intent intent = new Intent();
 			intent.putExtra("messageId", mMessageId);
 			intent.setAction("com.vedeogo.action.LEAVE_MESSAGE_DELETE_ACTION");

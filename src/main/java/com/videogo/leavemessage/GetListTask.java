@@ -62,9 +62,9 @@ final class GetListTask implements Runnable{
 				// An empty serial replaces the local list rather than appending to it, but only
 				// when the server returned entries.
 				if(mSerial.isEmpty()){
-					mHelper.mLeaveMessageManager.clearLeaveMessages();
+					mHelper.mLeaveMessageManager.clear();
 				}
-				mHelper.mLeaveMessageManager.addLeaveMessages(list);
+				mHelper.mLeaveMessageManager.addItems(list);
 				resultList = list;
 				mHelper.sendMessage(mHelper.mGetListHandler,
 						207, 0, resultList);

@@ -1511,7 +1511,7 @@ public class LeaveMessageHelper {
         sendMessage(handler, what, value, 0, obj);
     }
 
-    private void sendMessage(Handler handler, int what, int arg1,
+    final void sendMessage(Handler handler, int what, int arg1,
                              int arg2, Object obj) {
         sendMessage(handler, what, arg1, arg2, obj, null);
     }

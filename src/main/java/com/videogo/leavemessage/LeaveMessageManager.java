@@ -41,6 +41,11 @@ public final class LeaveMessageManager {
 	/**
 	 * 获取所有未读的留言
 	 */
+	/** The kept list itself (the list the leave-message tab shows). */
+	public final List<LeaveMessageItem> getItems() {
+		return items;
+	}
+
 	public final List<LeaveMessageItem> getUnreadItems() {
 		// Returns the live list, and the lock ends on return. Callers must synchronize on the list
 		// themselves to iterate it.

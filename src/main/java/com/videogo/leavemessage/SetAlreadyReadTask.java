@@ -49,7 +49,7 @@ final class SetAlreadyReadTask implements Runnable{
 				// The unread count, the cached read flag and the broadcast change only after the
 				// server call succeeds; a server error leaves them as they were.
 				MessageManager.getInstance().removeLeaveMessage();
-				LeaveMessageItem testItem = mHelper.mLeaveMessageManager.getLeaveMessage(messageId);
+				LeaveMessageItem testItem = mHelper.mLeaveMessageManager.findItem(messageId);
 				// The message may be missing from the local store; then only the broadcast tells
 				// listeners.
 				if(testItem != null){

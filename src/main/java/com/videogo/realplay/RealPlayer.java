@@ -358,6 +358,11 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 		this.mCameraInfoEx = cameraInfoEx;
 	}
 
+	/** The camera this player shows. */
+	public CameraInfoEx getCameraInfo() {
+		return mCameraInfoEx;
+	}
+
 	public String getDeviceID() {
 		if (mDeviceInfoEx != null) {
 			return mDeviceInfoEx.getDeviceID();
@@ -413,7 +418,7 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 					case 3:
 						if (mRealPlayInfo instanceof RealPlayRtspInfo) {
 							RealPlayRtspInfo rtspInfo = (RealPlayRtspInfo)mRealPlayInfo;
-							rtspInfo.vtduType = getVtduType(mDeviceInfoEx, mCameraInfoEx);
+							rtspInfo.type = getVtduType(mDeviceInfoEx, mCameraInfoEx);
 							rtspInfo.vtmIp = mDeviceInfoEx.getVtmIp();
 							rtspInfo.vtmPort = mDeviceInfoEx.getVtmPort();
 						}
@@ -851,29 +856,29 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 			if (mCASClient.getPlayInfo(handle, playInfoList)) {
 				ST_PLAYINFO_V17 stPlayInfo = playInfoList.get(0);
 				// 查询映射
-				mP2PPreConnectInfo.queryMapSocketTime = stPlayInfo.nMs;
-				mP2PPreConnectInfo.queryMapSocketResult = stPlayInfo.nErr == 0 ? 0 : 380000 + stPlayInfo.nErr;
-				LogUtil.debugLog(TAG, this + " getP2PPlayInfo " + getDeviceID() + " queryMapSocketResult:" + mP2PPreConnectInfo.queryMapSocketResult);
-				if (mP2PPreConnectInfo.result == -1 && mP2PPreConnectInfo.queryMapSocketResult != 0) {
-					mP2PPreConnectInfo.result = mP2PPreConnectInfo.queryMapSocketResult;
+				mP2PPreConnectInfo.time1 = stPlayInfo.nMs;
+				mP2PPreConnectInfo.result1 = stPlayInfo.nErr == 0 ? 0 : 380000 + stPlayInfo.nErr;
+				LogUtil.debugLog(TAG, this + " getP2PPlayInfo " + getDeviceID() + " queryMapSocketResult:" + mP2PPreConnectInfo.result1);
+				if (mP2PPreConnectInfo.result == -1 && mP2PPreConnectInfo.result1 != 0) {
+					mP2PPreConnectInfo.result = mP2PPreConnectInfo.result1;
 				}
 				
 				// SETUP获取Session信息
 				stPlayInfo = playInfoList.get(1);
-				mP2PPreConnectInfo.setUpTime = stPlayInfo.nMs;
-				mP2PPreConnectInfo.setUpResult = stPlayInfo.nErr == 0 ? 0 : 380000 + stPlayInfo.nErr;
-				LogUtil.debugLog(TAG, this + " getP2PPlayInfo " + getDeviceID() + " setUpResult:" + mP2PPreConnectInfo.setUpResult);
-				if (mP2PPreConnectInfo.result == -1 && mP2PPreConnectInfo.setUpResult != 0) {
-					mP2PPreConnectInfo.result = mP2PPreConnectInfo.setUpResult;
+				mP2PPreConnectInfo.time2 = stPlayInfo.nMs;
+				mP2PPreConnectInfo.result2 = stPlayInfo.nErr == 0 ? 0 : 380000 + stPlayInfo.nErr;
+				LogUtil.debugLog(TAG, this + " getP2PPlayInfo " + getDeviceID() + " setUpResult:" + mP2PPreConnectInfo.result2);
+				if (mP2PPreConnectInfo.result == -1 && mP2PPreConnectInfo.result2 != 0) {
+					mP2PPreConnectInfo.result = mP2PPreConnectInfo.result2;
 				}
 				
 				// 等待keepAlive信息
 				stPlayInfo = playInfoList.get(3);
-				mP2PPreConnectInfo.waitKeepAliveTime = stPlayInfo.nMs;
-				mP2PPreConnectInfo.waitKeepAliveResult = stPlayInfo.nErr == 0 ? 0 : stPlayInfo.nErr + 380000;
-				LogUtil.debugLog(TAG, this + " getP2PPlayInfo " + getDeviceID() + " waitKeepAliveResult:" + mP2PPreConnectInfo.waitKeepAliveResult);
-				if (mP2PPreConnectInfo.result == -1 && mP2PPreConnectInfo.waitKeepAliveResult != 0) {
-					mP2PPreConnectInfo.result = mP2PPreConnectInfo.waitKeepAliveResult;
+				mP2PPreConnectInfo.time3 = stPlayInfo.nMs;
+				mP2PPreConnectInfo.result3 = stPlayInfo.nErr == 0 ? 0 : stPlayInfo.nErr + 380000;
+				LogUtil.debugLog(TAG, this + " getP2PPlayInfo " + getDeviceID() + " waitKeepAliveResult:" + mP2PPreConnectInfo.result3);
+				if (mP2PPreConnectInfo.result == -1 && mP2PPreConnectInfo.result3 != 0) {
+					mP2PPreConnectInfo.result = mP2PPreConnectInfo.result3;
 				}
 				
 				if (mP2PPreConnectInfo.result == -1) {
@@ -897,19 +902,19 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 		if (mIsPreRealPlay && mP2PPreConnectInfo!=null) {
 			PRE_CONN_STAT_INFO preConnStatInfo = new PRE_CONN_STAT_INFO();
 			if (mCASClient.getStatisticInformation(handle, preConnStatInfo)) {
-				mP2PPreConnectInfo.tid = preConnStatInfo.szTid;
+				mP2PPreConnectInfo.transactionId = preConnStatInfo.szTid;
 				mP2PPreConnectInfo.casIp = preConnStatInfo.szCASIP;
 				mP2PPreConnectInfo.casPort = preConnStatInfo.iCASPort;
 				mP2PPreConnectInfo.stunIp = preConnStatInfo.szStunIP;
 				mP2PPreConnectInfo.stunPort = preConnStatInfo.iStunPort;
-				mP2PPreConnectInfo.devNatIp = preConnStatInfo.szDevNATIP;
-				mP2PPreConnectInfo.devNatPort = preConnStatInfo.iDevNATPort;
-				mP2PPreConnectInfo.devLocalIp = preConnStatInfo.szDevLocalIp;
-				mP2PPreConnectInfo.devLocalPort = preConnStatInfo.iDevLocalPort;
-				mP2PPreConnectInfo.devUpnpIp = preConnStatInfo.szDevUpnpIP;
-				mP2PPreConnectInfo.devUpnpPort = preConnStatInfo.iDevUpnpPort;
-				mP2PPreConnectInfo.successCandidate = preConnStatInfo.iSuccessCandidate;
-				mP2PPreConnectInfo.desc = preConnStatInfo.szDesc;
+				mP2PPreConnectInfo.deviceIp = preConnStatInfo.szDevNATIP;
+				mP2PPreConnectInfo.devicePort = preConnStatInfo.iDevNATPort;
+				mP2PPreConnectInfo.devInnerIp = preConnStatInfo.szDevLocalIp;
+				mP2PPreConnectInfo.devInnerPort = preConnStatInfo.iDevLocalPort;
+				mP2PPreConnectInfo.upnpIp = preConnStatInfo.szDevUpnpIP;
+				mP2PPreConnectInfo.upnpPort = preConnStatInfo.iDevUpnpPort;
+				mP2PPreConnectInfo.punchType = preConnStatInfo.iSuccessCandidate;
+				mP2PPreConnectInfo.description = preConnStatInfo.szDesc;
 			} else {
 				LogUtil.debugLog(TAG, "reportP2PPreConnectInfo getStatisticInformation fail:" + handle);
 			}
@@ -1096,32 +1101,31 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 				
 				if (mRealPlayType == 2) {
 					RealPlayP2PInfo p2pInfo = (RealPlayP2PInfo)mRealPlayInfo;
-					p2pInfo.startPlayTime = Math.max(nStartPlayTime1 , nStartPlayTime2);
-					p2pInfo.startPlayResult = Math.max(nErrorCode1, nErrorCode2);
+					p2pInfo.time4 = Math.max(nStartPlayTime1 , nStartPlayTime2);
+					p2pInfo.status4 = Math.max(nErrorCode1, nErrorCode2);
 					p2pInfo.stunIp = mStreamInfo.szStunIP;
 					p2pInfo.stunPort = mStreamInfo.iStunPort;
 				} else if (mRealPlayType == 6) {
 					RealPlayPreP2PInfo preP2PInfo = (RealPlayPreP2PInfo)mRealPlayInfo;
-					preP2PInfo.startPlayTime = Math.max(nStartPlayTime1 , nStartPlayTime2);
-					preP2PInfo.startPlayResult = Math.max(nErrorCode1, nErrorCode2);
+					preP2PInfo.time1 = Math.max(nStartPlayTime1 , nStartPlayTime2);
+					preP2PInfo.status1 = Math.max(nErrorCode1, nErrorCode2);
 					
 					PRE_CONN_STAT_INFO preConnStatInfo = new PRE_CONN_STAT_INFO();
 					if (mCASClient.getStatisticInformation(mSessionHandle, preConnStatInfo)) {
-						preP2PInfo.tid = preConnStatInfo.szTid;
-						preP2PInfo.desc = preConnStatInfo.szDesc;
+						preP2PInfo.transactionId = preConnStatInfo.szTid;
+						preP2PInfo.description = preConnStatInfo.szDesc;
 					}
 				} else if (mRealPlayInfo instanceof RealPlayCasInfo) {
 					RealPlayCasInfo casInfo = (RealPlayCasInfo)mRealPlayInfo;
-					casInfo.waitTime = 0;
-					casInfo.operationCodeTime = nOperationCodeTime;
+					casInfo.time1 = nOperationCodeTime;
 					// Lookups of 10 ms or less are not recorded.
 					if (nGetPlayModeTime > 10) {
-						casInfo.streamInfoTime = nGetPlayModeTime;
+						casInfo.time4 = nGetPlayModeTime;
 					}
-					casInfo.startPlayTime1 = nStartPlayTime1;
-					casInfo.startPlayResult1 = nErrorCode1;
-					casInfo.startPlayTime2 = nStartPlayTime2;
-					casInfo.startPlayResult2 = nErrorCode2;
+					casInfo.time2 = nStartPlayTime1;
+					casInfo.status2 = nErrorCode1;
+					casInfo.time3 = nStartPlayTime2;
+					casInfo.status3 = nErrorCode2;
 				}
 				if (success) {
 					setStatus(3);

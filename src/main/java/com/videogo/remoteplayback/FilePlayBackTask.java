@@ -51,10 +51,10 @@ final class FilePlayBackTask implements Runnable
 			return;
 		}
 		
-		if(!(deviceInfo != null ? RemotePlayBackHelper.checkFilePlayBack(helper, deviceInfo, password, fileInfo, cloudFile)
-				: RemotePlayBackHelper.checkFilePlayBackNoDevice(password, fileInfo, cloudFile))){
+		if(!(deviceInfo != null ? helper.checkDevicePassword(deviceInfo, password, fileInfo, cloudFile)
+				: RemotePlayBackHelper.isPasswordMatched(password, fileInfo, cloudFile))){
 			playBack.setStatus(RemotePlayBackHelper.PlayMode.STOPPED);
-			RemotePlayBackHelper.sendMessageWithObject(playBack.getHandler(), 207
+			RemotePlayBackHelper.sendMessageWithObj(playBack.getHandler(), 207
 					, fileInfo != null ? fileInfo : cloudFile);
 			LogUtil.infoLog("RemotePlayBackHelper", "startFilePlayBackTask: " + playBack + " Thread exist!");
 			return;
@@ -75,11 +75,11 @@ final class FilePlayBackTask implements Runnable
 				playbackFile.setStartTime(startTime);
 			}else{
 				Calendar startTime = Calendar.getInstance();
-				startTime.setTimeInMillis(cloudFile.getStartTime());
+				startTime.setTimeInMillis(cloudFile.getStartMillis());
 				playbackFile.setStartTime(startTime);
 			}
 			Calendar endTime = Calendar.getInstance();
-			endTime.setTimeInMillis(cloudFile.getStopTime());
+			endTime.setTimeInMillis(cloudFile.getStopMillis());
 			playbackFile.setStopTime(endTime);
 			
 			if(TextUtils.isEmpty(cloudFile.getDownloadPath())){
@@ -133,10 +133,10 @@ final class FilePlayBackTask implements Runnable
 			RemotePlayBackHelper.sendMessageWithArg1(playBack.getHandler(), 205, 0);
 		} finally {
 			PlayBackReportInfo reportInfo = playBack.getPlayBackReportInfo();
-			reportInfo.markPrepared();
+			reportInfo.markDisplayTime();
 			reportInfo.setEncrypt(TextUtils.isEmpty(password) ? 0 : 1);
 			
-			RemotePlayBackHelper.finishPlayBack(playBack);
+			RemotePlayBackHelper.finishPlayBackStatistics(playBack);
 			LogUtil.infoLog("RemotePlayBackHelper", "startFilePlayBackTask: " + playBack + " Thread exist!");
 		}
 	}

@@ -10,9 +10,9 @@ import com.videogo.remoteplayback.RemotePlayBackHelper.PlayMode;
 final class PausePlayBackTask implements Runnable {
 
     final RemotePlayBackHelper helper;
-    final RemotePlayBackTask task;
+    final RemotePlayBackManager task;
 
-    PausePlayBackTask(RemotePlayBackHelper helper, RemotePlayBackTask task) {
+    PausePlayBackTask(RemotePlayBackHelper helper, RemotePlayBackManager task) {
         this.helper = helper;
         this.task = task;
     }

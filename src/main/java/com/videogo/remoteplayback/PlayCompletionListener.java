@@ -12,10 +12,10 @@ final class PlayCompletionListener implements EZMediaPlayer.OnCompletionListener
 
 	@Override
 	public void onCompletion(EZMediaPlayer mp) {
-		if (!owner.aborted) {
+		if (!owner.mAbort) {
 			LogUtil.debugLog("MediaPlayback", this + ":" + owner.getDeviceSerial() + "/"
 					+ owner.getChannelNo() + " onCompletion");
-			PlaybackController.onPlaybackFinished(owner);
+			owner.playNextFile();
 		}
 	}
 }

@@ -19,18 +19,18 @@ final class PlayErrorListener implements EZMediaPlayer.OnErrorListener {
 
 		switch (what) {
 		case MEDIA_ERROR_SECRET_KEY:
-			PlaybackController.sendMessage(owner, 207,
+			owner.sendMessage(207,
 					EZStreamClientException.convertErrorCode(extra));
 			break;
 		case MEDIA_ERROR_OUTOF_MEMORY:
-			PlaybackController.handlePlayFail(owner, 269999);
+			owner.handlePlayFail(269999);
 			break;
 		case MEDIA_ERROR_TIMEOUT:
-			PlaybackController.handlePlayFail(owner, 260015);
+			owner.handlePlayFail(260015);
 			break;
 		case MEDIA_ERROR_INVALID_TOKEN:
 			// Token失效，刷新token
-			PlaybackController.postRetry(owner, true);
+			owner.startTokenRefresh(true);
 			break;
 		default:
 			int errorCode = EZStreamClientException.convertErrorCode(extra);
@@ -38,9 +38,9 @@ final class PlayErrorListener implements EZMediaPlayer.OnErrorListener {
 					|| errorCode == 381101
 					|| errorCode == 381102
 					|| errorCode == 381103) {
-				PlaybackController.onPlaybackFinished(owner);
+				owner.playNextFile();
 			} else {
-				PlaybackController.handlePlayFail(owner, errorCode);
+				owner.handlePlayFail(errorCode);
 			}
 			break;
 		}

@@ -12,25 +12,25 @@ final class PlayInfoListener implements EZMediaPlayer.OnInfoListener {
 
 	@Override
 	public boolean onInfo(EZMediaPlayer mp, EZMediaPlayer.MediaInfo what) {
-		if (!owner.aborted) {
+		if (!owner.mAbort) {
 			LogUtil.debugLog("MediaPlayback", this + ":" + owner.getDeviceSerial() + "/"
 					+ owner.getChannelNo() + " onInfo info:" + what);
 			switch (what) {
 			case MEDIA_INFO_NEED_TOKENS:
 				// Token失效，刷新token
-				PlaybackController.postRetry(owner, false);
+				owner.startTokenRefresh(false);
 				break;
 			case MEDIA_INFO_VIDEO_SIZE_CHANGED:
-				PlaybackController.onVideoSizeChanged(owner, mp);
+				owner.handlePlaySuccess(mp);
 				break;
 			case MEDIA_INFO_PLAY_PREPARED:
-				if (owner.soundOpen) {
+				if (owner.mIsSoundOpen) {
 					owner.openSound();
 				}
 				break;
 			case MEDIA_INFO_RETRY_PLAYING:
-				PlaybackController.restartPlayer(owner);
-				PlaybackController.sendMessage(owner, 215, 0);
+				owner.restartPlay();
+				owner.sendMessage(215, 0);
 				break;
 				default:
 					break;

@@ -73,9 +73,9 @@ public final class PlaybackController implements RemotePlayBackControl {
     private String mSecretKey = null;
     private InitParam mInitParam = null;
     private boolean mRetried = false;
-    private EZMediaPlayer.OnErrorListener mOnErrorListener = new OnErrorListener(this);
-    private EZMediaPlayer.OnInfoListener mOnInfoListener = new OnInfoListener(this);
-    private EZMediaPlayer.OnCompletionListener mOnCompletionListener = new OnCompletionListener(this);
+    private EZMediaPlayer.OnErrorListener mOnErrorListener = new PlayErrorListener(this);
+    private EZMediaPlayer.OnInfoListener mOnInfoListener = new PlayInfoListener(this);
+    private EZMediaPlayer.OnCompletionListener mOnCompletionListener = new PlayCompletionListener(this);
     private EZMediaPlayer.OnStreamDataListener mOnStreamDataListener = new StreamDataListener(this);
     private int mPlayState = 0;
     boolean mHasPlayed = false;
@@ -266,7 +266,7 @@ public final class PlaybackController implements RemotePlayBackControl {
             }
         }
         LogUtil.infoLog("MediaPlayback", builder.append(typeText).toString());
-        this.mReportInfo.markStreamSuccess();
+        this.mReportInfo.markDataTime();
         if(this.getActiveDevice() != null) {
             this.getActiveDevice().setPlayBackType(this.mPlayBackType);
         }
@@ -274,7 +274,7 @@ public final class PlaybackController implements RemotePlayBackControl {
         // video width and height. mHasPlayed must be set after this call, or the first success
         // would already send 206.
         this.sendMessage(!this.mHasPlayed ? 204 : 206, player.getVideoWidth(), player.getVideoHeight());
-        this.mReportInfo.setErrorCode(0);
+        this.mReportInfo.setResult(0);
         this.mHasPlayed = true;
     }
 
@@ -328,7 +328,7 @@ public final class PlaybackController implements RemotePlayBackControl {
         if(currentInfo != null && currentInfo.getEndTime().getTimeInMillis() > calendar.getTimeInMillis()) {
             this.mPlayBackFile.setStartTime(calendar);
             return this.mPlayBackFile;
-        }else if(currentCloudFile != null && Utils.convertToCalendar(currentCloudFile.getEndTime()).getTimeInMillis() > calendar.getTimeInMillis()) {
+        }else if(currentCloudFile != null && Utils.convertToCalendar(currentCloudFile.getStopTime()).getTimeInMillis() > calendar.getTimeInMillis()) {
             this.mPlayBackFile.setStartTime(calendar);
             return this.mPlayBackFile;
         }
@@ -342,7 +342,7 @@ public final class PlaybackController implements RemotePlayBackControl {
                 for(int i = 0; i < this.mCloudFileList.size(); ++i) {
                     final CloudFile mCloudFile = this.mCloudFileList.get(i);
                     if(Utils.convertToCalendar(mCloudFile.getStartTime()).getTimeInMillis() <= calendar.getTimeInMillis()
-                            && calendar.getTimeInMillis() < Utils.convertToCalendar(mCloudFile.getEndTime()).getTimeInMillis()) {
+                            && calendar.getTimeInMillis() < Utils.convertToCalendar(mCloudFile.getStopTime()).getTimeInMillis()) {
                         file.setStartTime(calendar);
                         // Every returned file takes the current file's end time as its end, not
                         // the matched entry's end, so the overall range end carries over.
@@ -385,7 +385,7 @@ public final class PlaybackController implements RemotePlayBackControl {
                 for(int i = 0; i < this.mCloudFileList.size(); ++i) {
                     final CloudFile mCloudFile = this.mCloudFileList.get(i);
                     if(Utils.convertToCalendar(mCloudFile.getStartTime()).getTimeInMillis() <= calendar.getTimeInMillis()
-                            && calendar.getTimeInMillis() < Utils.convertToCalendar(mCloudFile.getEndTime()).getTimeInMillis()) {
+                            && calendar.getTimeInMillis() < Utils.convertToCalendar(mCloudFile.getStopTime()).getTimeInMillis()) {
                         file.setStartTime(calendar);
                         file.setEndTime(mEndTime);
                         file.setCloudFile(mCloudFile);
@@ -403,7 +403,7 @@ public final class PlaybackController implements RemotePlayBackControl {
         if(cloudFirst) {
             if(this.mCloudFileList != null && this.mCloudFileList.size() > 0) {
                 final Calendar e = Utils.convertToCalendar(this.mCloudFileList.get(0).getStartTime());
-                final Calendar e2 = Utils.convertToCalendar(this.mCloudFileList.get(this.mCloudFileList.size() - 1).getEndTime());
+                final Calendar e2 = Utils.convertToCalendar(this.mCloudFileList.get(this.mCloudFileList.size() - 1).getStopTime());
                 if(e.getTimeInMillis() <= calendar.getTimeInMillis() && e2.getTimeInMillis() > calendar.getTimeInMillis()) {
                     inCloudRange = true;
                 }
@@ -426,7 +426,7 @@ public final class PlaybackController implements RemotePlayBackControl {
             }
             if(this.mCloudFileList != null && this.mCloudFileList.size() > 0) {
                 final Calendar e3 = Utils.convertToCalendar(this.mCloudFileList.get(0).getStartTime());
-                final Calendar e4 = Utils.convertToCalendar(this.mCloudFileList.get(this.mCloudFileList.size() - 1).getEndTime());
+                final Calendar e4 = Utils.convertToCalendar(this.mCloudFileList.get(this.mCloudFileList.size() - 1).getStopTime());
                 if(e3.getTimeInMillis() <= calendar.getTimeInMillis() && e4.getTimeInMillis() > calendar.getTimeInMillis()) {
                     inCloudRange = true;
                 }
@@ -467,7 +467,7 @@ public final class PlaybackController implements RemotePlayBackControl {
      * The refresh runs on the default executor, not on the caller's thread.
      */
     void startTokenRefresh(final boolean b) {
-        ThreadManager.getDefaultExecutor().execute(new TokenRefreshTask(this, b));
+        ThreadManager.getDefaultPool().execute(new TokenRefreshTask(this, b));
     }
 
     /**
@@ -715,7 +715,7 @@ public final class PlaybackController implements RemotePlayBackControl {
                 this.mReportInfo.setDataTime(rootStatistics.mFirstStreamTime);
             } else {
                 this.mReportInfo.markDataTime();
-                this.mReportInfo.setStartTime(this.mReportInfo.getDataTime());
+                this.mReportInfo.setStartTime(System.currentTimeMillis());
             }
             DeviceModel mDeviceType = null;
             if(this.getActiveDevice() != null) {
@@ -742,7 +742,7 @@ public final class PlaybackController implements RemotePlayBackControl {
             for(int k = rootStatistics.mPrivateStreamPlaybackStatisticsMaps.size() - 1; k >= 0; --k) {
                 final PrivateStreamPlaybackStatistics value3 = rootStatistics.mPrivateStreamPlaybackStatisticsMaps.valueAt(k);
                 final PlayBackStreamInfo playBackStreamInfo = new PlayBackStreamInfo();
-                playBackStreamInfo.applyStatistics(value3);
+                playBackStreamInfo.applyPlaybackStatistics(value3);
                 playBackStreamInfo.playbackProtocol = this.mPlayMode;
                 playBackStreamInfo.setModeByDeviceType(mDeviceType, false);
                 playBackStreamInfo.t1 = this.mApiClient.getTokenTime();
@@ -867,7 +867,7 @@ public final class PlaybackController implements RemotePlayBackControl {
     public final int searchCloudFileInfo(final CloudFile cloudFile, final String s) {
         final CloudDetailInfo cloudDetailInfo = new CloudDetailInfo();
         cloudDetailInfo.setDeviceSerial(cloudFile.getFileId());
-        cloudDetailInfo.setSegIds(s);
+        cloudDetailInfo.setSegId(s);
         List<CloudFile> cloudFiles = null;
         for(int i = 0; i < 2; ++i) {
             if(this.mAbort) {
@@ -1068,9 +1068,9 @@ public final class PlaybackController implements RemotePlayBackControl {
             mpRect2.top = (int)n3;
             mpRect2.right = (int)(videoWidth * n + n2);
             mpRect2.bottom = (int)(n * videoHeight + n3);
-            // The full frame and the requested region both go to adjustRect before the region is
+            // The full frame and the requested region both go to clipRect before the region is
             // applied.
-            CustomRect.adjustRect(mpRect, mpRect2);
+            CustomRect.clipRect(mpRect, mpRect2);
             this.mPlayer.setDisplayRegion(mpRect2);
         }
     }

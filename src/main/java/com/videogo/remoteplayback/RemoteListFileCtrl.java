@@ -188,7 +188,7 @@ public class RemoteListFileCtrl {
                 file.setStartTime(r.szStartTime.replace("T", "").replace("Z", ""));
                 file.setStopTime(r.szStopTime.replace("T", "").replace("Z", ""));
                 file.setCrypt(r.iIsCrypt);
-                file.setCheckSum(r.szCheckSum);
+                file.setKeyChecksum(r.szCheckSum);
                 remoteFileList.add(file);
             }
         }

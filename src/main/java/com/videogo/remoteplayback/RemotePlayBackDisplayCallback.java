@@ -27,11 +27,11 @@ final class RemotePlayBackDisplayCallback implements PlayerCallBack.PlayerDispla
             if (!this.playBack.mbDisplay) {
                 LogUtil.verboseLog("RemotePlayBack", this.playBack.mCameraInfoEx.getCameraName() + " onDisplay:" + port + ", " + width + "*" + height);
                 this.playBack.mPlayBackReportInfo.markDisplayTime();
-                this.playBack.mPlayBackReportInfo.setErrorCode(0);
-                this.playBack.mPlayBackReportInfo.setStreamSource(this.playBack.mPlayBackInfo.getStreamSource());
+                this.playBack.mPlayBackReportInfo.setResult(0);
+                this.playBack.mPlayBackReportInfo.setVia(this.playBack.mPlayBackInfo.getVia());
                 if (this.playBack.mPlayBackInfo != null) {
-                    this.playBack.mPlayBackInfo.statistics.markDisplayed();
-                    this.playBack.mPlayBackInfo.statistics.markFinished();
+                    this.playBack.mPlayBackInfo.timeInfo.markFirstFrame();
+                    this.playBack.mPlayBackInfo.timeInfo.finishTiming();
                 }
                 this.playBack.getDeviceInfoEx().setPlayBackType(this.playBack.mPlayBackType);
                 this.playBack.sendMessage(204, width, height);

@@ -153,14 +153,14 @@ public final class RemotePlayBackHelper {
             deviceInfo.setPassword(pwd);
             DevPwdUtil.savePassword(application, deviceInfo.getDeviceSerial(), pwd, userInfo.getUserName(),
                     deviceInfo.getPasswordStoreKey());
-        } else if (cloudFile != null && cloudFile.getEncryptFlag() != 0
-                && !TextUtils.isEmpty(cloudFile.getPasswordMd5())) {
+        } else if (cloudFile != null && cloudFile.getCrypt() != 0
+                && !TextUtils.isEmpty(cloudFile.getKeyChecksum())) {
             // Same rules as the device-side branch, but using the cloud file password slot.
             String password = pwd != null ? pwd : deviceInfo.getPassword();
             String passwordMd5 = MD5Util.md5(MD5Util.md5(password));
             String filePassword = deviceInfo.getCloudFilePassword();
             String filePasswordMd5 = MD5Util.md5(MD5Util.md5(filePassword));
-            String checkMd5 = cloudFile.getPasswordMd5();
+            String checkMd5 = cloudFile.getKeyChecksum();
             if (!TextUtils.isEmpty(password) && passwordMd5.equalsIgnoreCase(checkMd5)) {
                 if (deviceInfo.getPasswordMd5() != null && !password.equalsIgnoreCase(deviceInfo.getPassword())
                         && deviceInfo.getPasswordMd5().equals(MD5Util.md5(MD5Util.md5(password)))) {
@@ -196,10 +196,10 @@ public final class RemotePlayBackHelper {
             if (TextUtils.isEmpty(pwd) || !passwordMd5.equalsIgnoreCase(checkMd5)) {
                 return false;
             }
-        } else if (cloudFile != null && cloudFile.getEncryptFlag() != 0
-                && !TextUtils.isEmpty(cloudFile.getPasswordMd5())) {
+        } else if (cloudFile != null && cloudFile.getCrypt() != 0
+                && !TextUtils.isEmpty(cloudFile.getKeyChecksum())) {
             String passwordMd5 = MD5Util.md5(MD5Util.md5(pwd));
-            String checkMd5 = cloudFile.getPasswordMd5();
+            String checkMd5 = cloudFile.getKeyChecksum();
             if (TextUtils.isEmpty(pwd) || !passwordMd5.equalsIgnoreCase(checkMd5)) {
                 return false;
             }
@@ -211,7 +211,7 @@ public final class RemotePlayBackHelper {
      * 结束回放统计
      */
     static void finishPlayBackStatistics(RemotePlayBackManager remotePlayBackManager) {
-        PlayBackContext playBackContext = remotePlayBackManager.getPlayBackContext();
+        RemotePlayBackControl playBackContext = remotePlayBackManager.getPlayController();
         PlayBackInfo playBackInfo = playBackContext.getPlayBackInfo();
         if (playBackInfo != null) {
             // Statistics are finished only for play back types 1, 2 and 4.
@@ -219,7 +219,7 @@ public final class RemotePlayBackHelper {
                 case 1:
                 case 2:
                 case 4:
-                    playBackInfo.statistics.finish();
+                    playBackInfo.timeInfo.finishTiming();
                     break;
                 default:
                     break;
@@ -498,12 +498,13 @@ public final class RemotePlayBackHelper {
     }
 
     public static final class PlayMode {
-        public static final int MODE_1 = 1;
-        public static final int MODE_2 = 2;
-        public static final int MODE_3 = 3;
-        public static final int MODE_4 = 4;
-        public static final int MODE_5 = 5;
-        private static final int[] values = new int[] { MODE_1, MODE_2, MODE_3, MODE_4, MODE_5 };
+        public static final int STOPPED = 1;
+        public static final int STARTING = 2;
+        public static final int PLAYING = 3;
+        public static final int PAUSED = 4;
+        public static final int STOPPING = 5;
+        public static final int FINISHED = 6;
+        private static final int[] values = new int[] { STOPPED, STARTING, PLAYING, PAUSED, STOPPING, FINISHED };
 
         protected PlayMode() {
         }

@@ -385,7 +385,7 @@ public final class RemotePlayBackManager
 			throw e;
 		}
 
-		long id = DatabaseUtil.insertImageDatabase(context, cameraInfo.getCameraName(),
+		android.net.Uri id = DatabaseUtil.insertImage(context, cameraInfo.getCameraName(),
 				deviceInfo.getDeviceSerial(), getOSDTime(), fileName, thumbnailName, 0);
 		LogUtil.debugLog("RemotePlayBackManager", "capturePictrue insertImageDatabase:" + id);
 		return fileName;
@@ -597,7 +597,7 @@ public final class RemotePlayBackManager
 			throw e;
 		}
 
-		long id = DatabaseUtil.insertImageDatabase(context, cameraInfo.getCameraName(),
+		android.net.Uri id = DatabaseUtil.insertImage(context, cameraInfo.getCameraName(),
 				deviceInfo.getDeviceSerial(), getOSDTime(), fileName, thumbName, 1);
 		LogUtil.debugLog("RemotePlayBackManager", "startRecord insertImageDatabase:" + id);
 		return thumbName;
@@ -626,8 +626,8 @@ public final class RemotePlayBackManager
 		if(null != cameraInfo){
 			PlayBackReportInfo reportInfo = getPlayBackReportInfo();
 			reportInfo.userId = accountInfo.getUserId();
-			reportInfo.markStopped();
-			String action = reportInfo.getReportString();
+			reportInfo.markStopTime();
+			String action = reportInfo.toJsonString();
 			if(!TextUtils.isEmpty(action)){
 				long reportTime = System.currentTimeMillis();
 				try{

@@ -10,9 +10,9 @@ import com.videogo.remoteplayback.RemotePlayBackHelper.PlayMode;
 final class ResumePlayBackTask implements Runnable {
 
     final RemotePlayBackHelper helper;
-    final RemotePlayBackTask task;
+    final RemotePlayBackManager task;
 
-    ResumePlayBackTask(RemotePlayBackHelper helper, RemotePlayBackTask task) {
+    ResumePlayBackTask(RemotePlayBackHelper helper, RemotePlayBackManager task) {
         this.helper = helper;
         this.task = task;
     }

@@ -8,6 +8,7 @@ import com.videogo.remoteplayback.RemotePlayBackHelper.PlayMode;
 import com.videogo.report.playback.PlayBackReportInfo;
 import com.videogo.restful.bean.req.InfoPlay;
 import com.videogo.restful.bean.resp.CloudFile;
+import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 
 import java.util.Calendar;
@@ -19,14 +20,14 @@ import java.util.Calendar;
 final class StartPlayBackTask implements Runnable {
 
     final RemotePlayBackHelper helper;
-    final RemotePlayBackTask task;
+    final RemotePlayBackManager task;
     final DeviceInfoEx device;
     final String key;
     final Calendar startTime;
     final Calendar endTime;
     final boolean forward;
     
-    StartPlayBackTask(RemotePlayBackHelper helper, RemotePlayBackTask task, DeviceInfoEx device, String key,
+    StartPlayBackTask(RemotePlayBackHelper helper, RemotePlayBackManager task, DeviceInfoEx device, String key,
                       Calendar startTime, Calendar endTime, boolean forward) {
         this.helper = helper;
         this.task = task;
@@ -148,12 +149,12 @@ final class StartPlayBackTask implements Runnable {
         }
         // Time spent on the search and checks, sent with 211.
         long cost = System.currentTimeMillis() - start;
-        RemotePlayBackHelper.sendMessageWithObject(task.getHandler(), 211, cost);
+        RemotePlayBackHelper.sendMessageWithObj(task.getHandler(), 211, cost);
         RemoteFileInfo fileInfo = file.getRemoteFileInfo();
         CloudFile cloudFile = file.getCloudFile();
-        if (!helper.startBindDevice(device, key, fileInfo, cloudFile)) {
+        if (!helper.checkDevicePassword(device, key, fileInfo, cloudFile)) {
             task.setStatus(PlayMode.STOPPED);
-            RemotePlayBackHelper.sendMessageWithObject(task.getHandler(), 207,
+            RemotePlayBackHelper.sendMessageWithObj(task.getHandler(), 207,
                     fileInfo != null ? fileInfo : cloudFile);
             LogUtil.infoLog("RemotePlayBackHelper", "startRemotePlayBackTask: " + task + " Thread exist!");
             return;
@@ -211,7 +212,11 @@ final class StartPlayBackTask implements Runnable {
             PlayBackReportInfo info = task.getPlayBackReportInfo();
             info.markDataTime();
             info.setVideoCount(TextUtils.isEmpty(key) ? 0 : 1);
-            RemotePlayBackHelper.uploadVideoStat(task);
+            try {
+                task.reportVideoStat();
+            } catch (VideoGoNetSDKException e) {
+                LogUtil.debugLog("RemotePlayBackHelper", "reportVideoStat fail:" + e.getErrorCode());
+            }
             LogUtil.infoLog("RemotePlayBackHelper",
                     "startRemotePlayBackTask: " + task + " Thread exist!");
         }

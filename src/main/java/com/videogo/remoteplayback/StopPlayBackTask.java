@@ -7,9 +7,9 @@ import com.videogo.util.LogUtil;
 final class StopPlayBackTask implements Runnable {
 
     final RemotePlayBackHelper helper;
-    final RemotePlayBackTask task;
+    final RemotePlayBackManager task;
     
-    StopPlayBackTask(RemotePlayBackHelper helper, RemotePlayBackTask task) {
+    StopPlayBackTask(RemotePlayBackHelper helper, RemotePlayBackManager task) {
         this.helper = helper;
         this.task = task;
     }

@@ -12,7 +12,7 @@ final class StreamDataListener implements EZMediaPlayer.OnStreamDataListener {
 
 	@Override
 	public void onDataCallBack(int mDataFlag, byte[] data, int length) {
-		if (!this.owner.aborted
+		if (!this.owner.mAbort
 				&& (mDataFlag == 1 || mDataFlag == 2)) {
 			// 在另一个线程中保存文件
 			ThreadManager

@@ -15,10 +15,10 @@ final class StreamDataSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.owner.recordStream != null) {
+		if (owner.owner.mStreamOutput != null) {
 			try {
-				owner.owner.recordStream.write(data, 0, length);
-				owner.owner.recordStream.flush();
+				owner.owner.mStreamOutput.write(data, 0, length);
+				owner.owner.mStreamOutput.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,5 +1,8 @@
 package com.videogo.remoteplayback;
 
+import com.ezviz.stream.EZStreamClientManager;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
 import java.util.List;
 
 final class TokenRefreshTask implements Runnable {
@@ -13,23 +16,26 @@ final class TokenRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		if(!owner.aborted) {
-			owner.restfulApi.clearTokens();
-			owner.restfulApi.requestTokens();
-			List<String> tokenList = owner.restfulApi.getTokens();
+		if(!owner.mAbort) {
+			List<String> tokenList = null;
+			int errorCode = 0;
+			try {
+				owner.mApiClient.refreshTokens();
+				tokenList = owner.mApiClient.getTokens();
+			} catch (VideoGoNetSDKException e) {
+				errorCode = e.getErrorCode();
+			}
 			if (null != tokenList && tokenList.size() > 0) {
 				String[] tokenArray = tokenList.toArray(new String[tokenList.size()]);
-				owner.mainManager.mediaPlayer.setTokens(tokenArray);
+				EZStreamClientManager.create().setTokens(tokenArray);
 
-				if(refresh && owner.player != null) {
-					owner.replay();
+				if(refresh && owner.mPlayer != null) {
+					owner.restartPlay();
 				}
 			} else {
 				// 平台去取token失败，结束播放
-				owner.reportInfo.markStopped();
-				PlaybackController.sendMessage(owner, 205,
-						owner.restfulApi.getErrorCode() != 0 ? owner.restfulApi
-								.getErrorCode() : 260008);
+				owner.mReportInfo.markStopTime();
+				owner.sendMessage(205, errorCode != 0 ? errorCode : 260008);
 			}
 		}
 	}

@@ -63,6 +63,8 @@ public class P2PPreConnectInfo extends ReportInfo implements Parcelable {
     public String deviceSerial;
     @NameAlias("dnt")
     public int downCount;
+    @NameAlias("deviceType")
+    public int deviceType;
 
     public P2PPreConnectInfo(String deviceSerial) {
         // The transaction id is the serial with every "-" removed, e.g. "AB-12-C" becomes "AB12C".

@@ -155,6 +155,84 @@ public class PlayTimeInfo extends ReportInfo implements Parcelable {
         }
     }
 
+    // ---- live view steps (RealPlayer) ----
+
+    /** Clears every time for a new play. */
+    public final void reset() {
+        bufferDuration = 0;
+        connectDuration = 0;
+        decodeStartTime = 0;
+        decodeDuration = 0;
+        totalTime = 0;
+        waitTime = 0;
+        firstFrameTime = 0;
+        bufferTime = 0;
+        startPlayTime = 0;
+        pauseTime = 0;
+        startTime = 0;
+        lastTickTime = 0;
+    }
+
+    /** The play starts now. */
+    public final void markStart() {
+        startTime = System.currentTimeMillis();
+        lastTickTime = startTime;
+    }
+
+    public final void markConnectStart() {
+        lastTickTime = System.currentTimeMillis();
+    }
+
+    /** The connection is up: the time since markConnectStart. */
+    public final void markConnectEnd() {
+        long now = System.currentTimeMillis();
+        connectDuration = now - lastTickTime;
+        lastTickTime = now;
+    }
+
+    public final void setConnectTime(int time) {
+        connectDuration = time;
+    }
+
+    /** The stream header came: the time since the last step. */
+    public final void markHeader() {
+        if (decodeStartTime == 0) {
+            long now = System.currentTimeMillis();
+            decodeStartTime = now - lastTickTime;
+            lastTickTime = now;
+        }
+    }
+
+    /** The first stream data came. */
+    public final void markData() {
+        if (bufferTime == 0) {
+            long now = System.currentTimeMillis();
+            bufferTime = now - lastTickTime;
+            lastTickTime = now;
+        }
+    }
+
+    /** The first frame is shown: the time since the start. */
+    public final void markPrepared() {
+        if (firstFrameTime == 0 && startTime != 0) {
+            firstFrameTime = System.currentTimeMillis() - startTime;
+            totalTime = firstFrameTime;
+        }
+    }
+
+    /** The stream server's step times (connect, start play, first frame). */
+    public final void setStep1Time(long time) {
+        connectDuration = time;
+    }
+
+    public final void setStep2Time(long time) {
+        startPlayTime = time;
+    }
+
+    public final void setStep3Time(long time) {
+        firstFrameTime = time;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 final class AdapterScrollEndListener implements Animation.AnimationListener {
 	final AnimatedListAdapter adapter;
 	final int position;
-	final AnimatedListAdapter.AnimEndListener callback;
+	final AnimatedListAdapter.AnimationEndListener callback;
 
-	AdapterScrollEndListener(AnimatedListAdapter adapter, int position, AnimatedListAdapter.AnimEndListener callback) {
+	AdapterScrollEndListener(AnimatedListAdapter adapter, int position, AnimatedListAdapter.AnimationEndListener callback) {
 		this.adapter = adapter;
 		this.position = position;
 		this.callback = callback;
@@ -27,7 +27,7 @@ final class AdapterScrollEndListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// The list is refreshed before the callback runs.
-		this.adapter.getItemInternal(this.position);
+		this.adapter.getItemAt(this.position);
 		this.adapter.notifyDataSetChanged();
 		if (this.callback != null)
 			this.callback.onFinished();

@@ -14,9 +14,10 @@ public final class AnimationThread extends Thread {
 
 	@Override
 	public final void run() {
-		while (true) {
-			// When idle it blocks only if suspended is set. cancelAnimation and startRunning wake
-			// it with notifyAll.
+		suspended = true;
+		while (suspended || running) {
+			// When idle it blocks while suspended is set; cancelAnimation clears it and ends the
+			// thread, startRunning wakes it with notifyAll.
 			if (!running || (frameCallback == null)) {
 				synchronized (this) {
 					if (suspended)

@@ -23,7 +23,7 @@ final class BounceAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public final void onAnimationEnd(Animator animator) {
 		this.scrollView.state = 1;
-		HeaderBounceScrollView.access$5000(this.scrollView);
+		this.scrollView.resetHeader();
 	}
 
 	@Override

@@ -15,11 +15,11 @@ final class CalendarScrollListener implements AbsListView.OnScrollListener {
 	 */
 	@Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		ExCalendarView.access$5900(calendarView, view, scrollState);
+		calendarView.onScrollStateChanged(view, scrollState);
 	}
 
 	@Override
 	public final void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
-		ExCalendarView.access$8900(calendarView, view);
+		calendarView.onScroll(view);
 	}
 }

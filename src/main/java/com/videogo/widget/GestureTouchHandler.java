@@ -83,22 +83,22 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 		this.centerY = (viewHeight / 2.0F);
 		this.imageWidth = this.imageView.e();
 		this.imageHeight = this.imageView.f();
-		this.initialScale = this.imageView.g();
+		this.initialScale = this.imageView.getScale();
 		this.baseScale = this.initialScale;
 		this.scale = this.initialScale;
 		this.maxX = viewWidth;
 		this.maxY = viewHeight;
 		this.minX = 0.0F;
 		this.minY = 0.0F;
-		this.imageOffset.x = this.imageView.h();
-		this.imageOffset.y = this.imageView.i();
+		this.imageOffset.x = this.imageView.getImageX();
+		this.imageOffset.y = this.imageView.getImageY();
 		this.flingListener = new FlingListener();
 		this.flingAnimation = new FlingAnimation();
 		this.zoomAnimation = new ZoomAnimation();
 		this.moveAnimation = new MoveAnimation();
 		this.flingAnimation.a(new ImageMoveListener(this));
-		this.zoomAnimation.a(2.0F);
-		this.zoomAnimation.a(new ImageZoomListener(this));
+		this.zoomAnimation.setScale(2.0F);
+		this.zoomAnimation.setListener(new ImageZoomListener(this));
 		this.moveAnimation.a(new ViewMoveAnimationListener(this, imageView));
 		this.gestureDetector = new GestureDetector(imageView.getContext(), new ZoomGestureListener(this, imageView));
 		this.flingDetector = new GestureDetector(imageView.getContext(), this.flingListener);
@@ -139,12 +139,12 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 						// A spacing of zero marks a pinch that has not started yet. finishGesture
 						// resets it to zero.
 						if (this.initialSpacing > 0.0F) {
-							this.spanVector.c.x = event.getX(0);
-							this.spanVector.c.y = event.getY(0);
-							this.spanVector.d.x = event.getX(1);
-							this.spanVector.d.y = event.getY(1);
-							this.spanVector.b();
-							float f = this.spanVector.b;
+							this.spanVector.start.x = event.getX(0);
+							this.spanVector.start.y = event.getY(0);
+							this.spanVector.end.x = event.getX(1);
+							this.spanVector.end.y = event.getY(1);
+							this.spanVector.computeLength();
+							float f = this.spanVector.length;
 							if (this.initialSpacing != f) {
 								// The new scale is the spacing ratio times the scale at pinch
 								// start: spacing 100 to 200 at base 1.5 gives 3.0. Values above
@@ -152,22 +152,22 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 								f = f / this.initialSpacing * this.baseScale;
 								if (f <= this.maxScale) {
 									VectorF scaledMid = this.midVector;
-									scaledMid.b = (f * scaledMid.b);
-									this.midVector.a();
+									scaledMid.length = (f * scaledMid.length);
+									this.midVector.computeEndPoint();
 									VectorF restoredMid = this.midVector;
-									restoredMid.b = (restoredMid.b / f);
-									setScale(f, this.midVector.d.x, this.midVector.d.y);
+									restoredMid.length = (restoredMid.length / f);
+									setScale(f, this.midVector.end.x, this.midVector.end.y);
 								}
 							}
 						} else {
 							// first move of a pinch: remember the finger spacing and midpoint
 							this.initialSpacing = MathUtils.a(event);
 							MathUtils.a(event, this.midPoint);
-							this.midVector.a(this.midPoint);
-							this.midVector.b(this.imageOffset);
-							this.midVector.b();
-							this.midVector.c();
-							this.midVector.b /= this.baseScale;
+							this.midVector.setStart(this.midPoint);
+							this.midVector.setEnd(this.imageOffset);
+							this.midVector.computeLength();
+							this.midVector.computeAngle();
+							this.midVector.length /= this.baseScale;
 						}
 					} else {
 						// A move without a preceding down starts the drag here and re-reads the
@@ -176,8 +176,8 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 							this.touchStarted = true;
 							this.downPoint.x = event.getX();
 							this.downPoint.y = event.getY();
-							this.imageOffset.x = this.imageView.h();
-							this.imageOffset.y = this.imageView.i();
+							this.imageOffset.x = this.imageView.getImageX();
+							this.imageOffset.y = this.imageView.getImageY();
 						} else if (!this.pinching) {
 							if (translate(event.getX(), event.getY())) {
 								this.imageView.postInvalidate();

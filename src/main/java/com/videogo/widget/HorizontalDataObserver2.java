@@ -14,7 +14,7 @@ final class HorizontalDataObserver2 extends DataSetObserver {
 		// The data update holds the list view's monitor. Invalidating and relayout happen after
 		// the lock is released.
 		synchronized (this.listView) {
-			HorizontalListView.access$5000(this.listView);
+			this.listView.dataChanged = true;
 		}
 		this.listView.invalidate();
 		this.listView.requestLayout();

@@ -19,7 +19,7 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 	@Override
 	public final boolean onDoubleTap(MotionEvent e) {
 		this.gestureHandler.zooming = true;
-		this.gestureHandler.zoomAnimation.a();
+		this.gestureHandler.zoomAnimation.reset();
 		
 		// pick the target zoom and its pivot from the current image state
 		float f = 0.0F;
@@ -31,27 +31,27 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 			if (this.gestureHandler.imageView.n() == 1) {
 				if (this.gestureHandler.imageView.d() < this.gestureHandler.zoomLimit) {
 					f = this.gestureHandler.fillScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(e.getX());
-					this.gestureHandler.zoomAnimation.c(this.gestureHandler.imageView.l());
+					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
+					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				} else {
 					f = this.gestureHandler.fitScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(this.gestureHandler.imageView.k());
-					this.gestureHandler.zoomAnimation.c(this.gestureHandler.imageView.l());
+					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
+					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				}
 			} else {
 				int i = this.gestureHandler.imageView.c();
 				if (i == this.gestureHandler.pivotLevel) {
 					f = this.gestureHandler.scale * 4.0F;
-					this.gestureHandler.zoomAnimation.b(e.getX());
-					this.gestureHandler.zoomAnimation.c(e.getY());
+					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
+					this.gestureHandler.zoomAnimation.setPivotY(e.getY());
 				} else if (i < this.gestureHandler.pivotLevel) {
 					f = this.gestureHandler.fitScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(this.gestureHandler.imageView.k());
-					this.gestureHandler.zoomAnimation.c(e.getY());
+					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
+					this.gestureHandler.zoomAnimation.setPivotY(e.getY());
 				} else {
 					f = this.gestureHandler.fitScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(this.gestureHandler.imageView.k());
-					this.gestureHandler.zoomAnimation.c(this.gestureHandler.imageView.l());
+					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
+					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				}
 			}
 		} else {
@@ -59,32 +59,32 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 				int i = this.gestureHandler.imageView.d();
 				if (i == this.gestureHandler.zoomLimit) {
 					f = this.gestureHandler.scale * 4.0F;
-					this.gestureHandler.zoomAnimation.b(e.getX());
-					this.gestureHandler.zoomAnimation.c(e.getY());
+					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
+					this.gestureHandler.zoomAnimation.setPivotY(e.getY());
 				} else if (i < this.gestureHandler.zoomLimit) {
 					f = this.gestureHandler.fillScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(e.getX());
-					this.gestureHandler.zoomAnimation.c(this.gestureHandler.imageView.l());
+					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
+					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				} else {
 					f = this.gestureHandler.fillScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(this.gestureHandler.imageView.k());
-					this.gestureHandler.zoomAnimation.c(this.gestureHandler.imageView.l());
+					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
+					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				}
 			} else {
 				if (this.gestureHandler.imageView.c() < this.gestureHandler.pivotLevel) {
 					f = this.gestureHandler.fitScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(this.gestureHandler.imageView.k());
-					this.gestureHandler.zoomAnimation.c(e.getY());
+					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
+					this.gestureHandler.zoomAnimation.setPivotY(e.getY());
 				} else {
 					f = this.gestureHandler.fillScale / this.gestureHandler.scale;
-					this.gestureHandler.zoomAnimation.b(this.gestureHandler.imageView.k());
-					this.gestureHandler.zoomAnimation.c(this.gestureHandler.imageView.l());
+					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
+					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				}
 			}
 		}
 		// The value goes to the animation, which the image view then runs. ImageZoomListener drops
 		// steps outside the min/max scale.
-		this.gestureHandler.zoomAnimation.a(f);
+		this.gestureHandler.zoomAnimation.setScale(f);
 		this.imageView.a(this.gestureHandler.zoomAnimation);
 		return true;
 	}

@@ -17,8 +17,8 @@ import java.net.InetAddress;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceInfo;
-import javax.jmdns.e;
-import javax.jmdns.f;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
 
 @SuppressLint("NewApi")
 public class OneStepWifiConfigurationManager {
@@ -389,21 +389,21 @@ public class OneStepWifiConfigurationManager {
             }
         }else{
             try {
-                jmdns = JmDNS.a();
+                jmdns = JmDNS.create();
                 Log.e("OneStepWifiConfigurationManager", "bonjour find 启动bonjor成功");
             } catch (IOException e1) {
                 e1.printStackTrace();
                 Log.e("bonjour find", "bonjour find 启动bonjor失败 " + e1.toString());
             }
             if(jmdns != null){
-                jmdns.a("_http._tcp.", serviceListener);
+                jmdns.addServiceListener("_http._tcp.", serviceListener);
             }
         }
     }
 
     public void stopBonjour(){
         if(jmdns != null){
-            jmdns.b(TYPE, serviceListener);
+            jmdns.removeServiceListener(TYPE, serviceListener);
             Log.e("OneStepWifiConfigurationManager", "bonjour find 停止bonjor成功");
             try {
                 jmdns.close();
@@ -423,15 +423,15 @@ public class OneStepWifiConfigurationManager {
 
 
     ////////////////////////JmDNS////////////////
-    private f serviceListener = new f()
+    private ServiceListener serviceListener = new ServiceListener()
     {
-        public void serviceAdded(e event)
+        public void serviceAdded(ServiceEvent event)
         {
             Log.e("OneStepWifiConfigurationManager", "bonjour find 收到消息 serviceAdded ");
-            jmdns.b(event.b(), event.c());
+            jmdns.requestServiceInfo(event.getType(), event.getName());
             DeviceInfo device = parseServiceEvent(event);
             if(device != null && TextUtils.isEmpty(device.getIp())){ //bonjour 低概率地找不到ipv4地址，主动查询一下
-                ServiceInfo serviceInfo = jmdns.a(event.b(),event.c());
+                ServiceInfo serviceInfo = jmdns.getServiceInfo(event.getType(),event.getName());
                 Log.i(TAG, "getServiceInfo: "+serviceInfo.toString());
                 parseServiceInfo(serviceInfo, device);
             }
@@ -440,7 +440,7 @@ public class OneStepWifiConfigurationManager {
             }
         }
 
-        public void serviceRemoved(e event)
+        public void serviceRemoved(ServiceEvent event)
         {
             Log.e("OneStepWifiConfigurationManager", "bonjour find 收到消息 Removed ");
             DeviceInfo device = parseServiceEvent(event);
@@ -449,22 +449,22 @@ public class OneStepWifiConfigurationManager {
             }
         }
 
-        public void serviceResolved(e event)
+        public void serviceResolved(ServiceEvent event)
         {
             Log.e("OneStepWifiConfigurationManager", "bonjour find 收到消息 Resolved ");
         }
     };
 
 
-    private f smartServiceListener = new f()
+    private ServiceListener smartServiceListener = new ServiceListener()
     {
-        public void serviceAdded(e event)
+        public void serviceAdded(ServiceEvent event)
         {
             Log.i(TAG, "smart serviceAdded");
-            smartJmdns.b(event.b(), event.c());
+            smartJmdns.requestServiceInfo(event.getType(), event.getName());
             DeviceInfo device = parseServiceEvent(event);
             if(device != null && TextUtils.isEmpty(device.getIp())){ //bonjour 低概率地找不到ipv4地址，主动查询一下
-                ServiceInfo serviceInfo = smartJmdns.a(event.b(),event.c());
+                ServiceInfo serviceInfo = smartJmdns.getServiceInfo(event.getType(),event.getName());
                 Log.i(TAG, "getServiceInfo: "+serviceInfo.toString());
                 parseServiceInfo(serviceInfo, device);
             }
@@ -473,7 +473,7 @@ public class OneStepWifiConfigurationManager {
             }
         }
 
-        public void serviceRemoved(e event)
+        public void serviceRemoved(ServiceEvent event)
         {
             Log.i(TAG, "smart serviceRemoved");
             DeviceInfo device = parseServiceEvent(event);
@@ -482,31 +482,31 @@ public class OneStepWifiConfigurationManager {
             }
         }
 
-        public void serviceResolved(e event)
+        public void serviceResolved(ServiceEvent event)
         {
             Log.i(TAG, "smart serviceResolved");
         }
     };
 
-    private DeviceInfo parseServiceEvent(e event){
-        ServiceInfo deviceService = event.d();
+    private DeviceInfo parseServiceEvent(ServiceEvent event){
+        ServiceInfo deviceService = event.getInfo();
         Log.i(TAG, "bonjour find"
-                + event.c() + "\n"
-                + deviceService.s() + "\n"
-                + deviceService.q() + "\n"
-                + deviceService.o() + "\n"
-                + deviceService.k()+ "\n"
-                + deviceService.l()+ "\n"
-                + deviceService.r()+ "\n"
-                + deviceService.d()+ "\n"
-                + new String(deviceService.n())+"\n");
+                + event.getName() + "\n"
+                + deviceService.getQualifiedName() + "\n"
+                + deviceService.getServer() + "\n"
+                + deviceService.getApplication() + "\n"
+                + deviceService.getPort()+ "\n"
+                + deviceService.getPriority()+ "\n"
+                + deviceService.getWeight()+ "\n"
+                + deviceService.getType()+ "\n"
+                + new String(deviceService.getTextBytes())+"\n");
 
         DeviceInfo device = new DeviceInfo();
 
-        device.setName(event.c());
+        device.setName(event.getName());
         parseServiceInfo(deviceService,device);
 
-        String[] name = event.c().split("&");
+        String[] name = event.getName().split("&");
         if(name.length >= 2){
             device.setType(name[1]);
         }
@@ -523,13 +523,13 @@ public class OneStepWifiConfigurationManager {
     final void parseServiceInfo(ServiceInfo serviceInfo, DeviceInfo device){
         if(serviceInfo != null && device != null){
 
-            device.setPort(serviceInfo.k());
+            device.setPort(serviceInfo.getPort());
 
-            InetAddress inetAddress = serviceInfo.f();
-            InetAddress ipv6Address = serviceInfo.g();
-            InetAddress[] ipv6Addresses = serviceInfo.h();
-            Inet4Address[] inet4Addresses = serviceInfo.i();
-            Inet6Address[] inet6Addresses = serviceInfo.j();
+            InetAddress inetAddress = serviceInfo.getInetAddress();
+            InetAddress ipv6Address = serviceInfo.getInet6Address();
+            InetAddress[] ipv6Addresses = serviceInfo.getInetAddresses();
+            Inet4Address[] inet4Addresses = serviceInfo.getInet4Addresses();
+            Inet6Address[] inet6Addresses = serviceInfo.getInet6Addresses();
             if(inet4Addresses != null && inet4Addresses.length > 0){ //优先ipv4地址
                 device.setIp(inet4Addresses[0].getHostAddress());
                 Log.i(TAG, "inet4Address:" + inet4Addresses[0].getHostAddress());
@@ -663,19 +663,19 @@ public class OneStepWifiConfigurationManager {
             }
         }else {
             try {
-                smartJmdns = JmDNS.a();
+                smartJmdns = JmDNS.create();
                 Log.e(TAG, "startSmartBonjour create");
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
             if (smartJmdns != null) {
-                smartJmdns.a("_smart._tcp.", smartServiceListener);
+                smartJmdns.addServiceListener("_smart._tcp.", smartServiceListener);
             }
         }
     }
     public void stopSmartBonjour(){
         if(smartJmdns != null){
-            smartJmdns.b(SMART_TYPE, smartServiceListener);
+            smartJmdns.removeServiceListener(SMART_TYPE, smartServiceListener);
             try {
                 smartJmdns.close();
                 Log.e(TAG,"stopSmartBonjour close");

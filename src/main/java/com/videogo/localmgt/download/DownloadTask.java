@@ -94,6 +94,17 @@ public final class DownloadTask {
         this.filePath = filePath;
     }
 
+    /** Where the file's cover picture is saved (next to the file). */
+    private String coverPath;
+
+    public final String getCoverPath() {
+        return coverPath;
+    }
+
+    public final void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
     /**
      * @return the tempPath
      */

@@ -209,7 +209,7 @@ public class Downloader extends Thread implements DownloadWorker{
 		    	// replaces the cloud file. path itself stays empty and is only logged later.
 		    	if(TextUtils.isEmpty(path)){
 		    		CloudDetailInfo req = new CloudDetailInfo();
-			    	req.setFileId(task.getCloudFile().getFileId());
+			    	req.setSegId(task.getCloudFile().getFileId());
 			    	req.setDeviceSerial(task.getDevice().getDeviceSerial());
 			    	List<CloudFile> result = null;
 			    	try {

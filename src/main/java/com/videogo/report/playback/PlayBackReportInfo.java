@@ -205,6 +205,15 @@ public class PlayBackReportInfo extends ReportInfo implements Parcelable {
         }
     }
 
+    public final int getVia() {
+        return viaType;
+    }
+
+    /** 1 when the played file needed a password. */
+    public final void setEncrypt(int encrypt) {
+        this.encrypt = encrypt;
+    }
+
     public final void setVia(int viaType) {
         // -1 means unset, so the first source wins.
         if (this.viaType == -1) {
@@ -300,6 +309,10 @@ public class PlayBackReportInfo extends ReportInfo implements Parcelable {
 
     @NameAlias(value = "dnt")
     public int                     deviceNetType;
+    @NameAlias(value = "encrypt")
+    public int                     encrypt;
+    @NameAlias(value = "userId")
+    public String                  userId;
 
     // 每一个片段回放的回放地址与回放信息
     private List<PlayBackInfo>     infoList          = new ArrayList<>();

@@ -76,6 +76,10 @@ public class RealPlayP2PInfo extends RealPlayInfo {
     public long time4;
     @NameAlias(value = "r4")
     public int status4;
+    @NameAlias(value = "localNet")
+    public String localNetInfo;
+    @NameAlias(value = "dt")
+    public int deviceType;
 
     /**
      * 额外的数据信息

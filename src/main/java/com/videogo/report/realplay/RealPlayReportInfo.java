@@ -167,6 +167,10 @@ public class RealPlayReportInfo extends ReportInfo implements Parcelable {
      */
     @NameAlias(value = "dnt")
     public int disconnectCount;
+    @NameAlias(value = "dt")
+    public int deviceType;
+    @NameAlias(value = "cameraId")
+    public String cameraId;
 
     /**
      * 点播预览上报信息

@@ -66,6 +66,8 @@ public class RealPlayStreamInfo extends RealPlayInfo {
 
     @NameAlias(value = "np")
     public int netProtocol;
+    @NameAlias(value = "type")
+    public int vtduType;
 
     @NameAlias(value = "rp")
     private int reconnectPolicy;
@@ -77,9 +79,8 @@ public class RealPlayStreamInfo extends RealPlayInfo {
         super();
     }
 
-    @Override
     public final void loadStatistics(PrivateStreamPreviewStatistics statistics) {
-        super.loadStatistics(statistics);
+        super.applyStatistics(statistics);
         // A null or empty VTM address is stored as "0", so the field always holds a non-empty
         // string.
         this.vtmIp = TextUtils.isEmpty(statistics.vtmIP) ? "0" : statistics.vtmIP;

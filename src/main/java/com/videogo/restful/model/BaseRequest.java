@@ -17,6 +17,29 @@ public abstract class BaseRequest {
 	 */
 	public List<NameValuePair> params = new ArrayList<NameValuePair>();
 
+	/** The same list under the names the callers use. */
+	public final List<NameValuePair> nvps = params;
+	public final List<NameValuePair> nameValuePairs = params;
+
+	/** The form of this request: the common parameters, then the request's own fields. */
+	public List<NameValuePair> buildParams(BaseInfo baseInfo) {
+		addCommonParams(baseInfo);
+		return params;
+	}
+
+	public List<NameValuePair> toNameValuePairs(BaseInfo baseInfo) {
+		return buildParams(baseInfo);
+	}
+
+	/** Starts the form with the common parameters; the caller adds its fields to nvps. */
+	public final void initParams(BaseInfo baseInfo) {
+		addCommonParams(baseInfo);
+	}
+
+	public final void setRequestBean(BaseInfo baseInfo) {
+		addCommonParams(baseInfo);
+	}
+
 	public final void addCommonParams(BaseInfo baseInfo) {
 		// Logs only whether a session id exists, masked as ***, never its value.
 		LogUtil.log("BaseRequest", "SESSIONID:" + (baseInfo.getSessionId() != null ? "***" : null));

@@ -22,10 +22,10 @@ final class AccountInfoSaveThread extends Thread {
         try {
             instance.userInfo.b(userInfo.c());
             com.videogo.accountmgt.a.a().b(instance.userInfo);
-            AccountMgtActivity.sendMessageToHandler(instance, 3, 0, 0);
+            AccountMgtActivity.sendHandlerMessage(instance, 3, 0, 0);
             LogUtil.d("AccountMgtActivity", "success");
         } catch (VideoGoNetSDKException exception) {
-            AccountMgtActivity.sendMessageToHandler(instance, 4, exception.a(), 0);
+            AccountMgtActivity.sendHandlerMessage(instance, 4, exception.a(), 0);
             LogUtil.d("AccountMgtActivity", "failed " + exception.a());
         }
     }

@@ -25,7 +25,7 @@ final class AccountMgtHandler extends Handler {
         switch (message.what) {
         case 7: // 头像上传出错
             instance.loadingDialog.cancel();
-            AccountMgtActivity.showAvatarUploadError(instance, errorCode);
+            AccountMgtActivity.showHeadUploadFail(instance, errorCode);
             return;
             
         case 6: // 头像上传成功
@@ -51,20 +51,20 @@ final class AccountMgtHandler extends Handler {
             // Failure codes are checked one by one; unmatched codes fall to the default branch.
             switch (errorCode) {
             case 106002:
-                ActivityUtils.a(instance, null);
+                ActivityUtils.startVerifyHardwareActivity(instance, null);
                 break;
             case 99997:
-                ActivityUtils.a(instance);
+                ActivityUtils.routeToLogin(instance);
                 break;
             case 99999:
-                AccountMgtActivity.showServerError(instance, errorCode);
+                AccountMgtActivity.showSaveServerFail(instance, errorCode);
                 break;
             case 99991:
-                AccountMgtActivity.showNetworkError(instance);
+                AccountMgtActivity.showGetInfoNetworkFail(instance);
                 break;
             // Unknown codes are shown with the code and logged.
             default:
-                AccountMgtActivity.showUnknownError(instance, errorCode);
+                AccountMgtActivity.showSaveFail(instance, errorCode);
                 LogUtil.b("AccountMgtActivity", "addUnaddedCameraFail->"
                         + " unkown error, errCode:" + errorCode);
             }

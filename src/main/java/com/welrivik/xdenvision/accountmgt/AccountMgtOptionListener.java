@@ -1,11 +1,11 @@
 package com.welrivik.xdenvision.accountmgt;
 
-import com.videogo.widget.y;
+import com.videogo.widget.MenuDialog;
 
 /**
  * Option 0 and option 1 go to the two AccountMgtActivity handlers; any other value is ignored.
  */
-final class AccountMgtOptionListener implements y.b {
+final class AccountMgtOptionListener implements MenuDialog.MenuClickListener {
 	final AccountMgtActivity instance;
 	
 	AccountMgtOptionListener(AccountMgtActivity instance) {
@@ -18,10 +18,10 @@ final class AccountMgtOptionListener implements y.b {
         default:
             return;
         case 0:
-        	AccountMgtActivity.handleMenuOption0(instance);
+        	AccountMgtActivity.gotoPhotograph(instance);
             return;
         case 1:
-            AccountMgtActivity.handleMenuOption1(instance);
+            AccountMgtActivity.gotoPickPhoto(instance);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.videogo.exception.ExtraException;
 import com.videogo.main.RootActivity;
 import com.videogo.util.LocalValidate;
 import com.videogo.util.LogUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
 /**
@@ -37,7 +37,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 	private EditText companyAddrEdit = null;
 	
 	
-	az loadingDialog = null;
+	WaitDialog loadingDialog = null;
 	
 	private Handler handler = null;
 
@@ -66,7 +66,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
     		return;
     	}
 		handler = new AccountModifyHandler(this);
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
     	localValidator = new LocalValidate();
 

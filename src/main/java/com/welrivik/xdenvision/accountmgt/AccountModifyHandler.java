@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.accountmgt;
 
+import com.welrivik.xdenvision.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,8 +29,8 @@ final class AccountModifyHandler
    */
   private void returnToAccountMgt()
   {
-    activity.waitDialog.dismiss();
-    AccountModifyActivity.access$6300(activity);
+    activity.loadingDialog.dismiss();
+    activity.c(R.string.account_modify_update_success);
     Bundle localBundle = new Bundle();
     // userInfo is sent as a Serializable extra under the key "userInfo", so its class must stay
     // serializable.
@@ -57,15 +58,15 @@ final class AccountModifyHandler
     // to per-operation calls, and unknown codes are passed on with their raw value and logged.
     case 1: 
       errorCode = paramMessage.arg1;
-      activity.waitDialog.dismiss();
+      activity.loadingDialog.dismiss();
       switch (errorCode)
       {
       default: 
-        AccountModifyActivity.access$6600(activity, errorCode);
+        activity.c(R.string.account_modify_update_phone_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        AccountModifyActivity.access$7600(activity);
+        activity.c(R.string.account_modify_update_phone_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -74,23 +75,23 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        AccountModifyActivity.access$7700(activity);
+        activity.c(R.string.account_modify_update_phone_fail_server_exception);
         return;
       case 101006: 
-        AccountModifyActivity.access$7800(activity);
+        activity.c(R.string.account_modify_update_phone_fail_for_exist);
         return;
       }
     case 5: 
       errorCode = paramMessage.arg1;
-      activity.waitDialog.dismiss();
+      activity.loadingDialog.dismiss();
       switch (errorCode)
       {
       default: 
-        AccountModifyActivity.access$5900(activity, errorCode);
+        activity.c(R.string.account_modify_update_contact_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        AccountModifyActivity.access$6700(activity);
+        activity.c(R.string.account_modify_update_contact_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -99,23 +100,23 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        AccountModifyActivity.access$6900(activity);
+        activity.c(R.string.account_modify_update_contact_fail_server_exception);
         return;
       case 101021: 
-        AccountModifyActivity.access$6500(activity);
+        activity.c(R.string.localmgt_set_illegal);
         return;
       }
     case 8: 
       errorCode = paramMessage.arg1;
-      activity.waitDialog.dismiss();
+      activity.loadingDialog.dismiss();
       switch (errorCode)
       {
       default: 
-        AccountModifyActivity.access$6800(activity, errorCode);
+        activity.c(R.string.account_modify_update_company_addr_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        AccountModifyActivity.access$7900(activity);
+        activity.c(R.string.account_modify_update_company_addr_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -124,23 +125,23 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        AccountModifyActivity.access$8000(activity);
+        activity.c(R.string.account_modify_update_company_addr_fail_server_exception);
         return;
       case 101021: 
-        AccountModifyActivity.access$8100(activity);
+        activity.c(R.string.localmgt_set_comaddr_illegal);
         return;
       }
     case 3: 
       errorCode = paramMessage.arg1;
-      activity.waitDialog.dismiss();
+      activity.loadingDialog.dismiss();
       switch (errorCode)
       {
       default: 
-        AccountModifyActivity.access$6400(activity, errorCode);
+        activity.c(R.string.account_modify_update_fix_phone_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        AccountModifyActivity.access$7300(activity);
+        activity.c(R.string.account_modify_update_fix_phone_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -149,23 +150,23 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        AccountModifyActivity.access$7400(activity);
+        activity.c(R.string.account_modify_update_fix_phone_fail_server_exception);
         return;
       case 101018: 
-        AccountModifyActivity.access$7500(activity);
+        activity.c(R.string.account_modify_update_fix_phone_fail_fixphone_illegal_exception);
         return;
       }
     case 14: 
       errorCode = paramMessage.arg1;
-      activity.waitDialog.dismiss();
+      activity.loadingDialog.dismiss();
       switch (errorCode)
       {
       default: 
-        AccountModifyActivity.access$6200(activity, errorCode);
+        activity.c(R.string.account_modify_update_email_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        AccountModifyActivity.access$7000(activity);
+        activity.c(R.string.account_modify_update_email_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -174,10 +175,10 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        AccountModifyActivity.access$7100(activity);
+        activity.c(R.string.account_modify_update_email_fail_server_exception);
         return;
       case 101026: 
-        AccountModifyActivity.access$7200(activity);
+        activity.c(R.string.account_modify_update_email_fail_repeat_exception);
         return;
       }
     // Messages 2, 4, 6, 7 and 15 all finish through returnToAccountMgt.
@@ -207,16 +208,16 @@ final class AccountModifyHandler
         // For 410033, status 1 leads to a different call than any other status.
         if (activity.userInfo.getStatus() == 1)
         {
-          AccountModifyActivity.access$8400(activity);
+          activity.c(R.string.account_modify_contact_hint_text);
           return;
         }
-        AccountModifyActivity.access$8500(activity);
+        activity.c(R.string.user_name_is_null);
         return;
       case 410032: 
-        AccountModifyActivity.access$8200(activity);
+        activity.c(R.string.account_modify_update_contact_fail);
         return;
       case 410034: 
-        AccountModifyActivity.access$8300(activity);
+        activity.c(R.string.localmgt_set_illegal);
         return;
       }
     case 11: 
@@ -225,10 +226,10 @@ final class AccountModifyHandler
       default: 
         return;
       case 410020: 
-        AccountModifyActivity.access$8600(activity);
+        activity.c(R.string.account_modify_update_fix_phone_fail_fixphone_illegal_exception);
         return;
       case 410019: 
-        AccountModifyActivity.access$8700(activity);
+        activity.c(R.string.account_company_fix_phone_hint_text);
         return;
       }
     case 12: 
@@ -237,10 +238,10 @@ final class AccountModifyHandler
       default: 
         return;
       case 410022: 
-        AccountModifyActivity.access$8800(activity);
+        activity.c(R.string.mobilephone_info_is_invalidate);
         return;
       case 410021: 
-        AccountModifyActivity.access$8900(activity);
+        activity.c(R.string.mobilephone_info_is_null);
         return;
       }
     case 13: 
@@ -249,10 +250,10 @@ final class AccountModifyHandler
       default: 
         return;
       case 410036: 
-        AccountModifyActivity.access$5700(activity);
+        activity.c(R.string.email_info_is_invalidate);
         return;
       case 410035: 
-        AccountModifyActivity.access$5000(activity);
+        activity.c(R.string.register_email_is_null);
         return;
       }
     }

@@ -20,7 +20,7 @@ final class AreaItemClickListener
     if (activity.requestMode == AreaSelectActivity.MODE_LOCKED) {
       // In MODE_LOCKED a tap also triggers the follow-up call right away. In other modes it only
       // changes the selection.
-      AreaSelectActivity.access$6000(activity);
+      activity.finishWithSelectedArea();
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.accountmgt;
 
+import com.welrivik.xdenvision.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -22,14 +24,14 @@ final class AreaNextClickListener
     // If no area is selected, nothing is saved or forwarded.
     if (activity.adapter.getSelectedItem() == null)
     {
-      AreaSelectActivity.access$6300(activity);
+      activity.c(R.string.account_area_choose_toast);
       return;
     }
     // MODE_VIEW saves the area here. Other modes forward the choice to forwardClass, or only close
     // the screen when forwardClass is null.
     if (activity.requestMode == AreaSelectActivity.MODE_VIEW)
     {
-      activity.new SaveAreaTask((byte)0).execute2(new AreaItem[] { activity.adapter.getSelectedItem() });
+      activity.new SaveAreaTask().execute2(new AreaItem[] { activity.adapter.getSelectedItem() });
       return;
     }
     if (activity.forwardClass != null)

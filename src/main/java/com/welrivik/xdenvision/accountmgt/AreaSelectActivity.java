@@ -15,7 +15,7 @@ import com.videogo.main.RootActivity;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
 import java.io.IOException;
@@ -80,8 +80,8 @@ public class AreaSelectActivity extends RootActivity {
         retryView = (TextView) findViewById(R.id.areaRetry);
         retryView.setOnClickListener(new AreaSelectSubmitListener(this));
         areaList.setOnItemClickListener(new AreaItemClickListener(this));
-        leftButton = titleBar.c(new AreaBackClickListener(this));
-        rightButton = titleBar.a(getText(R.string.account_area_complete_txt),
+        leftButton = titleBar.addBackButton(new AreaBackClickListener(this));
+        rightButton = titleBar.addRightButton(getText(R.string.account_area_complete_txt),
                 new AreaNextClickListener(this));
         sideBar = (SideBar) findViewById(R.id.areaSelectSideBar);
         indexTextView = (TextView) findViewById(R.id.indexText);
@@ -94,12 +94,12 @@ public class AreaSelectActivity extends RootActivity {
         }else if(requestMode==MODE_SELECT){
             leftButton.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.VISIBLE);
-            titleBar.b(R.string.account_area_txt);
+            titleBar.setTitle(R.string.account_area_txt);
 
         }else if(requestMode == MODE_LOCKED){
             leftButton.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.INVISIBLE);
-            titleBar.b(R.string.account_regionNum_txt_1);
+            titleBar.setTitle(R.string.account_regionNum_txt_1);
             // Hidden here and again after loading, because the load result sets this view visible
             // or invisible.
             unModifiableView.setVisibility(View.GONE);
@@ -114,9 +114,9 @@ public class AreaSelectActivity extends RootActivity {
     final void finishWithSelectedArea() {
         // Puts the selected AreaItem under "areaItem" with RESULT_OK. With no selection the result
         // is RESULT_CANCELED without data.
-        if (adapter.getSelectedArea() != null) {
+        if (adapter.getSelectedItem() != null) {
             Intent intent = new Intent();
-            intent.putExtra("areaItem", adapter.getSelectedArea());
+            intent.putExtra("areaItem", adapter.getSelectedItem());
             setResult(Activity.RESULT_OK, intent);
         } else {
             setResult(Activity.RESULT_CANCELED);
@@ -226,7 +226,7 @@ public class AreaSelectActivity extends RootActivity {
      * 异步保存区域task
      */
     final class SaveAreaTask extends HikAsyncTask<AreaItem, Void, Boolean> {
-        private az loadingDialog = new az(AreaSelectActivity.this);
+        private WaitDialog loadingDialog = new WaitDialog(AreaSelectActivity.this);
         /**
          * Stays Integer.MIN_VALUE when the save returns false without throwing, so that case shows
          * the generic retry message with MIN_VALUE.
@@ -298,7 +298,7 @@ public class AreaSelectActivity extends RootActivity {
      * 异步加载区域数据
      */
     final class LoadAreaTask extends HikAsyncTask<Void, Void,List<AreaItem>> {
-        private az loadingDialog = new az(AreaSelectActivity.this);
+        private WaitDialog loadingDialog = new WaitDialog(AreaSelectActivity.this);
 
         @Override
         protected List<AreaItem> a(Void... params) {

@@ -18,6 +18,6 @@ final class AreaSelectSubmitListener
     // The view is made unclickable before the retry task starts, so repeated taps do not start
     // another task.
     activity.retryView.setClickable(false);
-    activity.new RetryAreaTask((byte)0).execute2(new Void[0]);
+    activity.new LoadAreaTask().execute2(new Void[0]);
   }
 }

@@ -29,7 +29,7 @@ final class AvatarUploadTask implements Runnable {
 	public void run() {
 	    LogUtil.a("AccountMgtActivity", "doUpLoad");
 	    if (avatarBitmap == null) {
-	        AccountMgtActivity.sendMessageToHandler(instance, 7, 0, 0);
+	        AccountMgtActivity.sendHandlerMessage(instance, 7, 0, 0);
 	        return;
 	    }
 	    final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -40,7 +40,7 @@ final class AvatarUploadTask implements Runnable {
 	        s = URLEncoder.encode(s, "utf-8");
 	    } catch (UnsupportedEncodingException exception) {
 	        exception.printStackTrace();
-	        AccountMgtActivity.sendMessageToHandler(instance, 7, 0, 0);
+	        AccountMgtActivity.sendHandlerMessage(instance, 7, 0, 0);
 	        return;
 	    }
 
@@ -51,10 +51,10 @@ final class AvatarUploadTask implements Runnable {
 	        // that the handler shows.
 	        instance.imageLoader.cancelDisplayTask(instance.headshotImage);
 	        instance.userInfo = com.videogo.accountmgt.a.a().b();
-	        AccountMgtActivity.sendMessageToHandler(instance, 6, 0, avatarBitmap);
+	        AccountMgtActivity.sendHandlerMessage(instance, 6, 0, avatarBitmap);
 	    } catch (VideoGoNetSDKException exception) {
 	        LogUtil.a("AccountMgtActivity", exception.toString());
-	        AccountMgtActivity.sendMessageToHandler(instance, 7, exception.a(), 0);
+	        AccountMgtActivity.sendHandlerMessage(instance, 7, exception.a(), 0);
 	    }
 	}
 

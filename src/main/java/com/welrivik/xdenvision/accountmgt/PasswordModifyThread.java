@@ -31,13 +31,13 @@ final class PasswordModifyThread
       AccountManager.getInstance().verifyUserPassword(userName, password);
       // Runs only when verification throws no VideoGoNetSDKException. Any other exception ends the
       // thread uncaught.
-      PswSecurityActivity.access$6100(activity);
+      activity.sendResultMessage(0, 0);
     }
     catch (VideoGoNetSDKException localVideoGoNetSDKException)
     {
       LogUtil.errorLog("PswSecurityActivity", "modifyPassword->modify password fail, errCode:" + localVideoGoNetSDKException.getErrorCode());
       // The SDK error code is logged and then passed on unchanged.
-      PswSecurityActivity.access$5700(activity, localVideoGoNetSDKException.getErrorCode());
+      activity.sendResultMessage(1, localVideoGoNetSDKException.getErrorCode());
     }
   }
 }

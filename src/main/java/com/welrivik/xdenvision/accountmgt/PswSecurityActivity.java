@@ -15,7 +15,7 @@ import com.videogo.util.LocalValidate;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -35,7 +35,7 @@ public class PswSecurityActivity extends RootActivity implements
 	private Button modifyButton = null;
 	private CustomApplication customApplication = null;
     MessageHandler messageHandler = null;
-	private az loadingDialog = null;
+	private WaitDialog loadingDialog = null;
 	protected String accountName = null;
 	protected String accountPassword = null;
 	private LocalValidate localValidator = null;
@@ -49,7 +49,7 @@ public class PswSecurityActivity extends RootActivity implements
 		messageHandler = new MessageHandler();
 		setContentView(R.layout.password_security_page);
 		customApplication = (CustomApplication) getApplication();
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		// Only MessageHandler cases 0 and 1 dismiss it, so it must be shown only after local
 		// validation has passed.
 		loadingDialog.setCancelable(false);
@@ -255,7 +255,7 @@ public class PswSecurityActivity extends RootActivity implements
                 com.videogo.util.j appConfig = com.videogo.util.j.g();
                 if (appConfig != null)
                     appConfig.g(newPassword);
-                com.videogo.device.f.a().b();
+                com.videogo.device.DeviceManager.getInstance().release();
                 // Dismiss before finish() so the dialog is not left on a finishing activity.
                 loadingDialog.dismiss();
                 c(R.string.modify_password_success);
@@ -265,10 +265,10 @@ public class PswSecurityActivity extends RootActivity implements
                 loadingDialog.dismiss();
                 switch (msg.arg1) {
                 case 106002:
-                	ActivityUtils.a(PswSecurityActivity.this, null);
+                	ActivityUtils.startVerifyHardwareActivity(PswSecurityActivity.this, null);
                 	break;
                 case 99997:
-                	ActivityUtils.a(PswSecurityActivity.this);
+                	ActivityUtils.routeToLogin(PswSecurityActivity.this);
                     break;
                 case 101014: // 输入的旧密码错误
                     c(R.string.old_password_error);

@@ -62,7 +62,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
             String notificationMessage = intent.getStringExtra("NOTIFICATION_MESSAGE");
             String notificationId = intent.getStringExtra("NOTIFICATION_ID");
             String operator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
-            RealTimeLogUtil.a(intent.getStringExtra("NOTIFICATION_ID"), operator);
+            RealTimeLogUtil.reportPushReceive(intent.getStringExtra("NOTIFICATION_ID"), operator);
             String notificationDetails = "\n" + "notificationExt = " + notificationExt + ";\n" + "notificationMessage = " + notificationMessage + ";\n" + "notificationID = " +
                     notificationId + "\n";
             HikStat.a(7003, 0, System.currentTimeMillis(), System.currentTimeMillis(), notificationDetails);
@@ -84,16 +84,16 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 }
             }
             if (appConfig.O()) {
-                BaseMessageInfo info = AnalyzePushMessageManager.a(intent);
-                com.videogo.alarm.c messageCenter = com.videogo.alarm.c.a();
+                BaseMessageInfo info = AnalyzePushMessageManager.parsePushMessage(intent);
+                com.videogo.alarm.AlarmLogInfoManager messageCenter = com.videogo.alarm.AlarmLogInfoManager.getInstance();
                 // The push is dropped if parsing failed. When j() is true, an alarm the message
                 // center already holds is also dropped, so a repeated push shows only once.
-                if (info == null || (appConfig.j() && info instanceof AlarmLogInfoEx && messageCenter.d((AlarmLogInfoEx) info))) {
+                if (info == null || (appConfig.j() && info instanceof AlarmLogInfoEx && messageCenter.containsPushAlarm((AlarmLogInfoEx) info))) {
                     LogUtil.a("AndroidpnReceiver", "push \u8BE5\u6D88\u606F\u5DF2\u7ECF\u5B58\u5728,\u6216\u8005\u6D88\u606F\u89E3\u6790\u5931\u8D25....\u4E0D\u518D\u663E\u793A...\u76F4\u63A5\u5E9F\u5F03....");
                     return;
                 }
-                int messageType = info.t();
-                int subtype = info.u();
+                int messageType = info.getMessageType();
+                int subtype = info.getSubType();
                 // Only video intercom calls (subtypes 3 and 4) of the device message type are handled
                 if (messageType == 2 || (messageType == 3 && subtype != 3 && subtype != 4)) {
                     LogUtil.a("AndroidpnReceiver", "MESSAGETYPE DEVICETYPE isIntl");
@@ -102,11 +102,11 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 
                 int alarmType = 0;
                 if (info instanceof AlarmLogInfoEx) {
-                    DeviceInfoEx deviceInfoEx = com.videogo.device.f.a().a(((AlarmLogInfoEx) info).c());
-                    cameraInfoEx = com.videogo.camera.c.a().b(((AlarmLogInfoEx) info).c(), ((AlarmLogInfoEx) info).d());
+                    DeviceInfoEx deviceInfoEx = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(((AlarmLogInfoEx) info).getDeviceSerial());
+                    cameraInfoEx = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(((AlarmLogInfoEx) info).getDeviceSerial(), ((AlarmLogInfoEx) info).getChannelNo());
                     if (messageType == 1) {
                         AlarmLogInfoEx alarmInfoEx = (AlarmLogInfoEx) info;
-                        alarmType = alarmInfoEx.e();
+                        alarmType = alarmInfoEx.getAlarmType();
                         // When neither the device nor the camera is cached, the camera list is
                         // refreshed on its own thread. This message still carries on with
                         // cameraInfoEx null.
@@ -115,7 +115,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                             new Thread(refreshCameraList).start();
                         }
                         // These two alarm types need a known camera and are dropped without one.
-                        if (null == cameraInfoEx && (alarmType == com.videogo.alarm.g.BODY_FEEL.a() || alarmType == com.videogo.alarm.g.REMOTE_CONTROL.a())) {
+                        if (null == cameraInfoEx && (alarmType == com.videogo.alarm.AlarmType.BODY_FEEL.getCode() || alarmType == com.videogo.alarm.AlarmType.REMOTE_CONTROL.getCode())) {
                             LogUtil.a("AndroidpnReceiver", "BODY_FEEL REMOTE_CONTROL cameraInfoEx is null");
                             return;
                         }
@@ -132,7 +132,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                     switch (messageType) {
                         case 1:
                         case 2:
-                            AnalyzePushMessageManager.a(context, (AlarmLogInfoEx) info, true);
+                            AnalyzePushMessageManager.saveAlarm(context, (AlarmLogInfoEx) info, true);
                             Intent alarmIntent = new Intent(context, NotifierActivity.class);
                             alarmIntent.putExtra("NOTIFICATION_TYPE", messageType);
                             alarmIntent.putExtra("NOTIFICATION_ID", intent.getStringExtra("NOTIFICATION_ID"));
@@ -151,11 +151,11 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 // The call status is fetched on the io scheduler and handled on
                                 // the main thread. CallStatusFilter decides which results reach
                                 // CallStatusSubscriber.
-                                vib.getCallStatus(alarmInfoEx.c())
-                                        .a(new CallStatusFilter(this))
-                                        .b(Schedulers.io())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new CallStatusSubscriber(this, alarmInfoEx, context, vib));
+                                vib.getCallStatus(alarmInfoEx.getDeviceSerial())
+                                        .filter(new CallStatusFilter(this))
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new CallStatusSubscriber(this, alarmInfoEx, context, vib));
                             } else if (subtype == 4) {
                                 // A canceled call only posts a VideoIntercomEvent. No screen is
                                 // opened.
@@ -180,20 +180,20 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                     switch (messageType) {
                         case 1:
                             AlarmLogInfoEx alarmInfoEx = (AlarmLogInfoEx) info;
-                            AnalyzePushMessageManager.a(context, alarmInfoEx, false);
+                            AnalyzePushMessageManager.saveAlarm(context, alarmInfoEx, false);
                             // The alarm opens MessageActivity when the camera is known or the
                             // alarm type is in this list. Otherwise LoadingActivity is opened.
-                            if (null != cameraInfoEx || com.videogo.alarm.g.BABY_CRY_ALARM.a() == alarmType || com.videogo.alarm.g.DOOR_ALARM.a() == alarmType
-                                    || com.videogo.alarm.g.SMOKE_ALARM.a() == alarmType || com.videogo.alarm.g.GAS_ALARM.a() == alarmType
-                                    || com.videogo.alarm.g.WATER_ALARM.a() == alarmType || com.videogo.alarm.g.URGENT_BUTTON_ALARM.a() == alarmType
-                                    || com.videogo.alarm.g.BODY_ALARM.a() == alarmType || com.videogo.alarm.g.UNKNOWN.a() == alarmType) {
+                            if (null != cameraInfoEx || com.videogo.alarm.AlarmType.BABY_CRY_ALARM.getCode() == alarmType || com.videogo.alarm.AlarmType.DOOR_ALARM.getCode() == alarmType
+                                    || com.videogo.alarm.AlarmType.SMOKE_ALARM.getCode() == alarmType || com.videogo.alarm.AlarmType.GAS_ALARM.getCode() == alarmType
+                                    || com.videogo.alarm.AlarmType.WATER_ALARM.getCode() == alarmType || com.videogo.alarm.AlarmType.URGENT_BUTTON_ALARM.getCode() == alarmType
+                                    || com.videogo.alarm.AlarmType.BODY_ALARM.getCode() == alarmType || com.videogo.alarm.AlarmType.UNKNOWN.getCode() == alarmType) {
                                 targetAct = new Intent(context, MessageActivity.class);
                             } else {
                                 targetAct = new Intent(context, LoadingActivity.class);
                             }
                             break;
                         case 2:
-                            AnalyzePushMessageManager.a(context, (AlarmLogInfoEx) info, false);
+                            AnalyzePushMessageManager.saveAlarm(context, (AlarmLogInfoEx) info, false);
                             if (null != cameraInfoEx) {
                                 targetAct = new Intent(context, LeaveMessageListActivity.class);
                             } else {
@@ -205,8 +205,8 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                             if (subtype == 3) {
                                 AlarmLogInfoEx alarmInfoEx3 = (AlarmLogInfoEx) info;
                                 targetAct = new Intent(context, EmptyActivity.class);
-                                targetAct.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfoEx3.c());
-                                targetAct.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmInfoEx3.d());
+                                targetAct.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfoEx3.getDeviceSerial());
+                                targetAct.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmInfoEx3.getChannelNo());
                                 targetAct.putExtra("com.videogo.EXTRA_FLAG", 1);
                                 KeyguardManager localKeyguardManager = (KeyguardManager) this.mContext.getSystemService(
                                         Context.KEYGUARD_SERVICE);
@@ -232,9 +232,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 EventBus.getDefault().post(new VideoIntercomEvent());
                             } else {
                                 AlarmLogInfoEx alarmInfoEx2 = (AlarmLogInfoEx) info;
-                                AnalyzePushMessageManager.a(context, alarmInfoEx2, false);
-                                com.videogo.alarm.c messageCenter1 = com.videogo.alarm.c.a();
-                                messageCenter1.k();
+                                AnalyzePushMessageManager.saveAlarm(context, alarmInfoEx2, false);
                                 if (null != cameraInfoEx) {
                                     targetAct = new Intent(context, EmptyActivity.class);
                                 } else {
@@ -304,7 +302,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 // reuses an earlier intent's extras.
                                 PendingIntent pIntent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis
                                         (), targetAct, PendingIntent.FLAG_UPDATE_CURRENT);
-                                int unReadNum = com.videogo.alarm.c.a().j().size();
+                                int unReadNum = com.videogo.alarm.AlarmLogInfoManager.getInstance().getPushAlarmList().size();
                                 // With more than one unread message the text shows the count.
                                 // Otherwise it shows the push text, or a count of 1 when the push
                                 // text is empty.
@@ -354,8 +352,8 @@ public class AndroidpnReceiver extends BroadcastReceiver {
         LogUtil.a("AndroidpnReceiver", "start video intercom");
         Intent intent = new Intent(context, VideoIntercomActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfoEx.c());
-        intent.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmInfoEx.d());
+        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfoEx.getDeviceSerial());
+        intent.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmInfoEx.getChannelNo());
         intent.putExtra("com.videogo.EXTRA_CALLER_INFO", call);
         context.startActivity(intent);
 
@@ -368,28 +366,28 @@ public class AndroidpnReceiver extends BroadcastReceiver {
     final class SessionRefreshTask extends HikAsyncTask {
         AlarmLogInfoEx alarmInfo;
 
-        private SessionRefreshTask() {
+        SessionRefreshTask() {
         }
 
         @Override
-        protected final Object a(Object[] arg0) {
+        protected final Object doInBackground(Object[] arg0) {
             return refreshSession((AlarmLogInfoEx[]) arg0);
         }
 
         @Override
-        protected final void a(Object session) {
+        protected final void onPostExecute(Object session) {
             final String newSession = (String) session;
             // A null session means the login was skipped or failed. In that case nothing is
             // retried.
             if (newSession != null) {
                 LogUtil.a("AndroidpnReceiver", "session失效后 重新获取状态信息");
                 IVideoIntercomBiz vib = BizFactory.create(IVideoIntercomBiz.class);
-                vib.getCallStatus(alarmInfo.c())
-                        .a(new RetryCallStatusFilter(this))
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new RetryCallStatusSubscriber(this, vib));
-                super.a(newSession);
+                vib.getCallStatus(alarmInfo.getDeviceSerial())
+                        .filter(new RetryCallStatusFilter(this))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RetryCallStatusSubscriber(this, vib, mContext));
+                super.onPostExecute(newSession);
             }
         }
 

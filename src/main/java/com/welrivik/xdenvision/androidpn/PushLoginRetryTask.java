@@ -38,7 +38,7 @@ final class PushLoginRetryTask implements Runnable
 						try
 						{
 							// A failure here is only logged, and push still starts.
-							com.videogo.cameralist.c.d().f();
+							com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
 						}
 						catch (VideoGoNetSDKException videogonetsdkexception1)
 						{

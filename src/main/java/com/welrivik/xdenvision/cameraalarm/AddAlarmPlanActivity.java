@@ -19,7 +19,7 @@ import com.videogo.restful.bean.resp.TimePlanInfo;
 import com.videogo.restful.bean.resp.WeekPlan;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
@@ -48,7 +48,7 @@ public class AddAlarmPlanActivity extends RootActivity
 
 	static void showTimeSetError(AddAlarmPlanActivity activity)
 	{
-		activity.c(R.string.time_set_error);
+		activity.showToast(R.string.time_set_error);
 	}
 
 	/**
@@ -56,8 +56,8 @@ public class AddAlarmPlanActivity extends RootActivity
 	 */
 	static void startSavePlan(AddAlarmPlanActivity activity)
 	{
-		String s = activity.plan.c();
-		activity.new SavePlanTask().c(new String[] {s});
+		String s = activity.plan.toJson();
+		activity.new SavePlanTask().execute2(new String[] {s});
 	}
 
 	// Collects the names of the selected days whose periods clash with the edited one in conflictDays
@@ -65,14 +65,14 @@ public class AddAlarmPlanActivity extends RootActivity
 	{
 		// Reset first so that day names from an earlier check do not linger.
 		conflictDays = "";
-		int days[] = AlarmPlanUtil.parseWeekDays(dateText);
+		int days[] = AlarmPlanUtil.parseDays(dateText);
 		boolean flag = true;
 		for (int i : days)
 		{
 			WeekPlan weekplan = null;
-			for (WeekPlan weekplan1 : plan.a())
+			for (WeekPlan weekplan1 : plan.getWeekPlans())
 			{
-				if (weekplan1.b() == i)
+				if (weekplan1.getWeekDay() == i)
 				{
 					weekplan = weekplan1;
 					break;
@@ -80,13 +80,13 @@ public class AddAlarmPlanActivity extends RootActivity
 			}
 			// weekplan stays null if a selected day has no entry, so every selected day must have
 			// a WeekPlan in plan.
-			for (TimePlanInfo timeplaninfo : weekplan.c())
+			for (TimePlanInfo timeplaninfo : weekplan.getTimePlans())
 			{
 				// The period being edited is skipped by reference. existingPlan must therefore
 				// come from this same plan object, which loadSelectedPlan ensures.
 				if (isModify && timeplaninfo == existingPlan)
 					continue;
-				String s = timeplaninfo.b();
+				String s = timeplaninfo.getEndTime();
 				int j;
 				// j ends as 1 only when the other period's end is at or after beginTime and also
 				// later than endTime. When j is 0, a clash needs isInRange to reject the other
@@ -99,7 +99,7 @@ public class AddAlarmPlanActivity extends RootActivity
 					j = 1;
 				else
 					j = 0;
-				if (j == 0 && !AlarmPlanUtil.isInRange(timeplaninfo.a(), beginTime, endTime))
+				if (j == 0 && !AlarmPlanUtil.isInRange(timeplaninfo.getBeginTime(), beginTime, endTime))
 				{
 					flag = false;
 					conflictDays = (new StringBuilder()).append(conflictDays).append(weekplan.a(this)).append(",").toString();
@@ -131,16 +131,16 @@ public class AddAlarmPlanActivity extends RootActivity
 	 */
 	private void loadSelectedPlan()
 	{
-		if (device.aC())
-			plan = device.Y().b();
+		if (device.isDeviceLevelDefence())
+			plan = device.getDefencePlan().copy();
 		else
-			plan = camera.l().c().b();
+			plan = camera.getDefenceInfo().getDefencePlan().copy();
 		if (isModify && !TextUtils.isEmpty(beginTime) && !TextUtils.isEmpty(endTime))
 		{
 			WeekPlan dayPlan = null;
-			for (WeekPlan weekplan : plan.a())
+			for (WeekPlan weekplan : plan.getWeekPlans())
 			{
-				if (weekplan.b() == day)
+				if (weekplan.getWeekDay() == day)
 				{
 					dayPlan = weekplan;
 					break;
@@ -148,11 +148,11 @@ public class AddAlarmPlanActivity extends RootActivity
 			}
 			if (dayPlan != null)
 			{
-				for (TimePlanInfo timeplaninfo : dayPlan.c())
+				for (TimePlanInfo timeplaninfo : dayPlan.getTimePlans())
 				{
 					// a() is compared with beginTime and b() with endTime, so both must match
 					// exactly in "HH:mm" form.
-					if (beginTime.equals(timeplaninfo.a()) && endTime.equals(timeplaninfo.b()))
+					if (beginTime.equals(timeplaninfo.getBeginTime()) && endTime.equals(timeplaninfo.getEndTime()))
 					{
 						existingPlan = timeplaninfo;
 						break;
@@ -181,14 +181,14 @@ public class AddAlarmPlanActivity extends RootActivity
 		super.onCreate(bundle);
 		setContentView(R.layout.add_alarm_plan_activity);
 		titleBar = (TitleBar)findViewById(R.id.title_bar);
-		titleBar.b();
+		titleBar.clearButtons();
 		alarmDateLayout = (ViewGroup)findViewById(R.id.alarm_date_layout);
 		alarmDateState = (TextView)findViewById(R.id.alarm_date_state);
 		beginTimeLayout = (LinearLayout)findViewById(R.id.alarm_time_begin_lr);
 		endTimeLayout = (LinearLayout)findViewById(R.id.alarm_time_end_lr);
 		beginTimeValue = (TextView)findViewById(R.id.alarm_time_begin_value);
 		endTimeValue = (TextView)findViewById(R.id.alarm_time_end_value);
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		dateFormatter = new AlarmPlanUtil(this);
 		netManager = com.videogo.restful.e.a();
@@ -205,19 +205,19 @@ public class AddAlarmPlanActivity extends RootActivity
 			// An edited period stays on its single day, so the day picker is hidden.
 			alarmDateLayout.setVisibility(8);
 		}
-		device = com.videogo.device.f.a().a(s);
-		camera = com.videogo.camera.c.a().b(s, i);
+		device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(s);
+		camera = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(s, i);
 		// && binds tighter than ||. The screen closes when the device or camera is unknown, or
 		// when both plan sources are null.
-		if (device == null || camera == null || camera.l() == null && device.Y() == null)
+		if (device == null || camera == null || camera.getDefenceInfo() == null && device.getDefencePlan() == null)
 		{
 			finish();
 			return;
 		}
 		loadSelectedPlan();
-		titleBar.b(R.string.alarm_time_c1_c2);
-		titleBar.c(new AddPlanBackListener(this));
-		titleBar.b(R.drawable.common_title_confirm_selector, new SavePlanClickListener(this));
+		titleBar.setTitle(R.string.alarm_time_c1_c2);
+		titleBar.addBackButton(new AddPlanBackListener(this));
+		titleBar.addRightButton(R.drawable.common_title_confirm_selector, new SavePlanClickListener(this));
 		alarmDateLayout.setOnClickListener(this);
 		beginTimeLayout.setOnClickListener(this);
 		endTimeLayout.setOnClickListener(this);
@@ -242,8 +242,8 @@ public class AddAlarmPlanActivity extends RootActivity
 		{
 			Intent intent = new Intent(this, CameraAlarmDateSettingForIPc.class);
 			intent.putExtra("com.videogo.EXTRA_ALARM_DATE", dateText);
-			intent.putExtra("deviceSerial", device.a());
-			intent.putExtra("chanelNo", camera.c());
+			intent.putExtra("deviceSerial", device.getDeviceSerial());
+			intent.putExtra("chanelNo", camera.getChannelNo());
 			// The key here is "chanelNo", while onCreate reads "channelNo". The receiving screen
 			// must read this exact spelling.
 			startActivityForResult(intent, 0);
@@ -303,7 +303,7 @@ public class AddAlarmPlanActivity extends RootActivity
 	private TitleBar titleBar;
 	private LinearLayout beginTimeLayout;
 	private TextView beginTimeValue;
-	private az loadingDialog;
+	private WaitDialog loadingDialog;
 	private boolean editingBegin;
 	private TextView alarmDateState;
 	String dateText;
@@ -317,25 +317,25 @@ public class AddAlarmPlanActivity extends RootActivity
 	{
 
 		@Override
-		protected final Object a(Object aobj[])
+		protected final Object doInBackground(Object aobj[])
 		{
 			return submitPlan((String[])aobj);
 		}
 
 		@Override
-		protected final void a(Object obj)
+		protected final void onPostExecute(Object obj)
 		{
 			Boolean boolean1 = (Boolean)obj;
-			super.a(boolean1);
-			AddAlarmPlanActivity.this.g();
+			super.onPostExecute(boolean1);
+			AddAlarmPlanActivity.this.dismissDialog();
 			// On success the submitted plan is stored back on the same source loadSelectedPlan
 			// read from.
 			if (boolean1.booleanValue())
 			{
-				if (AddAlarmPlanActivity.this.device.aC())
-					AddAlarmPlanActivity.this.device.a(AddAlarmPlanActivity.this.plan);
+				if (AddAlarmPlanActivity.this.device.isDeviceLevelDefence())
+					AddAlarmPlanActivity.this.device.setDefencePlan(AddAlarmPlanActivity.this.plan);
 				else
-					AddAlarmPlanActivity.this.camera.l().a(AddAlarmPlanActivity.this.plan);
+					AddAlarmPlanActivity.this.camera.getDefenceInfo().setDefencePlan(AddAlarmPlanActivity.this.plan);
 				AddAlarmPlanActivity.this.finish();
 			} else
 			{
@@ -344,11 +344,11 @@ public class AddAlarmPlanActivity extends RootActivity
 				switch (errorCode)
 				{
 				case 99991: 
-					AddAlarmPlanActivity.this.c(R.string.alarm_time_submit_fail_by_network, 0);
+					AddAlarmPlanActivity.this.showToastWithCount(R.string.alarm_time_submit_fail_by_network, 0);
 					break;
 
 				case 99995: 
-					AddAlarmPlanActivity.this.c(R.string.alarm_time_submit_fail_by_connect, 0);
+					AddAlarmPlanActivity.this.showToastWithCount(R.string.alarm_time_submit_fail_by_connect, 0);
 					break;
 
 				case 99997: 
@@ -356,15 +356,15 @@ public class AddAlarmPlanActivity extends RootActivity
 					break;
 
 				case 99999: 
-					AddAlarmPlanActivity.this.c(R.string.alarm_time_submit_fail_by_server, 0);
+					AddAlarmPlanActivity.this.showToastWithCount(R.string.alarm_time_submit_fail_by_server, 0);
 					break;
 
 				case 101014:
-					AddAlarmPlanActivity.this.c(R.string.alarm_time_submit_fail_by_password, 0);
+					AddAlarmPlanActivity.this.showToastWithCount(R.string.alarm_time_submit_fail_by_password, 0);
 					break;
 
 				case 102003:
-					AddAlarmPlanActivity.this.c(R.string.camera_not_online, 0);
+					AddAlarmPlanActivity.this.showToastWithCount(R.string.camera_not_online, 0);
 					break;
 
 				case 106002:
@@ -372,7 +372,7 @@ public class AddAlarmPlanActivity extends RootActivity
 					break;
 
 				default:
-					AddAlarmPlanActivity.this.c(R.string.alarm_time_submit_fail_by_error, errorCode);
+					AddAlarmPlanActivity.this.showToastWithCount(R.string.alarm_time_submit_fail_by_error, errorCode);
 					break;
 				}
 				// Reloads plan and existingPlan from the stored source, discarding the edit that
@@ -382,10 +382,10 @@ public class AddAlarmPlanActivity extends RootActivity
 		}
 
 		@Override
-		protected final void a()
+		protected final void onPreExecute()
 		{
-			super.a();
-			AddAlarmPlanActivity.this.d();
+			super.onPreExecute();
+			AddAlarmPlanActivity.this.showBlockingDialog();
 		}
 
 		private Boolean submitPlan(String... as)
@@ -400,7 +400,7 @@ public class AddAlarmPlanActivity extends RootActivity
 			{
 				videogonetsdkexception.printStackTrace();
 				// errorCode is only meaningful after a failed submit.
-				errorCode = videogonetsdkexception.a();
+				errorCode = videogonetsdkexception.getErrorCode();
 				result = Boolean.valueOf(false);
 			}
 			return result;

@@ -17,11 +17,11 @@ final class AddPlanClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent addPlan = new Intent(owner, AddAlarmPlanActivity.class);
-        addPlan.putExtra("deviceSerial", owner.deviceInfo.a());
-        addPlan.putExtra("channelNo", owner.cameraInfo.c());
+        addPlan.putExtra("deviceSerial", owner.deviceInfo.getDeviceSerial());
+        addPlan.putExtra("channelNo", owner.cameraInfo.getChannelNo());
         // The day is sent only when a day is selected. Otherwise the extra is left out.
         if(owner.selectedPlan != null){
-            addPlan.putExtra("day",owner.selectedPlan.b());
+            addPlan.putExtra("day",owner.selectedPlan.getWeekDay());
         }
         owner.startActivity(addPlan);
 	}

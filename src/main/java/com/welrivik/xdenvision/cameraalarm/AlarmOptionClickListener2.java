@@ -12,7 +12,7 @@ final class AlarmOptionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Forwards option 2 to access$5700; the five listeners differ only in this value.
-        CameraAlarmTimeOpen.access$5700(_alarmtimeOpen, 2);
+        // Forwards option 2 to selectDay; the five listeners differ only in this value.
+        _alarmtimeOpen.selectDay(2);
     }
 }

@@ -12,7 +12,7 @@ final class AlarmOptionClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Forwards option 4 to access$5700; the five listeners differ only in this value.
-        CameraAlarmTimeOpen.access$5700(_alarmtimeOpen, 4);
+        // Forwards option 4 to selectDay; the five listeners differ only in this value.
+        _alarmtimeOpen.selectDay(4);
     }
 }

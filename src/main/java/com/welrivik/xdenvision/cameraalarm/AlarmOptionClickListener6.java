@@ -12,7 +12,7 @@ final class AlarmOptionClickListener6 implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Forwards option 6 to access$5700; the five listeners differ only in this value.
-        CameraAlarmTimeOpen.access$5700(_alarmtimeOpen, 6);
+        // Forwards option 6 to selectDay; the five listeners differ only in this value.
+        _alarmtimeOpen.selectDay(6);
     }
 }

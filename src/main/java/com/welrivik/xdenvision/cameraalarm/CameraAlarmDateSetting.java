@@ -75,8 +75,8 @@ public class CameraAlarmDateSetting extends RootActivity
 		for (int i = 0; i < dayChecked.length; i++)
 			dayChecked[i] = false;
 
-		titleBar.b(R.string.repeat);
-		titleBar.c(new DateSettingBackListener(this));
+		titleBar.setTitle(R.string.repeat);
+		titleBar.addBackButton(new DateSettingBackListener(this));
 		String as[];
 		if (alarmDates != null)
 			as = alarmDates.split(",");

@@ -36,22 +36,22 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
         alarmDate = this.getIntent().getStringExtra("com.videogo.EXTRA_ALARM_DATE");
         String deviceSerial = this.getIntent().getStringExtra("deviceSerial");
         int channelNo = this.getIntent().getIntExtra("chanelNo", 0);
-        DeviceInfoEx deviceInfoEx = com.videogo.device.f.a().a(deviceSerial);
-		CameraInfoEx cameraInfoEx = com.videogo.camera.c
-				.a().b(deviceSerial, channelNo);
+        DeviceInfoEx deviceInfoEx = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
+		CameraInfoEx cameraInfoEx = com.videogo.camera.CameraInfoManager
+				.getInstance().getCameraInfoEx(deviceSerial, channelNo);
         // Closes at once when the device or camera is not found, or when neither holds a plan,
         // because isDayFull needs planInfo.
-        if(deviceInfoEx == null || (cameraInfoEx == null || (cameraInfoEx.l() == null && deviceInfoEx.Y() == null))){
-            a("\u6570\u636e\u6709\u95ee\u9898..");
+        if(deviceInfoEx == null || (cameraInfoEx == null || (cameraInfoEx.getDefenceInfo() == null && deviceInfoEx.getDefencePlan() == null))){
+            showToastText("\u6570\u636e\u6709\u95ee\u9898..");
             finish();
             return;
         }
         
         // The plan is read from the device when aC() is true, otherwise from the camera.
-        if(deviceInfoEx.aC()){
-            planInfo = deviceInfoEx.Y();
+        if(deviceInfoEx.isDeviceLevelDefence()){
+            planInfo = deviceInfoEx.getDefencePlan();
         }else{
-            planInfo = cameraInfoEx.l().c();
+            planInfo = cameraInfoEx.getDefenceInfo().getDefencePlan();
         }
         
         titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -80,8 +80,8 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
         }
         
         
-        titleBar.b(R.string.repeat);
-        titleBar.c( new IPcDateSettingBackListener(this));
+        titleBar.setTitle(R.string.repeat);
+        titleBar.addBackButton( new IPcDateSettingBackListener(this));
         
         
         String[] dates = null;
@@ -251,7 +251,7 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
     private boolean isDayFull(int day) {
     	// planInfo.a() is indexed by day position, so it must hold at least day+1 entries. The
     	// limit of four matches the add-button check in CameraAlarmTimeOpen.
-    	if(planInfo.a().get(day).c().size() >= 4) {
+    	if(planInfo.getWeekPlans().get(day).getTimePlans().size() >= 4) {
     		return true;
     	}
     	return false;

@@ -65,16 +65,16 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         setContentView(R.layout.alarm_time_open);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.b();
-        titleBar.b(R.string.alarm_time_c1_c2);
-        titleBar.c( new TimeOpenBackListener(this));
-        titleBar.a(getText(R.string.edit_txt), getText(R.string.cancel), new EditModeCheckedListener(CameraAlarmTimeOpen.this));
+        titleBar.clearButtons();
+        titleBar.setTitle(R.string.alarm_time_c1_c2);
+        titleBar.addBackButton( new TimeOpenBackListener(this));
+        titleBar.addRightCheckButton(getText(R.string.edit_txt), getText(R.string.cancel), new EditModeCheckedListener(CameraAlarmTimeOpen.this));
 
         String deviceSerial = this.getIntent().getStringExtra("deviceSerial");
         int channelNo = this.getIntent().getIntExtra("channelNo", 0);
         
-        deviceInfo = com.videogo.device.f.a().a(deviceSerial);
-        cameraInfo = com.videogo.camera.c.a().b(deviceSerial, channelNo);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
+        cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(deviceSerial, channelNo);
         
 
         planList = (ListView) findViewById(R.id.alarm_plan_lsv);
@@ -119,32 +119,32 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         super.onResume();
         
         // Closes the screen if the plan source chosen by aC() is missing.
-        if(deviceInfo == null || cameraInfo == null || ((deviceInfo.aC() && deviceInfo.Y() == null) || (!deviceInfo.aC() && cameraInfo.l() == null))){
+        if(deviceInfo == null || cameraInfo == null || ((deviceInfo.isDeviceLevelDefence() && deviceInfo.getDefencePlan() == null) || (!deviceInfo.isDeviceLevelDefence() && cameraInfo.getDefenceInfo() == null))){
             finish();
             return;
         }
         
-        if(deviceInfo.aC()){
-            planInfo = deviceInfo.Y();
+        if(deviceInfo.isDeviceLevelDefence()){
+            planInfo = deviceInfo.getDefencePlan();
         }else{
-            planInfo = cameraInfo.l().c();
+            planInfo = cameraInfo.getDefenceInfo().getDefencePlan();
         }
         
         // 判断是否有数据
-        if(planInfo.a() == null || planInfo.a().size() < 7){
+        if(planInfo.getWeekPlans() == null || planInfo.getWeekPlans().size() < 7){
             // Rebuilds the list to exactly one entry per day 0..6. Existing entries are reused by
             // day value, and null period lists become empty lists. This way get(day) and size()
             // checks elsewhere don't fail for a missing day.
             List<WeekPlan> weekPlans = new ArrayList<WeekPlan>();
-            List<WeekPlan> temp = planInfo.a();
+            List<WeekPlan> temp = planInfo.getWeekPlans();
             for (int i = 0; i < 7; i++) {
                 boolean hasPlan = false;
                 if(temp != null){
                     for(WeekPlan wp:temp){
-                        if(i == wp.b()){
-                            if(wp.c() == null){
+                        if(i == wp.getWeekDay()){
+                            if(wp.getTimePlans() == null){
                             	List<TimePlanInfo> timePlans = new ArrayList<TimePlanInfo>();
-                                wp.a(timePlans );
+                                wp.setTimePlans(timePlans );
                             }
                             weekPlans.add(wp);
                             hasPlan = true;
@@ -154,19 +154,19 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
                 }
                 if (!hasPlan) {
                     WeekPlan weekPlan = new WeekPlan();
-                    weekPlan.a(i);
+                    weekPlan.setWeekDay(i);
                     List<TimePlanInfo> timePlans = new ArrayList<TimePlanInfo>();
-                    weekPlan.a(timePlans);
+                    weekPlan.setTimePlans(timePlans);
                     weekPlans.add(weekPlan);
                 }
             }
-            planInfo.a(weekPlans) ;
+            planInfo.setWeekPlans(weekPlans) ;
         }
         // Sorting by day value makes position i hold day i. The day click listeners and isDayFull
         // rely on that.
         sortPlans();
-        deviceInfo.aC();
-        planInfo = planInfo.b();
+        deviceInfo.isDeviceLevelDefence();
+        planInfo = planInfo.copy();
         refreshPlans();
     }
 
@@ -174,25 +174,33 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
      * Swaps a smaller day value to position i on each pass, giving ascending order by b().
      */
     private void sortPlans() {
-        for(int i=0 ;i<planInfo.a().size(); i++){
-            for(int j=i; j<planInfo.a().size();j++ ){
-                if(planInfo.a().get(i).b() > planInfo.a().get(j).b()){
-                	Collections.swap(planInfo.a(), j, i);
+        for(int i=0 ;i<planInfo.getWeekPlans().size(); i++){
+            for(int j=i; j<planInfo.getWeekPlans().size();j++ ){
+                if(planInfo.getWeekPlans().get(i).getWeekDay() > planInfo.getWeekPlans().get(j).getWeekDay()){
+                	Collections.swap(planInfo.getWeekPlans(), j, i);
                 }
             }
         }
     }
 
+    /** Selects the day at this position of the sorted week, when the week has it. */
+    final void selectDay(int index) {
+        if (planInfo.getWeekPlans() != null && planInfo.getWeekPlans().size() > index) {
+            selectedPlan = planInfo.getWeekPlans().get(index);
+        }
+        refreshPlans();
+    }
+
     final void refreshPlans(){
         // Keeps the current selection. Only when none exists does it take the last day whose
         // period list is non-null.
-        for(WeekPlan wp:planInfo.a()){
-            if(wp.c() !=null && selectedPlan == null){
+        for(WeekPlan wp:planInfo.getWeekPlans()){
+            if(wp.getTimePlans() !=null && selectedPlan == null){
                 selectedPlan = wp;
             }
         }
         if (selectedPlan != null) {
-        	adapter.setPlans(selectedPlan.c());
+        	adapter.setPlans(selectedPlan.getTimePlans());
         	adapter.notifyDataSetChanged();
         }
         
@@ -205,7 +213,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
             dayFiveText.setSelected(false);
             daySixText.setSelected(false);
             daySevenText.setSelected(false);
-            switch(selectedPlan.b()){
+            switch(selectedPlan.getWeekDay()){
                 case 0:
                 	dayOneText.setSelected(true);
                     break;
@@ -231,7 +239,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         }
         
         // The empty view is shown when there is no selection or the selected day has no periods.
-        if(selectedPlan == null || selectedPlan.c() == null || selectedPlan.c().size() <= 0){
+        if(selectedPlan == null || selectedPlan.getTimePlans() == null || selectedPlan.getTimePlans().size() <= 0){
             noDataView.setVisibility(View.VISIBLE);
             planList.setVisibility(View.GONE);
         }else{
@@ -244,7 +252,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
     final void refreshButtons(){
         // Adding is hidden in edit mode, with no selection, or once the day has four periods, for
         // example 4 of 4.
-        if(this.adapter.isSelectMode() || selectedPlan == null || selectedPlan.c().size() >= 4){
+        if(this.adapter.isSelectMode() || selectedPlan == null || selectedPlan.getTimePlans().size() >= 4){
             addPlanView.setVisibility(View.GONE);
         }else{
             addPlanView.setVisibility(View.VISIBLE);
@@ -253,8 +261,8 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         // the button.
         if(selectedPlan != null && this.adapter.isSelectMode()){
             int count = 0;
-            for(TimePlanInfo tp : selectedPlan.c()){
-                if(tp.c()){
+            for(TimePlanInfo tp : selectedPlan.getTimePlans()){
+                if(tp.isEnabled()){
                     count++;
                 }
             }
@@ -281,32 +289,32 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         private int errorCode;
 
         @Override
-        protected final Boolean a(String... params) {
+        protected final Boolean doInBackground(String... params) {
             try{
                 com.videogo.restful.e.a().m(params[0]);
                 return true;
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
                 // The error code is kept so the result handler can choose a message.
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
                 return false;
             }
         }
         @Override
-        protected final void a(){
-            super.a();
-            CameraAlarmTimeOpen.this.d();
+        protected final void onPreExecute(){
+            super.onPreExecute();
+            CameraAlarmTimeOpen.this.showBlockingDialog();
         }
         @Override
-        protected final void a(Boolean result){
-            super.a(result);
-            CameraAlarmTimeOpen.this.g();
+        protected final void onPostExecute(Boolean result){
+            super.onPostExecute(result);
+            CameraAlarmTimeOpen.this.dismissDialog();
             if(result){
                 // Writes to the same source that onResume read from, chosen by aC().
-                if(deviceInfo.aC()){
-                     deviceInfo.a(planInfo);
+                if(deviceInfo.isDeviceLevelDefence()){
+                     deviceInfo.setDefencePlan(planInfo);
                 }else{
-                    cameraInfo.l().a(planInfo);
+                    cameraInfo.getDefenceInfo().setDefencePlan(planInfo);
                 }
                 refreshPlans();
             }else{
@@ -315,28 +323,28 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
                 // message.
                 switch(errorCode){
                     case 99991:
-                        CameraAlarmTimeOpen.this.c(R.string.alarm_time_submit_fail_by_network, 0);
+                        CameraAlarmTimeOpen.this.showToastWithCount(R.string.alarm_time_submit_fail_by_network, 0);
                         break;
                     case 99995:
-                        CameraAlarmTimeOpen.this.c(R.string.alarm_time_submit_fail_by_connect, 0);
+                        CameraAlarmTimeOpen.this.showToastWithCount(R.string.alarm_time_submit_fail_by_connect, 0);
                         break;
                     case 99997:
                         ActivityUtils.routeToLogin(CameraAlarmTimeOpen.this);
                         break;
                     case 99999:
-                        CameraAlarmTimeOpen.this.c(R.string.alarm_time_submit_fail_by_server, 0);
+                        CameraAlarmTimeOpen.this.showToastWithCount(R.string.alarm_time_submit_fail_by_server, 0);
                         break;
                     case 101014:
-                        CameraAlarmTimeOpen.this.c(R.string.alarm_time_submit_fail_by_password, 0);
+                        CameraAlarmTimeOpen.this.showToastWithCount(R.string.alarm_time_submit_fail_by_password, 0);
                         break;
                     case 102003:
-                        CameraAlarmTimeOpen.this.c(R.string.camera_not_online, 0);
+                        CameraAlarmTimeOpen.this.showToastWithCount(R.string.camera_not_online, 0);
                         break;
                     case 106002:
                         ActivityUtils.startVerifyHardwareActivity(CameraAlarmTimeOpen.this, null);
                         break;
                     default:
-                        CameraAlarmTimeOpen.this.c(R.string.alarm_time_submit_fail_by_error, errorCode);
+                        CameraAlarmTimeOpen.this.showToastWithCount(R.string.alarm_time_submit_fail_by_error, errorCode);
                         break;
                 }
             }

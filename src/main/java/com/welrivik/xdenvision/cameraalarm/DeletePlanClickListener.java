@@ -14,13 +14,13 @@ final class DeletePlanClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Removes ticked periods in place. i-- rechecks the slot that the next element shifted
 		// into. For example, ticks at 1 and 2 of three both get removed.
-		for (int i = 0; i < owner.selectedPlan.c().size(); i++) {
-			if (owner.selectedPlan.c().get(i).c()) {
-				owner.selectedPlan.c().remove(i);
+		for (int i = 0; i < owner.selectedPlan.getTimePlans().size(); i++) {
+			if (owner.selectedPlan.getTimePlans().get(i).c()) {
+				owner.selectedPlan.getTimePlans().remove(i);
 				i--;
 			}
 		}
 
-		owner.new DeletePlanTask().c(new String[] {owner.planInfo.c()});
+		owner.new DeletePlanTask().execute2(new String[] {owner.planInfo.toJson()});
 	}
 };

@@ -15,9 +15,9 @@ final class FirstDayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (owner.planInfo.a() != null
-                && owner.planInfo.a().size() > 0) {
-            owner.selectedPlan = owner.planInfo.a().get(0);
+		if (owner.planInfo.getWeekPlans() != null
+                && owner.planInfo.getWeekPlans().size() > 0) {
+            owner.selectedPlan = owner.planInfo.getWeekPlans().get(0);
         }
         owner.refreshPlans();
 	}

@@ -22,19 +22,19 @@ final class PlanItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		  
         if(owner.adapter.isSelectMode()){
-            // position indexes selectedPlan.c() because the adapter is given that same list.
-            owner.selectedPlan.c().get(position).a(!owner.selectedPlan.c().get(position).c());
+            // position indexes selectedPlan.getTimePlans() because the adapter is given that same list.
+            owner.selectedPlan.getTimePlans().get(position).setEnabled(!owner.selectedPlan.getTimePlans().get(position).isEnabled());
             owner.refreshButtons(); 
             owner.adapter.notifyDataSetChanged();
         }else{
             // The day, begin and end times and isModify are sent so the opened screen can find and
             // edit this period.
             Intent addPlan = new Intent(owner, AddAlarmPlanActivity.class);
-            addPlan.putExtra("deviceSerial", owner.deviceInfo.a());
-            addPlan.putExtra("channelNo", owner.cameraInfo.c());
-            addPlan.putExtra("day",owner.selectedPlan.b());
-            addPlan.putExtra("beginTime", ((TimePlanInfo) owner.adapter.getItem(position)).a());
-            addPlan.putExtra("endTime", ((TimePlanInfo) owner.adapter.getItem(position)).b());
+            addPlan.putExtra("deviceSerial", owner.deviceInfo.getDeviceSerial());
+            addPlan.putExtra("channelNo", owner.cameraInfo.getChannelNo());
+            addPlan.putExtra("day",owner.selectedPlan.getWeekDay());
+            addPlan.putExtra("beginTime", ((TimePlanInfo) owner.adapter.getItem(position)).getBeginTime());
+            addPlan.putExtra("endTime", ((TimePlanInfo) owner.adapter.getItem(position)).getEndTime());
             addPlan.putExtra("isModify", true);
             owner.startActivity(addPlan);
         } 

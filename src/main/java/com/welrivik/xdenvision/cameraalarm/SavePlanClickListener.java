@@ -21,39 +21,39 @@ final class SavePlanClickListener implements View.OnClickListener {
 		if ((TextUtils.isEmpty(owner.dateText))
 				|| (TextUtils.isEmpty(owner.beginTime))
 				|| (TextUtils.isEmpty(owner.endTime))) {
-			owner.a(owner.getString(R.string.select_correct_pramas));
+			owner.showToastText(owner.getString(R.string.select_correct_pramas));
 		}
 		if (!AlarmPlanUtil.isLaterThan(owner.beginTime, owner.endTime)) {
-			AddAlarmPlanActivity.access$5000(owner);
+			AddAlarmPlanActivity.showTimeSetError(owner);
 		} else if (!owner.checkConflicts()) {
 			// Drops the last character of conflictDays. The non-empty check keeps length()-1 from
 			// going negative.
 			if (!TextUtils.isEmpty(owner.conflictDays))
-				owner.a(owner.getString(R.string.repeat_time_period) + "("
+				owner.showToastText(owner.getString(R.string.repeat_time_period) + "("
 						+ owner.conflictDays.substring(0, owner.conflictDays
 								.length() - 1) + ")");
 			else {
-				owner.a(owner.getString(R.string.repeat_time_period));
+				owner.showToastText(owner.getString(R.string.repeat_time_period));
 			}
 		} else {
 			// When modifying, the existing period is updated in place. Otherwise a copy is added
 			// to every chosen day, looked up by day position.
 			if (owner.isModify) {
-				owner.existingPlan.a(owner.beginTime);
-				owner.existingPlan.b(owner.endTime);
+				owner.existingPlan.setBeginTime(owner.beginTime);
+				owner.existingPlan.setEndTime(owner.endTime);
 			} else {
 				int[] days = AlarmPlanUtil.parseDays(owner.dateText);
 				if (days != null) {
 					for (int day : days) {
 						TimePlanInfo tp = new TimePlanInfo();
-						tp.a(owner.beginTime);
-						tp.b(owner.endTime);
-						owner.plan.a().get(day).c()
+						tp.setBeginTime(owner.beginTime);
+						tp.setEndTime(owner.endTime);
+						owner.plan.getWeekPlans().get(day).getTimePlans()
 								.add(tp);
 					}
 				}
 			}
-			AddAlarmPlanActivity.access$6500(owner);
+			AddAlarmPlanActivity.startSavePlan(owner);
 		}
 	}
 }

@@ -16,8 +16,8 @@ final class SecondDayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		if (owner.planInfo.a() != null && owner.planInfo.a().size() > 1) {
-            owner.selectedPlan = owner.planInfo.a().get(1);
+		if (owner.planInfo.getWeekPlans() != null && owner.planInfo.getWeekPlans().size() > 1) {
+            owner.selectedPlan = owner.planInfo.getWeekPlans().get(1);
         }
         owner.refreshPlans();
 	}

@@ -26,7 +26,7 @@ final class CameraClickListener implements View.OnClickListener {
         // Needs a callback, a device type within 0..4, and a camera. The camera is null for
         // devices without cameras.
         if (adapter.listener != null && !CameraListBigAdapter.isUnknownType(device) && camera != null) {
-            camera.B();
+            camera.isShared();
         }
     }
 }

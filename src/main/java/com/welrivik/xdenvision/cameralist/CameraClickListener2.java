@@ -26,11 +26,11 @@ final class CameraClickListener2 implements View.OnClickListener {
             if (this.camera != null) {
                 adapter.callback.onCameraClick(this.camera, this.device);
             } else if (this.deviceType != 3 && this.deviceType != 4 && this.deviceType != 5) {
-                if (this.device.ba() < 0) {
+                if (this.device.getDeviceCategory() < 0) {
                     return;
                 }
 
-                if (this.device.ba() > 4) {
+                if (this.device.getDeviceCategory() > 4) {
                     return;
                 }
             } else {

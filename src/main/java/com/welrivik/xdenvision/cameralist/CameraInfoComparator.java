@@ -16,6 +16,6 @@ final class CameraInfoComparator implements Comparator {
         CameraInfoEx c1 = (CameraInfoEx) o;
         CameraInfoEx c2 = (CameraInfoEx) o1;
         // Orders by c() ascending when d() matches. Cameras with different d() compare as equal.
-        return c1.d().equals(c2.d()) ? (c1.c() == c2.c() ? 0 : (c1.c() > c2.c() ? 1 : -1)) : 0;
+        return c1.getDeviceSerial().equals(c2.getDeviceSerial()) ? (c1.getChannelNo() == c2.getChannelNo() ? 0 : (c1.getChannelNo() > c2.getChannelNo() ? 1 : -1)) : 0;
     }
 }

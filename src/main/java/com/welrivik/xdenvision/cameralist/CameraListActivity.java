@@ -174,10 +174,10 @@ public class CameraListActivity extends RootActivity
             {
                 ListView localListView = (ListView)this.cameraListView.getRefreshableView();
                 CameraListAdapter2 adapter = this.cameraAdapter;
-                if (adapter.listItems != null && deviceSerial != null) {
-                    for (int i = 0; i < adapter.listItems.size(); i++) {
-                        if (adapter.listItems.get(i).getDeviceInfo() != null
-                                && adapter.listItems.get(i).getDeviceInfo().getDeviceId().equals(deviceSerial)) {
+                if (adapter.items != null && deviceSerial != null) {
+                    for (int i = 0; i < adapter.items.size(); i++) {
+                        if (adapter.items.get(i).getDevice() != null
+                                && adapter.items.get(i).getDevice().getDeviceId().equals(deviceSerial)) {
                             pos = i;
                             break;
                         }
@@ -342,11 +342,11 @@ public class CameraListActivity extends RootActivity
     {
         HikStat.onEvent(this, HikAction.ACTION_MYCAMERALIST_setting);
 
-        if (device.getDeviceType().equals("invite_infos")) {
+        if (device.getType().equals("invite_infos")) {
             openShareInbox();
             return;
         }
-        if (("VIS".equals(device.getDeviceCategory())) || (device.isVideoDevice()))
+        if (("VIS".equals(device.getCategory())) || (device.isVideoDevice()))
         {
             Intent localIntent2 = new Intent(this, DeviceSettingActivity.class);
             localIntent2.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());

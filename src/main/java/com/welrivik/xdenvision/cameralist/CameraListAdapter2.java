@@ -16,7 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.videogo.accountmgt.UserInfo;
+import com.videogo.accountmgt.AccountManager;
 import com.videogo.camera.CameraInfoEx;
+import com.videogo.cameralist.CameraListItem;
+import com.videogo.cameralist.CaptureManager;
 import com.videogo.cameralist.CameraUtil;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.util.LogUtil;
@@ -39,9 +42,9 @@ public final class CameraListAdapter2 extends BaseAdapter {
      */
     private List<CameraInfoEx> cameraInfos = null;
     Context context = null;
-    private com.videogo.cameralist.e cameraListManager;
+    private CaptureManager cameraListManager;
     OnCameraListListener callback;
-    List<com.videogo.cameralist.a> items = null;
+    List<CameraListItem> items = null;
     UserInfo userInfo;
     private LayoutInflater inflater;
 
@@ -79,11 +82,11 @@ public final class CameraListAdapter2 extends BaseAdapter {
      */
     public CameraListAdapter2(Context context, List<DeviceInfoEx> deviceInfoExList, List<CameraInfoEx> cameraInfoExList) {
         this.context = context;
-        this.userInfo = com.videogo.accountmgt.a.a().c();
+        this.userInfo = AccountManager.getInstance().getUserInfo();
         this.items = new ArrayList();
         this.setData(deviceInfoExList, cameraInfoExList);
         this.inflater = LayoutInflater.from(context);
-        this.cameraListManager = com.videogo.cameralist.e.a();
+        this.cameraListManager = CaptureManager.getInstance();
     }
 
     /**
@@ -96,11 +99,11 @@ public final class CameraListAdapter2 extends BaseAdapter {
         if (deviceInfoExList != null) {
             if (this.hostDevice != null) {
                 // The host row, when present, is always first.
-                this.items.add(new com.videogo.cameralist.a(this.hostDevice));
+                this.items.add(new CameraListItem(this.hostDevice));
             }
 
             for (DeviceInfoEx device : deviceInfoExList) {
-                List<CameraInfoEx> list = findCamerasBySerial(device.a());
+                List<CameraInfoEx> list = findCamerasBySerial(device.getDeviceSerial());
                 // Every camera here shares the same d(), so this gives a full ascending order by
                 // c().
                 Collections.sort(list, new CameraInfoComparator(this));
@@ -109,11 +112,11 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     // second row then holds the remaining cameras, possibly none.
                     List hasno = new ArrayList();
                     hasno.add(list.get(0));
-                    this.items.add(new com.videogo.cameralist.a(hasno, device));
+                    this.items.add(new CameraListItem(hasno, device));
                     list.remove(0);
                 }
 
-                this.items.add(new com.videogo.cameralist.a(list, device));
+                this.items.add(new CameraListItem(list, device));
             }
 
         }
@@ -124,7 +127,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
      * "VIS". Null or empty gives false.
      */
     private static boolean hasUnassignedCamera(List<CameraInfoEx> list, DeviceInfoEx device) {
-        return list != null && list.size() > 0 && list.get(0).c() == 0 && !"VIS".equals(device.O());
+        return list != null && list.size() > 0 && list.get(0).getChannelNo() == 0 && !"VIS".equals(device.getCategory());
     }
 
     /**
@@ -132,7 +135,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
      * Example: c() values 0, 1, 2 on a non-"VIS" device give 2.
      */
     private int countCameras(DeviceInfoEx device) {
-        List<CameraInfoEx> list = findCamerasBySerial(device.a());
+        List<CameraInfoEx> list = findCamerasBySerial(device.getDeviceSerial());
         return hasUnassignedCamera(list, device) ? list.size() - 1 : list.size();
     }
 
@@ -156,16 +159,16 @@ public final class CameraListAdapter2 extends BaseAdapter {
         // Cover height is 9/16 of (screenwith − Utils.a(context, 10)). Example: 1080 and 30 give
         // 1050 / 16 * 9 = 590.625, truncated to 590.
         int screenwith = com.videogo.util.j.g().k();
-        int height = (int) ((1.0D * (double) screenwith - (double) Utils.a(context, 10.0F)) / 16.0D * 9.0D);
-        LogUtil.a("CameraListBigAdapter", "pos = " + position + "," + "screenWith=" + screenwith + ",height = " + height + ",Utils.px2dip(mContext, 300):" + Utils.b(this.context, 300.0F));
+        int height = (int) ((1.0D * (double) screenwith - (double) Utils.dip2px(context, 10.0F)) / 16.0D * 9.0D);
+        LogUtil.debugLog("CameraListBigAdapter", "pos = " + position + "," + "screenWith=" + screenwith + ",height = " + height + ",Utils.px2dip(mContext, 300):" + Utils.px2dip(this.context, 300.0F));
         // specialHeight is height scaled by 160/180. Example: 590 → 524.
         int specialHeight = (int) (height * 160 * 1.0D / 180.0D);
-        DeviceInfoEx device = this.items.get(position).b();
-        List<CameraInfoEx> cameras = this.items.get(position).a();
+        DeviceInfoEx device = this.items.get(position).getDevice();
+        List<CameraInfoEx> cameras = this.items.get(position).getCameraList();
         // cover layout group chosen by device type
         int pictureMode = 0;
         // aB() values not listed keep pictureMode 0, which every later check treats the same as 1.
-        switch (device.aB()) {
+        switch (device.getDeviceType()) {
             case 8:
             case 17:
                 pictureMode = 2;
@@ -194,7 +197,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
         }
 
         // Passed to the cover click listener as its deviceType.
-        int d = CameraUtil.a(device);
+        int d = CameraUtil.getDeviceType(device);
         CameraInfoEx camera = null;
         if (cameras != null && cameras.size() > 0) {
             camera = cameras.get(0);
@@ -236,13 +239,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
 
         // Only the last row shows the bottom divider.
         viewHolder.bottomDivider.setVisibility((position >= this.items.size() - 1) ? View.VISIBLE : View.GONE);
-        if (device.d().equals("invite_infos")) {
+        if (device.getType().equals("invite_infos")) {
             viewHolder.fromText.setVisibility(View.GONE);
-            String text = context.getResources().getString(R.string.share_my_title, new Object[]{device.z()});
+            String text = context.getResources().getString(R.string.share_my_title, new Object[]{device.getName()});
             SpannableString spannable = new SpannableString(text);
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The colour covers only the first
             // length-of-z() characters, so share_my_title must start with that value.
-            spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + device.z()).length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + device.getName()).length(), 33);
             viewHolder.deviceTitle.setText(spannable);
             // Invite rows only get the title listener. The cover listener is attached only to
             // ordinary rows.
@@ -260,38 +263,38 @@ public final class CameraListAdapter2 extends BaseAdapter {
             viewHolder.cover.setTag(camera);
             viewHolder.cover.setOnClickListener(new CameraClickListener2(this, device, camera, d));
             viewHolder.titleContainer.setOnClickListener(new DeviceSettingClickListener(this, device, camera));
-            viewHolder.deviceTitle.setText(device.b());
+            viewHolder.deviceTitle.setText(device.getName());
 
             String name;
             // Rows for devices with more than one counted camera, or of type "VIS", show the
             // device name. A single camera shows its own name.
-            if (countCameras(device) > 1 || "VIS".equals(device.O())) {
-                name = device.b();
+            if (countCameras(device) > 1 || "VIS".equals(device.getCategory())) {
+                name = device.getName();
                 viewHolder.deviceTitle.setText(name);
             } else if (camera != null) {
-                name = camera.b();
+                name = camera.getCameraName();
                 viewHolder.deviceTitle.setText(name);
             } else {
-                name = device.b();
+                name = device.getName();
                 viewHolder.deviceTitle.setText(name);
             }
 
             // warning icon: online device with an active alarm state, hidden for shared cameras and restricted users
             boolean curAlarmState = false;
-            if (device.al()) {
-                if (!device.bo()) {
+            if (device.isOnline()) {
+                if (!device.isUpgradeAvailable()) {
                     // m() must be non-empty: "1".indexOf("") is 0 and would match every branch.
                     // For a non-empty m() each test is true only on an exact match.
-                    if (device.aU() == 1 && device.m().length() != 0) {
-                        if ("1".indexOf(device.m()) >= 0) {
+                    if (device.getDiskNum() == 1 && device.getDiskStatus().length() != 0) {
+                        if ("1".indexOf(device.getDiskStatus()) >= 0) {
                             curAlarmState = true;
-                        } else if ("2".indexOf(device.m()) >= 0) {
+                        } else if ("2".indexOf(device.getDiskStatus()) >= 0) {
                             curAlarmState = true;
-                        } else if ("3".indexOf(device.m()) >= 0) {
+                        } else if ("3".indexOf(device.getDiskStatus()) >= 0) {
                             curAlarmState = true;
-                        } else if ("9".indexOf(device.m()) >= 0) {
+                        } else if ("9".indexOf(device.getDiskStatus()) >= 0) {
                             curAlarmState = false;
-                        } else if ("0".indexOf(device.m()) >= 0) {
+                        } else if ("0".indexOf(device.getDiskStatus()) >= 0) {
                             curAlarmState = false;
                         }
                     }
@@ -301,7 +304,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
 
                 // Suppressed when there is no userInfo, when d() is 2, or when the camera's B() is
                 // set.
-                if (curAlarmState && (this.userInfo == null || this.userInfo.d() == 2 || camera != null && camera.B())) {
+                if (curAlarmState && (this.userInfo == null || this.userInfo.getUserType() == 2 || camera != null && camera.isShared())) {
                     curAlarmState = false;
                 }
 
@@ -314,11 +317,11 @@ public final class CameraListAdapter2 extends BaseAdapter {
                 viewHolder.warningState.setVisibility(View.GONE);
             }
 
-            if (camera != null && camera.B()) {
+            if (camera != null && camera.isShared()) {
                 viewHolder.fromText.setVisibility(View.VISIBLE);
                 // name is reused here as the prefix of the "from" text.
                 name = this.context.getString(R.string.message_come_from_tip);
-                String userName = camera.j();
+                String userName = camera.getInviterName();
                 if (userName == null) {
                     userName = this.context.getString(R.string.unkonwn_user);
                 }
@@ -329,13 +332,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
             }
 
             if (camera != null) {
-                if (camera.x() && device.al()) {
+                if (camera.isOnline() && device.isOnline()) {
                     viewHolder.offlineBg.setVisibility(View.GONE);
                 } else {
                     viewHolder.offlineBg.setVisibility(0);
                     viewHolder.offlineBg.setText(R.string.offline_text);
                 }
-            } else if (device.al()) {
+            } else if (device.isOnline()) {
                 viewHolder.offlineBg.setVisibility(View.GONE);
             } else {
                 viewHolder.offlineBg.setVisibility(0);
@@ -347,7 +350,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
             viewHolder.iconArea.setBackgroundColor(-1);
             // Single-cover layout: not mode 2, ba() not 4, fewer than two counted cameras, and
             // this row is not the split-off camera.
-            if (pictureMode != 2 && device.ba() != 4 && this.countCameras(device) < 2 && !hasUnassignedCamera(cameras, device)) {
+            if (pictureMode != 2 && device.getDeviceCategory() != 4 && this.countCameras(device) < 2 && !hasUnassignedCamera(cameras, device)) {
                 if (cameras != null && cameras.size() == 1) {
                     // -1 is MATCH_PARENT. The offline overlay gets the same size so it covers the
                     // image exactly.
@@ -357,13 +360,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     viewHolder.cover.setTag(camera);
                     viewHolder.cameraName.setText("");
 
-                    if (camera != null && device.al()) {
+                    if (camera != null && device.isOnline()) {
                         resetCover(viewHolder.cover, camera, device);
                     } else {
                         viewHolder.cover.setImageResource(R.drawable.my_cover620);
                     }
 
-                    if (camera != null && !camera.x() || !device.al()) {
+                    if (camera != null && !camera.isOnline() || !device.isOnline()) {
                         viewHolder.offlineBg.setVisibility(View.VISIBLE);
                         viewHolder.offlineBg.setText(R.string.offline_text);
                     }
@@ -373,7 +376,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                 viewHolder.childGrid.setVisibility(View.GONE);
                 // The second row of a split device hides its title and top divider, so both rows
                 // read as one block. This relies on setData keeping the two rows adjacent.
-                if (position > 0 && this.items.get(position - 1).b().a().equals(this.items.get(position).b().a())) {
+                if (position > 0 && this.items.get(position - 1).getDevice().getDeviceSerial().equals(this.items.get(position).getDevice().getDeviceSerial())) {
                     viewHolder.titleContainer.setVisibility(View.GONE);
                     viewHolder.topDivider.setVisibility(View.GONE);
                 } else {
@@ -391,13 +394,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
                         viewHolder.cover.setTag(camera);
                         viewHolder.cover.setImageResource(R.drawable.my_cover620);
 
-                        if (camera != null && device.al()) {
+                        if (camera != null && device.isOnline()) {
                             resetCover(viewHolder.cover, camera, device);
                         } else {
                             viewHolder.cover.setImageResource(R.drawable.my_cover620);
                         }
 
-                        if (!camera.x() || !device.al()) {
+                        if (!camera.isOnline() || !device.isOnline()) {
                             viewHolder.offlineBg.setText(R.string.offline_text);
                             viewHolder.offlineBg.setVisibility(View.VISIBLE);
                         }
@@ -418,13 +421,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     viewHolder.offlineBg.setLayoutParams(p);
                     // With no cameras, the overlay is always shown: d1_without_pannel when al() is
                     // set, offline_text otherwise.
-                    com.videogo.device.m deviceModel = device.bp();
+                    com.videogo.device.DeviceModel deviceModel = device.getDeviceModel();
                     viewHolder.offlineBg.setVisibility(View.GONE);
                     viewHolder.offlineBg.setText("");
                     switch (deviceModel) {
                         default:
                             viewHolder.offlineBg.setVisibility(View.VISIBLE);
-                            if (device.al()) {
+                            if (device.isOnline()) {
                                 viewHolder.offlineBg.setText(R.string.d1_without_pannel);
                             } else {
                                 viewHolder.offlineBg.setText(R.string.offline_text);
@@ -445,13 +448,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     break;
                 }
                 case 4: {
-                    if (device.aB() == 9) {
+                    if (device.getDeviceType() == 9) {
                         viewHolder.cover.setImageResource(R.drawable.my_n1_4);
-                    } else if (device.aB() == 17) {
+                    } else if (device.getDeviceType() == 17) {
                         viewHolder.cover.setImageResource(R.drawable.my_x1);
-                    } else if (device.aB() == 27) {
+                    } else if (device.getDeviceType() == 27) {
                         viewHolder.cover.setImageResource(R.drawable.my_x2);
-                    } else if (device.aB() == 21) {
+                    } else if (device.getDeviceType() == 21) {
                         viewHolder.cover.setImageResource(R.drawable.my_x3);
                     }
 
@@ -466,28 +469,28 @@ public final class CameraListAdapter2 extends BaseAdapter {
 
             // Matches the checks in DeviceSettingClickListener. For a camera with B() set, only
             // the settings entry is hidden.
-            if (isUnknownType(device) || this.userInfo == null || this.userInfo.d() == 2) {
+            if (isUnknownType(device) || this.userInfo == null || this.userInfo.getUserType() == 2) {
                 viewHolder.deviceSetting.setVisibility(View.GONE);
                 viewHolder.deviceException.setVisibility(View.GONE);
-            } else if (camera != null && camera.B()) {
+            } else if (camera != null && camera.isShared()) {
                 viewHolder.deviceSetting.setVisibility(View.GONE);
             } else {
                 viewHolder.deviceSetting.setVisibility(View.VISIBLE);
             }
 
-            if ("SCP".equals(device.O())) {
+            if ("SCP".equals(device.getCategory())) {
                 viewHolder.alarmHostLayout.setVisibility(View.VISIBLE);
                 // Re-enabled because the offline branch disables it on what may be this same
                 // recycled view.
                 viewHolder.alarmHostIcon.setEnabled(true);
-                if (device.al()) {
-                    if (device.j() == 0) {
+                if (device.isOnline()) {
+                    if (device.getDefence() == 0) {
                         viewHolder.alarmHostText.setText(this.context.getResources().getString(R.string.host_disarming));
                         viewHolder.alarmHostText.setTextColor(this.context.getResources().getColor(R.color.c4));
                         viewHolder.alarmHostIcon.setBackgroundResource(R.drawable.defend_disarming_selector);
                         viewHolder.alarmHostAnim.setVisibility(View.GONE);
                         viewHolder.alarmHostAnim.clearAnimation();
-                    } else if (device.j() == 1) {
+                    } else if (device.getDefence() == 1) {
                         viewHolder.alarmHostText.setText(this.context.getResources().getString(R.string.host_organizedefence));
                         viewHolder.alarmHostIcon.setBackgroundResource(R.drawable.defending_selector);
                         viewHolder.alarmHostText.setTextColor(this.context.getResources().getColor(R.color.c1));
@@ -521,14 +524,14 @@ public final class CameraListAdapter2 extends BaseAdapter {
      * blocks setting clicks.
      */
     static boolean isUnknownType(DeviceInfoEx device) {
-        return device.ba() < 0 || device.ba() > 4;
+        return device.getDeviceCategory() < 0 || device.getDeviceCategory() > 4;
     }
 
     private static void resetCover(ImageView cover, CameraInfoEx camera, DeviceInfoEx device) {
         // Cancels any display task still pending on this ImageView, so a task from its earlier row
         // does not replace the placeholder.
-        if (com.videogo.cameralist.e.a().e() != null) {
-            com.videogo.cameralist.e.a().e().cancelDisplayTask(cover);
+        if (CaptureManager.getInstance().getImageLoader() != null) {
+            CaptureManager.getInstance().getImageLoader().cancelDisplayTask(cover);
         }
 
         if (camera != null && device != null) {
@@ -542,11 +545,11 @@ public final class CameraListAdapter2 extends BaseAdapter {
         // Retries the lookup when it was null at construction. getView and the click listeners
         // read userInfo on each use.
         if (this.userInfo == null) {
-            this.userInfo = com.videogo.accountmgt.a.a().c();
+            this.userInfo = AccountManager.getInstance().getUserInfo();
         }
 
         super.notifyDataSetChanged();
-        LogUtil.a("CameraListBigAdapter", "notifyDataSetChanged");
+        LogUtil.debugLog("CameraListBigAdapter", "notifyDataSetChanged");
     }
 
     private List<CameraInfoEx> findCamerasBySerial(String serial) {
@@ -555,7 +558,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
         ArrayList cameras = new ArrayList();
         if (this.cameraInfos != null) {
             for (CameraInfoEx cams : this.cameraInfos) {
-                if (cams.d().equals(serial)) {
+                if (cams.getDeviceSerial().equals(serial)) {
                     cameras.add(cams);
                 }
             }
@@ -569,7 +572,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
     }
 
     public final void cancelImageTasks() {
-        this.cameraListManager.d();
+        this.cameraListManager.cancelCaptures();
     }
 
     interface OnCameraListListener {

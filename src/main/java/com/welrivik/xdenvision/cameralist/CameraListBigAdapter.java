@@ -16,7 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.videogo.accountmgt.UserInfo;
+import com.videogo.accountmgt.AccountManager;
 import com.videogo.camera.CameraInfoEx;
+import com.videogo.cameralist.CameraListItem;
+import com.videogo.cameralist.CaptureManager;
 import com.videogo.cameralist.CameraUtil;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.util.LogUtil;
@@ -32,10 +35,10 @@ import java.util.List;
 public final class CameraListBigAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private com.videogo.cameralist.e imageLoader;
+    private CaptureManager imageLoader;
     private List<CameraInfoEx> cameras;
     CameraListCallback listener;
-    List<com.videogo.cameralist.a> deviceGroups;
+    List<CameraListItem> deviceGroups;
     private UserInfo userInfo;
 
     @Override
@@ -60,17 +63,17 @@ public final class CameraListBigAdapter extends BaseAdapter {
         // The height gives the cover a 16:9 shape over the screen width minus the value from
         // Utils.a. The math is done in double and then truncated. Example: width 1080 and Utils.a
         // returning 30 gives (1080 - 30) / 16 * 9 = 590.6, which becomes 590.
-        final int realHeight = (int) ((screenWith * 1.0 - Utils.a(context, 10.0F)) / 16 * 9);
-        LogUtil.a("CameraListBigAdapter", "pos = " + position + ",screenWith=" + screenWith + ",height = " + realHeight + ",Utils.px2dip(mContext, 300):"
+        final int realHeight = (int) ((screenWith * 1.0 - Utils.dip2px(context, 10.0F)) / 16 * 9);
+        LogUtil.debugLog("CameraListBigAdapter", "pos = " + position + ",screenWith=" + screenWith + ",height = " + realHeight + ",Utils.px2dip(mContext, 300):"
                 + com.videogo.util.Utils.b(context, 300));
         // This is 160/180 of realHeight, used by the fixed-image layouts (itemType 3 and 4).
         // Example: 590 * 160 / 180 = 524.4, which becomes 524.
         final int h2 = (int) (realHeight * 160 * 1.0 / 180);
-        final DeviceInfoEx deviceInfoExTmp = deviceGroups.get(position).b();
-        final List<CameraInfoEx> cameraInfoExList = deviceGroups.get(position).a();
+        final DeviceInfoEx deviceInfoExTmp = deviceGroups.get(position).getDevice();
+        final List<CameraInfoEx> cameraInfoExList = deviceGroups.get(position).getCameraList();
         // Layout category from the device type: 3 and 4 use fixed device images, 2 uses the multi-camera layout
         final int itemType;
-        switch (deviceInfoExTmp.aB()) {
+        switch (deviceInfoExTmp.getDeviceType()) {
             case 10:
             case 11:
             case 15:
@@ -101,7 +104,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                 itemType = 0;
                 break;
         }
-        int deviceType  = CameraUtil.a(deviceInfoExTmp);
+        int deviceType  = CameraUtil.getDeviceType(deviceInfoExTmp);
         final ViewHolder holder;
         CameraInfoEx mCameraInfoTmp = null;
         if (cameraInfoExList != null && cameraInfoExList.size() > 0) {
@@ -151,14 +154,14 @@ public final class CameraListBigAdapter extends BaseAdapter {
         final CameraInfoEx mCameraInfo = mCameraInfoTmp;
         // Invite rows show only the title with its colour span and the settings view. The camera
         // cover and icon area stay hidden.
-        if (deviceInfoExTmp.d().equals("invite_infos")) {// title and subTitle
+        if (deviceInfoExTmp.getType().equals("invite_infos")) {// title and subTitle
             holder.fromText.setVisibility(View.GONE);
             String titleShare = context.getResources().getString(R.string
-                    .share_my_title, deviceInfoExTmp.z());
+                    .share_my_title, deviceInfoExTmp.getName());
             SpannableString styledText = new SpannableString(titleShare);
             // The span colours as many leading characters as z() has. It lines up only when
             // share_my_title starts with the z() value.
-            styledText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + deviceInfoExTmp.z()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + deviceInfoExTmp.getName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.deviceTitle.setText(styledText);
 
             holder.titleContainer.setOnClickListener(new InviteClickListener(this, deviceInfoExTmp));
@@ -179,48 +182,48 @@ public final class CameraListBigAdapter extends BaseAdapter {
             // 绑定点击事件
             holder.titleContainer.setOnClickListener(new CameraClickListener(this, deviceInfoExTmp, mCameraInfo));
             // This title may be replaced just below, depending on how many cameras the device has.
-            holder.deviceTitle.setText(deviceInfoExTmp.b());
+            holder.deviceTitle.setText(deviceInfoExTmp.getName());
 
             // Multi-camera and "VIS" devices keep the device name. A single-camera device shows
             // its first camera's name when there is one.
-            if (countDeviceCameras(deviceInfoExTmp) > 1 || "VIS".equals(deviceInfoExTmp.O())) {// multi-channel devices
-                holder.deviceTitle.setText(deviceInfoExTmp.b());
+            if (countDeviceCameras(deviceInfoExTmp) > 1 || "VIS".equals(deviceInfoExTmp.getCategory())) {// multi-channel devices
+                holder.deviceTitle.setText(deviceInfoExTmp.getName());
             } else {  // single-channel cameras and devices
                 if (mCameraInfo != null) {
-                    holder.deviceTitle.setText(mCameraInfo.b());
+                    holder.deviceTitle.setText(mCameraInfo.getCameraName());
 
                 } else {
-                    holder.deviceTitle.setText(deviceInfoExTmp.b());
+                    holder.deviceTitle.setText(deviceInfoExTmp.getName());
                 }
             }
 
             // The warning icon is allowed only for an online device. It needs either bo() to be
             // true, or aU() == 1 with a non-empty m().
             boolean warningAllowed;
-            if (!deviceInfoExTmp.al()) {// device offline
+            if (!deviceInfoExTmp.isOnline()) {// device offline
                 warningAllowed = false;
-            }  else if (deviceInfoExTmp.bo()) {
+            }  else if (deviceInfoExTmp.isUpgradeAvailable()) {
                 warningAllowed = true;
-            } else if (deviceInfoExTmp.aU() == 1 && deviceInfoExTmp.m().length() != 0) {
+            } else if (deviceInfoExTmp.getDiskNum() == 1 && deviceInfoExTmp.getDiskStatus().length() != 0) {
                 // Because m() is non-empty here, each indexOf check passes only when m() is
                 // exactly "1", "2" or "3".
-                warningAllowed = ("1".indexOf(deviceInfoExTmp.m()) >= 0) || ("2".indexOf(deviceInfoExTmp.m()) >= 0) || ("3".indexOf(deviceInfoExTmp.m()) >= 0);
+                warningAllowed = ("1".indexOf(deviceInfoExTmp.getDiskStatus()) >= 0) || ("2".indexOf(deviceInfoExTmp.getDiskStatus()) >= 0) || ("3".indexOf(deviceInfoExTmp.getDiskStatus()) >= 0);
             } else {
                 warningAllowed = false;
             }
 
-            // The icon is also hidden when there is no user info, when userInfo.d() == 2, or when
+            // The icon is also hidden when there is no user info, when userInfo.getUserType() == 2, or when
             // the first camera is shared (B()).
-            if (warningAllowed && userInfo != null && userInfo.d() != 2 && (mCameraInfo == null || !mCameraInfo.B())) {
+            if (warningAllowed && userInfo != null && userInfo.getUserType() != 2 && (mCameraInfo == null || !mCameraInfo.isShared())) {
                 holder.warningState.setVisibility(View.VISIBLE);
             } else {
                 holder.warningState.setVisibility(View.GONE);
             }
-            if (mCameraInfo != null && mCameraInfo.B()) {// tips of shared devices
+            if (mCameraInfo != null && mCameraInfo.isShared()) {// tips of shared devices
 
                 holder.fromText.setVisibility(View.VISIBLE);
                 holder.fromText.setText(context.getString(R.string.message_come_from_tip) +
-                        (mCameraInfo.j() == null ? context.getString(R.string.unkonwn_user) : mCameraInfo.j()));
+                        (mCameraInfo.getInviterName() == null ? context.getString(R.string.unkonwn_user) : mCameraInfo.getInviterName()));
 
             } else {
                 holder.fromText.setVisibility(View.GONE);
@@ -230,9 +233,9 @@ public final class CameraListBigAdapter extends BaseAdapter {
             // x() as false.
             boolean isOffline;
             if (mCameraInfo == null) {
-                isOffline = !deviceInfoExTmp.al();
+                isOffline = !deviceInfoExTmp.isOnline();
             } else {
-                isOffline = !(mCameraInfo.x() && deviceInfoExTmp.al());
+                isOffline = !(mCameraInfo.isOnline() && deviceInfoExTmp.isOnline());
             }
             if (isOffline) {
                 holder.offlineBg.setVisibility(View.VISIBLE);
@@ -247,7 +250,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
 
             // The grouped layout is used for itemType 2, ba() == 4, devices with two or more
             // cameras, or a single unbound first camera.
-            if ((itemType == 2) || deviceInfoExTmp.ba() == 4
+            if ((itemType == 2) || deviceInfoExTmp.getDeviceCategory() == 4
                     || countDeviceCameras(deviceInfoExTmp) >= 2 || isSingleUnbound(cameraInfoExList, deviceInfoExTmp)) {
                 holder.iconArea.setVisibility(View.GONE);
                 holder.deviceContainer.setVisibility(View.GONE);
@@ -255,7 +258,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                 // Neighbouring groups of the same device serial share one title. Later rows hide
                 // their title and top divider.
                 if (position > 0
-                        && deviceGroups.get(position - 1).b().a().equals((deviceGroups.get(position).b().a()))) {
+                        && deviceGroups.get(position - 1).getDevice().getDeviceSerial().equals((deviceGroups.get(position).getDevice().getDeviceSerial()))) {
                     holder.titleContainer.setVisibility(View.GONE);
                     holder.topDivider.setVisibility(View.GONE);
 
@@ -274,7 +277,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                     holder.cover.setLayoutParams(layoutParams);
                     holder.offlineBg.setLayoutParams(layoutParams);
 
-                    com.videogo.device.m deviceModel = deviceInfoExTmp.bp();
+                    com.videogo.device.DeviceModel deviceModel = deviceInfoExTmp.getDeviceModel();
                     holder.offlineBg.setVisibility(View.GONE);
                     holder.offlineBg.setText("");
                     switch (deviceModel) {
@@ -291,7 +294,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                             break;
                         default:
                             holder.offlineBg.setVisibility(View.VISIBLE);
-                            if (deviceInfoExTmp.al()) {
+                            if (deviceInfoExTmp.isOnline()) {
 
                                 holder.offlineBg.setText(R.string.d1_without_pannel);
                             } else {
@@ -314,14 +317,14 @@ public final class CameraListBigAdapter extends BaseAdapter {
                     holder.cover.setImageResource(R.drawable.my_cover620);
 
                     // A cover snapshot is requested only for a present camera on an online device.
-                    if (!(mCameraInfo == null || !deviceInfoExTmp.al())) {
+                    if (!(mCameraInfo == null || !deviceInfoExTmp.isOnline())) {
                         loadCover(holder.cover, mCameraInfo, deviceInfoExTmp);
                     } else  {
                         holder.cover.setImageResource(R.drawable.my_cover620);
 
                     }
                     // 设备不在线或者通道断开，需要显示灰色底
-                    if (!(mCameraInfo.x() && deviceInfoExTmp.al())) {
+                    if (!(mCameraInfo.isOnline() && deviceInfoExTmp.isOnline())) {
                         holder.offlineBg.setText(R.string.offline_text);
                         holder.offlineBg.setVisibility(View.VISIBLE);
                     }
@@ -334,17 +337,17 @@ public final class CameraListBigAdapter extends BaseAdapter {
                     CameraInfoEx tCameraInfo = cameraInfoExList.get(0);
 
                     holder.coverD1.setOnClickListener(new FirstGroupCameraClickListener(this, tCameraInfo, deviceInfoExTmp));
-                    holder.cameraName1.setText(tCameraInfo != null ? tCameraInfo.b() : "");
+                    holder.cameraName1.setText(tCameraInfo != null ? tCameraInfo.getCameraName() : "");
                     holder.coverD1.setTag(tCameraInfo);
                     holder.coverD1.setImageResource(R.drawable.my_cover);
 
-                    if (!(tCameraInfo == null || !deviceInfoExTmp.al())) {
+                    if (!(tCameraInfo == null || !deviceInfoExTmp.isOnline())) {
                         loadCover(holder.coverD1, tCameraInfo, deviceInfoExTmp);
                     } else {
                         holder.coverD1.setImageResource(R.drawable.my_cover);
                     }
                     // If the camera does not work or the device is offline, it is displayed in grey bottom
-                    if ((tCameraInfo != null && !tCameraInfo.x()) || !deviceInfoExTmp.al()) {
+                    if ((tCameraInfo != null && !tCameraInfo.isOnline()) || !deviceInfoExTmp.isOnline()) {
                         holder.offlineBg1.setVisibility(View.VISIBLE);
                     } else {
                         holder.offlineBg1.setVisibility(View.GONE);
@@ -354,17 +357,17 @@ public final class CameraListBigAdapter extends BaseAdapter {
                         CameraInfoEx iCameraInfo = cameraInfoExList.get(1);
 
                         holder.coverD2.setOnClickListener(new SecondGroupCameraClickListener(this, iCameraInfo, deviceInfoExTmp));
-                        holder.cameraName2.setText(iCameraInfo != null ? iCameraInfo.b() : "");
+                        holder.cameraName2.setText(iCameraInfo != null ? iCameraInfo.getCameraName() : "");
                         holder.coverD2.setTag(iCameraInfo);
                         holder.coverD2.setImageResource(R.drawable.my_cover);
 
-                        if (!(iCameraInfo == null || !deviceInfoExTmp.al())) {
+                        if (!(iCameraInfo == null || !deviceInfoExTmp.isOnline())) {
                             loadCover(holder.coverD2, iCameraInfo, deviceInfoExTmp);
                         } else {
                             holder.coverD2.setImageResource(R.drawable.my_cover);
                         }
                         // If the camera does not work or the device is offline, it is displayed in grey bottom
-                        if ((iCameraInfo != null && !iCameraInfo.x()) || !deviceInfoExTmp.al()) {
+                        if ((iCameraInfo != null && !iCameraInfo.isOnline()) || !deviceInfoExTmp.isOnline()) {
                             holder.offlineBg2.setVisibility(View.VISIBLE);
                         } else {
                             holder.offlineBg2.setVisibility(View.GONE);
@@ -385,13 +388,13 @@ public final class CameraListBigAdapter extends BaseAdapter {
                     holder.cover.setTag(mCameraInfo);
                     holder.cameraName.setText("");
 
-                    if (!(mCameraInfo == null || !deviceInfoExTmp.al())) {
+                    if (!(mCameraInfo == null || !deviceInfoExTmp.isOnline())) {
                         loadCover(holder.cover, mCameraInfo, deviceInfoExTmp);
                     } else {
                         holder.cover.setImageResource(R.drawable.my_cover620);
                     }
                     // If the camera does not work or the device is offline, it is displayed in grey
-                    if ((mCameraInfo != null && !mCameraInfo.x()) || !deviceInfoExTmp.al()) {
+                    if ((mCameraInfo != null && !mCameraInfo.isOnline()) || !deviceInfoExTmp.isOnline()) {
                         holder.offlineBg.setVisibility(View.VISIBLE);
                         holder.offlineBg.setText(R.string.offline_text);
                     }
@@ -401,11 +404,11 @@ public final class CameraListBigAdapter extends BaseAdapter {
             // h2.
             switch (itemType) {
                 case 3:
-                    if (deviceInfoExTmp.aB() == 10) {
+                    if (deviceInfoExTmp.getDeviceType() == 10) {
                         holder.cover.setImageResource(R.drawable.my_r1);
-                    } else if (deviceInfoExTmp.aB() == 11) {
+                    } else if (deviceInfoExTmp.getDeviceType() == 11) {
                         holder.cover.setImageResource(R.drawable.my_a1);
-                    } else if (deviceInfoExTmp.aB() == 15) {
+                    } else if (deviceInfoExTmp.getDeviceType() == 15) {
                         holder.cover.setImageResource(R.drawable.my_r2);
                     }
 
@@ -413,16 +416,16 @@ public final class CameraListBigAdapter extends BaseAdapter {
                     holder.cover.setLayoutParams(layoutParams2);
                     holder.offlineBg.setLayoutParams(layoutParams2);
 
-                    if (deviceInfoExTmp.al()) {
+                    if (deviceInfoExTmp.isOnline()) {
                         // When aS() == 1 the mode panel shows. j() values 0, 8 and 16 map to mode
                         // strings, and any other value clears the text.
-                        if (deviceInfoExTmp.aS() == 1) {
+                        if (deviceInfoExTmp.getSupportDefence() == 1) {
                             holder.r1ModeLayout.setVisibility(View.VISIBLE);
 
-                            if (deviceInfoExTmp.aB() == 10) {
+                            if (deviceInfoExTmp.getDeviceType() == 10) {
                                 holder.cover.setImageResource(R.drawable.my_r1_font);
                             }
-                            int mode = deviceInfoExTmp.j();
+                            int mode = deviceInfoExTmp.getDefence();
                             switch (mode) {
                                 case 0:
 
@@ -443,7 +446,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
 
                         }
                         // The exception marker shows only when F() == 1 on an online device.
-                        if (deviceInfoExTmp.F() == 1) {
+                        if (deviceInfoExTmp.getUnnormalStatus() == 1) {
                             holder.deviceException.setVisibility(View.VISIBLE);
                         } else {
                             holder.deviceException.setVisibility(View.GONE);
@@ -452,15 +455,15 @@ public final class CameraListBigAdapter extends BaseAdapter {
 
                     break;
                 case 4:
-                    if (deviceInfoExTmp.aB() == 9) {
+                    if (deviceInfoExTmp.getDeviceType() == 9) {
                         holder.cover.setImageResource(R.drawable.my_n1_4);
 
-                    } else if (deviceInfoExTmp.aB() == 17) {
+                    } else if (deviceInfoExTmp.getDeviceType() == 17) {
                         holder.cover.setImageResource(R.drawable.my_x1);
 
-                    } else if (deviceInfoExTmp.aB() == 27) {
+                    } else if (deviceInfoExTmp.getDeviceType() == 27) {
                         holder.cover.setImageResource(R.drawable.my_x2);
-                    } else if (deviceInfoExTmp.aB() == 21) {
+                    } else if (deviceInfoExTmp.getDeviceType() == 21) {
                         holder.cover.setImageResource(R.drawable.my_x3);
                     }
                     RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h2);
@@ -473,14 +476,14 @@ public final class CameraListBigAdapter extends BaseAdapter {
             }
 
             // Settings and the exception marker are hidden when the type is outside 0..4, there is
-            // no user info, or userInfo.d() == 2.
-            if (isUnknownType(deviceInfoExTmp) == true || userInfo == null || userInfo.d() == 2) {// the setting button is hidden
+            // no user info, or userInfo.getUserType() == 2.
+            if (isUnknownType(deviceInfoExTmp) == true || userInfo == null || userInfo.getUserType() == 2) {// the setting button is hidden
 
                 holder.deviceSetting.setVisibility(View.GONE);
                 holder.deviceException.setVisibility(View.GONE);
             } else {
                 // Shared cameras (B()) never get the settings button.
-                if (mCameraInfo != null && mCameraInfo.B()) {//shared state, hide the settings button
+                if (mCameraInfo != null && mCameraInfo.isShared()) {//shared state, hide the settings button
                     holder.deviceSetting.setVisibility(View.GONE);
                 } else {
                     holder.deviceSetting.setVisibility(View.VISIBLE);
@@ -500,7 +503,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
     private static boolean isSingleUnbound(List<CameraInfoEx> cameraInfoExList, DeviceInfoEx deviceInfoExTmp) {
         // Returns false for a null or empty list.
         return cameraInfoExList != null && cameraInfoExList.size() > 0 && cameraInfoExList.get
-                (0).c() == 0 && !"VIS".equals(deviceInfoExTmp.O());
+                (0).getChannelNo() == 0 && !"VIS".equals(deviceInfoExTmp.getCategory());
     }
 
     /**
@@ -510,11 +513,11 @@ public final class CameraListBigAdapter extends BaseAdapter {
     private int countDeviceCameras(DeviceInfoEx deviceInfoExTmp) {
         // Counts cameras across the whole cameras list whose d() equals this device's a(). A null
         // list counts as 0.
-        String deviceSerial = deviceInfoExTmp.a();
+        String deviceSerial = deviceInfoExTmp.getDeviceSerial();
         List<CameraInfoEx> list1 = new ArrayList<CameraInfoEx>();
         if (cameras != null) {
             for (CameraInfoEx camera : cameras) {
-                if (camera.d().equals(deviceSerial)) {
+                if (camera.getDeviceSerial().equals(deviceSerial)) {
                     list1.add(camera);
                 }
             }
@@ -527,7 +530,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
     static boolean isUnknownType(DeviceInfoEx deviceInfoEx) {
         // Valid ba() values are 0 through 4 inclusive. This is package-private static so the click
         // listeners can call it.
-        return deviceInfoEx.ba() < 0 || deviceInfoEx.ba() > 4;
+        return deviceInfoEx.getDeviceCategory() < 0 || deviceInfoEx.getDeviceCategory() > 4;
     }
 
 
@@ -535,8 +538,8 @@ public final class CameraListBigAdapter extends BaseAdapter {
                            DeviceInfoEx deviceInfoTemp) {
         // Cancel any pending display into this view first, so a recycled ImageView does not later
         // get an earlier row's snapshot.
-        if (com.videogo.cameralist.e.a().e() != null) {
-            com.videogo.cameralist.e.a().e().cancelDisplayTask(coverImageView);
+        if (CaptureManager.getInstance().getImageLoader() != null) {
+            CaptureManager.getInstance().getImageLoader().cancelDisplayTask(coverImageView);
         }
         // On null input the view keeps whatever image it already has and its tag is not changed.
         if (cameraInfoExTemp == null || deviceInfoTemp == null) {
@@ -545,26 +548,26 @@ public final class CameraListBigAdapter extends BaseAdapter {
         coverImageView.setTag(cameraInfoExTemp);
 
         // When aP() is not 1, the default cover is always shown.
-        if (deviceInfoTemp.aP() == 1) {
-            Bitmap mSmallCaptureBitmap = com.videogo.cameralist.e.a(cameraInfoExTemp, false);
-            Bitmap mBigCaptureBitmap = com.videogo.cameralist.e.a(cameraInfoExTemp, true);
+        if (deviceInfoTemp.getSupportCapture() == 1) {
+            Bitmap mSmallCaptureBitmap = CaptureManager.loadCaptureBitmap(cameraInfoExTemp, false);
+            Bitmap mBigCaptureBitmap = CaptureManager.loadCaptureBitmap(cameraInfoExTemp, true);
             // With x() and y() both true, the loader gets both bitmaps when both exist. Otherwise
             // the one available bitmap is shown directly.
-            if (cameraInfoExTemp.x() && cameraInfoExTemp.y()) {
+            if (cameraInfoExTemp.isOnline() && cameraInfoExTemp.hasNewCapture()) {
                 if (mBigCaptureBitmap != null && mSmallCaptureBitmap != null) {
-                    imageLoader.a(cameraInfoExTemp, coverImageView, mSmallCaptureBitmap, mBigCaptureBitmap);
+                    imageLoader.refreshImage(cameraInfoExTemp, coverImageView, mSmallCaptureBitmap, mBigCaptureBitmap);
                 } else if (mBigCaptureBitmap != null) {
                     coverImageView.setImageBitmap(mBigCaptureBitmap);
-                    com.videogo.cameralist.e.b(cameraInfoExTemp);
+                    CaptureManager.replaceOldImage(cameraInfoExTemp);
                 } else if (mSmallCaptureBitmap != null) {
                     coverImageView.setImageBitmap(mSmallCaptureBitmap);
                 }
-            } else if (cameraInfoExTemp.x()) {
+            } else if (cameraInfoExTemp.isOnline()) {
 
                 if (mSmallCaptureBitmap != null) {
                     coverImageView.setImageBitmap(mSmallCaptureBitmap);
                 }
-                imageLoader.a(cameraInfoExTemp, deviceInfoTemp, coverImageView);
+                imageLoader.submitCapture(cameraInfoExTemp, deviceInfoTemp, coverImageView);
             }
         } else {
             coverImageView.setImageResource(R.drawable.my_cover620);
@@ -576,10 +579,10 @@ public final class CameraListBigAdapter extends BaseAdapter {
         // User info is fetched lazily, once, before rows are rebound, so getView can read it. Once
         // set it is never refreshed here.
         if (userInfo == null) {
-            userInfo = com.videogo.accountmgt.a.a().c();
+            userInfo = AccountManager.getInstance().getUserInfo();
         }
         super.notifyDataSetChanged();
-        LogUtil.a("CameraListBigAdapter", "notifyDataSetChanged");
+        LogUtil.debugLog("CameraListBigAdapter", "notifyDataSetChanged");
     }
 
     interface CameraListCallback {

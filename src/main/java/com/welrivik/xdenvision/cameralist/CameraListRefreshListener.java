@@ -18,7 +18,7 @@ final class CameraListRefreshListener implements PullToRefreshListeners.OnRefres
     public final void onRefresh(boolean flag) {
         // The statistics event is recorded before the reload starts.
         HikStat.onEvent(activity, StatEvent.CL_refresh);
-        activity.new LoadCameraListTask().execute(new Boolean[]{
+        activity.new CameraListLoadTask().execute2(new Boolean[]{
                 Boolean.valueOf(true), Boolean.valueOf(true)
         });
         LogUtil.debugLog("CameraListActivity", "onRefresh ....onRefresh.......");

@@ -10,7 +10,7 @@ final class CameraListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Starts a list refresh without a user pull.
-        activity.cameraListView.startRefresh();
+        // Ends the refresh state after a failed load.
+        activity.cameraListView.onRefreshComplete();
     }
 }

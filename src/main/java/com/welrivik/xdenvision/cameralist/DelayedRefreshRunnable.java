@@ -10,7 +10,7 @@ final class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Ends the list's refresh state.
-        activity.cameraListView.finishRefresh();
+        // Starts the list refresh the first resume put off.
+        activity.cameraListView.setRefreshing();
     }
 }

@@ -32,8 +32,8 @@ final class DeviceClickListener implements View.OnClickListener {
         // 3, 4 or 5.
         if (adapter.listener != null) {
             if (device != null && camera == null && position!=3 && position!=4 && position != 5) {
-                if (device.ba() >= 0) {
-                    device.ba();
+                if (device.getDeviceCategory() >= 0) {
+                    device.getDeviceCategory();
                 }
             }
         }

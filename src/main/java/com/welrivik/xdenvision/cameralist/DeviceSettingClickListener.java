@@ -25,11 +25,11 @@ final class DeviceSettingClickListener implements View.OnClickListener{
                 return;
             }
 
-            if (this.camera != null && this.camera.B()) {
+            if (this.camera != null && this.camera.isShared()) {
                 return;
             }
 
-            if (this.adapter.userInfo != null && this.adapter.userInfo.d() != 2) {
+            if (this.adapter.userInfo != null && this.adapter.userInfo.getUserType() != 2) {
                 this.adapter.callback.onDeviceSettingClick(this.device);
             }
         }

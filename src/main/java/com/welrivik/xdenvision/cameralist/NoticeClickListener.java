@@ -18,6 +18,6 @@ final class NoticeClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // The tap is counted before the notice detail opens.
         HikStat.onEvent(activity, StatEvent.SP7_notice);
-        activity.openNoticeDetail();
+        activity.goToAdvertise();
     }
 }

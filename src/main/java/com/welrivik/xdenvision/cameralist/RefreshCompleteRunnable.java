@@ -10,7 +10,7 @@ final class RefreshCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Ends the list's refresh state.
-        activity.cameraListView.finishRefresh();
+        // Reloads the list so the followed camera shows.
+        activity.cameraListView.setRefreshing();
     }
 }

@@ -53,7 +53,7 @@ final class SnapshotHandler extends Handler {
                             CameraInfoEx camerainfoex = iterator.next();
                             if (deviceinfoex.isOnline() && camerainfoex.isOnline()) {
                                 LogUtil.debugLog("CameraListActivity", (new StringBuilder("设备")).append(deviceinfoex.getDeviceSerial()).append(":").append(camerainfoex.getCameraId()).append("开始抓图").toString());
-                                CaptureManager.getInstance().requestCapture(camerainfoex, deviceinfoex, null, new SnapshotCallback(this, camerainfoex));
+                                CaptureManager.getInstance().submitCapture(camerainfoex, deviceinfoex, null, new SnapshotCallback(this, camerainfoex));
                             }
                         }
                     }

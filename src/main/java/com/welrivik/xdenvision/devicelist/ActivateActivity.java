@@ -35,8 +35,8 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
         // The extra key must match the one written in launch.
         serialNo = getIntent().getStringExtra("serisNo");
         TitleBar mTitleBar = (TitleBar) findViewById(R.id.titleBar);
-        mTitleBar.b(R.string.add_device_activating_device);
-        mTitleBar.c(new ActivateBackClickListener(this));
+        mTitleBar.setTitle(R.string.add_device_activating_device);
+        mTitleBar.addBackButton(new ActivateBackClickListener(this));
 
         activateButton = (Button) findViewById(R.id.activateBtn);
         passwordInput = (EditText) findViewById(R.id.passwordETV);
@@ -74,7 +74,7 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
         } else {
             ActivateDeviceTask mActivateDeviceTask = new ActivateDeviceTask();
             String password = passwordInput.getText().toString();
-            mActivateDeviceTask.c(new String[]{serialNo, password});
+            mActivateDeviceTask.execute2(new String[]{serialNo, password});
         }
     }
 
@@ -88,7 +88,7 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
         private String errorName="";
 
         @Override
-        protected final Object a(Object[] params) {
+        protected final Object doInBackground(Object[] params) {
             String[] args = (String[]) params;
             serialNo = args[0];
             password = args[1];
@@ -131,9 +131,9 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
         }
 
         @Override
-        protected final void a(Object o) {
-            super.a(o);
-            ActivateActivity.this.g();
+        protected final void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            ActivateActivity.this.dismissDialog();
             // Uses the field, not o, so a null result from an early exit falls through without a
             // dialog.
             if (result == 1) {
@@ -152,9 +152,9 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            ActivateActivity.this.e(R.string.add_device_activating_process);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            ActivateActivity.this.showLoadingDialog(R.string.add_device_activating_process);
         }
     }
 

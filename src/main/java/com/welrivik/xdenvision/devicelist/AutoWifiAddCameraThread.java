@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.devicelist;
 
 import android.text.TextUtils;
 
+import com.videogo.accountmgt.AccountManager;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.exception.ExtraException;
 import com.videogo.restful.exception.VideoGoNetSDKException;
@@ -27,28 +28,28 @@ final class AutoWifiAddCameraThread extends Thread {
         do {
             if (retriesLeft <= 0) return;
             try {
-                activity.camera = CameraMgtCtrl.a(activity.searchInfo.b(), activity.password);
-                if (!TextUtils.isEmpty(activity.password) && activity.cameraListCtrl != null && activity.camera != null) {
-                    activity.camera.D(activity.password);
-                    DevPwdUtil.a(activity, activity.camera.a(), activity.password, activity.cameraListCtrl.B());
+                activity.camera = CameraMgtCtrl.addQueryCamera(activity.searchInfo.getDeviceSerial(), activity.password);
+                if (!TextUtils.isEmpty(activity.password) && activity.camera != null) {
+                    activity.camera.setPassword(activity.password);
+                    DevPwdUtil.savePassword(activity, activity.camera.getDeviceSerial(), activity.password,
+                            AccountManager.getInstance().getUserInfo().getUserName(), activity.camera.getPasswordStoreKey());
                 }
-                if (activity.cameraListCtrl != null) activity.cameraListCtrl.p();
-                AutoWifiConnectingActivity.access$8000(activity);
+                activity.onCameraAdded();
                 // -1 ends the loop at the top check once this attempt's stat event is recorded.
                 retriesLeft = -1;
                 errorCode = 0;
             } catch (VideoGoNetSDKException e) {
                 retriesLeft--;
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
                 {
-                    if (retriesLeft <= 0) AutoWifiConnectingActivity.access$6200(activity, e.a(), e.b());
-                    LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.b() + " failed errorCode = " + e.a());
+                    if (retriesLeft <= 0) activity.showAddFailed(e.getErrorCode(), e.getErrorMessage());
+                    LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.getDeviceSerial() + " failed errorCode = " + e.getErrorCode());
                 }
             } catch (ExtraException e) {
                 retriesLeft--;
-                errorCode = e.a();
-                if (retriesLeft <= 0) AutoWifiConnectingActivity.access$6200(activity, e.a(), e.b());
-                LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.b() + " fail errorCode = " + e.a());
+                errorCode = e.getErrorCode();
+                if (retriesLeft <= 0) activity.showAddFailed(e.getErrorCode(), e.getErrorMessage());
+                LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.getDeviceSerial() + " fail errorCode = " + e.getErrorCode());
             }
             // One stat event per attempt: two failures then a success record three events, the
             // last with code 0.

@@ -153,7 +153,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 	 * The lock is released at once on the calling thread. The manager shutdown is left to a new
 	 * thread.
 	 */
-	private synchronized void stopBonjourOnThread() {
+	synchronized void stopBonjourOnThread() {
 		if (multicastLock != null) {
 			multicastLock.release();
 			multicastLock = null;
@@ -176,7 +176,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			public void run() {
 				stopConfigAndBonjour(true);
 				discovered = false;
-				configManager.discoverDevice(discoveryListener);
+				configManager.startBonjour(discoveryListener);
 			}
 		}).start();
 	}
@@ -185,7 +185,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 	 * true stops configuration only. false also stops Bonjour and nulls configManager, which makes
 	 * that branch final. Synchronized so two worker threads cannot run it at the same time.
 	 */
-	private synchronized void stopConfigAndBonjour(boolean isConfig) {
+	synchronized void stopConfigAndBonjour(boolean isConfig) {
 		if (configManager != null) {
 			if (isConfig) {
 				configManager.stopConfig();
@@ -263,7 +263,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 	 * Drives the page states. The status text is cleared first so no message from the previous
 	 * state remains.
 	 */
-	private void updateConnectState(int state) {
+	void updateConnectState(int state) {
 		statusText.setVisibility(View.VISIBLE);
 		statusText.setText("");
 		switch (state) {
@@ -315,7 +315,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			if (connected) {
 				showConnectSuccess();
 			} else {
-				new CheckDeviceTask().c(new String[0]);
+				new CheckDeviceTask().execute2(new String[0]);
 			}
 			break;
 		}
@@ -375,16 +375,16 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		DeviceInfoEx deviceInfo = null;
 
 		@Override
-		protected final Object a(Object[] paramArrayOfParams) {
+		protected final Object doInBackground(Object[] paramArrayOfParams) {
 			return getHandler();
 		}
 
 		@Override
-		protected final void a(Object result) {
-			super.a((Boolean) result);
+		protected final void onPostExecute(Object result) {
+			super.onPostExecute((Boolean) result);
 			// Success needs a device record for which al() is true. A failed lookup leaves
 			// deviceInfo null and leads to the failure view.
-			if (deviceInfo != null && deviceInfo.al()) {
+			if (deviceInfo != null && deviceInfo.isOnline()) {
 				showConnectSuccess();
 			} else {
 				statusText.setVisibility(View.VISIBLE);
@@ -413,8 +413,8 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		 */
 		private Boolean getHandler() {
 			try {
-				CameraMgtCtrl.b(serialNo);
-				deviceInfo = com.videogo.device.f.a().a(serialNo);
+				CameraMgtCtrl.refreshCamera(serialNo);
+				deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(serialNo);
 			} catch (com.videogo.exception.b e) {
 				LogUtil.a("AutoWifiOfflineDeviceActivity", 
 						"查找设备出错，e=" + e.toString());

@@ -25,8 +25,8 @@ public class AutoWifiSuccessActivity extends RootActivity implements
 		finishButton = findViewById(R.id.finish_btn);
 		addDeviceButton = findViewById(R.id.add_device_btn);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleBar.b(R.string.add_device_adding_completed);
-		titleBar.c(new SuccessBackClickListener(this));
+		titleBar.setTitle(R.string.add_device_adding_completed);
+		titleBar.addBackButton(new SuccessBackClickListener(this));
 		finishButton.setOnClickListener(this);
 		addDeviceButton.setOnClickListener(this);
 	}

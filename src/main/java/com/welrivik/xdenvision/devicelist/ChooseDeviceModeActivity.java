@@ -20,8 +20,8 @@ public class ChooseDeviceModeActivity extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.auto_wifi_choose_mode_activity);
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleBar.b(R.string.choose_model);
-		titleBar.c(new ChooseModeBackClickListener(this));
+		titleBar.setTitle(R.string.choose_model);
+		titleBar.addBackButton(new ChooseModeBackClickListener(this));
 		lineConnectView = findViewById(R.id.lineConnect);
 		wifiConnectView = findViewById(R.id.wifiConnect);
 		lineConnectView.setOnClickListener(new ChooseModeWifiClickListener(this));

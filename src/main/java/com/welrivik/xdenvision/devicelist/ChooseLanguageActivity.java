@@ -17,8 +17,8 @@ public class ChooseLanguageActivity extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_language_activity);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleBar.b(R.string.language);
-		titleBar.c(new ChooseLanguageBackClickListener(this));
+		titleBar.setTitle(R.string.language);
+		titleBar.addBackButton(new ChooseLanguageBackClickListener(this));
 		// The "language" extra is one comma-separated string. For example, "a,b" gives two list
 		// rows in that order.
 		languages = getIntent().getStringExtra("language").split(",");

@@ -18,8 +18,8 @@ public class ChooseTimeZoneActivity extends RootActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.choose_time_zone_activity);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleBar.b(R.string.time_zone);
-		titleBar.c(new TimeZoneBackClickListener(this));
+		titleBar.setTitle(R.string.time_zone);
+		titleBar.addBackButton(new TimeZoneBackClickListener(this));
 		timeZones = TimezoneManager.getInstance().getTimezones();
 		// The extra key is "tzcoce" exactly as spelled, and callers must use the same key.
 		int current = getIntent().getIntExtra("tzcoce", 0);
@@ -27,7 +27,7 @@ public class ChooseTimeZoneActivity extends RootActivity {
 		// The position goes to the adapter and the list scrolls to it.
 		int index = 0;
 		for (int i = 0; i < timeZones.size(); i++) {
-			if (timeZones.get(i).getTzCode() == current) {
+			if (timeZones.get(i).getCode() == current) {
 				index = i;
 				break;
 			}

@@ -22,7 +22,7 @@ final class DeviceInfoSuccessTask implements Runnable {
         // costEndTime is stamped before step 102 runs, so the elapsed time is final when it is
         // read.
         activity.costEndTime = System.currentTimeMillis();
-        AutoWifiConnectingActivity.access$6000(activity, 102);
+        activity.changeStep(102);
         LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息成功");
     }
 }

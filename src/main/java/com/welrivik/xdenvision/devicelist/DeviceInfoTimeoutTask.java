@@ -13,6 +13,6 @@ final class DeviceInfoTimeoutTask implements Runnable {
     public final void run() {
         activity.costEndTime = System.currentTimeMillis();
         LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
-        AutoWifiConnectingActivity.access$6100(activity, 1001, activity.failureDetail);
+        activity.showStepFailed(1001, activity.failureDetail);
     }
 }

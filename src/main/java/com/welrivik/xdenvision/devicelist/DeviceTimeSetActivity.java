@@ -48,20 +48,20 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.device_time_set_activity);
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.b(R.string.device_config);
-        titleBar.c(new DeviceTimeSetBackClickListener(this));
+        titleBar.setTitle(R.string.device_config);
+        titleBar.addBackButton(new DeviceTimeSetBackClickListener(this));
         // read param from Intent
         deviceId = getIntent().getStringExtra("device_id");
-        device = com.videogo.device.f.a().a(deviceId);
+        device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         // Leave when the device is unknown, or when neither section below would show. The zone
         // section needs be() == 1 and the language section needs a non-empty bf().
-        if (device == null || (device.be() != 1 && TextUtils.isEmpty(device.bf()))) {
+        if (device == null || (device.getSupportTimeSetting() != 1 && TextUtils.isEmpty(device.getSupportLanguage()))) {
             onBackPressed();
             return;
         }
         // This is set even when the zone section stays hidden, because the save task always reads
         // timeZone's code and name.
-        timeZone = TimezoneManager.getInstance().findTimezone(device.aa());
+        timeZone = TimezoneManager.getInstance().findTimezone(device.getTzCode());
 
         deviceZoneLayout = findViewById(R.id.deviceZoneLly);
         timeZoneLayout = findViewById(R.id.timeZoneLly);
@@ -80,27 +80,27 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         languageLayout.setOnClickListener(this);
         finishButton.setOnClickListener(this);
 
-        if (device.be() == 1) {
+        if (device.getSupportTimeSetting() == 1) {
             deviceZoneLayout.setVisibility(View.VISIBLE);
             timeZoneText.setText(timeZone.getName());
-            timePatternText.setText(TimeFormatPicker.getPatternById(device.W()));
+            timePatternText.setText(TimeFormatPicker.getPatternById(device.getTimeFormat()));
             applyDaylightSaving(timeZone);
         } else {
             deviceZoneLayout.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(device.bf())) {
-            languageText.setText(device.X());
+        if (!TextUtils.isEmpty(device.getSupportLanguage())) {
+            languageText.setText(device.getLanguage());
         } else {
             languageLayout.setVisibility(View.GONE);
         }
     }
 
     private void applyDaylightSaving(TimeZoneItem timeZoneItem) {
-        if (timeZoneItem.supportsDaylightSaving()) {
+        if (timeZoneItem.isSupportDst()) {
             daylightSavingLayout.setVisibility(View.VISIBLE);
             // The switch is reloaded from V() == 1, so picking another zone discards any toggle.
             // When the row is hidden, the previous value is kept and still sent.
-            daylightSavingEnabled = (device.V() == 1);
+            daylightSavingEnabled = (device.getDaylightSavingTime() == 1);
             if (daylightSavingEnabled) {
                 daylightSavingButton.setBackgroundResource(R.drawable.autologin_on);
             } else {
@@ -129,17 +129,17 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
                 break;
             case R.id.deviceTimePatternLly:
                 Intent selectTimeIntent = new Intent(this, ChooseTimeActivity.class);
-                selectTimeIntent.putExtra("current_select_index", device.W());
+                selectTimeIntent.putExtra("current_select_index", device.getTimeFormat());
                 startActivityForResult(selectTimeIntent, REQUEST_CODE_SELECT_TIME);
                 break;
             case R.id.deviceLanguageLly:
                 Intent selectLanageIntent = new Intent(this, ChooseLanguageActivity.class);
-                selectLanageIntent.putExtra("language", device.bf());
+                selectLanageIntent.putExtra("language", device.getSupportLanguage());
                 startActivityForResult(selectLanageIntent, REQUEST_CODE_SELECT_LANGUAGE);
                 break;
             case R.id.finishBtn:
                 // Zone settings are sent on every save, even when the zone section is hidden.
-                new SaveTimeConfigTask().c(new String[0]);
+                new SaveTimeConfigTask().execute2(new String[0]);
                 break;
             default:
                 break;
@@ -187,28 +187,28 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         private int errorCode;
 
         @Override
-        protected void a() {
-            super.a();
-            DeviceTimeSetActivity.this.d();
+        protected void onPreExecute() {
+            super.onPreExecute();
+            DeviceTimeSetActivity.this.showBlockingDialog();
             // Each save resets this flag, and every task ANDs its result into it. The screen
             // closes only if all tasks succeed; otherwise it stays open after the error message.
             allSucceeded = true;
         }
 
         @Override
-        protected Object a(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return getHandler();
         }
 
         private Boolean getHandler() {
             try {
                 // Daylight saving is sent as 1 or 0.
-                com.videogo.restful.e.a().a(device.a(), timeZone.getCode(), timeZone.getName(),
-                        daylightSavingEnabled ? 1 : 0, timePatternData == null ? device.W() : timePatternData.getId());
+                com.videogo.restful.e.a().a(device.getDeviceSerial(), timeZone.getCode(), timeZone.getName(),
+                        daylightSavingEnabled ? 1 : 0, timePatternData == null ? device.getTimeFormat() : timePatternData.getId());
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
                 // This is kept for the failure message shown in a(Object).
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
                 return false;
             }
 
@@ -216,20 +216,20 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         }
 
         @Override
-        protected void a(Object resultObject) {
+        protected void onPostExecute(Object resultObject) {
             Boolean result = (Boolean) resultObject;
-            super.a(result);
+            super.onPostExecute(result);
             allSucceeded &= result;
             if (!result) {
-                DeviceTimeSetActivity.this.c(R.string.device_config_failed, errorCode);
+                DeviceTimeSetActivity.this.showToastWithCount(R.string.device_config_failed, errorCode);
             }
             // With a language to set, g() and closing are left to SetLanguageTask, so they happen
             // once, at the end of the chain.
-            if (!TextUtils.isEmpty(device.bf())) {
+            if (!TextUtils.isEmpty(device.getSupportLanguage())) {
                 // config language here
-                new SetLanguageTask().c(new String[]{languageText.getText().toString()});
+                new SetLanguageTask().execute2(new String[]{languageText.getText().toString()});
             } else {
-                DeviceTimeSetActivity.this.g();
+                DeviceTimeSetActivity.this.dismissDialog();
                 if (allSucceeded) {
                     onBackPressed();
                 }
@@ -243,12 +243,12 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         private String language;
 
         @Override
-        protected void a() {
-            super.a();
+        protected void onPreExecute() {
+            super.onPreExecute();
         }
 
         @Override
-        protected Object a(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return setLanguage((String[]) params);
         }
 
@@ -258,7 +258,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
                 com.videogo.restful.e.a().k(deviceId, language);
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
                 return false;
             }
 
@@ -266,17 +266,17 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         }
 
         @Override
-        protected void a(Object resultObject) {
+        protected void onPostExecute(Object resultObject) {
             Boolean result = (Boolean) resultObject;
-            super.a(result);
-            DeviceTimeSetActivity.this.g();
+            super.onPostExecute(result);
+            DeviceTimeSetActivity.this.dismissDialog();
             allSucceeded &= result;
             if (result) {
                 // The device record is updated only on success, so the next language picker starts
                 // from the saved value.
-                device.A(language);
+                device.setLanguage(language);
             } else {
-                DeviceTimeSetActivity.this.c(R.string.config_language_failed, errorCode);
+                DeviceTimeSetActivity.this.showToastWithCount(R.string.config_language_failed, errorCode);
             }
             if (allSucceeded) {
                 onBackPressed();

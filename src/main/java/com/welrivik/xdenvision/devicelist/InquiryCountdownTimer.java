@@ -24,7 +24,7 @@ final class InquiryCountdownTimer extends CountDownTimer {
         activity.startWifiConfig();
         // The server search starts only while the activity is still open.
         if (!activity.isFinishing()) {
-            AutoWifiConnectingActivity.access$6300(activity, new InquiryTimeoutRunnable(this), new SearchTimeoutTask(this));
+            activity.startSerialSearch(new InquiryTimeoutRunnable(this), new SearchTimeoutTask(this));
         }
     }
 

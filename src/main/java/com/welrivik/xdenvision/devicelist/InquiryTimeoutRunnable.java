@@ -18,12 +18,12 @@ final class InquiryTimeoutRunnable implements Runnable {
         System.out.println(sb.toString());
         // Credentials are saved only when saving is not skipped and the saved SSID is neither
         // empty nor the literal text "NULL".
-        if ((!this.timer.activity.isSkipSave) && (!TextUtils.isEmpty(this.timer.activity.savedSsid)) && (!"NULL".equals(this.timer.activity.savedSsid))) {
-            com.videogo.util.j.g().a(this.timer.activity.savedSsid, this.timer.activity.wifiPassword);
+        if ((!this.timer.activity.skipWifiSave) && (!TextUtils.isEmpty(this.timer.activity.wifiSsid)) && (!"NULL".equals(this.timer.activity.wifiSsid))) {
+            com.videogo.util.j.g().a(this.timer.activity.wifiSsid, this.timer.activity.wifiPassword);
         }
-        // The end time is recorded before access$6000 is called with 102.
-        this.timer.activity.searchEndTime = System.currentTimeMillis();
-        AutoWifiConnectingActivity.access$6000(this.timer.activity, 102);
+        // The end time is recorded before the page moves to step 102.
+        this.timer.activity.costEndTime = System.currentTimeMillis();
+        this.timer.activity.changeStep(102);
         LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息成功");
     }
 

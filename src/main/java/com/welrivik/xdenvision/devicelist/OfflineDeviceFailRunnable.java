@@ -11,7 +11,7 @@ final class OfflineDeviceFailRunnable implements Runnable {
      * A timeout ends in status 102, the same status a PLAT result sets.
      */
     public final void run() {
-        this.activity.onConfigOvertime();
-        this.activity.changeStatus(102);
+        this.activity.stopBonjourOnThread();
+        this.activity.updateConnectState(102);
     }
 }

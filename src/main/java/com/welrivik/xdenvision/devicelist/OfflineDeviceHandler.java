@@ -23,19 +23,20 @@ final class OfflineDeviceHandler extends Handler {
       if ((deviceInfo != null) && (deviceInfo.getState() != null)) {
         if ((this.activity.serialNo != null) && (this.activity.serialNo.equals(deviceInfo.getSerialNo()))) {
           if ("WIFI".equals(deviceInfo.getState().name())) {
-            // Acts only while wifiConnected is false, so repeated WIFI reports are skipped once
+            // Acts only while discovered is false, so repeated WIFI reports are skipped once
             // the flag is set.
-            if (!this.activity.wifiConnected) {
-              this.activity.markWifiFound();
+            if (!this.activity.discovered) {
+              this.activity.discovered = true;
               LogUtil.a("AutoWifiOfflineDeviceActivity", "接收到设备连接上wifi信息 " + deviceInfo.toString());
-              this.activity.onWifiConnected();
-              this.activity.changeStatus(101);
+              this.activity.startDiscovery();
+              this.activity.updateConnectState(101);
             }
-          } else if (("PLAT".equals(deviceInfo.getState().name())) && (!this.activity.platConnected)) {
-            this.activity.markPlatFound();
+          } else if (("PLAT".equals(deviceInfo.getState().name())) && (!this.activity.connected)) {
+            this.activity.connected = true;
             LogUtil.a("AutoWifiOfflineDeviceActivity", "接收到设备连接上PLAT信息 " + deviceInfo.toString());
-            this.activity.onPlatConnected();
-            this.activity.changeStatus(102);
+            this.activity.cancelTimer();
+            this.activity.stopBonjourOnThread();
+            this.activity.updateConnectState(102);
           }
         }
       } else {

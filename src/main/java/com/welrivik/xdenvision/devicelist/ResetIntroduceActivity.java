@@ -36,7 +36,7 @@ public class ResetIntroduceActivity extends RootActivity {
         serialNo = getIntent().getStringExtra("SerialNo");
         TextView tvResetTip = (TextView) findViewById(R.id.tvTip);
         // deviceInfo is not read again in onCreate.
-        deviceInfo = com.videogo.device.f.a().a(serialNo);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(serialNo);
         // The flag under fromPageKey marks the offline case and changes the title and button text.
         // It defaults to false. The tip text is the same in both branches.
         deviceOffline = getIntent().getBooleanExtra(fromPageKey, false);

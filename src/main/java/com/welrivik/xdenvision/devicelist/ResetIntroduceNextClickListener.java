@@ -23,7 +23,7 @@ final class ResetIntroduceNextClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity, AutoWifiNetConfigActivity.class);
             intent.putExtra("SerialNo", this.activity.serialNo);
             intent.putExtra("support_Wifi", true);
-            intent.putExtra("support_net_work", CameraUtil.a(this.activity.deviceInfo.bp()));
+            intent.putExtra("support_net_work", CameraUtil.isSupportedModel(this.activity.deviceInfo.getDeviceModel()));
             intent.putExtra(ResetIntroduceActivity.fromPageKey, true);
             this.activity.startActivity(intent);
         } else {

@@ -13,10 +13,10 @@ final class RetryOrActivateTask implements Runnable {
 
     @Override
     public final void run() {
-        // When needRetry is set, step 101 goes through access$6000. Otherwise the activation
+        // When needRetry is set, the page moves to step 101. Otherwise the activation
         // screen opens for deviceSerial.
         if (needRetry) {
-            AutoWifiConnectingActivity.access$6000(activity, 101);
+            activity.changeStep(101);
         } else {
             ActivateActivity.launch(activity, deviceSerial);
         }

@@ -23,7 +23,7 @@ final class SearchTimeoutTask implements Runnable {
         LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
         System.out.println("searchCameraBySN(2)当前线程是否在主线程 = " + (Thread
                 .currentThread() == Looper.getMainLooper().getThread()));
-        AutoWifiConnectingActivity.access$6100(activity.activity, 1000, activity
+        activity.activity.showStepFailed(1000, activity
                 .activity.failureDetail);
     }
 }

@@ -92,18 +92,18 @@ final class SerialSearchThread extends Thread {
         activity.errorCode = 0;
         long startTimeMillis = System.currentTimeMillis();
         try {
-            activity.searchInfo = CameraMgtCtrl.a(activity.serialNo);
+            activity.searchInfo = CameraMgtCtrl.queryCameraBySN(activity.serialNo);
             LogUtil.a("AutoWifiConnectingActivity", "取得设备信息成功的时间  = " + (System.currentTimeMillis() - startTimeMillis) + "ms,次数 = ");
             return true;
         } catch (ExtraException e) {
-            activity.errorCode = e.a();
+            activity.errorCode = e.getErrorCode();
             e.printStackTrace();
         } catch (VideoGoNetSDKException e) {
-            activity.errorCode = e.a();
-            activity.errorMsg = e.b();
+            activity.errorCode = e.getErrorCode();
+            activity.errorMsg = e.getErrorMessage();
             // searchInfo is replaced here too, so it reflects this failed query rather than an
             // earlier one.
-            activity.searchInfo = (SearchDeviceInfo)e.d();
+            activity.searchInfo = (SearchDeviceInfo)e.getObject();
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

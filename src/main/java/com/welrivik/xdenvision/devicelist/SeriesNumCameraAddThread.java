@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.devicelist;
 
 import android.text.TextUtils;
 
+import com.videogo.accountmgt.AccountManager;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.exception.ExtraException;
 import com.videogo.restful.exception.VideoGoNetSDKException;
@@ -25,25 +26,23 @@ final class SeriesNumCameraAddThread extends Thread {
     public void run() {
         int errorCode = 0;
         try {
-            this.activity.camera = CameraMgtCtrl.a(this.activity.searchInfo.b(), this.activity.password);
-            // The password is stored only when it is non-empty and both deviceInfo and the camera
-            // returned above exist.
-            if ((!TextUtils.isEmpty(this.activity.password)) && (this.activity.deviceInfo != null) && (this.activity.camera != null)) {
-                this.activity.camera.E(this.activity.password);
-                DevPwdUtil.a(this.activity, this.activity.camera.a(), this.activity.password, this.activity.deviceInfo.B());
+            this.activity.camera = CameraMgtCtrl.addQueryCamera(this.activity.searchInfo.getDeviceSerial(), this.activity.password);
+            // The verify code is kept as the device password when one was given and the add
+            // returned the device.
+            if ((!TextUtils.isEmpty(this.activity.password)) && (this.activity.camera != null)) {
+                this.activity.camera.setPassword(this.activity.password);
+                DevPwdUtil.savePassword(this.activity, this.activity.camera.getDeviceSerial(), this.activity.password,
+                        AccountManager.getInstance().getUserInfo().getUserName(), this.activity.camera.getPasswordStoreKey());
             }
-            if (this.activity.deviceInfo != null) {
-                this.activity.deviceInfo.p();
-            }
-            SeriesNumSearchActivity.access$5900(this.activity, 10);
+            this.activity.showSearchResult(10);
         } catch (VideoGoNetSDKException e) {
-            errorCode = e.a();
-            this.activity.showAddError(12, e.a());
-            LogUtil.b("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.b() + " fail");
+            errorCode = e.getErrorCode();
+            this.activity.showAddError(12, e.getErrorCode());
+            LogUtil.b("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.getDeviceSerial() + " fail");
         } catch (ExtraException e) {
-            errorCode = e.a();
-            this.activity.showAddError(12, e.a());
-            LogUtil.b("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.b() + " fail");
+            errorCode = e.getErrorCode();
+            this.activity.showAddError(12, e.getErrorCode());
+            LogUtil.b("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.getDeviceSerial() + " fail");
         }
         // errorCode stays 0 on success, so the stat event carries an SDK code only after one of
         // the two caught failures.

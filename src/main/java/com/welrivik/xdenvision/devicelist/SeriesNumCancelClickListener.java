@@ -12,6 +12,6 @@ final class SeriesNumCancelClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int i) {
         // Same call as the retry listener, so cancel and retry give identical results.
-        SeriesNumSearchActivity.access$6400(this.activity);
+        SeriesNumSearchActivity.retrySearch(this.activity);
     }
 }

@@ -11,7 +11,7 @@ final class SeriesNumRetryClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Retry and cancel both call access$6400, so the two buttons act alike.
-        SeriesNumSearchActivity.access$6400(this.activity);
+        // Retry and cancel both call retrySearch, so the two buttons act alike.
+        SeriesNumSearchActivity.retrySearch(this.activity);
     }
 }

@@ -21,13 +21,13 @@ final class SeriesNumSearchThread extends Thread {
     public final void run() {
         try {
             // 根据序列号查询设备
-            activity.camera = CameraMgtCtrl.a(this.serialNo);
+            activity.searchInfo = CameraMgtCtrl.queryCameraBySN(this.serialNo);
             activity.showSearchResult(1);
         } catch (ExtraException e) {
-            activity.showError(0, e.a());
+            activity.showError(0, e.getErrorCode());
             LogUtil.b("SeriesNumSearchActivity", "searchCameraBySN-> query camera fail by series no:" + this.serialNo);
         } catch (VideoGoNetSDKException e) {
-            activity.showError(0, e.a());
+            activity.showError(0, e.getErrorCode());
             LogUtil.b("SeriesNumSearchActivity", "searchCameraBySN-> query camera fail by series no:" + this.serialNo);
         }
     }

@@ -26,7 +26,7 @@ final class WifiConfigRunnable implements Runnable {
             activity.gatewayIp = BaseUtil.getMaskIpAddress(activity.getApplicationContext());
             activity.wifiConfigManager = new OneStepWifiConfigurationManager(activity, activity.gatewayIp);
         }
-        int result = activity.wifiConfigManager.startConfig(activity.ssid, activity.wifiPassword, 5, 200, 0, 10, 20, 10, 20, 200, 1000, 200, 1000);
+        int result = activity.wifiConfigManager.startConfig(activity.wifiSsid, activity.wifiPassword, 5, 200, 0, 10, 20, 10, 20, 200, 1000, 200, 1000);
         // Only results 1, 2 and 3 are logged; any other value passes silently. Result 2 also logs
         // the time since activity.startTimeMillis.
         if (result == 2) {

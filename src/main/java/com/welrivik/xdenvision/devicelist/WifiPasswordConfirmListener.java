@@ -14,10 +14,10 @@ final class WifiPasswordConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        // Stored first so startAddCamera can read it from the activity. When access$6800 rejects
+        // Stored first so startAddCamera can read it from the activity. When isValidPassword rejects
         // it, it is reset to null.
         this.activity.password = this.passwordInput.getText().toString();
-        if (AutoWifiConnectingActivity.access$6800(this.activity, this.activity.password)) {
+        if (this.activity.isValidPassword(this.activity.password)) {
             this.activity.startAddCamera();
             return;
         }

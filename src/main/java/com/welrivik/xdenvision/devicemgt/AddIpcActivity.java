@@ -85,33 +85,33 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         this.unSelectedNameText = findViewById(R.id.tvUnSelectedNameAnim);
 
         titleBar = findViewById(R.id.title_bar);
-        titleBar.b(R.string.associated_device);
-        View.OnClickListener onClickListener = new TitleBarClickListener(this);
+        titleBar.setTitle(R.string.associated_device);
+        View.OnClickListener onClickListener = new AddIpcBackListener(this);
 
-        titleBar.c(onClickListener);
+        titleBar.addBackButton(onClickListener);
 
         deviceSerial = getIntent().getStringExtra("x3_device_serise");
         addedDevices = (List)getIntent().getSerializableExtra("mAddedDevices");
         // probeDevice is looked up by the serial from the intent, and its name and image fill the
         // header below.
-        probeDevice = com.videogo.device.f.a().a(deviceSerial);
-        List<DeviceInfoEx> deviceInfoList = com.videogo.device.f.a().c();
+        probeDevice = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
+        List<DeviceInfoEx> deviceInfoList = com.videogo.device.DeviceManager.getInstance().getDeviceList();
         availableDevices = new ArrayList<>();
         // With an empty serial nothing is listed, and the no-device branch runs.
         if (!TextUtils.isEmpty(deviceSerial)) {
             for (DeviceInfoEx deviceInfo : deviceInfoList) {
-                CameraInfoEx cameraInfo = com.videogo.camera.c.a().c(deviceInfo.a());
+                CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(deviceInfo.getDeviceSerial());
                 // Only devices with aC() true and a camera entry whose i() is below 2 are offered.
                 // c(false) resets the flag, and a match on a() against addedDevices sets it back
                 // to true.
-                if (deviceInfo.aC() && cameraInfo != null && cameraInfo.i() < 2) {
-                    deviceInfo.c(false);
+                if (deviceInfo.isDeviceLevelDefence() && cameraInfo != null && cameraInfo.getVideoLevel() < 2) {
+                    deviceInfo.setProbeLinked(false);
                     availableDevices.add(deviceInfo);
                     List<DeviceInfoEx> tmpAddedDeviceInfo = addedDevices;
 
                     for (DeviceInfoEx tmpDeviceInfo : tmpAddedDeviceInfo) {
-                        if (tmpDeviceInfo.a().equals(deviceInfo.a())) {
-                            deviceInfo.c(true);
+                        if (tmpDeviceInfo.getDeviceSerial().equals(deviceInfo.getDeviceSerial())) {
+                            deviceInfo.setProbeLinked(true);
                             break;
                         }
                     }
@@ -125,9 +125,9 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             Collections.sort(availableDevices, new DeviceSortComparator(this));
         }
 
-        String pName = "" + probeDevice.b();
+        String pName = "" + probeDevice.getName();
         probeNameText.setText(pName);
-        probeDeviceImg.setImageResource(probeDevice.bp().a());
+        probeDeviceImg.setImageResource(probeDevice.getDeviceModel().getDrawableResId());
         deviceBgImg.setBackgroundResource(R.drawable.probe_load);
         ((AnimationDrawable) deviceBgImg.getBackground()).stop();
         deviceBgImg.setBackgroundResource(R.drawable.link_account_bg);
@@ -147,13 +147,13 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             selectedDevice = availableDevices.get(0);
             availableDevices.remove(0);
             updateSelectedDevice();
-            if (selectedDevice.bt()) {
+            if (selectedDevice.isProbeLinked()) {
                 linkImg.setImageResource(R.drawable.link);
                 infoText.setText(R.string.probe_connected_already);
                 finishButton.setVisibility(0);
             } else {
                 connectButton.setVisibility(0);
-                if (selectedDevice.al()) {
+                if (selectedDevice.isOnline()) {
                     notOnlineBgText.setVisibility(8);
                     connectButton.setEnabled(true);
                 } else {
@@ -184,8 +184,8 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
     }
 
     final void updateSelectedDevice() {
-        deviceImg.setImageResource(selectedDevice.bp().a());
-        deviceNameText.setText(selectedDevice.b());
+        deviceImg.setImageResource(selectedDevice.getDeviceModel().getDrawableResId());
+        deviceNameText.setText(selectedDevice.getName());
     }
 
     @SuppressLint("NewApi")
@@ -201,11 +201,11 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                 deviceListLayout.addView(splitLine);
             }
             ImageView deviceImage = deviceView.findViewById(R.id.imgDevice);
-            deviceImage.setImageResource(availableDevices.get(i).bp().a());
+            deviceImage.setImageResource(availableDevices.get(i).getDeviceModel().getDrawableResId());
             TextView deviceName = deviceView.findViewById(R.id.tvDeviceName);
-            deviceName.setText(availableDevices.get(i).b());
+            deviceName.setText(availableDevices.get(i).getName());
 
-            if (availableDevices.get(i).al()) {
+            if (availableDevices.get(i).isOnline()) {
                 deviceView.findViewById(R.id.imgA1NotOnlineBg).setVisibility(8);
             } else {
                 deviceView.findViewById(R.id.imgA1NotOnlineBg).setVisibility(0);
@@ -213,9 +213,9 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
 
             // Linked rows show the mask, and offline rows get no listener. Only online, unlinked
             // rows respond to a tap.
-            if (availableDevices.get(i).bt()) {
+            if (availableDevices.get(i).isProbeLinked()) {
                 deviceView.findViewById(R.id.linkMarsk).setVisibility(0);
-            } else if (availableDevices.get(i).al()) {
+            } else if (availableDevices.get(i).isOnline()) {
                 deviceView.setOnClickListener(new DeviceViewSwapListener(this, deviceInfo, deviceView));
             }
         }
@@ -226,7 +226,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
 
             case R.id.btnConnect:
                 HikStat.a(this, com.videogo.stat.a.ACTION_DETECTOR_relate);
-                (new ConnectCameraTask()).c(new Void[0]);
+                (new ConnectCameraTask()).execute2(new Void[0]);
                 break;
 
             case R.id.btnFinish:
@@ -247,7 +247,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         boolean allConnected = true;
 
         for (DeviceInfoEx deviceInfo : availableDevices) {
-            if (!deviceInfo.bt()) {
+            if (!deviceInfo.isProbeLinked()) {
                 allConnected = false;
             }
         }
@@ -273,23 +273,23 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         private int errorCode;
 
         @Override
-        protected final void a() {
-            AddIpcActivity.this.e(R.string.probe_connecting);
+        protected final void onPreExecute() {
+            AddIpcActivity.this.showLoadingDialog(R.string.probe_connecting);
         }
 
         @Override
-        protected final Object a(Object[] params) {
+        protected final Object doInBackground(Object[] params) {
             return getHandler();
         }
 
         @Override
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             Boolean ret = (Boolean) result;
-            AddIpcActivity.this.g();
+            AddIpcActivity.this.dismissDialog();
             // A null result is treated as failure.
             if (ret != null && ret) {
                 // Marking the selected device linked first lets allDevicesConnected() count it.
-                selectedDevice.c(true);
+                selectedDevice.setProbeLinked(true);
                 linkImg.setImageResource(R.drawable.link);
                 com.videogo.util.j.g().am();
                 if (allDevicesConnected()) {
@@ -300,7 +300,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                     connectButton.setEnabled(false);
                 }
 
-                AddIpcActivity.this.c(R.string.bind_camera_success);
+                AddIpcActivity.this.showToast(R.string.bind_camera_success);
             } else {
                 getString(R.string.probe_connect_failed);
                 String msg;
@@ -320,27 +320,27 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                     msg = getString(R.string.probe_connect_failed);
                 }
                 LogUtil.b("AddIpcActivity", "关联失败原因  errorCode = " + errorCode);
-                AddIpcActivity.this.a(msg);
+                AddIpcActivity.this.showToastText(msg);
             }
         }
 
         private Boolean getHandler() {
-            CameraInfoEx cameraInfo = com.videogo.camera.c.a().c(selectedDevice.a());
+            CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(selectedDevice.getDeviceSerial());
             if (cameraInfo == null) {
                 LogUtil.b("AddIpcActivity", "DeviceAddIpc camera 为空");
                 return false;
             } else {
                 // The request carries the probe's a(), the selected device's a(), the camera's c()
                 // and the selected device's an().
-                com.videogo.restful.bean.req.a deviceAuthInfo = new com.videogo.restful.bean.req.a(probeDevice.a(), selectedDevice.a(), cameraInfo.c(), selectedDevice.an());
+                com.videogo.restful.bean.req.a deviceAuthInfo = new com.videogo.restful.bean.req.a(probeDevice.getDeviceSerial(), selectedDevice.getDeviceSerial(), cameraInfo.getChannelNo(), selectedDevice.getPassword());
                 try {
                     // A normal return counts as success. Only VideoGoNetSDKException is turned
                     // into failure here; any other exception is not caught.
                     com.videogo.restful.e.a().a(deviceAuthInfo);
                     return true;
                 } catch (VideoGoNetSDKException e) {
-                    errorCode = e.a();
-                    LogUtil.b("AddIpcActivity", "DeviceAddIpc " + e.toString() + "," + e.a());
+                    errorCode = e.getErrorCode();
+                    LogUtil.b("AddIpcActivity", "DeviceAddIpc " + e.toString() + "," + e.getErrorCode());
                     return false;
                 }
             }

@@ -80,8 +80,8 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		unselectedDeviceAnim = findViewById(R.id.unSelectedDeviceAnim);
 		unselectedNameText = (TextView) findViewById(R.id.tvUnSelectedNameAnim);
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleBar.b(R.string.result_txt);
-		titleBar.c(new AddProbeBackListener(this));
+		titleBar.setTitle(R.string.result_txt);
+		titleBar.addBackButton(new AddProbeBackListener(this));
 
 		// 从Activity中获取数据//
 		probeSeries = getIntent().getStringExtra("probe_series");
@@ -90,22 +90,22 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		probeType = getIntent().getStringExtra("probe_type");
 		a1DeviceSeries = getIntent().getStringExtra("a1_device_series");
 
-		final List<DeviceInfoEx> tmpList = com.videogo.device.f.a().c();
+		final List<DeviceInfoEx> tmpList = com.videogo.device.DeviceManager.getInstance().getDeviceList();
 		deviceList = new ArrayList<DeviceInfoEx>();
 
 		// When a1_device_series is given, only that one device is offered. Otherwise every device
 		// from f.a().c() whose aB() is 11 is offered.
 		if (!TextUtils.isEmpty(a1DeviceSeries)) {
-			deviceList.add(com.videogo.device.f.a().a(a1DeviceSeries));
+			deviceList.add(com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(a1DeviceSeries));
 			Collections.sort(deviceList, new ProbeComparator(this));
 		} else {
 			for (DeviceInfoEx deviceInfo : tmpList) {
-				if (deviceInfo.aB() == 11) {
+				if (deviceInfo.getDeviceType() == 11) {
 					deviceList.add(deviceInfo);
 				}
 			}
 		}
-		new LoadDevicesTask().c(new Void[0]);
+		new LoadDevicesTask().execute2(new Void[0]);
 		// probe_type needs at least two characters with only digits after the first, or substring
 		// or Integer.valueOf throws. Leading zeros are dropped: "X007" becomes "X7", and with
 		// series "S1" the label reads "X7(S1)".
@@ -124,10 +124,10 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 			HikStat.a(this, com.videogo.stat.a.ACTION_DETECTOR_relate);
 			// Only aL() == 1 starts the connect task. Any other value shows the not-supported
 			// message instead.
-			if (selectedDevice.aL() == 1) {
-				new ConnectProbeTask().c(new Void[0]);
+			if (selectedDevice.getSupportDisarmMode() == 1) {
+				new ConnectProbeTask().execute2(new Void[0]);
 			} else {
-				c(R.string.probe_device_not_support2);
+				showToast(R.string.probe_device_not_support2);
 			}
 			break;
 		case R.id.btnFinish:
@@ -138,7 +138,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.btnRetrySearch:
-			new LoadDevicesTask().c(new Void[0]);
+			new LoadDevicesTask().execute2(new Void[0]);
 			break;
 		default:
 			break;
@@ -157,8 +157,11 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 	/************************************ Async Task ***********************************/
 
 	final class LoadDevicesTask extends HikAsyncTask{
+		/** The screen, for the item listeners and animations this task creates. */
+		final AddProbeActivity activity = AddProbeActivity.this;
+
 		@Override
-		protected final void a() {
+		protected final void onPreExecute() {
 			// Loading state: the animated background starts, and the old device image and name
 			// stay hidden until the scan ends.
 			deviceBgImage.setBackgroundResource(R.drawable.probe_load);
@@ -175,20 +178,20 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 			for (DeviceInfoEx item : deviceList) {
 				// The device is reset first and set again on a match. So c(true) has run only if
 				// some peripheral's a() equals probeSeries.
-				item.c(false);
+				item.setProbeLinked(false);
 				try {
-					List<PeripheralInfo> peripheralInfos = RelatedDeviceInfoCtrl.c(item.a());
+					List<PeripheralInfo> peripheralInfos = RelatedDeviceInfoCtrl.getPeripherals(item.getDeviceSerial());
 					for (PeripheralInfo peripheralInfo : peripheralInfos) {
-						if (peripheralInfo.a().equals(probeSeries)) {
-							item.c(true);
+						if (peripheralInfo.getPeripheralId().equals(probeSeries)) {
+							item.setProbeLinked(true);
 						}
 					}
 				} catch (VideoGoNetSDKException e) {
-					if (e.a() == 99998) { // 该错误码时跳过当前设备
-						LogUtil.a("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.a());
+					if (e.getErrorCode() == 99998) { // 该错误码时跳过当前设备
+						LogUtil.a("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.getErrorCode());
 						continue;
 					} else {
-						LogUtil.a("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.a());
+						LogUtil.a("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.getErrorCode());
 						// Any code other than 99998 ends the whole scan. Later devices are neither
 						// reset nor queried.
 						return null;
@@ -199,12 +202,12 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		}
 
 		@Override
-		protected final Object a(Object... params) {
+		protected final Object doInBackground(Object... params) {
 			return getHandler();
 		}
 
 		@Override
-		protected final void a(Object result) {
+		protected final void onPostExecute(Object result) {
 			Boolean res = (Boolean) result;
 
 			// The loading drawable is set again before stop() so the cast gets an
@@ -236,7 +239,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 					selectedDevice = deviceList.get(0);
 					deviceList.remove(0);
 					updateSelectedDevice();
-					if (selectedDevice.bt()) {
+					if (selectedDevice.isProbeLinked()) {
 						linkImage.setImageResource(R.drawable.link);
 						infoText.setText(R.string.probe_connected_already);
 						finishButton.setVisibility(View.VISIBLE);
@@ -244,7 +247,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 						connectButton.setVisibility(View.VISIBLE);
 						// Connect stays visible for an unconnected device but is enabled only when
 						// al() is true. Otherwise the not-online overlay is shown.
-						if (selectedDevice.al()) {
+						if (selectedDevice.isOnline()) {
 							notOnlineBgView.setVisibility(View.GONE);
 							connectButton.setEnabled(true);
 						}else {
@@ -263,7 +266,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 					// One device without bt() keeps the Connect flow. Finish replaces it only when
 					// every listed device has bt().
 					for (DeviceInfoEx item : deviceList) {
-						if (!item.bt()) {
+						if (!item.isProbeLinked()) {
 							isAllConnected = false;
 						}
 					}
@@ -290,7 +293,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 
 		final void updateSelectedDevice() {
 			deviceImage.setImageResource(R.drawable.device_a1);
-			deviceNameText.setText(selectedDevice.b());
+			deviceNameText.setText(selectedDevice.getName());
 		}
 
 		/** ⇧ 添加子view */
@@ -314,17 +317,17 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 					deviceListLayout.addView(separator);
 				}
 
-				((TextView) view.findViewById(R.id.tvDeviceName)).setText(deviceList.get(i).b());
-				if (deviceList.get(i).al()) {
+				((TextView) view.findViewById(R.id.tvDeviceName)).setText(deviceList.get(i).getName());
+				if (deviceList.get(i).isOnline()) {
 					view.findViewById(R.id.imgA1NotOnlineBg).setVisibility(View.GONE);
 				}else{
 					view.findViewById(R.id.imgA1NotOnlineBg).setVisibility(View.VISIBLE);
 				}
 				// Rows with bt() get the link mask and no click listener. Of the rest, only rows
 				// with al() true become clickable.
-				if (deviceList.get(i).bt()) {
+				if (deviceList.get(i).isProbeLinked()) {
 					view.findViewById(R.id.linkMarsk).setVisibility(View.VISIBLE);
-				} else if (deviceList.get(i).al()) {
+				} else if (deviceList.get(i).isOnline()) {
 					view.setOnClickListener(new ProbeItemClickListener(this, item, view));
 				}
 			}
@@ -338,41 +341,41 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 	final class ConnectProbeTask extends HikAsyncTask {
 
 		@Override
-		protected final void a() {
-			AddProbeActivity.this.e(R.string.probe_connecting);
+		protected final void onPreExecute() {
+			AddProbeActivity.this.showLoadingDialog(R.string.probe_connecting);
 		}
 
 		@Override
-		protected final Object a(Object... params) {
+		protected final Object doInBackground(Object... params) {
 
 			// A return of 0 is taken as success; any other value is handed to the result step as
 			// an error code.
-			int errorCode = com.videogo.devicemgt.b.a().a(selectedDevice, probeSeries, probeEx, probeType, probeVerifyCode);
+			int errorCode = com.videogo.devicemgt.DeviceInfoController.getInstance().addDetector(selectedDevice, probeSeries, probeEx, probeType, probeVerifyCode);
 
 			return errorCode;
 
 		}
 
 		@Override
-		protected final void a(Object result) {
+		protected final void onPostExecute(Object result) {
 			
 			int errorCode = (Integer) result;
 			String message = getString(R.string.probe_connect_failed);
 
 			// 禁用加载框
-			AddProbeActivity.this.g();
+			AddProbeActivity.this.dismissDialog();
 
 			if (errorCode == 0) { // 成功
 
 				// The device is marked with c(true) locally; no rescan follows.
-				selectedDevice.c(true);
+				selectedDevice.setProbeLinked(true);
 
 				linkImage.setImageResource(R.drawable.link);
 
 				// 判断是否全部连接，控制绑定按钮
 				boolean isAllConnected = true;
 				for (DeviceInfoEx item : deviceList) {
-					if (!item.bt()) {
+					if (!item.isProbeLinked()) {
 						isAllConnected = false;
 					}
 				}
@@ -404,7 +407,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 				break;
 			}
 			LogUtil.b("AddProbeActivity", "关联失败原因  errorCode = " + errorCode);
-			AddProbeActivity.this.a(message);
+			AddProbeActivity.this.showToastText(message);
 		}
 	}
 

@@ -14,8 +14,8 @@ final class AnimationStateListener implements Animation.AnimationListener {
     public final void onAnimationStart(Animation animation) {
         // The button is disabled and content hidden for the whole animation to block taps
         // mid-transition.
-        owner.activity.actionButton.setEnabled(false);
-        owner.activity.contentLayout.setVisibility(View.INVISIBLE);
+        owner.activity.connectButton.setEnabled(false);
+        owner.activity.selectedDeviceLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -26,12 +26,12 @@ final class AnimationStateListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Skipped when the activity is finishing, so no popup is shown on a closing window.
         if (!owner.activity.isFinishing()) {
-            owner.activity.actionButton.setEnabled(true);
-            owner.activity.showAssociatePopup();
-            owner.activity.contentLayout.setVisibility(View.VISIBLE);
-            owner.activity.tipLayout.setVisibility(View.GONE);
-            owner.activity.emptyLayout.setVisibility(View.GONE);
-            owner.activity.updateTitle();
+            owner.activity.connectButton.setEnabled(true);
+            owner.activity.updateSelectedDevice();
+            owner.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
+            owner.activity.selectedDeviceAnim.setVisibility(View.GONE);
+            owner.activity.unSelectedDeviceAnim.setVisibility(View.GONE);
+            owner.activity.refreshDeviceList();
         }
     }
 }

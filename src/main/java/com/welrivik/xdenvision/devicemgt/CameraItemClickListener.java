@@ -19,19 +19,19 @@ final class CameraItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = ((Integer)view.getTag()).intValue();
         ConnectCameraItem connectcameraitem = (ConnectCameraItem)activity.connectCameras.get(i);
-        DeviceInfoEx deviceinfoex = com.videogo.device.f.a().a(connectcameraitem.c());
+        DeviceInfoEx deviceinfoex = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(connectcameraitem.getDeviceSubSerial());
         if (deviceinfoex == null) {
             return;
         }
-        com.videogo.device.m devicemodel = deviceinfoex.bp();
+        com.videogo.device.DeviceModel devicemodel = deviceinfoex.getDeviceModel();
         activity.connectCameras.remove(i);
         activity.linkImage.setImageResource(R.drawable.link_account);
         if (activity.selectedCamera != null) {
             // Swap the previously selected camera back into the list and animate both panels
             activity.connectCameras.add(i, activity.selectedCamera);
             activity.selectedCamera = connectcameraitem;
-            activity.selectedDeviceImage.setImageResource(activity.deviceModel.a());
-            activity.selectedNameText.setText(activity.deviceInfo.b());
+            activity.selectedDeviceImage.setImageResource(activity.deviceModel.getDrawableResId());
+            activity.selectedNameText.setText(activity.deviceInfo.getName());
             activity.deviceInfo = deviceinfoex;
             activity.deviceModel = devicemodel;
             Rect rect = new Rect();
@@ -46,8 +46,8 @@ final class CameraItemClickListener implements View.OnClickListener {
             int i1 = ai1[0];
             int j1 = ai1[1] - j;
             activity.selectedDeviceAnim.setVisibility(0);
-            activity.unselectedDeviceImage.setImageResource(activity.deviceModel.a());
-            activity.unselectedNameText.setText(activity.deviceInfo.b());
+            activity.unselectedDeviceImage.setImageResource(activity.deviceModel.getDrawableResId());
+            activity.unselectedNameText.setText(activity.deviceInfo.getName());
             activity.unselectedDeviceAnim.setVisibility(0);
             view.setVisibility(4);
             TranslateAnimation translateanimation = new TranslateAnimation(k, i1, l, j1);
@@ -61,8 +61,8 @@ final class CameraItemClickListener implements View.OnClickListener {
             activity.selectedCamera = connectcameraitem;
             activity.deviceInfo = deviceinfoex;
             activity.deviceModel = devicemodel;
-            activity.selectedDeviceImage.setImageResource(activity.deviceModel.a());
-            activity.selectedNameText.setText(activity.deviceInfo.b());
+            activity.selectedDeviceImage.setImageResource(activity.deviceModel.getDrawableResId());
+            activity.selectedNameText.setText(activity.deviceInfo.getName());
             Rect rect1 = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect1);
             int k1 = rect1.top;

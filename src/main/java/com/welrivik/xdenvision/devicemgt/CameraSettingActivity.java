@@ -26,8 +26,8 @@ public class CameraSettingActivity extends RootActivity {
      */
     CameraInfoEx cameraInfo;
     DeviceInfoEx deviceInfo;
-    private com.videogo.device.f deviceManager;
-    private com.videogo.camera.c cameraManager;
+    private com.videogo.device.DeviceManager deviceManager;
+    private com.videogo.camera.CameraInfoManager cameraManager;
     private View.OnClickListener settingClickListener;
     private TitleBar titleBar;
     private ViewGroup cameraInfoLayout;
@@ -58,24 +58,24 @@ public class CameraSettingActivity extends RootActivity {
         infraredTipText = (TextView) findViewById(R.id.infrared_tip);
         offlinePromptText = (TextView) findViewById(R.id.offline_prompt);
 
-        deviceManager = com.videogo.device.f.a();
-        cameraManager = com.videogo.camera.c.a();
+        deviceManager = com.videogo.device.DeviceManager.getInstance();
+        cameraManager = com.videogo.camera.CameraInfoManager.getInstance();
         String deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
         // The channel defaults to -1 when the extra is missing.
         int channelNo = getIntent().getIntExtra("com.videogo.EXTRA_CHANNEL_NO", -1);
-        cameraInfo = cameraManager.b(deviceId, channelNo);
-        deviceInfo = deviceManager.a(deviceId);
+        cameraInfo = cameraManager.getCameraInfoEx(deviceId, channelNo);
+        deviceInfo = deviceManager.getDeviceInfoEx(deviceId);
 
         // finish() does not stop the rest of onCreate, hence the second null check below. An
         // activity finished inside onCreate goes straight to onDestroy, so onResume never runs
         // with a null cameraInfo.
         if (cameraInfo == null) {
-            c(R.string.device_have_not_added);
+            showToast(R.string.device_have_not_added);
             finish();
         }
 
-        titleBar.b(R.string.setting);
-        titleBar.c(new CameraSettingBackListener(this));
+        titleBar.setTitle(R.string.setting);
+        titleBar.addBackButton(new CameraSettingBackListener(this));
 
         if (cameraInfo != null) {
             settingClickListener = new CameraSettingClickListener(this);
@@ -88,16 +88,16 @@ public class CameraSettingActivity extends RootActivity {
 
         // 摄像头信息
         if (cameraInfo != null) {
-            cameraNameText.setText(cameraInfo.b());
-            cameraSnText.setText(cameraInfo.a());
+            cameraNameText.setText(cameraInfo.getCameraName());
+            cameraSnText.setText(cameraInfo.getDeviceSerial());
             cameraInfoLayout.setOnClickListener(settingClickListener);
         }
         // 摄像机在线状态
-        offlinePromptText.setVisibility((cameraInfo != null && cameraInfo.x()) ? View.GONE : View.VISIBLE);
+        offlinePromptText.setVisibility((cameraInfo != null && cameraInfo.isOnline()) ? View.GONE : View.VISIBLE);
 
         // 防区设置
-        if (deviceInfo.aS() != 0 && cameraInfo.x()) {
-            defenceStateText.setText(cameraInfo.l().b() == 1 ? R.string.on : R.string.off);
+        if (deviceInfo.getSupportDefence() != 0 && cameraInfo.isOnline()) {
+            defenceStateText.setText(cameraInfo.getDefenceInfo().b() == 1 ? R.string.on : R.string.off);
             defenceLayout.setVisibility(View.VISIBLE);
             defenceLayout.setOnClickListener(settingClickListener);
         } else {
@@ -105,11 +105,11 @@ public class CameraSettingActivity extends RootActivity {
         }
 
         // 红外灯
-        if (deviceInfo.bg() == 1 && cameraInfo.x() && cameraInfo.l() != null) {
+        if (deviceInfo.getSupportInfrared() == 1 && cameraInfo.isOnline() && cameraInfo.getDefenceInfo() != null) {
             infraredLayout.setVisibility(View.VISIBLE);
             infraredButton.setOnClickListener(settingClickListener);
-            infraredButton.setBackgroundResource(cameraInfo.l().e() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
-            infraredTipText.setText(cameraInfo.l().e() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
+            infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().e() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
+            infraredTipText.setText(cameraInfo.getDefenceInfo().e() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
         } else {
             infraredLayout.setVisibility(View.GONE);
         }
@@ -124,32 +124,32 @@ public class CameraSettingActivity extends RootActivity {
         private int errorCode;
 
         @Override
-        protected final void a() {
-            super.a();
-            CameraSettingActivity.this.d();
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            CameraSettingActivity.this.showBlockingDialog();
         }
 
         @Override
-        protected final Object a(Object... params) {
+        protected final Object doInBackground(Object... params) {
             // The cast needs the runtime array to be Integer[]. params[0] is the requested state.
             return setInfraredState((Integer[]) params);
         }
 
         @Override
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             Boolean res = (Boolean) result;
-            super.a(res);
-            CameraSettingActivity.this.g();
+            super.onPostExecute(res);
+            CameraSettingActivity.this.dismissDialog();
             if (res) {
                 // The local l() is updated first, and the view is then redrawn from l().e() the
                 // same way onResume draws it.
-                cameraInfo.l().b(infraredState.intValue());
-                infraredButton.setBackgroundResource(cameraInfo.l().e() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
-                infraredTipText.setText(cameraInfo.l().e() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
+                cameraInfo.getDefenceInfo().b(infraredState.intValue());
+                infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().e() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
+                infraredTipText.setText(cameraInfo.getDefenceInfo().e() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
                 if (infraredState == 1) {
-                    CameraSettingActivity.this.c(R.string.alarm_setted_success);
+                    CameraSettingActivity.this.showToast(R.string.alarm_setted_success);
                 } else {
-                    CameraSettingActivity.this.c(R.string.alarm_setted_close_success);
+                    CameraSettingActivity.this.showToast(R.string.alarm_setted_close_success);
                 }
             } else {
                 // 99997 and 106002 go to ActivityUtils with no toast here. 99991 gets the network
@@ -158,9 +158,9 @@ public class CameraSettingActivity extends RootActivity {
                 switch (errorCode) {
                     case 99991:
                         if (infraredState == 1) {
-                            CameraSettingActivity.this.c(R.string.enable_fause_network);
+                            CameraSettingActivity.this.showToast(R.string.enable_fause_network);
                         } else {
-                            CameraSettingActivity.this.c(R.string.disable_fause_network);
+                            CameraSettingActivity.this.showToast(R.string.disable_fause_network);
                         }
                         return;
                     case 99997:
@@ -171,9 +171,9 @@ public class CameraSettingActivity extends RootActivity {
                         return;
                     default:
                         if (infraredState == 1) {
-                            CameraSettingActivity.this.c(R.string.enable_fause_exception);
+                            CameraSettingActivity.this.showToast(R.string.enable_fause_exception);
                         } else {
-                            CameraSettingActivity.this.c(R.string.disable_fause_exception);
+                            CameraSettingActivity.this.showToast(R.string.disable_fause_exception);
                         }
                         return;
                 }
@@ -185,11 +185,11 @@ public class CameraSettingActivity extends RootActivity {
                 infraredState = params[0];
                 // infraredState is assigned before the call, so it is set even when the call
                 // throws.
-                com.videogo.devicemgt.b.a().b(deviceInfo.a(), infraredState.intValue(), cameraInfo.c());
+                com.videogo.devicemgt.DeviceInfoController.getInstance().setSwitchStatusWithFlag(deviceInfo.getDeviceSerial(), infraredState.intValue(), cameraInfo.getChannelNo());
             } catch (VideoGoNetSDKException e) {
                 // The code is kept for the result step; the false return alone reports the
                 // failure.
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
                 return false;
             }
             return true;

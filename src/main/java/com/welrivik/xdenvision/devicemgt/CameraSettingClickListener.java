@@ -27,7 +27,7 @@ final class CameraSettingClickListener
             // Logs the statistics event before opening the rename screen with request code 0.
             HikStat.a(activity, com.videogo.stat.a.DD_modifyName);
             Intent intent = new Intent(activity, ModifyDeviceNameActivity.class);
-            intent.putExtra("com.videogo.EXTRA_CAMERA_ID", activity.cameraInfo.a());
+            intent.putExtra("com.videogo.EXTRA_CAMERA_ID", activity.cameraInfo.getCameraId());
             activity.startActivityForResult(intent, 0);
             break;
         }
@@ -35,8 +35,8 @@ final class CameraSettingClickListener
         case R.id.defence_layout:
         {
             Intent intent = new Intent(activity, DetectionAlertActivity.class);
-            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.a());
-            intent.putExtra("com.videogo.EXTRA_CHANNEL_NO", activity.cameraInfo.c());
+            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.getDeviceSerial());
+            intent.putExtra("com.videogo.EXTRA_CHANNEL_NO", activity.cameraInfo.getChannelNo());
             activity.startActivity(intent);
             break;
         }
@@ -44,8 +44,8 @@ final class CameraSettingClickListener
         case R.id.infrared_button:
             // Sends the opposite infrared state: a current e() of 1 sends 0, and any other value
             // sends 1.
-            activity.new InfraredSwitchTask().c(new Integer[] {
-                Integer.valueOf(activity.cameraInfo.l().e() == 1 ? 0 : 1)
+            activity.new InfraredSetTask().execute2(new Integer[] {
+                Integer.valueOf(activity.cameraInfo.getDefenceInfo().e() == 1 ? 0 : 1)
             });
             break;
 

@@ -15,7 +15,7 @@ final class CloseDefenceConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         activity.configManager.N();
         HikStat.a(activity, com.videogo.stat.a.DD_closeDefence);
-        (activity.new SetDefenceTask((byte)0)).c(new Integer[] {
+        (activity.new SetDefenceTask()).execute2(new Integer[] {
             Integer.valueOf(0)
         });
         dialogInterface.dismiss();

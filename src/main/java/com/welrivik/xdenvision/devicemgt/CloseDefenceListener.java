@@ -14,7 +14,7 @@ final class CloseDefenceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         HikStat.a(activity, com.videogo.stat.a.DD_closeDefence);
-        (activity.new SetDefenceTask((byte)0)).c(new Integer[] {
+        (activity.new SetDefenceTask()).execute2(new Integer[] {
             Integer.valueOf(0)
         });
         dialogInterface.dismiss();

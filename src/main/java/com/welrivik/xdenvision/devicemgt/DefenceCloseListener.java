@@ -22,7 +22,7 @@ final class DefenceCloseListener
     {
         activity.configManager.N();
         HikStat.a(activity, enable ? com.videogo.stat.a.DD_closeDefence : com.videogo.stat.a.DD_openDefence);
-        activity.new DefenceSwitchTask((byte)0).c(new Integer[] {
+        activity.new SetDefenceTask().execute2(new Integer[] {
             Integer.valueOf(enable ? 0 : 1)
         });
         dialoginterface.dismiss();

@@ -31,15 +31,15 @@ final class DefenceModeClickListener implements View.OnClickListener {
             // type.
             case R.id.alert_mode_layout:
                 Intent intent = new Intent(this.activity, DeviceDefenceWarningToneActivity.class);
-                intent.putExtra("serialno", this.activity.deviceInfo.a());
+                intent.putExtra("serialno", this.activity.deviceInfo.getDeviceSerial());
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
                 return;
         }
         // A task runs only when type differs from j(). Its second parameter is 1 for any non-zero
         // type and 0 for asleep.
-        if (type != this.activity.deviceInfo.j()) {
-            this.activity.new DefenceModeTask().execute(new Integer[]{Integer.valueOf(type), Integer.valueOf(type != 0 ? 1 : 0)});
+        if (type != this.activity.deviceInfo.getDefence()) {
+            this.activity.new DefenceModeTask().execute2(new Integer[]{Integer.valueOf(type), Integer.valueOf(type != 0 ? 1 : 0)});
         }
     }
 }

@@ -14,6 +14,6 @@ final class DefenceModeConfirmListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        this.modeTask.activity.new DefenceModeTask().execute(new Integer[]{Integer.valueOf(this.modeTask.defenceType), Integer.valueOf(3)});
+        this.modeTask.activity.new DefenceModeTask().execute2(new Integer[]{Integer.valueOf(this.modeTask.defenceType), Integer.valueOf(3)});
     }
 }

@@ -20,6 +20,6 @@ final class DefenceModeUpdateThread extends Thread {
     }
 
     public final void run() {
-        com.videogo.devicemgt.b.a().a(this.deviceInfo, this.mode, this.value);
+        com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.deviceInfo, this.mode, this.value);
     }
 }

@@ -3,8 +3,7 @@ package com.welrivik.xdenvision.devicemgt;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the delete dialog. When al() is true it starts UnbindDetectorTask; otherwise
- * it calls onDeleteConfirmed.
+ * Confirm button of the delete dialog: the detector is deleted, online device or not.
  */
 final class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener {
     final DetectorSettingClickListener listener;
@@ -14,10 +13,10 @@ final class DeleteDeviceConfirmListener implements DialogInterface.OnClickListen
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        if (this.listener.activity.deviceInfo.al()) {
-            this.listener.activity.new UnbindDetectorTask().execute(new Void[0]);
+        if (this.listener.activity.deviceInfo.isOnline()) {
+            this.listener.activity.new DeleteDetectorTask().execute2(new Void[0]);
         } else {
-            DetectorSettingActivity.onDeleteConfirmed(this.listener.activity);
+            this.listener.activity.new DeleteDetectorTask().execute2();
         }
     }
 }

@@ -277,9 +277,9 @@ public class DetectionAlertActivity extends RootActivity {
 						.setMessage(R.string.close_alarm_dialog_when_time_open);
 				String timeText;
 				if (enabled) {
-					timeText = defencePlanHelper.getCloseTimeText();
+					timeText = defencePlanHelper.getNextEndText();
 				} else {
-					timeText = defencePlanHelper.getOpenTimeText();
+					timeText = defencePlanHelper.getNextStartText();
 				}
 				// The schedule-aware message is used only when the camera's plan state is 1 and
 				// the formatter returned a time. Otherwise turning off gets a plain confirmation
@@ -288,10 +288,10 @@ public class DetectionAlertActivity extends RootActivity {
 					builder.setMessage(enabled ? getString(R.string.close_alarm_dialog_when_time_open, timeText)
 							: getString(R.string.open_alarm_dialog_when_time_open, timeText));
 					builder.setPositiveButton(enabled ? R.string.off : R.string.on,
-							new DefenceSwitchClickListener(this, enabled));
+							new DefenceToggleListener(this, enabled));
 					builder.setNeutralButton(enabled ? R.string.off_and_prompt_never : R.string.on_and_prompt_never,
-							new DefenceSwitchNeverPromptListener(this, enabled));
-					builder.setNegativeButton(R.string.cancel, new DefenceSwitchCancelListener(this));
+							new DefenceCloseListener(this, enabled));
+					builder.setNegativeButton(R.string.cancel, new DialogDismissListener(this));
 					AlertDialog dialog = builder.show();
 					// Buttons exist only after show(), so restyling must follow it. The casts
 					// assume the buttons sit in a LinearLayout; if not, the exception is swallowed
@@ -318,9 +318,9 @@ public class DetectionAlertActivity extends RootActivity {
 					}
 				} else if (enabled) {
 					builder.setMessage(R.string.r_u_sure_to_turn_off_the_motion_detection);
-					builder.setPositiveButton(R.string.off, new DefenceCloseClickListener(this));
-					builder.setNeutralButton(R.string.off_and_prompt_never, new DefenceCloseNeverPromptListener(this));
-					builder.setNegativeButton(R.string.cancel, new DefenceCloseCancelListener(this));
+					builder.setPositiveButton(R.string.off, new CloseDefenceListener(this));
+					builder.setNeutralButton(R.string.off_and_prompt_never, new CloseDefenceConfirmListener(this));
+					builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
 					AlertDialog dialog = builder.show();
 					try {
 						// 按钮竖排居中
@@ -345,12 +345,12 @@ public class DetectionAlertActivity extends RootActivity {
 				} else {
 					HikStat.onEvent(this, StatEvent.DD_openDefence);
 					// 1 requests enable and 0 disable. setDefence reads only the first element.
-					new SetDefenceTask().execute(new Integer[]{Integer.valueOf(1)});
+					new SetDefenceTask().execute2(new Integer[]{Integer.valueOf(1)});
 				}
 			} else {
 				// With prompts turned off, the toggle is sent at once in either direction.
 				HikStat.onEvent(this, enabled ? StatEvent.DD_closeDefence : StatEvent.DD_openDefence);
-				new SetDefenceTask().execute(new Integer[]{Integer.valueOf(enabled ? 0 : 1)});
+				new SetDefenceTask().execute2(new Integer[]{Integer.valueOf(enabled ? 0 : 1)});
 			}
 		} else {
 			showToast(R.string.device_detail_defence_not_support);

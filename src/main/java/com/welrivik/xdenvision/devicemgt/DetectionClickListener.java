@@ -22,7 +22,7 @@ final class DetectionClickListener
         case R.id.alert_mode_layout:
         {
             Intent intent = new Intent(activity, DeviceDefenceWarningToneActivity.class);
-            intent.putExtra("serialno", activity.deviceInfo.a());
+            intent.putExtra("serialno", activity.deviceInfo.getDeviceSerial());
             activity.startActivity(intent);
             // The transition must follow startActivity to apply to it.
             activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
@@ -30,30 +30,30 @@ final class DetectionClickListener
         }
 
         case R.id.detection_alert_button:
-            DetectionAlertActivity.toggleDetectionAlert(activity);
+            activity.switchDefence();
             break;
 
         case R.id.alert_time_swith_button:
             // Flips the plan's flag locally first; the task then sends c(), which is read after
             // the flip.
-            activity.defencePlan.b(activity.defencePlan.d() == 0 ? 1 : 0);
-            activity.new AlertTimeSwitchTask().c(new String[] {
-                activity.defencePlan.c()
+            activity.defencePlan.setEnable(activity.defencePlan.getEnable() == 0 ? 1 : 0);
+            activity.new SetAlarmPlanTask().execute2(new String[] {
+                activity.defencePlan.toJson()
             });
             break;
 
         case R.id.alert_time_layout:
             // The schedule screen opens only when aA() holds and aT() is non-zero. The break keeps
             // that path from also showing the unavailable notice.
-            if(activity.deviceInfo.aA() && activity.deviceInfo.aT() != 0)
+            if(activity.deviceInfo.isNewDevice() && activity.deviceInfo.getSupportDefencePlan() != 0)
             {
                 Intent intent = new Intent(activity, CameraAlarmTimeOpen.class);
-                intent.putExtra("deviceSerial", activity.cameraInfo.d());
-                intent.putExtra("channelNo", activity.cameraInfo.c());
+                intent.putExtra("deviceSerial", activity.cameraInfo.getDeviceSerial());
+                intent.putExtra("channelNo", activity.cameraInfo.getChannelNo());
                 activity.startActivity(intent);
                 break;
             }
-            DetectionAlertActivity.showAlertTimeUnavailable(activity);
+            activity.showDefenceNotSupport();
             break;
 
         default:

@@ -46,7 +46,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
     ArrayList<BindCameraItem> bindCameras = null;
     List<ConnectCameraItem> connectCameras = null;
     DeviceInfoEx deviceInfo = null;
-    com.videogo.device.m deviceModel = null;
+    com.videogo.device.DeviceModel deviceModel = null;
     private PeripheralInfo detectorInfo;
 
     private com.videogo.device.a probeModel;
@@ -95,25 +95,25 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         unselectedNameText = (TextView) findViewById(R.id.tvUnSelectedNameAnim);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.b(R.string.connect_bind_camera);
-        titleBar.c(new BackClickListener2(this));
+        titleBar.setTitle(R.string.connect_bind_camera);
+        titleBar.addBackButton(new BackClickListener2(this));
 
         Intent intent = getIntent();
         detectorInfo = intent.getParcelableExtra("com.videogo.EXTRA_DETECTOR_INFO");
         bindCameras = intent.getParcelableArrayListExtra("bindCameraList");
         if (bindCameras != null && bindCameras.size() > 0) {
-            deviceInfo = com.videogo.device.f.a().a(bindCameras.get(0).a());
+            deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(bindCameras.get(0).getDevSubSerial());
             if (deviceInfo != null) {
-                deviceModel = deviceInfo.bp();
+                deviceModel = deviceInfo.getDeviceModel();
             }
         }
 
-        probeModel = com.videogo.device.a.a(detectorInfo.c());
+        probeModel = com.videogo.device.a.a(detectorInfo.getType());
         // Keeps the first character and parses the rest as an integer, which drops leading zeros,
         // so "X007" gives "X7(...)". A non-numeric remainder throws NumberFormatException.
         String probeName = probeModel.a().substring(0, 1)
                 + Integer.valueOf(probeModel.a().substring(1)) + "("
-                + detectorInfo.a() + ")";
+                + detectorInfo.getPeripheralId() + ")";
         probeNameText.setText(probeName);
         probeImage.setImageResource(probeModel.b());
 
@@ -126,7 +126,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
             if (bindCameras != null && bindCameras.size() > 0) {
                 showState(NO_CAMERA, 0);
             } else {
-                new FetchCamerasTask().c(new Void[0]);
+                new FetchCamerasTask().execute2(new Void[0]);
             }
         }
     }
@@ -165,10 +165,10 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 // binding. More than one opens the list, and none shows the no-camera state.
                 if (connectCameras != null && connectCameras.size() == 1) {
                     selectedCamera = connectCameras.get(0);
-                    deviceInfo = com.videogo.device.f.a().a(
-                            selectedCamera.c());
+                    deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(
+                            selectedCamera.getDeviceSubSerial());
                     if (deviceInfo != null) {
-                        deviceModel = deviceInfo.bp();
+                        deviceModel = deviceInfo.getDeviceModel();
                     }
                     showState(BIND_START, errorCode);
                 } else if (connectCameras != null && connectCameras.size() > 1) {
@@ -184,9 +184,9 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 if (deviceInfo == null || deviceModel == null) {
                     return;
                 }
-                deviceImage.setImageResource(deviceModel.a());
-                notOnlineBgImage.setVisibility(deviceInfo.al() ? View.GONE : View.VISIBLE);
-                deviceNameText.setText(deviceInfo.b());
+                deviceImage.setImageResource(deviceModel.getDrawableResId());
+                notOnlineBgImage.setVisibility(deviceInfo.isOnline() ? View.GONE : View.VISIBLE);
+                deviceNameText.setText(deviceInfo.getName());
                 deviceNameText.setVisibility(View.VISIBLE);
                 // state equals newState here, so this is the link icon for the state being shown.
                 linkImage.setImageResource((state == BIND_START) ? R.drawable.link_account
@@ -215,7 +215,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 if (newState == UNBIND_START) {
                     operateButton.setEnabled(true);
                 } else {
-                    operateButton.setEnabled(deviceInfo.al());
+                    operateButton.setEnabled(deviceInfo.isOnline());
                 }
                 cameraListLayout.setVisibility(View.GONE);
                 break;
@@ -278,13 +278,13 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         cameraListLayout.removeAllViews();
         for (int i = 0; i < connectCameras.size(); i++) {
             ConnectCameraItem cameraItem = connectCameras.get(i);
-            String deviceID = cameraItem.c();
+            String deviceID = cameraItem.getDeviceSubSerial();
             // Cameras missing from the local device list get no row.
-            DeviceInfoEx deviceInfo = com.videogo.device.f.a().a(deviceID);
+            DeviceInfoEx deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceID);
             if (deviceInfo == null) {
                 continue;
             }
-            com.videogo.device.m deviceMode = deviceInfo.bp();
+            com.videogo.device.DeviceModel deviceMode = deviceInfo.getDeviceModel();
             View cameraView = LayoutInflater.from(this).inflate(R.layout.connect_camera_item, null);
             // The tag is the index into connectCameras, not the child position, because separators
             // and skipped cameras make the two differ.
@@ -299,18 +299,18 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
             }
             ImageView deviceImage = (ImageView) cameraView
                     .findViewById(R.id.imgDevice);
-            deviceImage.setImageResource(deviceMode.a());
+            deviceImage.setImageResource(deviceMode.getDrawableResId());
 
             TextView deviceNameText = (TextView) cameraView
                     .findViewById(R.id.tvDeviceName);
-            deviceNameText.setText(deviceInfo.b());
-            if (deviceInfo.al()) {
+            deviceNameText.setText(deviceInfo.getName());
+            if (deviceInfo.isOnline()) {
                 cameraView.findViewById(R.id.imgNotOnlineBg).setVisibility(View.GONE);
             } else {
                 cameraView.findViewById(R.id.imgNotOnlineBg).setVisibility(View.VISIBLE);
             }
             // Only online cameras can be picked.
-            if (deviceInfo.al()) {
+            if (deviceInfo.isOnline()) {
                 cameraView.setOnClickListener(new CameraItemClickListener(this));
             }
         }
@@ -325,7 +325,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                     case SEARCH_FINISH_CONNECT + 2:
                         // BIND_START - 1 is bind mode 1. The camera sent is whatever deviceInfo
                         // currently holds.
-                        new BindCameraTask(BIND_START - 1).c(new String[]{deviceInfo.a()});
+                        new BindCameraTask(BIND_START - 1).execute2(new String[]{deviceInfo.getDeviceSerial()});
                         break;
                     case UNBIND_START:
                     // A camera no longer in the device list can still be unbound, after
@@ -341,7 +341,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                     case SEARCH_FINISH_NO_CONNECT:
                         // Refresh is only visible here after a failed search, so this retries the
                         // search.
-                        new FetchCamerasTask().c(new Void[0]);
+                        new FetchCamerasTask().execute2(new Void[0]);
                         break;
                     default:
                         break;
@@ -352,7 +352,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
     }
 
     final class BindCameraTask extends HikAsyncTask {
-        private com.videogo.widget.az loadingDialog;
+        private com.videogo.widget.WaitDialog loadingDialog;
         private int errorCode = 0;
         /**
          * 1 binds. Any other value unbinds, and it selects the strings and the request mode.
@@ -360,18 +360,18 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         private int bindMode = 1;
 
         @Override
-        protected final Object a(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] paramArrayOfParams) {
             return sendBindRequest((String[]) paramArrayOfParams);
         }
 
         @Override
-        protected final void a(Object result) {
-            super.a(result);
+        protected final void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // The dialog shown in a() is dismissed whatever the result.
             loadingDialog.dismiss();
             if (errorCode == 0) {
                 if (bindMode == 1) {
-                    DetectorBindCameraActivity.this.c(R.string.bind_camera_success);
+                    DetectorBindCameraActivity.this.showToast(R.string.bind_camera_success);
                     if (connectCameras != null && connectCameras.size() > 0) {
                         // The camera just bound leaves the connectable list.
                         connectCameras.remove(selectedCamera);
@@ -384,13 +384,13 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                         showState(5, 0);
                     }
                 } else {
-                    DetectorBindCameraActivity.this.c(R.string.unbind_camera_success);
+                    DetectorBindCameraActivity.this.showToast(R.string.unbind_camera_success);
                     // After unbinding, the page holds no bound device until one is selected again.
                     deviceInfo = null;
                     deviceModel = null;
                     if (connectCameras == null) {
                         // Without a cached list the page searches again.
-                        new FetchCamerasTask().c(new Void[0]);
+                        new FetchCamerasTask().execute2(new Void[0]);
                     } else {
                         // The unbound camera returns to the front of the list. If it is the only
                         // one it is reselected and shown as BIND_START (2). Otherwise the list
@@ -399,9 +399,9 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                         selectedCamera = null;
                         if (connectCameras.size() == 1) {
                             selectedCamera = connectCameras.get(0);
-                            deviceInfo = com.videogo.device.f.a().a(selectedCamera.c());
+                            deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(selectedCamera.getDeviceSubSerial());
                             if (deviceInfo != null) {
-                                deviceModel = deviceInfo.bp();
+                                deviceModel = deviceInfo.getDeviceModel();
                             }
                             showState(2, 0);
                         } else {
@@ -415,9 +415,9 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                     // toast together with its value.
                     case 99995:
                         if (bindMode == 1) {
-                            DetectorBindCameraActivity.this.c(R.string.bind_camera_server_fail);
+                            DetectorBindCameraActivity.this.showToast(R.string.bind_camera_server_fail);
                         } else {
-                            DetectorBindCameraActivity.this.c(R.string.unbind_camera_server_fail);
+                            DetectorBindCameraActivity.this.showToast(R.string.unbind_camera_server_fail);
                         }
                         break;
                     case 99997:
@@ -428,9 +428,9 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                         break;
                     default:
                         if (bindMode == 1) {
-                            DetectorBindCameraActivity.this.c(R.string.bind_camera_fail, errorCode);
+                            DetectorBindCameraActivity.this.showToastWithCount(R.string.bind_camera_fail, errorCode);
                         } else {
-                            DetectorBindCameraActivity.this.c(R.string.unbind_camera_fail, errorCode);
+                            DetectorBindCameraActivity.this.showToastWithCount(R.string.unbind_camera_fail, errorCode);
                         }
                         break;
                 }
@@ -442,15 +442,15 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            loadingDialog = new com.videogo.widget.az(DetectorBindCameraActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            loadingDialog = new com.videogo.widget.WaitDialog(DetectorBindCameraActivity.this);
             // The dialog cannot be cancelled, so the page stays covered for the whole request.
             loadingDialog.setCancelable(false);
             if (bindMode == 1) {
-                loadingDialog.a(getString(R.string.binding_camera));
+                loadingDialog.setMessage(getString(R.string.binding_camera));
             } else {
-                loadingDialog.a(getString(R.string.unbinding_camera));
+                loadingDialog.setMessage(getString(R.string.unbinding_camera));
             }
             loadingDialog.show();
         }
@@ -464,8 +464,8 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 DetectorBindDevice bindThread = new DetectorBindDevice();
                 // The request carries the detector's b() and a() values, the camera id from
                 // params[0] and the bind mode.
-                bindThread.b(detectorInfo.b());
-                bindThread.c(detectorInfo.a());
+                bindThread.b(detectorInfo.getDeviceSerial());
+                bindThread.c(detectorInfo.getPeripheralId());
                 bindThread.d(params[0]);
                 bindThread.a(bindMode);
                 try {
@@ -473,8 +473,8 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 } catch (VideoGoNetSDKException e) {
                     // An exception with code 99998 leaves errorCode at 0, so the result is handled
                     // as a success.
-                    if (e.a() != 99998) {
-                        errorCode = e.a();
+                    if (e.getErrorCode() != 99998) {
+                        errorCode = e.getErrorCode();
                     }
                 }
             }
@@ -489,15 +489,15 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         }
 
         @Override
-        protected final Object a(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] paramArrayOfParams) {
             return getHandler();
         }
 
         @Override
-        protected final void a(Object param) {
+        protected final void onPostExecute(Object param) {
             // A null result, from no connection or a failed request, takes the no-camera path.
             List<ConnectCameraItem> infos = (List<ConnectCameraItem>) param;
-            super.a(infos);
+            super.onPostExecute(infos);
             if (infos != null && infos.size() > 0) {
                 // connectCameras is replaced only by a non-empty result. Otherwise the earlier
                 // list is kept.
@@ -517,7 +517,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                         ActivityUtils.startVerifyHardwareActivity(DetectorBindCameraActivity.this, null);
                         break;
                     default:
-                        DetectorBindCameraActivity.this.c(R.string.search_connect_camera_fail, errorCode);
+                        DetectorBindCameraActivity.this.showToastWithCount(R.string.search_connect_camera_fail, errorCode);
                         break;
                 }
 
@@ -525,8 +525,8 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         }
 
         @Override
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             // Every search, including a retry, restarts the loading animation.
             showState(SEARCH_START, 0);
         }
@@ -536,12 +536,12 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 errorCode = 99991;
             } else {
                 try {
-                    return com.videogo.restful.e.a().j(detectorInfo.b());
+                    return com.videogo.restful.e.a().j(detectorInfo.getDeviceSerial());
                 } catch (VideoGoNetSDKException e) {
                     // A 99998 failure returns null with errorCode 0, which shows the no-camera
                     // message without the refresh button.
-                    if (e.a() != 99998) {
-                        errorCode = e.a();
+                    if (e.getErrorCode() != 99998) {
+                        errorCode = e.getErrorCode();
                     }
                 }
             }

@@ -18,33 +18,33 @@ final class DetectorGuardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_mode_button:
-                // When home is the only toggle left checked, the change goes through setGuardMode
+                // When home is the only toggle left checked, the change goes through showCloseAllConfirmDialog
                 // rather than starting the task directly.
                 if (this.activity.homeModeButton.isChecked() && !this.activity.outdoorModeButton.isChecked() && !this.activity.sleepModeButton.isChecked()) {
-                    DetectorGuardSettingActivity.setGuardMode(this.activity, 0);
+                    this.activity.showCloseAllConfirmDialog(0);
                     return;
                 } else {
                     // The task gets the mode index, then 1 if the toggle now reads unchecked and 0
                     // if it reads checked.
-                    this.activity.new GuardModeTask().execute(new Integer[]{Integer.valueOf(0), Integer.valueOf(!this.activity.homeModeButton.isChecked() ? 1 : 0)});
+                    this.activity.new DefenceSettingTask().execute2(new Integer[]{Integer.valueOf(0), Integer.valueOf(!this.activity.homeModeButton.isChecked() ? 1 : 0)});
                     return;
                 }
             case R.id.outdoor_mode_button:
                 // This follows the home rule with the branches swapped. A lone checked outdoor
-                // toggle goes through setGuardMode.
+                // toggle goes through showCloseAllConfirmDialog.
                 if (this.activity.homeModeButton.isChecked() || !this.activity.outdoorModeButton.isChecked() || this.activity.sleepModeButton.isChecked()) {
-                    this.activity.new GuardModeTask().execute(new Integer[]{Integer.valueOf(1), Integer.valueOf(!this.activity.outdoorModeButton.isChecked() ? 1 : 0)});
+                    this.activity.new DefenceSettingTask().execute2(new Integer[]{Integer.valueOf(1), Integer.valueOf(!this.activity.outdoorModeButton.isChecked() ? 1 : 0)});
                     return;
                 } else {
-                    DetectorGuardSettingActivity.setGuardMode(this.activity, 1);
+                    this.activity.showCloseAllConfirmDialog(1);
                     return;
                 }
             case R.id.sleep_mode_button:
                 if (this.activity.homeModeButton.isChecked() || this.activity.outdoorModeButton.isChecked() || !this.activity.sleepModeButton.isChecked()) {
-                    this.activity.new GuardModeTask().execute(new Integer[]{Integer.valueOf(2), Integer.valueOf(!this.activity.sleepModeButton.isChecked() ? 1 : 0)});
+                    this.activity.new DefenceSettingTask().execute2(new Integer[]{Integer.valueOf(2), Integer.valueOf(!this.activity.sleepModeButton.isChecked() ? 1 : 0)});
                     return;
                 } else {
-                    DetectorGuardSettingActivity.setGuardMode(this.activity, 2);
+                    this.activity.showCloseAllConfirmDialog(2);
                     return;
                 }
             default:

@@ -43,8 +43,8 @@ public class DetectorGuardSettingActivity extends RootActivity {
 
     private View.OnClickListener clickListener;
 
-    private com.videogo.device.f deviceManager;
-    private com.videogo.devicemgt.b deviceSettingsManager;
+    private com.videogo.device.DeviceManager deviceManager;
+    private com.videogo.devicemgt.DeviceInfoController deviceSettingsManager;
     private DeviceInfoEx deviceInfo;
     private PeripheralInfo detectorInfo;
     private com.videogo.device.a detectorType;
@@ -53,14 +53,14 @@ public class DetectorGuardSettingActivity extends RootActivity {
      * Asks before sending enableFlag 0 for the last open mode. Cancel sends nothing. The buttons'
      * checked state is only changed by DefenceSettingTask after a successful reply.
      */
-    private void showCloseAllConfirmDialog(final int defenceType) {
+    void showCloseAllConfirmDialog(final int defenceType) {
         new AlertDialog.Builder(this).setMessage(R.string.guard_setting_close_all_confirm)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.disable_detector, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new DefenceSettingTask().c(defenceType, 0);
+                        new DefenceSettingTask().execute2(defenceType, 0);
                     }
                 }).show();
     }
@@ -77,15 +77,15 @@ public class DetectorGuardSettingActivity extends RootActivity {
         outdoorModeState = (TextView) findViewById(R.id.outdoor_mode_state);
         sleepModeButton = (CheckTextButton) findViewById(R.id.sleep_mode_button);
         sleepModeState = (TextView) findViewById(R.id.sleep_mode_state);
-        deviceManager = com.videogo.device.f.a();
-        deviceSettingsManager = com.videogo.devicemgt.b.a();
+        deviceManager = com.videogo.device.DeviceManager.getInstance();
+        deviceSettingsManager = com.videogo.devicemgt.DeviceInfoController.getInstance();
         detectorInfo = getIntent().getParcelableExtra("com.videogo.EXTRA_DETECTOR_INFO");
-        detectorType = com.videogo.device.a.a(detectorInfo.c());
-        if (!TextUtils.isEmpty(detectorInfo.b())) {
-            deviceInfo = deviceManager.a(detectorInfo.b());
+        detectorType = com.videogo.device.a.a(detectorInfo.getType());
+        if (!TextUtils.isEmpty(detectorInfo.getDeviceSerial())) {
+            deviceInfo = deviceManager.getDeviceInfoEx(detectorInfo.getDeviceSerial());
         }
-        titleBar.b(R.string.guard_setting);
-        titleBar.c(new View.OnClickListener() {
+        titleBar.setTitle(R.string.guard_setting);
+        titleBar.addBackButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -119,13 +119,13 @@ public class DetectorGuardSettingActivity extends RootActivity {
                     int enableFlag = ((CheckTextButton) v).isChecked() ? 0 : 1;
                     // Counts open modes from detectorInfo, not from the buttons, so the count
                     // follows the last successful reply.
-                    int openCount = (detectorInfo.i() ? 1 : 0) + (detectorInfo.j() ? 1 : 0)
-                            + (detectorInfo.k() ? 1 : 0);
+                    int openCount = (detectorInfo.isAtHomeEnable() ? 1 : 0) + (detectorInfo.isOuterEnable() ? 1 : 0)
+                            + (detectorInfo.isSleepEnable() ? 1 : 0);
                     // Turning off the last open mode needs a confirmation first
                     if (enableFlag == 0 && openCount <= 1) {
                         showCloseAllConfirmDialog(defenceType);
                     } else {
-                        new DefenceSettingTask().c(defenceType, enableFlag);
+                        new DefenceSettingTask().execute2(defenceType, enableFlag);
                     }
                 }
             };
@@ -139,8 +139,8 @@ public class DetectorGuardSettingActivity extends RootActivity {
 
             // The device's defence list holds one bit mask of supported modes per detector type
             if (detectorInfo != null) {
-                if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.bd())) {
-                    String defenceLists = deviceInfo.bd();
+                if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getDefenceModeList())) {
+                    String defenceLists = deviceInfo.getDefenceModeList();
                     String[] lists = defenceLists.split(",");
                     int index = -1;
 
@@ -192,27 +192,27 @@ public class DetectorGuardSettingActivity extends RootActivity {
                     sleepModeSupported = ((defenceMode >> 1 & 0x1) == 1);
                     homeModeSupported = ((defenceMode >> 2 & 0x1) == 1);
                 }
-                homeModeButton.setChecked(detectorInfo.i());
+                homeModeButton.setChecked(detectorInfo.isAtHomeEnable());
                 // The prompt appears only when no mode can be set. The read-only state texts below
                 // still show.
                 if (!homeModeSupported && !outdoorModeSupported && !sleepModeSupported) {
                     promptText.setText(getString(R.string.guard_setting_cannot_set,
-                            detectorInfo.d()));
+                            detectorInfo.getTypeName()));
                 }
 
                 homeModeButton.setVisibility(homeModeSupported ? View.VISIBLE : View.GONE);
-                homeModeState.setText(detectorInfo.i() ? R.string.open_defence : R.string.close_defence);
+                homeModeState.setText(detectorInfo.isAtHomeEnable() ? R.string.open_defence : R.string.close_defence);
                 // Per mode, exactly one of switch and state text is visible.
                 homeModeState.setVisibility(homeModeSupported ? View.GONE : View.VISIBLE);
 
-                outdoorModeButton.setChecked(detectorInfo.j());
+                outdoorModeButton.setChecked(detectorInfo.isOuterEnable());
                 outdoorModeButton.setVisibility(outdoorModeSupported ? View.VISIBLE : View.GONE);
-                outdoorModeState.setText(detectorInfo.j() ? R.string.open_defence : R.string.close_defence);
+                outdoorModeState.setText(detectorInfo.isOuterEnable() ? R.string.open_defence : R.string.close_defence);
                 outdoorModeState.setVisibility(outdoorModeSupported ? View.GONE : View.VISIBLE);
 
-                sleepModeButton.setChecked(detectorInfo.k());
+                sleepModeButton.setChecked(detectorInfo.isSleepEnable());
                 sleepModeButton.setVisibility(sleepModeSupported ? View.VISIBLE : View.GONE);
-                sleepModeState.setText(detectorInfo.k() ? R.string.open_defence : R.string.close_defence);
+                sleepModeState.setText(detectorInfo.isSleepEnable() ? R.string.open_defence : R.string.close_defence);
                 sleepModeState.setVisibility(sleepModeSupported ? View.GONE : View.VISIBLE);
             }
         }
@@ -240,33 +240,33 @@ public class DetectorGuardSettingActivity extends RootActivity {
         private int errorCode = 0;
 
         @Override
-        protected final Boolean a(final Integer... params) {
+        protected final Boolean doInBackground(final Integer... params) {
             return setDefence(params);
         }
 
         @Override
-        protected final void a(final Boolean result) {
-            super.a(result);
+        protected final void onPostExecute(final Boolean result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             // The local detectorInfo and the button are updated only after the device accepts the
             // change.
             if (result) {
                 if (enableFlag == 1) {
-                    DetectorGuardSettingActivity.this.c(R.string.alarm_setted_success);
+                    DetectorGuardSettingActivity.this.showToast(R.string.alarm_setted_success);
                 } else {
-                    DetectorGuardSettingActivity.this.c(R.string.alarm_setted_close_success);
+                    DetectorGuardSettingActivity.this.showToast(R.string.alarm_setted_close_success);
                 }
                 switch (defenceType) {
                     case 0:
-                        detectorInfo.a(enableFlag == 1);
+                        detectorInfo.setAtHomeEnable(enableFlag == 1);
                         homeModeButton.setChecked(enableFlag == 1);
                         break;
                     case 1:
-                        detectorInfo.b(enableFlag == 1);
+                        detectorInfo.setOuterEnable(enableFlag == 1);
                         outdoorModeButton.setChecked(enableFlag == 1);
                         break;
                     case 2:
-                        detectorInfo.c(enableFlag == 1);
+                        detectorInfo.setSleepEnable(enableFlag == 1);
                         sleepModeButton.setChecked(enableFlag == 1);
                         break;
                     default:
@@ -285,16 +285,16 @@ public class DetectorGuardSettingActivity extends RootActivity {
                         break;
                     case 99991:
                         if (enableFlag == 1) {
-                            DetectorGuardSettingActivity.this.c(R.string.enable_fause_network);
+                            DetectorGuardSettingActivity.this.showToast(R.string.enable_fause_network);
                         } else {
-                            DetectorGuardSettingActivity.this.c(R.string.disable_fause_network);
+                            DetectorGuardSettingActivity.this.showToast(R.string.disable_fause_network);
                         }
                         break;
                     default:
                         if (enableFlag == 1) {
-                            DetectorGuardSettingActivity.this.c(R.string.enable_fause_exception);
+                            DetectorGuardSettingActivity.this.showToast(R.string.enable_fause_exception);
                         } else {
-                            DetectorGuardSettingActivity.this.c(R.string.disable_fause_exception);
+                            DetectorGuardSettingActivity.this.showToast(R.string.disable_fause_exception);
                         }
                         break;
                 }
@@ -302,11 +302,11 @@ public class DetectorGuardSettingActivity extends RootActivity {
         }
 
         @Override
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             // Not cancelable, so the page cannot be used while the request runs. It is dismissed
             // in the result handler on both outcomes.
-            progressDialog = new com.videogo.widget.az(DetectorGuardSettingActivity.this);
+            progressDialog = new com.videogo.widget.WaitDialog(DetectorGuardSettingActivity.this);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -317,13 +317,13 @@ public class DetectorGuardSettingActivity extends RootActivity {
                 // throws.
                 defenceType = params[0];
                 enableFlag = params[1];
-                deviceSettingsManager.a(
-                        detectorInfo.b(), detectorInfo.a(), params[0], params[1]);
+                deviceSettingsManager.configDetectorMode(
+                        detectorInfo.getDeviceSerial(), detectorInfo.getPeripheralId(), params[0], params[1]);
                 return true;
             } catch (VideoGoNetSDKException e) {
                 // Only VideoGoNetSDKException becomes a false result. Its code picks the message
                 // shown.
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
             }
             return false;
         }

@@ -62,7 +62,7 @@ public class DetectorSettingActivity extends RootActivity {
 
     private View.OnClickListener clickListener;
 
-    private com.videogo.device.f deviceManager;
+    private com.videogo.device.DeviceManager deviceManager;
     DeviceInfoEx deviceInfo;
     PeripheralInfo detectorInfo;
     private com.videogo.device.a detectorType;
@@ -77,16 +77,16 @@ public class DetectorSettingActivity extends RootActivity {
      * Opens the bind screen only when deviceInfo.al() is true; otherwise shows the offline linkage
      * message. appConfig.ah() runs for every accepted click in either branch.
      */
-    private void openBindCamera() {
+    void openBindCamera() {
         // Ignore clicks while the bound camera list is still loading
         if (bindCameraProgress.getVisibility() != View.VISIBLE) {
-            if (deviceInfo.al()) {
+            if (deviceInfo.isOnline()) {
                 Intent intent = new Intent(this, DetectorBindCameraActivity.class);
                 intent.putExtra("com.videogo.EXTRA_DETECTOR_INFO", detectorInfo);
                 intent.putParcelableArrayListExtra("bindCameraList", boundCameras);
                 startActivity(intent);
             } else {
-                c(R.string.intelligent_linkage_offline);
+                showToast(R.string.intelligent_linkage_offline);
             }
             appConfig.ah();
         }
@@ -115,15 +115,15 @@ public class DetectorSettingActivity extends RootActivity {
         offlinePrompt = (TextView) findViewById(R.id.offline_prompt);
         deleteButton = findViewById(R.id.device_delete);
         appConfig = com.videogo.util.j.g();
-        deviceManager = com.videogo.device.f.a();
+        deviceManager = com.videogo.device.DeviceManager.getInstance();
         detectorInfo = getIntent().getParcelableExtra(
                 "com.videogo.EXTRA_DETECTOR_INFO");
-        detectorType = com.videogo.device.a.a(detectorInfo.c());
-        if (!TextUtils.isEmpty(detectorInfo.b())) {
-            deviceInfo = deviceManager.a(detectorInfo.b());
+        detectorType = com.videogo.device.a.a(detectorInfo.getType());
+        if (!TextUtils.isEmpty(detectorInfo.getDeviceSerial())) {
+            deviceInfo = deviceManager.getDeviceInfoEx(detectorInfo.getDeviceSerial());
         }
-        titleBar.b(R.string.setting);
-        titleBar.c(new View.OnClickListener() {
+        titleBar.setTitle(R.string.setting);
+        titleBar.addBackButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class DetectorSettingActivity extends RootActivity {
                     switch (v.getId()) {
                         case R.id.detector_info_layout:
                             intent = new Intent(DetectorSettingActivity.this,
-                                    DetectorSettingNameActivity.class);
+                                    ModifyDeviceNameActivity.class);
                             intent.putExtra("com.videogo.EXTRA_DETECTOR_INFO",
                                     detectorInfo);
                             // Request codes 1 and 2 are matched in onActivityResult.
@@ -159,9 +159,9 @@ public class DetectorSettingActivity extends RootActivity {
                             // Deleting needs a known device and deviceInfo.al() true. Otherwise
                             // only a message is shown and no dialog opens.
                             if (deviceInfo == null) {
-                                c(R.string.detector_delete_not_support);
-                            } else if (!deviceInfo.al()) {
-                                c(R.string.detector_delete_offline);
+                                showToast(R.string.detector_delete_not_support);
+                            } else if (!deviceInfo.isOnline()) {
+                                showToast(R.string.detector_delete_offline);
                             } else {
                                 new AlertDialog.Builder(
                                         DetectorSettingActivity.this,
@@ -170,7 +170,7 @@ public class DetectorSettingActivity extends RootActivity {
                                         .setMessage(
                                                 getString(
                                                         R.string.recycle_probe_tips_s,
-                                                        detectorInfo.d()))
+                                                        detectorInfo.getTypeName()))
                                         .setNegativeButton(
                                                 getString(R.string.cancel), null)
                                         .setPositiveButton(
@@ -181,7 +181,7 @@ public class DetectorSettingActivity extends RootActivity {
                                                             DialogInterface dialog,
                                                             int whichButton) {
                                                         new DeleteDetectorTask()
-                                                                .c();
+                                                                .execute2();
                                                     }
                                                 }).create().show();
                             }
@@ -191,7 +191,7 @@ public class DetectorSettingActivity extends RootActivity {
                             // retry button only then. Tags set on success keep clicks from
                             // re-querying.
                             if (bindCameraTip.getTag() == null) {
-                                new BindCameraQueryTask().c();
+                                new BindCameraQueryTask().execute2();
                             }
                             break;
                         default:
@@ -205,18 +205,18 @@ public class DetectorSettingActivity extends RootActivity {
             if (deviceInfo != null) {
                 // The guard row appears only when the device has a defence list, the same list
                 // DetectorGuardSettingActivity parses.
-                if (!TextUtils.isEmpty(deviceInfo.bd())) {
+                if (!TextUtils.isEmpty(deviceInfo.getDefenceModeList())) {
                     guardLayout.setVisibility(View.VISIBLE);
                     guardLayout.setOnClickListener(clickListener);
                 }
                 // Camera binding is offered only when aK() is 1, and never for ALERTOR detectors.
-                if (deviceInfo.aK() == 1
+                if (deviceInfo.getSupportBindCamera() == 1
                         && detectorType != com.videogo.device.a.ALERTOR) {
                     bindCameraLayout.setVisibility(View.VISIBLE);
                     bindCameraLayout.setOnClickListener(clickListener);
                 }
                 // Must follow refreshStateViews, which attaches the listener this removes.
-                if (deviceInfo.bb() == 0) {
+                if (deviceInfo.getSupportModifyDetectorName() == 0) {
                     detectorNameArrow.setVisibility(View.GONE);
                     detectorInfoLayout.setOnClickListener(null);
                 }
@@ -235,16 +235,16 @@ public class DetectorSettingActivity extends RootActivity {
         if (detectorInfo != null) {
             detectorImage.setImageResource(detectorType.b());
             // e() is shown when non-empty, else d().
-            if (TextUtils.isEmpty(detectorInfo.e())) {
-                detectorName.setText(detectorInfo.d());
+            if (TextUtils.isEmpty(detectorInfo.getName())) {
+                detectorName.setText(detectorInfo.getTypeName());
             } else {
-                detectorName.setText(detectorInfo.e());
+                detectorName.setText(detectorInfo.getName());
             }
-            detectorSn.setText(detectorInfo.a());
+            detectorSn.setText(detectorInfo.getPeripheralId());
             detectorInfoLayout.setOnClickListener(clickListener);
             // The guard text is cleared when any mode is open and reads "closed" when none is.
-            if (detectorInfo.i() || detectorInfo.j()
-                    || detectorInfo.k()) {
+            if (detectorInfo.isAtHomeEnable() || detectorInfo.isOuterEnable()
+                    || detectorInfo.isSleepEnable()) {
                 guardState.setText(null);
             } else {
                 guardState.setText(R.string.closed);
@@ -252,7 +252,7 @@ public class DetectorSettingActivity extends RootActivity {
             if (detectorInfo != null) {
                 // Cleared first so a repeated call does not duplicate rows.
                 stateContainer.removeAllViews();
-                if (detectorInfo.h() == 1) {
+                if (detectorInfo.getOfflineStatus() == 1) {
                     View stateItem = getLayoutInflater().inflate(
                             R.layout.detector_settings_state_item,
                             stateContainer, false);
@@ -269,7 +269,7 @@ public class DetectorSettingActivity extends RootActivity {
                             .setText(R.string.please_check_the_distance);
                     stateContainer.addView(stateItem);
                 } else {
-                    if (detectorInfo.f() == 1) {
+                    if (detectorInfo.getAlarmStatus() == 1) {
                         View stateItem = getLayoutInflater().inflate(
                                 R.layout.detector_settings_state_item,
                                 stateContainer, false);
@@ -309,7 +309,7 @@ public class DetectorSettingActivity extends RootActivity {
                         }
                         stateContainer.addView(stateItem);
                     }
-                    if (detectorInfo.g() == 1) {
+                    if (detectorInfo.getBatteryStatus() == 1) {
                         View stateItem = getLayoutInflater().inflate(
                                 R.layout.detector_settings_state_item,
                                 stateContainer, false);
@@ -350,7 +350,7 @@ public class DetectorSettingActivity extends RootActivity {
         super.onResume();
         // Re-queries each time the page becomes visible, including on return from the bind camera
         // screen.
-        new BindCameraQueryTask().c();
+        new BindCameraQueryTask().execute2();
     }
 
     @Override
@@ -360,8 +360,8 @@ public class DetectorSettingActivity extends RootActivity {
         // The name screen returns only the new name. The guard screen returns a whole detector,
         // which replaces the one held here.
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            detectorInfo.e(data.getStringExtra("com.videogo.EXTRA_NAME"));
-            detectorName.setText(detectorInfo.e());
+            detectorInfo.setName(data.getStringExtra("com.videogo.EXTRA_NAME"));
+            detectorName.setText(detectorInfo.getName());
             operationResult = 2;
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             detectorInfo = data
@@ -393,13 +393,13 @@ public class DetectorSettingActivity extends RootActivity {
         private int errorCode = 100000;
 
         @Override
-        protected final List<BindCameraItem> a(final Void... params) {
+        protected final List<BindCameraItem> doInBackground(final Void... params) {
             return getHandler();
         }
 
         @Override
-        protected final void a(final List<BindCameraItem> result) {
-            super.a(result);
+        protected final void onPostExecute(final List<BindCameraItem> result) {
+            super.onPostExecute(result);
             bindCameraProgress.setVisibility(View.GONE);
             // Reset so an empty or failed query clears a list from an earlier query.
             boundCameras = null;
@@ -407,11 +407,11 @@ public class DetectorSettingActivity extends RootActivity {
                 boundCameras = (ArrayList<BindCameraItem>) result;
                 // Shows the first camera only: the local device's b() when one is found for the
                 // item's a(), else the raw a() value.
-                DeviceInfoEx deviceInfo = com.videogo.device.f.a()
-                        .a(result.get(0).a());
+                DeviceInfoEx deviceInfo = com.videogo.device.DeviceManager.getInstance()
+                        .getDeviceInfoEx(result.get(0).getDevSubSerial());
                 bindCameraTip
-                        .setText(deviceInfo != null ? deviceInfo.b() : result
-                                .get(0).a());
+                        .setText(deviceInfo != null ? deviceInfo.getName() : result
+                                .get(0).getDevSubSerial());
                 bindCameraTip.setTag(bindCameraTip.getText());
                 bindCameraTip.setVisibility(View.VISIBLE);
             } else if (appConfig.ag()) {
@@ -434,7 +434,7 @@ public class DetectorSettingActivity extends RootActivity {
                         ActivityUtils.a(DetectorSettingActivity.this, null);
                         break;
                     default:
-                        DetectorSettingActivity.this.c(R.string.query_related_device_fail,
+                        DetectorSettingActivity.this.showToastWithCount(R.string.query_related_device_fail,
                                 errorCode);
                         break;
                 }
@@ -444,8 +444,8 @@ public class DetectorSettingActivity extends RootActivity {
         }
 
         @Override
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             // While the progress bar is visible, openBindCamera ignores clicks.
             bindCameraProgress.setVisibility(View.VISIBLE);
             bindCameraTip.setVisibility(View.GONE);
@@ -459,13 +459,13 @@ public class DetectorSettingActivity extends RootActivity {
                 errorCode = 99991;
             } else {
                 try {
-                    bindCameras = com.videogo.restful.e.a().i(detectorInfo.b(),
-                            detectorInfo.a());
+                    bindCameras = com.videogo.restful.e.a().i(detectorInfo.getDeviceSerial(),
+                            detectorInfo.getPeripheralId());
                 } catch (VideoGoNetSDKException e) {
                     // A 99998 failure leaves errorCode at 100000. The null result then shows the
                     // unbound or new-camera state instead of a refresh button.
-                    if (e.a() != 99998) {
-                        errorCode = e.a();
+                    if (e.getErrorCode() != 99998) {
+                        errorCode = e.getErrorCode();
                     }
                 }
             }
@@ -475,18 +475,18 @@ public class DetectorSettingActivity extends RootActivity {
 
     final class DeleteDetectorTask extends HikAsyncTask<Void, Void, Integer> {
         @Override
-        protected final Integer a(final Void... params) {
+        protected final Integer doInBackground(final Void... params) {
             // 0 means the device accepted the deletion. Any other value is a failure code.
-            return com.videogo.devicemgt.b.a().a(deviceInfo,
-                    detectorInfo.a(), detectorType.a());
+            return com.videogo.devicemgt.DeviceInfoController.getInstance().delDetector(deviceInfo,
+                    detectorInfo.getPeripheralId(), detectorType.a());
         }
 
         @Override
-        protected final void a(final Integer result) {
+        protected final void onPostExecute(final Integer result) {
             // Runs on both outcomes, pairing with the e() call in the pre-execute step.
-            DetectorSettingActivity.this.g();
+            DetectorSettingActivity.this.dismissDialog();
             if (result == 0) {
-                DetectorSettingActivity.this.c(R.string.probe_delete_success);
+                DetectorSettingActivity.this.showToast(R.string.probe_delete_success);
                 // Must be set before finish, so the result carries code 3 and the detector.
                 operationResult = 3;
                 DetectorSettingActivity.this.finish();
@@ -495,18 +495,18 @@ public class DetectorSettingActivity extends RootActivity {
                 switch (result) {
                     // Gives the same message as the offline check done before the confirm dialog.
                     case 380121:
-                        DetectorSettingActivity.this.c(R.string.detector_delete_offline);
+                        DetectorSettingActivity.this.showToast(R.string.detector_delete_offline);
                         break;
                     default:
-                        DetectorSettingActivity.this.c(R.string.alarm_message_del_fail_txt);
+                        DetectorSettingActivity.this.showToast(R.string.alarm_message_del_fail_txt);
                         break;
                 }
             }
         }
 
         @Override
-        protected final void a() {
-            DetectorSettingActivity.this.e(R.string.probe_delete);
+        protected final void onPreExecute() {
+            DetectorSettingActivity.this.showLoadingDialog(R.string.probe_delete);
         }
     }
 }

@@ -30,16 +30,16 @@ final class DetectorSettingClickListener implements View.OnClickListener {
                 return;
             case R.id.bind_camera_layout:
                 HikStat.a(this.activity, com.videogo.stat.a.ACTION_DETECTOR_link);
-                DetectorSettingActivity.bindCamera(this.activity);
+                this.activity.openBindCamera();
                 return;
             case R.id.bind_camera_tip:
-                // A non-null tag on the tip sends the tap to bindCamera. Without a tag,
-                // BindCameraTask runs instead.
+                // A non-null tag on the tip sends the tap to openBindCamera. Without a tag,
+                // BindCameraQueryTask runs instead.
                 if (this.activity.bindCameraTip.getTag() != null) {
-                    DetectorSettingActivity.bindCamera(this.activity);
+                    this.activity.openBindCamera();
                     return;
                 } else {
-                    this.activity.new BindCameraTask().execute(new Void[0]);
+                    this.activity.new BindCameraQueryTask().execute2(new Void[0]);
                     return;
                 }
             case R.id.guard_layout:
@@ -52,14 +52,14 @@ final class DetectorSettingClickListener implements View.OnClickListener {
                 return;
             case R.id.associated_layout:
                 Intent defenceIntent = new Intent(this.activity, DeviceSettingActivity.class);
-                defenceIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.deviceInfo.a());
+                defenceIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.deviceInfo.getDeviceSerial());
                 this.activity.startActivity(defenceIntent);
                 return;
             case R.id.device_delete:
                 // When aL() returns 0 the detector is deleted at once. Any other value asks for
                 // confirmation first.
-                if (this.activity.deviceInfo.aL() == 0) {
-                    DetectorSettingActivity.deleteDetector(this.activity);
+                if (this.activity.deviceInfo.getSupportDisarmMode() == 0) {
+                    this.activity.new DeleteDetectorTask().execute2();
                     return;
                 } else {
                     // Cancel has a null listener, so it only closes the dialog. Certain continues

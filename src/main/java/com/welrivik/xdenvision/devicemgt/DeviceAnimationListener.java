@@ -22,11 +22,11 @@ final class DeviceAnimationListener implements Animation.AnimationListener
         if(!owner.activity.isFinishing())
         {
             owner.activity.connectButton.setEnabled(true);
-            owner.activity.deviceImg.setImageResource(owner.activity.selectedDevice.bp().a());
+            owner.activity.deviceImg.setImageResource(owner.activity.selectedDevice.getDeviceModel().getDrawableResId());
             owner.activity.deviceBgImg.setVisibility(0);
             owner.activity.deviceNameText.setVisibility(0);
             owner.activity.selectedDeviceLayout.setVisibility(0);
-            owner.activity.deviceNameText.setText(owner.activity.selectedDevice.b());
+            owner.activity.deviceNameText.setText(owner.activity.selectedDevice.getName());
             owner.activity.selectedDeviceAnim.setVisibility(8);
             owner.activity.refreshDeviceList();
         }

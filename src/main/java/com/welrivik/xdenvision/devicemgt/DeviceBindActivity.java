@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.videogo.common.HikAsyncTask;
-import com.videogo.device.DeviceInfo;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.main.RootActivity;
 import com.videogo.restful.exception.VideoGoNetSDKException;
@@ -35,9 +34,9 @@ public class DeviceBindActivity extends RootActivity implements View.OnClickList
 	private Button bindButton;
 
 	private ImageLoader imageLoader;
-	private com.videogo.device.f deviceManager;
+	private com.videogo.device.DeviceManager deviceManager;
 	private DeviceInfoEx deviceInfo;
-	private com.videogo.device.m deviceType;
+	private com.videogo.device.DeviceModel deviceType;
 	private OAuthType oauthType;
 	private OAuthProvider accessHelper;
 	private OpenAccessInfo accessInfo;
@@ -59,27 +58,27 @@ public class DeviceBindActivity extends RootActivity implements View.OnClickList
 		bindButton = (Button)findViewById(R.id.bind_btn);
 
 		imageLoader = ImageLoader.getInstance();
-		deviceManager = com.videogo.device.f.a();
+		deviceManager = com.videogo.device.DeviceManager.getInstance();
 		oauthType = OAuthType.fromDisplayName(getIntent().getStringExtra("com.videogo.EXTRA_OAUTH_TYPE"));
 		accessHelper = OAuthProvider.create(this, oauthType);
 		String deviceSerail = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
 
-		deviceInfo = deviceManager.a(deviceSerail);
+		deviceInfo = deviceManager.getDeviceInfoEx(deviceSerail);
 		if (deviceInfo == null) {
-			this.c(R.string.device_have_not_added);
+			this.showToast(R.string.device_have_not_added);
 			this.finish();
 			return;
 		} else {
-			deviceType = deviceInfo.bp();
+			deviceType = deviceInfo.getDeviceModel();
 			// The caller must pass EXTRA_LOGIN_OAUTH: accessInfo is read below with no null check.
 			accessInfo = getIntent().getParcelableExtra("com.videogo.EXTRA_LOGIN_OAUTH");
 		}
 
-		titleBar.b(R.string.bind_account);
-		titleBar.c(new DeviceBindBackListener(this));
+		titleBar.setTitle(R.string.bind_account);
+		titleBar.addBackButton(new DeviceBindBackListener(this));
 
-		deviceImage.setImageResource(deviceType.a());
-		deviceName.setText(deviceInfo.b());
+		deviceImage.setImageResource(deviceType.getDrawableResId());
+		deviceName.setText(deviceInfo.getName());
 		userName.setText(accessInfo.getOpenId());
 		imageLoader.displayImage(accessInfo.getNickname(), userAvatar,
 				new DeviceImageLoadListener(this));
@@ -91,7 +90,7 @@ public class DeviceBindActivity extends RootActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.bind_btn:
 			// The device array is handed to the task, but its background step never reads params.
-			new BindDeviceTask(this).c(new DeviceInfo[]{deviceInfo});
+			new BindDeviceTask(this).execute2(new DeviceInfoEx[]{deviceInfo});
 			break;
 		default:
 			break;
@@ -113,48 +112,48 @@ public class DeviceBindActivity extends RootActivity implements View.OnClickList
 		private Dialog progressDialog;
 
 		@Override
-		protected final Object a(Object[] params) {
+		protected final Object doInBackground(Object[] params) {
 			try {
 				// The cast needs the provider from OAuthProvider.create to implement TokenChecker;
 				// otherwise it throws ClassCastException here.
 				return ((TokenChecker)accessHelper).isValid();
 			} catch (VideoGoNetSDKException e) {
-				errorCode = e.a();
+				errorCode = e.getErrorCode();
 				return false;
 			}
 		}
 
 	    @Override
-		protected final void a(Object resultObject) {
+		protected final void onPostExecute(Object resultObject) {
 			Boolean result = (Boolean) resultObject;
-			super.a(result);
+			super.onPostExecute(result);
 			progressDialog.dismiss();
 			if (result) {
-				DeviceBindActivity.this.c(R.string.binding_success);
+				DeviceBindActivity.this.showToast(R.string.binding_success);
 				DeviceBindActivity.this.setResult(RESULT_OK);
 				DeviceBindActivity.this.finish();
 			}
 			if (errorCode != 0) {
 				switch (errorCode) {
 				case 99991:
-					DeviceBindActivity.this.c(R.string.binding_fause_network);
+					DeviceBindActivity.this.showToast(R.string.binding_fause_network);
 					break;
 				case 102003:
-					DeviceBindActivity.this.c(R.string.binding_fause_device_offline);
+					DeviceBindActivity.this.showToast(R.string.binding_fause_device_offline);
 					break;
 				default:
 					// Codes not listed above are passed as a format argument, so the raw number
 					// reaches the message.
-					DeviceBindActivity.this.c(R.string.binding_fause_exception, errorCode);
+					DeviceBindActivity.this.showToastWithCount(R.string.binding_fause_exception, errorCode);
 					break;
 				}
 			}
 	    }
 
 		@Override
-		protected final void a() {
-			super.a();
-			progressDialog = new com.videogo.widget.az(DeviceBindActivity.this);
+		protected final void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new com.videogo.widget.WaitDialog(DeviceBindActivity.this);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}

@@ -25,7 +25,7 @@ import com.welrivik.xdenvision.util.ActivityUtils;
 public class DeviceDefenceModeActivity extends RootActivity {
 
 	DeviceInfoEx deviceInfo;
-	private com.videogo.device.m deviceType;
+	private com.videogo.device.DeviceModel deviceType;
 	private CameraInfoEx cameraInfo;
 	private View.OnClickListener clickListener;
 
@@ -60,7 +60,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 
         String deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
 
-        deviceInfo = com.videogo.device.f.a().a(deviceId);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         // Calling finish inside onCreate skips onResume, so the deviceInfo dereference there is
         // not reached for an unknown device.
         if(deviceInfo == null) {
@@ -68,16 +68,16 @@ public class DeviceDefenceModeActivity extends RootActivity {
         	return;
         }
 
-        deviceType = deviceInfo.bp();
+        deviceType = deviceInfo.getDeviceModel();
         // R1, R2, A1 and N1 get no camera lookup. For them cameraInfo stays null and setDefence
         // falls back to deviceInfo.q().
-        if(deviceType != com.videogo.device.m.R1 && deviceType != com.videogo.device.m.R2
-        		&& deviceType != com.videogo.device.m.A1 && deviceType != com.videogo.device.m.N1) {
-        	cameraInfo = com.videogo.camera.c.a().c(deviceId);
+        if(deviceType != com.videogo.device.DeviceModel.R1 && deviceType != com.videogo.device.DeviceModel.R2
+        		&& deviceType != com.videogo.device.DeviceModel.A1 && deviceType != com.videogo.device.DeviceModel.N1) {
+        	cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(deviceId);
         }
 
-        titleBar.b(R.string.detail_defend_a1);
-        titleBar.c(new DeviceDefenceBackListener(this));
+        titleBar.setTitle(R.string.detail_defend_a1);
+        titleBar.addBackButton(new DeviceDefenceBackListener(this));
 
         updateCheckboxes();
 
@@ -96,10 +96,10 @@ public class DeviceDefenceModeActivity extends RootActivity {
 
 		// The alert-mode row appears only when aQ() is 1. G() maps 0 to short, 1 to long and any
 		// other value to silent. Hiding the row also removes its listener.
-		if (deviceInfo.aQ() == 1) {
-			if (deviceInfo.G()==0)
+		if (deviceInfo.getSupportAlarmSound() == 1) {
+			if (deviceInfo.getAlarmSoundMode()==0)
 				alertModeState.setText(R.string.short_warningtone);
-			else if (deviceInfo.G()==1)
+			else if (deviceInfo.getAlarmSoundMode()==1)
 				alertModeState.setText(R.string.long_warningtone);
 			else
 				alertModeState.setText(R.string.silent_warningtone);
@@ -117,7 +117,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 	private void updateCheckboxes() {
 		if (deviceInfo != null) {
 			// Only 8 and 16 are matched. Every other value, including 0, checks the asleep box.
-			switch (deviceInfo.j()) {
+			switch (deviceInfo.getDefence()) {
 			case 8:
 				atHomeCheckbox.setChecked(true);
 				outDoorCheckbox.setChecked(false);
@@ -142,6 +142,8 @@ public class DeviceDefenceModeActivity extends RootActivity {
 	 * non-zero only after a failed attempt.
 	 */
 	final class DefenceModeTask extends HikAsyncTask {
+		/** The screen, for the retry dialog this task opens. */
+		final DeviceDefenceModeActivity activity = DeviceDefenceModeActivity.this;
 
 		int defenceType;
 		private int defenceMode;
@@ -149,19 +151,19 @@ public class DeviceDefenceModeActivity extends RootActivity {
 		private Dialog progressDialog;
 
 		@Override
-		protected final Object a(Object[] params) {
+		protected final Object doInBackground(Object[] params) {
 			return setDefence((Integer[]) params);
 		}
 
 		@Override
-	    protected final void a(Object resultObject) {
+	    protected final void onPostExecute(Object resultObject) {
 			Boolean result = (Boolean) resultObject;
-			super.a(result);
+			super.onPostExecute(result);
 			progressDialog.dismiss();
 			// The cached mode changes only on success. The checkboxes are redrawn either way, so a
 			// failed change shows the previous mode again.
 			if (result)
-				deviceInfo.h(defenceType);
+				deviceInfo.setDefence(defenceType);
 
 			updateCheckboxes();
 
@@ -173,23 +175,23 @@ public class DeviceDefenceModeActivity extends RootActivity {
 							DeviceDefenceModeActivity.this, null);
 					break;
 				case 380131:
-					DeviceDefenceModeActivity.this.a(getText(R.string.defence_type_unsupported));
+					DeviceDefenceModeActivity.this.showToastText(getText(R.string.defence_type_unsupported));
 					break;
 				case 99997:
 					ActivityUtils.routeToLogin(DeviceDefenceModeActivity.this);
 					break;
 				case 380123:
 				case 380125:
-					if (deviceInfo.al())
-						DeviceDefenceModeActivity.this.a(getText(R.string.connect_fail));
+					if (deviceInfo.isOnline())
+						DeviceDefenceModeActivity.this.showToastText(getText(R.string.connect_fail));
 					else
-						DeviceDefenceModeActivity.this.a(getText(R.string.camera_not_online));
+						DeviceDefenceModeActivity.this.showToastText(getText(R.string.camera_not_online));
 
 					break;
 				case 380121:
-					deviceInfo.b(0);
+					deviceInfo.setStatus(0);
 					updateCheckboxes();
-					DeviceDefenceModeActivity.this.a(getText(R.string.camera_not_online));
+					DeviceDefenceModeActivity.this.showToastText(getText(R.string.camera_not_online));
 					break;
 				// network failures
 				case 99991:
@@ -201,14 +203,14 @@ public class DeviceDefenceModeActivity extends RootActivity {
 					// Network failure messages depend on the requested type: 8 is at home, 16 is
 					// out door, anything else is treated as closing.
 					if(defenceType == 8)
-						DeviceDefenceModeActivity.this.c(R.string.alarm_open_athome_fail_network);
+						DeviceDefenceModeActivity.this.showToast(R.string.alarm_open_athome_fail_network);
 					else if(defenceType == 16)
-						DeviceDefenceModeActivity.this.c(R.string.alarm_open_outdoor_fail_network);
+						DeviceDefenceModeActivity.this.showToast(R.string.alarm_open_outdoor_fail_network);
 					else
-						DeviceDefenceModeActivity.this.c(R.string.alarm_close_fail_network);
+						DeviceDefenceModeActivity.this.showToast(R.string.alarm_close_fail_network);
 						break;
 				default:
-					DeviceDefenceModeActivity.this.a(getText(R.string.unknow_error) + " (" + errorCode + ")");
+					DeviceDefenceModeActivity.this.showToastText(getText(R.string.unknow_error) + " (" + errorCode + ")");
 					break;
 				// defenceType 0 never prompts, so only a named mode can be retried with force.
 				case 380134:
@@ -245,9 +247,9 @@ public class DeviceDefenceModeActivity extends RootActivity {
 		}
 
 		@Override
-		protected final void a() {
-			super.a();
-			progressDialog = new com.videogo.widget.az(DeviceDefenceModeActivity.this);
+		protected final void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new com.videogo.widget.WaitDialog(DeviceDefenceModeActivity.this);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}
@@ -266,8 +268,8 @@ public class DeviceDefenceModeActivity extends RootActivity {
 			}
 
 			try {
-				com.videogo.devicemgt.b.a().a(deviceInfo.a(),
-						cameraInfo == null ? deviceInfo.q() : cameraInfo.c(), defenceType == 0 ? modeName(deviceInfo.j())
+				com.videogo.devicemgt.DeviceInfoController.getInstance().setDefence(deviceInfo.getDeviceSerial(),
+						cameraInfo == null ? deviceInfo.getChannelNumber() : cameraInfo.getChannelNo(), defenceType == 0 ? modeName(deviceInfo.getDefence())
 								: modeName(defenceType), defenceMode);
 				return true;
 			} catch (CASClientSDKException e) {

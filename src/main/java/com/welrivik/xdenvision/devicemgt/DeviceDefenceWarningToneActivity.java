@@ -31,7 +31,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 	com.videogo.util.a mSoundPlayer = null;
 	private TitleBar titleBar;
     private CheckBox[] toneCheckboxes = null;
-    com.videogo.widget.az progressDialog2 = null;
+    com.videogo.widget.WaitDialog progressDialog2 = null;
     Handler handler = null;
 
 	@Override
@@ -45,14 +45,14 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
         toneCheckboxes[0] = (CheckBox)findViewById(R.id.short_warningtone_onoff);
         toneCheckboxes[1] = (CheckBox)findViewById(R.id.long_warningtone_onoff);
         toneCheckboxes[2] = (CheckBox)findViewById(R.id.silent_warningtone_onoff);
-        progressDialog2 = new com.videogo.widget.az(this);
+        progressDialog2 = new com.videogo.widget.WaitDialog(this);
 
         progressDialog2.setCancelable(false);
 
         Intent intent = getIntent();
         if (intent != null) {
-        	com.videogo.device.f dm  = com.videogo.device.f.a();
-        	deviceInfo = dm.a(intent.getStringExtra("serialno"));
+        	com.videogo.device.DeviceManager dm  = com.videogo.device.DeviceManager.getInstance();
+        	deviceInfo = dm.getDeviceInfoEx(intent.getStringExtra("serialno"));
         }
 
 
@@ -63,14 +63,14 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
         	this.finish();
         } else {
         	// Values outside 0–2 leave every checkbox unchecked.
-        	warningTone = deviceInfo.G() ;
+        	warningTone = deviceInfo.getAlarmSoundMode() ;
         	handler = new ToneMessageHandler();
         	mSoundPlayer = com.videogo.util.a.a(getApplication());
         }
 
-        titleBar.b(R.string.choose_sound_model);
-        titleBar.c(new WarningToneBackListener(this));
-        titleBar.b(R.drawable.common_title_confirm_selector, new WarningToneClickListener(this));
+        titleBar.setTitle(R.string.choose_sound_model);
+        titleBar.addBackButton(new WarningToneBackListener(this));
+        titleBar.addRightButton(R.drawable.common_title_confirm_selector, new WarningToneClickListener(this));
 
         updateCheckboxes();
 
@@ -152,7 +152,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 	void saveWarningTone() {
 		// When offline, no thread is started and no dialog is shown.
 		if (!ConnectionDetector.b(this)) {
-			c(R.string.offline_warn_text);
+			showToast(R.string.offline_warn_text);
 		} else {
 			progressDialog2.show();
 			new WarningToneSaveThread(this).start();
@@ -171,7 +171,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 			switch(message.what) {
 			case 1002:
 				progressDialog2.dismiss();
-				c(R.string.detail_modify_success);
+				showToast(R.string.detail_modify_success);
 				// Success is synced with error code 0 before the screen closes. Failures are
 				// synced with their code below.
 				syncDeviceState(deviceInfo, 0);
@@ -189,11 +189,11 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
                         ActivityUtils.routeToLogin(DeviceDefenceWarningToneActivity.this);
     					break;
                     case 380121:
-        				deviceInfo.b(0);
-						c(R.string.cameradetail_close_fail_not_online);
+        				deviceInfo.setStatus(0);
+						showToast(R.string.cameradetail_close_fail_not_online);
                     	break;
 					default:
-						c(R.string.detail_modify_fail, message.arg1);
+						showToastWithCount(R.string.detail_modify_fail, message.arg1);
 						break;
 				}
 				syncDeviceState(deviceInfo, message.arg1);

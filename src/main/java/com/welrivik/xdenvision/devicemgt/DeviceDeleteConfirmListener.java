@@ -21,6 +21,6 @@ final class DeviceDeleteConfirmListener implements DialogInterface.OnClickListen
             }
         }
         HikStat.a(this.activity, com.videogo.stat.a.DD_delete);
-        this.activity.new DeleteDeviceTask().execute(new Void[0]);
+        this.activity.new DeleteDeviceTask().execute2(new Void[0]);
     }
 }

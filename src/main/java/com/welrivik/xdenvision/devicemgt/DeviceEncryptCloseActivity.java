@@ -64,11 +64,11 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
 
         handler = new CloseHandler();
         deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceId);
-        cancelButton = (Button)findViewById(com.welrivik.xdenvision.R.id.cancel_btn);
-        finishButton = (Button)findViewById(com.welrivik.xdenvision.R.id.finish_btn);
-        reacquireButton = (Button) findViewById(com.welrivik.xdenvision.R.id.reacquire_btn);
-        phoneNoEdit = (EditText) findViewById(com.welrivik.xdenvision.R.id.phone_no_et);
-        verifyTipView = (TextView) findViewById(com.welrivik.xdenvision.R.id.verify_hardware_tip_tv);
+        cancelButton = (Button)findViewById(R.id.cancel_btn);
+        finishButton = (Button)findViewById(R.id.finish_btn);
+        reacquireButton = (Button) findViewById(R.id.reacquire_btn);
+        phoneNoEdit = (EditText) findViewById(R.id.phone_no_et);
+        verifyTipView = (TextView) findViewById(R.id.verify_hardware_tip_tv);
         loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
         cancelButton.setOnClickListener(this);
@@ -78,18 +78,18 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
         // A shareMode of 0 shows the hardware-verify title. Any other value changes the button
         // text, the hint and the title.
         if(shareMode==0){
-            TextView tv = ((TextView)findViewById(com.welrivik.xdenvision.R.id.retrieve_password_tv));
-            tv.setText(com.welrivik.xdenvision.R.string.hardware_verify_titile);
+            TextView tv = ((TextView)findViewById(R.id.retrieve_password_tv));
+            tv.setText(R.string.hardware_verify_titile);
         }else{
-            finishButton.setText(com.welrivik.xdenvision.R.string.next_button_txt);
-            phoneNoEdit.setHint(com.welrivik.xdenvision.R.string.encrypt_password_txt);
-            ((TextView)findViewById(com.welrivik.xdenvision.R.id.retrieve_password_tv)).setText(com.welrivik.xdenvision.R.string.retrieve_input_verify_code);
+            finishButton.setText(R.string.next_button_txt);
+            phoneNoEdit.setHint(R.string.encrypt_password_txt);
+            ((TextView)findViewById(R.id.retrieve_password_tv)).setText(R.string.retrieve_input_verify_code);
         }
-        String phoneNo = getString(com.welrivik.xdenvision.R.string.hardware_verify_text_tip_tv3 );
+        String phoneNo = getString(R.string.hardware_verify_text_tip_tv3 );
         //添加超链接
         verifyTipView.setText(Html.fromHtml(phoneNo));
         //设置安全码取消布防按钮的文字
-        ((TextView)findViewById(com.welrivik.xdenvision.R.id.finish_btn)).setText(com.welrivik.xdenvision.R.string.safe_password_close_confirm);
+        ((TextView)findViewById(R.id.finish_btn)).setText(R.string.safe_password_close_confirm);
         // A code is requested as soon as the page opens. Its wait dialog is dismissed by message
         // 1003 or 1004, or never shown when offline.
         requestVerifyCode();
@@ -97,22 +97,22 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-        case com.welrivik.xdenvision.R.id.cancel_btn :
+        case R.id.cancel_btn :
             //在安全码页面点击 返回按钮
             if(shareMode!=0){
                 HikStat.onEvent(this, HikAction.ACTION_Share_share_back);
             }
             finish();
             break;
-        case com.welrivik.xdenvision.R.id.finish_btn :
+        case R.id.finish_btn :
             String password = phoneNoEdit.getText().toString();
             // Only an empty field is rejected; spaces are sent as typed.
             if("".equals(password)){
-                showToast(com.welrivik.xdenvision.R.string.hardware_fail_input_null_exception);
+                showToast(R.string.hardware_fail_input_null_exception);
                 return ;
             }
             if (!ConnectionDetector.isNetworkAvailable(this)) {
-                showToast(com.welrivik.xdenvision.R.string.hardware_fail_network_exception);
+                showToast(R.string.hardware_fail_network_exception);
                 return ;
             }
             // The dialog cannot be cancelled, so it stays up until the handler receives 1005 or
@@ -121,7 +121,7 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
             EncryptClosePasswordThread ecpt = new EncryptClosePasswordThread(this, password);
             ecpt.start();
             break;
-        case com.welrivik.xdenvision.R.id.reacquire_btn:
+        case R.id.reacquire_btn:
             requestVerifyCode();
             break;
         default :
@@ -134,7 +134,7 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
      */
     private void requestVerifyCode() {
         if (!ConnectionDetector.isNetworkAvailable(this)) {
-            showToast(com.welrivik.xdenvision.R.string.hardware_fail_network_exception);
+            showToast(R.string.hardware_fail_network_exception);
             return;
         }
         loadingDialog.show();
@@ -170,7 +170,7 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
                 // followed by "(42)".
                 int countDown = msg.arg1;
                 reacquireButton.setTextColor(Color.GRAY);
-                reacquireButton.setText(getString(com.welrivik.xdenvision.R.string.reacquire) +"(" + countDown+")");
+                reacquireButton.setText(getString(R.string.reacquire) +"(" + countDown+")");
                 break;
 
             //可以重新获取短信验证码
@@ -186,13 +186,13 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
                 loadingDialog.dismiss();
                 resetReacquireButton();
                 if(errorCode == 101010){
-                    showToast(com.welrivik.xdenvision.R.string.obtain_verify_code_fail);
+                    showToast(R.string.obtain_verify_code_fail);
                 }else if(errorCode == 101013){
-                    showToast(com.welrivik.xdenvision.R.string.user_name_not_exist);
+                    showToast(R.string.user_name_not_exist);
                 }else if(errorCode == 101014){
-                    showToast(com.welrivik.xdenvision.R.string.password_error);
+                    showToast(R.string.password_error);
                 }else{
-                    showToastWithCount(com.welrivik.xdenvision.R.string.register_get_verify_code_fail, errorCode);
+                    showToastWithCount(R.string.register_get_verify_code_fail, errorCode);
                 }
                 break;
 
@@ -224,11 +224,11 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
                     // session 失效
                     ActivityUtils.routeToLogin(DeviceEncryptCloseActivity.this);
                 } else if (_errorCode == 101011) {
-                    showToastWithCount(com.welrivik.xdenvision.R.string.register_verify_code_is_incorrect, _errorCode);
+                    showToastWithCount(R.string.register_verify_code_is_incorrect, _errorCode);
                 }else if(_errorCode==106002){
                     ActivityUtils.startVerifyHardwareActivity(DeviceEncryptCloseActivity.this,null);
                 }else {
-                    showToastWithCount(com.welrivik.xdenvision.R.string.register_sms_code_fail, _errorCode);
+                    showToastWithCount(R.string.register_sms_code_fail, _errorCode);
                 }
                 break;
             }
@@ -237,8 +237,8 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
         private void resetReacquireButton() {
             reacquireButton.setEnabled(true);
             reacquireButton
-            .setTextColor(getResources().getColor(com.welrivik.xdenvision.R.color.black_text));
-            reacquireButton.setText(com.welrivik.xdenvision.R.string.reacquire);
+            .setTextColor(getResources().getColor(R.color.black_text));
+            reacquireButton.setText(R.string.reacquire);
         }
     }
 

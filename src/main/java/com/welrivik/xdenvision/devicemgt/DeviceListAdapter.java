@@ -172,8 +172,8 @@ public final class DeviceListAdapter extends BaseAdapter
             {
                 sectionHolder.category.setCompoundDrawablesWithIntrinsicBounds(R.drawable.device_binding_icon, 0, 0, 0);
                 sectionHolder.category.setText(R.string.associated_device_1);
-                sectionHolder.addButton.setEnabled(device.al());
-                if(device.ba() == 1 || device.aL() == 1)
+                sectionHolder.addButton.setEnabled(device.isOnline());
+                if(device.getSupportAlarmMode() == 1 || device.getSupportDisarmMode() == 1)
                     sectionHolder.addButton.setVisibility(0);
                 else
                     sectionHolder.addButton.setVisibility(8);
@@ -186,12 +186,12 @@ public final class DeviceListAdapter extends BaseAdapter
             if(item instanceof DeviceInfoEx)
             {
                 DeviceInfoEx deviceInfo = (DeviceInfoEx)item;
-                itemHolder.icon.setImageResource(deviceInfo.bp().a());
-                itemHolder.name.setText(deviceInfo.b());
+                itemHolder.icon.setImageResource(deviceInfo.getDeviceModel().getDrawableResId());
+                itemHolder.name.setText(deviceInfo.getName());
                 stringbuilder = new StringBuilder();
                 // Each status part is prefixed with a separator character, and substring(1) later
                 // drops the first one.
-                if(!deviceInfo.al())
+                if(!deviceInfo.isOnline())
                 {
                     stringbuilder.append('\u3001');
                     stringbuilder.append(context.getText(R.string.offline));
@@ -211,11 +211,11 @@ public final class DeviceListAdapter extends BaseAdapter
             {
                 CameraInfoEx cameraInfo = (CameraInfoEx)item;
                 itemHolder.icon.setImageResource(R.drawable.device_other);
-                itemHolder.name.setText(cameraInfo.b());
+                itemHolder.name.setText(cameraInfo.getCameraName());
                 stringbuilder = new StringBuilder();
                 // A camera counts as offline when either the parent device's al() or its own x()
                 // is false.
-                if(!device.al() || !cameraInfo.x())
+                if(!device.isOnline() || !cameraInfo.isOnline())
                 {
                     stringbuilder.append('\u3001');
                     stringbuilder.append(context.getText(R.string.offline));
@@ -232,16 +232,16 @@ public final class DeviceListAdapter extends BaseAdapter
             } else
             {
                 PeripheralInfo peripheralinfo = (PeripheralInfo)item;
-                com.videogo.device.a peripheralType = com.videogo.device.a.a(peripheralinfo.c());
+                com.videogo.device.a peripheralType = com.videogo.device.a.a(peripheralinfo.getType());
                 itemHolder.icon.setImageResource(peripheralType.b());
-                if(TextUtils.isEmpty(peripheralinfo.e()))
-                    itemHolder.name.setText(peripheralinfo.d());
+                if(TextUtils.isEmpty(peripheralinfo.getName()))
+                    itemHolder.name.setText(peripheralinfo.getTypeName());
                 else
-                    itemHolder.name.setText(peripheralinfo.e());
+                    itemHolder.name.setText(peripheralinfo.getName());
                 boolean protecting;
                 // With empty bd(), protect state comes from mode and type alone. Mode 0 pauses
                 // only PIR, mode 8 pauses PIR and MAGNETOMETER, and any other mode protects all.
-                if(TextUtils.isEmpty(device.bd()))
+                if(TextUtils.isEmpty(device.getDefenceModeList()))
                 {
                     if(protectMode == 0)
                     {
@@ -259,15 +259,15 @@ public final class DeviceListAdapter extends BaseAdapter
                 {
                     // Otherwise each peripheral has its own flag per mode: k() for 0, i() for 8
                     // and j() for 16. Other modes show paused.
-                    protecting = peripheralinfo.k();
+                    protecting = peripheralinfo.isSleepEnable();
                 } else
                 if(protectMode == 8)
                 {
-                    protecting = peripheralinfo.i();
+                    protecting = peripheralinfo.isAtHomeEnable();
                 } else
                 if(protectMode == 16)
                 {
-                    protecting = peripheralinfo.j();
+                    protecting = peripheralinfo.isOuterEnable();
                 } else
                 {
                     protecting = false;
@@ -275,7 +275,7 @@ public final class DeviceListAdapter extends BaseAdapter
                 stringbuilder = new StringBuilder();
                 // An offline peripheral (h() == 1) always shows paused and skips the alarm and
                 // battery text.
-                if(peripheralinfo.h() == 1)
+                if(peripheralinfo.getOfflineStatus() == 1)
                 {
                     stringbuilder.append('\u3001');
                     stringbuilder.append(context.getText(R.string.offline));
@@ -284,7 +284,7 @@ public final class DeviceListAdapter extends BaseAdapter
                 {
                     // f() == 1 adds a type-specific alarm word; unlisted types fall back to the
                     // generic abnormal text.
-                    if(peripheralinfo.f() == 1)
+                    if(peripheralinfo.getAlarmStatus() == 1)
                     {
                         stringbuilder.append('\u3001');
                         switch(peripheralType)
@@ -307,7 +307,7 @@ public final class DeviceListAdapter extends BaseAdapter
                             break;
                         }
                     }
-                    if(peripheralinfo.g() == 1)
+                    if(peripheralinfo.getBatteryStatus() == 1)
                     {
                         stringbuilder.append('\u3001');
                         stringbuilder.append(context.getText(R.string.battery_is_low));

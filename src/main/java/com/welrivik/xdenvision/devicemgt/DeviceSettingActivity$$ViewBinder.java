@@ -11,13 +11,23 @@ public class DeviceSettingActivity$$ViewBinder<T extends DeviceSettingActivity> 
 {
 
 	@Override
-	public final void a(ButterKnife.Finder finder, Object target, Object source)
+	public final void bind(ButterKnife.Finder finder, Object target, Object source)
 	{
 		DeviceSettingActivity activity = (DeviceSettingActivity) target;
 		// Each lookup passes the field name as text along with the view id.
-		activity.mStorageNoticeView = (View) finder.a(source, R.id.storage_notice, "field 'mStorageNoticeView'");
-		activity.mStorageLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.storage_layout, "field 'mStorageLayout'"));
-		activity.mMicroLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.micro_layout, "field 'mMicroLayout'"));
-		activity.mLoudspeakLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.loudspeak_layout, "field 'mLoudspeakLayout'"));
+		activity.mStorageNoticeView = (View) finder.findRequiredView(source, R.id.storage_notice, "field 'mStorageNoticeView'");
+		activity.mStorageLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.storage_layout, "field 'mStorageLayout'"), R.id.storage_layout, "field 'mStorageLayout'");
+		activity.mMicroLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.micro_layout, "field 'mMicroLayout'"), R.id.micro_layout, "field 'mMicroLayout'");
+		activity.mLoudspeakLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.loudspeak_layout, "field 'mLoudspeakLayout'"), R.id.loudspeak_layout, "field 'mLoudspeakLayout'");
+	}
+
+	@Override
+	public final void unbind(Object target)
+	{
+		DeviceSettingActivity activity = (DeviceSettingActivity) target;
+		activity.mStorageNoticeView = null;
+		activity.mStorageLayout = null;
+		activity.mMicroLayout = null;
+		activity.mLoudspeakLayout = null;
 	}
 }

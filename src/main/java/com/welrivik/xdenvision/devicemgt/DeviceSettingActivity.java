@@ -198,13 +198,13 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 
 	/**
 	 * Cancel has no listener and only closes the dialog; the modify button hands off to
-	 * ModifySafeModeListener.
+	 * DeviceSettingSafeModeDialogListener.
 	 */
 	void showModifySafeModeDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.password_security_txt)
 				.setMessage(R.string.modify_safemode_dialog_tip_tx)
 				.setNegativeButton(R.string.cancel, null)
-				.setPositiveButton(R.string.modify_safemode_modify_tx, new ModifySafeModeListener(this)).show();
+				.setPositiveButton(R.string.modify_safemode_modify_tx, new DeviceSettingSafeModeDialogListener(this)).show();
 	}
 
 	// Opens encryption with the stored password, or lets the user set one first.
@@ -229,7 +229,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.device_setting_page);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
 
@@ -870,7 +870,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
-			showWaitDialog();
+			showBlockingDialog();
 		}
 
 		private Boolean setInfraredLight(Integer... params) {
@@ -904,17 +904,17 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 			super.onPostExecute(success);
 			dismissDialog();
 			if (success) {
-				timePatternText.setText(timePattern.getName());
+				timePatternText.setText(timePattern.getPattern());
 				deviceInfo.setTimeFormat(timePattern.getId());
 			} else {
-				showToast(R.string.settings_failure, errorCode);
+				showToastWithCount(R.string.settings_failure, errorCode);
 			}
 		}
 
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
-			showWaitDialog();
+			showBlockingDialog();
 		}
 
 		private Boolean setTimePattern() {
@@ -962,7 +962,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 			if (success) {
 				// deviceInfo and timeZoneInfo change only on success, so later calls send the
 				// accepted zone.
-				deviceInfo.setTimeZoneCode(timeZoneItem.getCode());
+				deviceInfo.setTzCode(timeZoneItem.getCode());
 				deviceInfo.setDaylightSaving(daylightSaving);
 				if (deviceInfo.getDaylightSaving() == 1) {
 					daylightSavingButton.setBackgroundResource(R.drawable.autologin_on);
@@ -974,14 +974,14 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 				// Runs after the button state above and hides the switch for zones without DST.
 				refreshDaylightSaving(timeZoneItem);
 			} else {
-				showToast(R.string.settings_failure, errorCode);
+				showToastWithCount(R.string.settings_failure, errorCode);
 			}
 		}
 
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
-			showWaitDialog();
+			showBlockingDialog();
 		}
 
 		private Boolean setTimeZone() {
@@ -1016,14 +1016,14 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 				deviceInfo.setLanguage(language);
 				languageText.setText(language);
 			} else {
-				showToast(R.string.settings_failure, errorCode);
+				showToastWithCount(R.string.settings_failure, errorCode);
 			}
 		}
 
 		@Override
 		protected final void onPreExecute() {
 			super.onPreExecute();
-			showWaitDialog();
+			showBlockingDialog();
 		}
 
 		private Boolean setLanguage(String... params) {
@@ -1076,7 +1076,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
 					break;
 				default:
-					showToast(R.string.alarm_message_del_fail_txt, errorCode);
+					showToastWithCount(R.string.alarm_message_del_fail_txt, errorCode);
 					break;
 				}
 			}
@@ -1148,7 +1148,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
 					break;
 				default:
-					showToast(enabled == 1 ? R.string.enable_fause_exception
+					showToastWithCount(enabled == 1 ? R.string.enable_fause_exception
 							: R.string.disable_fause_exception, errorCode);
 					break;
 				}
@@ -1174,7 +1174,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 
 			try {
 				NotifySwitch switchy = new NotifySwitch();
-				switchy.enable();
+				switchy.setSwitchStatus(1);
 				// The serial goes in as notify type and the requested state as notify level.
 				switchy.setNotifyType(deviceInfo.getDeviceSerial());
 				switchy.setNotifyLevel(enabled);
@@ -1225,7 +1225,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
 					break;
 				default:
-					showToast(R.string.encrypt_password_open_fail, errorCode);
+					showToastWithCount(R.string.encrypt_password_open_fail, errorCode);
 					break;
 				}
 			}

@@ -11,7 +11,7 @@ final class DeviceSettingDialogConfirmListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Button index is ignored; handleDialogConfirm does all the work.
-        DeviceSettingActivity.handleDialogConfirm(activity);
+        // Button index is ignored; closeEncrypt does all the work.
+        activity.closeEncrypt();
     }
 }

@@ -11,7 +11,7 @@ final class DeviceSettingDialogOkListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Button index is ignored; all the work lives in handleDialogOk.
-        DeviceSettingActivity.handleDialogOk(activity);
+        // Button index is ignored; all the work lives in openEncrypt.
+        activity.openEncrypt();
     }
 }

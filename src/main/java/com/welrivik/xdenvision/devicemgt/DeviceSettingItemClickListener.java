@@ -41,8 +41,8 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
             case R.id.defence_plan_retry:
                 // The fetch runs in the background, so the plan state view is refreshed straight
                 // away, before the task finishes.
-                activity.new DefencePlanRetryTask().execute(new Void[0]);
-                DeviceSettingActivity.refreshDefencePlanState(activity);
+                activity.new LoadSwitchStatusTask().execute2(new Void[0]);
+                activity.clearDefencePlanNewFlag();
                 return;
             case R.id.defence_plan_set_layout:
                 // The arrow is shown only when the plan can be opened; its visibility doubles as
@@ -52,7 +52,7 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                     intent.putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.getDeviceSerial());
                     activity.startActivity(intent);
                 }
-                DeviceSettingActivity.refreshDefencePlanState(activity);
+                activity.clearDefencePlanNewFlag();
                 return;
             case R.id.defence_layout:
                 intent = new Intent(activity, DetectionAlertActivity.class);
@@ -60,7 +60,7 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case R.id.modify_password_layout:
-                DeviceSettingActivity.handleModifyPasswordClick(activity);
+                activity.showModifySafeModeDialog();
                 return;
             case R.id.micro_layout:
                 intent = new Intent(activity, MicphoneVoiceActivity.class);
@@ -77,7 +77,7 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 return;
             case R.id.offline_notify_button:
-                DeviceSettingActivity.handleOfflineNotifyClick(activity);
+                activity.onOfflineNotifyClick();
                 return;
             case R.id.device_info_layout:
                 HikStat.onEvent(activity, StatAction.DD_modifyName);
@@ -88,7 +88,7 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 0);
                 return;
             case R.id.encrypt_button:
-                DeviceSettingActivity.handleEncryptClick(activity);
+                activity.onEncryptButtonClick();
                 return;
             case R.id.version_layout:
                 HikStat.onEvent(activity, StatAction.DD_deviceUpdate);

@@ -15,12 +15,12 @@ final class DeviceSettingModeListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         int i = 0;
-        DeviceSettingActivity.ModeSwitchTask deviceSettingTask = this.activity.new ModeSwitchTask();
+        DeviceSettingActivity.SetInfraredTask deviceSettingTask = this.activity.new SetInfraredTask();
         Integer[] params = new Integer[1];
-        if (this.activity.deviceInfo.af() != 1) {
+        if (this.activity.deviceInfo.getInfraredState() != 1) {
             i = 1;
         }
         params[0] = Integer.valueOf(i);
-        deviceSettingTask.execute(params);
+        deviceSettingTask.execute2(params);
     }
 }

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.devicemgt;
 import android.content.DialogInterface;
 
 /**
- * Confirm button handler. It starts UnbindTask with a single parameter of 0.
+ * Confirm button handler. It starts SetOfflineNotifyTask with a single parameter of 0.
  */
 final class DeviceSettingUnbindListener implements DialogInterface.OnClickListener {
     final DeviceSettingActivity activity;
@@ -13,6 +13,6 @@ final class DeviceSettingUnbindListener implements DialogInterface.OnClickListen
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.new UnbindTask().execute(new Integer[]{Integer.valueOf(0)});
+        this.activity.new SetOfflineNotifyTask().execute2(new Integer[]{Integer.valueOf(0)});
     }
 }

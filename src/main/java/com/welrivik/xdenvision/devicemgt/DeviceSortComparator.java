@@ -20,8 +20,8 @@ final class DeviceSortComparator
     public final int compare(Object lhs, Object rhs) {
         DeviceInfoEx lhsDevice = (DeviceInfoEx) lhs;
         DeviceInfoEx rhsDevice = (DeviceInfoEx) rhs;
-        int secureCommunicationLeft = lhsDevice.bt() ? 1 : 0;
-        int secureCommunicationRight = rhsDevice.bt() ? 1 : 0;
+        int secureCommunicationLeft = lhsDevice.isProbeLinked() ? 1 : 0;
+        int secureCommunicationRight = rhsDevice.isProbeLinked() ? 1 : 0;
         if (secureCommunicationLeft == secureCommunicationRight) {
             return 0;
         }

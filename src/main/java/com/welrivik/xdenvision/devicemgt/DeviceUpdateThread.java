@@ -17,6 +17,6 @@ final class DeviceUpdateThread extends Thread {
 
     @Override
     public final void run() {
-        com.videogo.devicemgt.b.a().a(deviceInfo, index, value);
+        com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(deviceInfo, index, value);
     }
 }

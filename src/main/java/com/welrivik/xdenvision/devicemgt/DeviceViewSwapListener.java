@@ -36,8 +36,8 @@ final class DeviceViewSwapListener implements View.OnClickListener {
             this.activity.availableDevices.add(index, this.activity.selectedDevice);
             // These lines read the outgoing selection, so they must stay before selectedDevice is
             // reassigned.
-            this.activity.selectedDeviceNameText.setText(this.activity.selectedDevice.b());
-            this.activity.selectedDeviceImg.setImageResource(this.activity.selectedDevice.bp().a());
+            this.activity.selectedDeviceNameText.setText(this.activity.selectedDevice.getName());
+            this.activity.selectedDeviceImg.setImageResource(this.activity.selectedDevice.getDeviceModel().getDrawableResId());
             this.activity.selectedDevice = this.info;
             outRect = new Rect();
             this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
@@ -54,8 +54,8 @@ final class DeviceViewSwapListener implements View.OnClickListener {
             int endY = endLocation[1] - top;
             this.activity.selectedDeviceAnim.setVisibility(0);
             this.activity.unSelectedDeviceAnim.setVisibility(0);
-            this.activity.unSelectedNameText.setText(this.info.b());
-            this.activity.unSelectedDeviceImg.setImageResource(this.info.bp().a());
+            this.activity.unSelectedNameText.setText(this.info.getName());
+            this.activity.unSelectedDeviceImg.setImageResource(this.info.getDeviceModel().getDrawableResId());
             // The tapped row is hidden (4 is INVISIBLE) so only the animated copies show while
             // they move.
             this.view.setVisibility(4);
@@ -74,8 +74,8 @@ final class DeviceViewSwapListener implements View.OnClickListener {
         // copy slides, from the row to the slot.
         this.activity.selectedDevice = this.info;
         this.activity.availableDevices.remove(this.info);
-        this.activity.selectedDeviceNameText.setText(this.activity.selectedDevice.b());
-        this.activity.selectedDeviceImg.setImageResource(this.activity.selectedDevice.bp().a());
+        this.activity.selectedDeviceNameText.setText(this.activity.selectedDevice.getName());
+        this.activity.selectedDeviceImg.setImageResource(this.activity.selectedDevice.getDeviceModel().getDrawableResId());
         outRect = new Rect();
         this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
         int top = outRect.top;

@@ -19,7 +19,7 @@ final class EncryptCloseLogoutThread extends Thread {
             com.videogo.restful.e.a().e();
             this.activity.postMessage(1004, 0);
         } catch (VideoGoNetSDKException e) {
-            int err = e.a();
+            int err = e.getErrorCode();
             LogUtil.a("DeviceEncryptCloseActivity", "errorCode:" + err);
             this.activity.postMessage(1003, err);
         }

@@ -18,15 +18,15 @@ final class EncryptClosePasswordThread extends Thread {
 
     public final void run() {
         try {
-            com.videogo.devicemgt.b.a().a(this.activity.deviceId, 0, "", this.password);
+            com.videogo.devicemgt.DeviceInfoController.getInstance().setDetectorConfig(this.activity.deviceId, 0, "", this.password);
             // deviceInfo can be null here, so the local state is changed only when it is present.
             if (this.activity.deviceInfo != null) {
-                this.activity.deviceInfo.n(0);
+                this.activity.deviceInfo.setIsEncrypt(0);
             }
             this.activity.postMessage(1005, 0);
         } catch (VideoGoNetSDKException e) {
-            LogUtil.b("DeviceEncryptCloseActivity", "save password fail, errCode:" + e.a());
-            this.activity.postMessage(1006, e.a());
+            LogUtil.b("DeviceEncryptCloseActivity", "save password fail, errCode:" + e.getErrorCode());
+            this.activity.postMessage(1006, e.getErrorCode());
         }
     }
 }

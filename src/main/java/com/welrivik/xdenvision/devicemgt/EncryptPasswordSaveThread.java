@@ -20,12 +20,12 @@ final class EncryptPasswordSaveThread extends Thread {
 
     public final void run() {
         try {
-            com.videogo.devicemgt.b.a().a(this.activity.deviceId, 1, this.password, null);
-            this.activity.deviceInfo.D(this.password);
-            DevPwdUtil.a(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.aO());
+            com.videogo.devicemgt.DeviceInfoController.getInstance().setDetectorConfig(this.activity.deviceId, 1, this.password, null);
+            this.activity.deviceInfo.setPassword(this.password);
+            DevPwdUtil.a(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.getPasswordStoreKey());
             String mudifiedPassword = MD5Util.a(MD5Util.a(this.password));
-            this.activity.deviceInfo.n(mudifiedPassword);
-            this.activity.deviceInfo.n(1);
+            this.activity.deviceInfo.setEncryptPwd(mudifiedPassword);
+            this.activity.deviceInfo.setIsEncrypt(1);
             try {
                 // Waits 5 seconds before reporting success. An interrupt only cuts the wait short,
                 // and 0 is still posted.
@@ -35,8 +35,8 @@ final class EncryptPasswordSaveThread extends Thread {
             }
             this.activity.postMessage(0, 0);
         } catch (VideoGoNetSDKException e) {
-            LogUtil.b("DeviceEncryptPasswordSetting", "save password fail, errCode:" + e.a());
-            this.activity.postMessage(1, e.a());
+            LogUtil.b("DeviceEncryptPasswordSetting", "save password fail, errCode:" + e.getErrorCode());
+            this.activity.postMessage(1, e.getErrorCode());
         }
     }
 }

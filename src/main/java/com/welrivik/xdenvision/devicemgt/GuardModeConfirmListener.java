@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.devicemgt;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of a guard-mode dialog. It starts GuardModeTask with the stored mode and a second
+ * Confirm button of a guard-mode dialog. It starts DefenceSettingTask with the stored mode and a second
  * parameter of 0.
  */
 final class GuardModeConfirmListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ final class GuardModeConfirmListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.new GuardModeTask().execute(new Integer[]{Integer.valueOf(this.mode), Integer.valueOf(0)});
+        this.activity.new DefenceSettingTask().execute2(new Integer[]{Integer.valueOf(this.mode), Integer.valueOf(0)});
     }
 }

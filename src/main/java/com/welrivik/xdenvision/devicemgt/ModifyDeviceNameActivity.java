@@ -26,7 +26,7 @@ import com.videogo.devicemgt.DeviceInfoController;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.widget.TitleBar;
 import com.videogo.widget.WaitDialog;
-import com.videogo.widget.filter.CharsetFilter;
+import com.videogo.widget.filter.LengthInputFilter;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.pre.BaseActivity;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -94,7 +94,7 @@ public class ModifyDeviceNameActivity extends com.welrivik.xdenvision.pre.BaseAc
                 mode = 4;
                 detectorTypeView.setText(peripheralInfo.getTypeName());
                 inputHintView.setText(getString(R.string.detail_modify_device_name_limit_tip, 50));
-                nameEdit.setFilters(new InputFilter[]{new CharsetFilter("UTF-8")});
+                nameEdit.setFilters(new InputFilter[]{new LengthInputFilter("UTF-8")});
             } else if (this.getIntent().hasExtra("com.videogo.EXTRA_DEVICE_ID")) {
                 String deviceId = this.getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
                 deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceId);
@@ -167,7 +167,7 @@ public class ModifyDeviceNameActivity extends com.welrivik.xdenvision.pre.BaseAc
         } else {
             activity.loadingDialog2.show();
             // newName holds the trimmed value that the success handler returns to the caller.
-            new ModifyNameThread(activity).start();
+            new ModifyNameSaveThread(activity).start();
         }
     }
 

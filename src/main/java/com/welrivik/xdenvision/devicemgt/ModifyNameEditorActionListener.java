@@ -17,7 +17,7 @@ final class ModifyNameEditorActionListener implements TextView.OnEditorActionLis
         if (i != 6) {
             return false;
         }
-        ModifyDeviceNameActivity.saveNewName(activity);
+        ModifyDeviceNameActivity.saveName(activity);
         return true;
     }
 }

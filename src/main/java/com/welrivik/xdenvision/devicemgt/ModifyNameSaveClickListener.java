@@ -12,6 +12,6 @@ final class ModifyNameSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same save path as the keyboard done action in ModifyNameEditorActionListener.
-        ModifyDeviceNameActivity.saveNewName(activity);
+        ModifyDeviceNameActivity.saveName(activity);
     }
 }

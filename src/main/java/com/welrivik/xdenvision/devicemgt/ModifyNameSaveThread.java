@@ -23,7 +23,7 @@ final class ModifyNameSaveThread extends Thread {
             // and still counts as success.
             switch (activity.mode) {
                 case 1:
-                    activity.deviceMgtManager.modifyDeviceName(activity.deviceInfo.getDeviceSerial(), activity.newName);
+                    activity.deviceMgtManager.updateDeviceName(activity.deviceInfo.getDeviceSerial(), activity.newName);
                     // The local camera name is updated only after the server call returned without
                     // error.
                     CameraMgtCtrl.updateCameraName(activity, activity.deviceInfo);

@@ -1,6 +1,6 @@
 package com.welrivik.xdenvision.devicemgt;
 
-final class ModifyNameSuggestionItemListener implements CommonNameAdapter.OnItemSelectListener {
+final class ModifyNameSuggestionItemListener implements ChoiceListAdapter.OnItemSelectListener {
     final ModifyDeviceNameActivity activity;
 
     ModifyNameSuggestionItemListener(ModifyDeviceNameActivity modifyDeviceNameActivity) {
@@ -12,6 +12,6 @@ final class ModifyNameSuggestionItemListener implements CommonNameAdapter.OnItem
         // setText fires the text watcher, so a chosen name passes the same character filter.
         activity.nameEdit.setText((CharSequence) activity.commonNameAdapter.getItem(i));
         activity.nameEdit.setSelection(activity.nameEdit.getText().length());
-        ModifyDeviceNameActivity.hideCommonNameLayout(activity);
+        ModifyDeviceNameActivity.hideSoftInput(activity);
     }
 }

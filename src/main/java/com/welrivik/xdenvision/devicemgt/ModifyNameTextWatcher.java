@@ -29,9 +29,9 @@ final class ModifyNameTextWatcher implements TextWatcher {
             // setText re-enters afterTextChanged with the shortened text, which is checked again.
             activity.nameEdit.setText(editable2);
             activity.nameEdit.setSelection(activity.nameEdit.getText().toString().length());
-            ModifyDeviceNameActivity.showInvalidInputTip(activity);
+            ModifyDeviceNameActivity.showIllegalWordToast(activity);
         }
         // Runs for every edit, including empty text, so the suggestions track the field.
-        ModifyDeviceNameActivity.filterCommonNames(activity, editable2);
+        ModifyDeviceNameActivity.updateSelectedName(activity, editable2);
     }
 }

@@ -66,8 +66,8 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
     private Button uploadButton;
     private PinnedSectionListView associatedDeviceList;
     private View noAssociatedDeviceTip;
-    private com.videogo.device.f deviceManager;
-    private com.videogo.device.m deviceType;
+    private com.videogo.device.DeviceManager deviceManager;
+    private com.videogo.device.DeviceModel deviceType;
     private int screenWidth;
     /**
      * The adapter holds these three lists by reference. They are only cleared and refilled, never
@@ -102,7 +102,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
      */
     void startAddIpcActivity() {
         Intent intent = new Intent(this, AddIpcActivity.class);
-        intent.putExtra("x3_device_serise", device.a());
+        intent.putExtra("x3_device_serise", device.getDeviceSerial());
         intent.putExtra("mAddedDevices", (Serializable) devices);
         startActivityForResult(intent, SHAKING_RESULT);
     }
@@ -113,12 +113,12 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
     void startAddDetectorActivity() {
         HikStat.a(this, com.videogo.stat.a.ACTION_MOREINFO_A1_add_detector);
         Intent intent = new Intent(this, CaptureActivity.class);
-        intent.putExtra("a1_device_series", device.a());
+        intent.putExtra("a1_device_series", device.getDeviceSerial());
         startActivityForResult(intent, CAMERA_RESULT);
     }
 
     void showProbeNotSupported() {
-        c(R.string.probe_device_not_support);
+        showToast(R.string.probe_device_not_support);
     }
 
     /**
@@ -137,41 +137,41 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         uploadButton = (Button) findViewById(R.id.upload_button);
         associatedDeviceList = (PinnedSectionListView) findViewById(R.id.associated_device_list);
         noAssociatedDeviceTip = findViewById(R.id.no_associated_device_tip);
-        deviceManager = com.videogo.device.f.a();
+        deviceManager = com.videogo.device.DeviceManager.getInstance();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         String deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
-        device = deviceManager.a(deviceId);
+        device = deviceManager.getDeviceInfoEx(deviceId);
         if (device == null) {
             finish();
         }
         else {
-            deviceType = device.bp();
+            deviceType = device.getDeviceModel();
             adapter = new DeviceListAdapter(this, device, cameras, devices, peripherals);
             // The adapter already exists when the load starts, so the task's notifyDataSetChanged
             // always has a target even though the list gets it later.
             LoadRelatedDevicesTask task = new LoadRelatedDevicesTask();
-            task.c(new String[]{device.a()});
+            task.execute2(new String[]{device.getDeviceSerial()});
         }
 
         if (device != null) {
             updateTitle();
-            titleBar.c(new NonVideoInfoBackListener(this));
-            titleBar.b(R.drawable.common_title_setup_selector, new NonVideoInfoSettingClickListener(this));
+            titleBar.addBackButton(new NonVideoInfoBackListener(this));
+            titleBar.addRightButton(R.drawable.common_title_setup_selector, new NonVideoInfoSettingClickListener(this));
         }
         if (device != null) {
-            Drawable background = getResources().getDrawable(deviceType.c());
+            Drawable background = getResources().getDrawable(deviceType.getDrawableResId());
             // Scales the background to full screen width and keeps the image's aspect ratio.
             // Multiplying before dividing keeps integer precision. Example: a 1080 px screen and a
             // 750x500 image give 1080*500/750 = 720.
             deviceBgLayout.getLayoutParams().height = screenWidth * background.getIntrinsicHeight() / background.getIntrinsicWidth();
             deviceBgLayout.setBackgroundDrawable(background);
-            if (deviceType == com.videogo.device.m.R1) {
+            if (deviceType == com.videogo.device.DeviceModel.R1) {
                 // Only R1 touches the upload row. For other types it keeps its layout visibility.
-                uploadLayout.setVisibility(device.al() && device.aN() == 1 ? View.VISIBLE : View.GONE);
+                uploadLayout.setVisibility(device.isOnline() && device.getSupportUploadFile() == 1 ? View.VISIBLE : View.GONE);
             }
             // The switch is synced with the device's current mode before it becomes visible, so it
             // never shows a stale position.
-            if (device.al() && device.aS() != 0 && deviceType == com.videogo.device.m.A1) {
+            if (device.isOnline() && device.getSupportDefence() != 0 && deviceType == com.videogo.device.DeviceModel.A1) {
                 updateModeSwitch();
                 modeSwitch.setVisibility(View.VISIBLE);
             }
@@ -200,14 +200,14 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         switch (deviceType) {
             case R1:
             case R2:
-                titleBar.a(getText(R.string.r_series_device_name));
+                titleBar.setTitle(getText(R.string.r_series_device_name));
                 break;
             case N1:
             case X3:
-                titleBar.a(getText(R.string.n_series_device_name));
+                titleBar.setTitle(getText(R.string.n_series_device_name));
                 break;
             default:
-                titleBar.a(device.b());
+                titleBar.setTitle(device.getName());
                 break;
         }
     }
@@ -237,7 +237,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
      */
     private void updateModeSwitch() {
         if (device != null) {
-            switch (device.j()) {
+            switch (device.getDefence()) {
                 case 8:
                     modeSwitch.a(0);
                     break;
@@ -248,7 +248,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                     modeSwitch.a(2);
                     break;
             }
-            adapter.setProtectMode(device.j());
+            adapter.setProtectMode(device.getDefence());
         }
     }
 
@@ -283,7 +283,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                 }
 
                 for (index = 0; index < peripherals.size(); ++index) {
-                    if (peripherals.get(index).a().equals(peripheral.a())) {
+                    if (peripherals.get(index).getPeripheralId().equals(peripheral.getPeripheralId())) {
                         if (op == 2) {
                             peripherals.set(index, peripheral);
                         }
@@ -307,7 +307,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                 }
 
                 for (index = 0; index < devices.size(); ++index) {
-                    if (devices.get(index).a().equals(delivered.a())) {
+                    if (devices.get(index).getDeviceSerial().equals(delivered.getDeviceSerial())) {
                         devices.set(index, delivered);
                         adapter.notifyDataSetChanged();
                         break;
@@ -322,7 +322,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                 for (index = 0; index < cameras.size(); ++index) {
                     // The list entry's a() is matched against the returned camera's d(), so the
                     // two accessors must stay paired.
-                    if (cameras.get(index).a().equals(camera.d())) {
+                    if (cameras.get(index).getDeviceSerial().equals(camera.getDeviceSerial())) {
                         cameras.set(index, camera);
                         adapter.notifyDataSetChanged();
                         break;
@@ -331,7 +331,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             }
             else if (requestCode == CAMERA_RESULT || requestCode == WARNING_INTERVAL_RESULT) {
                 LoadRelatedDevicesTask task = new LoadRelatedDevicesTask();
-                task.c(new String[]{device.a()});
+                task.execute2(new String[]{device.getDeviceSerial()});
             }
         }
     }
@@ -358,18 +358,18 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         private int errorCode;
 
         @Override
-        protected final void a() {
-            super.a();
-            NonVideoDeviceInfoActivity.this.e();
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            NonVideoDeviceInfoActivity.this.showBlockingDialog();
         }
 
         private Boolean checkDevice(String... deviceIds) {
             try {
-                CameraMgtCtrl.b(deviceIds[0]);
+                CameraMgtCtrl.refreshCamera(deviceIds[0]);
             }
             catch (VideoGoNetSDKException e) {
-                errorCode = e.a();
-                LogUtil.b("non", e.toString() + "," + e.a());
+                errorCode = e.getErrorCode();
+                LogUtil.b("non", e.toString() + "," + e.getErrorCode());
             }
             catch (ExtraException e) {
                 LogUtil.b("non", e.toString());
@@ -378,15 +378,15 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         }
 
         @Override
-        protected final Object a(Object[] ids) {
+        protected final Object doInBackground(Object[] ids) {
             return checkDevice((String[]) ids);
         }
 
         @Override
-        protected final void a(Object output) {
+        protected final void onPostExecute(Object output) {
             Boolean result = (Boolean) output;
-            super.a(result);
-            NonVideoDeviceInfoActivity.this.g();
+            super.onPostExecute(result);
+            NonVideoDeviceInfoActivity.this.dismissDialog();
             // Nothing is shown once the activity is finishing or f() is false.
             if (NonVideoDeviceInfoActivity.this.isFinishing()
                     || !NonVideoDeviceInfoActivity.this.f()) {
@@ -395,15 +395,15 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             if (result) {
                 // The device is looked up again before settings open. If it is gone,
                 // not_support_set is shown instead.
-                DeviceInfoEx device = com.videogo.device.f.a()
-                        .a(NonVideoDeviceInfoActivity.this.device.a());
+                DeviceInfoEx device = com.videogo.device.DeviceManager.getInstance()
+                        .getDeviceInfoEx(NonVideoDeviceInfoActivity.this.device.getDeviceSerial());
                 if (device != null) {
                     Intent intent = new Intent(NonVideoDeviceInfoActivity.this, DeviceSettingActivity.class);
-                    intent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.a());
+                    intent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceSerial());
                     startActivityForResult(intent, WARNING_RESULT);
                 }
                 else {
-                    NonVideoDeviceInfoActivity.this.c(R.string.not_support_set);
+                    NonVideoDeviceInfoActivity.this.showToast(R.string.not_support_set);
                 }
             }
             else {
@@ -429,9 +429,9 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         private int errorCode = 100000;
 
         @Override
-        protected final void a() {
-            super.a();
-            progressDialog = new com.videogo.widget.az(NonVideoDeviceInfoActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new com.videogo.widget.WaitDialog(NonVideoDeviceInfoActivity.this);
             // The dialog cannot be cancelled, so the screen stays blocked until a(Object)
             // dismisses it.
             progressDialog.setCancelable(false);
@@ -486,33 +486,33 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                 // code aborts with null, so a partial result never replaces the current lists.
                 try {
                     if (fetchDevices) {
-                        relatedDevices.devices = RelatedDeviceInfoCtrl.b(deviceIds[0]);
+                        relatedDevices.devices = RelatedDeviceInfoCtrl.getRelatedDevices(deviceIds[0]);
                     }
                 } catch (VideoGoNetSDKException exception) {
-                    if (exception.a() != 99998) {
-                        errorCode = exception.a();
+                    if (exception.getErrorCode() != 99998) {
+                        errorCode = exception.getErrorCode();
                         return relatedItems;
                     }
                 }
 
                 try {
                     if (fetchCameras) {
-                        relatedDevices.cameras = RelatedDeviceInfoCtrl.a(deviceIds[0]);
+                        relatedDevices.cameras = RelatedDeviceInfoCtrl.getRelatedCameras(deviceIds[0]);
                     }
                 } catch (VideoGoNetSDKException exception) {
-                    if (exception.a() != 99998) {
-                        errorCode = exception.a();
+                    if (exception.getErrorCode() != 99998) {
+                        errorCode = exception.getErrorCode();
                         return relatedItems;
                     }
                 }
 
                 try {
                     if (fetchPeripherals) {
-                        relatedDevices.peripherals = RelatedDeviceInfoCtrl.c(deviceIds[0]);
+                        relatedDevices.peripherals = RelatedDeviceInfoCtrl.getPeripherals(deviceIds[0]);
                     }
                 } catch (VideoGoNetSDKException exception) {
-                    if (exception.a() != 99998) {
-                        errorCode = exception.a();
+                    if (exception.getErrorCode() != 99998) {
+                        errorCode = exception.getErrorCode();
                         return relatedItems;
                     }
                 }
@@ -523,14 +523,14 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         }
 
         @Override
-        protected final Object a(Object[] ids) {
+        protected final Object doInBackground(Object[] ids) {
             return loadRelatedDevices((String[]) ids);
         }
 
         @Override
-        protected final void a(Object output) {
+        protected final void onPostExecute(Object output) {
             RelatedDevices result = (RelatedDevices) output;
-            super.a(result);
+            super.onPostExecute(result);
             progressDialog.dismiss();
             if (result != null) {
                 // The lists are cleared before the size check, so an empty result empties them
@@ -569,7 +569,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                         ActivityUtils.routeToLogin(NonVideoDeviceInfoActivity.this);
                         break;
                     default:
-                        NonVideoDeviceInfoActivity.this.c(R.string.query_related_device_fail, errorCode);
+                        NonVideoDeviceInfoActivity.this.showToastWithCount(R.string.query_related_device_fail, errorCode);
                         break;
                 }
             }
@@ -582,6 +582,9 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
      */
     final class SetDefenceModeTask
             extends HikAsyncTask {
+        /** The screen, for the retry dialog this task opens. */
+        final NonVideoDeviceInfoActivity activity = NonVideoDeviceInfoActivity.this;
+
 
         int defenceType;
         private int defenceMode;
@@ -589,9 +592,9 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         private Dialog progressDialog;
 
         @Override
-        protected final void a() {
-            super.a();
-            progressDialog = new com.videogo.widget.az(NonVideoDeviceInfoActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new com.videogo.widget.WaitDialog(NonVideoDeviceInfoActivity.this);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -613,9 +616,9 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             }
             else {
                 try {
-                    com.videogo.devicemgt.b.a().a(device.a(),
-                            device.q(), (this.defenceType == 0 ?
-                                    defenceTypeName(device.j()) : defenceTypeName(this.defenceType)), this.defenceMode);
+                    com.videogo.devicemgt.DeviceInfoController.getInstance().setDefence(device.getDeviceSerial(),
+                            device.getChannelNumber(), (this.defenceType == 0 ?
+                                    defenceTypeName(device.getDefence()) : defenceTypeName(this.defenceType)), this.defenceMode);
                     return true;
                 } catch (CASClientSDKException e) {
                     errorCode = e.a();
@@ -631,21 +634,21 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         }
 
         @Override
-        protected final Object a(Object[] modes) {
+        protected final Object doInBackground(Object[] modes) {
             return setDefenceMode((Integer[]) modes);
         }
 
         @Override
-        protected final void a(Object output) {
+        protected final void onPostExecute(Object output) {
             Boolean result = (Boolean) output;
-            super.a(result);
+            super.onPostExecute(result);
             progressDialog.dismiss();
 
             // On success the requested type is stored on the device. On failure the switch reverts
             // to the device's stored mode.
             if (result) {
-                device.h(defenceType);
-                adapter.setProtectMode(device.j());
+                device.setDefence(defenceType);
+                adapter.setProtectMode(device.getDefence());
             } else {
                 updateModeSwitch();
             }
@@ -654,29 +657,29 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             if (errorCode != 0) {
                 switch (this.errorCode) {
                     default:
-                        NonVideoDeviceInfoActivity.this.c(R.string.unknow_error, this.errorCode);
+                        NonVideoDeviceInfoActivity.this.showToastWithCount(R.string.unknow_error, this.errorCode);
                         break;
                     // 380121 calls device.b(0), re-syncs the switch and reports the camera
                     // offline.
                     case 380121:
-                        device.b(0);
+                        device.setStatus(0);
                         updateModeSwitch();
-                        NonVideoDeviceInfoActivity.this.a(getText(R.string.camera_not_online));
+                        NonVideoDeviceInfoActivity.this.showToastText(getText(R.string.camera_not_online));
                         break;
                     case 380123:
                     case 380125:
-                        if (device.al()) {
-                            NonVideoDeviceInfoActivity.this.a(getText(R.string.connect_fail));
+                        if (device.isOnline()) {
+                            NonVideoDeviceInfoActivity.this.showToastText(getText(R.string.connect_fail));
                         }
                         else {
-                            NonVideoDeviceInfoActivity.this.a(getText(R.string.camera_not_online));
+                            NonVideoDeviceInfoActivity.this.showToastText(getText(R.string.camera_not_online));
                         }
                         break;
                     case 380128:
                         ActivityUtils.startVerifyHardwareActivity(NonVideoDeviceInfoActivity.this, null);
                         break;
                     case 380131:
-                        NonVideoDeviceInfoActivity.this.a(getText(R.string.defence_type_unsupported));
+                        NonVideoDeviceInfoActivity.this.showToastText(getText(R.string.defence_type_unsupported));
                         break;
                     // Offers a forced retry, except when disarming (type 0) or when the mode is
                     // already 3.
@@ -702,13 +705,13 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                     case 99991:
                         // The message depends on the requested type: at home, outdoor, or disarm.
                         if (defenceType == 8) {
-                            NonVideoDeviceInfoActivity.this.c(R.string.alarm_open_athome_fail_network);
+                            NonVideoDeviceInfoActivity.this.showToast(R.string.alarm_open_athome_fail_network);
                         }
                         else if (defenceType == 16) {
-                            NonVideoDeviceInfoActivity.this.c(R.string.alarm_open_outdoor_fail_network);
+                            NonVideoDeviceInfoActivity.this.showToast(R.string.alarm_open_outdoor_fail_network);
                         }
                         else {
-                            NonVideoDeviceInfoActivity.this.c(R.string.alarm_close_fail_network);
+                            NonVideoDeviceInfoActivity.this.showToast(R.string.alarm_close_fail_network);
                         }
                         break;
                     case 99997:

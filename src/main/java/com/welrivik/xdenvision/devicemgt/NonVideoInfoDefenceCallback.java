@@ -1,6 +1,6 @@
 package com.welrivik.xdenvision.devicemgt;
 
-final class NonVideoInfoDefenceCallback implements LinkedDeviceAdapter.OnAddClickListener {
+final class NonVideoInfoDefenceCallback implements DeviceListAdapter.OnAddClickListener {
     final NonVideoDeviceInfoActivity activity;
 
     NonVideoInfoDefenceCallback(NonVideoDeviceInfoActivity nonVideoDeviceInfoActivity) {
@@ -9,16 +9,16 @@ final class NonVideoInfoDefenceCallback implements LinkedDeviceAdapter.OnAddClic
 
     @Override
     public final void onAdd() {
-        // Both modes supported opens the chooser popup; only one goes straight to its dialog;
-        // neither falls back to showBothModeDialog.
+        // Both kinds supported opens the chooser popup; only one goes straight to its add page;
+        // neither shows the not-supported notice.
         if (activity.device.getSupportAlarmMode() == 1 && activity.device.getSupportDisarmMode() == 1) {
             activity.showAssociatePopup();
         } else if (activity.device.getSupportAlarmMode() == 1) {
-            NonVideoDeviceInfoActivity.showAlarmModeDialog(activity);
+            activity.startAddIpcActivity();
         } else if (activity.device.getSupportDisarmMode() == 1) {
-            NonVideoDeviceInfoActivity.showDisarmModeDialog(activity);
+            activity.startAddDetectorActivity();
         } else {
-            NonVideoDeviceInfoActivity.showBothModeDialog(activity);
+            activity.showProbeNotSupported();
         }
     }
 }

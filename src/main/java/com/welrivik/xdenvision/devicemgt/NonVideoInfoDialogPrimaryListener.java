@@ -11,8 +11,8 @@ final class NonVideoInfoDialogPrimaryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The popup is dismissed before the dialog opens so the two never show together.
+        // The popup is dismissed before the add page opens.
         this.activity.popupWindow.dismiss();
-        NonVideoDeviceInfoActivity.showDisarmModeDialog(this.activity);
+        this.activity.startAddDetectorActivity();
     }
 }

@@ -13,6 +13,6 @@ final class NonVideoInfoDialogRetryListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Retry starts a fresh task with the same defence type, since an AsyncTask can execute
         // only once.
-        this.dialog.activity.new SetDefenceModeTask().execute(Integer.valueOf(this.dialog.defenceType), Integer.valueOf(3));
+        this.dialog.activity.new SetDefenceModeTask().execute2(Integer.valueOf(this.dialog.defenceType), Integer.valueOf(3));
     }
 }

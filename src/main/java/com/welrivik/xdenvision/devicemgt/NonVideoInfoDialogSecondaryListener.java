@@ -11,8 +11,8 @@ final class NonVideoInfoDialogSecondaryListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Dismissed first, as in the primary listener, then the alarm mode dialog opens.
+        // Dismissed first, as in the primary listener, then the camera linking page opens.
         this.activity.popupWindow.dismiss();
-        NonVideoDeviceInfoActivity.showAlarmModeDialog(this.activity);
+        this.activity.startAddIpcActivity();
     }
 }

@@ -29,7 +29,7 @@ final class NonVideoInfoItemClickListener implements AdapterView.OnItemClickList
             HikStat.onEvent(activity, StatAction.ACTION_MOREINFO_linkclick);
             if (itemAtPosition instanceof DeviceInfoEx) {
                 DeviceInfoEx deviceInfoEx = (DeviceInfoEx) itemAtPosition;
-                // A device the local manager does not know yet is added first via AddDeviceTask
+                // A device the local manager does not know yet is added first via CheckDeviceTask
                 // instead of opening settings.
                 if (DeviceManager.getInstance().getDeviceInfoEx(deviceInfoEx.getDeviceSerial()) != null) {
                     Intent intent = new Intent(activity, DeviceSettingActivity.class);
@@ -37,7 +37,7 @@ final class NonVideoInfoItemClickListener implements AdapterView.OnItemClickList
                     activity.startActivityForResult(intent, 1);
                     return;
                 }
-                activity.new AddDeviceTask().execute(new String[]{deviceInfoEx.getDeviceSerial()});
+                activity.new CheckDeviceTask().execute2(new String[]{deviceInfoEx.getDeviceSerial()});
             } else if (itemAtPosition instanceof CameraInfoEx) {
                 CameraInfoEx cameraInfoEx = (CameraInfoEx) itemAtPosition;
                 Intent intent2 = new Intent(activity, CameraSettingActivity.class);

@@ -11,11 +11,11 @@ final class NonVideoInfoSwitchListener implements ExSwitch.OnSwitchListener {
 
     @Override
     public final void onSwitch(int i) {
-        int mode = NonVideoDeviceInfoActivity.toDefenceMode(i);
+        int mode = NonVideoDeviceInfoActivity.defenceTypeForSwitchIndex(i);
         // No request when the switch lands on the current mode; the second argument is 1 for any
         // non-zero mode, 0 otherwise.
         if (mode != activity.device.getDefence()) {
-            activity.new SetDefenceModeTask().execute(Integer.valueOf(mode), Integer.valueOf(mode != 0 ? 1 : 0));
+            activity.new SetDefenceModeTask().execute2(Integer.valueOf(mode), Integer.valueOf(mode != 0 ? 1 : 0));
         }
     }
 }

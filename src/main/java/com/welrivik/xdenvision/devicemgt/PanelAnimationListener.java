@@ -27,9 +27,9 @@ final class PanelAnimationListener
             return;
         }
         box.activity.operateButton.setEnabled(true);
-        box.activity.deviceImage.setImageResource(box.activity.deviceModel.a());
+        box.activity.deviceImage.setImageResource(box.activity.deviceModel.getDrawableResId());
         box.activity.deviceBgImage.setVisibility(View.VISIBLE);
-        box.activity.deviceNameText.setText(box.activity.deviceInfo.b());
+        box.activity.deviceNameText.setText(box.activity.deviceInfo.getName());
         box.activity.deviceNameText.setVisibility(View.VISIBLE);
         box.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
         box.activity.selectedDeviceAnim.setVisibility(View.GONE);

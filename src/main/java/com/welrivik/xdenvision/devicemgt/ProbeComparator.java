@@ -23,7 +23,7 @@ final class ProbeComparator
         DeviceInfoEx firstDevice = (DeviceInfoEx)first;
         DeviceInfoEx secondDevice = (DeviceInfoEx)second;
         int result = 0;
-        if(firstDevice.bt() && !secondDevice.bt())
+        if(firstDevice.isProbeLinked() && !secondDevice.isProbeLinked())
             result = -1;
         return result;
     }

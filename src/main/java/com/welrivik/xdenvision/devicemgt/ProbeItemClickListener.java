@@ -31,7 +31,7 @@ final class ProbeItemClickListener
         {
             owner.activity.selectedDevice = device;
             owner.activity.deviceList.remove(device);
-            owner.activity.animDeviceNameText.setText(owner.activity.selectedDevice.b());
+            owner.activity.animDeviceNameText.setText(owner.activity.selectedDevice.getName());
             Rect frame = new Rect();
             // Both positions are shifted by the visible frame's top, so the item and the slot
             // share one origin.
@@ -63,7 +63,7 @@ final class ProbeItemClickListener
             owner.activity.deviceList.add(index, owner.activity.selectedDevice);
             // Must run before selectedDevice is reassigned, because the flying proxy still shows
             // the old selection's name.
-            owner.activity.animDeviceNameText.setText(owner.activity.selectedDevice.b());
+            owner.activity.animDeviceNameText.setText(owner.activity.selectedDevice.getName());
             owner.activity.selectedDevice = device;
             Rect frame = new Rect();
             owner.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
@@ -78,7 +78,7 @@ final class ProbeItemClickListener
             int itemY = itemLocation[1] - top;
             owner.activity.selectedDeviceAnim.setVisibility(0);
             owner.activity.unselectedDeviceAnim.setVisibility(0);
-            owner.activity.unselectedNameText.setText(device.b());
+            owner.activity.unselectedNameText.setText(device.getName());
             view.setVisibility(4);
             // Swap: the old selection moves down to the list, the picked device moves up
             TranslateAnimation moveAnimation = new TranslateAnimation(targetX, itemX, targetY, itemY);

@@ -28,7 +28,7 @@ final class ProbeRestoreAnimationListener
             owner.owner.activity.deviceBgImage.setVisibility(0);
             owner.owner.activity.deviceNameText.setVisibility(0);
             owner.owner.activity.selectedDeviceLayout.setVisibility(0);
-            owner.owner.activity.deviceNameText.setText(owner.owner.activity.selectedDevice.b());
+            owner.owner.activity.deviceNameText.setText(owner.owner.activity.selectedDevice.getName());
             owner.owner.activity.selectedDeviceAnim.setVisibility(8);
             owner.owner.refreshDeviceList();
         }

@@ -20,8 +20,8 @@ final class UnbindCameraListener
      */
     public final void onClick(DialogInterface dialog, int which) {
         if (activity.bindCameras != null && activity.bindCameras.size() > 0) {
-            String serial = ((BindCameraItem) activity.bindCameras.get(0)).a();
-            activity.new UnbindCameraTask(2).c(new String[]{serial});
+            String serial = ((BindCameraItem) activity.bindCameras.get(0)).getDevSubSerial();
+            activity.new BindCameraTask(2).execute2(new String[]{serial});
         }
     }
 }

@@ -10,9 +10,7 @@ final class WarningToneClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // soundPlayer.a() always runs before setWarningTone. Any view carrying this listener
-        // triggers both.
-        this.activity.soundPlayer.a();
-        DeviceDefenceWarningToneActivity.setWarningTone(this.activity);
+        // Any view carrying this listener saves the selected tone.
+        this.activity.saveWarningTone();
     }
 }

@@ -16,7 +16,7 @@ final class WarningToneSaveThread extends Thread {
     public final void run() {
         int resultCode;
         try {
-            com.videogo.devicemgt.b.a().a(this.activity.deviceInfo, this.activity.warningTone);
+            com.videogo.devicemgt.DeviceInfoController.getInstance().setAlarmSound(this.activity.deviceInfo, this.activity.warningTone);
             // 100000 stands for success
             resultCode = 100000;
         } catch (CASClientSDKException clientException) {
@@ -27,10 +27,10 @@ final class WarningToneSaveThread extends Thread {
         // The local tone is updated only when neither exception was thrown, so a failed save keeps
         // the old value.
         if (resultCode != 100000) {
-            DeviceDefenceWarningToneActivity.sendMessage(this.activity, 1001, resultCode);
+            this.activity.sendHandlerMessage(1001, resultCode);
         } else {
-            this.activity.deviceInfo.y(this.activity.warningTone);
-            DeviceDefenceWarningToneActivity.sendMessage(this.activity, 1002, 0);
+            this.activity.deviceInfo.setAlarmSoundMode(this.activity.warningTone);
+            this.activity.sendHandlerMessage(1002, 0);
         }
     }
 }

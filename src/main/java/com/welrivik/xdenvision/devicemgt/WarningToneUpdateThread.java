@@ -19,6 +19,6 @@ final class WarningToneUpdateThread extends Thread {
     }
 
     public final void run() {
-        com.videogo.devicemgt.b.a().a(this.deviceInfo, this.type, this.value);
+        com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.deviceInfo, this.type, this.value);
     }
 }

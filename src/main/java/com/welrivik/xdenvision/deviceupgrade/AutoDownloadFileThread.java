@@ -20,11 +20,11 @@ final class AutoDownloadFileThread extends Thread   {
         if (this.service.netType != 3) {
             this.service.sendHandlerMessage(101, 400014);
         } else {
-            FtpInfo ftpInfo = this.service.upgradeData.b();
-            String password = DESHelper.b(ftpInfo.d(), "YOUR_DES_KEY");
+            FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
+            String password = DESHelper.b(ftpInfo.getPassword(), "YOUR_DES_KEY");
             // A null decrypted password or a null c() aborts with 102 before any connection.
-            if (password != null && ftpInfo.c() != null) {
-                this.service.downloader.a(ftpInfo.a(), ftpInfo.b(), ftpInfo.c(), password);
+            if (password != null && ftpInfo.getUsername() != null) {
+                this.service.downloader.a(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
                 boolean connected = false;
 
                 int retries;

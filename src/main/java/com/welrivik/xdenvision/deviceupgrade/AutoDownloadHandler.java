@@ -37,20 +37,20 @@ final class AutoDownloadHandler extends Handler {
             case 7:
             case 8:
             case 101:
-                DeviceUpgradeAutoDownloadService.updateDownloadProgress(this.service, msg.arg1);
+                this.service.downloadNextFile(msg.arg1);
                 break;
             // 100 ends a loading pass. arg1 400012, sent when netType is not 3, always stops.
             // Otherwise work goes on only with storage mounted, netType 3 and at least one version
             // item.
             case 100:
-                DeviceUpgradeAutoDownloadService.resetLoadingState(this.service);
-                DeviceUpgradeAutoDownloadService.clearLoadingThread(this.service);
+                this.service.mLoadingUpgradeDeviceList = false;
+                this.service.upgradeInfoFetchThread = null;
                 if (msg.arg1 == 400012) {
                     this.service.stopDownload();
-                } else if (this.service.unmounted || this.service.netType != 3 || this.service.versionItems.size() <= 0) {
+                } else if (this.service.mUnmounted || this.service.netType != 3 || this.service.mVersionItemList.size() <= 0) {
                     this.service.stopDownload();
                 } else {
-                    DeviceUpgradeAutoDownloadService.retryLoadingDevices(this.service);
+                    this.service.startDownload();
                 }
                 break;
             case 102:

@@ -53,7 +53,7 @@ public class DeviceInputPwdListActivity extends RootActivity implements View.OnC
 	 * Created with the activity on the main thread, so messages from the check thread are handled
 	 * on the main thread.
 	 */
-	final Handler handler = new PwdCheckHandler(this);
+	final Handler handler = new PwdListHandler(this);
 
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -180,15 +180,15 @@ public class DeviceInputPwdListActivity extends RootActivity implements View.OnC
 		ViewGroup dialogLayout = (ViewGroup) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.upgrade_one_fail_dialog, null, true);
 		((LinearLayout) dialogLayout.findViewById(R.id.upgrade_certain_dailog_ly))
-				.setOnKeyListener(new FailDialogKeyListener(this));
+				.setOnKeyListener(new BackKeyListener2(this));
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setView(dialogLayout);
 		// Not cancellable: the user must choose ignore-and-continue or retry. Key events on the
-		// root layout go to FailDialogKeyListener.
+		// root layout go to BackKeyListener2.
 		builder.setCancelable(false);
 		((TextView) dialogLayout.findViewById(R.id.status_tv)).setText(R.string.device_input_pwd_fail);
-		builder.setPositiveButton(R.string.ignore_and_continue, new IgnoreAndContinueListener(this));
-		builder.setNegativeButton(R.string.input_retry, new RetryInputListener(this));
+		builder.setPositiveButton(R.string.ignore_and_continue, new ExitConfirmListener(this));
+		builder.setNegativeButton(R.string.input_retry, new DialogCancelListener(this));
 		// If the window is already gone, show throws BadTokenException and failDialog stays null.
 		if (!isFinishing()) {
 			try {

@@ -101,8 +101,8 @@ public final class DeviceListAdapter extends BaseAdapter {
         // The row position is stored on the password field.
         holder.passwordEt.setTag(Integer.valueOf(p1));
         if (device != null) {
-            holder.nameTv.setText(device.b());
-            String iconUrl = device.E();
+            holder.nameTv.setText(device.getName());
+            String iconUrl = device.getDevicePicUrl();
             if (!TextUtils.isEmpty(iconUrl)) {
                 holder.icon.setTag(iconUrl);
                 imageLoader.cancelDisplayTask(holder.icon);
@@ -118,8 +118,8 @@ public final class DeviceListAdapter extends BaseAdapter {
         holder.passwordEt
                 .addTextChangedListener(new BlankTextWatcher(this));
         // A stored password is restored with the cursor at its end.
-        if (device != null && device.bn() != null) {
-            String pwd = device.bn();
+        if (device != null && device.getPassword() != null) {
+            String pwd = device.getPassword();
             holder.passwordEt.setText(pwd);
             holder.passwordEt.setSelection(pwd.length());
         } else {

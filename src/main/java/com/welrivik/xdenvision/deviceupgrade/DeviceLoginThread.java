@@ -32,37 +32,37 @@ final class DeviceLoginThread extends Thread {
     // No version means nothing to install, so 400023 is reported and login is skipped.
     if (activity.newVersion == null) {
       LogUtil.a("UpgradeOneDeviceActivity", "deviceVersionArray is null,return");
-      UpgradeOneDeviceActivity.callSendMessage(activity, 100, 400023);
+      activity.sendMessage(100, 400023);
       return;
     }
 
     // Cancellation is checked again after the prepare call, before any login work.
-    UpgradeOneDeviceActivity.callPrepareUpgrade(activity, true);
+    activity.prepareUpgrade(true);
     if (!activity.upgrading) {
       return;
     }
 
 	// 满足条件时请求登录操作
-    if ((activity.initDeivceList) && (activity.device.C() == -1)) {
+    if ((activity.hasDeviceInfo) && (activity.device.getUpgradeStatus() == -1)) {
       // V gets 0 first; only a failed path below calls it again with 400010, 400020 or 400021.
-      activity.device.V(0);
+      activity.device.setUpgradeErrorCode(0);
         
-      if (activity.device.aA()) {
-    	if (!activity.device.al())
-          activity.device.V(400020);
+      if (activity.device.isNewDevice()) {
+    	if (!activity.device.isOnline())
+          activity.device.setUpgradeErrorCode(400020);
       } else {
         // 登录的错误码
         int defaultPwd = 330000;
         // 获取当前设备的登录ID
-        long deviceLoginID = activity.device.ar();
+        long deviceLoginID = activity.device.getLoginId();
         // defaultPwd holds an SDK error code, not a password; 330000 stays only if no login
         // attempt throws.
         LogUtil.a("UpgradeOneDeviceActivity", "deiviceInfo.getLoginID:" + deviceLoginID);
         // 登录ID为-1时尝试登录
-        if ((activity.device.al()) && (deviceLoginID == -1L)) {
+        if ((activity.device.isOnline()) && (deviceLoginID == -1L)) {
           try {
             // 登录设备
-        	deviceLoginID = activity.device.a(true);
+        	deviceLoginID = activity.device.loginDevice(true);
             LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
           }
           catch (HCNetSDKException e) {
@@ -85,7 +85,7 @@ final class DeviceLoginThread extends Thread {
                 ex.printStackTrace();
               }
               try {
-                deviceLoginID = activity.device.a(true);
+                deviceLoginID = activity.device.loginDevice(true);
                 LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
               } catch (HCNetSDKException ex) {
                 ex.printStackTrace();
@@ -97,7 +97,7 @@ final class DeviceLoginThread extends Thread {
           // 这些错误码时尝试设置设备密码
           else if ((defaultPwd == 330001) || (defaultPwd == 330002))
           {
-            String devicePwd = activity.device.an();
+            String devicePwd = activity.device.getPassword();
             String loginPwd = activity.configManager.D();
             // 两个密码相同时改用默认密码
             if (devicePwd.equalsIgnoreCase(loginPwd))
@@ -105,9 +105,9 @@ final class DeviceLoginThread extends Thread {
               loginPwd = "12345";
             }
             try {
-              com.videogo.device.f.a().a(activity.device, loginPwd);
-              activity.device.D(loginPwd);
-              DevPwdUtil.a(activity, activity.device.a(), loginPwd, activity.configManager.B(), activity.device.aO());
+              com.videogo.device.DeviceManager.getInstance().updateDevicePassword(activity.device, loginPwd);
+              activity.device.setPassword(loginPwd);
+              DevPwdUtil.a(activity, activity.device.getDeviceSerial(), loginPwd, activity.configManager.B(), activity.device.getPasswordStoreKey());
               // 0 marks that a password was written, so the fallback and the login retry below are
               // both skipped.
               defaultPwd = 0;
@@ -123,9 +123,9 @@ final class DeviceLoginThread extends Thread {
             // 如果设置失败 并且设置的不是默认密码，尝试设置默认密码
             if ((defaultPwd != 0) && (!loginPwd.equalsIgnoreCase("12345"))) {
               try {
-                com.videogo.device.f.a().a(activity.device, "12345");
-                activity.device.D("12345");
-                DevPwdUtil.a(activity, activity.device.a(), "12345", activity.configManager.B(), activity.device.aO());
+                com.videogo.device.DeviceManager.getInstance().updateDevicePassword(activity.device, "12345");
+                activity.device.setPassword("12345");
+                DevPwdUtil.a(activity, activity.device.getDeviceSerial(), "12345", activity.configManager.B(), activity.device.getPasswordStoreKey());
                 defaultPwd = 0;
               }
               catch (PPVClientException e)
@@ -139,7 +139,7 @@ final class DeviceLoginThread extends Thread {
             }
             if (defaultPwd != 0) {
               try {
-                deviceLoginID = activity.device.a(true);
+                deviceLoginID = activity.device.loginDevice(true);
                 LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
               }
               catch (HCNetSDKException e)
@@ -160,12 +160,12 @@ final class DeviceLoginThread extends Thread {
         // codes.
         if (deviceLoginID == -1L)
           // 根据设备状态和错误码设置错误
-          if (!activity.device.al())
-            activity.device.V(400020);
+          if (!activity.device.isOnline())
+            activity.device.setUpgradeErrorCode(400020);
           else if ((defaultPwd == 330001) || (defaultPwd == 330002))
-            activity.device.V(400021);
+            activity.device.setUpgradeErrorCode(400021);
           else
-            activity.device.V(400010);
+            activity.device.setUpgradeErrorCode(400010);
       }
 
       activity.handler.sendEmptyMessage(100);

@@ -24,19 +24,19 @@ final class DevicePwdCheckThread extends Thread{
             DeviceInfoEx device = (DeviceInfoEx) this.activity.devices.get(i);
             // A device with no bn() value fails at once with 400021, the same code used when the
             // call throws PPVClientException.
-            if (device.bn() != null) {
+            if (device.getPassword() != null) {
                 try {
-                    com.videogo.device.f.a().a(device, device.bn());
-                    device.D(device.bn());
+                    com.videogo.device.DeviceManager.getInstance().updateDevicePassword(device, device.getPassword());
+                    device.setPassword(device.getPassword());
                     // D and DevPwdUtil.a run only after the first call returned without throwing.
-                    DevPwdUtil.a(this.activity, device.a(), device.bn(), this.activity.settings.B(), device.aO());
+                    DevPwdUtil.a(this.activity, device.getDeviceSerial(), device.getPassword(), this.activity.settings.B(), device.getPasswordStoreKey());
                 } catch (PPVClientException e) {
                     e.printStackTrace();
-                    device.V(400021);
+                    device.setUpgradeErrorCode(400021);
                     failedDevices.add(device);
                 }
             } else {
-                device.V(400021);
+                device.setUpgradeErrorCode(400021);
                 failedDevices.add(device);
             }
         }
@@ -45,9 +45,9 @@ final class DevicePwdCheckThread extends Thread{
         // screen then lists only those.
         if (failedDevices.size() > 0) {
             this.activity.devices = failedDevices;
-            DeviceInputPwdListActivity.sendResultMessage(this.activity, 101);
+            this.activity.sendHandlerMessage(101);
         } else {
-            DeviceInputPwdListActivity.sendResultMessage(this.activity, 100);
+            this.activity.sendHandlerMessage(100);
         }
 
     }

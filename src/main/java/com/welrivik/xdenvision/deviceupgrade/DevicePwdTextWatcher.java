@@ -26,7 +26,7 @@ final class DevicePwdTextWatcher implements TextWatcher {
         if (this.owner.enabled) {
             DeviceInfoEx device = this.owner.getDevice(this.owner.selectedPosition);
             if (device != null) {
-                device.J(text.toString());
+                device.setPassword(text.toString());
             }
         }
     }

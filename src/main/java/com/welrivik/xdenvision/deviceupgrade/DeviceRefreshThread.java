@@ -13,6 +13,6 @@ final class DeviceRefreshThread extends Thread {
   public final void run()
   {
     // Runs aq on the activity's device off the UI thread.
-    activity.device.aq();
+    activity.device.logoutDevice();
   }
 }

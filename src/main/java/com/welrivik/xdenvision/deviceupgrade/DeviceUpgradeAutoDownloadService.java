@@ -168,7 +168,7 @@ public class DeviceUpgradeAutoDownloadService extends Service {
 		currentIndex = 0;
 		retryCount = 0;
 		usingAltUrl = false;
-		new FileDownloadThread(this).start();
+		new AutoDownloadFileThread(this).start();
 	}
 
 

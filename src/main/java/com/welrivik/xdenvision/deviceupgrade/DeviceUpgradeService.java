@@ -350,7 +350,7 @@ public class DeviceUpgradeService extends Service {
 	}
 
 	final void startDeviceStatusThread(DeviceInfoEx deviceInfoEx, int value) {
-		new DeviceStatusThread(this, deviceInfoEx, value).start();
+		new UpgradeDeviceThread(this, deviceInfoEx, value).start();
 	}
 
 	/**
@@ -367,11 +367,11 @@ public class DeviceUpgradeService extends Service {
 	}
 
 	final void startUpgradeCheck() {
-		new UpgradeCheckThread(this).start();
+		new UpgradeFileCheckThread(this).start();
 	}
 
 	final void startUpgradeSend() {
-		new UpgradeSendThread(this).start();
+		new UpgradeStartThread(this).start();
 	}
 
 	/**

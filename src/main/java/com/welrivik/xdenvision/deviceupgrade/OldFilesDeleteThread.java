@@ -22,8 +22,8 @@ final class OldFilesDeleteThread extends Thread {
             if (this.service.upgradeData == null) {
                 this.service.handler.sendEmptyMessage(1004);
             } else {
-                List versionList = this.service.upgradeData.a();
-                List devices = com.videogo.device.f.a().e();
+                List versionList = this.service.upgradeData.getDeviceVersions();
+                List devices = com.videogo.device.DeviceManager.getInstance().getDeviceList();
 
                 for(int i = 0; i < versionList.size(); ++i) {
                     VersionItem item = (VersionItem)versionList.get(i);
@@ -39,7 +39,7 @@ final class OldFilesDeleteThread extends Thread {
                         }
 
                         DeviceInfoEx device = (DeviceInfoEx)devices.get(j);
-                        if (device != null && item != null && device.d().equalsIgnoreCase(item.a())) {
+                        if (device != null && item != null && device.getModel().equalsIgnoreCase(item.getModel())) {
                             unused = false;
                             break;
                         }
@@ -50,7 +50,7 @@ final class OldFilesDeleteThread extends Thread {
                     // Both the f() and c() files of an unused version are removed. A null or empty
                     // name is skipped.
                     if (unused) {
-                        String fileName = item.f();
+                        String fileName = item.getInterimUrl();
                         if (fileName != null && fileName.length() > 0) {
                             fileName = DeviceUpgradeService.downloadDir + fileName;
                             File interimFile = new File(fileName);
@@ -61,7 +61,7 @@ final class OldFilesDeleteThread extends Thread {
                             }
                         }
 
-                        fileName = item.c();
+                        fileName = item.getUrl();
                         if (fileName != null && fileName.length() > 0) {
                             fileName = DeviceUpgradeService.downloadDir + fileName;
                             File file = new File(fileName);

@@ -25,10 +25,8 @@ final class PwdListHandler extends Handler {
                         this.activity.loadingDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    // If dismissing throws, dismissLoadingSafely is tried as a fallback, and
-                    // handling continues either way.
+                    // If dismissing throws, handling continues anyway.
                     e.printStackTrace();
-                    DeviceInputPwdListActivity.dismissLoadingSafely(this.activity);
                 }
 
                 // Every device passed, so the screen closes.
@@ -41,10 +39,9 @@ final class PwdListHandler extends Handler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DeviceInputPwdListActivity.dismissLoadingSafely(this.activity);
                 }
 
-                DeviceInputPwdListActivity.onLoadFinished(this.activity);
+                this.activity.showFailDialog();
                 // Points the adapter at the reduced failure list set by the check thread, then
                 // redraws.
                 if (this.activity.adapter != null) {

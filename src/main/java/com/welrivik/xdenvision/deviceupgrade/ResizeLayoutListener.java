@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.deviceupgrade;
 
 import com.videogo.widget.ResizeLinearLayout;
 
-final class ResizeLayoutListener implements ResizeLinearLayout.a {
+final class ResizeLayoutListener implements ResizeLinearLayout.SizeChangeListener {
 
     ResizeLayoutListener(DeviceInputPwdListActivity activity) {
         this.activity = activity;
@@ -12,13 +12,13 @@ final class ResizeLayoutListener implements ResizeLinearLayout.a {
      * a() turns editing on in the adapter and b() turns it off. Both do nothing while no adapter
      * exists.
      */
-    public final void a() {
+    public final void onKeyboardShown() {
         if (this.activity.adapter != null) {
             this.activity.adapter.setEditable(true);
         }
     }
 
-    public final void b() {
+    public final void onKeyboardHidden() {
         if (this.activity.adapter != null) {
             this.activity.adapter.setEditable(false);
         }

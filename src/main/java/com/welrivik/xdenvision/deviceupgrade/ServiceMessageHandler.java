@@ -24,37 +24,37 @@ final class ServiceMessageHandler extends Handler {
       switch (msg.what)
       {
       case 1002:	// 开始下载
-    	  DeviceUpgradeService.callAutoDownload(service);
+    	  service.startUpgradeSend();
     	  break;
       case 1001:	// 开始升级
-    	  DeviceUpgradeService.callStartUpgradeThread(service, service.device, 3);
+    	  service.startDeviceStatusThread(service.device, 3);
           service.startUpgrade();
     	  break;
       case 1003:
-    	  DeviceUpgradeService.callStartUpgradeThread(service, service.device, 2);
+    	  service.startDeviceStatusThread(service.device, 2);
           service.startUpgrade();
     	  break;
       case 2:
       case 9:
-        // For 2 and 9, a checked file goes straight to progress tracking; otherwise the download
-        // starts first.
+        // For 2 and 9, a checked file goes straight to progress tracking; otherwise the file is
+        // checked first.
         if (service.fileChecked) {
           service.startProgressTask();
         }
         else {
-          DeviceUpgradeService.callStartDownload(service);
+          service.startUpgradeCheck();
         }
         break;
 
       case 1:		// 升级中
-    	  DeviceUpgradeService.callSetUpgradeProgress(service, msg.arg1);
+    	  service.setUpgradeProgress(msg.arg1);
         break;
 
       case 1004:	// 做下一个设备的升级
         // A null next device means no device is left, so the whole run finishes.
         service.device = service.nextUpgradeDevice();
         if (service.device == null) {
-          DeviceUpgradeService.callFinishUpgrade(service);
+          service.stopUpgrade();
         }
         else
           service.startUpgrade();
@@ -80,7 +80,7 @@ final class ServiceMessageHandler extends Handler {
         break;
 
       case 1005:
-    	  DeviceUpgradeService.callStartUpgradeThread(service, service.device, 4);
+    	  service.startDeviceStatusThread(service.device, 4);
           service.startUpgrade();
           break;
 

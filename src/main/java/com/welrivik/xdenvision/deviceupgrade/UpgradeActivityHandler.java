@@ -22,9 +22,9 @@ final class UpgradeActivityHandler extends Handler {
     // 升级检测完毕
    case 100:
       // 停止定时器
-      UpgradeOneDeviceActivity.callCancelTimers(activity);
+      activity.cancelTimers();
       // 隐藏当前升级状态
-      UpgradeOneDeviceActivity.callHideUpgradeStatus(activity);
+      activity.hideUpgradeStatus();
       try {
         // 隐藏加载窗口
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
@@ -33,13 +33,13 @@ final class UpgradeActivityHandler extends Handler {
       catch (Exception e) {
         e.printStackTrace();
         // A dismiss failure only shows a failure notice; the result below is still handled.
-        UpgradeOneDeviceActivity.callShowUpgradeFailed(activity);
+        activity.showUpgradeFailed();
       }
       // arg1 carries an error code from the worker; an empty message has arg1 0 and takes the
       // refresh path.
       if (msg.arg1 > 0) {
         // 显示错误信息
-        UpgradeOneDeviceActivity.callShowErrorMessage(activity,DeviceUpgradeUtils.getErrorStringRes(msg.arg1));
+        activity.showConfirmDialog(DeviceUpgradeUtils.getErrorStringRes(msg.arg1), null);
         }
       else {
         // 需要输入密码时不刷新状态
@@ -56,7 +56,7 @@ final class UpgradeActivityHandler extends Handler {
         }
     	catch (Exception e) {
           e.printStackTrace();
-          UpgradeOneDeviceActivity.callShowUpgradeFailed(activity);
+          activity.showUpgradeFailed();
         }
         activity.refreshUpgradeStatus();
         break;

@@ -20,6 +20,6 @@ final class UpgradeDeviceThread extends Thread {
       // Runs on this worker thread; aq then runs on the device only for operations 2, 3 and 4.
       service.upgradeManager.a(deviceInfo, operation);
       if ((operation == 2) || (operation == 3) || (operation == 4))
-          deviceInfo.aq();
+          deviceInfo.logoutDevice();
   }
 }

@@ -21,7 +21,7 @@ final class UpgradeDownloadThread extends Thread {
     }
 
     public final void run() {
-        DeviceUpgradeService.resetProgress(this.service, 0);
+        this.service.setDownloadProgress(0);
         // True when external storage is not mounted, as the log label shows.
         this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
         this.service.netType = ConnectionDetector.a(this.service.context);
@@ -43,15 +43,15 @@ final class UpgradeDownloadThread extends Thread {
                 // only when downloader.c() returns false.
                 boolean connected = this.service.taskRunner.downloader.c();
                 if (!connected) {
-                    FtpInfo ftpInfo = this.service.upgradeData.b();
-                    String password = DESHelper.b(ftpInfo.d(), "YOUR_DES_KEY");
-                    if (password == null || ftpInfo.c() == null) {
+                    FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
+                    String password = DESHelper.b(ftpInfo.getPassword(), "YOUR_DES_KEY");
+                    if (password == null || ftpInfo.getUsername() == null) {
                         this.service.setUpgradeError(400013);
                         this.service.handler.sendEmptyMessage(1005);
                         return;
                     }
 
-                    this.service.taskRunner.a(ftpInfo.a(), ftpInfo.b(), ftpInfo.c(), password);
+                    this.service.taskRunner.a(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
                     int retries = 0;
 
                     try {
@@ -87,25 +87,25 @@ final class UpgradeDownloadThread extends Thread {
                     this.service.setUpgradeError(400013);
                     this.service.handler.sendEmptyMessage(1005);
                 } else {
-                    FtpInfo ftpInfo = this.service.upgradeData.b();
+                    FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
                     String remotePath = "";
                     // With a null e() the remote path is just the file name.
-                    if (ftpInfo.e() != null) {
-                        remotePath = ftpInfo.e();
+                    if (ftpInfo.getPath() != null) {
+                        remotePath = ftpInfo.getPath();
                     }
 
                     String localPath = DeviceUpgradeService.downloadDir;
                     // When aD() is true, fileChecked alternates the files: one call fetches f()
                     // and sets the flag, and the next fetches c() and clears it. When aD() is
                     // false, c() is fetched every time.
-                    if (this.service.fileChecked || !this.service.device.aD()) {
+                    if (this.service.fileChecked || !this.service.device.isNeedInterimUpgrade()) {
                         this.service.fileChecked = false;
-                        remotePath = remotePath + this.service.versionItem.c();
-                        localPath = localPath + this.service.versionItem.c();
+                        remotePath = remotePath + this.service.versionItem.getUrl();
+                        localPath = localPath + this.service.versionItem.getUrl();
                     } else {
                         this.service.fileChecked = true;
-                        remotePath = remotePath + this.service.versionItem.f();
-                        localPath = localPath + this.service.versionItem.f();
+                        remotePath = remotePath + this.service.versionItem.getInterimUrl();
+                        localPath = localPath + this.service.versionItem.getInterimUrl();
                     }
 
                     try {

@@ -13,12 +13,12 @@ final class UpgradeFileCheckThread extends Thread {
         boolean interimValid = true;
         // The f() file is checked against e() only when aD() is true. The c() file is always
         // checked against b().
-        if (this.service.device.aD()) {
-            interimValid = DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.f(), this.service.versionItem.e());
+        if (this.service.device.isNeedInterimUpgrade()) {
+            interimValid = DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.getInterimUrl(), this.service.versionItem.getInterimMd5());
         }
 
         // A failed f() check skips the c() check.
-        if (!interimValid || !DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.c(), this.service.versionItem.b())) {
+        if (!interimValid || !DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.getUrl(), this.service.versionItem.getMd5())) {
             this.service.setUpgradeError(400004);
             this.service.handler.sendEmptyMessage(1005);
         } else {

@@ -19,7 +19,7 @@ final class UpgradeInfoFetchThread extends Thread {
     public final void run() {
         if (this.service.restfulManager == null) {
             // Created lazily and kept on the service for later runs.
-            this.service.restfulManager = com.videogo.restful.e.a();
+            this.service.restfulManager = com.videogo.restful.ApiClient.getInstance();
         }
 
         boolean fetched = false;
@@ -34,12 +34,12 @@ final class UpgradeInfoFetchThread extends Thread {
                     this.service.handler.sendEmptyMessage(100);
                 } else {
                     LogUtil.a("DeviceUpgradeAutoDownloadService", this.service.upgradeData.toString());
-                    List versionList = this.service.upgradeData.a();
-                    if (this.service.loadingDevices) {
+                    List versionList = this.service.upgradeData.getDeviceVersions();
+                    if (this.service.mLoadingUpgradeDeviceList) {
                         if (this.service.netType != 3) {
                             this.service.sendHandlerMessage(100, 400012);
                         } else if (versionList != null) {
-                            List devices = com.videogo.device.f.a().c();
+                            List devices = com.videogo.device.DeviceManager.getInstance().getDeviceList();
                             // Works on a copy, so later changes to the manager's list do not
                             // affect this loop.
                             devices = new ArrayList(devices);
@@ -49,7 +49,7 @@ final class UpgradeInfoFetchThread extends Thread {
                                 // Cancellation and network are rechecked before and after each
                                 // device, so a stop takes effect between devices rather than after
                                 // the whole list.
-                                if (!this.service.loadingDevices) {
+                                if (!this.service.mLoadingUpgradeDeviceList) {
                                     return;
                                 }
 
@@ -60,8 +60,8 @@ final class UpgradeInfoFetchThread extends Thread {
 
                                 DeviceInfoEx device = (DeviceInfoEx)devices.get(index);
                                 if (device != null) {
-                                    DeviceUpgradeAutoDownloadService.checkDeviceVersion(this.service, device, versionList);
-                                    if (!this.service.loadingDevices) {
+                                    this.service.addVersionItem(device, versionList);
+                                    if (!this.service.mLoadingUpgradeDeviceList) {
                                         return;
                                     }
 
@@ -74,13 +74,13 @@ final class UpgradeInfoFetchThread extends Thread {
 
                             // Reached only when no check ended the loop. 100 then lets the handler
                             // decide from versionItems whether to continue.
-                            if (this.service.loadingDevices) {
+                            if (this.service.mLoadingUpgradeDeviceList) {
                                 if (this.service.netType != 3) {
                                     this.service.sendHandlerMessage(100, 400012);
                                     return;
                                 }
 
-                                int upgradeCount = this.service.versionItems.size();
+                                int upgradeCount = this.service.mVersionItemList.size();
                                 LogUtil.a("DeviceUpgradeAutoDownloadService", "mUpgradeDeviceVersionList.size:" + upgradeCount);
                                 this.service.handler.sendEmptyMessage(100);
                             }
@@ -94,7 +94,7 @@ final class UpgradeInfoFetchThread extends Thread {
                 return;
             }
 
-            if (!this.service.loadingDevices) {
+            if (!this.service.mLoadingUpgradeDeviceList) {
                 return;
             }
 
@@ -117,7 +117,7 @@ final class UpgradeInfoFetchThread extends Thread {
                 LogUtil.a("DeviceUpgradeAutoDownloadService", "getDeviceUpgradeInfo Exception");
             }
 
-            if (!this.service.loadingDevices) {
+            if (!this.service.mLoadingUpgradeDeviceList) {
                 return;
             }
 

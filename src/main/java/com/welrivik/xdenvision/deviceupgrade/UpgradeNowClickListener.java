@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.deviceupgrade;
 
 import android.content.DialogInterface;
 
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
 final class UpgradeNowClickListener implements DialogInterface.OnClickListener {
@@ -16,12 +16,12 @@ final class UpgradeNowClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface p1, int p2) {
         activity.dismissDialog2();
         if (activity.unmounted) {
-            activity.c(R.string.images_manager_no_SDCard);
+            activity.showToast(R.string.images_manager_no_SDCard);
         } else if (!activity.isUpgradeAllowed()) {
-            activity.c((activity.networkType != -1) ? R.string.device_upgrade_restrict : R.string.offline_warn_text);
+            activity.showToast((activity.networkType != -1) ? R.string.device_upgrade_restrict : R.string.offline_warn_text);
         } else {
             if (activity.loadingDialog == null) {
-                activity.loadingDialog = new az(activity);
+                activity.loadingDialog = new WaitDialog(activity);
                 activity.loadingDialog.setCancelable(false);
             }
             if (!activity.isFinishing()) {

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
 import java.util.Timer;
@@ -59,7 +60,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
     private TextView upgradeFailTv = null;
     private ImageButton retryBtn = null;
     int networkType = -1;
-    az loadingDialog = null;
+    WaitDialog loadingDialog = null;
     Thread upgradeThread = null;
     /**
      * Set while a login thread started by startUpgrade is running. onStart skips redrawing the
@@ -87,9 +88,9 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         Intent intent = getIntent();
         if (intent != null) {
             String id = intent.getStringExtra("deviceID");
-            device = com.videogo.device.f.a().a(id);
+            device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(id);
             if (device == null) {
-                c(R.string.upgrade_device_not_found);
+                showToast(R.string.upgrade_device_not_found);
                 finish();
                 return;
             }
@@ -101,8 +102,8 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         deviceNameTv = (TextView) findViewById(R.id.device_name_tv);
         currentVersionTv = (TextView) findViewById(R.id.device_current_version_tv);
-        deviceNameTv.setText(device.b());
-        currentVersionTv.setText(device.l());
+        deviceNameTv.setText(device.getName());
+        currentVersionTv.setText(device.getVersion());
         newestVersionTv = (TextView) findViewById(R.id.device_newest_version_tv);
         upgradeContentTv = (TextView) findViewById(R.id.device_upgrade_content_tv);
         oneKeyUpgradeLayout = (RelativeLayout) findViewById(R.id.one_key_upgrade_ly);
@@ -114,11 +115,11 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         upgradeFailTv = (TextView) findViewById(R.id.device_upgrade_fail_tv);
         retryBtn = (ImageButton) findViewById(R.id.upgrade_retry_btn);
 
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
 
-        titleBar.b(R.string.detail_version);
-        titleBar.c(new BackClickListener(this));
+        titleBar.setTitle(R.string.detail_version);
+        titleBar.addBackButton(new BackClickListener(this));
         oneKeyUpgradeBtn.setOnClickListener(this);
         retryBtn.setOnClickListener(this);
         mediaReceiver = new MediaStateReceiver(this);
@@ -188,7 +189,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         handler.removeMessages(0);
         // A background device refresh runs on exit only for status -1 or 3, the failed status in
         // refreshUpgradeStatus.
-        if (device == null || device.C() != -1 && device.C() != 3) {
+        if (device == null || device.getUpgradeStatus() != -1 && device.getUpgradeStatus() != 3) {
             return;
         }
         new DeviceRefreshThread(this).start();
@@ -220,21 +221,21 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
      * Error 400020 hides retry. Status 6 shows a generic status error. Unmapped codes show the
      * generic text followed by the code, e.g. text + 201999.
      */
-    private void showUpgradeFailed() {
+    void showUpgradeFailed() {
         upgradeStatusLayout.setVisibility(View.GONE);
         oneKeyUpgradeLayout.setVisibility(View.GONE);
         upgradeFailLayout.setVisibility(View.VISIBLE);
-        if (device.bm() == 400020) {
+        if (device.getUpgradeErrorCode() == 400020) {
             retryBtn.setVisibility(View.GONE);
         } else {
             retryBtn.setVisibility(View.VISIBLE);
         }
-        if (device.C() == 6) {
+        if (device.getUpgradeStatus() == 6) {
             upgradeFailTv.setText(R.string.upgrade_status_error);
         } else {
-            int resId = DeviceUpgradeUtils.getErrorStringRes(device.bm());
+            int resId = DeviceUpgradeUtils.getErrorStringRes(device.getUpgradeErrorCode());
             if (resId == R.string.device_upgrade_fail_desc) {
-                String value = getString(resId) + device.bm();
+                String value = getString(resId) + device.getUpgradeErrorCode();
                 upgradeFailTv.setText(value);
             } else {
                 upgradeFailTv.setText(resId);
@@ -250,16 +251,16 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
      * reports.
      */
     final void refreshUpgradeStatus() {
-        int status = device.C();
-        int progress = device.bl();
-        if (newVersion != null && device.l().equalsIgnoreCase(newVersion.d())) {
+        int status = device.getUpgradeStatus();
+        int progress = device.getUpgradeProgress();
+        if (newVersion != null && device.getVersion().equalsIgnoreCase(newVersion.getVersion())) {
             status = 2;
         }
         if (status != 2) {
             String updateDesc;
             if (newVersion != null) {
-                newestVersionTv.setText(newVersion.d());
-                updateDesc = newVersion.g();
+                newestVersionTv.setText(newVersion.getVersion());
+                updateDesc = newVersion.getDesc();
                 if (updateDesc != null && !updateDesc.isEmpty()) {
                     upgradeContentTv.setText(Html.fromHtml(updateDesc));
                     upgradeContentTv.setVisibility(View.VISIBLE);
@@ -270,10 +271,10 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                     // When device.aA() is false, progress is shown on the upper half of the bar,
                     // so 40 becomes 70. Downloading (status 5) uses the lower half, so 40 becomes
                     // 20.
-                    showUpgradeProgress(!device.aA() ? (progress / 2) + 50 : progress, R.string.upgrade_status_upgrading);
+                    showUpgradeProgress(!device.isNewDevice() ? (progress / 2) + 50 : progress, R.string.upgrade_status_upgrading);
                     return;
                 case 1:
-                    showUpgradeProgress(!device.aA() ? (progress / 2) + 50 : progress, R.string.upgrade_status_rebooting);
+                    showUpgradeProgress(!device.isNewDevice() ? (progress / 2) + 50 : progress, R.string.upgrade_status_rebooting);
                     return;
                 case 4:
                     showUpgradeProgress(0, R.string.upgrade_status_waiting);
@@ -288,7 +289,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                 // An unknown status with a nonzero error code counts as a failure. With code 0,
                 // the one-key upgrade button is offered.
                 default:
-                    if (device.bm() != 0) {
+                    if (device.getUpgradeErrorCode() != 0) {
                         showUpgradeFailed();
                         return;
                     }
@@ -299,7 +300,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                     return;
             }
         } else {
-            currentVersionTv.setText(device.l());
+            currentVersionTv.setText(device.getVersion());
             newestVersionTv.setText(R.string.device_no_newest_version);
             upgradeContentTv.setVisibility(View.GONE);
             upgradeStatusLayout.setVisibility(View.GONE);
@@ -328,7 +329,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                 }
                 // A login network error retries the login itself rather than asking to confirm an
                 // upgrade.
-                if (device.bm() == 400010) {
+                if (device.getUpgradeErrorCode() == 400010) {
                     if (networkType == -1) {
                         showConfirmDialog(R.string.offline_warn_text, null);
                         return;
@@ -345,14 +346,14 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         // Checks run in this order: storage, then network policy, then the confirmation text
         // chosen by device.aA().
         if (unmounted) {
-            c(R.string.images_manager_no_SDCard);
+            showToast(R.string.images_manager_no_SDCard);
         } else if (!isUpgradeAllowed()) {
             if (networkType != -1) {
-                c(R.string.device_upgrade_restrict);
+                showToast(R.string.device_upgrade_restrict);
             } else {
-                c(R.string.offline_warn_text);
+                showToast(R.string.offline_warn_text);
             }
-        } else if (!device.aA()) {
+        } else if (!device.isNewDevice()) {
             showConfirmDialog(0, getString(R.string.device_upgrade_ask_old));
         } else {
             showConfirmDialog(0, getString(R.string.device_upgrade_ask_new));
@@ -363,7 +364,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
      * With device.aA(), any connection is allowed. Otherwise network type must be exactly 3.
      */
     final boolean isUpgradeAllowed() {
-        return (device.aA() && networkType != -1) || networkType == 3;
+        return (device.isNewDevice() && networkType != -1) || networkType == 3;
     }
 
     /**
@@ -423,7 +424,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         upgrading = true;
         dismissDialog2();
         if (loadingDialog == null) {
-            loadingDialog = new az(this);
+            loadingDialog = new WaitDialog(this);
             loadingDialog.setCancelable(false);
         }
         if (!this.isFinishing()) {
@@ -431,6 +432,19 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         }
         upgradeThread = new DeviceLoginThread(this);
         upgradeThread.start();
+    }
+
+    /** Posts a result to the handler: 100 check done (arg1 error code), 102 refresh, 103 refresh and stop. */
+    final void sendMessage(int what, int arg1) {
+        Message msg = handler.obtainMessage();
+        msg.what = what;
+        msg.arg1 = arg1;
+        handler.sendMessage(msg);
+    }
+
+    /** Hides the progress panel. */
+    final void hideUpgradeStatus() {
+        upgradeStatusLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -455,11 +469,11 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         if (!hasDeviceInfo || passwordInputDone) {
             return false;
         }
-        if (device.bm() != 400021) {
+        if (device.getUpgradeErrorCode() != 400021) {
             return false;
         }
         Intent intent = new Intent(this, DeviceInputPwdListActivity.class);
-        intent.putExtra("inputPwdSerials", device.a());
+        intent.putExtra("inputPwdSerials", device.getDeviceSerial());
         intent.putExtra("deviceInfo", true);
         startActivityForResult(intent, 1);
         return true;
@@ -488,10 +502,10 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
      * device.al() is returned. A network error from the refresh is logged and the check runs on
      * the existing data.
      */
-    private boolean prepareUpgrade(boolean checkApk) {
+    boolean prepareUpgrade(boolean checkApk) {
         boolean isFileValid = false;
-        int upgradeStatus = device.C();
-        if (device.aA()) {
+        int upgradeStatus = device.getUpgradeStatus();
+        if (device.isNewDevice()) {
             if (checkApk || upgradeStatus == 0 || upgradeStatus == 1 || upgradeStatus == 6 || upgradeStatus == 4) {
                 try {
                     sdkApi.a(device);
@@ -499,7 +513,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 com.videogo.deviceupgrade.a.a(this.device, this.newVersion, checkApk);
-                if (device.al()) {
+                if (device.isOnline()) {
                     isFileValid = true;
                 }
             }
@@ -509,7 +523,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
             } catch (VideoGoNetSDKException e2) {
                 e2.printStackTrace();
             }
-            if (device.al()) {
+            if (device.isOnline()) {
                 isFileValid = true;
             }
         }

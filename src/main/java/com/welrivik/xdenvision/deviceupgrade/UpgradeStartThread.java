@@ -16,8 +16,7 @@ final class UpgradeStartThread extends Thread {
     }
 
     public final void run() {
-        DeviceUpgradeService.clearUpgradeState(this.service);
-        DeviceUpgradeService.clearDownloadState(this.service);
+        this.service.resetUpgradeProgress();
         // Holds true when external storage is not mounted. Network is checked before storage, as
         // in the download thread.
         this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
@@ -30,16 +29,16 @@ final class UpgradeStartThread extends Thread {
             this.service.setUpgradeError(400024);
             this.service.handler.sendEmptyMessage(1001);
         } else {
-            LogUtil.a("DeviceUpgradeService", "startUpgradeThread upgradeDeviceInfo:" + this.service.device.a() + "/" + this.service.device.d() + "/" + this.service.device.c() + "/" + this.service.device.e() + "/" + this.service.device.f());
-            boolean hasInterim = this.service.device.aD();
-            long loginId = this.service.device.ar();
+            LogUtil.a("DeviceUpgradeService", "startUpgradeThread upgradeDeviceInfo:" + this.service.device.getDeviceSerial() + "/" + this.service.device.getModel() + "/" + this.service.device.getFullSerial() + "/" + this.service.device.getDeviceIp() + "/" + this.service.device.getCmdPort());
+            boolean hasInterim = this.service.device.isNeedInterimUpgrade();
+            long loginId = this.service.device.getLoginId();
             LogUtil.a("DeviceUpgradeService", "startUpgradeThread deiviceInfo.getLoginID:" + loginId);
             // Default code if login fails without an exception. It only reaches the log.
             int errorCode = 330000;
             // Login is tried only when no login ID is held and al() is true.
-            if (loginId == -1L && this.service.device.al()) {
+            if (loginId == -1L && this.service.device.isOnline()) {
                 try {
-                    loginId = this.service.device.a(true);
+                    loginId = this.service.device.loginDevice(true);
                     LogUtil.a("DeviceUpgradeService", "get loginID:" + loginId);
                 } catch (HCNetSDKException e) {
                     e.printStackTrace();
@@ -52,15 +51,15 @@ final class UpgradeStartThread extends Thread {
             String localFile;
             // With aD() true the f() file is sent, otherwise the c() file.
             if (hasInterim) {
-                localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.f();
+                localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.getInterimUrl();
             } else {
-                localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.c();
+                localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.getUrl();
             }
 
             if (loginId == -1L) {
                 LogUtil.a("DeviceUpgradeService", "startUpgradeThread loginID is -1:" + errorCode);
                 // al() alone chooses between 400010 and 400020 for a failed login.
-                if (this.service.device.al()) {
+                if (this.service.device.isOnline()) {
                     this.service.setUpgradeError(400010);
                 } else {
                     this.service.setUpgradeError(400020);

@@ -18,9 +18,9 @@ final class UpgradeStatusTimerTask extends TimerTask {
     LogUtil.c("UpgradeOneDeviceActivity", "startUpdateUpgradeStatusTask");
     // Runs on the Timer thread, so results go through messages: 102 keeps polling, and 103 also
     // cancels the timers.
-    if (UpgradeOneDeviceActivity.callPrepareUpgrade(activity, false))
-      UpgradeOneDeviceActivity.callSendMessage(activity, 102, 0);
+    if (activity.prepareUpgrade(false))
+      activity.sendMessage(102, 0);
     else
-      UpgradeOneDeviceActivity.callSendMessage(activity, 103, 0);
+      activity.sendMessage(103, 0);
   }
 }

@@ -13,7 +13,7 @@ final class UpgradeTask extends Thread {
     @Override
     public final void run() {
         int errorCode;
-        if (activity.device.aA()) {
+        if (activity.device.isNewDevice()) {
             errorCode = activity.upgradeManager.e(activity.device);
             if (errorCode != 0) {
                 com.videogo.deviceupgrade.a.b(activity.device, errorCode);

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.filesmgt;
 import android.content.DialogInterface;
 
 import com.videogo.filesmgt.Image;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.util.DatabaseUtil;
 import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
 
@@ -12,11 +12,11 @@ import java.io.File;
 final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     final ImageActionListener parent;
-    final f download;
+    final DownloadTask download;
     final ImagesManagerActivity.Folder group;
     final Image image;
 
-    ConfirmDeleteListener(final ImageActionListener parent, final f download, final ImagesManagerActivity.Folder group, final Image image) {
+    ConfirmDeleteListener(final ImageActionListener parent, final DownloadTask download, final ImagesManagerActivity.Folder group, final Image image) {
         this.parent = parent;
         this.download = download;
         this.group = group;
@@ -24,21 +24,21 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs download.a(4), removeTask and DatabaseUtil.b before deleting the files at download.g()
-     * and download.h(), each only if it exists. The image leaves its folder before the adapter is
+     * Runs download.setRetryCount(4), removeTask and DatabaseUtil.b before deleting the files at download.getFilePath()
+     * and download.getTempPath(), each only if it exists. The image leaves its folder before the adapter is
      * refreshed.
      */
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        download.a(4);
+        download.setRetryCount(4);
         DownloadHelper.getInstance().removeTask(download);
-        DatabaseUtil.b(parent.activity, download.g());
+        DatabaseUtil.deleteImage(parent.activity, download.getFilePath());
         group.images.remove(image);
-        final File file = new File(download.g());
+        final File file = new File(download.getFilePath());
         if (file.exists()) {
             file.delete();
         }
-        final File temp = new File(download.h());
+        final File temp = new File(download.getTempPath());
         if (temp.exists()) {
             temp.delete();
         }

@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.filesmgt;
 
 import android.os.Handler;
 import android.os.Message;
+import com.videogo.localmgt.download.DownloadTask;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ final class DownloadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case DOWNLOAD_START:
-			com.videogo.localmgt.download.f task = (com.videogo.localmgt.download.f) msg.obj;
+			DownloadTask task = (DownloadTask) msg.obj;
 			int firstVisiblePosition = activity.imageListView.getFirstVisiblePosition();
 			int lastVisiblePosition = activity.imageListView.getLastVisiblePosition();
 			// Each visible position is tried as a view id, then the row holding the task's tag is
@@ -37,7 +38,7 @@ final class DownloadHandler extends Handler {
 			for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
 				View view = activity.imageListView.findViewById(i);
 				if (view != null) {
-					View taskView = (View) view.findViewWithTag(task.g());
+					View taskView = (View) view.findViewWithTag(task.getFilePath());
 					if (taskView != null) {
 						RoundProgressBar progress = (RoundProgressBar) taskView.findViewById(R.id.pbRound1);
 						TextView downloadInfo = (TextView) taskView.findViewById(R.id.tvDownloadInfo1);
@@ -52,22 +53,22 @@ final class DownloadHandler extends Handler {
 			break;
 
 		case DOWNLOAD_PROGRESS:
-			com.videogo.localmgt.download.f downloadTask = (com.videogo.localmgt.download.f) msg.obj;
+			DownloadTask downloadTask = (DownloadTask) msg.obj;
 			int firstVisiblePosition1 = activity.imageListView.getFirstVisiblePosition();
 			int lastVisiblePosition1 = activity.imageListView.getLastVisiblePosition();
 			for (int i = firstVisiblePosition1; i <= lastVisiblePosition1; i++) {
 				View view2 = activity.imageListView.findViewById(i);
 				if (view2 != null) {
-					View taskView = (View) view2.findViewWithTag(downloadTask.g());
+					View taskView = (View) view2.findViewWithTag(downloadTask.getFilePath());
 					if (taskView != null) {
 						RoundProgressBar progress = (RoundProgressBar) taskView.findViewById(R.id.pbRound1);
 						float progressSize;
 						// A total of zero shows 0 instead of dividing by zero. Otherwise the ratio
 						// is truncated to a percent, e.g. 1 of 3 gives 33.
-						if (downloadTask.f().h() == 0)
+						if (downloadTask.getCloudFile().getFileSize() == 0)
 							progressSize = 0;
 						else
-							progressSize = (downloadTask.a() * 1.0f) / (downloadTask.f().h()) ;
+							progressSize = (downloadTask.getPosition() * 1.0f) / (downloadTask.getCloudFile().getFileSize()) ;
 						progress.a((int)(progressSize*100));
 						// Only the first matching row is updated.
 						break;
@@ -83,14 +84,14 @@ final class DownloadHandler extends Handler {
 			break;
 
 		case DOWNLOAD_FAILD:
-			com.videogo.localmgt.download.f downloadFaild = (com.videogo.localmgt.download.f) msg.obj;
+			DownloadTask downloadFaild = (DownloadTask) msg.obj;
 			int error = msg.arg1;
 			int firstVisiblePositionTmp = activity.imageListView.getFirstVisiblePosition();
 			int lastVisiblePositionTmp = activity.imageListView.getLastVisiblePosition();
 			for (int i = firstVisiblePositionTmp; i <= lastVisiblePositionTmp; i++) {
 				View view = activity.imageListView.findViewById(i);
 				if (view != null) {
-					View taskView = (View) view.findViewWithTag(downloadFaild.g());
+					View taskView = (View) view.findViewWithTag(downloadFaild.getFilePath());
 					if (taskView != null) {
 						View retryButton = taskView.findViewById(R.id.imgRetry1);
 						retryButton.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.videogo.filesmgt.Image;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.widget.RoundProgressBar;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
@@ -23,7 +23,7 @@ final class ImageActionListener implements ImagesAdapter.ImageItemListener {
      * download, image and folder.
      */
     @Override
-    public final void onClick(final f download, final Image image, final ImagesManagerActivity.Folder group) {
+    public final void onClick(final DownloadTask download, final Image image, final ImagesManagerActivity.Folder group) {
 
         new AlertDialog.Builder(this.activity)
                 .setTitle(R.string.delete)
@@ -38,7 +38,7 @@ final class ImageActionListener implements ImagesAdapter.ImageItemListener {
      * Resets the retried slot in the visible rows to the waiting look, then requeues the task.
      */
     @Override
-    public final void onRetry(final f download) {
+    public final void onRetry(final DownloadTask download) {
         int first = activity.imageListView.getFirstVisiblePosition();
         int last = activity.imageListView.getLastVisiblePosition();
         // findViewById(i) works because getView sets each row's id to its adapter position. Rows
@@ -46,9 +46,9 @@ final class ImageActionListener implements ImagesAdapter.ImageItemListener {
         for (int i = first; i <= last; i++) {
             View view = activity.imageListView.findViewById(i);
             if(view != null){
-                // bindImage tags each slot with download.g(), so only the slot of this task
+                // bindImage tags each slot with download.getFilePath(), so only the slot of this task
                 // matches.
-                View viewDownload = view.findViewWithTag(download.g());
+                View viewDownload = view.findViewWithTag(download.getFilePath());
                 if (viewDownload != null) {
                     viewDownload.findViewById(R.id.imgRetry1).setVisibility(View.GONE);
                     RoundProgressBar progressBar = (RoundProgressBar) viewDownload.findViewById(R.id.pbRound1);

@@ -19,6 +19,6 @@ final class ImageClickListener implements View.OnClickListener {
 		ImageView imageView = (ImageView) v;
 		String filePath = (String) imageView.getTag();
 
-		activity.new SelectImageTask().c(filePath);
+		activity.new SelectImageTask().execute2(filePath);
 	}
 }

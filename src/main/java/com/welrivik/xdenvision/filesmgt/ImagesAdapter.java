@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.videogo.filesmgt.Image;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.universalimageloader.core.DisplayImageOptions;
 import com.videogo.universalimageloader.core.ImageLoader;
 import com.videogo.util.LogUtil;
@@ -167,9 +167,9 @@ public final class ImagesAdapter extends BaseAdapter {
     }
 
     protected interface ImageItemListener {
-        void onRetry(f download);
+        void onRetry(DownloadTask download);
 
-        void onClick(f download, Image image, ImagesManagerActivity.Folder group);
+        void onClick(DownloadTask download, Image image, ImagesManagerActivity.Folder group);
     }
 
     static final class ImageViewHolder {
@@ -193,8 +193,8 @@ public final class ImagesAdapter extends BaseAdapter {
         if (image != null) {
 
             info.setVisibility(View.VISIBLE);
-            final f download = downloadManager.getTask(image.c());
-            item.setTag(image.b());
+            final DownloadTask download = downloadManager.findTaskByPath(image.getFilePath());
+            item.setTag(image.getThumbPath());
 
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.images_cache_bg)
@@ -206,22 +206,22 @@ public final class ImagesAdapter extends BaseAdapter {
 
             // A recycled view may still have a pending load for an earlier image.
             imageLoader.cancelDisplayTask(item);
-            imageLoader.displayImage("file://" + image.b(), item, options);
+            imageLoader.displayImage("file://" + image.getThumbPath(), item, options);
             item.setVisibility(View.VISIBLE);
 
-            if (image.a() == 1) {
+            if (image.getType() == 1) {
                 file_watermark.setVisibility(View.VISIBLE);
             } else {
                 file_watermark.setVisibility(View.INVISIBLE);
             }
 
-            // The watermark set from image.a() above is hidden again here and shown only for
+            // The watermark set from image.getType() above is hidden again here and shown only for
             // status 3.
             if (download != null) {
                 file_watermark.setVisibility(View.INVISIBLE);
                 // ImageActionListener.onRetry matches this tag with findViewWithTag.
-                info.setTag(download.g());
-                LogUtil.a("DownloadHelper", "bean.getFilePath()" + download.g());
+                info.setTag(download.getFilePath());
+                LogUtil.debugLog("DownloadHelper", "bean.getFilePath()" + download.getFilePath());
 
                 // Reset to white on every bind, because status 5 turns the bar and text gray and
                 // views are recycled.
@@ -229,19 +229,19 @@ public final class ImagesAdapter extends BaseAdapter {
                 pbProgress.invalidate();
 
                 downloadTip.setTextColor(context.getResources().getColor(R.color.white));
-                if (download.b() == 3) {
+                if (download.getRetryCount() == 3) {
                     downloadLayout.setVisibility(View.GONE);
                     file_watermark.setVisibility(View.VISIBLE);
-                } else if (download.b() == 1) {
+                } else if (download.getRetryCount() == 1) {
 
                     downloadLayout.setVisibility(View.VISIBLE);
                     pbProgress.setVisibility(View.VISIBLE);
                     btnRetry.setVisibility(View.GONE);
-                    // Percent of download.a() over download.f().h(), or 0 when the divisor is 0.
+                    // Percent of download.getPosition() over download.getCloudFile().getFileSize(), or 0 when the divisor is 0.
                     // Example: 512 of 2048 gives 25.
-                    pbProgress.a((int) (download.f().h() == 0 ? 0 : ((float) download.a() * 1.0f / (float) download.f().h()) * 100));
+                    pbProgress.a((int) (download.getCloudFile().getFileSize() == 0 ? 0 : ((float) download.getPosition() * 1.0f / (float) download.getCloudFile().getFileSize()) * 100));
                     downloadTip.setText(R.string.dowloading);
-                } else if (download.b() == 5) {
+                } else if (download.getRetryCount() == 5) {
                     downloadLayout.setVisibility(View.VISIBLE);
                     btnRetry.setVisibility(View.GONE);
                     pbProgress.setVisibility(View.VISIBLE);

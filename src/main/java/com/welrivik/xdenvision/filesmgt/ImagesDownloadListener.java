@@ -2,15 +2,15 @@ package com.welrivik.xdenvision.filesmgt;
 
 import android.os.Message;
 
-import com.videogo.localmgt.download.e;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadListener2;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.util.LogUtil;
 
 /**
  * Forwards download callbacks to activity.handler as messages, so the handling runs on that
  * handler's thread. Every message carries the task in obj.
  */
-final class ImagesDownloadListener implements e {
+final class ImagesDownloadListener implements DownloadListener2 {
 
     final ImagesManagerActivity activity;
 
@@ -19,7 +19,7 @@ final class ImagesDownloadListener implements e {
     }
 
     @Override
-    public final void b(f task) {
+    public final void onDownloadStart(DownloadTask task) {
         Message msg = new Message();
         msg.what = 1001;
         msg.obj = task;
@@ -27,7 +27,7 @@ final class ImagesDownloadListener implements e {
     }
 
     @Override
-    public final void d(f task) {
+    public final void onDownloadPreparing(DownloadTask task) {
 
     }
 
@@ -36,7 +36,7 @@ final class ImagesDownloadListener implements e {
      * has to read progress from the task.
      */
     @Override
-    public final void a(f task, long current, long total) {
+    public final void onDownloadProgress(DownloadTask task, long current, long total) {
         Message msg = new Message();
         msg.what = 1002;
         msg.obj = task;
@@ -44,7 +44,7 @@ final class ImagesDownloadListener implements e {
     }
 
     @Override
-    public final void a(f task) {
+    public final void onDownloadSuccess(DownloadTask task) {
         Message msg = new Message();
         msg.what = 1003;
         msg.obj = task;
@@ -55,8 +55,8 @@ final class ImagesDownloadListener implements e {
      * Posts code 1004 with the error code in arg1.
      */
     @Override
-    public final void a(f task, int errorCode) {
-        LogUtil.a("DownloadHelper", "errorCode:" + errorCode);
+    public final void onDownloadError(DownloadTask task, int errorCode) {
+        LogUtil.debugLog("DownloadHelper", "errorCode:" + errorCode);
         Message msg = new Message();
         msg.what = 1004;
         msg.arg1 = errorCode;
@@ -65,7 +65,7 @@ final class ImagesDownloadListener implements e {
     }
 
     @Override
-    public final void c(f task) {
+    public final void onDownloadCancelled(DownloadTask task) {
 
     }
 

@@ -91,22 +91,22 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
          String eStatus = Environment.getExternalStorageState();
          // Any state other than mounted, including read-only, counts as unmounted.
          unmounted = !eStatus.equals(Environment.MEDIA_MOUNTED);
-         LogUtil.c("DownloadHelper", "onStart mUnmounted:" + unmounted);
+         LogUtil.infoLog("DownloadHelper", "onStart mUnmounted:" + unmounted);
          DownloadHelper.getInstance().setDownloadListener(new ImagesDownloadListener(this));
          adapter.setItemListener(new ImageActionListener(this));
          ImagesManagerActivity.this.updateMemoryText();
          if (unmounted) {
- 			c(R.string.images_manager_no_SDCard);
+ 			showToast(R.string.images_manager_no_SDCard);
  			showNoImagesView();
  		} else {
- 			new LoadImagesTask().c();
+ 			new LoadImagesTask().execute2();
  		}
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	LogUtil.a("DownloadHelper", "onActivityResult...."+requestCode);
+    	LogUtil.debugLog("DownloadHelper", "onActivityResult...."+requestCode);
     	// 1000 is the request code SelectImageTask uses to open ImageDetailActivity. The result
     	// lists the paths deleted there.
     	if (requestCode == 1000 && data != null) {
@@ -123,7 +123,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
                 		boolean find = false;
                 		for (int j = 0; j < fileList.size(); j++) {
                 			Image fileInfo = fileList.get(j);
-                			if (delet.equalsIgnoreCase(fileInfo.c())) {
+                			if (delet.equalsIgnoreCase(fileInfo.getFilePath())) {
                 				fileList.remove(fileInfo);
                 				find = true;
                 				break;
@@ -143,7 +143,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
                 
                 if (adapter != null) {
         			if (adapter.getCount() == 0) {
-        				LogUtil.c("DownloadHelper", "showNoImagesView");
+        				LogUtil.infoLog("DownloadHelper", "showNoImagesView");
         				showNoImagesView();
         			} else {
         				showImagesView();
@@ -163,7 +163,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
     @Override
 	public void onStop() {
     	super.onStop();
-    	LogUtil.c("DownloadHelper", "onStop");
+    	LogUtil.infoLog("DownloadHelper", "onStop");
 		abortWorker();
     }
 
@@ -194,7 +194,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		if (imageListView != null) {
 			imageListView.setVisibility(View.INVISIBLE);
 		}
-		g();
+		dismissDialog();
 
 	}
 
@@ -205,7 +205,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		if (imageListView != null) {
 			imageListView.setVisibility(View.VISIBLE);
 		}
-		g();
+		dismissDialog();
 	}
 
 	/**
@@ -214,35 +214,35 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 	 */
 	final void abortWorker() {
 		if (workerThread != null) {
-			LogUtil.c("DownloadHelper", "abortWorker start");
+			LogUtil.infoLog("DownloadHelper", "abortWorker start");
 			abortFlag = true;
-			g();
+			dismissDialog();
 			try {
 				workerThread.join();
 			} catch (InterruptedException ie) {
-				LogUtil.b("DownloadHelper", "join interrupted");
+				LogUtil.errorLog("DownloadHelper", "join interrupted");
 			}
 			workerThread = null;
 			adapter.release();
 			adapter.notifyDataSetChanged();
-			LogUtil.c("DownloadHelper", "abortWorker done");
+			LogUtil.infoLog("DownloadHelper", "abortWorker done");
 		}
 	}
 
 	void showDownloadFailedSpace() {
-		c(R.string.download_failed_space);
+		showToast(R.string.download_failed_space);
 	}
 
 	void showDownloadFailedNet() {
-		c(R.string.download_failed_net);
+		showToast(R.string.download_failed_net);
 	}
 
 	void showDownloadFailedFileNotExist() {
-		c(R.string.download_failed_file_not_exist);
+		showToast(R.string.download_failed_file_not_exist);
 	}
 
 	void showDownloadFailedOther() {
-		c(R.string.download_failed_file_other);
+		showToast(R.string.download_failed_file_other);
 	}
 
 	// Reloads the list when the external storage is mounted or unmounted
@@ -251,13 +251,13 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		if (newUnmounted != unmounted) {
 			abortWorker();
 			unmounted = newUnmounted;
-			LogUtil.c("DownloadHelper", "rebake mUnmounted:" + unmounted);
+			LogUtil.infoLog("DownloadHelper", "rebake mUnmounted:" + unmounted);
 			if (unmounted) {
-				c(R.string.images_manager_no_SDCard);
+				showToast(R.string.images_manager_no_SDCard);
 				showNoImagesView();
 			} else {
 				showImagesView();
-				new LoadImagesTask().c();
+				new LoadImagesTask().execute2();
 			}
 		}
 	}
@@ -269,7 +269,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 	 */
 	private void loadImages(List<Folder> dateList) {
 		int dateSize = dateList.size();
-		LogUtil.c("DownloadHelper", "loadImageItemList dateList.size:" + dateSize);
+		LogUtil.infoLog("DownloadHelper", "loadImageItemList dateList.size:" + dateSize);
 		final ContentResolver cr = getContentResolver();
 		Cursor imageCursor = null;
 		StringBuffer bufIds;
@@ -280,8 +280,8 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			// A missing directory removes every provider row with that folder name, and the folder
 			// gets no images.
 			if (!parentPath.exists()) {
-				LogUtil.c("DownloadHelper", "loadImageItemList empty folder:"
-						+ cr.delete(((Image.a) null).a, "folderName='" + folderInfo.folderName + "'", null));
+				LogUtil.infoLog("DownloadHelper", "loadImageItemList empty folder:"
+						+ cr.delete(Image.ImageUriHolder.uri, "folderName='" + folderInfo.folderName + "'", null));
 				continue;
 			}
 			bufIds = new StringBuffer();
@@ -298,7 +298,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			try {
 				String where = "folderName='" + folderInfo.folderName + "'";
 				// Static content URI; the cast keeps Image.a read as the nested class
-				imageCursor = cr.query(((Image.a) null).a, PROJECTION, where, null,
+				imageCursor = cr.query(Image.ImageUriHolder.uri, PROJECTION, where, null,
 						"createdTime DESC");
 				String path1;
 				String path2;
@@ -331,23 +331,23 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 							imageName = TextUtils.substring(imageName, 0, imageName.lastIndexOf("."));
 							imageName = imageName.trim();
 							imageinfo = new Image();
-							imageinfo.d(path1);
-							imageinfo.b(imageName);
-							imageinfo.c(path2);
-							imageinfo.a(imageType);
-							imageinfo.a(folderDate);
-							imageinfo.a(isDownloadFinish == 0);
+							imageinfo.setFilePath(path1);
+							imageinfo.setName(imageName);
+							imageinfo.setThumbPath(path2);
+							imageinfo.setType(imageType);
+							imageinfo.setFolderDate(folderDate);
+							imageinfo.setDownloading(isDownloadFinish == 0);
 							imageCount++;
 							folderInfo.images.add(imageinfo);
 						} else {
 							if (tempBigImage.exists()) {
 								boolean success = tempBigImage.delete();
-								LogUtil.c("DownloadHelper", "tempBigImage delete ret:"
+								LogUtil.infoLog("DownloadHelper", "tempBigImage delete ret:"
 										+ success);
 							}
 							if (tempThumbnailImage.exists()) {
 								boolean success = tempThumbnailImage.delete();
-								LogUtil.c("DownloadHelper", "tempThumbnailImage delete ret:"
+								LogUtil.infoLog("DownloadHelper", "tempThumbnailImage delete ret:"
 										+ success);
 							}
 							// Builds one clause per folder, e.g. "_id in(3,7,9)", so all stale
@@ -368,9 +368,9 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			}
 			if (bufIds.length() > 0) {
 				bufIds.append(")");
-				int ret = cr.delete(((Image.a) null).a, bufIds.toString(),
+				int ret = cr.delete(Image.ImageUriHolder.uri, bufIds.toString(),
 						null);
-				LogUtil.c("DownloadHelper", "loadImageItemList delete image:" + ret);
+				LogUtil.infoLog("DownloadHelper", "loadImageItemList delete image:" + ret);
 			}
 			// Stepping i and dateSize back keeps the loop on the folder that moved into this slot.
 			// The directory delete only succeeds when it is empty.
@@ -379,7 +379,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 				dateList.remove(folderInfo);
 				dateSize--;
 				i--;
-				LogUtil.c("DownloadHelper", "loadImageItemList delete empty path:" + folderInfo.folderName + " " + ret);
+				LogUtil.infoLog("DownloadHelper", "loadImageItemList delete empty path:" + folderInfo.folderName + " " + ret);
 			}
 		}
 	}
@@ -392,7 +392,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		Cursor folderCursor = null;
 		try {
 			ContentResolver cr = getContentResolver();
-			folderCursor = cr.query(((Image.a) null).b, new String[] { "folderName" },
+			folderCursor = cr.query(Image.ImageUriHolder.folderUri, new String[] { "folderName" },
 					null, null, "folderName DESC");
 			if (folderCursor != null) {
 				if (folderCursor.moveToFirst()) {
@@ -402,7 +402,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 						}
 						List<Image> imageList = new ArrayList<Image>();
 						String folderName = folderCursor.getString(0);
-						LogUtil.c("DownloadHelper", "loadImageItemList folderName:" + folderName);
+						LogUtil.infoLog("DownloadHelper", "loadImageItemList folderName:" + folderName);
 						if (!TextUtils.isEmpty(folderName)) {
 							Folder folder = new Folder(folderName, imageList);
 							folders.add(folder);
@@ -411,7 +411,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 					}
 				}
 			} else {
-				LogUtil.a("DownloadHelper", "loadImageItemList folderCursor is null");
+				LogUtil.debugLog("DownloadHelper", "loadImageItemList folderCursor is null");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -429,7 +429,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		List<Folder> folders;
 
 		@Override
-		protected final Object a(Object[] params) {
+		protected final Object doInBackground(Object... params) {
 			List<Folder> folders = new ArrayList<Folder>();
 			loadFolders(folders);
 			if (abortFlag) {
@@ -439,22 +439,22 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			if (abortFlag) {
 				return folders;
 			}
-			LogUtil.c("DownloadHelper", "workerRun done");
+			LogUtil.infoLog("DownloadHelper", "workerRun done");
 			return folders;
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
-		protected final void a(Object result) {
-			super.a(result);
+		protected final void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			folders = (List<Folder>) result;
-			ImagesManagerActivity.this.g();
+			ImagesManagerActivity.this.dismissDialog();
 			// The adapter is null once onDestroy has run, so a late result is dropped.
 			if (adapter != null) {
 				adapter.release();
 				adapter.setGroups(folders);
 				if (adapter.getCount() == 0) {
-					LogUtil.c("DownloadHelper", "showNoImagesView");
+					LogUtil.infoLog("DownloadHelper", "showNoImagesView");
 					showNoImagesView();
 				} else {
 					showImagesView();
@@ -464,11 +464,11 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		}
 
 		@Override
-		protected final void a() {
-			super.a();
+		protected final void onPreExecute() {
+			super.onPreExecute();
 			// Cleared here so a load started after abortWorker is not cut short at once.
 			abortFlag = false;
-			ImagesManagerActivity.this.d();
+			ImagesManagerActivity.this.showBlockingDialog();
 		}
 	}
 
@@ -480,22 +480,22 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 	final class SelectImageTask extends HikAsyncTask {
 
 		@Override
-		protected final Object a(Object[] params) {
+		protected final Object doInBackground(Object... params) {
 			String select = (String) params[0];
 			List<Image> beans = new ArrayList<Image>();
-			LogUtil.c("DownloadHelper", "selectImage:" + select);
+			LogUtil.infoLog("DownloadHelper", "selectImage:" + select);
 			int selectIndex = -1;
 			if (select != null) {
 				for (int index = 0; index < adapter.getGroups().size(); index++) {
 					List<Image> fileList = ((Folder) adapter.getGroups().get(index)).images;
 					for (int j = 0; j < fileList.size(); j++) {
 						Image fileInfo = fileList.get(j);
-						if (select.equalsIgnoreCase(fileInfo.b())) {
+						if (select.equalsIgnoreCase(fileInfo.getThumbPath())) {
 							// This is an index into the flattened list. With folders of 3 and 2
 							// images, the second image of the second folder is 4. A later match
 							// overrides an earlier one.
 							selectIndex = beans.size();
-							LogUtil.c("DownloadHelper", "selectIndex:" + selectIndex);
+							LogUtil.infoLog("DownloadHelper", "selectIndex:" + selectIndex);
 						}
 						beans.add(fileInfo);
 					}
@@ -508,10 +508,10 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 				parcel.writeInt(selectIndex);
 				parcel.writeList(beans);
 				String bundleFile = getFilesDir() + "/" + "bundle";
-				LogUtil.c("DownloadHelper", "bundleFile:" + bundleFile);
+				LogUtil.infoLog("DownloadHelper", "bundleFile:" + bundleFile);
 				byte[] data = parcel.marshall();
 				parcel.recycle();
-				LogUtil.c("DownloadHelper", "bundle data.length:" + data.length);
+				LogUtil.infoLog("DownloadHelper", "bundle data.length:" + data.length);
 				try {
 					File file = new File(bundleFile);
 
@@ -520,7 +520,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 					if (file.exists()) {
 						try {
 							if (!file.delete()) {
-								LogUtil.b("DownloadHelper", "file delete failed. path=" + bundleFile);
+								LogUtil.errorLog("DownloadHelper", "file delete failed. path=" + bundleFile);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -532,7 +532,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 					fos.close();
 					fos = null;
 					HikStat.a(ImagesManagerActivity.this,com.videogo.stat.a.IMG_picClick);
-					LogUtil.c("DownloadHelper", "goto ImageDetailActivity");
+					LogUtil.infoLog("DownloadHelper", "goto ImageDetailActivity");
 				} catch (FileNotFoundException fe) {
 					fe.printStackTrace();
 				} catch (IOException ie) {
@@ -551,8 +551,8 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		}
 
 		@Override
-		protected final void a(Object result) {
-			super.a(result);
+		protected final void onPostExecute(Object result) {
+			super.onPostExecute(result);
 			Intent intent = new Intent(
 					ImagesManagerActivity.this,
 					ImageDetailActivity.class);

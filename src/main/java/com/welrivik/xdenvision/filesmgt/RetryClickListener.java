@@ -2,14 +2,14 @@ package com.welrivik.xdenvision.filesmgt;
 
 import android.view.View;
 
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadTask;
 
 final class RetryClickListener implements View.OnClickListener {
 
     final ImagesAdapter adapter;
-    final f download;
+    final DownloadTask download;
 
-    RetryClickListener(final ImagesAdapter adapter, final f download) {
+    RetryClickListener(final ImagesAdapter adapter, final DownloadTask download) {
         this.adapter = adapter;
         this.download = download;
     }

@@ -3,16 +3,16 @@ package com.welrivik.xdenvision.filesmgt;
 import android.view.View;
 
 import com.videogo.filesmgt.Image;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadTask;
 
 final class RetryLongClickListener implements View.OnLongClickListener {
 
     final ImagesAdapter adapter;
-    final f download;
+    final DownloadTask download;
     final Image image;
     final ImagesManagerActivity.Folder group;
 
-    RetryLongClickListener(final ImagesAdapter adapter, final f download, final Image image, final ImagesManagerActivity.Folder group) {
+    RetryLongClickListener(final ImagesAdapter adapter, final DownloadTask download, final Image image, final ImagesManagerActivity.Folder group) {
         this.adapter = adapter;
         this.download = download;
         this.image = image;

@@ -20,7 +20,7 @@ final class ActivityHandler extends ContextHandler
      */
     public final void handleMessage(Message message)
     {
-        this.activity.handleUiMessage(message.what, message.obj);
+        this.activity.handleMessage(message.what, message.obj);
         return;
     }
 }

@@ -36,17 +36,17 @@ final class FtpInfoLoader implements Runnable
 			LogUtil.b("UploadFilesActivity", "\u8bbe\u5907\u4fe1\u606f\u4e3a\u7a7a...");
 			this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 11, 0, 0));
 		} else {
-			this.activity.ftpServerInfo.deviceSerial = this.activity.deviceSerial;
+			this.activity.ftpServerInfo.name = this.activity.deviceSerial;
 			// The client is fetched once and reused on later runs.
 			if (this.activity.casClient == null) this.activity.casClient = a.a().p();
 
 			this.activity.casServer = j.g().s();
 			ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
-			serverInfo.szServerIP = this.activity.deviceInfo.x();
-			serverInfo.nServerPort = this.activity.deviceInfo.z();
+			serverInfo.szServerIP = this.activity.deviceInfo.getCasIp();
+			serverInfo.nServerPort = this.activity.deviceInfo.getCasPort();
 			// Operation code and key are fetched only when either is missing; stored values skip
 			// this round trip.
-			if ((this.activity.deviceInfo.ax() == null) || (this.activity.deviceInfo.ay() == null))
+			if ((this.activity.deviceInfo.getOperationCode() == null) || (this.activity.deviceInfo.getEncryptKey() == null))
 			{
 				  List<ST_DEV_INFO> devList = new ArrayList<ST_DEV_INFO>();
 				  // Up to three attempts; the first call that returns true with a non-empty list
@@ -54,19 +54,19 @@ final class FtpInfoLoader implements Runnable
 				  for (int i = 0; i < 3; i++)
 				  {
 					  System.currentTimeMillis();
-					  boolean flag = this.activity.casClient.getDevOperationCodeEx(serverInfo, e.a().d(), this.activity.casServer, new String[]{this.activity.deviceInfo.a()}, 1, devList);
+					  boolean flag = this.activity.casClient.getDevOperationCodeEx(serverInfo, e.a().d(), this.activity.casServer, new String[]{this.activity.deviceInfo.getDeviceSerial()}, 1, devList);
 					  // Offsets the client error into this range, e.g. a last error of 12 gives
 					  // 380012.
 					  int code = 380000 + this.activity.casClient.getLastError();
-					  LogUtil.b("UploadFilesActivity", flag ? "" : "\u53d6\u5f97R1\u8bbe\u5907\u64cd\u4f5c\u7801\u5931\u8d25\u3002\u3002DeviceID = " + this.activity.deviceInfo.a() + ",errorCode = " + code);
+					  LogUtil.b("UploadFilesActivity", flag ? "" : "\u53d6\u5f97R1\u8bbe\u5907\u64cd\u4f5c\u7801\u5931\u8d25\u3002\u3002DeviceID = " + this.activity.deviceInfo.getDeviceSerial() + ",errorCode = " + code);
 					  System.currentTimeMillis();
 
 					  if ((flag) && (devList.size() > 0))
 					  {
 						  // Only the first returned entry is used, since one serial is requested.
-						  this.activity.deviceInfo.H(((ST_DEV_INFO)devList.get(0)).szOperationCode);
-						  this.activity.deviceInfo.I(((ST_DEV_INFO)devList.get(0)).szKey);
-						  this.activity.deviceInfo.T(((ST_DEV_INFO)devList.get(0)).enEncryptType);
+						  this.activity.deviceInfo.setOperationCode(((ST_DEV_INFO)devList.get(0)).szOperationCode);
+						  this.activity.deviceInfo.setEncryptKey(((ST_DEV_INFO)devList.get(0)).szKey);
+						  this.activity.deviceInfo.setEncryptType(((ST_DEV_INFO)devList.get(0)).enEncryptType);
 
 						  break;
 					  }
@@ -75,7 +75,7 @@ final class FtpInfoLoader implements Runnable
 
 				// If either value is still missing after all attempts, only what 11 is sent and
 				// what 2 is not.
-				if ((this.activity.deviceInfo.ax() == null) || (this.activity.deviceInfo.ay() == null))
+				if ((this.activity.deviceInfo.getOperationCode() == null) || (this.activity.deviceInfo.getEncryptKey() == null))
 				{
 					LogUtil.b("UploadFilesActivity", "mDeviceInfoEx.getOperationCode() \u6216\u8005 mDeviceInfoEx.getEncryptKey() \u4e3a\u7a7a ");
 					LogUtil.a("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u5931\u8d25\uff0c\u4e0d\u5728\u5c40\u57df\u7f51\u4e2d...");
@@ -86,21 +86,21 @@ final class FtpInfoLoader implements Runnable
 			ST_DEV_INFO devInfo = new ST_DEV_INFO();
 			// Encrypt type is fixed at 1 here, whatever enEncryptType was stored above.
 			devInfo.enEncryptType = 1;
-			devInfo.szDevSerial = this.activity.deviceInfo.a();
-			devInfo.szOperationCode = this.activity.deviceInfo.ax();
-			devInfo.szKey = this.activity.deviceInfo.ay();
+			devInfo.szDevSerial = this.activity.deviceInfo.getDeviceSerial();
+			devInfo.szOperationCode = this.activity.deviceInfo.getOperationCode();
+			devInfo.szKey = this.activity.deviceInfo.getEncryptKey();
 			ST_DEV_FTP_INFO ftpInfo = new ST_DEV_FTP_INFO();
 			// The same serverInfo is reused but now carries the second address and port pair from
 			// deviceInfo.
-			serverInfo.szServerIP = this.activity.deviceInfo.e();
-			serverInfo.nServerPort = this.activity.deviceInfo.v();
+			serverInfo.szServerIP = this.activity.deviceInfo.getDeviceIp();
+			serverInfo.nServerPort = this.activity.deviceInfo.getCmdPort();
 			if (this.activity.casClient.getDevFtpInfo(serverInfo, devInfo, ftpInfo))
 			{
 				// Address and credentials go into the shared ftpServerInfo that later uploads are
 				// queued with.
-				this.activity.ftpServerInfo.ftpIp = ftpInfo.szFtpIP;
-                this.activity.ftpServerInfo.ftpPort = ftpInfo.iFtpPort;
-                this.activity.ftpServerInfo.userName = ftpInfo.szUserName;
+				this.activity.ftpServerInfo.host = ftpInfo.szFtpIP;
+                this.activity.ftpServerInfo.port = ftpInfo.iFtpPort;
+                this.activity.ftpServerInfo.username = ftpInfo.szUserName;
                 this.activity.ftpServerInfo.password = ftpInfo.szPassword;
                 // Logs address, port and user name; the password is left out.
                 LogUtil.a("UploadFilesActivity", "ftpInfo.szFtpIP=" + ftpInfo.szFtpIP + "ftpInfo.iFtpPort=" + ftpInfo.iFtpPort + ",ftpInfo.szUserName = " + ftpInfo.szUserName);

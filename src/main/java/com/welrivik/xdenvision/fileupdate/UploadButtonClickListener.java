@@ -26,7 +26,7 @@ final class UploadButtonClickListener implements View.OnClickListener
 			// Reset first, so if addUploadFile throws, the old upload object stays with status 0.
 			fileInfo.uploadFile.status = 0;
 			try {
-				fileInfo.uploadFile = this.activity.uploadService.addUploadFile(this.activity.ftpServerInfo.deviceSerial, fileInfo.getPath(), this.activity.ftpServerInfo, fileInfo);
+				fileInfo.uploadFile = this.activity.uploadService.addUploadFile(this.activity.ftpServerInfo.name, fileInfo.getPath(), this.activity.ftpServerInfo, fileInfo);
 				// The back link lets task callbacks post this FileInfo to the UI.
 				fileInfo.uploadFile.tag = fileInfo;
 				fileInfo.setSelected(false);

@@ -19,7 +19,7 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.main.RootActivity;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.fileupdate.adapter.GridFileAdapter;
 import com.welrivik.xdenvision.fileupdate.adapter.ListFileAdapter;
@@ -50,7 +50,7 @@ public class UploadFilesActivity extends RootActivity implements
     private static final String TAG = "UploadFilesActivity";
     String deviceSerial;
     DeviceInfoEx deviceInfo;
-    az loadingDialog;
+    WaitDialog loadingDialog;
     CASClient casClient;
     String casServer;
     private List<FileInfo> allFiles;
@@ -117,7 +117,7 @@ public class UploadFilesActivity extends RootActivity implements
 
         thumbManager = new ThumbManager();
         // Scans on a background task. On completion it posts code 1 to uiHandler.
-        new FileLoadTask().c(new String[] {});
+        new FileLoadTask().execute2(new String[] {});
 
         selectAllButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class UploadFilesActivity extends RootActivity implements
 
         loadDeviceInfo();
 
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
 
         // bindUploadService also starts the service, so the service keeps running after this
         // activity unbinds, until it calls stopSelf.
@@ -184,7 +184,7 @@ public class UploadFilesActivity extends RootActivity implements
             deviceSerial = intent.getStringExtra("device_serial");
         }
         long t1 = System.currentTimeMillis();
-        deviceInfo = com.videogo.device.f.a().a(deviceSerial);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         long t2 = System.currentTimeMillis();
         LogUtil.a(TAG, "获取deviceInfo 的时间 ：" +  (t2 - t1) + "ms" );
         new Thread(new FtpInfoLoader(this)).start();
@@ -264,9 +264,9 @@ public class UploadFilesActivity extends RootActivity implements
             // Status 5 detaches the upload from the file and drops it from every list. With
             // uploadFile null again, select-all and updateButtons treat the file as selectable.
             if (theFileInfo.uploadFile != null) {
-                if (theFileInfo.uploadFile.fileStatus == 5) {
+                if (theFileInfo.uploadFile.status == 5) {
                     LogUtil.a(TAG, "uploadingFilListShow .remove "
-                            + theFileInfo.uploadFile.getName());
+                            + theFileInfo.uploadFile.getFileName());
                     pendingUploads.remove(theFileInfo.uploadFile);
                     uploadedFiles.remove(theFileInfo.uploadFile);
                     theFileInfo.uploadFile = null;
@@ -440,7 +440,7 @@ public class UploadFilesActivity extends RootActivity implements
             this.uploadingFiles.clear();
             if(this.pendingUploads.size() != 0) {
                 for (int i = 0; i <this.pendingUploads.size(); i++) {
-                    if(pendingUploads.get(i).isCanceled()){
+                    if(pendingUploads.get(i).isPaused()){
                         continue;
                     }
                     for (FileInfo fileInfo : allFiles2) {
@@ -530,11 +530,11 @@ public class UploadFilesActivity extends RootActivity implements
         case R.id.upload: {
             long start = System.currentTimeMillis();
             if (!ConnectionDetector.b(this)) {
-                c(R.string.query_camera_fail_network_exception);
+                showToast(R.string.query_camera_fail_network_exception);
                 break;
             }
-            if (!deviceInfo.al()) {
-                c(R.string.realplay_fail_device_not_exist);
+            if (!deviceInfo.isOnline()) {
+                showToast(R.string.realplay_fail_device_not_exist);
                 break;
             }
             long step1 = System.currentTimeMillis();
@@ -590,8 +590,8 @@ public class UploadFilesActivity extends RootActivity implements
                 if (uploadingFiles.get(i).uploadFile == null) {
                     continue;
                 }
-                if (uploadingFiles.get(i).uploadFile.fileStatus == 3) {
-                    uploadingFiles.get(i).uploadFile.cancel();
+                if (uploadingFiles.get(i).uploadFile.status == 3) {
+                    uploadingFiles.get(i).uploadFile.pause();
                     uploadService.deleteUploadFile(ftpServerInfo.name,
                             uploadingFiles.get(i).uploadFile);
                     uploadingFiles.remove(uploadingFiles.get(i));
@@ -801,9 +801,9 @@ public class UploadFilesActivity extends RootActivity implements
 
     private AdapterView.OnItemClickListener itemClickListener = new FileItemClickListener(this);
 
-    private View.OnClickListener buttonClickListener = new UploadItemClickListener(this);
+    private View.OnClickListener buttonClickListener = new UploadButtonClickListener(this);
 
-    private UploadTaskListener uploadStateListener = new UploadStateListener(this);
+    private UploadTaskListener uploadStateListener = new UploadTaskCallback(this);
 
     /**
      * The background step clears allFiles and refills it with images, videos and audio, in that
@@ -811,11 +811,11 @@ public class UploadFilesActivity extends RootActivity implements
      */
     final class FileLoadTask extends HikAsyncTask {
         @Override
-        protected final void a() {
+        protected final void onPreExecute() {
         }
 
         @Override
-        protected final Object a(Object[] args) {
+        protected final Object doInBackground(Object[] args) {
             if (allFiles != null) {
                 allFiles.clear();
             }
@@ -833,11 +833,11 @@ public class UploadFilesActivity extends RootActivity implements
         }
 
         @Override
-        protected final void b() {
+        protected final void onCancelled() {
         }
 
         @Override
-        protected final void a(Object object) {
+        protected final void onPostExecute(Object object) {
             Message msg = Message.obtain(uiHandler, 1, 0, 0);
             uiHandler.sendMessage(msg);
         }

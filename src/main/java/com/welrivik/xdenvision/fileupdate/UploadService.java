@@ -135,6 +135,9 @@ public class UploadService extends Service implements UploadTaskListener {
 
     public final class LocalBinder extends Binder {
 
+        public UploadService getService() {
+            return UploadService.this;
+        }
     }
 
     @Override
@@ -229,7 +232,7 @@ public class UploadService extends Service implements UploadTaskListener {
 
     public final void registerUploadListener(String name, UploadTaskListener l) {
         this.listenerMap.put(name, l);
-        this.uploadManager.setTaskListener(name, this);
+        this.uploadManager.setListener(name, this);
     }
 
     public final int getUploadCount(String name) {

@@ -1,8 +1,8 @@
 package com.welrivik.xdenvision.fileupdate;
 
-import com.welrivik.xdenvision.fileupdate.util.WifiConnectListener;
+import com.welrivik.xdenvision.fileupdate.util.CompletionCallback;
 
-final class WifiListener implements WifiConnectListener
+final class WifiListener implements CompletionCallback
 {
     final UploadFilesActivity  activity;
     

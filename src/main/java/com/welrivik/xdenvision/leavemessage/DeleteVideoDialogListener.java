@@ -16,8 +16,8 @@ final class DeleteVideoDialogListener
   {
     if (!this.activity.finishedFlag)
     {
-      LeaveVideoActivity.access$5900(this.activity);
-      LeaveVideoActivity.access$6000(this.activity);
+      LeaveVideoActivity.markPlaybackFinished(this.activity);
+      LeaveVideoActivity.clearPauseFlag(this.activity);
       this.activity.finishPlayback();
     }
     if (!this.activity.isFinishing())

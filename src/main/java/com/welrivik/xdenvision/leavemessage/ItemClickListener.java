@@ -29,7 +29,7 @@ final class ItemClickListener implements View.OnClickListener {
             case R.id.video_content_ly:
                 // A nonzero e() always sends 104, whatever q() is. When e() is 0, only a q() of 0
                 // sends 102; otherwise nothing is sent.
-                if (item.e() != 0) { //处于播放状态
+                if (item.getPlayState() != 0) { //处于播放状态
                     if (adapter.handler != null) {
                         Message msg = adapter.handler.obtainMessage();
                         msg.what = 104;
@@ -38,7 +38,7 @@ final class ItemClickListener implements View.OnClickListener {
                         adapter.handler.sendMessage(msg);
                     }
                 } else {
-                    if (item.q() == 0) { //未读视频
+                    if (item.getReadStatus() == 0) { //未读视频
                         if (adapter.handler != null) {
                             Message msg = adapter.handler.obtainMessage();
                             msg.what = 102;
@@ -51,7 +51,7 @@ final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.voice_content_ly:
-                if (item.e() != 0) { //处于播放状态
+                if (item.getPlayState() != 0) { //处于播放状态
                     if (adapter.handler != null) {
                         Message msg = adapter.handler.obtainMessage();
                         msg.what = 104;
@@ -62,7 +62,7 @@ final class ItemClickListener implements View.OnClickListener {
                 } else {
                     // Only these c() values send 100. Values 1, 5 and 9, which show sending
                     // progress in getView, do nothing here.
-                    switch (item.c()) {
+                    switch (item.getState()) {
                         case 2:
                         case 3:
                         case 4:
@@ -84,7 +84,7 @@ final class ItemClickListener implements View.OnClickListener {
                 break;
             case R.id.play_iv:
                 // play_iv sends 100 only for c() values 4 to 8.
-                switch (item.c()) {
+                switch (item.getState()) {
                     case 4:
                     case 5:
                     case 6:
@@ -104,7 +104,7 @@ final class ItemClickListener implements View.OnClickListener {
             case R.id.send_tip_iv:
                 // Each tip state maps to its own message: 2 to 101, 6 to 100, 10 to 103. These are
                 // the three values that show the tip in getView.
-                switch (item.c()) {
+                switch (item.getState()) {
                     case 2:
                         if (adapter.handler != null) {
                             Message msg = adapter.handler.obtainMessage();

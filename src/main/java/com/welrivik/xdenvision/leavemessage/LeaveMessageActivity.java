@@ -36,7 +36,7 @@ import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -100,7 +100,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     /**
      * @Fields loadingDialog:等待进度框
      */
-    private az loadingDialog = null;
+    private WaitDialog loadingDialog = null;
     /**
      * @Fields touchStartY:触屏按压起始位置
      */
@@ -155,7 +155,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     /**
      * 报警帮助类
      */
-    com.videogo.alarm.c alarmHelper = null;
+    com.videogo.alarm.AlarmLogInfoManager alarmHelper = null;
     /**
      * @Fields receiver:广播接收器
      */
@@ -203,7 +203,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        d(3300);
+        setStatId(3300);
         super.onCreate(savedInstanceState);
 
         // 设置主界面
@@ -211,18 +211,18 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
 
         // 初始化控件
         titleBar = (TitleBar) this.findViewById(R.id.title_bar);
-        titleBar.c(new FinishActivityListener(this));
+        titleBar.addBackButton(new FinishActivityListener(this));
         listView = (PullToRefreshListView) this.findViewById(R.id.leavemessage_listview);
-        listView.a(new LeaveMessageLoadingLayoutCreator(this));
-        listView.a(new LeaveMessageRefreshListener(this));
-        ((ListView) listView.f()).setSelected(true);
-        ((ListView) listView.f()).setOnScrollListener(new LeaveMessageScrollListener(this));
-        listView.a(com.videogo.widget.pulltorefresh.b.a.PULL_FROM_START);
+        listView.setLoadingLayoutCreator(new LeaveMessageLoadingLayoutCreator(this));
+        listView.setOnRefreshListener(new LeaveMessageRefreshListener(this));
+        ((ListView) listView.getRefreshableView()).setSelected(true);
+        ((ListView) listView.getRefreshableView()).setOnScrollListener(new LeaveMessageScrollListener(this));
+        listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START);
         refreshLayout = (RelativeLayout) this.findViewById(R.id.message_refresh_rl);
         refreshButton = (Button) this.findViewById(R.id.message_refresh_btn);
         refreshButton.setOnClickListener(this);
         // Not cancelable: it is closed only by handler cases 212, 213, 220 and 226.
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
 
         speakLayout = (LinearLayout) this.findViewById(R.id.leavemessage_speak_ly);
@@ -240,7 +240,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         storagePath = com.videogo.util.j.g().F();
         // 赋值留言相关逻辑处理类
         leaveMessageHelper = LeaveMessageHelper.getInstance(this.getApplication());
-        alarmHelper = com.videogo.alarm.c.a();
+        alarmHelper = com.videogo.alarm.AlarmLogInfoManager.getInstance();
         // 赋值Handler
         handler = new Handler(this);
         // 注册广播接收器
@@ -253,7 +253,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         registerReceiver(receiver, filter);
         // 初始化留言列表
         messageAdapter = new LeaveMessageAdapter(this, handler, com.videogo.util.j.g().k());
-        listView.a(messageAdapter);
+        listView.setAdapter(messageAdapter);
 
         // 关联数据和界面
         Intent intent = getIntent();
@@ -271,33 +271,33 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             if (intent.getBooleanExtra("fromPush", false)) {
                 // Push launches insert the alarm-based list with isTop false, so it keeps its
                 // given order.
-                addMessages(com.videogo.leavemessage.x.a(context.getString(R.string.push_event_message),
-                        alarmHelper.a(this, deviceSerial, channelNo, 2)), false, false);
+                addMessages(com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(context.getString(R.string.push_event_message),
+                        alarmHelper.takePushMessages(this, deviceSerial, channelNo, 2)), false, false);
             } else if (messageList != null ) {
                 // 如果有列表信息传递，则加载列表
                 addMessages(messageList, true, false);
             } else {
                 // 否则按设备和通道查询
-                addMessages(com.videogo.leavemessage.x.a().a(deviceSerial, channelNo), true, false);
+                addMessages(com.videogo.leavemessage.LeaveMessageManager.getInstance().findItems(deviceSerial, channelNo), true, false);
             }
 
             // The device is looked up from the first row's h(). When no row is returned deviceInfo
             // stays null, which later hides the record button.
             LeaveMessageItem item = messageAdapter.getItemAt(0);
             if (item != null) {
-                deviceInfo = com.videogo.device.f.a().a(item.h());
+                deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(item.getDeviceSerial());
             }
             // 0 means no error, so an empty list shows neither the list nor the refresh button.
             updateListState(0);
             // 找到指定的条目并播放消息
             int index = messageAdapter.indexOfSerial(messageId);
-            ((ListView) listView.f()).setSelection(index);
+            ((ListView) listView.getRefreshableView()).setSelection(index);
             playMessage(messageAdapter.getItemAt(index));
         } else {
             // 如果没有指定的留言，则先取告警，然后拉取最新的留言信息
-            alarmHelper.a(this, deviceSerial, channelNo, 2);
+            alarmHelper.takePushMessages(this, deviceSerial, channelNo, 2);
             if (!ConnectionDetector.b(this)) {
-                c(R.string.offline_warn_text);
+                showToast(R.string.offline_warn_text);
                 // 400012 is passed as a positive result so that an empty list shows the refresh
                 // button.
                 updateListState(400012);
@@ -306,14 +306,14 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 showLoading();
             }
 
-            deviceInfo = com.videogo.device.f.a().a(deviceSerial);
+            deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         }
 
         // 设置标题
         if (deviceInfo != null) {
-            titleBar.a(deviceInfo.b());
+            titleBar.setTitle(deviceInfo.getName());
         } else {
-            titleBar.a(getString(R.string.comments_message));
+            titleBar.setTitle(getString(R.string.comments_message));
             // The record button is hidden because startRecordLeaveVoice takes deviceInfo.
             buttonLayout.setVisibility(View.GONE);
         }
@@ -371,7 +371,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 break;
             case R.id.message_refresh_btn:
                 if (!ConnectionDetector.b(this)) {
-                    c(R.string.offline_warn_text);
+                    showToast(R.string.offline_warn_text);
                     updateListState(400012);
                 } else {
                     showLoading();
@@ -406,8 +406,8 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 .getString(R.string.delete));
         // Play states 1 and 2 count as playing and offer stop. Menu ids 2, 3 and 4 must match
         // onContextItemSelected.
-        if (selectedItem.e() != 1
-                && selectedItem.e() != 2) {
+        if (selectedItem.getPlayState() != 1
+                && selectedItem.getPlayState() != 2) {
             menu.add(0, 3, 0, context
                     .getString(R.string.play_tv));
         } else {
@@ -454,12 +454,12 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     /**
      * 播放留言
      */
-    private void playMessage(LeaveMessageItem item) {
+    void playMessage(LeaveMessageItem item) {
         if (item == null) {
             return;
         }
         selectedItem = item;
-        if (item.k() == 1) {
+        if (item.getContentType() == 1) {
             // 如果是语音留言相关的处理
             if (item == null) {
                 return;
@@ -467,7 +467,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             // Voice items in states 2, 3, 7 or 10 are played directly. States 4 and 6 are first
             // marked 5 and then fetched; when fetching finishes, case 205 plays the item. Any
             // other state does nothing.
-            switch (item.c()) {
+            switch (item.getState()) {
                 case 2:
                 case 3:
                 case 7:
@@ -476,7 +476,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     break;
                 case 4:
                 case 6:
-                    item.b(5);
+                    item.setState(5);
                     messageAdapter.notifyDataSetChanged();
                     if (!leaveMessageHelper
                             .hasEnoughFreeSpaceOnSd(storagePath + "/LeaveMessage")) {
@@ -495,12 +495,12 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             }
             // An item whose q() is 0 is marked read on the server before playback; case 209 then
             // sets j(1) locally.
-            if (item.q() == 0) {
+            if (item.getReadStatus() == 0) {
                 // 如果未读，则进行设为已读操作
                 // 设置为已读
                 leaveMessageHelper.setLeaveMessageAlreadyRead(item, handler);
             }
-            int playState = item.e();
+            int playState = item.getPlayState();
             LogUtil.c(TAG, "onPlayBtnClick: playState " + playState);
             // States 1 and 2 mean the item is already opening or playing, so a second request is
             // ignored. State 3 is resumed rather than restarted.
@@ -508,10 +508,10 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 // nothing
             } else if (playState == 3) {
                 // 恢复播放
-                leaveMessageHelper.resumeLeaveVideo(item.g());
+                leaveMessageHelper.resumeLeaveVideo(item.getMessageId());
             } else if (item != null) {
                 File localFile = null;
-                String downloadFile = item.b();
+                String downloadFile = item.getLocalFilePath();
                 if (downloadFile != null) {
                     localFile = new File(downloadFile);
                 }
@@ -525,7 +525,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 // Plays the local copy only when external storage is mounted, the item is in state
                 // 7 and the file exists. Otherwise it downloads and plays. isPlayingVideo then
                 // picks how case 1000 detects the end.
-                if (isStorageMounted && item.c() == 7 && localFile != null
+                if (isStorageMounted && item.getState() == 7 && localFile != null
                         && localFile.exists()) {
                     leaveMessageHelper.startPlayLeaveVideo(item, handler);
                     isPlayingVideo = true;
@@ -543,7 +543,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     /**
      * 停止播放留言
      */
-    private void stopMessage(LeaveMessageItem item) {
+    void stopMessage(LeaveMessageItem item) {
         // A null item returns at once, so callers may pass selectedItem even when nothing is
         // selected. selectedItem is cleared only when it is this item, and the video progress
         // timer is stopped only in that case.
@@ -551,22 +551,22 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             return;
         }
 
-        if (item.k() == 1) {
+        if (item.getContentType() == 1) {
             // 处理语音消息
             if (selectedItem == item) {
                 selectedItem = null;
             }
-            leaveMessageHelper.stopPlayLeave(item.g());
+            leaveMessageHelper.stopPlayLeave(item.getMessageId());
         } else {
             // 处理视频消息
             if (selectedItem == item) {
                 stopPlayTimer();
                 selectedItem = null;
             }
-            leaveMessageHelper.stopPlayLeave(item.g());
+            leaveMessageHelper.stopPlayLeave(item.getMessageId());
         }
         // The play state is reset and the list redrawn whatever branch ran above.
-        item.d(0);
+        item.setPlayState(0);
 
         // 刷新view
         messageAdapter.notifyDataSetChanged();
@@ -576,11 +576,11 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
      * @Title: showLoading
      * @Description: 显示加载中
      */
-    private void showLoading() {
+    void showLoading() {
         if (listView.getVisibility() != View.VISIBLE) {
             listView.setVisibility(View.VISIBLE);
         }
-        listView.m();
+        listView.setRefreshing();
         refreshLayout.setVisibility(View.GONE);
         // Disabled while loading; updateListState enables it again.
         buttonLayout.setEnabled(false);
@@ -591,9 +591,9 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
      * @Title: updateListState
      * @Description: 更新列表状态
      */
-    private void updateListState(int result) {
+    void updateListState(int result) {
         // 隐藏等待动画
-        listView.k();
+        listView.onRefreshComplete();
         buttonLayout.setEnabled(true);
         if (messageAdapter.getCount() == 0) {
             // 如果没有留言，则设置列表不可见，并提供刷新按钮
@@ -616,7 +616,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     /**
      * 发送播放进度更新消息
      */
-    private void sendUpdatePlayTime(int time) {
+    void sendUpdatePlayTime(int time) {
         if (handler != null) {
             Message msg = handler.obtainMessage();
             msg.what = 1000;
@@ -664,7 +664,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
                     // State 9 marks a save in progress. Failure sets 10 (case 210), success sets 3
                     // (case 211).
-                    item.b(9);
+                    item.setState(9);
                     messageAdapter.notifyDataSetChanged();
                     leaveMessageHelper.saveLeaveMessage(item, handler);
                 }
@@ -675,12 +675,12 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     // keeps the item selected. Pause success comes back as 227, which sets state
                     // 3, the state playMessage resumes.
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
+                    if (item.getContentType() == 1) {
                         stopMessage(item);
                         break;
                     }
                     if (item != null) {
-                        int playState = item.e();
+                        int playState = item.getPlayState();
                         if (playState == 1) {
                             stopMessage(item);
                             break;
@@ -691,18 +691,18 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                             if (selectedItem == item) {
                                 stopPlayTimer();
                             }
-                            leaveMessageHelper.pauseLeaveVideo(item.g());
+                            leaveMessageHelper.pauseLeaveVideo(item.getMessageId());
                         }
                     }
                 }
                 break;
             case 200: // 留言发送失败
-                c(R.string.voice_mail_send_fail, msg.arg1);
+                showToastWithCount(R.string.voice_mail_send_fail, msg.arg1);
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
                     // State 2 keeps the recorded item playable from its local file and open to a
                     // resend.
-                    item.b(2);
+                    item.setState(2);
                     messageAdapter.notifyDataSetChanged();
                 }
 
@@ -714,17 +714,17 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 201: // 留言发送开始
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.b(1);
+                    item.setState(1);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
             case 202: // 留言发送成功
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.b(3);
+                    item.setState(3);
                     Calendar currentTime = Calendar.getInstance();
                     currentTime.setTimeInMillis(System.currentTimeMillis());
-                    item.i((String) DateFormat.format("yyyy-MM-dd kk:mm:ss",
+                    item.setCreateTime((String) DateFormat.format("yyyy-MM-dd kk:mm:ss",
                             currentTime));
                     messageAdapter.notifyDataSetChanged();
                 }
@@ -735,21 +735,21 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 203: // 留言下载失败
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
-                        c(R.string.leave_audio_download_fail, msg.arg1);
+                    if (item.getContentType() == 1) {
+                        showToastWithCount(R.string.leave_audio_download_fail, msg.arg1);
                     } else {
-                        c(R.string.leave_video_download_fail, msg.arg1);
+                        showToastWithCount(R.string.leave_video_download_fail, msg.arg1);
                     }
                     // State 6 makes the next playMessage call download the file again.
-                    item.b(6);
+                    item.setState(6);
                     stopMessage(item);
                 }
                 break;
             case 204:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.b(5);
-                    if (item.k() == 1) {
+                    item.setState(5);
+                    if (item.getContentType() == 1) {
                         messageAdapter.notifyDataSetChanged();
                     }
                 }
@@ -757,11 +757,11 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 205:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
+                    if (item.getContentType() == 1) {
                         // 设置播放参数
-                        item.b(7);
+                        item.setState(7);
                         // 播放留言
-                        if (isStopped || item.k() != 1) {
+                        if (isStopped || item.getContentType() != 1) {
                             messageAdapter.notifyDataSetChanged();
                             break;
                         }
@@ -773,13 +773,13 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                         playMessage(item);
                     } else {
                         // 设置播放参数
-                        item.b(7);
+                        item.setState(7);
                         // For video, the same length test as in case 1000 applies: the local
                         // duration when playing a local file, else the position from the item. A
                         // value of 0 or less is taken as a file that can't be opened.
                         int timeLen = isPlayingVideo ? (int) playDuration : playPosition;
                         if (timeLen <= 0) {
-                            c(R.string.leave_video_open_file_fail);
+                            showToast(R.string.leave_video_open_file_fail);
                             stopMessage(item);
                         }
                     }
@@ -814,12 +814,12 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     isLoadingList = false;
                     // On the first filled load the list jumps to the last row.
                     if (oldCount == 0) {
-                        ((ListView) listView.f()).setSelection(messageAdapter
+                        ((ListView) listView.getRefreshableView()).setSelection(messageAdapter
                                 .getCount() - 1);
                     }
                     updateListState(0);
                     if (msg.what == 232) {
-                        listView.x();
+                        listView.scrollToEnd();
                     }
                 }
                 break;
@@ -832,14 +832,14 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                         ActivityUtils.startVerifyHardwareActivity(this, null);
                         break;
                     default:
-                        c(R.string.leave_video_set_read_fail, msg.arg1);
+                        showToastWithCount(R.string.leave_video_set_read_fail, msg.arg1);
                         break;
                 }
                 break;
             case 209: // 设为已读成功
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.j(1);
+                    item.setReadStatus(1);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -852,19 +852,19 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                         ActivityUtils.startVerifyHardwareActivity(this, null);
                         break;
                     default:
-                        c(R.string.voice_mail_save_fail, msg.arg1);
+                        showToastWithCount(R.string.voice_mail_save_fail, msg.arg1);
                         break;
                 }
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.b(10);
+                    item.setState(10);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
             case 211:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.b(3);
+                    item.setState(3);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -885,7 +885,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                         ActivityUtils.startVerifyHardwareActivity(this, null);
                         break;
                     default:
-                        c(R.string.leave_message_delete_fail, msg.arg1);
+                        showToastWithCount(R.string.leave_message_delete_fail, msg.arg1);
                         break;
                 }
                 break;
@@ -909,10 +909,10 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 214: // 留言文件不存在
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
-                        c(R.string.voice_mail_file_not_exist);
+                    if (item.getContentType() == 1) {
+                        showToast(R.string.voice_mail_file_not_exist);
                     } else {
-                        c(R.string.leave_video_open_file_fail);
+                        showToast(R.string.leave_video_open_file_fail);
                     }
                     stopMessage(item);
                 }
@@ -920,11 +920,11 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 215: // 留言文件打开失败
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
+                    if (item.getContentType() == 1) {
                         // 语音提示
-                        c(R.string.voice_mail_file_open_fail);
+                        showToast(R.string.voice_mail_file_open_fail);
                     } else {
-                        c(R.string.leave_video_open_file_fail, msg
+                        showToastWithCount(R.string.leave_video_open_file_fail, msg
                                 .arg1);
                     }
                     // 播放停止
@@ -934,9 +934,9 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 216: // 留言读取失败
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
+                    if (item.getContentType() == 1) {
                         // 仅语音需要进行提示
-                        c(R.string.voice_mail_file_read_fail);
+                        showToast(R.string.voice_mail_file_read_fail);
                     }
                     stopMessage(item);
                 }
@@ -944,8 +944,8 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 217:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
-                        item.d(0);
+                    if (item.getContentType() == 1) {
+                        item.setPlayState(0);
                         messageAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -958,26 +958,26 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
                     // For voice the position is reset to 0. For video the progress timer starts
                     // here, after the player reports that it has started.
-                    if (item.k() == 1) {
-                        item.e(0);
+                    if (item.getContentType() == 1) {
+                        item.setIntRev(0);
                     } else {
                         // 启动播放进度监听定时器
                         startPlayTimer();
                     }
                     // 刷新播放状态
-                    item.d(2);
+                    item.setPlayState(2);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
             case 219: // SD卡不可用
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
-                        c(R.string.images_manager_no_SDCard);
+                    if (item.getContentType() == 1) {
+                        showToast(R.string.images_manager_no_SDCard);
                     } else {
-                        c(R.string.images_playback_sdcard_unusable);
+                        showToast(R.string.images_playback_sdcard_unusable);
                     }
-                    item.b(6);
+                    item.setState(6);
                     stopMessage(item);
                 }
                 break;
@@ -990,27 +990,27 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c(R.string.offline_warn_text);
+                showToast(R.string.offline_warn_text);
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
+                    if (item.getContentType() == 1) {
                         // For voice, arg1 1 marks a failed send (2, which case 101 can retry). Any
                         // other voice case, and every video case, is marked 6 so that the next
                         // play downloads again.
                         if (msg.arg1 == 1) {
-                            item.b(2);
+                            item.setState(2);
                         } else {
-                            item.b(6);
+                            item.setState(6);
                         }
                     } else {
-                        item.b(6);
+                        item.setState(6);
                     }
 
                     stopMessage(item);
                 }
                 break;
             case 221: // 打开播放器失败
-                c(R.string.leave_video_open_player_fail, msg
+                showToastWithCount(R.string.leave_video_open_player_fail, msg
                         .arg1);
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
@@ -1018,7 +1018,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 }
                 break;
             case 222: // 打开文件失败
-                c(R.string.leave_video_open_file_fail, msg
+                showToastWithCount(R.string.leave_video_open_file_fail, msg
                         .arg1);
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
@@ -1028,15 +1028,15 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             case 224:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    if (item.k() == 1) {
-                        item.b(4);
+                    if (item.getContentType() == 1) {
+                        item.setState(4);
                         messageAdapter.notifyDataSetChanged();
                         break;
                     }
                     // A video still marked 5 is set back to 4, so the next play downloads it
                     // again.
-                    if (item.c() == 5) {
-                        item.b(4);
+                    if (item.getState() == 5) {
+                        item.setState(4);
                     }
                     stopMessage(item);
                 }
@@ -1050,7 +1050,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                         ActivityUtils.startVerifyHardwareActivity(this, null);
                         break;
                     default:
-                        c(R.string.leave_video_get_info_fail, msg.arg1);
+                        showToastWithCount(R.string.leave_video_get_info_fail, msg.arg1);
                         break;
                 }
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
@@ -1067,19 +1067,19 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c(R.string.leave_video_executing);
+                showToast(R.string.leave_video_executing);
                 break;
             case 227:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    item.d(3);
+                    item.setPlayState(3);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
             case 228: // 暂停失败
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    c(R.string.leave_video_pause_fail);
+                    showToast(R.string.leave_video_pause_fail);
                     stopMessage(item);
                 }
                 break;
@@ -1089,14 +1089,14 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     // 启动时间轴更新
                     startPlayTimer();
                     // 刷新播放状态
-                    item.d(2);
+                    item.setPlayState(2);
                     messageAdapter.notifyDataSetChanged();
                 }
                 break;
             case 230: // 恢复失败
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem item = (LeaveMessageItem) msg.obj;
-                    c(R.string.leave_video_resume_fail, 0);
+                    showToastWithCount(R.string.leave_video_resume_fail, 0);
                     stopMessage(item);
                 }
                 break;
@@ -1110,15 +1110,15 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 }
                 break;
             case 235: // 录音时间过短
-                c(R.string.voice_mail_record_too_short);
+                showToast(R.string.voice_mail_record_too_short);
                 hideSpeakLayout();
                 break;
             case 236: // 创建音频文件失败
-                c(R.string.voice_mail_create_file_fail);
+                showToast(R.string.voice_mail_create_file_fail);
                 hideSpeakLayout();
                 break;
             case 237: // 写音频文件失败
-                c(R.string.voice_mail_write_file_fail);
+                showToast(R.string.voice_mail_write_file_fail);
                 hideSpeakLayout();
                 break;
             case 238: // 录音完成
@@ -1129,7 +1129,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     // 添加到列表并显示
                     messageAdapter.addItem(item);
                     messageAdapter.notifyDataSetChanged();
-                    ((ListView) listView.f())
+                    ((ListView) listView.getRefreshableView())
                             .setSelection(messageAdapter.getCount() - 1);
                     listView.invalidate();
                     // 留言发送到后台
@@ -1138,7 +1138,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 updateListState(0);
                 break;
             case 239: // 录音开始失败
-                c(R.string.voice_mail_record_start_fail);
+                showToast(R.string.voice_mail_record_start_fail);
                 hideSpeakLayout();
                 break;
             case 241: // 录音倒计时
@@ -1157,14 +1157,14 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     // 播放进度设置
                     int timeLen = isPlayingVideo ? (int) playDuration : playPosition;
                     // 停止播放时需要判断
-                    if (selectedItem.c() == 7) {
+                    if (selectedItem.getState() == 7) {
                         if (isPlayingVideo) {
                             if (time >= timeLen) {
                                 stopMessage(selectedItem);
                             }
                         } else {
                             // 判断是否结束
-                            int remain = leaveMessageHelper.getSourceBufferRemain(selectedItem.g());
+                            int remain = leaveMessageHelper.getSourceBufferRemain(selectedItem.getMessageId());
                             LogUtil.c(TAG, "handleUpdatePlayTime: time = " + time + ", sourceBufferRemain = " + remain);
                             if (remain <= 0) {
                                 stopMessage(selectedItem);
@@ -1199,7 +1199,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         // 根据错误码进行相应的错误提示
         switch (result) {
             case 400012:
-                c(R.string.offline_warn_text);
+                showToast(R.string.offline_warn_text);
                 break;
             case 99997:
                 ActivityUtils.routeToLogin(this);
@@ -1209,7 +1209,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 break;
             default:
                 // 其他返回值
-                c(R.string.leave_message_get_list_fail, result);
+                showToastWithCount(R.string.leave_message_get_list_fail, result);
                 break;
         }
         // Cleared on every error so a later load can start again.
@@ -1238,12 +1238,6 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             leaveMessageHelper.clearFolder(filePath);
             filePath = this.getFilesDir().getAbsolutePath() + "/LeaveVoice";
             leaveMessageHelper.clearFolder(filePath);
-        }
-
-        if (alarmHelper != null) {
-            alarmHelper.g();
-            alarmHelper.h();
-            alarmHelper.k();
         }
 
         // Pairs with registerReceiver in onCreate; the receiver lives for the whole activity, not
@@ -1284,14 +1278,14 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         long lastCreateTime = 0;
         if (needCheck && messageAdapter.getCount() > 0) {
             LeaveMessageItem lastItem = messageAdapter.getItemAt(messageAdapter.getCount() - 1);
-            LogUtil.c(TAG, "addLeaveMessageList lastCreateTime:" + lastItem.r());
-            lastCreateTime = Utils.c(lastItem.r());
+            LogUtil.c(TAG, "addLeaveMessageList lastCreateTime:" + lastItem.getCreateTime());
+            lastCreateTime = Utils.c(lastItem.getCreateTime());
         }
         for (int i = 0, count = list.size(); i < count; i++) {
             LeaveMessageItem item = list.get(i);
             if (needCheck) {
-                LogUtil.c(TAG, "addLeaveMessageList createTime:" + item.r());
-                long createTime = Utils.c(item.r());
+                LogUtil.c(TAG, "addLeaveMessageList createTime:" + item.getCreateTime());
+                long createTime = Utils.c(item.getCreateTime());
                 if (lastCreateTime > createTime) {
                     continue;
                 }
@@ -1300,10 +1294,10 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     continue;
                 }
             }
-            com.videogo.leavemessage.x.a(item);
+            com.videogo.leavemessage.LeaveMessageManager.updateLocalState(item);
             // 添加到列表
             if (isTop) {
-                messageAdapter.insertItemAtTop(item);
+                messageAdapter.addItemToTop(item);
             } else {
                 messageAdapter.addItem(item);
             }
@@ -1319,7 +1313,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         boolean contains = false;
         for (int i = 0, count = messageAdapter.getCount(); i < count; i++) {
             LeaveMessageItem oldItem = messageAdapter.getItemAt(i);
-            if (item.g().equalsIgnoreCase(oldItem.g())) {
+            if (item.getMessageId().equalsIgnoreCase(oldItem.getMessageId())) {
                 contains = true;
                 break;
             }
@@ -1339,7 +1333,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         }
     }
 
-    private void showEncryptPasswordDialog(final LeaveMessageItem currentPlayItem) {
+    void showEncryptPasswordDialog(final LeaveMessageItem currentPlayItem) {
         LayoutInflater inflaterDl = LayoutInflater.from(this);
         View layout = inflaterDl.inflate(R.layout.password_error_layout, null);
         final EditText oldEditText = (EditText) layout.findViewById(R.id.new_password);
@@ -1371,9 +1365,9 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             // playPosition and playDuration must be filled before the timer starts, since case
             // 1000 reads them on the first tick. When getFileTime returns -1, the duration falls
             // back to the item's position.
-            playPosition = selectedItem.j();
+            playPosition = selectedItem.getDuration();
             if (isPlayingVideo) {
-                playDuration = leaveMessageHelper.getFileTime(selectedItem.g());
+                playDuration = leaveMessageHelper.getFileTime(selectedItem.getMessageId());
                 if (playDuration == -1) {
                     playDuration = playPosition;
                 }

@@ -113,7 +113,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         }
         int length = items.size();
         for (int i = 0; i < length; i++) {
-            items.get(i).d(0);
+            items.get(i).setPlayState(0);
         }
     }
 
@@ -135,7 +135,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
             final String tempSerial = serial;
             for (int i = 0; i < length; i++) {
                 final LeaveMessageItem item = items.get(i);
-                if (item.g().equalsIgnoreCase(tempSerial)) {
+                if (item.getMessageId().equalsIgnoreCase(tempSerial)) {
                     position = i;
                     break;
                 }
@@ -157,7 +157,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         // k() of 2 gives type 1, the video layout; every other value gives type 0, the voice
         // layout. Two types make ListView recycle each layout only into its own kind, so the
         // holder casts in getView hold.
-        return 2 == item.k() ? 0x01 : 0x00;
+        return 2 == item.getContentType() ? 0x01 : 0x00;
     }
 
     @Override
@@ -177,7 +177,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         public final void surfaceCreated(SurfaceHolder holder) {
             LeaveMessageItem item = getItemAt(position);
             if (item != null) {
-                helper.setPlaySurface(item.g(), holder);
+                helper.setPlaySurface(item.getMessageId(), holder);
             }
         }
 
@@ -185,7 +185,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         public final void surfaceDestroyed(SurfaceHolder holder) {
             LeaveMessageItem item = getItemAt(position);
             if (item != null) {
-                helper.setPlaySurface(item.g(), null);
+                helper.setPlaySurface(item.getMessageId(), null);
             }
         }
 
@@ -201,7 +201,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
             if (this.position != position) {
                 LeaveMessageItem item = getItemAt(position);
                 if (item != null) {
-                    helper.setPlaySurface(item.g(), null);
+                    helper.setPlaySurface(item.getMessageId(), null);
                 }
             }
             this.position = position;
@@ -259,12 +259,12 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 // Width is Utils.a(context, 70) plus j()/20 of the spare width, multiplied before
                 // dividing. A spare of 400 with j() 10 adds 200; j() above 20 overshoots the
                 // spare.
-                int voiceWidth = Utils.a(context, 70) + voiceDurationWidth * item.j() / 20;
+                int voiceWidth = Utils.a(context, 70) + voiceDurationWidth * item.getDuration() / 20;
 
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(voiceWidth, Utils.a(context, 50));
                 voiceViewHolder.contentLayout.setLayoutParams(llp);
 
-                final String tCreateTime = item.r();
+                final String tCreateTime = item.getCreateTime();
                 final Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(System.currentTimeMillis());
                 final String tDateString = (String) DateFormat.format("yyyy-MM-dd", c);
@@ -285,7 +285,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 }
                 voiceViewHolder.createTimeView.setVisibility(View.VISIBLE);
 
-                int voiceStatus = item.c();
+                int voiceStatus = item.getState();
                 //先隐藏发送提示和进度
                 voiceViewHolder.sendTipIcon.setVisibility(View.GONE);
                 voiceViewHolder.sendingProgress.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 // e() of 2 or 3 animates the status icon; the start is posted so it runs once the
                 // icon is attached. Any other value sets the static image, replacing a recycled
                 // row's animation.
-                switch (item.e()) {
+                switch (item.getPlayState()) {
                     case 2:
                     case 3:
                         voiceViewHolder.statusIcon.setBackgroundResource(R.anim.leavemessage_dialog_anim);
@@ -320,7 +320,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                     default:
                         voiceViewHolder.statusIcon.setBackgroundResource(R.drawable.leave_message_dialog3);
                 }
-                voiceViewHolder.durationView.setText(item.j() + "\"");
+                voiceViewHolder.durationView.setText(item.getDuration() + "\"");
 
 
                 // Re-tagged on every bind because a recycled view may now show another row;
@@ -361,7 +361,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                     surfaceCallback = (SurfaceCallback) videoViewHolder.surfaceView.getTag();
                 }
 
-                final String videoCreateTime = item.r();
+                final String videoCreateTime = item.getCreateTime();
                 final Calendar vc = Calendar.getInstance();
                 vc.setTimeInMillis(System.currentTimeMillis());
                 final String videoDateString = (String) DateFormat.format("yyyy-MM-dd", vc);
@@ -378,12 +378,12 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 }
                 videoViewHolder.createTimeView.setVisibility(View.VISIBLE);
                 //未读留言显示新标识
-                if (item.q() == 0) {
+                if (item.getReadStatus() == 0) {
                     videoViewHolder.newIcon.setVisibility(View.VISIBLE);
                 } else {
                     videoViewHolder.newIcon.setVisibility(View.GONE);
                 }
-                videoViewHolder.durationView.setText(item.j() + "\"");
+                videoViewHolder.durationView.setText(item.getDuration() + "\"");
 
                 videoViewHolder.contentLayout.setTag(position);
                 videoViewHolder.playIcon.setTag(position);
@@ -395,7 +395,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
                 // Every branch sets all three views, so no state leaks in from a recycled row.
                 // Only the default hides the surface.
-                switch (item.e()) {
+                switch (item.getPlayState()) {
                     case 1:
 
                         videoViewHolder.surfaceView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.video_mail_content_ly:
                 // Sends message 102 only for items whose q() is 0.
-                if (item.q() == 0) {
+                if (item.getReadStatus() == 0) {
                     if (adapter.handler != null) {
                         message = adapter.handler.obtainMessage();
                         message.what = 102;
@@ -39,7 +39,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
 
             case R.id.video_play_imageview:
                 // Message 100 is sent only when c() is 4, 6 or 7.
-                switch (item.c()) {
+                switch (item.getState()) {
                     case 4:
                     case 7:
                     case 6:
@@ -57,7 +57,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
             case R.id.voice_mail_content_ly:
                 // When e() is 1 or 2, two messages are queued in this order: 100 here, then 104
                 // from the check below, since e() is not 0.
-                if (item.e() == 1 || item.e() == 2) {
+                if (item.getPlayState() == 1 || item.getPlayState() == 2) {
                     if (adapter.handler != null) {
                         message = adapter.handler.obtainMessage();
                         message.what = 100;
@@ -66,7 +66,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                         adapter.handler.sendMessage(message);
                     }
                 }
-                if (item.e() != 0) {
+                if (item.getPlayState() != 0) {
                     if (adapter.handler != null) {
                         message = adapter.handler.obtainMessage();
                         message.what = 104;
@@ -77,8 +77,8 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                 } else {
                     // With e() at 0, message 100 is sent only when q() is 0 and c() is one of the
                     // listed values.
-                    if (item.q() == 0) {
-                        switch (item.c()) {
+                    if (item.getReadStatus() == 0) {
+                        switch (item.getState()) {
                             case 2:
                             case 3:
                             case 10:
@@ -101,7 +101,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
             case R.id.tip_imageview:
                 // Each tip-icon state sends its own code: c() 2 sends 101, 6 sends 100, and 10
                 // sends 103.
-                switch (item.c()) {
+                switch (item.getState()) {
                     case 2:
                         if (adapter.handler != null) {
                             message = adapter.handler.obtainMessage();

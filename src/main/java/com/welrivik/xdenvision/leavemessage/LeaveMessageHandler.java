@@ -41,26 +41,26 @@ final class LeaveMessageHandler extends Handler {
                     activity.waitingLayout.setVisibility(View.GONE);
                 }
                 activity.loading = false;
-                activity.listView.k();
+                activity.listView.onRefreshComplete();
                 if (activity.lastMessageId.isEmpty()) {
                     CharSequence sysTimeString = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
                     // Every layout from d().a() is cast to RefreshHeaderView, so any other type
                     // here throws ClassCastException.
-                    for (com.videogo.widget.pulltorefresh.c layout : activity.listView.d().a()) {
+                    for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : activity.listView.getLoadingLayoutProxy().getLayouts()) {
                         ((RefreshHeaderView) layout).setTimeText(":" + sysTimeString);
                     }
-                    activity.listView.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
+                    activity.listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
                 } else {
-                    activity.listView.a(false);
+                    activity.listView.setFooterRefreshEnabled(false);
                 }
-                activity.onListUpdated();
+                LeaveMessageListActivity.updateEmptyView(activity);
                 break;
 
             case 100:
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         activity.selectedMessage = (LeaveMessageItem) msg.obj;
-                        activity.playSelectedMessage();
+                        activity.playMessage();
                     }
                 }
                 break;
@@ -71,7 +71,7 @@ final class LeaveMessageHandler extends Handler {
                     if (msg.obj instanceof LeaveMessageItem) {
                         // Stops by the id of selectedMessage, not of msg.obj. obj only has to be a
                         // non-null LeaveMessageItem.
-                        activity.leaveMessageHelper.stopPlayLeave(activity.selectedMessage.g());
+                        activity.leaveMessageHelper.stopPlayLeave(activity.selectedMessage.getMessageId());
                     }
                 }
                 break;
@@ -97,7 +97,7 @@ final class LeaveMessageHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                activity.onDeleteFailed(msg.arg1);
+                LeaveMessageListActivity.onDeleteFailed(activity, msg.arg1);
                 break;
             case 213:
                 try {
@@ -127,11 +127,11 @@ final class LeaveMessageHandler extends Handler {
             // Cases 214, 215 and 216 notify the activity even when obj is missing. Only then do
             // they reset d() to 0 on the item.
             case 214:
-                activity.onPlayFinished();
+                LeaveMessageListActivity.showFileNotExistTip(activity);
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.d(0);
+                        selectedItem.setPlayState(0);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.d(0);
+                        selectedItem.setPlayState(0);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -157,7 +157,7 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.d(2);
+                        selectedItem.setPlayState(2);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -166,11 +166,11 @@ final class LeaveMessageHandler extends Handler {
                 }
                 break;
             case 216:
-                activity.onPlayAborted();
+                LeaveMessageListActivity.showFileReadFailTip(activity);
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.d(0);
+                        selectedItem.setPlayState(0);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -179,11 +179,11 @@ final class LeaveMessageHandler extends Handler {
                 }
                 break;
             case 215:
-                activity.onPlayStopped();
+                LeaveMessageListActivity.showFileOpenFailTip(activity);
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.d(0);
+                        selectedItem.setPlayState(0);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.j(1);
+                        selectedItem.setReadStatus(1);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -213,11 +213,11 @@ final class LeaveMessageHandler extends Handler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                activity.onPrepareDownloadFailed();
+                LeaveMessageListActivity.showOfflineTip(activity);
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.b(6);
+                        selectedItem.setState(6);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -226,11 +226,11 @@ final class LeaveMessageHandler extends Handler {
                 }
                 break;
             case 219:
-                activity.onDownloadInterrupted();
+                LeaveMessageListActivity.showNoSdCardTip(activity);
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.b(6);
+                        selectedItem.setState(6);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -240,11 +240,11 @@ final class LeaveMessageHandler extends Handler {
                 break;
 
             case 203:
-                activity.onDownloadFailed(msg.arg1);
+                LeaveMessageListActivity.onAudioDownloadFailed(activity, msg.arg1);
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.b(6);
+                        selectedItem.setState(6);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -254,7 +254,7 @@ final class LeaveMessageHandler extends Handler {
                 break;
 
             case 226:
-                activity.onMessageStatusChanged();
+                LeaveMessageListActivity.showExecutingTip(activity);
                 break;
 
             case 208:
@@ -270,7 +270,7 @@ final class LeaveMessageHandler extends Handler {
                         return;
 
                     default:
-                        activity.onRequestFailed(msg.arg1);
+                        LeaveMessageListActivity.onSetReadFailed(activity, msg.arg1);
                         break;
                 }
                 break;
@@ -279,7 +279,7 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.b(5);
+                        selectedItem.setState(5);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -291,7 +291,7 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.b(7);
+                        selectedItem.setState(7);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -299,7 +299,7 @@ final class LeaveMessageHandler extends Handler {
                         // Playback follows the download only while the activity is not paused and
                         // k() is 1. The 500 ms sleep runs on the thread that owns this handler.
                         if (!activity.paused) {
-                            if (selectedItem.k() == 1) {
+                            if (selectedItem.getContentType() == 1) {
                                 try {
                                     Thread.sleep(500);
                                 } catch (InterruptedException e) {
@@ -314,7 +314,7 @@ final class LeaveMessageHandler extends Handler {
                 break;
 
             case 206:
-                activity.onLoadListFailed(msg.arg1);
+                LeaveMessageListActivity.onGetListFailed(activity, msg.arg1);
                 break;
 
             case 207:
@@ -326,7 +326,7 @@ final class LeaveMessageHandler extends Handler {
                 // hidden.
                 if (msg.obj != null) {
                     if (msg.obj instanceof List<?>) {
-                        activity.listView.k();
+                        activity.listView.onRefreshComplete();
                         @SuppressWarnings("unchecked")
                         List<LeaveMessageItem> messageList = (List<LeaveMessageItem>) msg.obj;
                         int size = messageList.size();
@@ -340,19 +340,19 @@ final class LeaveMessageHandler extends Handler {
                                     activity.leaveMessageHelper.disableAllLeaveMessage();
                                 }
                             }
-                            activity.addMessages(messageList);
+                            LeaveMessageListActivity.appendMessages(activity, messageList);
                         }
                         // On the first page the header time is refreshed even when the page was
                         // empty.
                         if (activity.lastMessageId.isEmpty()) {
                             // 第一页，才更新更新时间
                             CharSequence sysTimeString = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-                            for (com.videogo.widget.pulltorefresh.c layout : activity.listView.d().a()) {
+                            for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : activity.listView.getLoadingLayoutProxy().getLayouts()) {
                                 ((RefreshHeaderView) layout).setTimeText(":" + sysTimeString);
                             }
-                            activity.listView.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
+                            activity.listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
                         }
-                        activity.onListUpdated();
+                        LeaveMessageListActivity.updateEmptyView(activity);
                     }
 
                 }
@@ -362,8 +362,8 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         final LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        selectedItem.d(0);
-                        selectedItem.b(4);
+                        selectedItem.setPlayState(0);
+                        selectedItem.setState(4);
                         if (activity.adapter != null) {
                             // 刷新
                             activity.adapter.notifyDataSetChanged();
@@ -378,7 +378,7 @@ final class LeaveMessageHandler extends Handler {
                         final LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
                         // Unlike the other cases, e() is updated only when the adapter exists.
                         if (activity.adapter != null) {
-                            selectedItem.e(msg.arg1);
+                            selectedItem.setIntRev(msg.arg1);
                             activity.adapter.notifyDataSetChanged();
                         }
                     }

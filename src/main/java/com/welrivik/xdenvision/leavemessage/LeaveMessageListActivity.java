@@ -45,12 +45,12 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
     LeaveMessageListAdapter adapter = null;
     LeaveMessageHelper leaveMessageHelper = null;
     Handler handler = null;
-    private com.videogo.leavemessage.x leaveMessageManager = null;
+    private com.videogo.leavemessage.LeaveMessageManager leaveMessageManager = null;
     String lastMessageId = "";
     boolean loading = false;
     LinearLayout waitingLayout = null;
     Context context = null;
-    com.videogo.widget.az progressDialog4 = null;
+    com.videogo.widget.WaitDialog progressDialog4 = null;
 
     LeaveMessageItem selectedMessage = null;
     RelativeLayout noMessageLayout = null;
@@ -70,7 +70,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
     final static int LAUNCH_MODE_ACCEPT = 2;
     int launchMode = LAUNCH_MODE_NONE;
 
-    com.videogo.alarm.c alarmManager = null;
+    com.videogo.alarm.AlarmLogInfoManager alarmManager = null;
 
     private BroadcastReceiver receiver = null;
 
@@ -94,10 +94,10 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
                 ActivityUtils.handleAccountError(activity, null);
                 break;
             case 400012:
-                activity.c(R.string.offline_warn_text);
+                activity.showToast(R.string.offline_warn_text);
                 break;
             default:
-                activity.c(R.string.leave_message_get_list_fail, errorCode);
+                activity.showToastWithCount(R.string.leave_message_get_list_fail, errorCode);
                 break;
         }
         if (activity.adapter != null) {
@@ -112,15 +112,15 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             }
         }
         activity.loading = false;
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
         // Only a failed first-page load, where lastMessageId is empty, stamps the pull headers
         // with the refresh time and re-enables both pull directions.
         if (activity.lastMessageId.isEmpty()) {
             CharSequence refreshTime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-            for (com.videogo.widget.pulltorefresh.c layout : activity.listView.d().a()) {
-                ((RefreshHeaderView) layout).setRefreshTimeText(":" + refreshTime);
+            for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : activity.listView.getLoadingLayoutProxy().getLayouts()) {
+                ((RefreshHeaderView) layout).setTimeText(":" + refreshTime);
             }
-            activity.listView.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
+            activity.listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
         }
     }
 
@@ -129,15 +129,15 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
     }
 
     static void onAudioDownloadFailed(LeaveMessageListActivity activity, int errorCode) {
-        activity.c(R.string.leave_audio_download_fail, errorCode);
+        activity.showToastWithCount(R.string.leave_audio_download_fail, errorCode);
     }
 
     static void onSetReadFailed(LeaveMessageListActivity activity, int errorCode) {
-        activity.c(R.string.leave_video_set_read_fail, errorCode);
+        activity.showToastWithCount(R.string.leave_video_set_read_fail, errorCode);
     }
 
     static void onDeleteFailed(LeaveMessageListActivity activity, int errorCode) {
-        activity.c(R.string.leave_message_delete_fail, errorCode);
+        activity.showToastWithCount(R.string.leave_message_delete_fail, errorCode);
     }
 
     /**
@@ -147,7 +147,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         if (activity.adapter != null) {
             if (activity.adapter.getCount() == 0) {
                 activity.noMessageLayout.setVisibility(View.VISIBLE);
-                if (!com.videogo.device.f.a().f()) {
+                if (com.videogo.device.DeviceManager.getInstance().getDeviceList().isEmpty()) {
                     activity.findViewById(R.id.no_message_iv).setVisibility(View.GONE);
                     activity.findViewById(R.id.no_device_tip_rlt).setVisibility(View.VISIBLE);
                 } else {
@@ -167,32 +167,32 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
     }
 
     static void showExecutingTip(LeaveMessageListActivity activity) {
-        activity.c(R.string.leave_video_executing);
+        activity.showToast(R.string.leave_video_executing);
     }
 
     static void showOfflineTip(LeaveMessageListActivity activity) {
-        activity.c(R.string.offline_warn_text);
+        activity.showToast(R.string.offline_warn_text);
     }
 
     static void showNoSdCardTip(LeaveMessageListActivity activity) {
-        activity.c(R.string.images_manager_no_SDCard);
+        activity.showToast(R.string.images_manager_no_SDCard);
     }
 
     static void showFileNotExistTip(LeaveMessageListActivity activity) {
-        activity.c(R.string.voice_mail_file_not_exist);
+        activity.showToast(R.string.voice_mail_file_not_exist);
     }
 
     static void showFileOpenFailTip(LeaveMessageListActivity activity) {
-        activity.c(R.string.voice_mail_file_open_fail);
+        activity.showToast(R.string.voice_mail_file_open_fail);
     }
 
     static void showFileReadFailTip(LeaveMessageListActivity activity) {
-        activity.c(R.string.voice_mail_file_read_fail);
+        activity.showToast(R.string.voice_mail_file_read_fail);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.d(3300);
+        super.setStatId(3300);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.leave_message_list_page);
@@ -204,9 +204,9 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         backButton.setOnClickListener(this);
 
         listView = (PullToRefreshListView) findViewById(R.id.leavemessage_listview);
-        listView.a(new LeaveMessageListLoadingLayoutCreator(this));
-        listView.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
-        listView.a(new LeaveMessageListRefreshListener(this));
+        listView.setLoadingLayoutCreator(new LeaveMessageListLoadingLayoutCreator(this));
+        listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new LeaveMessageListRefreshListener(this));
 
 
         noMessageLayout = (RelativeLayout) findViewById(R.id.no_message_rlt);
@@ -222,14 +222,14 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         if (parent == null) {
             parent = this;
         }
-        progressDialog4 = new com.videogo.widget.az(parent);
+        progressDialog4 = new com.videogo.widget.WaitDialog(parent);
         progressDialog4.setCancelable(false);
 
         context = this;
         storagePath = com.videogo.util.j.g().F();
         leaveMessageHelper = LeaveMessageHelper.getInstance(getApplication());
-        leaveMessageManager = com.videogo.leavemessage.x.a();
-        alarmManager = com.videogo.alarm.c.a();
+        leaveMessageManager = com.videogo.leavemessage.LeaveMessageManager.getInstance();
+        alarmManager = com.videogo.alarm.AlarmLogInfoManager.getInstance();
         handler = new LeaveMessageHandler(this);
 
 
@@ -259,13 +259,13 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             if (launchMode != LAUNCH_MODE_NONE) {
                 this.adapter = new LeaveMessageListAdapter(this, handler, screenWidth);
                 adapter.setContextMenuListener(contextMenuListener);
-                listView.a(adapter);
+                listView.setAdapter(adapter);
                 if (launchMode == LAUNCH_MODE_WATCH) {
-                    List<LeaveMessageItem> items = com.videogo.leavemessage.x.a(context.getString(R.string.push_event_message), alarmManager.a(this, deviceSerial, channelNo, 2));
+                    List<LeaveMessageItem> items = com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(context.getString(R.string.push_event_message), alarmManager.takePushMessages(this, deviceSerial, channelNo, 2));
                     showMessages(items);
                 } else if (launchMode == LAUNCH_MODE_ACCEPT) {
-                    List<LeaveMessageItem> items = com.videogo.leavemessage.x.a(context.getString(R.string.push_event_message), alarmManager.b(2));
-                    alarmManager.i();
+                    List<LeaveMessageItem> items = com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(context.getString(R.string.push_event_message), alarmManager.takePushMessages(2));
+                    alarmManager.clearNotification();
                     showMessages(items);
                 }
                 if (adapter.getCount() == 0) {
@@ -286,15 +286,15 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         // marks that first page.
         if (launchMode == LAUNCH_MODE_NONE) {
             titleBarLayout.setVisibility(View.GONE);
-            listView.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
+            listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
             this.adapter = new LeaveMessageListAdapter(this, handler, screenWidth);
             adapter.setContextMenuListener(contextMenuListener);
-            listView.a(adapter);
-            showMessages(leaveMessageManager.d());
+            listView.setAdapter(adapter);
+            showMessages(leaveMessageManager.getRecentItems());
             if (adapter.getCount() == 0) {
 
                 if (!ConnectionDetector.b(this)) {
-                    c(R.string.offline_warn_text);
+                    showToast(R.string.offline_warn_text);
                 } else {
                     if (waitingLayout != null) {
                         waitingLayout.setVisibility(View.VISIBLE);
@@ -319,14 +319,14 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             LeaveMessageItem item = adapter.getMessageAt(0);
             CameraInfoEx info = null;
             if (item != null) {
-                info = com.videogo.camera.c.a().b(item.h(), item.d());
+                info = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(item.getDeviceSerial(), item.getChannelNo());
             }
-            if (launchMode == LAUNCH_MODE_WATCH && info != null && info.b() != null) {
-                titleView.setText(info.b() + getString(R.string.device_new_leave_message));
+            if (launchMode == LAUNCH_MODE_WATCH && info != null && info.getCameraName() != null) {
+                titleView.setText(info.getCameraName() + getString(R.string.device_new_leave_message));
             } else {
                 titleView.setText(getString(R.string.push_out_event_alarm_title));
             }
-            listView.a(com.videogo.widget.pulltorefresh.b.a.DISABLED);
+            listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.DISABLED);
         }
 
     }
@@ -344,7 +344,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             // falls into default, which only breaks.
             case R.id.message_refresh_btn:
                 if (!ConnectionDetector.b(this)) {
-                    c(R.string.offline_warn_text);
+                    showToast(R.string.offline_warn_text);
                 } else {
                     if (waitingLayout != null) {
                         waitingLayout.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
                 playMessage();
                 break;
             case 4:
-                leaveMessageHelper.stopPlayLeave(selectedMessage.g());
+                leaveMessageHelper.stopPlayLeave(selectedMessage.getMessageId());
                 break;
             case 2:
                 HikStat.a(this, com.videogo.stat.a.LM_delete);
@@ -392,27 +392,27 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
      * LeaveVideoActivity opens with the message id and the message is marked read.
      */
     final void playMessage() {
-        switch (selectedMessage.c()) {
+        switch (selectedMessage.getState()) {
             case 2:
             case 3:
             case 7:
             case 10:
-                if (selectedMessage.k() == 1) {
+                if (selectedMessage.getContentType() == 1) {
                     leaveMessageHelper.startPlayLeaveVoice(selectedMessage, handler);
                     break;
                 } else {
                     Intent intent = new Intent(this, LeaveVideoActivity.class);
-                    intent.putExtra("messageId", selectedMessage.g());
+                    intent.putExtra("messageId", selectedMessage.getMessageId());
                     startActivity(intent);
                     leaveMessageHelper.setLeaveMessageAlreadyRead(selectedMessage, handler);
                 }
                 break;
             case 4:
             case 6:
-                if (selectedMessage.k() == 1) {
+                if (selectedMessage.getContentType() == 1) {
                     // The state is set to 5 and the adapter refreshed before the download starts,
                     // so the row redraws at once.
-                    selectedMessage.b(5);
+                    selectedMessage.setState(5);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -424,7 +424,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
                     }
                 } else {
                     Intent intent = new Intent(this, LeaveVideoActivity.class);
-                    intent.putExtra("messageId", selectedMessage.g());
+                    intent.putExtra("messageId", selectedMessage.getMessageId());
                     startActivity(intent);
                     leaveMessageHelper.setLeaveMessageAlreadyRead(selectedMessage, handler);
                 }
@@ -445,11 +445,6 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             String dirPath = storagePath + "/LeaveMessage";
             leaveMessageHelper.clearFolder(dirPath);
         }
-        if (alarmManager != null) {
-            alarmManager.g();
-            alarmManager.h();
-            alarmManager.k();
-        }
 
         if (receiver != null) {
             unregisterReceiver(receiver);
@@ -467,7 +462,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         super.onPause();
         paused = true;
         if (leaveMessageHelper != null && selectedMessage != null) {
-            leaveMessageHelper.stopPlayLeave(selectedMessage.g());
+            leaveMessageHelper.stopPlayLeave(selectedMessage.getMessageId());
         }
     }
 
@@ -489,7 +484,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             int count = itemList.size();
             for (int i = count - 1; i >= 0; i--) {
                 LeaveMessageItem item = itemList.get(i);
-                com.videogo.leavemessage.x.a(item);
+                com.videogo.leavemessage.LeaveMessageManager.updateLocalState(item);
                 adapter.addItem(item);
             }
 

@@ -89,7 +89,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
         int size = items.size();
         for (int i = 0; i < size; i++) {
             LeaveMessageItem item = items.get(i);
-            if (item.g().equalsIgnoreCase(messageId)) {
+            if (item.getMessageId().equalsIgnoreCase(messageId)) {
                 items.remove(item);
                 break;
             }
@@ -125,7 +125,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
         // the video layout (type 1); anything else picks the voice layout (type 0). The item at
         // this position must not be null.
         LeaveMessageItem item = getMessageAt(position);
-        int type = item.k();
+        int type = item.getContentType();
         if (2 == type) {
             return 1;
         }
@@ -186,7 +186,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     String currentDate = (String) DateFormat.format("yyyy-MM-dd", calendar);
 
-                    String itemDate = item.r();
+                    String itemDate = item.getCreateTime();
                     // The time is shown when there is no previous row or the previous row has no
                     // r(). It is also shown when the previous row is later by over 60000 ms.
                     // Example: previous 10:05:00, this row 10:03:30, a gap of 90000 ms, so it is
@@ -198,10 +198,10 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                         if (null == lastItem) {
                             showTime = true;
                         } else {
-                            if (null == lastItem.r()) {
+                            if (null == lastItem.getCreateTime()) {
                                 showTime = true;
                             } else {
-                                long lastCreateTimes = Utils.c(lastItem.r());
+                                long lastCreateTimes = Utils.c(lastItem.getCreateTime());
                                 long currentCreateTimes = Utils.c(itemDate);
                                 if ((lastCreateTimes - currentCreateTimes) > 60000L) {
                                     showTime = true;
@@ -233,16 +233,16 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     }
 
                     // The new marker shows only while q() is 0.
-                    if (item.q() == 0) {
+                    if (item.getReadStatus() == 0) {
                         videoViewHolder.newImageView.setVisibility(View.VISIBLE);
                     } else {
                         videoViewHolder.newImageView.setVisibility(View.GONE);
                     }
-                    CameraInfoEx cameraInfo = com.videogo.camera.c.a().b(
-                            item.h(), item.d());
+                    CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(
+                            item.getDeviceSerial(), item.getChannelNo());
                     // When no camera name is found, the view keeps the text it already had.
-                    if (cameraInfo != null && cameraInfo.b() != null) {
-                        videoViewHolder.ownerNameView.setText(cameraInfo.b());
+                    if (cameraInfo != null && cameraInfo.getCameraName() != null) {
+                        videoViewHolder.ownerNameView.setText(cameraInfo.getCameraName());
                     }
                     // Set again on every bind because a recycled view still carries the position
                     // of the row it showed before.
@@ -290,7 +290,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     int maxContentWidth = Math.max(0, screenWidth
                             - Utils.a(context, 190));
                     int minContentWidth = Utils.a(context, 70);
-                    int showWidth = maxContentWidth * item.j() / 15;
+                    int showWidth = maxContentWidth * item.getDuration() / 15;
                     showWidth += minContentWidth;
 
                     LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
@@ -302,7 +302,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     calendar.setTimeInMillis(System.currentTimeMillis());
                     currentDate = (String) DateFormat.format("yyyy-MM-dd", calendar);
 
-                    itemDate = item.r();
+                    itemDate = item.getCreateTime();
                     showTime = false;
                     if (null == itemDate) {
                         showTime = false;
@@ -310,10 +310,10 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                         if (null == lastItem) {
                             showTime = true;
                         } else {
-                            if (null == lastItem.r()) {
+                            if (null == lastItem.getCreateTime()) {
                                 showTime = true;
                             } else {
-                                long lastCreateTimes = Utils.c(lastItem.r());
+                                long lastCreateTimes = Utils.c(lastItem.getCreateTime());
                                 long currentCreateTimes = Utils.c(itemDate);
                                 // The absolute difference is used, so rows a minute or more apart
                                 // in either order show the time.
@@ -344,7 +344,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                         voiceViewHolder.createTimeView.setVisibility(View.GONE);
                     }
 
-                    int downloadStatus = item.c();
+                    int downloadStatus = item.getState();
                     // Both indicators are hidden first so a recycled row drops the previous row's
                     // state. A c() of 1, 5 or 9 shows the progress bar; 2, 6 or 10 shows the tip
                     // icon. Those three are the values the click listener handles for the tip
@@ -364,8 +364,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                             voiceViewHolder.tipImageView.setVisibility(View.VISIBLE);
                             break;
                     }
-                    int playStatus = item.e();
-                    int maxVoiceVolume = item.f();
+                    int playStatus = item.getPlayState();
+                    int maxVoiceVolume = item.getIntRev();
 
                     // For e() 2 or 3 the icon follows f(): below 20 gives level 1, 20 to 59 gives
                     // level 2, 60 and up gives level 3. Any other e() always shows level 3.
@@ -390,7 +390,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     }
 
                     // Example: a j() of 12 shows 12".
-                    voiceViewHolder.durationView.setText(item.j() + "\"");
+                    voiceViewHolder.durationView.setText(item.getDuration() + "\"");
 
                     voiceViewHolder.contentLayout.setTag(position);
                     voiceViewHolder.tipImageView.setTag(position);

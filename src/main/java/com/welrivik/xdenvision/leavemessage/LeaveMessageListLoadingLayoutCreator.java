@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.leavemessage;
 
 import android.content.Context;
 
-import com.videogo.widget.ao;
+import com.videogo.widget.PullToRefreshFooter;
 import com.videogo.widget.pulltorefresh.PullToRefreshBase;
 import com.welrivik.xdenvision.widget.RefreshHeaderView;
 
@@ -18,12 +18,12 @@ final class LeaveMessageListLoadingLayoutCreator extends PullToRefreshBase.Loadi
 
 
     /**
-     * The footer gets a default RefreshHeaderView and the start side gets ao built with ao.a.b, so
+     * The footer gets a default RefreshHeaderView and the start side gets ao built with PullToRefreshFooter.FooterMode.HAS_MORE, so
      * neither side is ever null.
      */
     @Override
-    public final com.videogo.widget.pulltorefresh.c a(Context context, boolean isFooter) {
-        return isFooter ? new RefreshHeaderView(context):new ao(context, ao.a.b);
+    public final com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout createLoadingLayout(Context context, boolean isFooter) {
+        return isFooter ? new RefreshHeaderView(context):new PullToRefreshFooter(context, PullToRefreshFooter.FooterMode.HAS_MORE);
 
     }
 }

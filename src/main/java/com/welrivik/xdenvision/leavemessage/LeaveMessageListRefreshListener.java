@@ -9,7 +9,7 @@ import com.videogo.util.ConnectionDetector;
  * 上下拉刷新监听
  *
  */
-final class LeaveMessageListRefreshListener implements com.videogo.widget.pulltorefresh.b.b_2<ListView> {
+final class LeaveMessageListRefreshListener implements com.videogo.widget.pulltorefresh.PullToRefreshListeners.OnRefreshListener<ListView> {
     final LeaveMessageListActivity activity;
     LeaveMessageListRefreshListener(LeaveMessageListActivity leaveMessageListActivity) {
         activity = leaveMessageListActivity;
@@ -17,25 +17,25 @@ final class LeaveMessageListRefreshListener implements com.videogo.widget.pullto
 
 
     @Override
-    public final void a(boolean isStart) {
+    public final void onRefresh(boolean isStart) {
         // Both directions check connectivity before the loading guard and set loading themselves;
         // nothing here clears it.
         if (isStart) {
             if (!ConnectionDetector.b(activity)) {
-                LeaveMessageListActivity.showErrorToast(activity, 400012);
+                LeaveMessageListActivity.onGetListFailed(activity, 400012);
                 return;
             } else if (activity.loading) {
                 return;
             }
             activity.loading = true;
             if (activity.listView != null) {
-                activity.listView.a(com.videogo.widget.pulltorefresh.b.a.PULL_FROM_START);
+                activity.listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START);
             }
             // A pull from the start always requests with an empty anchor.
             activity.lastMessageId = "";
         } else {
             if (!ConnectionDetector.b(activity)) {
-                LeaveMessageListActivity.showErrorToast(activity, 400012);
+                LeaveMessageListActivity.onGetListFailed(activity, 400012);
                 return;
             } else if (activity.loading) {
                 return;
@@ -45,9 +45,9 @@ final class LeaveMessageListRefreshListener implements com.videogo.widget.pullto
             // anchor rather than a stale one.
             activity.lastMessageId = "";
             if (activity.adapter != null && activity.adapter.getCount() > 0) {
-                LeaveMessageItem item = activity.adapter.getItemAt(activity.adapter.getCount() - 1);
+                LeaveMessageItem item = activity.adapter.getMessageAt(activity.adapter.getCount() - 1);
                 if (item != null) {
-                    activity.lastMessageId = item.r();
+                    activity.lastMessageId = item.getCreateTime();
                 }
             }
         }

@@ -21,7 +21,7 @@ final class LeaveMessageLoadingLayoutCreator extends PullToRefreshBase.LoadingLa
      * receives null.
      */
     @Override
-    public final com.videogo.widget.pulltorefresh.c a(Context context, boolean isFooter) {
+    public final com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout createLoadingLayout(Context context, boolean isFooter) {
         return (isFooter) ? new RefreshHeaderView(context, RefreshHeaderView.HeaderMode.MODE_FOOTER):null;
 
     }

@@ -22,11 +22,11 @@ final class LeaveMessageReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.vedeogo.action.LEAVE_MESSAGE_DISPLAY_ACTION")) {
             // The display broadcast passes this activity's serial and channel, with the constant
             // 2.
-            activity.alarmHelper.a(activity, activity.deviceSerial, activity.channelNo, 2);
+            activity.alarmHelper.takePushMessages(activity, activity.deviceSerial, activity.channelNo, 2);
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             // Screen off always stops the selected item, even when it is null. The speak layout
             // and recording are touched only while touchStartY is positive.
-            LeaveMessageActivity.stopMessage(activity, activity.selectedItem);
+            activity.stopMessage(activity.selectedItem);
             if (activity.touchStartY > 0) {
                 activity.hideSpeakLayout();
                 activity.leaveMessageHelper.cancelRecordLeaveVoice();

@@ -30,13 +30,12 @@ final class LeaveMessageReceiver2 extends BroadcastReceiver {
             if (1 != activity.launchMode) {
                 return;
             }
-            List<LeaveMessageItem> messages = com.videogo.leavemessage.x
-                    .a(activity.context.getString(R.string.push_event_message),
+            List<LeaveMessageItem> messages = com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(activity.context.getString(R.string.push_event_message),
                             activity.alarmManager
                                     .a(activity, activity.deviceSerial, activity.channelNo, 2));
             // The fetched messages are added to the current list; nothing already there is
             // cleared.
-            activity.addMessages(messages);
+            LeaveMessageListActivity.appendMessages(activity, messages);
         } else if (intent.getAction().equals("com.vedeogo.action.LEAVE_MESSAGE_DELETE_ACTION")) {
             String messageId = intent.getStringExtra("messageId");
             // A delete broadcast without a messageId changes nothing.
@@ -59,7 +58,7 @@ final class LeaveMessageReceiver2 extends BroadcastReceiver {
             // adapter, so it no longer points at the deleted message.
             if (null != messageId) {
                 if (activity.selectedMessage != null) {
-                    String messageId2 = activity.selectedMessage.g();
+                    String messageId2 = activity.selectedMessage.getMessageId();
                     if (messageId2.equalsIgnoreCase(messageId)) {
                         activity.selectedMessage = null;
                     }

@@ -3,12 +3,13 @@ package com.welrivik.xdenvision.leavemessage;
 import android.widget.ListView;
 
 import com.videogo.util.ConnectionDetector;
+import com.welrivik.xdenvision.R;
 
 /**
  * 上下拉刷新监听
  *
  */
-final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefresh.b.b_2<ListView> {
+final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefresh.PullToRefreshListeners.OnRefreshListener<ListView> {
     final LeaveMessageActivity activity;
     LeaveMessageRefreshListener(LeaveMessageActivity leaveMessageActivity) {
         activity = leaveMessageActivity;
@@ -20,9 +21,10 @@ final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefr
      * shows the error, even mid-load.
      */
     @Override
-    public final void a(boolean flag) {
+    public final void onRefresh(boolean flag) {
         if (!ConnectionDetector.b(activity)) {
-            LeaveMessageActivity.showNoNetworkError(activity);
+            activity.showToast(R.string.offline_warn_text);
+            activity.updateListState(400012);
             return;
         }
         if (activity.isLoadingList) {
@@ -32,14 +34,14 @@ final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefr
         // Anchors on the first item's r(). A null r() sends no request and shows no loading state.
         // An empty list requests with an empty anchor.
         if (activity.messageAdapter.getCount() > 0) {
-            String msgId = activity.messageAdapter.getItemAt(0).r();
+            String msgId = activity.messageAdapter.getItemAt(0).getCreateTime();
             if (msgId != null) {
                 activity.leaveMessageHelper.getLeaveMessageListBySerial(activity.deviceSerial, msgId, 10, 0, activity.handler);
-                LeaveMessageActivity.showLoadingState(activity);
+                activity.showLoading();
             }
         } else {
             activity.leaveMessageHelper.getLeaveMessageListBySerial(activity.deviceSerial, "", 10, 0, activity.handler);
-            LeaveMessageActivity.showLoadingState(activity);
+            activity.showLoading();
         }
     }
 }

@@ -22,17 +22,17 @@ final class LeaveMessageScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Nothing to track when no item is selected or its e() is 0.
-        if (activity.selectedItem == null || activity.selectedItem.e() == 0) {
+        if (activity.selectedItem == null || activity.selectedItem.getPlayState() == 0) {
             return;
         }
         // indexOfSerial gives 0 when no row matches. Example: index 3 becomes 4; firstVisibleItem
         // 5, or first 0 with 3 visible, stops playback.
-        int index = activity.messageAdapter.indexOfSerial(activity.selectedItem.g());
+        int index = activity.messageAdapter.indexOfSerial(activity.selectedItem.getMessageId());
         index += 1;
         if (firstVisibleItem > index) {
-            LeaveMessageActivity.stopMessage(activity, activity.selectedItem);
+            activity.stopMessage(activity.selectedItem);
         } else if (firstVisibleItem + visibleItemCount < index) { //滑出屏幕
-            LeaveMessageActivity.stopMessage(activity, activity.selectedItem);
+            activity.stopMessage(activity.selectedItem);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.videogo.leavemessage.LeaveMessageHelper;
 import com.videogo.leavemessage.LeaveMessageItem;
 import com.videogo.main.RootActivity;
 import com.videogo.util.LogUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -83,10 +83,10 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     private String storagePath = "";
     private boolean playingFromFile = false;
 
-    private com.videogo.leavemessage.x messageManager = null;
+    private com.videogo.leavemessage.LeaveMessageManager messageManager = null;
     LeaveMessageHelper leaveMessageHelper = null;
 
-    az loadingDialog = null;
+    WaitDialog loadingDialog = null;
     private ProgressBar loadingBar = null;
     DeviceInfoEx device = null;
     String savePath = null;
@@ -106,7 +106,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     }
 
     static void showPasswordError(LeaveVideoActivity activity) {
-        activity.c(R.string.common_passwd_error);
+        activity.showToast(R.string.common_passwd_error);
     }
 
     @Override
@@ -122,12 +122,12 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         if (it != null) {
             messageId = it.getStringExtra("messageId");
         }
-        messageManager = com.videogo.leavemessage.x.a();
-        leaveMessage = messageManager.a(messageId);
+        messageManager = com.videogo.leavemessage.LeaveMessageManager.getInstance();
+        leaveMessage = messageManager.findItem(messageId);
         leaveMessageHelper = LeaveMessageHelper.getInstance(getApplication());
         handler = new Handler(this);
 
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
 
         WindowManager wm = this.getWindowManager();
@@ -184,26 +184,26 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         replyBtnLayout = (RelativeLayout) findViewById(R.id.leavevideo_reply_btn_rl);
         replyBtnLayout.setOnClickListener(this);
         if (leaveMessage != null) {
-            String path = storagePath + "/LeaveMessage/#" + leaveMessage.g();
+            String path = storagePath + "/LeaveMessage/#" + leaveMessage.getMessageId();
             File file = new File(path);
             if (file.exists()) {
-                leaveMessage.b(7);
-                leaveMessage.a(path);
+                leaveMessage.setState(7);
+                leaveMessage.setLocalFilePath(path);
             } else {
-                leaveMessage.b(4);
+                leaveMessage.setState(4);
             }
-            device = com.videogo.device.f.a().a(leaveMessage.h());
+            device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(leaveMessage.getDeviceSerial());
             if (nameTv != null && device != null) {
-                nameTv.setText(device.b());
+                nameTv.setText(device.getName());
             }
         } else {
             // If no stored item matches, a stand-alone item is made with the id. From here on
             // leaveMessage is never null, and every later method uses it without a check.
             leaveMessage = new LeaveMessageItem();
-            leaveMessage.b(messageId);
-            leaveMessage.b(8);
+            leaveMessage.setMessageId(messageId);
+            leaveMessage.setState(8);
         }
-        leaveMessage.g(2);
+        leaveMessage.setContentType(2);
         // If the helper is still executing this message, nothing new is started. Instead the UI
         // shows loading, and message 103 rechecks every two seconds until the item leaves the map,
         // then calls startPlay.
@@ -236,7 +236,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             unmounted = paramBoolean;
             LogUtil.c("LeaveVideoActivity", "rebake mUnmounted:" + unmounted);
             if (unmounted) {
-                c(R.string.images_manager_no_SDCard);
+                showToast(R.string.images_manager_no_SDCard);
             }
         }
     }
@@ -257,7 +257,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         unmounted = !Environment.getExternalStorageState().equals("mounted");
         LogUtil.c("LeaveVideoActivity", "onStart mUnmounted:" + unmounted);
         if (unmounted) {
-            c(R.string.images_manager_no_SDCard);
+            showToast(R.string.images_manager_no_SDCard);
         }
     }
 
@@ -288,8 +288,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         }
 
         // The stored file is removed on exit only when c() is not 7.
-        if (leaveMessage != null && leaveMessage.c() != 7) {
-            String path = storagePath + "/LeaveMessage/" + leaveMessage.g();
+        if (leaveMessage != null && leaveMessage.getState() != 7) {
+            String path = storagePath + "/LeaveMessage/" + leaveMessage.getMessageId();
             File file = new File(path);
             if (file.exists()) {
                 boolean result = file.delete();
@@ -307,20 +307,20 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             case R.id.leavevideo_reply_btn_rl:
                 // A null device always ends in the not-found message, whatever t() returns. The
                 // reply screen opens only when device.al() is true.
-                if (device == null && leaveMessage.t() != 0) {
-                    c(R.string.leave_video_device_not_found);
+                if (device == null && leaveMessage.getIsDeviceDel() != 0) {
+                    showToast(R.string.leave_video_device_not_found);
                     break;
                 }
-                if (device != null && device.al()) {
+                if (device != null && device.isOnline()) {
                     Intent intent = new Intent(this, LeaveVoiceActivity.class);
-                    intent.putExtra("deviceSerial", leaveMessage.h());
+                    intent.putExtra("deviceSerial", leaveMessage.getDeviceSerial());
                     startActivity(intent);
                     break;
                 } else if (device != null) {
-                    c(R.string.leave_video_device_not_online);
+                    showToast(R.string.leave_video_device_not_online);
                     break;
                 } else {
-                    c(R.string.leave_video_device_not_found);
+                    showToast(R.string.leave_video_device_not_found);
                     break;
                 }
             case R.id.leavevideo_playback_wnd_sv:
@@ -376,7 +376,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             this.surfaceHolder = holder;
             // The helper gets the surface as soon as it exists. It gets null again in
             // surfaceDestroyed, so it never holds a destroyed surface.
-            leaveMessageHelper.setPlaySurface(leaveMessage.g(), surfaceHolder);
+            leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), surfaceHolder);
         }
     }
 
@@ -389,7 +389,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtil.b("LeaveVideoActivity", "surfaceDestroyed");
         surfaceHolder = null;
-        leaveMessageHelper.setPlaySurface(leaveMessage.g(), surfaceHolder);
+        leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), surfaceHolder);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 // End detection only runs when c() is 7. A file counts as done once progress
                 // reaches its duration. A stream counts as done once the helper reports no
                 // remaining source buffer (zero or less).
-                if (leaveMessage.c() == 7) {
+                if (leaveMessage.getState() == 7) {
                     if (playingFromFile) {
                         if (arg1 >= arg2) {
                             if (!finishedFlag) {
@@ -442,7 +442,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                             }
                         }
                     } else {
-                        int sourceBufferRemain = leaveMessageHelper.getSourceBufferRemain(leaveMessage.g());
+                        int sourceBufferRemain = leaveMessageHelper.getSourceBufferRemain(leaveMessage.getMessageId());
                         LogUtil.c("LeaveVideoActivity", "handleUpdatePlayTime: time = " + arg1 + ", mIsFinished = " + finishedFlag
                                 + ", sourceBufferRemain = " + sourceBufferRemain);
                         if (sourceBufferRemain <= 0) {
@@ -479,7 +479,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             case 103:
                 // This is the two-second recheck set up by schedulePlayCheck. It keeps
                 // rescheduling itself while the helper still holds the message.
-                boolean isFind = leaveMessageHelper.messageIsInExecuteItemMap(leaveMessage.g());
+                boolean isFind = leaveMessageHelper.messageIsInExecuteItemMap(leaveMessage.getMessageId());
                 if (isFind) {
                     schedulePlayCheck();
                 } else {
@@ -489,7 +489,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
             case 203:
                 arg1 = msg.arg1;
-                c(R.string.leave_video_download_fail, arg1);
+                showToastWithCount(R.string.leave_video_download_fail, arg1);
                 if (!finishedFlag) {
                     finishedFlag = true;
                     pauseFlag = false;
@@ -499,7 +499,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             case 205:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
                     LeaveMessageItem leaveMessageItem = (LeaveMessageItem) msg.obj;
-                    leaveMessageItem.b(7);
+                    leaveMessageItem.setState(7);
                     if (playingFromFile) {
                         arg1 = (int) fileDuration;
                     } else {
@@ -508,7 +508,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                     // A duration of zero or less at this point is reported as a failure to open
                     // the file, and playback is stopped.
                     if (arg1 <= 0) {
-                        c(R.string.leave_video_open_file_fail);
+                        showToast(R.string.leave_video_open_file_fail);
                         if (!finishedFlag) {
                             finishedFlag = true;
                             pauseFlag = false;
@@ -538,7 +538,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                         ActivityUtils.a(this, null);
                         break;
                     default:
-                        c(R.string.leave_message_delete_fail, errorCode);
+                        showToastWithCount(R.string.leave_message_delete_fail, errorCode);
                         break;
                 }
                 break;
@@ -553,7 +553,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 finish();
                 break;
             case 214:
-                c(R.string.leave_video_open_file_fail);
+                showToast(R.string.leave_video_open_file_fail);
                 if (!finishedFlag) {
                     finishedFlag = true;
                     pauseFlag = false;
@@ -563,7 +563,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             case 215:
             case 222:
                 arg1 = msg.arg1;
-                c(R.string.leave_video_open_file_fail, arg1);
+                showToastWithCount(R.string.leave_video_open_file_fail, arg1);
                 if (!finishedFlag) {
                     finishedFlag = true;
                     pauseFlag = false;
@@ -583,9 +583,9 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 // If getFileTime returns -1, the file duration falls back to the stream duration.
                 // Message 100 then sets the end label and the seek bar max from whichever duration
                 // applies.
-                streamDuration = leaveMessage.j();
+                streamDuration = leaveMessage.getDuration();
                 if (playingFromFile) {
-                    fileDuration = leaveMessageHelper.getFileTime(leaveMessage.g());
+                    fileDuration = leaveMessageHelper.getFileTime(leaveMessage.getMessageId());
                     if (fileDuration == -1) {
                         fileDuration = streamDuration;
                     }
@@ -604,7 +604,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 break;
             case 219:
-                c(R.string.images_playback_sdcard_unusable);
+                showToast(R.string.images_playback_sdcard_unusable);
                 if (!finishedFlag) {
                     finishedFlag = true;
                     pauseFlag = false;
@@ -619,7 +619,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c(R.string.offline_warn_text);
+                showToast(R.string.offline_warn_text);
 
                 if (!finishedFlag) {
                     finishedFlag = true;
@@ -629,7 +629,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 break;
             case 221:
                 arg1 = msg.arg1;
-                c(R.string.leave_video_open_player_fail, arg1);
+                showToastWithCount(R.string.leave_video_open_player_fail, arg1);
                 if (!finishedFlag) {
                     finishedFlag = true;
                     pauseFlag = false;
@@ -649,7 +649,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                         break;
                     default:
                         arg1 = msg.arg1;
-                        c(R.string.leave_video_get_info_fail, arg1);
+                        showToastWithCount(R.string.leave_video_get_info_fail, arg1);
                         break;
                 }
                 if (!finishedFlag) {
@@ -666,11 +666,11 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                c(R.string.leave_video_executing);
+                showToast(R.string.leave_video_executing);
                 break;
             case 228:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
-                    c(R.string.leave_video_pause_fail);
+                    showToast(R.string.leave_video_pause_fail);
                     if (!finishedFlag) {
                         finishedFlag = true;
                         pauseFlag = false;
@@ -680,7 +680,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 break;
             case 230:
                 if (msg.obj != null && msg.obj instanceof LeaveMessageItem) {
-                    c(R.string.leave_video_resume_fail);
+                    showToast(R.string.leave_video_resume_fail);
                     if (!finishedFlag) {
                         finishedFlag = true;
                         pauseFlag = false;
@@ -689,9 +689,9 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 }
                 break;
             case 233:
-                device = com.videogo.device.f.a().a(leaveMessage.h());
+                device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(leaveMessage.getDeviceSerial());
                 if (nameTv != null && device != null) {
-                    nameTv.setText(device.b());
+                    nameTv.setText(device.getName());
                 }
                 break;
         }
@@ -700,7 +700,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     }
 
     private void pausePlay() {
-        int playState = leaveMessage.e();
+        int playState = leaveMessage.getPlayState();
         // When e() is 1, this method stops playback instead of pausing it. When e() is 2, it
         // pauses through the helper, sets d(3), and stops the progress timer. Any other value
         // changes nothing.
@@ -711,8 +711,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 finishPlayback();
             }
         } else if (playState == 2) {
-            leaveMessageHelper.pauseLeaveVideo(leaveMessage.g());
-            leaveMessage.d(3);
+            leaveMessageHelper.pauseLeaveVideo(leaveMessage.getMessageId());
+            leaveMessage.setPlayState(3);
             stopUpdatePlayTime();
             // pauseFlag steers the next startPlay to the resume branch instead of a fresh start.
             pauseFlag = true;
@@ -724,7 +724,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     }
 
     final void startPlay() {
-        int playState = leaveMessage.e();
+        int playState = leaveMessage.getPlayState();
         LogUtil.c("LeaveVideoActivity", "onPlayBtnClick: playState " + playState + ", mPauseFlag " + pauseFlag);
         // startPlay does nothing when e() is 1 or 3.
         if (playState == 1 || playState == 3) {
@@ -741,7 +741,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             playTimeSeekBar.setProgress(0);
             playbackPlayBtn.setVisibility(View.INVISIBLE);
             loadingBar.setVisibility(View.VISIBLE);
-            String fileFullName = leaveMessage.b();
+            String fileFullName = leaveMessage.getLocalFilePath();
             File file = null;
             if (fileFullName != null) {
                 file = new File(fileFullName);
@@ -753,7 +753,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             // Local playback needs three things: mounted storage, c() equal to 7, and an existing
             // file at b(). Anything else goes through download-and-play, so a removed SD card
             // falls back to the network.
-            if (!unmounted && leaveMessage.c() == 7 && file != null && file.exists()) {
+            if (!unmounted && leaveMessage.getState() == 7 && file != null && file.exists()) {
                 leaveMessageHelper.startPlayLeaveVideo(leaveMessage, handler);
                 playingFromFile = true;
             } else {
@@ -763,8 +763,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         } else {
             // This resumes from the point where pausePlay left off and restarts the progress
             // timer.
-            leaveMessageHelper.resumeLeaveVideo(leaveMessage.g());
-            leaveMessage.d(2);
+            leaveMessageHelper.resumeLeaveVideo(leaveMessage.getMessageId());
+            leaveMessage.setPlayState(2);
             startUpdatePlayTime();
             playBtn.setVisibility(View.INVISIBLE);
             pauseBtn.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
      */
     final void finishPlayback() {
         LogUtil.c("LeaveVideoActivity", "handlePlayFileFinished");
-        leaveMessageHelper.stopPlayLeave(leaveMessage.g());
+        leaveMessageHelper.stopPlayLeave(leaveMessage.getMessageId());
         stopUpdatePlayTime();
         titleBar.setVisibility(View.VISIBLE);
         playtimeControlBar.setVisibility(View.INVISIBLE);
@@ -840,7 +840,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             }
             // The surface is detached before the window is resized and attached again afterwards,
             // in both orientations.
-            leaveMessageHelper.setPlaySurface(leaveMessage.g(), null);
+            leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), null);
 
             RelativeLayout.LayoutParams viewLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // An anchor id of 0 removes the BELOW/ABOVE rules, so in landscape the window fills
@@ -848,7 +848,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             viewLayoutLayoutParams.addRule(RelativeLayout.BELOW, 0);
             viewLayoutLayoutParams.addRule(RelativeLayout.ABOVE, 0);
             playbackWndLayout.setLayoutParams(viewLayoutLayoutParams);
-            leaveMessageHelper.setPlaySurface(leaveMessage.g(), playbackSurfaceView.getHolder());
+            leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), playbackSurfaceView.getHolder());
             nameLayout.setVisibility(View.GONE);
             replyLayout.setVisibility(View.GONE);
         } else if (isPortrait) {
@@ -856,7 +856,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             titleBar.setVisibility(View.VISIBLE);
-            leaveMessageHelper.setPlaySurface(leaveMessage.g(), null);
+            leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), null);
 
             // Portrait goes back to a 16:9 window at full width, placed between the name and reply
             // rows. It uses the width just read, which has changed with the rotation.
@@ -864,7 +864,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             localLayoutParams2.addRule(RelativeLayout.BELOW, R.id.leavevideo_name_layout);
             localLayoutParams2.addRule(RelativeLayout.ABOVE, R.id.leavevideo_reply_layout);
             playbackWndLayout.setLayoutParams(localLayoutParams2);
-            leaveMessageHelper.setPlaySurface(leaveMessage.g(), playbackSurfaceView.getHolder());
+            leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), playbackSurfaceView.getHolder());
             nameLayout.setVisibility(View.VISIBLE);
             replyLayout.setVisibility(View.VISIBLE);
         }

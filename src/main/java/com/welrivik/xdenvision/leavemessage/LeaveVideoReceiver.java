@@ -15,6 +15,6 @@ final class LeaveVideoReceiver extends BroadcastReceiver {
 
     public final void onReceive(Context context, Intent intent)
     {
-        LeaveVideoActivity.access$7100(activity, intent);
+        LeaveVideoActivity.onReceiveMediaBroadcast(activity, intent);
     }
 }

@@ -21,13 +21,13 @@ import com.videogo.leavemessage.LeaveMessageItem;
 import com.videogo.main.RootActivity;
 import com.videogo.util.LogUtil;
 import com.videogo.widget.VolumePanel;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
 public class LeaveVoiceActivity extends RootActivity implements View.OnClickListener
 {	
 	ListView voiceList = null;
-	az waitDialog = null;
+	WaitDialog waitDialog = null;
 	LeaveMessageListAdapter adapter = null;
 	private int screenWidth = 0;
 	private ImageButton backButton = null;
@@ -55,7 +55,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
         Intent intent = getIntent();
         if(intent != null) {
         	String deviceSerial = intent.getStringExtra("deviceSerial");
-        	device = com.videogo.device.f.a().a(deviceSerial);
+        	device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         }
         
         if(device == null) {
@@ -76,7 +76,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
 	        
 	        voiceList = (ListView)findViewById(R.id.voicemail_listview);
 	        
-	        waitDialog = new az(LeaveVoiceActivity.this);
+	        waitDialog = new WaitDialog(LeaveVoiceActivity.this);
 	        waitDialog.setCancelable(false);        
 	        
 	        context = LeaveVoiceActivity.this;	 
@@ -95,16 +95,6 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
         }
     }
 
-    // Lets the helper classes of this package reach RootActivity.c
-    void showToast(int resId)
-    {
-    	c(resId);
-    }
-
-    void showToastWithCount(int resId, int errorCode)
-    {
-    	c(resId, errorCode);
-    }
     
     @Override
     public void onDestroy() {        
@@ -140,7 +130,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
 			
 		//停止播放录音
 		case 4:
-			messageHelper.stopPlayLeave(selectedItem.g());
+			messageHelper.stopPlayLeave(selectedItem.getMessageId());
 			break;
 			
 	    default:
@@ -182,7 +172,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
     	super.onStop();
     	
 		if(messageHelper != null && selectedItem != null) {
-			messageHelper.stopPlayLeave(selectedItem.g());
+			messageHelper.stopPlayLeave(selectedItem.getMessageId());
 		}
     	
     	unregisterReceiver(mediaReceiver);

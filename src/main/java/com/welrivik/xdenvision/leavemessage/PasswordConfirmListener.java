@@ -21,25 +21,25 @@ final class PasswordConfirmListener
   public final void onClick(DialogInterface dialog, int which)
   {
     String password = this.passwordInput.getText().toString();
-    String expectedHash = this.activity.leaveMessage.v();
+    String expectedHash = this.activity.leaveMessage.getSecretKeyChecksum();
     String inputHash = MD5Util.a(MD5Util.a(password));
     if ((inputHash != null) && (expectedHash.equals(inputHash)))
     {
       if (this.activity.device != null)
       {
-        if ((this.activity.device.A() != null) && (this.activity.device.A().equals(MD5Util.a(MD5Util.a(password)))))
+        if ((this.activity.device.getEncryptPwd() != null) && (this.activity.device.getEncryptPwd().equals(MD5Util.a(MD5Util.a(password)))))
         {
-          this.activity.device.D(password);
-          DevPwdUtil.a(this.activity, this.activity.device.a(), password, com.videogo.util.j.g().B(), this.activity.device.aO());
+          this.activity.device.setPassword(password);
+          DevPwdUtil.a(this.activity, this.activity.device.getDeviceSerial(), password, com.videogo.util.j.g().B(), this.activity.device.getPasswordStoreKey());
         }
-        this.activity.device.G(password);
+        this.activity.device.setCloudFilePassword(password);
       }
       this.activity.savePath = password;
       this.activity.startPlay();
     }
     else
     {
-      LeaveVideoActivity.access$7000(this.activity);
+      LeaveVideoActivity.showPasswordError(this.activity);
       this.activity.sendPlayMessage(102, 0);
     }
   }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.videogo.leavemessage.LeaveMessageItem;
 import com.videogo.util.DevPwdUtil;
 import com.videogo.util.MD5Util;
+import com.welrivik.xdenvision.R;
 
 final class PasswordVerifyListener
   implements DialogInterface.OnClickListener
@@ -26,26 +27,26 @@ final class PasswordVerifyListener
     if (this.item != null)
     {
       String password = this.passwordInput.getText().toString();
-      String expectedHash = this.item.v();
+      String expectedHash = this.item.getSecretKeyChecksum();
       String inputHash = MD5Util.a(MD5Util.a(password));
       if ((inputHash != null) && (expectedHash.equals(inputHash)))
       {
         if (this.activity.deviceInfo != null)
         {
-          if ((this.activity.deviceInfo.A() != null) && (this.activity.deviceInfo.A().equals(MD5Util.a(MD5Util.a(password)))))
+          if ((this.activity.deviceInfo.getEncryptPwd() != null) && (this.activity.deviceInfo.getEncryptPwd().equals(MD5Util.a(MD5Util.a(password)))))
           {
-            this.activity.deviceInfo.D(password);
-            DevPwdUtil.a(this.activity, this.activity.deviceInfo.a(), password, com.videogo.util.j.g().B(), this.activity.deviceInfo.aO());
+            this.activity.deviceInfo.setPassword(password);
+            DevPwdUtil.a(this.activity, this.activity.deviceInfo.getDeviceSerial(), password, com.videogo.util.j.g().B(), this.activity.deviceInfo.getPasswordStoreKey());
           }
-          this.activity.deviceInfo.G(password);
+          this.activity.deviceInfo.setCloudFilePassword(password);
         }
         this.activity.savePath = password;
-        LeaveMessageActivity.access$6000(this.activity, this.item);
+        this.activity.playMessage(this.item);
       }
       else
       {
-        LeaveMessageActivity.access$7400(this.activity);
-        LeaveMessageActivity.access$6300(this.activity, this.item);
+        this.activity.showToast(R.string.common_passwd_error);
+        this.activity.showEncryptPasswordDialog(this.item);
       }
     }
   }

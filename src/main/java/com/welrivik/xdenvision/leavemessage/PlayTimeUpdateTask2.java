@@ -19,10 +19,10 @@ final class PlayTimeUpdateTask2 extends TimerTask {
         // Runs on the Timer's own thread, not the main thread. Zero or negative play times are
         // dropped without an update.
         if (activity.selectedItem != null) {
-            int playTime = activity.leaveMessageHelper.getPlayTime(activity.selectedItem.g());
+            int playTime = activity.leaveMessageHelper.getPlayTime(activity.selectedItem.getMessageId());
             LogUtil.c(LeaveMessageActivity.class.getSimpleName(), "startUpdatePlayTime:" + playTime);
             if (playTime > 0) {
-                LeaveMessageActivity.updatePlayTime(activity, playTime);
+                activity.sendUpdatePlayTime(playTime);
             }
         }
     }

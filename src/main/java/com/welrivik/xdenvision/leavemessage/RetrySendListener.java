@@ -20,7 +20,7 @@ final class RetrySendListener
   {
     if (this.item != null)
     {
-      this.item.b(1);
+      this.item.setState(1);
       this.activity.adapter.notifyDataSetChanged();
       this.activity.messageHelper.uploadLeaveMessage(this.item, this.activity.handler);
     }

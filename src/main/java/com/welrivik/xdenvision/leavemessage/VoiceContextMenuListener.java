@@ -24,7 +24,7 @@ final class VoiceContextMenuListener
       if (this.activity.selectedItem != null)
       {
         menu.add(0, 2, 0, this.activity.context.getString(R.string.delete));
-        if ((this.activity.selectedItem.e() == 1) || (this.activity.selectedItem.e() == 2))
+        if ((this.activity.selectedItem.getPlayState() == 1) || (this.activity.selectedItem.getPlayState() == 2))
           menu.add(0, 4, 0, this.activity.context.getString(R.string.stop_tv));
         else
           menu.add(0, 3, 0, this.activity.context.getString(R.string.play_tv));

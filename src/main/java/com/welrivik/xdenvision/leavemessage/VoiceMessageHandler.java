@@ -29,8 +29,8 @@ final class VoiceMessageHandler extends Handler
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
         LeaveMessageItem item = (LeaveMessageItem)message.obj;
-        if ((item.e() == 1) || (item.e() == 2))
-          this.activity.messageHelper.stopPlayLeave(item.g());
+        if ((item.getPlayState() == 1) || (item.getPlayState() == 2))
+          this.activity.messageHelper.stopPlayLeave(item.getMessageId());
         else
           this.activity.messageHelper.startPlayLeaveVoice(item, this.activity.handler);
       }
@@ -50,7 +50,7 @@ final class VoiceMessageHandler extends Handler
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
         LeaveMessageItem item = (LeaveMessageItem)message.obj;
-        item.b(9);
+        item.setState(9);
         this.activity.adapter.notifyDataSetChanged();
         this.activity.messageHelper.saveLeaveMessage(item, this.activity.handler);
       }
@@ -59,7 +59,7 @@ final class VoiceMessageHandler extends Handler
       this.activity.showToastWithCount(R.string.voice_mail_send_fail, message.arg1);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).b(2);
+        ((LeaveMessageItem)message.obj).setState(2);
         this.activity.adapter.notifyDataSetChanged();
       }
       LeaveMessageHelper.reportDeviceOperationInfo(this.activity.device, 14, message.arg1);
@@ -67,7 +67,7 @@ final class VoiceMessageHandler extends Handler
     case 201:
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).b(1);
+        ((LeaveMessageItem)message.obj).setState(1);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -75,11 +75,11 @@ final class VoiceMessageHandler extends Handler
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
         LeaveMessageItem item = (LeaveMessageItem)message.obj;
-        item.b(3);
+        item.setState(3);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         String time = (String)DateFormat.format("yyyy-MM-dd kk:mm:ss", calendar);
-        item.i(time);
+        item.setCreateTime(time);
         this.activity.adapter.notifyDataSetChanged();
       }
       LeaveMessageHelper.reportDeviceOperationInfo(this.activity.device, 14, 0);
@@ -99,14 +99,14 @@ final class VoiceMessageHandler extends Handler
       }
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).b(10);
+        ((LeaveMessageItem)message.obj).setState(10);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
     case 211:
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).b(3);
+        ((LeaveMessageItem)message.obj).setState(3);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -156,7 +156,7 @@ final class VoiceMessageHandler extends Handler
       this.activity.showToast(R.string.voice_mail_file_not_exist);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).d(0);
+        ((LeaveMessageItem)message.obj).setPlayState(0);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -164,7 +164,7 @@ final class VoiceMessageHandler extends Handler
       this.activity.showToast(R.string.voice_mail_file_open_fail);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).d(0);
+        ((LeaveMessageItem)message.obj).setPlayState(0);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -172,14 +172,14 @@ final class VoiceMessageHandler extends Handler
       this.activity.showToast(R.string.voice_mail_file_read_fail);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).d(0);
+        ((LeaveMessageItem)message.obj).setPlayState(0);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
     case 217:
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).d(0);
+        ((LeaveMessageItem)message.obj).setPlayState(0);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -187,8 +187,8 @@ final class VoiceMessageHandler extends Handler
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
         LeaveMessageItem item = (LeaveMessageItem)message.obj;
-        item.d(2);
-        item.e(0);
+        item.setPlayState(2);
+        item.setIntRev(0);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -196,7 +196,7 @@ final class VoiceMessageHandler extends Handler
       this.activity.showToast(R.string.images_manager_no_SDCard);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).b(2);
+        ((LeaveMessageItem)message.obj).setState(2);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -213,7 +213,7 @@ final class VoiceMessageHandler extends Handler
       this.activity.showToast(R.string.offline_warn_text);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
-        ((LeaveMessageItem)message.obj).b(2);
+        ((LeaveMessageItem)message.obj).setState(2);
         this.activity.adapter.notifyDataSetChanged();
       }
       break;
@@ -235,7 +235,7 @@ final class VoiceMessageHandler extends Handler
         LeaveMessageItem item = (LeaveMessageItem)message.obj;
         if (this.activity.adapter != null)
         {
-          item.e(message.arg1);
+          item.setIntRev(message.arg1);
           this.activity.adapter.notifyDataSetChanged();
         }
       }
@@ -272,7 +272,7 @@ final class VoiceMessageHandler extends Handler
         int progress = message.arg1 * 100 / 640000;
         this.activity.recordProgress.setProgress(progress);
         if (this.activity.volumePanel != null)
-          this.activity.volumePanel.a(message.arg2);
+          this.activity.volumePanel.addSample(message.arg2);
         break;
       }
     default:

@@ -11,7 +11,7 @@ public class CustomerServiceActivity extends WebActivity {
 	private String chatUrl;
 	public static String clientId;
 	
-	private final class PageTitleClient extends BaseWebViewClient {
+	private final class PageTitleClient extends WebActivity.WebClient {
 		@Override
 		public void onPageFinished(WebView webView, String pageUrl) {
 			super.onPageFinished(webView, pageUrl);
@@ -29,7 +29,7 @@ public class CustomerServiceActivity extends WebActivity {
 		
 		chatUrl = "http://chat.example/chat/mobileChatWin.aspx?settings=CHAT_SETTINGS_PLACEHOLDER&ClientID=" + clientId;
 		
-		initWebView();
+		initWebSettings();
 		setWebViewClient(new PageTitleClient());
 		getWebView().loadUrl(chatUrl);
 

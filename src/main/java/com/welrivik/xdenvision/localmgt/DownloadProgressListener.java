@@ -1,6 +1,6 @@
 package com.welrivik.xdenvision.localmgt;
 
-final class DownloadProgressListener implements com.videogo.localmgt.download.e {
+final class DownloadProgressListener implements com.videogo.localmgt.download.DownloadListener2 {
    
     final LocalMgtActivity activity;
 
@@ -11,27 +11,27 @@ final class DownloadProgressListener implements com.videogo.localmgt.download.e 
     }
     
     @Override
-    public final void a(com.videogo.localmgt.download.f task)
+    public final void onDownloadSuccess(com.videogo.localmgt.download.DownloadTask task)
     {
         activity.runOnUiThread(new DownloadDoneDotTask(this));
     }
 
     @Override
-    public final void b(com.videogo.localmgt.download.f downloadtask) { }
+    public final void onDownloadStart(com.videogo.localmgt.download.DownloadTask downloadtask) { }
 
     @Override
-    public final void a(com.videogo.localmgt.download.f downloadtask, long l, long l1) { }
+    public final void onDownloadProgress(com.videogo.localmgt.download.DownloadTask downloadtask, long l, long l1) { }
 
     @Override
-    public final void d(com.videogo.localmgt.download.f downloadtask) { }
+    public final void onDownloadPreparing(com.videogo.localmgt.download.DownloadTask downloadtask) { }
 
     @Override
-    public final void a(com.videogo.localmgt.download.f downloadtask, int i)
+    public final void onDownloadError(com.videogo.localmgt.download.DownloadTask downloadtask, int i)
     {
         activity.runOnUiThread(new DownloadProgressDotTask(this));
     }
 
     @Override
-    public final void c(com.videogo.localmgt.download.f downloadtask) { }
+    public final void onDownloadCancelled(com.videogo.localmgt.download.DownloadTask downloadtask) { }
 
 }

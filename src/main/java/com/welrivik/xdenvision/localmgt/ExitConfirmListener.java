@@ -13,7 +13,7 @@ final class ExitConfirmListener implements android.content.DialogInterface.OnCli
 
 	    public final void onClick(DialogInterface dialoginterface, int i)
 	    {
-	        activity.new LogoutTask().c(new Boolean[] {false});
+	        activity.new LogoutTask().execute2(new Boolean[] {false});
 	    }
 
 }

@@ -11,7 +11,7 @@ import com.videogo.accountmgt.UserInfo;
 import com.videogo.common.HikAsyncTask;
 import com.videogo.main.RootActivity;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
 import com.welrivik.xdenvision.main.CustomApplication;
@@ -91,7 +91,7 @@ public class LocalMgtActivity extends RootActivity {
 // 注册版本更新广播
 		registerReceiver(updateReceiver,new IntentFilter("com.vedeogo.action.VERSION_UPDATE_BROADCAST_ACTION"));
 		
-		titleBar.b(R.string.localmgt_management_txt);
+		titleBar.setTitle(R.string.localmgt_management_txt);
 		
 		helpLayout.setVisibility(View.GONE);
 		
@@ -156,7 +156,7 @@ public class LocalMgtActivity extends RootActivity {
 		private Dialog progressDialog;
 
 		@Override
-		protected final Void a(Boolean... params) {
+		protected final Void doInBackground(Boolean... params) {
 			if (params!=null && params.length >0)
 				exitApp = params[0];
 			
@@ -166,8 +166,8 @@ public class LocalMgtActivity extends RootActivity {
 		}
 
 		@Override
-		protected final void a(Void result) {
-			super.a(result);
+		protected final void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			
 			progressDialog.dismiss();
 			
@@ -182,9 +182,9 @@ public class LocalMgtActivity extends RootActivity {
 		}
 
 		@Override
-		protected final void a() {
-			super.a();
-			progressDialog = new az(LocalMgtActivity.this);
+		protected final void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new WaitDialog(LocalMgtActivity.this);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}

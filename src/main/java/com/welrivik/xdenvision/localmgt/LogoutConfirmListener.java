@@ -17,7 +17,7 @@ final class LogoutConfirmListener implements android.content.DialogInterface.OnC
 	    public final void onClick(DialogInterface dialoginterface, int i)
 	    {
 	        HikStat.a(activity, a.MORE_logout_confirm);
-	       activity.new LogoutTask().c(new Boolean[] {true});
+	       activity.new LogoutTask().execute2(new Boolean[] {true});
 	    }
 
 }

@@ -55,7 +55,7 @@ final class MenuClickListener implements android.view.View.OnClickListener {
 	        {
 	            HikStat.a(activity, a.ACTION_MORE_WIFI_config);
 	            Intent intent = new Intent(activity, GatherWifiInfoActivity.class);
-	            AnimationUtil.a();
+	            AnimationUtil.enableAnimations();
 	            activity.startActivity(intent);
 	            break;
 	        }
@@ -84,7 +84,7 @@ final class MenuClickListener implements android.view.View.OnClickListener {
 	        case R.id.customer_service_layout:
 	        {
 	            Intent intent = new Intent(activity, CustomerServiceActivity.class);
-	            AnimationUtil.a();
+	            AnimationUtil.enableAnimations();
 	            activity.startActivity(intent);
 	            break;
 	        }

@@ -58,7 +58,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		@Override
 		public final void a(WebView view, String url, Bitmap favicon) {
 			super.a(view, url, favicon);
-			titleBar.b(R.string.loading);
+			titleBar.setTitle(R.string.loading);
 			
 			goBackButton.setEnabled(webView.canGoBack());
 			goForwardButton.setEnabled(webView.canGoForward());
@@ -75,7 +75,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			super.onPageFinished(view, url);
 			
 			if (webView.getTitle() != null) {
-				titleBar.a(webView.getTitle());
+				titleBar.setTitle(webView.getTitle());
 			}
 			loadingIcon.clearAnimation();
 		}
@@ -134,10 +134,10 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		loadingAnimation.setDuration(1800);
 		loadingAnimation.setRepeatCount(Animation.INFINITE);
 		loadingAnimation.setRepeatMode(Animation.RESTART);
-		titleBar.b(R.string.localmgt_video_square_txt);
-		titleBar.c(new WebViewBackClickListener(this));
+		titleBar.setTitle(R.string.localmgt_video_square_txt);
+		titleBar.addBackButton(new WebViewBackClickListener(this));
 		
-		loadingIcon = titleBar.a();
+		loadingIcon = titleBar.addRefreshIcon();
 		
 		loadingIcon.setOnClickListener(new WebViewReloadClickListener(this));
 	

@@ -24,7 +24,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.accountmgt.AreaSelectActivity;
 import com.welrivik.xdenvision.main.CustomApplication;
@@ -53,7 +53,7 @@ public class AccountBindActivity extends RootActivity implements
 	com.videogo.util.j userInfoManager = null;
 	MessageHandler handler = null;
 
-	private az loadingDialog = null;
+	private WaitDialog loadingDialog = null;
 
 	private TextView telCodeView;
 	EditText regonEdit;
@@ -76,7 +76,7 @@ public class AccountBindActivity extends RootActivity implements
 		userInfoManager = com.videogo.util.j.g();
 		handler = new MessageHandler();
 
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH");
 		usernameEdit = (EditText) findViewById(R.id.username_et);
@@ -168,7 +168,7 @@ public class AccountBindActivity extends RootActivity implements
 		case R.id.forgetPsw_tv:
 			final String[] forgetPwdItems = getResources().getStringArray(
 					R.array.forget_pwd_array);
-			com.videogo.widget.y.a(this, forgetPwdItems,
+			com.videogo.widget.MenuDialog.show(this, forgetPwdItems,
 					new AccountBindPickerListener(this));
 			break;
 		default:
@@ -241,7 +241,7 @@ public class AccountBindActivity extends RootActivity implements
 		Bundle b = new Bundle();
 		b.putString("account", userName);
 		b.putString("password", password);
-		ActivityUtils.goToHardwareVerify(this, b);
+		ActivityUtils.startVerifyHardwareActivity(this, b);
 		finish();
 	}
 
@@ -249,7 +249,7 @@ public class AccountBindActivity extends RootActivity implements
 	 * The name is trimmed but the password is not, so spaces in a password count. An empty field
 	 * or no network shows a message and starts no task.
 	 */
-	private void bindAccount() {
+	void bindAccount() {
 		userName = usernameEdit.getText().toString().trim();
 		if (userName.equals("")) {
 			Utils.a(this, R.string.login_user_name_is_null);

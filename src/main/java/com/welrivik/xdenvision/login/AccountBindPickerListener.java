@@ -1,6 +1,6 @@
 package com.welrivik.xdenvision.login;
 
-final class AccountBindPickerListener implements com.videogo.widget.y.b {
+final class AccountBindPickerListener implements com.videogo.widget.MenuDialog.MenuClickListener {
 	final AccountBindActivity activity;
 	
 	AccountBindPickerListener(AccountBindActivity activity) {
@@ -13,10 +13,10 @@ final class AccountBindPickerListener implements com.videogo.widget.y.b {
 		// nothing.
 		switch (position) {
 		case 0:
-			activity.onSelectImage(2);
+			activity.goToRetrievePassword(2);
 			break;
 		case 1:
-			activity.onSelectImage(1);
+			activity.goToRetrievePassword(1);
 			break;
 		}
 	}

@@ -12,6 +12,6 @@ final class AccountBindRetryListener implements
 	
 	public final void onClick(DialogInterface dialog, int which) {
 		// Any button wired to this listener restarts the bind via doBindAccount.
-		activity.doBindAccount();
+		activity.bindAccount();
 	}
 }

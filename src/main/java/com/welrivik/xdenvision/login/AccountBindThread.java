@@ -29,7 +29,7 @@ final class AccountBindThread extends Thread {
 			activity.userInfoManager.a(s, account, password);
 			// A failure here is only printed; the bind still reports success through message 5.
 			try {
-				com.videogo.cameralist.c.d().f();
+				com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 			}

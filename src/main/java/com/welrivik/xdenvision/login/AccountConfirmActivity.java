@@ -46,8 +46,8 @@ public class AccountConfirmActivity extends RootActivity  {
 							getString(oauthType.getLabelRes())));
 			verifyImage.setImageResource(oauthType.getIconRes());
 		}
-		titleBar.b(R.string.retrive_password_verify_account);
-        titleBar.c(new AccountConfirmBackListener(this));
+		titleBar.setTitle(R.string.retrive_password_verify_account);
+        titleBar.addBackButton(new AccountConfirmBackListener(this));
         AccountConfirmClickListener listener = new AccountConfirmClickListener(this);
         registerView.setOnClickListener(listener);
         bindButton.setOnClickListener(listener);

@@ -89,8 +89,8 @@ public abstract class BaseVerifyActivity extends RootActivity implements View.On
 		handler = new BaseVerifyHandler(this);
 
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleLabel = titleBar.b(R.string.retrieve_input_verify_code);
-        titleBar.c(new BaseVerifyClickListener(this));
+		titleLabel = titleBar.setTitle(R.string.retrieve_input_verify_code);
+        titleBar.addBackButton(new BaseVerifyClickListener(this));
 
 		verifyCodeTipView = (TextView) findViewById(R.id.verify_code_tip_tv);
 		verifyCodeEdit = (EditText) findViewById(R.id.verify_code_et);//输入框

@@ -17,7 +17,7 @@ final class BaseVerifyCountdownTask extends TimerTask {
 		if (leftSecond != -1)
 			activity.sendCountdownMessage(leftSecond);
 		else {
-			activity.sendCountdownOverMessage();
+			activity.sendCountdownFinished();
 			cancel();
 			activity.countdownTimer.cancel();
 		}

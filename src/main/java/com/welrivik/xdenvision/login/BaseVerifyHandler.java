@@ -16,7 +16,7 @@ final class BaseVerifyHandler extends Handler {
 		// ignored.
 		switch (msg.what) {
 		case 5:
-			activity.onUpdateCountdown(msg.arg1);
+			activity.showCountdown(msg.arg1);
 			return;
 		case 6:
 			activity.resetRegetButton();

@@ -17,7 +17,7 @@ final class BaseVerifyNetworkRetryListener implements DialogInterface.OnClickLis
 		// Connectivity is checked again on each press; resend runs only when the network is
 		// available.
 		if (!ConnectionDetector.b(activity))
-			activity.showNetworkNotAvailable();
+			activity.showNetworkError();
 		else
 			activity.onResendRequested();
 	}

@@ -38,7 +38,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
                 "com.videogo.EXTRA_DEVICE_ID");
         // -1 when the extra is absent. That value selects the device-encryption path in a(String).
         screenIndex = getIntent().getIntExtra("screen_index", -1);
-        deviceInfo = com.videogo.device.f.a().a(deviceId);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
 
         requestEncryptKey();
     }

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.login;
 /** 
  * 对话框按钮事件监听器
  */
-final class DialogItemClickListener implements com.videogo.widget.y.b {
+final class DialogItemClickListener implements com.videogo.widget.MenuDialog.MenuClickListener {
     final LoginFragment fragment;
 
     DialogItemClickListener(LoginFragment f) {
@@ -14,10 +14,10 @@ final class DialogItemClickListener implements com.videogo.widget.y.b {
     public final void onClick(int pos) {
         switch (pos) {
         case 0:
-            LoginFragment.access$6200(fragment, 2);
+            fragment.startRetrievePassword(2);
             break;
         case 1:
-            LoginFragment.access$6200(fragment, 1);
+            fragment.startRetrievePassword(1);
             break;
         default:
             break;

@@ -15,9 +15,9 @@ final class FocusScrollTask implements Runnable {
         // focus.
         fragment.scrollView.fullScroll(130);
         if (focusUsername) {
-            fragment.userNameEdit.requestFocus();
+            fragment.userNameEditText.requestFocus();
         } else {
-            fragment.passwordEdit.requestFocus();
+            fragment.passwordEditText.requestFocus();
         }
     }
 }

@@ -90,7 +90,7 @@ public class LoadingActivity extends RootActivity {
             } else {
                 if (activity.app.getMainTabActivity() == null) {
                     try {
-                        com.videogo.cameralist.c.d().f();
+                        com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();
                     }
@@ -107,7 +107,7 @@ public class LoadingActivity extends RootActivity {
             Utils.b();
             activity.preferences.a(loginResult, activity.account, activity.password);
             try {
-                com.videogo.cameralist.c.d().f();
+                com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
             }
@@ -190,11 +190,11 @@ public class LoadingActivity extends RootActivity {
         }
 
         // 桌面上有旧名称的快捷方式时，去掉并换成新的
-        if (ShortcutUtils.hasShortcut(this, getString(R.string.app_old_name))) {
+        if (ShortcutUtils.shortcutExists(this, getString(R.string.app_old_name))) {
             // The old-name shortcut is deleted before the new one is added, so only the new name
             // remains.
-            ShortcutUtils.delShortcut(this, getString(R.string.app_old_name), LoadingActivity.class.getName());
-            ShortcutUtils.addShortcut(this, LoadingActivity.class.getName());
+            ShortcutUtils.removeShortcut(this, getString(R.string.app_old_name), LoadingActivity.class.getName());
+            ShortcutUtils.createShortcut(this, LoadingActivity.class.getName());
         }
 
         /* 网页中打开app代码 */
@@ -219,7 +219,7 @@ public class LoadingActivity extends RootActivity {
      *
      * @param what message code
      */
-    private void sendHandlerMessage(int what) {
+    void sendHandlerMessage(int what) {
         // Messages sent while handler is null are dropped without notice.
         if (handler != null) {
             Message msg = Message.obtain();
@@ -333,6 +333,29 @@ public class LoadingActivity extends RootActivity {
                     break;
             }
         }
+    }
+
+    /**
+     * Splash time is over (posted 3 s after onCreate): the splash image has been shown, so the
+     * init thread may go on to the login.
+     */
+    final void getImage() {
+        setLoginReady(this);
+    }
+
+    /**
+     * Auto-login with the saved account; runs on the init thread.
+     */
+    final void startLogin() {
+        login(this);
+    }
+
+    /**
+     * "Verify now" of the hardware dialog: the verify screen puts the user's area prefix
+     * before the account itself, so the account goes on as saved.
+     */
+    final void getUserPrefix() {
+        goToVerifyHardware(this);
     }
 
     /**

@@ -24,9 +24,9 @@ final class LoadingInitThread extends Thread {
         // A missing account or password skips login: message 0 if j.E() holds, else 2.
         if ((TextUtils.isEmpty(activity.account) || TextUtils.isEmpty(activity.password)))
     		if (com.videogo.util.j.E()) {
-                if (activity.app.getNoticeList() == null) {
+                if (activity.app.getMainTabActivity() == null) {
                 	try {
-						com.videogo.cameralist.c.d().f();
+						com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
 					} catch (VideoGoNetSDKException ex) {
 						ex.printStackTrace();
 					}

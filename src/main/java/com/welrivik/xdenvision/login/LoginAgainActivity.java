@@ -19,7 +19,7 @@ import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.util.j;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -43,7 +43,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
     LoginAgainHandler handler = null;
 
-    private az loadingDialog = null;
+    private WaitDialog loadingDialog = null;
 
     private StunClient stunClient = null;
     private com.videogo.main.a manager = null;
@@ -81,7 +81,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         preferences = j.g();
         handler = new LoginAgainHandler();
 
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         // The user cannot dismiss it. Only the result handler closes it.
         loadingDialog.setCancelable(false);
 

@@ -11,7 +11,7 @@ final class LoginAgainLoginThread extends Thread {
 
 	public final void run() {
 		String s = null;
-		// Default code passed to getAfterLoginFail when the call returns null without throwing.
+		// Default code passed to sendLoginFailMessage when the call returns null without throwing.
 		int i = 100000;
 		try {
 			s = com.videogo.a.a.a().a(activity.account,
@@ -20,12 +20,12 @@ final class LoginAgainLoginThread extends Thread {
 			i = ex.a();
 		}
 		if (s != null) {
-			// Saved before getRealLogin is called.
+			// Saved before the success message is sent.
 			activity.preferences.a(s, activity.account,
 					activity.password);
-			activity.getRealLogin();
+			LoginAgainActivity.sendLoginSuccessMessage(activity);
 		} else {
-			activity.getAfterLoginFail(i);
+			LoginAgainActivity.sendLoginFailMessage(activity, i);
 		}
 	}
 }

@@ -14,6 +14,6 @@ final class LoginDialogConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        LoginFragment.access$7300(fragment);
+        fragment.startActivityWithAccount();
     }
 }

@@ -28,7 +28,7 @@ import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.ResizeLinearLayout;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.accountmgt.AreaSelectActivity;
 import com.welrivik.xdenvision.message.LeaveMessageListActivity;
@@ -52,7 +52,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             notificationMessage = extras.getString("NOTIFICATION_MESSAGE");
         }
         handler = new LoginHandler();
-        progressDialog = new az(getActivity());
+        progressDialog = new WaitDialog(getActivity());
         progressDialog.setCancelable(false);
         initView();
         return rootView;
@@ -91,7 +91,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         telCodeButton.setOnClickListener(this);
         changeLoginTypeTextView.setOnClickListener(this);
 
-        resizeLayout.a(new KeyboardStateListener(this));
+        resizeLayout.setListener(new LoginFragmentKeyboardListener(this));
         if (loginConfig != null) {
             loginType = loginConfig.x();
         }
@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     /**
      * 登陆等待框
      */
-    private az progressDialog = null;
+    private WaitDialog progressDialog = null;
 
     String userName = null;
     String password = null;
@@ -192,14 +192,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     handleLoginSuccess();
                     break;
                 case 6:
-                    if (!resizeLayout.a()) {
+                    if (!resizeLayout.getLayoutSuspended()) {
                         boolean isUserNameFocused = userNameEditText.isFocused();
-                        resizeLayout.a(true);
+                        resizeLayout.setLayoutSuspended(true);
                         scrollView.post(new FocusScrollTask(LoginFragment.this,isUserNameFocused));
                     }
                     break;
                 case 7:
-                    resizeLayout.a(false);
+                    resizeLayout.setLayoutSuspended(false);
                     break;
                 default:
                     break;
@@ -299,7 +299,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 HikStat.a(context, com.videogo.stat.a.LOGIN_forgetPsd);
                 // 忘记密码点击事件
 
-                com.videogo.widget.y.a(getActivity(),getResources().getStringArray(
+                com.videogo.widget.MenuDialog.show(getActivity(),getResources().getStringArray(
                         R.array.forget_pwd_array), new DialogItemClickListener(this));
                 break;
             case R.id.login_btn:
@@ -407,6 +407,21 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * 第三方帐号授权成功：以授权uid和token登录，oauth为授权类型
+     */
+    final void openLogin(String uid, String accessToken, String authType, String region) {
+        startLogin(uid, accessToken, authType, region);
+    }
+
+    /**
+     * 第三方帐号授权失败
+     */
+    final void onOpenAccessFailed() {
+        dismissProgressDialog();
+        Utils.a(getActivity(), R.string.login_fail);
+    }
+
+    /**
      * 密码输入框获取焦点
      */
     private void focusPasswordField() {
@@ -425,7 +440,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     /**
      * 关闭登陆等待框
      */
-    private void dismissProgressDialog() {
+    void dismissProgressDialog() {
         if (!getActivity().isFinishing()) {
             progressDialog.dismiss();
         }
@@ -556,7 +571,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 messageType = -1;
             }
             if (messageType != 1 && messageType != 2) {
-                ActivityUtils.goToMainPage(getActivity());
+                ActivityUtils.goToMainTab(getActivity());
             } else {
                 Intent intent = new Intent(getActivity(),
                         messageType == 1 ? MessageActivity.class : LeaveMessageListActivity.class);
@@ -566,7 +581,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 getActivity().startActivity(intent);
             }
         } else {
-            ActivityUtils.goToMainPage(getActivity());
+            ActivityUtils.goToMainTab(getActivity());
         }
         getActivity().finish();
     }
@@ -580,7 +595,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         bundle.putString("password", password);
         bundle.putString("NOTIFICATION_EXT", notificationExt);
         bundle.putString("NOTIFICATION_MESSAGE", notificationMessage);
-        ActivityUtils.startWithAccount(getActivity(), bundle);
+        ActivityUtils.startVerifyHardwareActivity(getActivity(), bundle);
         getActivity().finish();
     }
 

@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.login;
 
 import com.videogo.widget.ResizeLinearLayout;
 
-final class LoginFragmentKeyboardListener implements ResizeLinearLayout.a {
+final class LoginFragmentKeyboardListener implements ResizeLinearLayout.SizeChangeListener {
 	final LoginFragment fragment;
 	
 	LoginFragmentKeyboardListener(LoginFragment fragment) {
@@ -10,12 +10,12 @@ final class LoginFragmentKeyboardListener implements ResizeLinearLayout.a {
 	}
 	
 	@Override
-	public final void b() {
-		fragment.onState(7);
+	public final void onKeyboardHidden() {
+		fragment.sendHandlerMessage(7);
 	}
 
 	@Override
-	public final void a() {
-		fragment.onState(6);
+	public final void onKeyboardShown() {
+		fragment.sendHandlerMessage(6);
 	}
 }

@@ -26,10 +26,10 @@ final class LoginMessageHandler extends Handler {
             break;
         case 10001:
             OpenAccessInfo info = (OpenAccessInfo) msg.obj;
-            LoginFragment.access$7500(fragment);
+            fragment.dismissProgressDialog();
             OpenAccessInfoKeeper.save(fragment.getActivity(), info);
             fragment.openLogin(info.getUid(), info.getAccessToken(), info.getAuthType(),
-                    fragment.requestTagInput.getText().toString().trim());
+                    fragment.regionEditText.getText().toString().trim());
             break;
         default:
             break;

@@ -32,9 +32,9 @@ final class LoginRequestThread extends Thread {
         int s = 100000;
         String r = null;
         try {
-            fragment.loginStartTime = System.currentTimeMillis();
+            fragment.timeLoginStart = System.currentTimeMillis();
             r = com.videogo.a.a.a().a(prefix + suffix, key, null);
-            fragment.loginEndTime = System.currentTimeMillis();
+            fragment.timeLoginEnd = System.currentTimeMillis();
         } catch (VideoGoNetSDKException e) {
             s = e.a();
         }
@@ -43,14 +43,14 @@ final class LoginRequestThread extends Thread {
         // Both messages carry requestTag as obj.
         if (!TextUtils.isEmpty(r)) {
             Utils.b();
-            fragment.userInfo.a(r, suffix, key);
-            fragment.sessionSavedTime = System.currentTimeMillis();
+            fragment.loginConfig.a(r, suffix, key);
+            fragment.timeUserInfo = System.currentTimeMillis();
         	try {
-				com.videogo.cameralist.c.d().f();
+				com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 			}
-        	fragment.cameraListLoadedTime = System.currentTimeMillis();
+        	fragment.timeCameraList = System.currentTimeMillis();
             fragment.handler.obtainMessage(
             		1, 
                     requestTag).sendToTarget();

@@ -15,6 +15,6 @@ final class ShowLoginKeyboardTask implements Runnable {
     @Override
     public final void run() {
         ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
-            .showSoftInput(fragment.userNameEdit, 0);
+            .showSoftInput(fragment.userNameEditText, 0);
     }
 }

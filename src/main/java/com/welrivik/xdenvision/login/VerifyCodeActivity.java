@@ -18,7 +18,7 @@ import com.videogo.main.RootActivity;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.main.MainTabActivity;
@@ -63,7 +63,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 	Boolean loginAgain = false;
 
 	/** 进度框 */
-	private az progressDialog5 = null;
+	private WaitDialog progressDialog5 = null;
 
 	/** 验证码 */
 	String verifyCode = "";
@@ -84,7 +84,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 		setContentView(R.layout.pic_verifycode_page);
 		
 		handler = new MessageHandler();
-		progressDialog5 = new az(this);
+		progressDialog5 = new WaitDialog(this);
 		progressDialog5.setCancelable(false);
 		userInfo = com.videogo.util.j.g();
 		extras = getIntent().getExtras();
@@ -364,7 +364,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
     }
 
     /** 发送消息到Handler */
-    static void access$5800(VerifyCodeActivity activity, int what) {
+    static void sendHandlerMessage(VerifyCodeActivity activity, int what) {
         // Before onCreate assigns handler, the message is silently dropped.
         if (activity.handler != null) {
             Message msg = Message.obtain();
@@ -374,7 +374,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
     }
 
     /** 发送登录失败消息到Handler */
-    static void access$6600(VerifyCodeActivity activity, int errCode) {
+    static void sendLoginFailMessage(VerifyCodeActivity activity, int errCode) {
         // The error code travels in arg1 under what 4, which routes it to handleLoginFail.
         if (activity.handler != null) {
             Message msg = Message.obtain();

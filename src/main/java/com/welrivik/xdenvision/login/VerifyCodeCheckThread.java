@@ -13,8 +13,8 @@ final class VerifyCodeCheckThread extends Thread {
 		// otherwise 1.
 		activity.verifyImageDrawable = com.videogo.a.a.a(activity.userInfo.y() + activity.userName);
 		if(activity.verifyImageDrawable == null)
-			activity.sendHandlerMessage(2);
+			VerifyCodeActivity.sendHandlerMessage(activity, 2);
 		else
-			activity.sendHandlerMessage(1);
+			VerifyCodeActivity.sendHandlerMessage(activity, 1);
 	}
 }

@@ -36,9 +36,9 @@ final class VerifyCodeSubmitThread extends Thread {
 				Utils.d(activity);
 			}
 			activity.userInfo.a(loginSession, activity.userName, activity.password);
-			activity.sendHandlerMessage(3);
+			VerifyCodeActivity.sendHandlerMessage(activity, 3);
 		} else {
-			activity.handleLoginFail(errorCode);
+			VerifyCodeActivity.sendLoginFailMessage(activity, errorCode);
 		}
 	}
 }

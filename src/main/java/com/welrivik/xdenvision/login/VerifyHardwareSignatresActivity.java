@@ -19,7 +19,7 @@ import com.videogo.password.SMSReceiver;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.message.LeaveMessageListActivity;
 import com.welrivik.xdenvision.message.MessageActivity;
@@ -48,7 +48,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 	/** 重新获取 */
 	private TextView regetText = null;
 
-    private az progressDialog6 = null;
+    private WaitDialog progressDialog6 = null;
 
 	/** 帐户名 */
 	String account = null;
@@ -119,7 +119,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 		StringBuffer tip = new StringBuffer();
 		tipText.setText(R.string.hardware_verify_text_tip_tv3);
 
-		progressDialog6 = new az(this);
+		progressDialog6 = new WaitDialog(this);
 		progressDialog6.setCancelable(false);
 
 		// This must follow the creation of progressDialog6, because requestSmsCode shows it.

@@ -5,9 +5,9 @@ import com.videogo.pre.http.bean.device.transmission.GetCallStatusResp;
 import rx.functions.Func1;
 
 /**
- * Passes only responses whose callStatus equals 2; the Boolean is returned as Object.
+ * Passes only responses whose callStatus equals 2.
  */
-final class CallStatusFilter implements Func1<Object, Object> {
+final class CallStatusFilter implements Func1<Object, Boolean> {
 	final EmptyActivity activity;
 
 	CallStatusFilter(EmptyActivity emptyActivity) {
@@ -15,7 +15,7 @@ final class CallStatusFilter implements Func1<Object, Object> {
 	}
 
 	@Override
-	public final Object call(Object t) {
+	public final Boolean call(Object t) {
 		GetCallStatusResp resp = (GetCallStatusResp) t;
 		return resp.callStatus == 2;
 	}

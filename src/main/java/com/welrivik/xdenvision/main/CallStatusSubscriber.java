@@ -27,7 +27,7 @@ final class CallStatusSubscriber extends Subscriber<Object> {
 		GetCallStatusResp resp = (GetCallStatusResp) event;
 		LogUtil.debug("EmptyActivity", "获取状态信息成功");
 		if (resp.verFlag == 1) {
-			activity.startVideoIntercom(resp.callerInfo);
+			new CallerInfoSubscriber(this).onNext(resp.callerInfo);
 		} else {
 			biz.getCallerInfo(activity.deviceId).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

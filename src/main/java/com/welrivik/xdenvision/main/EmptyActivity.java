@@ -56,7 +56,7 @@ public class EmptyActivity extends Activity {
 			if(!TextUtils.isEmpty(deviceId)) {
 				final IVideoIntercomBiz bll = BizFactory.create(IVideoIntercomBiz.class);
 				bll.getCallStatus(deviceId)
-						.a(new CallStatusCheckAction(this))
+						.filter(new CallStatusFilter(this))
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new CallStatusSubscriber(this, bll));
@@ -89,6 +89,8 @@ public class EmptyActivity extends Activity {
 	 * session失效 重新获取状态信息
 	 */
 	final class SessionReloginTask extends HikAsyncTask {
+		final EmptyActivity activity = EmptyActivity.this;
+
 		@Override
 		protected final Object doInBackground(Object[] obj) {
 			// Returns the new session id, or null when credentials are missing or login fails.
@@ -103,10 +105,10 @@ public class EmptyActivity extends Activity {
 				final IVideoIntercomBiz bll = BizFactory.create(IVideoIntercomBiz.class);
 				// 获取最新门口机到来信息
 				bll.getCallStatus(deviceId)
-						.a(new ReloginCallStatusCheckAction(this))
+						.filter(new RetryCallStatusFilter(this))
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new ReloginCallStatusSubscriber(this, bll));
+						.subscribe(new RetryCallStatusSubscriber(this, bll));
 				super.onPostExecute(result);
 			}
 		}

@@ -28,7 +28,7 @@ import com.videogo.stat.HikStat;
 import com.videogo.util.AnimationUtil;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.accountmgt.AreaSelectActivity;
 import com.welrivik.xdenvision.androidpn.NotifierActivity;
@@ -46,7 +46,7 @@ import de.greenrobot.event.EventBus;
 public class MainTabActivity extends TabActivity implements
 		View.OnClickListener, com.videogo.update.c {
 
-	az loadingDialog = null;
+	WaitDialog loadingDialog = null;
 	
 	private TabHost tabHost = null;
 	Handler handler = null;
@@ -180,7 +180,7 @@ public class MainTabActivity extends TabActivity implements
         /** 默认状态 **/
         tabHost.setCurrentTabByTag("myvstone");
 
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
         // This must come after the tab layouts are found above, because it calls setEnabled on
         // them.
@@ -230,7 +230,7 @@ public class MainTabActivity extends TabActivity implements
         // The flag is cleared only when the notifier actually opens. With a null or empty list it
         // stays set and is checked again on the next resume.
         if(AndroidpnUtils.a_4) {
-        	if(com.videogo.alarm.c.a().j() != null && com.videogo.alarm.c.a().j().size() > 0) {
+        	if(com.videogo.alarm.AlarmLogInfoManager.getInstance().getPushAlarmList() != null && com.videogo.alarm.AlarmLogInfoManager.getInstance().getPushAlarmList().size() > 0) {
             Intent intent = new Intent(this, NotifierActivity.class);
             startActivity(intent);
             AndroidpnUtils.a_4 = false;
@@ -268,7 +268,7 @@ public class MainTabActivity extends TabActivity implements
      * space. Unlike onEventMainThread, visibility here does not depend on j.E().
      */
     final void updateMessageCount() {
-        int unreadCount = com.videogo.b.b.a().d();
+        int unreadCount = com.videogo.message.MessageManager.getInstance().getUnreadCount();
         if(unreadCount > 0){
         	messageNoText.setVisibility(View.VISIBLE);
         	if(unreadCount>99){

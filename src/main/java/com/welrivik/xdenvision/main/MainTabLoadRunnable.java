@@ -14,10 +14,10 @@ final class MainTabLoadRunnable implements Runnable {
 		try {
 			activity.mainManager.load();
 			// 0 marks a successful load; on failure the SDK error code is passed instead.
-			activity.setTabEnabled(0);
+			MainTabActivity.sendHandlerMessage(activity, 0);
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();
-			activity.setTabEnabled(e.getErrorCode());
+			MainTabActivity.sendHandlerMessage(activity, e.getErrorCode());
 		}
 	}
 }

@@ -17,9 +17,9 @@ import com.welrivik.xdenvision.R;
 public class NetworkStateReceiver extends BroadcastReceiver {
 
 	final com.videogo.main.a appManager = com.videogo.main.a.a();
-    final com.videogo.device.f deviceManager = com.videogo.device.f.a();
-    final com.videogo.cameralist.c cameraListManager = 
-    		com.videogo.cameralist.c.d();
+    final com.videogo.device.DeviceManager deviceManager = com.videogo.device.DeviceManager.getInstance();
+    final com.videogo.cameralist.CameraListCtrl cameraListManager = 
+    		com.videogo.cameralist.CameraListCtrl.getInstance();
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Ignores null intents and any action other than CONNECTIVITY_ACTION.
@@ -50,7 +50,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     if (!TextUtils.equals(newName, appManager.w())) {
                         appManager.b(newName);
                         
-                    		deviceManager.g();
+                    		deviceManager.init();
                     		
                 		//这里打开一个线程
                 		Thread networkRestart = new NetworkRestartThread(this);

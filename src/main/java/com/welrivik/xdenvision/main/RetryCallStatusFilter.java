@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Same test as CallStatusFilter, used in the retry chain: true only when callStatus equals 2.
  */
-final class RetryCallStatusFilter implements Func1<Object, Object> {
+final class RetryCallStatusFilter implements Func1<Object, Boolean> {
 	final EmptyActivity.SessionReloginTask parent;
 
 	RetryCallStatusFilter(EmptyActivity.SessionReloginTask sessionReloginTask) {
@@ -15,7 +15,7 @@ final class RetryCallStatusFilter implements Func1<Object, Object> {
 	}
 
 	@Override
-	public final Object call(Object t) {
+	public final Boolean call(Object t) {
 		GetCallStatusResp resp = (GetCallStatusResp) t;
 		return resp.callStatus == 2;
 	}

@@ -27,7 +27,7 @@ final class RetryCallStatusSubscriber extends Subscriber<Object> {
 		LogUtil.debug("EmptyActivity", "session失效后 重新获取状态信息成功");
 		if (resp.verFlag == 1) {
 			LogUtil.debug("EmptyActivity", "session失效后 重新获取状态信息成功，直接跳转");
-			parent.activity.startVideoIntercom(resp.callerInfo);
+			new RetryCallerInfoSubscriber(this).onNext(resp.callerInfo);
 		} else {
 			LogUtil.debug("EmptyActivity", "session失效后 重新开始获取callerInfo");
 			// deviceId is read from the activity at the moment of subscribing.

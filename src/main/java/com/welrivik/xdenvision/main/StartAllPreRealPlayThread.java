@@ -13,7 +13,7 @@ final class StartAllPreRealPlayThread extends Thread
     }
 
     /**
-     * onReceive runs on the main thread, so the camera list calls a() then c() are moved onto this
+     * onReceive runs on the main thread, so the camera list start and update calls are moved onto this
      * thread.
      */
     public final void run()
@@ -23,7 +23,7 @@ final class StartAllPreRealPlayThread extends Thread
         		"onReceive startAllPreRealPlay"
     		);
 
-        receiver.cameraListManager.a();
-        receiver.cameraListManager.c();
+        receiver.cameraListManager.startAllPreRealPlay();
+        receiver.cameraListManager.updateAllPreRealPlay();
     }
 }

@@ -16,8 +16,8 @@ final class StopAllRealPlayThread extends Thread
      */
     public final void run()
     {
-        receiver.cameraListManager.b();
-        receiver.deviceManager.i();
-    		receiver.deviceManager.b();
+        receiver.cameraListManager.stopAllPreRealPlay();
+        receiver.deviceManager.release();
+    		receiver.deviceManager.release();
     }
 }

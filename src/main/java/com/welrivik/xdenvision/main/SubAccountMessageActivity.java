@@ -14,7 +14,7 @@ public class SubAccountMessageActivity extends RootActivity{
         setContentView(R.layout.sub_account_tab_message);
 
         final TitleBar titleBar = (TitleBar) this.findViewById(R.id.title_bar);
-        titleBar.b(R.string.message);
+        titleBar.setTitle(R.string.message);
         
     }
 	

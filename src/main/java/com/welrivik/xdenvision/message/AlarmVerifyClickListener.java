@@ -22,7 +22,7 @@ final class AlarmVerifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivityForResult((new Intent(activity, DeviceVerifyCodeActivity.class)).putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfo.c()), 35);
+        activity.startActivityForResult((new Intent(activity, DeviceVerifyCodeActivity.class)).putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfo.getDeviceSerial()), 35);
         // Must run right after the start call, or the custom animation does not apply to this
         // launch.
         activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);

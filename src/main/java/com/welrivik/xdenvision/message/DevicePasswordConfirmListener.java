@@ -21,24 +21,24 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
       String editText = activity.passwordEdit.getText().toString();
       if (this.device != null) {
          // the entered password matches the device's stored double-MD5 hash
-         if (device.A() != null && device.A()
+         if (device.getEncryptPwd() != null && device.getEncryptPwd()
                                          .equals(MD5Util.a(MD5Util.a(editText)))) {
-            device.D(editText);
-            DevPwdUtil.a(activity, device.a(), editText,
-                   activity.localInfo.B(), device.aO());
+            device.setPassword(editText);
+            DevPwdUtil.a(activity, device.getDeviceSerial(), editText,
+                   activity.localInfo.B(), device.getPasswordStoreKey());
          }
 
          // Runs whether or not the hash matched, so the entered text is stored either way.
-         device.G(editText);
+         device.setCloudFilePassword(editText);
       } else {
          // With no device, the text is saved against the alarm's c() value, with 0 in place of
          // aO().
-         DevPwdUtil.a(activity, activity.alarmInfo.c(), editText,
+         DevPwdUtil.a(activity, activity.alarmInfo.getDeviceSerial(), editText,
                 activity.localInfo.B(), 0);
       }
       // use the linked alarm only when it comes from an IPC link detector
-      AlarmLogInfo alarmInfo = activity.alarmInfo.o();
-      if (alarmInfo != null && alarmInfo.f() == com.videogo.alarm.g.DETECTOR_IPC_LINK) {
+      AlarmLogInfo alarmInfo = activity.alarmInfo.getRelationAlarm();
+      if (alarmInfo != null && alarmInfo.getAlarmTypeEnum() == com.videogo.alarm.AlarmType.DETECTOR_IPC_LINK) {
       } else {
          alarmInfo = activity.alarmInfo;
       }

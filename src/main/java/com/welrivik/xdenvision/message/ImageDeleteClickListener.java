@@ -15,6 +15,6 @@ final class ImageDeleteClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MessageImageActivity.access$6000(owner.activity, owner.imageData);
+        owner.activity.deleteAlarm(owner.imageData);
     }
 }

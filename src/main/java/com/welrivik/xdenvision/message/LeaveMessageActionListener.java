@@ -39,20 +39,20 @@ final class LeaveMessageActionListener implements View.OnClickListener {
                 } else {
                     activity.adapter.clearChecked();
                 }
-                LeaveMessageListActivity.access$7600(activity);
+                LeaveMessageListActivity.updateCheckState(activity);
                 break;
 
             case R.id.del_button:
                 HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete);
                 // Keys come from the adapter's checked map, so only items checked at the moment of
                 // the click are passed.
-                LeaveMessageListActivity.access$6300(activity, activity.adapter.getCheckedKeys());
+                LeaveMessageListActivity.confirmDelete(activity, activity.adapter.getCheckedKeys());
                 break;
 
             case R.id.read_button:
                 HikStat.a(activity, com.videogo.stat.a.EM_msgReadAll);
                 // change all message status to read
-                activity.new ReadMessageTask(true).c(new LeaveMessageItem[0]);
+                activity.new MarkReadTask(true).execute2(new LeaveMessageItem[0]);
                 break;
 
             case R.id.no_message_layout:

@@ -19,7 +19,7 @@ final class LeaveMessageAdapterListener implements MessageListAdapter.AdapterLis
 
    @Override
    public void onSelectionChanged() {
-      LeaveMessageListActivity.access$7600(activity);
+      LeaveMessageListActivity.updateCheckState(activity);
    }
 
    @Override
@@ -30,28 +30,28 @@ final class LeaveMessageAdapterListener implements MessageListAdapter.AdapterLis
    @Override
    public void onItemClicked(BaseAdapter adapter, int position) {
       LeaveMessageItem item = (LeaveMessageItem) adapter.getItem(position);
-      activity.selectedId = item.g();
-      LeaveMessageListActivity.access$6100(activity, item);
+      activity.selectedId = item.getMessageId();
+      LeaveMessageListActivity.markReadIfUnread(activity, item);
       activity.voicePlayer = VoicePlayer.getInstance(activity);
       // 如果正在播放
-      if (item.e() == 2) {
+      if (item.getPlayState() == 2) {
          // 停止播放
-         item.a(activity.voicePlayer.stop());
-         item.d(1);
+         item.setProgress(activity.voicePlayer.stop());
+         item.setPlayState(1);
          // Removing the pending callback stops progress updates for the stopped item.
          activity.handler.removeCallbacks(activity.progressRunnable);
       } else {//开始播放
          try {
             activity.voicePlayer.play("/sdcard/at/你的微笑.mp3");
          } catch (IOException e) {
-            activity.showDeleteConfirm("1111111");
+            LeaveMessageListActivity.confirmDelete(activity, "1111111");
          }
          // Every message is reset first, so only the clicked item is left with state 2.
          for (LeaveMessageItem i : activity.messages) {
-            i.d(1);
-            i.a(0);
+            i.setPlayState(1);
+            i.setProgress(0);
          }
-         item.d(2);
+         item.setPlayState(2);
          // Removing before posting keeps a single progress callback queued, even if one was
          // pending.
          activity.handler.removeCallbacks(activity.progressRunnable);

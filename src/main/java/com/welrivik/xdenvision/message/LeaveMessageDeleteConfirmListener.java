@@ -21,6 +21,6 @@ final class LeaveMessageDeleteConfirmListener implements DialogInterface.OnClick
       HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete_confirm);
       // Logs the confirm event, then starts a new delete task per click with the messages captured
       // here.
-      activity.new DeleteMessageTask((byte) 0).c(pendingMessages);
+      activity.new DeleteMessagesTask((byte) 0).execute2(pendingMessages);
    }
 }

@@ -28,7 +28,7 @@ import com.videogo.util.ConnectionDetector;
 import com.videogo.util.Utils;
 import com.videogo.widget.PinnedSectionListView;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.videogo.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -61,7 +61,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     private ViewGroup refreshButton;
     private TextView refreshTip;
     private View noMoreFooter;
-    private com.videogo.leavemessage.x leaveMessageManager;
+    private com.videogo.leavemessage.LeaveMessageManager leaveMessageManager;
     private BroadcastReceiver messageReceiver;
     private long lastRefreshTime;
     private ViewGroup checkModeTop;
@@ -72,9 +72,9 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     private View checkModeBottomDivider;
     private Button deleteButton;
     private Button readButton;
-    private com.videogo.b.b messageManager;
+    private com.videogo.message.MessageManager messageManager;
     private int pendingRefresh;
-    private com.videogo.alarm.c alarmManager;
+    private com.videogo.alarm.AlarmLogInfoManager alarmManager;
     private String deviceSerial;
     private int channelNo;
 
@@ -91,8 +91,8 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
      * shown.
      */
     static void markReadIfUnread(LeaveMessageListActivity activity, LeaveMessageItem item) {
-        if (item.q() == 0) {
-            activity.new MarkReadTask(false).c(new LeaveMessageItem[]{item});
+        if (item.getReadStatus() == 0) {
+            activity.new MarkReadTask(false).execute2(new LeaveMessageItem[]{item});
         }
     }
 
@@ -110,7 +110,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
      */
     static void removeMessage(LeaveMessageListActivity activity, String id) {
         for (int i = 0; i < activity.messages.size(); i++) {
-            if (TextUtils.equals(id, activity.messages.get(i).g())) {
+            if (TextUtils.equals(id, activity.messages.get(i).getMessageId())) {
                 activity.messages.remove(i);
                 break;
             }
@@ -124,8 +124,8 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     static void markMessageRead(LeaveMessageListActivity activity, String id) {
         for (int i = 0; i < activity.messages.size(); i++) {
             LeaveMessageItem item = activity.messages.get(i);
-            if (TextUtils.equals(id, item.g())) {
-                item.j(1);
+            if (TextUtils.equals(id, item.getMessageId())) {
+                item.setReadStatus(1);
                 break;
             }
         }
@@ -153,15 +153,15 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         checkModeBottomDivider = findViewById(R.id.check_mode_bottom_divider);
         deleteButton = (Button) findViewById(R.id.del_button);
         readButton = (Button) findViewById(R.id.read_button);
-        leaveMessageManager = com.videogo.leavemessage.x.a();
-        alarmManager = com.videogo.alarm.c.a();
-        messageManager = com.videogo.b.b.a();
+        leaveMessageManager = com.videogo.leavemessage.LeaveMessageManager.getInstance();
+        alarmManager = com.videogo.alarm.AlarmLogInfoManager.getInstance();
+        messageManager = com.videogo.message.MessageManager.getInstance();
         if (getIntent().hasExtra("deviceSerial")) {
             deviceSerial = getIntent().getStringExtra("deviceSerial");
             // The channel defaults to 1 when the extra is absent.
             channelNo = getIntent().getIntExtra("channelno", 1);
             listMode = 2;
-            messages = com.videogo.leavemessage.x.a(getString(R.string.push_event_message), alarmManager.a(this, deviceSerial, channelNo, 2));
+            messages = com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(getString(R.string.push_event_message), alarmManager.takePushMessages(this, deviceSerial, channelNo, 2));
         } else if (getIntent().hasExtra("NOTIFICATION_EXT")) {
             String extString = getIntent().getStringExtra("NOTIFICATION_EXT");
             listMode = 3;
@@ -178,10 +178,10 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 } catch (NumberFormatException ignored) {
                 }
             }
-            messages = com.videogo.leavemessage.x.a(getString(R.string.push_event_message), alarmManager.b(2));
-            alarmManager.i();
+            messages = com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(getString(R.string.push_event_message), alarmManager.takePushMessages(2));
+            alarmManager.clearNotification();
         } else {
-            messages = leaveMessageManager.b();
+            messages = leaveMessageManager.getItems();
         }
         this.adapter = new MessageListAdapter(this, messages);
         // Item menus stay enabled only in mode 1.
@@ -191,27 +191,27 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             titleBar.setVisibility(8);
         } else {
             if (listMode == 3) {
-                titleBar.b(R.string.push_out_event_alarm_title);
+                titleBar.setTitle(R.string.push_out_event_alarm_title);
             } else {
-                CameraInfoEx camera = com.videogo.camera.c.a().b(deviceSerial, channelNo);
+                CameraInfoEx camera = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(deviceSerial, channelNo);
                 // Falls back to the bare serial when no camera matches the serial and channel.
-                titleBar.a(camera == null ? deviceSerial : (camera.b() + getString(R.string.device_new_leave_message)));
+                titleBar.setTitle(camera == null ? deviceSerial : (camera.getCameraName() + getString(R.string.device_new_leave_message)));
             }
             titleBar.setVisibility(0);
-            titleBar.c(new LeaveMessageBackListener(this));
+            titleBar.addBackButton(new LeaveMessageBackListener(this));
         }
 
         if (listMode == 1) {
             noMoreFooter = getLayoutInflater().inflate(R.layout.no_more_footer, null);
             ((TextView) noMoreFooter.findViewById(R.id.no_more_hint)).setText(R.string.no_more_leave_tip);
-            messageList.a(new LoadingLayoutFactory(this));
-            messageList.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
-            messageList.a(new LeaveMessageRefreshListener(this));
-            ((PinnedSectionListView) messageList.f()).addFooterView(noMoreFooter);
-            messageList.a(adapter);
-            ((PinnedSectionListView) messageList.f()).removeFooterView(noMoreFooter);
+            messageList.setLoadingLayoutCreator(new LoadingLayoutFactory(this));
+            messageList.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+            messageList.setOnRefreshListener(new LeaveMessageRefreshListener(this));
+            ((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
+            messageList.setAdapter(adapter);
+            ((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
         } else {
-            messageList.a(adapter);
+            messageList.setAdapter(adapter);
         }
         LeaveMessageActionListener listener;
         refreshButton.setOnClickListener(listener = new LeaveMessageActionListener(this));
@@ -238,26 +238,26 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     public final void updateVoiceProgress() {
         int i = adapter.indexOfKey(selectedId);
         LeaveMessageItem unreadItem = (LeaveMessageItem) adapter.getItem(i);
-        unreadItem.a(voicePlayer.getProgress());
+        unreadItem.setProgress(voicePlayer.getProgress());
         if (!voicePlayer.isPlaying()) {
             handler.removeCallbacks(progressRunnable);
-            unreadItem.a(0);
-            unreadItem.d(1);
+            unreadItem.setProgress(0);
+            unreadItem.setPlayState(1);
             adapter.notifyDataSetChanged();
         }
-        int first = ((PinnedSectionListView) messageList.f()).getFirstVisiblePosition();
-        int last = ((PinnedSectionListView) messageList.f()).getLastVisiblePosition();
+        int first = ((PinnedSectionListView) messageList.getRefreshableView()).getFirstVisiblePosition();
+        int last = ((PinnedSectionListView) messageList.getRefreshableView()).getLastVisiblePosition();
         if (i >= first && i <= last) {
-            View view = ((PinnedSectionListView) messageList.f()).getChildAt(i);
-            unreadItem.d(2);
+            View view = ((PinnedSectionListView) messageList.getRefreshableView()).getChildAt(i);
+            unreadItem.setPlayState(2);
             if (view != null) {
                 MessageListAdapter.ViewHolder holder = (MessageListAdapter.ViewHolder) view.getTag();
                 holder.progressBar = (ProgressBar) view.findViewById(R.id.message_image_progress);
-                holder.messageImage = (ImageView) view.findViewById(R.id.message_image);
+                holder.imageView = (ImageView) view.findViewById(R.id.message_image);
                 LeaveMessageItem shownItem = (LeaveMessageItem) adapter.getItem(i);
-                holder.progressBar.setProgress(shownItem.a());
+                holder.progressBar.setProgress(shownItem.getProgress());
                 // State 1 shows the voice icon; any other state shows the pause icon.
-                holder.messageImage.setImageResource(shownItem.e() == 1 ? R.drawable.ic_voice_message : R.drawable.ic_voice_pause);
+                holder.imageView.setImageResource(shownItem.getPlayState() == 1 ? R.drawable.ic_voice_message : R.drawable.ic_voice_pause);
             }
         }
     }
@@ -268,7 +268,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         if (adapter.getCount() > 0) {
             setNoMessageVisible(false);
             if (getParent() instanceof MessageTabActivity) {
-                ((MessageTabActivity) getParent()).setTabHasMessages(1, true);
+                ((MessageTabActivity) getParent()).setEditEnabled(1, true);
             }
             refreshLayout.setVisibility(8);
         }
@@ -308,7 +308,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         // The tab's message flag is cleared only when the empty layout is shown; hiding it does
         // not set the flag here.
         if (visible && getParent() instanceof MessageTabActivity) {
-            ((MessageTabActivity) getParent()).setTabHasMessages(1, false);
+            ((MessageTabActivity) getParent()).setEditEnabled(1, false);
         }
         noMessageLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -329,16 +329,16 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             String startTime = "";
             // An empty or null list also falls back to the empty start time.
             if (!pullRefresh && messages != null && messages.size() > 0) {
-                startTime = messages.get(messages.size() - 1).r();
+                startTime = messages.get(messages.size() - 1).getCreateTime();
             }
-            new RefreshMessagesTask(pullRefresh).c(new String[]{startTime});
+            new RefreshMessagesTask(pullRefresh).execute2(new String[]{startTime});
         } else {
-            messageList.m();
+            messageList.setRefreshing();
         }
     }
 
     final void reloadLocalMessages() {
-        messages.addAll(0, com.videogo.leavemessage.x.a(getString(R.string.push_event_message), alarmManager.a(this, deviceSerial, channelNo, 2)));
+        messages.addAll(0, com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(getString(R.string.push_event_message), alarmManager.takePushMessages(this, deviceSerial, channelNo, 2)));
         adapter.setItems(messages);
         adapter.notifyDataSetChanged();
     }
@@ -397,7 +397,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 break;
             case 3:
                 if (getParent() instanceof MessageTabActivity) {
-                    ((MessageTabActivity) getParent()).setCheckMode(true);
+                    ((MessageTabActivity) getParent()).setEditMode(true);
                 }
                 break;
             default:
@@ -440,11 +440,11 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 errorCode = 99991;
             } else {
                 try {
-                    messages = LeaveMessageListActivity.this.messageManager.a(before[0]);
+                    messages = LeaveMessageListActivity.this.messageManager.loadLeaveMessages(before[0]);
                     try {
                         // A failure in this second call is swallowed, so messages already fetched
                         // are still returned.
-                        LeaveMessageListActivity.this.messageManager.a(LeaveMessageListActivity.this);
+                        LeaveMessageListActivity.this.messageManager.refreshUnreadCount(LeaveMessageListActivity.this);
                     } catch (VideoGoNetSDKException e) {
                     }
                     // 99998: no more messages
@@ -452,7 +452,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                         errorCode = 99998;
                     }
                 } catch (VideoGoNetSDKException e) {
-                    errorCode = e.a();
+                    errorCode = e.getErrorCode();
                     // When the server reports 99998, the result becomes an empty list, so it is
                     // handled like an empty page. Any other error returns null and leaves the
                     // shown list untouched.
@@ -465,7 +465,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         }
 
         @Override
-        protected final Object a(Object[] objects) {
+        protected final Object doInBackground(Object[] objects) {
             return fetchMessages((String[]) objects);
         }
 
@@ -476,15 +476,15 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 refreshTip.setText(tip);
                 refreshLayout.setVisibility(View.VISIBLE);
             } else {
-                LeaveMessageListActivity.this.a(tip);
+                LeaveMessageListActivity.this.showToastText(tip);
             }
         }
 
         @Override
-        protected final void a(Object o) {
+        protected final void onPostExecute(Object o) {
             List<LeaveMessageItem> messages = (List<LeaveMessageItem>) o;
-            super.a(messages);
-            messageList.k();
+            super.onPostExecute(messages);
+            messageList.onRefreshComplete();
 
             // After a successful or exhausted pull refresh, the header time is set in yyyy-MM-dd
             // kk:mm:ss form, with kk running 01-24. The footer is removed, and
@@ -492,15 +492,15 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             // leaveMessageManager.a.
             if (pullRefresh && (errorCode == 100000 || errorCode == 99998)) {
                 CharSequence time = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-                for (com.videogo.widget.pulltorefresh.c layout : messageList.d().a()) {
+                for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : messageList.getLoadingLayoutProxy().getLayouts()) {
                     ((RefreshHeaderView) layout).setTimeText(":" + time);
                 }
-                messageList.a(true);
-                ((PinnedSectionListView) messageList.f()).removeFooterView(noMoreFooter);
-                leaveMessageManager.c();
+                messageList.setFooterRefreshEnabled(true);
+                ((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+                leaveMessageManager.clear();
             }
             if (messages != null) {
-                leaveMessageManager.a(messages);
+                leaveMessageManager.addItems(messages);
                 // Binds the activity's messages list, not the fetched page.
                 adapter.setItems(LeaveMessageListActivity.this.messages);
                 updateBottomButtons(false);
@@ -512,7 +512,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             if (LeaveMessageListActivity.this.messages.size() > 0) {
                 setNoMessageVisible(false);
                 if (getParent() instanceof MessageTabActivity) {
-                    ((MessageTabActivity) getParent()).setTabHasMessages(1, true);
+                    ((MessageTabActivity) getParent()).setEditEnabled(1, true);
                 }
             }
 
@@ -531,11 +531,11 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     if (LeaveMessageListActivity.this.messages.size() == 0) {
                         setNoMessageVisible(true);
                         refreshLayout.setVisibility(View.GONE);
-                        ((PinnedSectionListView) messageList.f()).removeFooterView(noMoreFooter);
+                        ((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
                     } else {
                         refreshLayout.setVisibility(View.GONE);
-                        messageList.a(false);
-                        ((PinnedSectionListView) messageList.f()).addFooterView(noMoreFooter);
+                        messageList.setFooterRefreshEnabled(false);
+                        ((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
                     }
 
                     break;
@@ -578,15 +578,15 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            progressDialog = new az(LeaveMessageListActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new WaitDialog(LeaveMessageListActivity.this);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
 
         @Override
-        protected final Object a(Object... objects) {
+        protected final Object doInBackground(Object... objects) {
             Object message = null;
             if (!ConnectionDetector.b(LeaveMessageListActivity.this)) {
                 errorCode = 99991;
@@ -594,18 +594,18 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 try {
                     if (objects[0] instanceof LeaveMessageItem) {
                         LeaveMessageItem item = (LeaveMessageItem) objects[0];
-                        messageManager.e(item.g());
+                        messageManager.deleteLeaveMessage(item.getMessageId());
                     } else if (objects[0] instanceof List) {
                         List ids = (List) objects[0];
                         // A null or empty list makes no call but still counts as success.
                         if (ids != null && ids.size() > 0) {
-                            messageManager.b(ids);
+                            messageManager.deleteLeaveMessages(ids);
                         }
                     }
 
                     message = objects[0];
                 } catch (VideoGoNetSDKException e) {
-                    errorCode = e.a();
+                    errorCode = e.getErrorCode();
                 }
             }
 
@@ -613,15 +613,15 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         }
 
         @Override
-        protected final void a(Object result) {
-            super.a(result);
+        protected final void onPostExecute(Object result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             if (result != null) {
                 if ((result instanceof LeaveMessageItem)) {
                     LeaveMessageItem item = (LeaveMessageItem) result;
-                    leaveMessageManager.b(item.g());
-                    if (item.q() == 0) {
-                        messageManager.h();
+                    leaveMessageManager.removeItem(item.getMessageId());
+                    if (item.getReadStatus() == 0) {
+                        messageManager.removeLeaveMessage();
                     }
                 } else if (result instanceof List) {
                     List messages = (List) result;
@@ -629,9 +629,9 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     while (iterator.hasNext()) {
                         // Each id is removed locally. Every unread item removed calls
                         // messageManager.h() once.
-                        LeaveMessageItem item = leaveMessageManager.b((String) iterator.next());
-                        if (item.q() == 0) {
-                            messageManager.h();
+                        LeaveMessageItem item = leaveMessageManager.removeItem((String) iterator.next());
+                        if (item != null) {
+                            messageManager.removeLeaveMessage();
                         }
                     }
                 }
@@ -643,10 +643,10 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 adapter.setItems(messages);
                 updateBottomButtons(false);
                 adapter.notifyDataSetChanged();
-                LeaveMessageListActivity.this.a(getText(R.string.alarm_message_del_success_txt));
+                LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_del_success_txt));
                 // Check mode is left only after a successful delete.
                 if (getParent() instanceof MessageTabActivity) {
-                    ((MessageTabActivity) getParent()).setCheckMode(false);
+                    ((MessageTabActivity) getParent()).setEditMode(false);
                 }
             }
             if (errorCode == 100000) {
@@ -655,7 +655,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
             switch (errorCode) {
                 case 99991:
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_del_fail_network_exception));
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_del_fail_network_exception));
                     break;
 
                 case 99997:
@@ -663,7 +663,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     break;
 
                 case 99999:
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_del_fail_txt));
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_del_fail_txt));
                     break;
 
                 case 106002:
@@ -671,7 +671,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     break;
 
                 default:
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_del_fail_txt) + " (" + errorCode + ")");
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_del_fail_txt) + " (" + errorCode + ")");
                     break;
             }
         }
@@ -699,49 +699,49 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
             try {
                 if (markAll) {
-                    messageManager.l();
+                    messageManager.markAllLeaveMessagesRead();
                 } else {
                     LeaveMessageItem item = items[0];
-                    messageManager.d(item.g());
+                    messageManager.setLeaveMessageRead(item.getMessageId());
                     // The local read flag is set only after the server call returned without an
                     // exception.
-                    item.j(1);
+                    item.setReadStatus(1);
                 }
 
                 return true;
             } catch (VideoGoNetSDKException e) {
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
                 return false;
             }
         }
 
         @Override
-        protected final Object a(Object[] params) {
+        protected final Object doInBackground(Object[] params) {
             return markRead((LeaveMessageItem[]) params);
         }
 
         @Override
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             Boolean success = (Boolean) result;
-            super.a(success);
+            super.onPostExecute(success);
             // The dialog exists only when markAll is true, since a() creates it only then.
             if (markAll) {
                 progressDialog.dismiss();
             }
             if (success == true) {
                 if (markAll) {
-                    leaveMessageManager.e();
+                    leaveMessageManager.markAllRead();
                     Utils.d(LeaveMessageListActivity.this);
-                    alarmManager.a(2);
-                    com.videogo.camera.c.a().d();
-                    messageManager.c();
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_check_success));
+                    alarmManager.clearPushMessages(2);
+                    com.videogo.camera.CameraInfoManager.getInstance().clearAlarmCount();
+                    messageManager.clearLeaveMessageCount();
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_check_success));
                     if (getParent() instanceof MessageTabActivity) {
-                        ((MessageTabActivity) getParent()).setCheckMode(false);
+                        ((MessageTabActivity) getParent()).setEditMode(false);
                     }
                 } else {
                     // Marking one item read calls h() once, as deleting an unread item does.
-                    messageManager.h();
+                    messageManager.removeLeaveMessage();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -750,7 +750,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             }
             switch (errorCode) {
                 case 99991:
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_check_fail_network_exception));
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_check_fail_network_exception));
                     break;
 
                 case 99997:
@@ -758,7 +758,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     return;
 
                 case 99999:
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_check_fail));
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_check_fail));
                     break;
 
                 case 106002:
@@ -766,16 +766,16 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     break;
 
                 default:
-                    LeaveMessageListActivity.this.a(getText(R.string.alarm_message_check_fail) + " (" + errorCode + ")");
+                    LeaveMessageListActivity.this.showToastText(getText(R.string.alarm_message_check_fail) + " (" + errorCode + ")");
                     break;
             }
         }
 
         @Override
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             if (markAll) {
-                progressDialog = new az(LeaveMessageListActivity.this);
+                progressDialog = new WaitDialog(LeaveMessageListActivity.this);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }

@@ -27,12 +27,12 @@ final class LeaveMessageListReceiver extends BroadcastReceiver {
          // Delete and read broadcasts are dropped when the id extra is missing or there is no
          // adapter yet.
          if (messageId != null && activity.adapter != null) {
-            LeaveMessageListActivity.access$6700(activity, messageId);
+            LeaveMessageListActivity.removeMessage(activity, messageId);
          }
       } else if (action.equals("com.vedeogo.action.LEAVE_MESSAGE_READ_ACTION")) {
          String messageId = intent.getStringExtra("messageId");
          if (messageId != null && activity.adapter != null) {
-            LeaveMessageListActivity.access$7100(activity, messageId);
+            LeaveMessageListActivity.markMessageRead(activity, messageId);
          }
       }
    }

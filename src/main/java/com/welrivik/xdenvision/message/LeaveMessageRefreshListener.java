@@ -5,7 +5,7 @@ import com.videogo.widget.PinnedSectionListView;
 /**
  * Pull-to-refresh callback that passes its flag unchanged to the list activity.
  */
-final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefresh.b.b_2<PinnedSectionListView> {
+final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefresh.PullToRefreshListeners.OnRefreshListener<PinnedSectionListView> {
 
     final LeaveMessageListActivity activity;
 
@@ -14,7 +14,7 @@ final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefr
     }
 
     @Override
-    public void a(boolean flag) {
-        LeaveMessageListActivity.access$6400(activity, flag);
+    public void onRefresh(boolean flag) {
+        LeaveMessageListActivity.loadMessages(activity, flag);
     }
 }

@@ -2,14 +2,14 @@ package com.welrivik.xdenvision.message;
 
 import android.content.Context;
 
-import com.videogo.widget.ao;
+import com.videogo.widget.PullToRefreshFooter;
 import com.videogo.widget.pulltorefresh.PullToRefreshBase;
-import com.videogo.widget.pulltorefresh.c;
+import com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout;
 import com.welrivik.xdenvision.widget.RefreshHeaderView;
 
 /**
  * Creates the pull-to-refresh loading view: a RefreshHeaderView when the flag is set, otherwise an
- * ao view built with ao.a.c.
+ * ao view built with PullToRefreshFooter.FooterMode.NO_MORE.
  */
 final class LoadingLayoutFactory extends PullToRefreshBase.LoadingLayoutCreator {
 
@@ -21,11 +21,11 @@ final class LoadingLayoutFactory extends PullToRefreshBase.LoadingLayoutCreator 
     }
 
     @Override
-    public c a(final Context context, final boolean flag) {
+    public PullToRefreshLoadingLayout createLoadingLayout(final Context context, final boolean flag) {
         if (flag) {
             return new RefreshHeaderView(context);
         } else {
-            return new ao(context, ao.a.c);
+            return new PullToRefreshFooter(context, PullToRefreshFooter.FooterMode.NO_MORE);
         }
     }
 }

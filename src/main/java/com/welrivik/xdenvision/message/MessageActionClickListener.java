@@ -33,15 +33,15 @@ final class MessageActionClickListener implements View.OnClickListener {
                activity.adapter.clearChecked();
             }
             // Runs after checkAll or clearChecked, so it sees the updated adapter state.
-            MessageActivity.access$6800(activity);
+            activity.updateCheckModeButtons(false);
             break;
          case R.id.del_button:
             HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete);
-            MessageActivity.access$6100(activity, activity.adapter.getCheckedKeys());
+            activity.confirmDelete(activity.adapter.getCheckedKeys());
             break;
          case R.id.read_button:
             HikStat.a(activity, com.videogo.stat.a.EM_msgReadAll);
-            activity.new ReadMessageTask(true).c(new AlarmLogInfoEx[0]);
+            activity.new MarkReadTask(true).execute2(new AlarmLogInfoEx[0]);
             break;
          // The empty-list layout and the refresh button both refresh. Only the button logs an
          // event.

@@ -27,7 +27,7 @@ import com.videogo.util.RealTimeLogUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.PinnedSectionListView;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.videogo.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -62,8 +62,8 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 	private int channelNo;
 	
 	MessageListAdapter adapter;
-	private com.videogo.alarm.c alarmLogManager;
-	private com.videogo.b.b messageManager;
+	private com.videogo.alarm.AlarmLogInfoManager alarmLogManager;
+	private com.videogo.message.MessageManager messageManager;
 	private List<AlarmLogInfoEx> alarmLogs;
 
 	private boolean checkMode;
@@ -94,21 +94,21 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		delButton = (Button) findViewById(R.id.del_button);
 		readButton = (Button) findViewById(R.id.read_button);
 
-		alarmLogManager = com.videogo.alarm.c.a();
-		messageManager = com.videogo.b.b.a();
+		alarmLogManager = com.videogo.alarm.AlarmLogInfoManager.getInstance();
+		messageManager = com.videogo.message.MessageManager.getInstance();
 
 		if (getIntent().hasExtra("deviceSerial")) {
 			deviceSerial = getIntent().getStringExtra("deviceSerial");
 			// The channel defaults to 1 when the intent has no "channelno" extra.
 			channelNo = getIntent().getIntExtra("channelno", 1);
 			mode = 2;
-			alarmLogs = alarmLogManager.a(this, deviceSerial, channelNo, 1);
-			RealTimeLogUtil.a(getIntent().getStringExtra("NOTIFICATION_ID"));
+			alarmLogs = alarmLogManager.takePushMessages(this, deviceSerial, channelNo, 1);
+			RealTimeLogUtil.reportPushClick(getIntent().getStringExtra("NOTIFICATION_ID"));
 			// Only a single returned alarm is marked read and possibly opened directly.
 			// onActivityResult then finishes this screen when request 1000 returns.
 			if (alarmLogs != null && alarmLogs.size() == 1) {
 				markAlarmRead(alarmLogs.get(0));
-				if (com.videogo.alarm.g.a(alarmLogs.get(0).e()).b()) {
+				if (com.videogo.alarm.AlarmType.fromCode(alarmLogs.get(0).getAlarmType()).isHasIcon()) {
 					HikStat.a(MessageActivity.this, com.videogo.stat.a.EM_picClick);
 					Intent intent = new Intent(this, MessageImageActivity.class);
 					intent.putExtra("com.videogo.EXTRA_ALARM_INFO", alarmLogs.get(0));
@@ -133,27 +133,27 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					}
 				}
 			}
-			alarmLogs = alarmLogManager.b(1);
-			alarmLogManager.i();
-			RealTimeLogUtil.a(getIntent().getStringExtra("NOTIFICATION_ID"));
+			alarmLogs = alarmLogManager.takePushMessages(1);
+			alarmLogManager.clearNotification();
+			RealTimeLogUtil.reportPushClick(getIntent().getStringExtra("NOTIFICATION_ID"));
 
 		} else {
-			alarmLogs = alarmLogManager.b();
+			alarmLogs = alarmLogManager.getAlarmList();
 		}
 
 		adapter = new MessageListAdapter(this, alarmLogs);
-		adapter.setFilterMode(mode != 1);
+		adapter.setMenuDisabled(mode != 1);
 		if (mode == 1) {
 			titleBar.setVisibility(View.GONE);
 		} else {
 			if (mode == 3) {
-				titleBar.b(R.string.push_out_event_alarm_title);
+				titleBar.setTitle(R.string.push_out_event_alarm_title);
 			} else {
-				DeviceInfoEx deviceInfoEx = com.videogo.device.f.a().a(deviceSerial);
-				titleBar.a(deviceInfoEx == null ? deviceSerial : deviceInfoEx.b());
+				DeviceInfoEx deviceInfoEx = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
+				titleBar.setTitle(deviceInfoEx == null ? deviceSerial : deviceInfoEx.getName());
 			}
 			titleBar.setVisibility(View.VISIBLE);
-			titleBar.c(new MessageBackClickListener(this));
+			titleBar.addBackButton(new MessageBackClickListener(this));
 		}
 		
 		// On older ListView versions a footer can only be added after setAdapter if one was
@@ -162,15 +162,15 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		if (mode == 1) {
 			noMoreFooter = getLayoutInflater().inflate(R.layout.no_more_footer, null);
 			((TextView) noMoreFooter.findViewById(R.id.no_more_hint)).setText(R.string.no_more_alarm_tip);
-			messageList.a(new MessageLoadingLayoutCreator(this));
-			messageList.a(com.videogo.widget.pulltorefresh.b.a.BOTH);
-			messageList.a(new MessageRefreshListener(MessageActivity.this));
-			((PinnedSectionListView) messageList.f()).addFooterView(noMoreFooter);
-			messageList.a(adapter);
-			((PinnedSectionListView) messageList.f()).removeFooterView(noMoreFooter);
+			messageList.setLoadingLayoutCreator(new MessageLoadingLayoutCreator(this));
+			messageList.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+			messageList.setOnRefreshListener(new MessageRefreshListener(MessageActivity.this));
+			((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
+			messageList.setAdapter(adapter);
+			((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
 
 		} else {
-			messageList.a(adapter);
+			messageList.setAdapter(adapter);
 		}
 
 		MessageActionClickListener actionListener = new MessageActionClickListener(MessageActivity.this);
@@ -181,7 +181,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		delButton.setOnClickListener(actionListener);
 		readButton.setOnClickListener(actionListener);
 
-		adapter.setOnItemListener(new MessageItemListener(MessageActivity.this));
+		adapter.setListener(new MessageItemListener(MessageActivity.this));
 
 		alarmReceiver = new MessageReceiver(MessageActivity.this);
 		
@@ -228,7 +228,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 	 * uses this activity. The positive slot carries Cancel and the negative slot carries Delete,
 	 * and each listener follows its label.
 	 */
-	private void confirmDelete(final Object object) {
+	void confirmDelete(final Object object) {
 		Activity activity = MessageActivity.this.getParent() == null ? MessageActivity.this : MessageActivity.this.getParent();
 		new AlertDialog.Builder(activity)
 				.setMessage(R.string.delete_confirm)
@@ -243,9 +243,9 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		loadAlarms(false, true);
 	}
 
-	private void markAlarmRead(AlarmLogInfoEx alarmLog) {
-		if (alarmLog.i() == 0) {
-			new MarkReadTask(false).c(new AlarmLogInfoEx[] { alarmLog });
+	void markAlarmRead(AlarmLogInfoEx alarmLog) {
+		if (alarmLog.getReadStatus() == 0) {
+			new MarkReadTask(false).execute2(new AlarmLogInfoEx[] { alarmLog });
 		}
 	}
 
@@ -258,17 +258,17 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		if (nextPage) {
 			String lastId = "";
 			if (!refresh && alarmLogs != null && alarmLogs.size() > 0) {
-				lastId = alarmLogs.get(alarmLogs.size() - 1).g();
+				lastId = alarmLogs.get(alarmLogs.size() - 1).getAlarmStartTime();
 			}
-			new RefreshTask(refresh).c(new String[] { lastId });
+			new RefreshTask(refresh).execute2(new String[] { lastId });
 		} else {
-			messageList.m();
+			messageList.setRefreshing();
 		}
 	}
 
 	final void prependNewAlarms() {
-		alarmLogs.addAll(0, alarmLogManager.a(this, deviceSerial, channelNo, 1));
-		adapter.setAlarmLogs(alarmLogs);
+		alarmLogs.addAll(0, alarmLogManager.takePushMessages(this, deviceSerial, channelNo, 1));
+		adapter.setItems(alarmLogs);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -304,7 +304,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 	 * disabled. With 3 checked keys the label reads "Delete（3）", and Read is enabled only when
 	 * nothing is checked.
 	 */
-	private void updateCheckModeButtons(boolean clear) {
+	void updateCheckModeButtons(boolean clear) {
 		if (checkMode) {
 			List<Object> list = new ArrayList<Object>();
 			boolean bAllChecked = false;
@@ -384,23 +384,23 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		private AlarmLogInfoEx alarmLog;
 
 		@Override
-		protected final void a() {
-			super.a();
+		protected final void onPreExecute() {
+			super.onPreExecute();
 			if (markAll) {
-				progressDialog = new az(MessageActivity.this);
+				progressDialog = new WaitDialog(MessageActivity.this);
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 			}
 		}
 
 		@Override
-		protected final Object a(Object[] params) {
+		protected final Object doInBackground(Object[] params) {
 			return markAlarms((AlarmLogInfoEx[]) params);
 		}
 
 		@Override
-		protected final void a(Object object) {
-			super.a((Boolean) object);
+		protected final void onPostExecute(Object object) {
+			super.onPostExecute((Boolean) object);
 			if (markAll) {
 				progressDialog.dismiss();
 			}
@@ -409,20 +409,20 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 				// alarmLog is set only for a single-alarm run, so the else branch never sees it as
 				// null after success.
 				if (markAll) {
-					alarmLogManager.d();
+					alarmLogManager.setAllAlarmRead();
 					Utils.d(MessageActivity.this);
-					alarmLogManager.a(1);
-					com.videogo.camera.c.a().d();
+					alarmLogManager.clearPushMessages(1);
+					com.videogo.camera.CameraInfoManager.getInstance().clearAlarmCount();
 					
-					messageManager.b();
-					MessageActivity.this.a(getText(R.string.alarm_message_check_success));
+					messageManager.clearAlarmCount();
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_success));
 					if (MessageActivity.this.getParent() instanceof MessageTabActivity) {
 						((MessageTabActivity) MessageActivity.this.getParent()).setEditMode(false);
 					}
 
 				} else {
-					alarmLogManager.f().remove(alarmLog);
-					messageManager.j();
+					alarmLogManager.getPushAlarmList().remove(alarmLog);
+					messageManager.removeAlarmMessage();
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -430,19 +430,19 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 			if (errorCode != 100000) {
 				switch (errorCode) {
 				case 99991:
-					MessageActivity.this.a(getText(R.string.alarm_message_check_fail_network_exception));
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_fail_network_exception));
 					break;
 				case 99997:
 					ActivityUtils.handleSessionException(MessageActivity.this);
 					break;
 				case 99999:
-					MessageActivity.this.a(getText(R.string.alarm_message_check_fail));
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_fail));
 					break;
 				case 106002:
 					ActivityUtils.handleLoginError(MessageActivity.this, null);
 					break;
 				default:
-					MessageActivity.this.a(getText(R.string.alarm_message_check_fail) + " (" + errorCode + ")");
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_fail) + " (" + errorCode + ")");
 					break;
 				}
 			}
@@ -456,21 +456,21 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 
 			try {
 				if (markAll) {
-					messageManager.k();
+					messageManager.markAllAlarmsRead();
 				} else {
 					this.alarmLog = alarmLogs[0];
-					if (TextUtils.isEmpty(alarmLog.a())) {
-						messageManager.a(alarmLog.c(), alarmLog.d(), alarmLog.e(), alarmLog.g());
+					if (TextUtils.isEmpty(alarmLog.getAlarmLogId())) {
+						messageManager.submitAlarmLog(alarmLog.getDeviceSerial(), alarmLog.getChannelNo(), alarmLog.getAlarmType(), alarmLog.getAlarmStartTime());
 					} else {
-						messageManager.b(alarmLog.a());
+						messageManager.markAlarmRead(alarmLog.getAlarmLogId());
 					}
 					// This is reached only when the server call did not throw, so the local alarm
 					// changes only after a successful request.
-					this.alarmLog.c(1);
+					this.alarmLog.setReadStatus(1);
 				}
 
 			} catch (VideoGoNetSDKException e) {
-				errorCode = e.a();
+				errorCode = e.getErrorCode();
 				return false;
 			}
 
@@ -484,10 +484,10 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		private int errorCode = 100000;
 
 		@Override
-		protected final void a() {
-			super.a();
+		protected final void onPreExecute() {
+			super.onPreExecute();
 
-			progressDialog = new az(MessageActivity.this);
+			progressDialog = new WaitDialog(MessageActivity.this);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}
@@ -497,7 +497,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		 * success so onPostExecute can pick the matching branch. null means failure.
 		 */
 		@Override
-		protected final Object a(Object... params) {
+		protected final Object doInBackground(Object... params) {
 			if (!ConnectionDetector.b(MessageActivity.this)) {
 				errorCode = 99991;
 				return null;
@@ -506,10 +506,10 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 			try {
 				if (params[0] instanceof AlarmLogInfoEx) {
 					AlarmLogInfoEx alarmItem = (AlarmLogInfoEx)params[0];
-					if (TextUtils.isEmpty(alarmItem.a())) {
-						messageManager.b(alarmItem.c(), alarmItem.d(), alarmItem.e(), alarmItem.g());
+					if (TextUtils.isEmpty(alarmItem.getAlarmLogId())) {
+						messageManager.deleteAlarmLog(alarmItem.getDeviceSerial(), alarmItem.getChannelNo(), alarmItem.getAlarmType(), alarmItem.getAlarmStartTime());
 					} else {
-						messageManager.c(alarmItem.a());
+						messageManager.deleteAlarmLog(alarmItem.getAlarmLogId());
 					}
 				} else if(params[0] instanceof List) {
 					@SuppressWarnings("unchecked")
@@ -517,11 +517,11 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					// An empty list makes no server call but is still returned, so the success
 					// path and its message still run.
 					if (msgIds != null && msgIds.size() > 0) {
-						messageManager.a(msgIds);
+						messageManager.deleteAlarmLogs(msgIds);
 					}
 				}
 			} catch (VideoGoNetSDKException e) {
-				errorCode = e.a();
+				errorCode = e.getErrorCode();
 				return null;
 			}
 
@@ -529,30 +529,30 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		}
 
 		@Override
-		protected final void a(Object object) {
-			super.a(object);
+		protected final void onPostExecute(Object object) {
+			super.onPostExecute(object);
 
 			progressDialog.dismiss();
 
 			if (object != null) {
 				if (object instanceof AlarmLogInfoEx) {
 					AlarmLogInfoEx alarm = (AlarmLogInfoEx) object;
-					alarmLogManager.a(alarm);
+					alarmLogManager.deleteAlarm(alarm);
 					// Only mode 2 removes the alarm from alarmLogs here. Other modes leave
 					// alarmLogs to alarmLogManager.
 					if (mode == 2) {
 						alarmLogs.remove(alarm);
 					}
-					if (alarm.i() == 0) {
-						messageManager.j();
+					if (alarm.getReadStatus() == 0) {
+						messageManager.removeAlarmMessage();
 					}
 				} else if (object instanceof List) {
 					@SuppressWarnings("unchecked")
 					List<String> keys = (List<String>) object;
 					for (String key : keys) {
-						AlarmLogInfoEx alarm = alarmLogManager.a(key);
-						if (alarm.i() == 0) {
-							messageManager.j();
+						AlarmLogInfoEx alarm = alarmLogManager.deleteAlarm(key);
+						if (alarm.getReadStatus() == 0) {
+							messageManager.removeAlarmMessage();
 						}
 					}
 					
@@ -564,11 +564,11 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					setNoMessageVisible(true);
 					refresh();
 				}
-				adapter.setAlarmLogs(alarmLogs);
+				adapter.setItems(alarmLogs);
 				updateCheckModeButtons(false);
 				adapter.notifyDataSetChanged();
 
-				MessageActivity.this.a(getText(R.string.alarm_message_del_success_txt));
+				MessageActivity.this.showToastText(getText(R.string.alarm_message_del_success_txt));
 				if (MessageActivity.this.getParent() instanceof MessageTabActivity) {
 					((MessageTabActivity) MessageActivity.this.getParent()).setEditMode(false);
 				}
@@ -577,19 +577,19 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 			if (errorCode != 100000) {
 				switch (errorCode) {
 				case 99991:
-					MessageActivity.this.a(getText(R.string.alarm_message_del_fail_network_exception));
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_del_fail_network_exception));
 					break;
 				case 99997:
 					ActivityUtils.handleSessionException(MessageActivity.this);
 					break;
 				case 99999:
-					MessageActivity.this.a(getText(R.string.alarm_message_del_fail_txt));
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_del_fail_txt));
 					break;
 				case 106002:
 					ActivityUtils.handleLoginError(MessageActivity.this, null);
 					break;
 				default:
-					MessageActivity.this.a(getText(R.string.alarm_message_del_fail_txt) + " (" + errorCode + ")");
+					MessageActivity.this.showToastText(getText(R.string.alarm_message_del_fail_txt) + " (" + errorCode + ")");
 					break;
 				}
 			}
@@ -607,34 +607,34 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		}
 
 		@Override
-		protected final Object a(Object[] params) {
+		protected final Object doInBackground(Object[] params) {
 			return loadPage((String[]) params);
 		}
 
 		@SuppressWarnings("unchecked")
 		@Override
-		protected final void a(Object object) {
-			super.a((List<AlarmLogInfoEx>) object);
+		protected final void onPostExecute(Object object) {
+			super.onPostExecute((List<AlarmLogInfoEx>) object);
 			
-			messageList.k();
+			messageList.onRefreshComplete();
 
 			// 99998: no more alarms to load
 			if (refresh && (errorCode == 100000 || errorCode == 99998)) {
 				// "kk" shows hours 1 to 24, so midnight is shown as 24.
 				CharSequence time = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-				for (com.videogo.widget.pulltorefresh.c layout : messageList.d().a()) {
-					((RefreshHeaderView) layout).setRefreshTime(":" + time);
+				for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : messageList.getLoadingLayoutProxy().getLayouts()) {
+					((RefreshHeaderView) layout).setTimeText(":" + time);
 				}
-				messageList.a(true);
-				((PinnedSectionListView) messageList.f()).removeFooterView(noMoreFooter);
-				alarmLogManager.c();
+				messageList.setFooterRefreshEnabled(true);
+				((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+				alarmLogManager.clearAlarmList();
 			}
 
 			// Failures other than 99998 return null, so lastRefreshTime moves only when a page
 			// came back, even if it is empty.
 			if (object != null) {
-				alarmLogManager.a((List<AlarmLogInfoEx>) object);
-				adapter.setAlarmLogs(alarmLogs);
+				alarmLogManager.addAlarmList((List<AlarmLogInfoEx>) object);
+				adapter.setItems(alarmLogs);
 				updateCheckModeButtons(false);
 				adapter.notifyDataSetChanged();
 				lastRefreshTime = System.currentTimeMillis();
@@ -661,11 +661,11 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					if (alarmLogs.size() == 0) {
 						setNoMessageVisible(true);
 						refreshLayout.setVisibility(View.GONE);
-						((PinnedSectionListView) messageList.f()).removeFooterView(noMoreFooter);
+						((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
 					} else {
 						refreshLayout.setVisibility(View.GONE);
-						messageList.a(false);
-						((PinnedSectionListView) messageList.f()).addFooterView(noMoreFooter);
+						messageList.setFooterRefreshEnabled(false);
+						((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
 					}
 					break;
 				case 99999:
@@ -685,7 +685,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 			// The inline tip layout is used only when a refresh failed with an empty list. In
 			// every other case the error goes through this.a.
 			if (!refresh || alarmLogs.size() > 0) {
-				MessageActivity.this.a(error);
+				MessageActivity.this.showToastText(error);
 			} else {
 				refreshTip.setText(error);
 				refreshLayout.setVisibility(View.VISIBLE);
@@ -710,11 +710,11 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 			}
 			try {
 				alarmLogs = new ArrayList<AlarmLogInfoEx>();
-				messageManager.a(alarmLogs, params[0]);
+				messageManager.loadAlarmLogs(alarmLogs, params[0]);
 				try {
 					// On this path a failure of this follow-up call does not affect the page
 					// result.
-					messageManager.a(MessageActivity.this);
+					messageManager.refreshUnreadCount(MessageActivity.this);
 				} catch (VideoGoNetSDKException e) {
 					// 此处失败时忽略
 				}
@@ -722,10 +722,10 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					errorCode = 99998;
 				}
 			} catch (VideoGoNetSDKException e) {
-				errorCode = e.a();
+				errorCode = e.getErrorCode();
 				if (errorCode == 99998) {
 					try {
-						messageManager.a(MessageActivity.this);
+						messageManager.refreshUnreadCount(MessageActivity.this);
 					} catch (VideoGoNetSDKException e1) {
 						e1.printStackTrace();
 					}

@@ -18,6 +18,6 @@ final class MessageDeleteConfirmListener implements DialogInterface.OnClickListe
       HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete_confirm);
       // Logs the confirm event first, then starts a fresh delete task with the messages captured
       // at construction.
-      activity.new DeleteMessageTask((byte) 0).c(pendingMessages);
+      activity.new DeleteTask().execute2(pendingMessages);
    }
 }

@@ -12,11 +12,11 @@ final class MessageImageMatrixListener implements MatrixImageView.a {
    @Override
    public void a() {
       // Both callbacks do the same thing, so the activity cannot tell which one fired.
-      MessageImageActivity.access$6500(activity);
+      activity.toggleBars();
    }
 
    @Override
    public void b() {
-      MessageImageActivity.access$6500(activity);
+      activity.toggleBars();
    }
 }

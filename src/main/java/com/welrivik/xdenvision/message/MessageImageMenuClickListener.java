@@ -17,22 +17,22 @@ final class MessageImageMenuClickListener implements View.OnClickListener {
       int enId = v.getId();
       switch (enId) {
          case R.id.image:
-            MessageImageActivity.access$5900(activity);
+            activity.toggleBars();
             break;
          case R.id.video_button:
-            RemotePlayBackUtils.startRemotePlayBack(activity, activity.alarmInfo);
+            RemotePlayBackUtils.startPlaybackFromAlarm(activity, activity.alarmInfo);
             // Must follow the start call so the slide-in and fade-out apply to that transition.
             activity.overridePendingTransition(R.anim.window_anim_slide_in_right, R.anim.window_anim_fade_out);
             break;
          case R.id.menu_play:
-            MessageImageActivity.access$5800(activity, activity.alarmInfo);
+            activity.playLive(activity.alarmInfo);
             break;
          case R.id.menu_download:
-            MessageImageActivity.access$6400(activity);
+            activity.saveImage();
             break;
          case R.id.menu_share:
             // Ids not listed fall out of the switch with no effect.
-            MessageImageActivity.access$6300(activity);
+            activity.shareImage();
       }
 
    }

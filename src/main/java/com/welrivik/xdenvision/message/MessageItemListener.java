@@ -15,7 +15,7 @@ final class MessageItemListener implements MessageListAdapter.AdapterListener {
 
    @Override
    public void onSelectionChanged() {
-      MessageActivity.access$6800(activity);
+      activity.updateCheckModeButtons(false);
    }
 
    @Override
@@ -27,7 +27,7 @@ final class MessageItemListener implements MessageListAdapter.AdapterListener {
    public void onItemClicked(BaseAdapter adapter, int position) {
       AlarmLogInfoEx alarmInfo = (AlarmLogInfoEx) adapter.getItem(position);
       // Runs before the image screen opens, on the same item that goes into the intent.
-      MessageActivity.access$5900(activity, alarmInfo);
+      activity.markAlarmRead(alarmInfo);
       HikStat.a(activity, com.videogo.stat.a.EM_picClick);
       Intent intent = new Intent(activity, MessageImageActivity.class);
       // AlarmLogInfoEx must be Parcelable or Serializable for this putExtra call to compile.

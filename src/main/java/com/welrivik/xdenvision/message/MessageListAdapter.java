@@ -140,8 +140,8 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
                 item = o;
                 // Anything that is not a LeaveMessageItem is cast to AlarmLogInfoEx, so any other
                 // element type throws ClassCastException.
-                key = (item instanceof LeaveMessageItem) ? ((LeaveMessageItem) item).g() : ((AlarmLogInfoEx) item).a();
-                time = (item instanceof LeaveMessageItem) ? ((LeaveMessageItem) item).r() : ((AlarmLogInfoEx) item).g();
+                key = (item instanceof LeaveMessageItem) ? ((LeaveMessageItem) item).getMessageId() : ((AlarmLogInfoEx) item).getAlarmLogId();
+                time = (item instanceof LeaveMessageItem) ? ((LeaveMessageItem) item).getCreateTime() : ((AlarmLogInfoEx) item).getAlarmStartTime();
 
                 itemDate.setTime(dateFormat.parse(time));
 
@@ -208,9 +208,9 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
         for (final Object item : this.items) {
             String key = null;
             if (item instanceof AlarmLogInfoEx) {
-                key = ((AlarmLogInfoEx) item).a();
+                key = ((AlarmLogInfoEx) item).getAlarmLogId();
             } else if (item instanceof LeaveMessageItem) {
-                key = ((LeaveMessageItem) item).g();
+                key = ((LeaveMessageItem) item).getMessageId();
             }
             if (key == null) {
                 // Section header or item without key
@@ -230,9 +230,9 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
         for (final Object item : this.items) {
             String key = null;
             if (item instanceof AlarmLogInfoEx) {
-                key = ((AlarmLogInfoEx) item).a();
+                key = ((AlarmLogInfoEx) item).getAlarmLogId();
             } else if (item instanceof LeaveMessageItem) {
-                key = ((LeaveMessageItem) item).g();
+                key = ((LeaveMessageItem) item).getMessageId();
             }
             if (key == null) {
                 // Section header or item without key
@@ -361,44 +361,44 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
                 // setChecked fires onCheckedChanged, which reads the position tag, so the tags
                 // must be set before this call.
                 if (this.selectMode) {
-                    Boolean checked = this.checkedStates.get(info.a());
+                    Boolean checked = this.checkedStates.get(info.getAlarmLogId());
                     holder.checkBox.setChecked(checked == null ? false : checked);
                 }
 
-                final com.videogo.alarm.g m = info.f();
+                final com.videogo.alarm.AlarmType m = info.getAlarmTypeEnum();
                 try {
                     // Any exception, such as a null type or an invalid string resource, falls back
                     // to the unknown-type label.
-                    holder.typeView.setText(m == com.videogo.alarm.g.DOORBELL_ALARM ? info.n() : this.context.getString(m.f()));
+                    holder.typeView.setText(m == com.videogo.alarm.AlarmType.DOORBELL_ALARM ? info.getAlarmName() : this.context.getString(m.getTextRes()));
                 } catch (final Exception e) {
                     holder.typeView.setText(this.context.getString(R.string.alarm_type_unknown));
                 }
-                holder.fromView.setText(info.b());
-                if (info.j() != null) {
+                holder.fromView.setText(info.getObjectName());
+                if (info.getAlarmOccurTime() != null) {
                     // Keeps the text after the first space. A value without a space throws
                     // ArrayIndexOutOfBoundsException.
-                    holder.timeView.setText(info.j().split(" ")[1]);
+                    holder.timeView.setText(info.getAlarmOccurTime().split(" ")[1]);
                 } else {
                     holder.timeView.setText(null);
                 }
-                holder.unreadView.setVisibility(info.i() == 0 ? View.VISIBLE : View.INVISIBLE);
+                holder.unreadView.setVisibility(info.getReadStatus() == 0 ? View.VISIBLE : View.INVISIBLE);
                 // Reset because a recycled row may still show the previous item's progress.
                 holder.progressBar.setProgress(0);
                 holder.progressBar.setVisibility(View.VISIBLE);
 
-                final AlarmLogInfo info2 = info.o();
+                final AlarmLogInfo info2 = info.getRelationAlarm();
                 // A linked DETECTOR_IPC_LINK entry's image takes precedence over this item's own
                 // URL.
-                if (info2 != null && info2.f() == com.videogo.alarm.g.DETECTOR_IPC_LINK) {
+                if (info2 != null && info2.getAlarmTypeEnum() == com.videogo.alarm.AlarmType.DETECTOR_IPC_LINK) {
                     MessageListAdapter.this.bindAlarmImage(holder, info2);
-                } else if (!TextUtils.isEmpty(info.h())) {
+                } else if (!TextUtils.isEmpty(info.getAlarmPicUrl())) {
                     MessageListAdapter.this.bindAlarmImage(holder, info);
                 } else { // no url
                     // Cancel any pending load so an earlier row's image cannot land on this
                     // recycled view.
                     imageLoader.cancelDisplayTask(holder.imageView);
                     holder.imageView.setBackgroundResource(R.drawable.message_a1_bg);
-                    holder.imageView.setImageResource(m.d());
+                    holder.imageView.setImageResource(m.getIconRes());
                     holder.progressBar.setVisibility(View.GONE);
                 }
             } else if (item instanceof LeaveMessageItem) {
@@ -406,21 +406,21 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
                 final LeaveMessageItem info = (LeaveMessageItem) item;
 
                 if (this.selectMode) {
-                    Boolean checked = this.checkedStates.get(info.g());
+                    Boolean checked = this.checkedStates.get(info.getMessageId());
                     holder.checkBox.setChecked(checked == null ? false : checked);
                 }
 
-                holder.fromView.setText(info.i());
-                if (info.r() != null) {
-                    holder.timeView.setText(info.r().split(" ")[1]);
+                holder.fromView.setText(info.getSenderName());
+                if (info.getCreateTime() != null) {
+                    holder.timeView.setText(info.getCreateTime().split(" ")[1]);
                 } else {
                     holder.timeView.setText(null);
                 }
-                holder.unreadView.setVisibility(info.q() == 0 ? View.VISIBLE : View.INVISIBLE);
+                holder.unreadView.setVisibility(info.getReadStatus() == 0 ? View.VISIBLE : View.INVISIBLE);
                 imageLoader.cancelDisplayTask(holder.imageView);
-                holder.imageView.setImageResource(info.e() == 1 ? R.drawable.ic_voice_message : R.drawable.ic_voice_pause);
-                holder.progressBar.setProgress(info.a());
-                holder.durationView.setText("" + info.j());
+                holder.imageView.setImageResource(info.getPlayState() == 1 ? R.drawable.ic_voice_message : R.drawable.ic_voice_pause);
+                holder.progressBar.setProgress(info.getProgress());
+                holder.durationView.setText("" + info.getDuration());
             }
         }
 
@@ -434,7 +434,7 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
     public final int indexOfKey(String key) {
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof LeaveMessageItem && ((LeaveMessageItem) items.get(i)).g().equals(key)) {
+            if (items.get(i) instanceof LeaveMessageItem && ((LeaveMessageItem) items.get(i)).getMessageId().equals(key)) {
                 index = i;
                 break;
             }
@@ -451,13 +451,13 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 
         final DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true)
-                .needDecrypt(info.k())
+                .needDecrypt(info.isEncrypted())
                 .showImageForEmptyUri(R.drawable.event_list_fail_pic)
                 .showImageOnFail(R.drawable.event_list_fail_pic)
                 .showImageOnDecryptFail(R.drawable.alarm_encrypt_image_mid)
-                .extraForDownloader(new DecryptFileInfo(info.c(), info.l())).build();
+                .extraForDownloader(new DecryptFileInfo(info.getDeviceSerial(), info.getCheckSum())).build();
 
-        imageLoader.displayImage(info.h(), holder.imageView, options, new MessageImageLoadingListener(this, holder), new MessageImageProgressLogger(this));
+        imageLoader.displayImage(info.getAlarmPicUrl(), holder.imageView, options, new MessageImageLoadingListener(this, holder), new MessageImageProgressLogger(this));
     }
 
     @Override
@@ -526,9 +526,9 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
         final int pos = (Integer) buttonView.getTag(R.id.tag_key_position);
         final Object item = getItem(pos);
         if (item instanceof AlarmLogInfoEx) {
-            checkedStates.put(((AlarmLogInfoEx) item).a(), isChecked);
+            checkedStates.put(((AlarmLogInfoEx) item).getAlarmLogId(), isChecked);
         } else if (item instanceof LeaveMessageItem) {
-            checkedStates.put(((LeaveMessageItem) item).g(), isChecked);
+            checkedStates.put(((LeaveMessageItem) item).getMessageId(), isChecked);
         }
     }
 }

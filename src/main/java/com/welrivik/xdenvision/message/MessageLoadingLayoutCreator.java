@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.message;
 
 import android.content.Context;
 
-import com.videogo.widget.ao;
+import com.videogo.widget.PullToRefreshFooter;
 import com.videogo.widget.pulltorefresh.PullToRefreshBase;
 import com.welrivik.xdenvision.widget.RefreshHeaderView;
 
@@ -14,9 +14,9 @@ final class MessageLoadingLayoutCreator extends PullToRefreshBase.LoadingLayoutC
    }
 
    @Override
-   public com.videogo.widget.pulltorefresh.c a(Context context, boolean fromStart) {
+   public com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout createLoadingLayout(Context context, boolean fromStart) {
       // A pull from the start shows RefreshHeaderView. Pulls from the other end get an ao layout.
       if (fromStart) return new RefreshHeaderView(context);
-      return new ao(context, ao.a.c);
+      return new PullToRefreshFooter(context, PullToRefreshFooter.FooterMode.NO_MORE);
    }
 }

@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.message;
 
 import com.videogo.widget.PinnedSectionListView;
 
-final class MessageRefreshListener implements com.videogo.widget.pulltorefresh.b.b_2<PinnedSectionListView> {
+final class MessageRefreshListener implements com.videogo.widget.pulltorefresh.PullToRefreshListeners.OnRefreshListener<PinnedSectionListView> {
    final MessageActivity activity;
 
    MessageRefreshListener(MessageActivity activity) {
@@ -10,8 +10,8 @@ final class MessageRefreshListener implements com.videogo.widget.pulltorefresh.b
    }
 
    @Override
-   public void a(boolean fromStart) {
+   public void onRefresh(boolean fromStart) {
       // Passes the pull-direction flag unchanged to the activity's refresh handling.
-      MessageActivity.access$6200(activity, fromStart);
+      activity.loadAlarms(true, fromStart);
    }
 }

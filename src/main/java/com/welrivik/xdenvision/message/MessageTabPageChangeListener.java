@@ -32,7 +32,7 @@ final class MessageTabPageChangeListener implements ViewPager.OnPageChangeListen
         }
         activity.editCheck.setVisibility(activity.tabHasEdit[i] ? View.VISIBLE : View.GONE);
         activity.editCheck.setChecked(false);
-        activity.switchTitleBar.a(i);
+        activity.switchTitleBar.setSelectedTab(i);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.videogo.widget.SwitchTitleBar;
 /**
  * A title-bar tab choice moves the pager to that index with smooth scrolling.
  */
-final class MessageTabSwitchListener implements SwitchTitleBar.a {
+final class MessageTabSwitchListener implements SwitchTitleBar.OnTabSelectedListener {
     final MessageTabActivity activity;
 
     MessageTabSwitchListener(final MessageTabActivity activity) {
@@ -13,7 +13,7 @@ final class MessageTabSwitchListener implements SwitchTitleBar.a {
     }
 
     @Override
-    public void a(final int i) {
+    public void onTabSelected(final int i) {
         activity.viewPager.setCurrentItem(i, true);
     }
 }

@@ -81,7 +81,7 @@ public class ResetPassWordActivity extends RootActivity {
 				activity.showToast(R.string.modify_password_fail_network_exception);
 				break;
 			case 99997:
-				ActivityUtils.handleSessionException(activity);
+				ActivityUtils.routeToLogin(activity);
 				break;
 			case 99999:
 				activity.showToast(R.string.modify_password_fail_server_exception);
@@ -90,7 +90,7 @@ public class ResetPassWordActivity extends RootActivity {
 				activity.showToast(R.string.old_password_error);
 				break;
 			case 106002:
-				ActivityUtils.handleAccountException(activity, null);
+				ActivityUtils.startVerifyHardwareActivity(activity, null);
 				break;
 			default:
 				// Any other code is shown to the user together with the code number.

@@ -125,7 +125,7 @@ public class RetrievePwdStepOne extends RootActivity implements View.OnClickList
 			case R.id.tel_code_btn:
 			{
 				Intent intent = new Intent(this, AreaSelectActivity.class);
-			    intent.putExtra("requestCode", AreaSelectActivity.REQUEST_CODE);
+			    intent.putExtra("requestCode", AreaSelectActivity.MODE_LOCKED);
 				// Request code 1 must match the check in onActivityResult.
 				startActivityForResult(intent, 1);
 				break;

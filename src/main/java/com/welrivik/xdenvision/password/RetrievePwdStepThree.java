@@ -13,7 +13,7 @@ import com.videogo.main.RootActivity;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -31,7 +31,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 	EditText passwordEdit;
 	private EditText confirmEdit;
 	
-	private az loadingDialog = null;
+	private WaitDialog loadingDialog = null;
 	
 	ModifyPwdHandler handler = null;
 	
@@ -71,7 +71,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
         }
 		
 		handler = new ModifyPwdHandler();
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
         // The user cannot cancel this dialog. Only the handler's success or failure paths dismiss
         // it.
         loadingDialog.setCancelable(false);

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.videogo.main.RootActivity;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -37,7 +37,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 	private com.videogo.password.SMSReceiver smsReceiver;
 	
 	VerifyHandler handler = null;
-	private az loadingDialog = null;
+	private WaitDialog loadingDialog = null;
 	
 	String phoneNo = null;
 	
@@ -75,7 +75,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 		smsTipView = (TextView) findViewById(R.id.sms_verify_tv);
 		registerTipView = (TextView) findViewById(R.id.register_tip);
 		
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
         
         smsTipView.setText(R.string.email_verify_txt);

@@ -143,7 +143,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 			activity.userInfo.a(loginResult, loginName, password);
 			try {
 				// A camera list failure is only printed. The login is still reported as a success.
-				com.videogo.cameralist.c.d().f();
+				com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 			}
@@ -187,7 +187,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
                     goToVerifyCode();
 					break;
 				case 106002:
-					ActivityUtils.handleSessionException(RetrieveSuccessWelcomeActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(RetrieveSuccessWelcomeActivity.this, null);
 					break;
 				case 99999:
 					c(R.string.auto_login_fail_server_exception);
@@ -238,7 +238,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
                     goToVerifyCode();
 					break;
 				case 106002:
-					ActivityUtils.handleSessionException(RetrieveSuccessWelcomeActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(RetrieveSuccessWelcomeActivity.this, null);
 					break;
 				case 99991:
 					Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.binding_fause_network);
@@ -292,7 +292,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 	}
 
 	private void exitToWelcome() {
-		ActivityUtils.goToWelcome(this);
+		ActivityUtils.restartToLogin(this);
 		finish();
 	}
 

@@ -25,9 +25,9 @@ final class StepOneCountdownTask extends TimerTask {
         countdown = -1 + countdown;
         LogUtil.a("timer", "" + countdown);
         if (countdown != -1)
-            RetrievePwdStepOne.sendMessageWithArg(stepOne, 5, countdown);
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 5, countdown);
         else {
-            RetrievePwdStepOne.sendMessage(stepOne, 6);
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 6);
             // Cancels both this task and its timer so no later tick runs.
             cancel();
             timer.cancel();

@@ -19,8 +19,8 @@ final class StepOneInitThread extends Thread {
         com.videogo.util.j.g().u();
         stepOne.verifyCodeDrawable = com.videogo.a.a.a(stepOne.phoneNumber);
         if (stepOne.verifyCodeImage != null)
-            RetrievePwdStepOne.sendMessage(stepOne, 1);
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 1);
         else
-            RetrievePwdStepOne.sendMessage(stepOne, 2);
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 2);
     }
 }

@@ -21,9 +21,9 @@ final class StepOneRegisterRunnable implements Runnable {
                     stepOne.verifyCodeEdit.getText().toString());
             // The result goes back as message 4 on success, or as message 3 carrying the
             // exception's code.
-            RetrievePwdStepOne.sendMessage(stepOne, 4);
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 4);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RetrievePwdStepOne.sendMessageWithArg(stepOne, 3, videogonetsdkexception.a());
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 3, videogonetsdkexception.a());
         }
     }
 }

@@ -14,7 +14,7 @@ final class StepThreeFocusListener implements View.OnFocusChangeListener {
         // focus.
         if (!flag) {
             String s = stepThree.passwordEdit.getText().toString();
-            RetrievePwdStepThree.validatePassword(stepThree, s);
+            RetrievePwdStepThree.checkPassword(stepThree, s);
         }
     }
 }

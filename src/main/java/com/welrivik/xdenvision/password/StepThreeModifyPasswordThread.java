@@ -20,14 +20,14 @@ final class StepThreeModifyPasswordThread extends Thread {
                     stepThree.verifyCode, stepThree.password);
             // A false result with no exception calls neither handler.
             if (flag)
-                RetrievePwdStepThree.handleModifySuccess(stepThree);
+                RetrievePwdStepThree.sendModifySuccess(stepThree);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            // The error code is both logged and passed on to handleModifyError.
+            // The error code is both logged and passed on to sendModifyFail.
             LogUtil.b(RetrievePwdStepThree.TAG,
                     (new StringBuilder()).append(
                             "modifyPassword-> modify password fail, error code:")
                             .append(videogonetsdkexception.a()).toString());
-            RetrievePwdStepThree.handleModifyError(stepThree, videogonetsdkexception.a());
+            RetrievePwdStepThree.sendModifyFail(stepThree, videogonetsdkexception.a());
         }
     }
 }

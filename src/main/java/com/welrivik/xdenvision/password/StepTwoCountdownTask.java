@@ -25,9 +25,9 @@ final class StepTwoCountdownTask extends TimerTask {
         countdown = -1 + countdown;
         LogUtil.a("timer", "" + countdown);
         if (countdown != -1)
-            RetrievePwdStepTwo.sendMessageWithArg(stepTwo, 5, countdown);
+            RetrievePwdStepTwo.sendHandlerMessageWithArg(stepTwo, 5, countdown);
         else {
-            RetrievePwdStepTwo.sendMessage(stepTwo, 6);
+            RetrievePwdStepTwo.sendHandlerMessage(stepTwo, 6);
             // Cancels both this task and its timer so no later tick runs.
             cancel();
             timer.cancel();

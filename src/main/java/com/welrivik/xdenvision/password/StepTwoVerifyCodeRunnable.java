@@ -20,9 +20,9 @@ final class StepTwoVerifyCodeRunnable implements Runnable {
                     (new StringBuilder()).append(stepTwo.regonNum)
                             .append(stepTwo.phoneNo).toString(), verifyCode);
             // Message 1 means success. Message 2 carries the exception's error code.
-            RetrievePwdStepTwo.sendMessage(stepTwo, 1);
+            RetrievePwdStepTwo.sendHandlerMessage(stepTwo, 1);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RetrievePwdStepTwo.sendMessageWithArg(stepTwo, 2, videogonetsdkexception.a());
+            RetrievePwdStepTwo.sendHandlerMessageWithArg(stepTwo, 2, videogonetsdkexception.a());
         }
     }
 }

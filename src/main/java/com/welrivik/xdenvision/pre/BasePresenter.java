@@ -1,9 +1,9 @@
 package com.welrivik.xdenvision.pre;
 
+import rx.Subscriber;
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
-import rx.q;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -17,17 +17,17 @@ public class BasePresenter {
      * Acts on the composite that collects every subscription made through subscribe.
      */
     public final void unsubscribe() {
-        subscriptions.d_();
+        subscriptions.unsubscribe();
     }
 
-    public final <T> void subscribe(g<T> observable, q<T> subscriber) {
-        Subscription subscribe = observable.b(subscriber);
-        subscriptions.a(subscribe);
+    public final <T> void subscribe(Observable<T> observable, Subscriber<T> subscriber) {
+        Subscription subscribe = observable.subscribe(subscriber);
+        subscriptions.add(subscribe);
     }
 
-    public final <T> void subscribeAsync(g<T> observable, q<T> subscriber) {
-        g<T> tmp = observable.b(Schedulers.io())//上游运行在子线程中
-                .a(AndroidSchedulers.mainThread());//下游在主线程中
+    public final <T> void subscribeAsync(Observable<T> observable, Subscriber<T> subscriber) {
+        Observable<T> tmp = observable.subscribeOn(Schedulers.io())//上游运行在子线程中
+                .observeOn(AndroidSchedulers.mainThread());//下游在主线程中
 
         // Goes through subscribe so async work is tracked by the same composite.
         subscribe(tmp, subscriber);

@@ -13,9 +13,9 @@ class CancelListener implements DialogInterface.OnCancelListener {
      */
     public void onCancel(DialogInterface dialogInterface) {
         if(window.passwordDisplayed) {
-            RealPlayControl.access$8300(window);
+            window.onPasswordCancelled();
         }
-        RealPlayControl.access$8400(window);
+        window.onPasswordDialogClosed();
     }
 
     private RealPlayControl window;

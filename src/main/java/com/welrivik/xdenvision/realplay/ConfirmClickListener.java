@@ -12,9 +12,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         // Follows the same path as CancelListener, so cancelling the dialog behaves like this
         // button.
         if(window.passwordDisplayed) {
-            RealPlayControl.access$8300(window);
+            window.onPasswordCancelled();
         }
-        RealPlayControl.access$8400(window);
+        window.onPasswordDialogClosed();
 
     }
 

@@ -18,7 +18,7 @@ final class CountdownUpdater implements Runnable {
         // Once the count drops below zero, the banner is hidden and playback stops.
         if (task.owner.limitCountdown >= 0) {
             task.owner.limitTitle.setText(task.owner.activity.getString(R.string.limit_prompt,
-                    Integer.valueOf(task.owner.deviceInfo.S() / 60))
+                    Integer.valueOf(task.owner.deviceInfo.getStreamStopTimeMs() / 1000 / 60))
                     + "(" + task.owner.limitCountdown + ")");
         } else {
             task.owner.limitLayout.setVisibility(View.GONE);

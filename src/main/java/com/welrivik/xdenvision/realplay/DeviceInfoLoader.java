@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.videogo.device.DeviceManager;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.ExtraException;
@@ -17,8 +18,8 @@ final class DeviceInfoLoader extends Thread {
      */
     public final void run() {
         try {
-            CameraMgtCtrl.b(window.cameraInfo.d());
-            DeviceInfoEx deviceInfoEx = com.videogo.device.f.a().a(window.cameraInfo.d());
+            CameraMgtCtrl.refreshCamera(window.cameraInfo.getDeviceSerial());
+            DeviceInfoEx deviceInfoEx = DeviceManager.getInstance().getDeviceInfoEx(window.cameraInfo.getDeviceSerial());
             if (deviceInfoEx != null) {
                 window.deviceInfo = deviceInfoEx;
             }

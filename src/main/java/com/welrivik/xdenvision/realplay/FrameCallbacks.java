@@ -18,24 +18,24 @@ final class FrameCallbacks implements EzvizFrameLayout.RealPlayCallback {
     }
 
     @Override
-    public final void onDragEnd() {
+    public final void onDragFinished() {
         // The drag is over, so the sensor may rotate the screen again and the delete target is
         // hidden.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        activity.remove_view.setVisibility(View.GONE);
+        activity.deleteLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onDragStart() {
-        MultiRealPlayActivity.access$5700(activity);
+    public final void onDragStarted() {
+        MultiRealPlayActivity.lockScreenOrientation(activity);
         // The delete target is shown only during a drag; entering and leaving the delete area swap
         // its icon.
-        activity.remove_view.setVisibility(View.VISIBLE);
-        ((ImageView)activity.remove_view.getChildAt(0)).setImageResource(R.drawable.dele_ico);
+        activity.deleteLayout.setVisibility(View.VISIBLE);
+        ((ImageView)activity.deleteLayout.getChildAt(0)).setImageResource(R.drawable.dele_ico);
     }
 
     @Override
-    public final void onScreenSelected(int i) {
+    public final void onSingleTap(int i) {
         // In orientation 1 a selection always applies; otherwise it applies only when
         // toggleMultiPopup returns true.
         if (activity.orientation == 1 || activity.layoutHelper.toggleMultiPopup()) {
@@ -49,7 +49,7 @@ final class FrameCallbacks implements EzvizFrameLayout.RealPlayCallback {
     }
 
     @Override
-    public final void onMaximizeScreen() {
+    public final void onDoubleTap2() {
         // Switches only when not already in layout mode 1, which avoids a needless relayout.
         if (activity.frameLayout.getLayoutMode() != 1) activity.switchDisplayMode(1);
         activity.stopSelectedAudio();
@@ -58,17 +58,17 @@ final class FrameCallbacks implements EzvizFrameLayout.RealPlayCallback {
     }
 
     @Override
-    public final void onEnterDeleteArea() {
-        ((ImageView)activity.remove_view.getChildAt(0)).setImageResource(R.drawable.dele_in_ico);
+    public final void onEnterCloseZone() {
+        ((ImageView)activity.deleteLayout.getChildAt(0)).setImageResource(R.drawable.dele_in_ico);
     }
 
     @Override
-    public final void onLeaveDeleteArea() {
-        ((ImageView)activity.remove_view.getChildAt(0)).setImageResource(R.drawable.dele_ico);
+    public final void onLeaveCloseZone() {
+        ((ImageView)activity.deleteLayout.getChildAt(0)).setImageResource(R.drawable.dele_ico);
     }
 
     @Override
-    public final void onScreenRemoved(int i)  {
+    public final void onCloseZoneReleased(int i)  {
         RealPlayControl screen = null;
         // There is no break, so if several controls share the id, the last match is reset; with no
         // match nothing is reset.
@@ -88,7 +88,7 @@ final class FrameCallbacks implements EzvizFrameLayout.RealPlayCallback {
 
         // The title is cleared for the selected screen even when layoutHelper is null.
         if(activity.frameLayout.getSelectedId() == i) activity.titleText.setText("");
-        activity.remove_view.setVisibility(View.GONE);
+        activity.deleteLayout.setVisibility(View.GONE);
     }
 
     private MultiRealPlayActivity activity;

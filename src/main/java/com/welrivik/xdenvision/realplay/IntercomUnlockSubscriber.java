@@ -3,16 +3,16 @@ package com.welrivik.xdenvision.realplay;
 import android.app.AlertDialog;
 
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
-final class IntercomUnlockSubscriber extends rx.q {
+final class IntercomUnlockSubscriber extends rx.Subscriber {
 
-    IntercomUnlockSubscriber(RealPlayPage realPlay) {
+    IntercomUnlockSubscriber(RealplayOperateControl realPlay) {
         page = realPlay;
     }
 
-    public final void a(Object obj) {
+    public final void onNext(Object obj) {
         Utils.a(page.activity, R.string.video_intercom_unlocked);
     }
 
@@ -20,14 +20,14 @@ final class IntercomUnlockSubscriber extends rx.q {
      * A progress dialog is created when the subscription starts; the completion and error paths
      * both dismiss it.
      */
-    public final void c() {
-        super.c();
-        dialog = new az(page.activity);
+    public final void onStart() {
+        super.onStart();
+        dialog = new WaitDialog(page.activity);
         dialog.show();
     }
 
 
-    public final void h_() {
+    public final void onCompleted() {
         dialog.dismiss();
 
     }
@@ -36,13 +36,13 @@ final class IntercomUnlockSubscriber extends rx.q {
      * The failure dialog offers a retry, which calls unlockDevice again, or a cancel that only
      * closes the dialog.
      */
-    public final void a(Throwable t) {
+    public final void onError(Throwable t) {
         dialog.dismiss();
         new AlertDialog.Builder(page.activity).setMessage(R.string.video_intercom_failed_in_unlock).setPositiveButton(R.string.retry, new RetryClickListener(this)).setNegativeButton(R.string.cancel, new DismissClickListener(this)).show();
 
     }
 
-    private az dialog;
-    final RealPlayPage page;
+    private WaitDialog dialog;
+    final RealplayOperateControl page;
 
 }

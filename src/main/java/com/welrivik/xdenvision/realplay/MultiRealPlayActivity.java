@@ -1,5 +1,8 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.videogo.devicemgt.DeviceInfoController;
+import com.videogo.camera.CameraInfoManager;
+import com.videogo.device.DeviceManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -23,7 +26,7 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.main.RootActivity;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.stat.HikStat;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.devicemgt.DeviceSettingActivity;
 import com.welrivik.xdenvision.devicemgt.NonVideoDeviceInfoActivity;
@@ -50,7 +53,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
     RealplayOperateControl layoutHelper;
 
     /**
-     * Starts at 4, but the grid actually shown follows frameLayout.getWindowCount(), which
+     * Starts at 4, but the grid actually shown follows frameLayout.getLayoutMode(), which
      * MULTI_MODE restores.
      */
     public int screenCount = 4;
@@ -140,24 +143,23 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
 
         deleteLayout = findViewById(R.id.delete_layout);
         // A missing channelNo extra defaults to 1.
-        CameraInfoEx cameraInfoEx = com.videogo.camera.c.a()
-                .b(getIntent().getStringExtra("deviceSerial"), getIntent().getIntExtra("channelNo",1));
+        CameraInfoEx cameraInfoEx = CameraInfoManager.getInstance().getCameraInfoEx(getIntent().getStringExtra("deviceSerial"), getIntent().getIntExtra("channelNo",1));
         DeviceInfoEx deviceInfo = null;
         if (cameraInfoEx != null){
-            deviceInfo = com.videogo.device.f.a().a(cameraInfoEx.d());
+            deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(cameraInfoEx.getDeviceSerial());
         }
         // Everything below needs both the camera and its device to resolve. If either is null,
         // screens stays empty and layoutHelper and recentCameraStore stay null.
         if (cameraInfoEx != null && deviceInfo != null){
-            titleText.setText(cameraInfoEx.b());
+            titleText.setText(cameraInfoEx.getCameraName());
             int count = frameLayout.getChildCount();
             // Screen indices follow child order (0..count-1). They must be set before selection,
-            // lookup or control creation, because all of those match on getScreenIndex().
+            // lookup or control creation, because all of those match on getScreenId().
             for (int i = 0; i < count; i++){
                 ScreenFrameLayout view = (ScreenFrameLayout) frameLayout.getChildAt(i);
-                view.setScreenIndex(i);
+                view.setScreenId(i);
             }
-            if (cameraInfoEx.B()){
+            if (cameraInfoEx.isShared()){
                 settingsButton.setBackgroundResource(R.drawable.deletebtn_selector);
             } else {
                 settingsButton.setBackgroundResource(R.drawable.common_title_setup_selector);
@@ -182,7 +184,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                 RealPlayControl control;
                 // Both branches build the same control. Only the selected one is also bound to
                 // layoutHelper.
-                if (screen.getScreenIndex() == frameLayout.getSelectedId()){
+                if (screen.getScreenId() == frameLayout.getSelectedId()){
                     control = new RealPlayControl(this, cameraInfoEx1, deviceInfo1, screen, frameLayout);
                     layoutHelper.bindPlayer(control);
                 }else {
@@ -199,7 +201,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             switchDisplayMode(((Integer) com.videogo.util.g.MULTI_MODE.a()).intValue());
             // The grid height is ceil(sqrt(windows)) rows times one child's height. For example, 4
             // windows give 2 rows, 9 give 3, and 6 round up to 3. -1 is MATCH_PARENT width.
-            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (Math.ceil((double) Math.sqrt(frameLayout.getWindowCount())) * ((double) frameLayout.getChildAt(0).getHeight()))));
+            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (Math.ceil((double) Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
         }
         if (previewDeviceText != null){
             previewDeviceText.setOnClickListener(this);
@@ -224,12 +226,12 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         }
 
         if (!(selectedScreen == null || selectedScreen.getDeviceInfo() == null)) {
-            settingsButton.setVisibility("VIS".equals(selectedScreen.getDeviceInfo().O()) ? View.GONE : View.VISIBLE);
-            playbackLayout.setVisibility("VIS".equals(selectedScreen.getDeviceInfo().O()) ? View.GONE : View.VISIBLE);
+            settingsButton.setVisibility("VIS".equals(selectedScreen.getDeviceInfo().getCategory()) ? View.GONE : View.VISIBLE);
+            playbackLayout.setVisibility("VIS".equals(selectedScreen.getDeviceInfo().getCategory()) ? View.GONE : View.VISIBLE);
 
             // This overrides the visibility set just above. Playback shows only when O() is not
             // "VIS" and the helper is not in small-screen mode.
-            if (!selectedScreen.getDeviceInfo().O().equals("VIS") && !layoutHelper.isSmallScreen()) {
+            if (!selectedScreen.getDeviceInfo().getCategory().equals("VIS") && !layoutHelper.isSmallScreen()) {
                 playbackLayout.setVisibility(View.VISIBLE);
             } else {
                 playbackLayout.setVisibility(View.GONE);
@@ -245,10 +247,10 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             return;
         }
         findViewById(R.id.history_layout).setVisibility(View.VISIBLE);
-        titleText.setText(selectedScreen.getCameraInfo().b());
+        titleText.setText(selectedScreen.getCameraInfo().getCameraName());
         settingsButton.setVisibility(View.VISIBLE);
         playbackLayout.setEnabled(true);
-        if (selectedScreen.getCameraInfo().B()) {
+        if (selectedScreen.getCameraInfo().isShared()) {
             settingsButton.setBackgroundResource(R.drawable.deletebtn_selector);
         } else {
             settingsButton.setBackgroundResource(R.drawable.common_title_setup_selector);
@@ -299,13 +301,13 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             layoutHelper.updateMultiIcon();
             // The height is recomputed after setOrientation using the same ceil(sqrt(n)) rows
             // times child height rule as onCreate.
-            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (Math.ceil((double) Math.sqrt(frameLayout.getWindowCount())) * ((double) frameLayout.getChildAt(0).getHeight()))));
+            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (Math.ceil((double) Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
             frameLayout.relayout();
             int screenSize = screens.size();
             // Each screen is marked stopped and then re-laid out for the current window count.
             for (int idx = 0; idx < screenSize; idx++) {
                 screens.get(idx).markStopped();
-                screens.get(idx).applyOrientation(frameLayout.getWindowCount());
+                screens.get(idx).applyOrientation(frameLayout.getLayoutMode());
             }
             if (multiPopup != null) {
                 multiPopup.refreshLayout();
@@ -321,7 +323,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
 
         for (int i = 0; i < screenSize; i++){
             RealPlayControl screen = screens.get(i);
-            if (frameLayout.getSelectedId() == screen.getScreenLayout().getScreenIndex()){
+            if (frameLayout.getSelectedId() == screen.getScreenLayout().getScreenId()){
                 return screen;
             }
         }
@@ -333,14 +335,14 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         // Does nothing unless j.g().i() is true and the selected screen has a player.
         if (com.videogo.util.j.g().i()
                 && selectedScreen != null && selectedScreen.getPlayer() != null) {
-            selectedScreen.getPlayer().m();
+            selectedScreen.getPlayer().openSound();
         }
     }
 
     public final void stopSelectedAudio() {
         if (com.videogo.util.j.g().i()
                 && getSelectedScreen() != null && getSelectedScreen().getPlayer() != null) {
-            getSelectedScreen().getPlayer().n();
+            getSelectedScreen().getPlayer().closeSound();
         }
     }
 
@@ -353,7 +355,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
 
         for (int i = 0; i < size; i++) {
             RealPlayControl screen = screens.get(i);
-            if (idx == screen.getScreenLayout().getScreenIndex()) {
+            if (idx == screen.getScreenLayout().getScreenId()) {
                 return screen;
             }
         }
@@ -370,7 +372,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         // through startPlay(). Later resumes restart only visible screens not marked stopped.
         if (firstResume) {
             for (int x = 0; x < size; x++) {
-                if (screens.get(x).getScreenLayout().getScreenIndex() == frameLayout.getSelectedId()) {
+                if (screens.get(x).getScreenLayout().getScreenId() == frameLayout.getSelectedId()) {
                     screens.get(x).playStream(null);
                 } else {
                     screens.get(x).startPlay();
@@ -444,7 +446,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             layoutHelper.hideMultiPopup();
         }
         recentCameraStore.saveCameras(screens);
-        com.videogo.util.g.MULTI_MODE.a(Integer.valueOf(frameLayout.getWindowCount()));
+        com.videogo.util.g.MULTI_MODE.a(Integer.valueOf(frameLayout.getLayoutMode()));
     }
 
     @Override
@@ -452,26 +454,25 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         // -1 is RESULT_OK. The extras read here are the ones SelectDeviceInfoActivity puts in its
         // result.
         if (requestCode == 101 && resultCode == -1) {
-            CameraInfoEx cameraInfoEx = com.videogo.camera.c.a()
-                    .b(data.getStringExtra("deviceSerial"), data.getIntExtra("channelNo",1));
+            CameraInfoEx cameraInfoEx = CameraInfoManager.getInstance().getCameraInfoEx(data.getStringExtra("deviceSerial"), data.getIntExtra("channelNo",1));
             DeviceInfoEx deviceInfo = null;
             if (cameraInfoEx != null){
-                deviceInfo = com.videogo.device.f.a().a(cameraInfoEx.d());
+                deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(cameraInfoEx.getDeviceSerial());
             }
             if (cameraInfoEx != null && deviceInfo != null){
                 int index = data.getIntExtra("screen_index", 0);
                 int size = screens.size();
-                Log.i("MultiRealPlayActivity", "add cameraId : " + cameraInfoEx.a() + "add deviceId" + deviceInfo.a());
+                Log.i("MultiRealPlayActivity", "add cameraId : " + cameraInfoEx.getCameraId() + "add deviceId" + deviceInfo.getDeviceSerial());
 
                 // Any screen already showing the same camera id is reset, so a camera appears on
                 // only one screen. On the target screen the reset runs first and the new device is
                 // assigned afterwards.
                 for (int i = 0; i < size; i++){
                     RealPlayControl screen = screens.get(i);
-                    if (screen.getCameraInfo() != null && screen.getCameraInfo().a().equals(cameraInfoEx.a())){
+                    if (screen.getCameraInfo() != null && screen.getCameraInfo().getCameraId().equals(cameraInfoEx.getCameraId())){
                         screen.reset();
                     }
-                    if (screen.getScreenLayout().getScreenIndex() == index){
+                    if (screen.getScreenLayout().getScreenId() == index){
                         screen.setDevice(cameraInfoEx, deviceInfo);
                         screen.setStopped(false);
                         restartVisibleStreams();
@@ -513,7 +514,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                 if (selectedScreen != null && selectedScreen.getDeviceInfo() != null){
                     // For cameras where B() is true, this asks before running the share-quit flow.
                     // Otherwise it opens a page chosen by d() and aC().
-                    if (selectedScreen.getCameraInfo().B()){
+                    if (selectedScreen.getCameraInfo().isShared()){
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(R.string.share_quit_dialog_title)
                                 .setMessage(R.string.share_quit_dialog_msg)
@@ -523,16 +524,16 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                     } else {
                         DeviceInfoEx deviceInfoEx = selectedScreen.getDeviceInfo();
                         HikStat.a(MultiRealPlayActivity.this, com.videogo.stat.a.ACTION_MYCAMERALIST_setting);
-                        if (deviceInfoEx.d().equals("invite_infos")){
+                        if (deviceInfoEx.getType().equals("invite_infos")){
                             startActivity(new Intent(MultiRealPlayActivity.this, ShareReceiveActivity.class));
-                        } else if (!deviceInfoEx.aC()){
+                        } else if (!deviceInfoEx.isVideoDevice()){
                             HikStat.a(MultiRealPlayActivity.this, com.videogo.stat.a.ACTION_MYCAMERALIST_moreinfo);
                             Intent intent = new Intent(MultiRealPlayActivity.this, NonVideoDeviceInfoActivity.class);
-                            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.a());
+                            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.getDeviceSerial());
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(MultiRealPlayActivity.this, DeviceSettingActivity.class);
-                            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.a());
+                            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.getDeviceSerial());
                             startActivity(intent);
                         }
                     }
@@ -550,7 +551,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                     // stream regardless of play state.
                     playbackOpened = false;
                     stopAllStreams();
-                    RemotePlayBackUtils.startRemotePlayback(this, selectedScreen.getDeviceInfo(), selectedScreen.getCameraInfo().c());
+                    RemotePlayBackUtils.startPlayback(this, selectedScreen.getDeviceInfo(), selectedScreen.getCameraInfo().getChannelNo());
                 }
                 break;
             default:
@@ -604,19 +605,19 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
      * applied and, if running, are restarted.
      */
     public final void restartVisibleStreams() {
-        if (frameLayout.getWindowCount() != 4 && frameLayout.getWindowCount() != 1) {
+        if (frameLayout.getLayoutMode() != 4 && frameLayout.getLayoutMode() != 1) {
             if (layoutHelper != null) {
                 layoutHelper.disableDefinition();
             }
             for (int i = 0; i < screens.size(); i++) {
                 RealPlayControl screen = screens.get(i);
                 if (screen.getPlayer() != null && screen.getCameraInfo() != null && screen.getScreenLayout().getVisibility() == 0) {
-                    if (screen.getCameraInfo().f() != 0) {
-                        String[] split = screen.getCameraInfo().g().split("-");
+                    if (screen.getCameraInfo().getVideoLevel() != 0) {
+                        String[] split = screen.getCameraInfo().getCapability().split("-");
                         // parseInt throws NumberFormatException when that first field is not
                         // numeric.
                         if (split.length > 0 && Integer.parseInt(split[0]) != 0) {
-                            screen.getPlayManager().f(screen.getPlayer());
+                            screen.getPlayManager().applyMultiScreenDefinition(screen.getPlayer());
                             if (!screen.isStopped()) {
                                 screen.stopPlay();
                                 screen.playStream(null);
@@ -638,7 +639,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
     public void onLowMemory() {
         super.onLowMemory();
         for (int i = 0; i < screens.size(); i++) {
-            if (screens.get(i).getScreenLayout().getScreenIndex() != frameLayout.getSelectedId() && !screens.get(i).isStopped()) {
+            if (screens.get(i).getScreenLayout().getScreenId() != frameLayout.getSelectedId() && !screens.get(i).isStopped()) {
                 screens.get(i).setStopped(true);
                 screens.get(i).stopPlay();
                 screens.get(i).clearCapture();
@@ -671,7 +672,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
     final class ShareQuitTask extends HikAsyncTask {
 
         private RealPlayControl screen;
-        private az progressDialog = null;
+        private WaitDialog progressDialog = null;
         private String cameraId;
         private String deviceSerial;
 
@@ -683,15 +684,15 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            progressDialog = new az(MultiRealPlayActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new WaitDialog(MultiRealPlayActivity.this);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
 
         @Override
-        protected final Object a(Object[] params) {
+        protected final Object doInBackground(Object... params) {
             return quitShare((RealPlayControl[]) params);
         }
 
@@ -700,30 +701,30 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
          * read here only on success, which requires quitShare to have set them.
          */
         @Override
-        protected final void a(Object obj) {
+        protected final void onPostExecute(Object obj) {
             Boolean result = (Boolean) obj;
-            super.a(result);
+            super.onPostExecute(result);
             progressDialog.dismiss();
             if (result == null || !result) {
-                MultiRealPlayActivity.this.c(R.string.share_quit_failed);
+                MultiRealPlayActivity.this.showToast(R.string.share_quit_failed);
                 return;
             }
             try {
-                com.videogo.camera.c.a().a(deviceSerial, cameraId);
-                com.videogo.camera.c.a().a(deviceSerial);
+                CameraInfoManager.getInstance().deleteCamera(deviceSerial, cameraId);
+                CameraInfoManager.getInstance().getCameras(deviceSerial);
                 // When no cameras remain for deviceSerial, devicemgt b is also called for that
                 // serial.
-                if (com.videogo.camera.c.a().a(deviceSerial).size() <= 0) {
-                    com.videogo.devicemgt.b.a().a(deviceSerial);
+                if (CameraInfoManager.getInstance().getCameras(deviceSerial).size() <= 0) {
+                    DeviceInfoController.getInstance().deleteDevice(deviceSerial);
                 }
                 screen.reset();
                 // Leaves the page when f reports no devices left.
-                if (com.videogo.device.f.a().c().size() == 0){
+                if (DeviceManager.getInstance().getDeviceList().size() == 0){
                     MultiRealPlayActivity.this.onBackPressed();
                 }
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
-                MultiRealPlayActivity.this.c(R.string.share_quit_failed);
+                MultiRealPlayActivity.this.showToast(R.string.share_quit_failed);
             }
         }
 
@@ -736,13 +737,13 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                 return false;
             }
             screen = params[0];
-            cameraId = screen.getCameraInfo().a();
-            deviceSerial = screen.getCameraInfo().d();
+            cameraId = screen.getCameraInfo().getCameraId();
+            deviceSerial = screen.getCameraInfo().getDeviceSerial();
             if (TextUtils.isEmpty(cameraId) || TextUtils.isEmpty(deviceSerial)) {
                 return false;
             }
             try {
-                return com.videogo.share.a.a().c(cameraId);
+                return com.videogo.share.ShareManager.getInstance().unshareCamera(cameraId);
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
                 return false;

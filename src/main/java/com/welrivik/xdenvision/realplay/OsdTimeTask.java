@@ -9,30 +9,30 @@ import java.util.TimerTask;
  */
 class OsdTimeTask extends TimerTask {
 
-    OsdTimeTask(RealPlayPage remoteLoad) {
+    OsdTimeTask(RealplayOperateControl remoteLoad) {
         page = remoteLoad;
     }
 
 	public void run() {
 		try {
-			if((page.player != null && page.player.getPlayer() != null && page.player.getPlayer().getOsdTime() != null && page.player.getPlayer().getOsdTime().getTime() != null)) {
+			if((page.player != null && page.player.getPlayer() != null && page.player.getPlayer().getOSDTime() != null && page.player.getPlayer().getOSDTime().getTime() != null)) {
 				String time = null;
 				// SimpleDateFormat is not thread-safe, so each run makes its own.
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-				time = formatter.format(page.player.getPlayer().getOsdTime().getTime());
+				time = formatter.format(page.player.getPlayer().getOSDTime().getTime());
 				if (time!=null&&!time.equals("")) {
-					RealPlayPage.access$5900(page, "");
+					page.updateOnUiThread("");
 				} else {
-					RealPlayPage.access$5900(page, "");
+					page.updateOnUiThread("");
 				}
 				
 			}else{
-				RealPlayPage.access$5900(page, "");
+				page.updateOnUiThread("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 	}
-    private RealPlayPage page;
+    private RealplayOperateControl page;
 }

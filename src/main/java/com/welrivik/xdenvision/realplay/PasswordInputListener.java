@@ -10,9 +10,9 @@ class PasswordInputListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         // Starts playback with the typed text exactly as entered, without trimming, before
-        // access$8400 runs.
+        // the dialog is marked closed.
         window.playStream(window.passwordEdit.getText().toString());
-        RealPlayControl.access$8400(window);
+        window.onPasswordDialogClosed();
     }
 
     private RealPlayControl window;

@@ -41,7 +41,7 @@ class PlayWindowHandler extends Handler {
                 window.onRecordFail(message.arg1);
                 break;
             case 109:
-                RealPlayControl.access$6000(window, (String) message.obj);
+                window.onCaptureSaved((String) message.obj);
                 break;
             case 110:
                 Utils.a(window.activity, R.string.remoteplayback_capture_fail);
@@ -49,7 +49,7 @@ class PlayWindowHandler extends Handler {
             case 111:
                 // When cameraInfo is present and B() is true, the encrypted-password title and
                 // message4 are used, with 0 in place of a second message id.
-                if (window.cameraInfo != null && window.cameraInfo.B()) {
+                if (window.cameraInfo != null && window.cameraInfo.isShared()) {
                     window.pendingPasswordTitle = R.string.realplay_encrypt_password_error_title;
                     window.pendingPasswordMessage1 = R.string.realplay_password_error_message4;
                     window.pendingPasswordMessage2 = 0;
@@ -58,14 +58,14 @@ class PlayWindowHandler extends Handler {
                     window.pendingPasswordMessage1 = R.string.realplay_password_error_message3;
                     window.pendingPasswordMessage2 = R.string.realplay_password_error_message1;
                 }
-                // The prompt texts are stored on the window first, so access$6300 can read them.
-                RealPlayControl.access$6300(window);
+                // The prompt texts are stored on the window first, so showPasswordDialog can read them.
+                window.showPasswordDialog();
                 break;
             case 134:
-                RealPlayControl.access$6600(window);
+                window.showVerifyCodePrompt();
                break;
             case 112:
-                if (window.cameraInfo != null && window.cameraInfo.B()) {
+                if (window.cameraInfo != null && window.cameraInfo.isShared()) {
                     window.pendingPasswordTitle = R.string.realplay_encrypt_password_error_title;
                     window.pendingPasswordMessage1 = R.string.realplay_password_error_message4;
                     window.pendingPasswordMessage2 = 0;
@@ -76,17 +76,17 @@ class PlayWindowHandler extends Handler {
                     window.pendingPasswordMessage1 = R.string.realplay_encrypt_password_error_message;
                     window.pendingPasswordMessage2 = 0;
                 }
-                RealPlayControl.access$6300(window);
+                window.showPasswordDialog();
                 break;
             case 124:
                 // Messages 124, 125 and 126 pass 25, 50 and 75 in that order.
-                RealPlayControl.access$5900(window, 25);
+                window.updateLoadingProgress(25);
                 break;
             case 125:
-                RealPlayControl.access$5900(window, 50);
+                window.updateLoadingProgress(50);
                 break;
             case 126:
-                RealPlayControl.access$5900(window, 75);
+                window.updateLoadingProgress(75);
                 break;
         }
     }

@@ -50,7 +50,7 @@ final class PlayZoomListener extends CustomTouchListener {
             // SDK failures are only printed, so the label and zoomRatio below still follow the
             // gesture even when the player rejected the zoom.
             try {
-                controller.player.a(true, oRect, curRect);
+                controller.player.setDisplayRegion(true, oRect, curRect);
             } catch (PlaySDKException e) {
                 e.printStackTrace();
             } catch (com.videogo.exception.c e) {
@@ -95,7 +95,7 @@ final class PlayZoomListener extends CustomTouchListener {
         // The hosting activity must be a MultiRealPlayActivity or this cast throws. When its
         // screenCount equals this layout's mode, it is reset to 4 before switching.
         MultiRealPlayActivity multiRealPlayActivity = (MultiRealPlayActivity) controller.activity;
-        if (multiRealPlayActivity.screenCount == layout.getScreenMode()) {
+        if (multiRealPlayActivity.screenCount == layout.getLayoutMode()) {
             multiRealPlayActivity.screenCount = 4;
         }
         ((MultiRealPlayActivity) controller.activity)

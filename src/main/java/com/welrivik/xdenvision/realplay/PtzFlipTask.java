@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.videogo.devicemgt.DeviceInfoController;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +10,7 @@ import com.videogo.common.HikAsyncTask;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.CASClientSDKException;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
@@ -32,25 +33,25 @@ public class PtzFlipTask extends HikAsyncTask {
 	}
 
 	@Override
-	protected Object a(Object[] params) {
+	protected Object doInBackground(Object... params) {
 		return getHandler();
 	}
 
 	@Override
-	protected void a() {
-		super.a();
-		progressDialog = new az(context);
+	protected void onPreExecute() {
+		super.onPreExecute();
+		progressDialog = new WaitDialog(context);
 		// The dialog cannot be cancelled, so it stays until the result handler dismisses it.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}
 
 	@Override
-	protected void a(Object result) {
+	protected void onPostExecute(Object result) {
 		// The result is the Boolean from getHandler; true means the SDK call returned without
 		// throwing.
 		Boolean aBoolean = (Boolean) result;
-		super.a(aBoolean);
+		super.onPostExecute(aBoolean);
 		progressDialog.dismiss();
 		if (aBoolean) {
 			Utils.a(context, R.string.set_ptz_flip_success);
@@ -126,7 +127,7 @@ public class PtzFlipTask extends HikAsyncTask {
 	private Boolean getHandler() {
 		// Only CASClientSDKException is caught; any other exception escapes the background call.
 		try {
-			com.videogo.devicemgt.b.a().a(deviceInfoEx, cameraInfoEx, "CENTER");
+			DeviceInfoController.getInstance().displayControl(deviceInfoEx, cameraInfoEx, "CENTER");
 			return true;
 		} catch (CASClientSDKException e) {
 			errorCode = e.a();

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.videogo.accountmgt.AccountManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -170,22 +171,22 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
 
         // The quality button is enabled only when the camera's x() flag is set, play state is 3
         // and the grid shows 1 or 4 frames. Every other case disables it.
-        if (player.getCameraInfo().x() && player.getPlayState() == 3
-                  && (frameLayout.getFrameCount() == 1 || frameLayout.getFrameCount() == 4))
+        if (player.getCameraInfo().isOnline() && player.getPlayState() == 3
+                  && (frameLayout.getLayoutMode() == 1 || frameLayout.getLayoutMode() == 4))
             qualityButton.setEnabled(true);
         else
             qualityButton.setEnabled(false);
         // Only f() values 0, 1 and 2 restyle the button. Any other value keeps whatever
         // background, text and colour it had before.
-        if (player.getCameraInfo().f() == 0) {
+        if (player.getCameraInfo().getVideoLevel() == 0) {
             qualityButton.setBackgroundResource(R.drawable.play_flunet_selector);
             qualityButton.setText(R.string.fluency_definition);
             setQualityColor(activity.getResources().getColor(R.color.fd_color));
-        } else if (player.getCameraInfo().f() == 1) {
+        } else if (player.getCameraInfo().getVideoLevel() == 1) {
             qualityButton.setBackgroundResource(R.drawable.play_balanced_selector);
             qualityButton.setText(R.string.standard_definition);
             setQualityColor(activity.getResources().getColor(R.color.bd_color));
-        } else if (player.getCameraInfo().f() == 2) {
+        } else if (player.getCameraInfo().getVideoLevel() == 2) {
             qualityButton.setBackgroundResource(R.drawable.play_hd_selector);
             qualityButton.setText(R.string.high_definition);
             setQualityColor(activity.getResources().getColor(R.color.hd_color));
@@ -320,49 +321,49 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             videoButton.setVisibility(View.VISIBLE);
         }
 
-        if (this.player.getDeviceInfo().aV() == 1 && !"VIS".equals(this.player.getDeviceInfo().O())) {
+        if (this.player.getDeviceInfo().getSupportInt("support_message") == 1 && !"VIS".equals(this.player.getDeviceInfo().getCategory())) {
             speechButton.setVisibility(View.VISIBLE);
-            if (this.player.getCameraInfo().x())
+            if (this.player.getCameraInfo().isOnline())
                 speechButton.setEnabled(true);
             else
                 speechButton.setEnabled(false);
         } else {
             speechButton.setVisibility(View.GONE);
         }
-        if ("SCP".equals(this.player.getDeviceInfo().O())) {
+        if ("SCP".equals(this.player.getDeviceInfo().getCategory())) {
             speechButton.setVisibility(View.GONE);
         }
 
-        if (((this.player.getDeviceInfo().aR() == 1) || (this.player.getDeviceInfo().aR() == 3)) && !("VIS".equals(this.player
-                .getDeviceInfo().O())) && !smallScreen) {
+        if (((this.player.getDeviceInfo().getSupportInt("support_talk") == 1) || (this.player.getDeviceInfo().getSupportInt("support_talk") == 3)) && !("VIS".equals(this.player
+                .getDeviceInfo().getCategory())) && !smallScreen) {
             talkButton.setVisibility(View.VISIBLE);
         } else {
             talkButton.setVisibility(View.GONE);
         }
-        if (this.player.getDeviceInfo().bk() == 1 && !"VIS".equals(this.player.getDeviceInfo().O()) && !smallScreen) {
+        if (this.player.getDeviceInfo().getSupportInt("support_ptz") == 1 && !"VIS".equals(this.player.getDeviceInfo().getCategory()) && !smallScreen) {
             ptzButton.setVisibility(View.VISIBLE);
         } else {
             ptzButton.setVisibility(View.GONE);
         }
 
-        if (this.player.getDeviceInfo().bj() == 1) {
+        if (this.player.getDeviceInfo().getSupportInt("support_unlock") == 1) {
             unlockButton.setVisibility(View.VISIBLE);
         } else {
             unlockButton.setVisibility(View.GONE);
         }
-        if ("VIS".equals(this.player.getDeviceInfo().O())){
+        if ("VIS".equals(this.player.getDeviceInfo().getCategory())){
             unlockButton.setVisibility(View.VISIBLE);
         } else {
             unlockButton.setVisibility(View.GONE);
         }
 
-        if ("VIS".equals(this.player.getDeviceInfo().O()) || smallScreen) {
+        if ("VIS".equals(this.player.getDeviceInfo().getCategory()) || smallScreen) {
             qualityButton.setVisibility(View.GONE);
         } else {
             qualityButton.setVisibility(View.VISIBLE);
         }
 
-        if (this.player.getDeviceInfo().aH() == 1) {
+        if (this.player.getDeviceInfo().getSupportInt("support_mirror") == 1) {
             mirrorButton.setVisibility(View.VISIBLE);
             activity.findViewById(R.id.mirror_line).setVisibility(View.VISIBLE);
             realMirrorButton.setVisibility(View.VISIBLE);
@@ -376,31 +377,31 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         // This block runs when there is no current user, the user's d() is 2, or the camera's i()
         // is 2 or 5. In that case each per-camera flag other than 1 hides its button. Only the
         // mirror flag can also show buttons again.
-        UserInfo currentUser = com.videogo.accountmgt.a.a().c();
+        UserInfo currentUser = AccountManager.getInstance().getUserInfo();
         // 按摄像头配置隐藏不支持的按钮
-        if (currentUser == null || currentUser.d() == 2
-                || this.player.getCameraInfo().i() == 2 || this.player.getCameraInfo().i() == 5) {
+        if (currentUser == null || currentUser.getUserType() == 2
+                || this.player.getCameraInfo().getPermission() == 2 || this.player.getCameraInfo().getPermission() == 5) {
             activity.findViewById(R.id.realplay_operate_bar).setVisibility(View.VISIBLE);
             CameraInfoEx ci = this.player.getCameraInfo();
-            if (ci.s() != 1) {
+            if (ci.getSupportCapture() != 1) {
                 previouslyButton.setVisibility(View.GONE);
             }
-            if (ci.t() != 1) {
+            if (ci.getSupportRecord() != 1) {
                 videoContainer.setVisibility(View.GONE);
             }
-            if (ci.q() != 1) {
+            if (ci.getSupportTalk() != 1) {
                 talkButton.setVisibility(View.GONE);
             }
-            if (ci.r() != 1) {
+            if (ci.getSupportQuality() != 1) {
                 qualityButton.setVisibility(View.GONE);
             }
-            if (ci.u() != 1) {
+            if (ci.getSupportPtz() != 1) {
                 ptzButton.setVisibility(View.GONE);
             }
-            if (ci.v() != 1) {
+            if (ci.getSupportLeaveMessage() != 1) {
                 speechButton.setVisibility(View.GONE);
             }
-            if (ci.w() == 1) {
+            if (ci.getSupportMirror() == 1) {
                 mirrorButton.setVisibility(View.VISIBLE);
                 activity.findViewById(R.id.mirror_line).setVisibility(View.VISIBLE);
                 realMirrorButton.setVisibility(View.VISIBLE);
@@ -459,7 +460,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
      */
     public final void updateSmallScreenLayout() {
         // judge small screen
-        if (frameLayout.getFrameCount() == 16 && !smallScreen) {
+        if (frameLayout.getLayoutMode() == 16 && !smallScreen) {
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
 
             View multiLayout = activity.findViewById(R.id.multi_play_control_layout);
@@ -468,11 +469,11 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             multiLayout.measure(0, 0);
 
             // remainHeight is the screen height left after a square video area as tall as the
-            // screen is wide, the multi-play control layout and the Utils.a(activity, 44.0F) term.
+            // screen is wide, the multi-play control layout and the Utils.dip2px(activity, 44.0F) term.
             // Example: with 1920 x 1080 pixels, a 400-pixel control layout and a 132 term, 1920 -
             // (1080 + 400 + 132) = 308, so the large layout stays.
             int remainHeight = metrics.heightPixels - (metrics.widthPixels + multiLayout.getMeasuredHeight() +
-                    Utils.a(activity, 44.0F));
+                    Utils.dip2px(activity, 44.0F));
 
             // The threshold is 300 pixels. At 300 or more, the method returns before setting
             // smallScreen, so a 16-frame grid on a tall enough screen never switches to the small
@@ -528,22 +529,22 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             }
 
             ///set quality button visibility
-            if ("VIS".equals(player.getDeviceInfo().O())) {
+            if ("VIS".equals(player.getDeviceInfo().getCategory())) {
                 qualityButton.setVisibility(View.GONE);
             } else {
                 qualityButton.setVisibility(View.VISIBLE);
             }
 
             ///set talk button visibility
-            if (((player.getDeviceInfo().aR() == 1) || (player.getDeviceInfo().aR() == 3)) && !("VIS".equals(player
-                    .getDeviceInfo().O()))) {
+            if (((player.getDeviceInfo().getSupportInt("support_talk") == 1) || (player.getDeviceInfo().getSupportInt("support_talk") == 3)) && !("VIS".equals(player
+                    .getDeviceInfo().getCategory()))) {
                 talkButton.setVisibility(View.VISIBLE);
             } else {
                 talkButton.setVisibility(View.GONE);
             }
 
             //set ptz button visibility
-            if (player.getDeviceInfo().bk() == 1 && !"VIS".equals(player.getDeviceInfo().O())) {
+            if (player.getDeviceInfo().getSupportInt("support_ptz") == 1 && !"VIS".equals(player.getDeviceInfo().getCategory())) {
                 ptzButton.setVisibility(View.VISIBLE);
             } else {
                 ptzButton.setVisibility(View.GONE);
@@ -608,9 +609,9 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             // been flipped.
             if (player.getPlayer() != null) {
                 if (com.videogo.util.j.g().i()) {
-                    player.getPlayer().m();
+                    player.getPlayer().openSound();
                 } else {
-                    player.getPlayer().n();
+                    player.getPlayer().closeSound();
                 }
             }
             break;
@@ -626,7 +627,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             scheduleAutoHide();
             // fall through
         case R.id.mirror_btn:
-            new PtzFlipTask(activity, player.getDeviceInfo(), player.getCameraInfo()).c(new Void[0]);
+            new PtzFlipTask(activity, player.getDeviceInfo(), player.getCameraInfo()).execute2(new Void[0]);
             break;
         case R.id.realenlarge_btn:
             scheduleAutoHide();
@@ -671,8 +672,8 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
                 player.markStopped();
             }
             Intent intent = new Intent(activity, LeaveMessageActivity.class);
-            intent.putExtra("deviceSerial", player.getCameraInfo().d());
-            intent.putExtra("channelNo", player.getCameraInfo().c());
+            intent.putExtra("deviceSerial", player.getCameraInfo().getDeviceSerial());
+            intent.putExtra("channelNo", player.getCameraInfo().getChannelNo());
             activity.startActivity(intent);
 
             break;
@@ -695,7 +696,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             Utils.a(activity, R.string.start_voice_talk);
             talkButton.setEnabled(false);
             if (player.getPlayer() != null) {
-                player.getPlayer().n();
+                player.getPlayer().closeSound();
             }
             if (voiceTalker != null) {
                 voiceTalker = null;
@@ -703,9 +704,9 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             voiceTalker = new com.videogo.voicetalk.g(activity);
             // When there is no player, 3 is passed in place of the player's d() value.
             voiceTalker.a(player.getCameraInfo(), player.getDeviceInfo()
-                    , player.getPlayer() != null ? player.getPlayer().d() : 3);
+                    , player.getPlayer() != null ? player.getPlayer().getRealPlayType() : 3);
             voiceTalker.a(handler);
-            player.getPlayManager().a(voiceTalker);
+            player.getPlayManager().startVoiceTalk(voiceTalker);
             break;
         case R.id.realplay_previously_btn:
 
@@ -721,7 +722,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             }
 
             if (player.getPlayer() != null) {
-                player.getPlayManager().d(player.getPlayer());
+                player.getPlayManager().capturePicture(player.getPlayer());
             }
             break;
         case R.id.realplay_video_btn:
@@ -729,9 +730,9 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             // The rotation runs from the button shown now to the other one, before toggleRecord
             // changes the recording state.
             if (player.isRecording()) {
-                rotateHelper.applyRotation(videoContainer, videoStartButton, videoButton);
+                rotateHelper.startFlip(videoContainer, videoStartButton, videoButton);
             } else {
-                rotateHelper.applyRotation(videoContainer, videoButton, videoStartButton);
+                rotateHelper.startFlip(videoContainer, videoButton, videoStartButton);
             }
             player.toggleRecord();
             break;
@@ -743,15 +744,15 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     final void unlockDevice() {
         // The unlock request runs on the IO scheduler, and its result is delivered on the main
         // thread to the subscriber.
-        intercomBiz.unlock(1, player.getDeviceInfo().a(), player.getCameraInfo().c())
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).b(new IntercomUnlockSubscriber(this));
+        intercomBiz.unlock(1, player.getDeviceInfo().getDeviceSerial(), player.getCameraInfo().getChannelNo())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IntercomUnlockSubscriber(this));
     }
 
     public final void endVoiceTalk() {
         if (player.getCameraInfo() == null)
             return;
         if (voiceTalker != null) {
-            player.getPlayManager().b(voiceTalker);
+            player.getPlayManager().stopVoiceTalk(voiceTalker);
         }
         detachVoiceTalk();
     }
@@ -769,9 +770,9 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         // when sound is on, n() when it is off, the same as the sound toggle.
         if (player.getPlayState() == 3 && player.getPlayer() != null) {
             if (com.videogo.util.j.g().i()) {
-                player.getPlayer().m();
+                player.getPlayer().openSound();
             } else {
-                player.getPlayer().n();
+                player.getPlayer().closeSound();
             }
         }
     }
@@ -782,12 +783,12 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     void onQualitySetSuccess() {
         // This assumes the quality popup was created by the quality button. A null qualityPopup
         // throws here.
-        qualityPopup.closePopup();
+        qualityPopup.dismissPopup();
         updateDefinition();
         // A failure while closing the wait dialog is only logged, so the stream restart below
         // still happens.
         try {
-            qualityPopup.closeWaitDialog();
+            qualityPopup.dismissDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -802,10 +803,10 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     }
 
     void onQualitySetFail(int errorCode) {
-        qualityPopup.closePopup();
+        qualityPopup.dismissPopup();
         updateDefinition();
         try {
-            qualityPopup.closeWaitDialog();
+            qualityPopup.dismissDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -819,7 +820,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         }
         talkButton.setEnabled(true);
         if (voiceTalker != null) {
-            player.getPlayManager().a(voiceTalker, errorCode, errorDesc, extra);
+            player.getPlayManager().reportVoiceTalk(voiceTalker, errorCode, errorDesc, extra);
         }
         // Each error code group maps to one toast. The timeout and network groups include the code
         // in the message. Any unlisted code falls back to the generic talkback failure text.
@@ -854,7 +855,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     }
 
     void updateOnUiThread(String text) {
-        activity.runOnUiThread(new UiTextRunnable(this, text));
+        activity.runOnUiThread(new SetTextRunnable(this, text));
     }
 
     void onVoiceTalkStarted() {
@@ -865,7 +866,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             talkLayout.setVisibility(View.VISIBLE);
             mainLayout.setVisibility(View.GONE);
             if (player.getPlayer() != null) {
-                player.getPlayManager().a(voiceTalker, 0, null, 0);
+                player.getPlayManager().reportVoiceTalk(voiceTalker, 0, null, 0);
             }
         }
     }
@@ -892,7 +893,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         realMultiButton.setEnabled(true);
         // The quality button's enabled state is set here, but updateDefinition below works it out
         // again from camera info and play state, and its result wins.
-        if (frameLayout.getFrameCount() != 1 && frameLayout.getFrameCount() != 4) {
+        if (frameLayout.getLayoutMode() != 1 && frameLayout.getLayoutMode() != 4) {
             qualityButton.setEnabled(false);
         } else {
             qualityButton.setEnabled(true);
@@ -918,7 +919,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         realEnlargeButton.setEnabled(false);
         // Outside play state 3, the play buttons stay usable only when the device's al() flag is
         // set, so playback can still be started.
-        if (player.getDeviceInfo().al()) {
+        if (player.getDeviceInfo().isOnline()) {
             playButton.setEnabled(true);
             realPlayButton.setEnabled(true);
         } else {
@@ -942,14 +943,14 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
 
     public final void releasePopups() {
         if (qualityPopup != null) {
-            qualityPopup.closePopup();
+            qualityPopup.dismissPopup();
         }
         if (talkPanel != null) {
-            talkPanel.release();
+            talkPanel.hidePanel();
         }
 
         if (ptzPanel != null) {
-            ptzPanel.release();
+            ptzPanel.hidePanel();
         }
         if (multiPopup != null) {
             multiPopup.dismissPopup();
@@ -962,8 +963,8 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     public final void updateMultiIcon() {
         // Screen orientation 1 updates the vertical multi button. Any other value updates the
         // horizontal one. Frame counts other than 1, 4, 9, 12 and 16 keep the current icon.
-        if (frameLayout.getScreenOrientation() == 1) {
-            switch (frameLayout.getFrameCount()) {
+        if (frameLayout.getOrientation() == 1) {
+            switch (frameLayout.getLayoutMode()) {
             case 1:
                 multiButton.setBackgroundResource(R.drawable.vertical_preview_1_selector);
                 break;
@@ -983,7 +984,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
                 break;
             }
         } else {
-            switch (frameLayout.getFrameCount()) {
+            switch (frameLayout.getLayoutMode()) {
             case 1:
                 realMultiButton.setBackgroundResource(R.drawable.horizontal_preview_1frame_selector);
                 break;
@@ -1011,7 +1012,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     private boolean isCurrentWindow(int id) {
         // Player callbacks carry a window id. Events for any window other than the bound player's
         // current one are ignored.
-        return player != null && player.getScreenLayout().a() == id;
+        return player != null && player.getScreenLayout().getScreenId() == id;
     }
 
     @Override
@@ -1063,13 +1064,13 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     public final void onPlayFailed() {
         // Unlike onRecordStopped, this rotates back to the start-record button without checking
         // which window failed.
-        rotateHelper.applyRotation(videoContainer, videoStartButton, videoButton);
+        rotateHelper.startFlip(videoContainer, videoStartButton, videoButton);
     }
 
     @Override
     public final void onRecordStopped(int id) {
         if (isCurrentWindow(id)) {
-            rotateHelper.applyRotation(videoContainer, videoStartButton, videoButton);
+            rotateHelper.startFlip(videoContainer, videoStartButton, videoButton);
         }
     }
 }

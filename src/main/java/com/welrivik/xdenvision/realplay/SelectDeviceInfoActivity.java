@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.videogo.camera.CameraInfoManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -52,14 +53,14 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
         // means nothing is filtered.
         selectedCameras = (ArrayList<CameraInfoEx>) getIntent().getSerializableExtra("cameraInfoEx");
         titleBar = findViewById(R.id.title_bar);
-        titleBar.b(R.string.select_channel);
+        titleBar.setTitle(R.string.select_channel);
         refreshButton = findViewById(R.id.refresh_btn);
         refreshButton.setOnClickListener(this);
         noDataLayout = findViewById(R.id.no_data_layout);
         exceptionLayout = findViewById(R.id.exception_layout);
         deviceList = findViewById(R.id.device_list);
         loadCameras();
-        titleBar.c(new BackClickListener(this));
+        titleBar.addBackButton(new BackClickListener(this));
     }
 
     /**
@@ -68,7 +69,7 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
      */
     private void loadCameras(){
 
-        cameras = com.videogo.camera.c.a().b();
+        cameras = CameraInfoManager.getInstance().getCameraList();
         if (cameras == null || cameras.size() == 0){
             deviceList.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
@@ -97,7 +98,7 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
                 for (int j = 0; j < samScreenCameraListLength; j++) {
                     // Cameras are matched by a() alone. This compares each camera against every
                     // selected one.
-                    if (CameraInfoEx.a().equals(selectedCameras.get(j).a())) {
+                    if (CameraInfoEx.getCameraId().equals(selectedCameras.get(j).getCameraId())) {
                         found = true;
                         break;
                     }
@@ -128,8 +129,8 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
         // These extras match what MultiRealPlayActivity.onActivityResult reads for request 101.
         Intent intent = new Intent();
         CameraInfoEx cameraInfoEx = cameras.get(i);
-        intent.putExtra("deviceSerial", cameraInfoEx.d());
-        intent.putExtra("channelNo", cameraInfoEx.c());
+        intent.putExtra("deviceSerial", cameraInfoEx.getDeviceSerial());
+        intent.putExtra("channelNo", cameraInfoEx.getChannelNo());
         intent.putExtra("screen_index", screenIndex);
         setResult(RESULT_OK, intent);
         finish();

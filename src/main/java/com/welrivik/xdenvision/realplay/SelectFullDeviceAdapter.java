@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.videogo.cameralist.CaptureManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -62,11 +63,11 @@ public class SelectFullDeviceAdapter extends BaseAdapter {
 			holder = (SelectFullDeviceViewHolder) convertView.getTag();
 		}
 		CameraInfoEx cameraInfoEx = cameras.get(i);
-		holder.nameView.setText(cameraInfoEx.b());
+		holder.nameView.setText(cameraInfoEx.getCameraName());
 		// 在线状态
-		if (cameraInfoEx.x()) {
-			com.videogo.cameralist.e.a();
-			Bitmap bitmap = com.videogo.cameralist.e.a(cameraInfoEx, false);
+		if (cameraInfoEx.isOnline()) {
+			CaptureManager.getInstance();
+			Bitmap bitmap = CaptureManager.loadCaptureBitmap(cameraInfoEx, false);
 			// With a null bitmap the image view is left as it was, which on a recycled row means
 			// the previous row's image.
 			if (bitmap != null) {

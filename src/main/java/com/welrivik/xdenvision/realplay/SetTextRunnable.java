@@ -4,7 +4,7 @@ package com.welrivik.xdenvision.realplay;
  * Sets the page's current-time text; it touches a view, so it must run on the UI thread.
  */
 class SetTextRunnable implements Runnable {
-    SetTextRunnable(RealPlayPage establish, String text) {
+    SetTextRunnable(RealplayOperateControl establish, String text) {
         page = establish;
         this.text = text;
     }
@@ -13,6 +13,6 @@ class SetTextRunnable implements Runnable {
         page.currentTimeText.setText(text);
     }
 
-    private RealPlayPage page;
+    private RealplayOperateControl page;
     private String text;
 }

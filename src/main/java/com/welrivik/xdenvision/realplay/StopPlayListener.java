@@ -14,7 +14,7 @@ class StopPlayListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// Stops only the control given at construction, passed to the task as a one-element array.
-		activity.new StopPlayTask().c(new RealPlayControl[] {item});
+		activity.new StopPlayTask().execute2(new RealPlayControl[] {item});
 	}
 
 	private MultiRealPlayActivity activity;

@@ -12,7 +12,7 @@ import com.welrivik.xdenvision.R;
  */
 class TalkbackHandler extends Handler {
 
-    TalkbackHandler(RealPlayPage talk) {
+    TalkbackHandler(RealplayOperateControl talk) {
         page = talk;
     }
 
@@ -20,18 +20,18 @@ class TalkbackHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 105:
-                RealPlayPage.access$5000(page);
+                page.onQualitySetSuccess();
                 break;
             case 106:
-                RealPlayPage.access$5700(page, message.arg1);
+                page.onQualitySetFail(message.arg1);
                 break;
             case 113:
-                RealPlayPage.access$6000(page);
+                page.onVoiceTalkStarted();
                 break;
             case 114:
                 // Message 114 carries two ints and a String in obj; any other obj type makes the
                 // cast throw.
-                RealPlayPage.access$5800(page, message.arg1, (String) message.obj, message.arg2);
+                page.onVoiceTalkFailed(message.arg1, (String) message.obj, message.arg2);
                 break;
             case 115:
                 // Message 115 ends the talk without the failure toast the default branch shows.
@@ -44,5 +44,5 @@ class TalkbackHandler extends Handler {
         }
     }
 
-    private RealPlayPage page;
+    private RealplayOperateControl page;
 }

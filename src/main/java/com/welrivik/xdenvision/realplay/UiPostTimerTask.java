@@ -4,7 +4,7 @@ import java.util.TimerTask;
 
 final class UiPostTimerTask extends TimerTask {
 
-    UiPostTimerTask(RealPlayPage page) {
+    UiPostTimerTask(RealplayOperateControl page) {
         this.page = page;
     }
 
@@ -14,5 +14,5 @@ final class UiPostTimerTask extends TimerTask {
         page.activity.runOnUiThread(new HideControlsRunnable(this));
     }
 
-    final RealPlayPage page;
+    final RealplayOperateControl page;
 }

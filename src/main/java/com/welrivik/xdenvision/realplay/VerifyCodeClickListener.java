@@ -20,8 +20,8 @@ final class VerifyCodeClickListener implements View.OnClickListener {
             Intent gotoverifyCode = new Intent(owner.activity, DeviceVerifyCodeActivity.class);
             // These extras go to the verify-code screen. The result comes back to the activity's
             // onActivityResult with request code 35.
-            gotoverifyCode.putExtra("com.videogo.EXTRA_DEVICE_ID", owner.deviceInfo.a());
-            gotoverifyCode.putExtra("screen_index", owner.screenLayout.a());
+            gotoverifyCode.putExtra("com.videogo.EXTRA_DEVICE_ID", owner.deviceInfo.getDeviceSerial());
+            gotoverifyCode.putExtra("screen_index", owner.screenLayout.getScreenId());
             owner.activity.startActivityForResult(gotoverifyCode, 35);
             owner.activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
     }

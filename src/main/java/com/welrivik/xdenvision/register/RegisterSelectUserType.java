@@ -44,7 +44,7 @@ public class RegisterSelectUserType extends RootActivity implements View.OnClick
         dealTextView = (TextView)findViewById(R.id.view_deal);
         titleBar = (TitleBar)findViewById(R.id.title_bar);
         // The title bar gets its own listener, separate from this activity's onClick.
-        titleBar.c(new RegisterSelectUserClickListener(this));
+        titleBar.addBackButton(new RegisterSelectUserClickListener(this));
         dealTextView.setOnClickListener(this);
         familyTypeLayout.setOnClickListener(this);
         agreeCheckBox.setOnClickListener(this);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.videogo.main.RootActivity;
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -92,7 +92,7 @@ public class RegisterStepOne extends RootActivity implements
     /**
      * 进度框
      */
-    private az loadingDialog = null;
+    private WaitDialog loadingDialog = null;
 
     private AreaItem areaItem = null;
 
@@ -132,7 +132,7 @@ public class RegisterStepOne extends RootActivity implements
         refreshButton = (TextView) findViewById(R.id.refresh);
         phoneNoLabel = (TextView) findViewById(R.id.phone_no_tv);
         registerTitleLabel = (TextView) findViewById(R.id.register_tv);
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
 
         nextButton.setOnClickListener(this);

@@ -25,10 +25,10 @@ final class RegisterStepOneCountdownTask extends TimerTask {
         this.remainingSeconds -= 1;
         LogUtil.a("timer", "" + this.remainingSeconds);
         if (this.remainingSeconds != -1) {
-            RegisterStepOne.sendMessageWithArg(this.stepOne, 5, this.remainingSeconds);
+            this.stepOne.sendHandlerMessage(5, this.remainingSeconds);
             return;
         }
-        RegisterStepOne.sendMessage(this.stepOne, 6);
+        this.stepOne.sendHandlerMessage(6);
         // Cancelling the Timer as well ends its background thread.
         cancel();
         this.countdownTimer.cancel();

@@ -26,12 +26,12 @@ final class RegisterStepOneVerifyTask
       String verifyCode = this.stepOne.verifyCodeInput.getText().toString();
       boolean verified = com.videogo.register.a.a().a(phoneNumber, phoneNo, verifyCode);
       if (verified)
-        RegisterStepOne.sendMessage(this.stepOne, 4);
+        this.stepOne.sendHandlerMessage(4);
       return;
     }
     catch (VideoGoNetSDKException e)
     {
-      RegisterStepOne.sendMessageWithArg(this.stepOne, 3, e.a());
+      this.stepOne.sendHandlerMessage(3, e.a());
     }
   }
 }

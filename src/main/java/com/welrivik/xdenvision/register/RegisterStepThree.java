@@ -19,7 +19,7 @@ import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.password.RetrieveSuccessWelcomeActivity;
@@ -123,7 +123,7 @@ public class RegisterStepThree extends RootActivity implements
             areaLabel.setText(areaItem.c());
         }
 
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
 
         cancelButton.setOnClickListener(this);

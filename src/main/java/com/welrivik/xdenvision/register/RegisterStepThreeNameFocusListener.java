@@ -18,7 +18,7 @@ final class RegisterStepThreeNameFocusListener
     if (!hasFocus)
     {
       String userName = this.stepThree.usernameInput.getText().toString();
-      RegisterStepThree.validateUserName(this.stepThree, userName);
+      this.stepThree.validateUserName(userName);
     }
   }
 }

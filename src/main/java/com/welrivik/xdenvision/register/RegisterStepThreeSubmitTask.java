@@ -26,12 +26,12 @@ final class RegisterStepThreeSubmitTask
       // Success handling runs only on a true result. An exception passes its code to
       // showRegisterError.
       if (registered)
-        RegisterStepThree.onRegisterSuccess(this.stepThree);
+        this.stepThree.sendRegisterSuccess();
       return;
     }
     catch (VideoGoNetSDKException e)
     {
-      RegisterStepThree.showRegisterError(this.stepThree, e.a());
+      this.stepThree.sendRegisterFail(e.a());
     }
   }
 }

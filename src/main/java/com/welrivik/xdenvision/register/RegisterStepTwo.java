@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.videogo.main.RootActivity;
 import com.videogo.password.SMSReceiver;
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -36,7 +36,7 @@ public class RegisterStepTwo extends RootActivity
     static final int SMS_VERIFY_NO_SEND_FAIL = 2;
     static final int SMS_COUNT_DOWN_START = 5;
     static final int SMS_COUNT_DOWN_END = 6;
-    private az progressDialog8 = null;
+    private WaitDialog progressDialog8 = null;
     private boolean backDisabled = false;
     private Button cancelButton;
     private Button previousButton;
@@ -84,7 +84,7 @@ public class RegisterStepTwo extends RootActivity
         smsVerifyText = (TextView) findViewById(R.id.sms_verify_tv);
         registerTip = (TextView) findViewById(R.id.register_tip);
 
-        progressDialog8 = new az(this);
+        progressDialog8 = new WaitDialog(this);
         // Not cancelable, so it stays up until RegisterStepTwoHandler dismisses it on the next
         // message.
         progressDialog8.setCancelable(false);

@@ -12,8 +12,8 @@ final class ConfirmDialogClickListener implements android.content.DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        RemotePlayBackActivity.dismissDialog(activity, activity.netWarnDialog);
-        RemotePlayBackActivity.resetPlaybackState(activity);
+        RemotePlayBackActivity.dismissActivityDialog(activity, activity.netWarnDialog);
+        RemotePlayBackActivity.clearNetWarnDialog(activity);
         // In play state 2 playback keeps running. Any other state stops it and shows the paused
         // controls.
         if (activity.playState != 2) {

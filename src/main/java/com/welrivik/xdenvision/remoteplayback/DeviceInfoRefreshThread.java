@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.remoteplayback;
 
+import com.videogo.device.DeviceManager;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.ExtraException;
@@ -15,8 +16,8 @@ final class DeviceInfoRefreshThread extends Thread {
     @Override
     public void run() {
         try {
-            CameraMgtCtrl.b(activity.deviceInfo.a());
-            DeviceInfoEx info = com.videogo.device.f.a().a(activity.cameraInfo.d());
+            CameraMgtCtrl.refreshCamera(activity.deviceInfo.getDeviceSerial());
+            DeviceInfoEx info = DeviceManager.getInstance().getDeviceInfoEx(activity.cameraInfo.getDeviceSerial());
             if (info != null) {
                 activity.deviceInfo = info;
             }

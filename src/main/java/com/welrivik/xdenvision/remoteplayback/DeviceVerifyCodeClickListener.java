@@ -15,7 +15,7 @@ final class DeviceVerifyCodeClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        android.content.Intent intent = (new Intent(activity, DeviceVerifyCodeActivity.class)).putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.a());
+        android.content.Intent intent = (new Intent(activity, DeviceVerifyCodeActivity.class)).putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.getDeviceSerial());
         // Request code 35 identifies this launch when its result comes back. Any result handling
         // must use the same number.
         activity.startActivityForResult(intent, 35);

@@ -12,9 +12,9 @@ final class DialogDismissClickListener implements android.content.DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        RemotePlayBackActivity.dismissDialog(activity, activity.netWarnDialog);
+        RemotePlayBackActivity.dismissActivityDialog(activity, activity.netWarnDialog);
         // Unlike ConfirmDialogClickListener, playback is never stopped here, whatever the play
         // state.
-        RemotePlayBackActivity.resetPlaybackState(activity);
+        RemotePlayBackActivity.clearNetWarnDialog(activity);
     }
 }

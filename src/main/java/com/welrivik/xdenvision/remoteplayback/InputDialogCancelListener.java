@@ -15,8 +15,8 @@ final class InputDialogCancelListener implements DialogInterface.OnCancelListene
         activity.getWindow().setSoftInputMode(3);  //隐藏软键盘.
         // Same steps as InputDialogOkListener, so cancelling and pressing that button leave the
         // same state.
-        RemotePlayBackActivity.dismissDialog(activity, activity.passwordDialog);
-        RemotePlayBackActivity.resetInputState(activity);
+        RemotePlayBackActivity.dismissActivityDialog(activity, activity.passwordDialog);
+        RemotePlayBackActivity.clearPasswordDialog(activity);
         activity.showPausedControls(); //最后将回放控制菜单显示.
     }
 }

@@ -15,8 +15,8 @@ final class InputDialogOkListener implements android.content.DialogInterface.OnC
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The typed code is discarded here, and only
         // SendTextDialogClickListener uses it.
         activity.getWindow().setSoftInputMode(3);
-        RemotePlayBackActivity.dismissDialog(activity, activity.passwordDialog);
-        RemotePlayBackActivity.resetInputState(activity);
+        RemotePlayBackActivity.dismissActivityDialog(activity, activity.passwordDialog);
+        RemotePlayBackActivity.clearPasswordDialog(activity);
         activity.showPausedControls();
     }
 }

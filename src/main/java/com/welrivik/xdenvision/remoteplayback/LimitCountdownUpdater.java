@@ -15,7 +15,7 @@ final class LimitCountdownUpdater implements Runnable {
     public final void run() {
         if (task.a.limitCountdown >= 0) {       //倒计时未结束时刷新提示文字.
             // Minutes are S() divided by 60, truncated. For example, 150 gives 2.
-            task.a.limitTitle.setText((new StringBuilder()).append(task.a.getString(R.string.limit_prompt, new Object[]{Integer.valueOf(task.a.deviceInfo.S() / 60)})).append("(").append(task.a.limitCountdown).append(")").toString());
+            task.a.limitTitle.setText((new StringBuilder()).append(task.a.getString(R.string.limit_prompt, new Object[]{Integer.valueOf(task.a.deviceInfo.getStreamStopTimeMs() / 1000 / 60)})).append("(").append(task.a.limitCountdown).append(")").toString());
             return;
         } else {       //倒计时结束时，回放将停止.
             task.a.limitLayout.setVisibility(8);

@@ -27,7 +27,7 @@ final class PlaybackTimerTask extends TimerTask { //远程回放定时任务
         if (activity.netWarnDialog != null && activity.netWarnDialog.isShowing() && activity.stopCountdown > 0)
             activity.stopCountdown--;
         if (activity.recordFilePath != null) {
-            Calendar calendar = activity.playbackTask.o();
+            Calendar calendar = activity.playbackTask.getOSDTime();
             if (calendar != null) {
                 String s = Utils.a(calendar);
                 // recordSeconds grows only when the formatted playback time changes, so a stalled
@@ -39,6 +39,6 @@ final class PlaybackTimerTask extends TimerTask { //远程回放定时任务
             }
         }
         // Called on the timer thread every tick.
-        activity.requestProgressUpdate();
+        activity.sendShowControlBarMessage();
     }
 }

@@ -28,7 +28,7 @@ final class PlaybackTouchListener extends CustomTouchListener {
 
     @Override
     public final void c() {
-        RemotePlayBackActivity.resetZoom(activity);
+        RemotePlayBackActivity.toggleControlBars(activity);
     }
 
     @Override
@@ -37,12 +37,12 @@ final class PlaybackTouchListener extends CustomTouchListener {
 
     @Override
     public final void a(int i) {
-        LogUtil.a("RemotePlayBackActivity", (new StringBuilder()).append("onDrag:").append(i).toString());
+        LogUtil.debugLog("RemotePlayBackActivity", (new StringBuilder()).append("onDrag:").append(i).toString());
     }
 
     @Override
     public final void b(int i) {
-        LogUtil.a("RemotePlayBackActivity", (new StringBuilder()).append("onEnd:").append(i).toString());
+        LogUtil.debugLog("RemotePlayBackActivity", (new StringBuilder()).append("onEnd:").append(i).toString());
     }
 
     @Override
@@ -50,13 +50,13 @@ final class PlaybackTouchListener extends CustomTouchListener {
         // The stat is recorded for every zoom gesture, even when the play state stops it from
         // being applied.
         HikStat.a(activity, com.videogo.stat.a.ACTION_Kneading);
-        LogUtil.a("RemotePlayBackActivity", (new StringBuilder()).append("onZoomChange:").append(f).toString());
+        LogUtil.debugLog("RemotePlayBackActivity", (new StringBuilder()).append("onZoomChange:").append(f).toString());
         if (activity.playState == 3) {
             // Factors just above 1 are raised to 1.1, so 1.05 becomes 1.1. A factor of 1.0 or
             // below passes unchanged.
             if (f > 1.0F && f < 1.1F)
                 f = 1.1F;
-            RemotePlayBackActivity.applyZoom(activity, f, customrect, customrect1);
+            RemotePlayBackActivity.applyScale(activity, f, customrect, customrect1);
         }
     }
 }

@@ -13,6 +13,6 @@ final class PrimaryControlClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view) {
         // Same action as SecondaryControlClickListener. Both buttons toggle the one play state.
-        RemotePlayBackActivity.togglePlayState(activity);
+        RemotePlayBackActivity.openRemoteListCalendar(activity);
     }
 }

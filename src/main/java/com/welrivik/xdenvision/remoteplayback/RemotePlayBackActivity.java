@@ -1,5 +1,8 @@
 package com.welrivik.xdenvision.remoteplayback;
 
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.camera.CameraInfoManager;
+import com.videogo.device.DeviceManager;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -43,8 +46,8 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.main.RootActivity;
 import com.videogo.remoteplayback.RemoteFileSearch;
 import com.videogo.remoteplayback.RemoteFileTimeBar;
-import com.videogo.remoteplayback.af;
-import com.videogo.remoteplayback.v;
+import com.videogo.remoteplayback.RemotePlayBackManager;
+import com.videogo.remoteplayback.RemotePlayBackHelper;
 import com.videogo.stat.HikStat;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
@@ -106,8 +109,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     int recordSeconds = 0;
 
     private long searchTimestamp = 0;
-    af playbackTask = null;
-    private v playbackManager = null;
+    RemotePlayBackManager playbackTask = null;
+    private RemotePlayBackHelper playbackManager = null;
     private com.videogo.util.a fileManager = null;
     private com.videogo.util.j playSettings = null;
 
@@ -227,12 +230,12 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                 if (playState != PLAY_STATUS_STOP) {
                     if (playState == PLAY_STATUS_PLAY) {
-                        LogUtil.a(TAG, "screenPauseRemotePlayBack");
+                        LogUtil.debugLog(TAG, "screenPauseRemotePlayBack");
                         playState = PLAY_STATUS_SCREEN_OFF;
                         if (playbackTask != null) {
                             // The recording is closed before the stream is paused.
                             stopRecord();// 先停止录像
-                            playbackManager.d(playbackTask);
+                            playbackManager.pauseRemotePlayBack(playbackTask);
                         }
                     } else {
                         stopPlayback();
@@ -253,8 +256,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      */
     static void openRemoteListCalendar(RemotePlayBackActivity activity) {
         Intent intent = new Intent(activity, RemoteListCalendarActivity.class);
-        intent.putExtra("deviceSerial", activity.cameraInfo.d());
-        intent.putExtra("channelNo", activity.cameraInfo.c());
+        intent.putExtra("deviceSerial", activity.cameraInfo.getDeviceSerial());
+        intent.putExtra("channelNo", activity.cameraInfo.getChannelNo());
         intent.putExtra("queryDate", activity.selectedDate.getTime());
         activity.startActivityForResult(intent, 0);
     }
@@ -312,10 +315,10 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         activity.cancelLimitTimers();
         activity.limitCountdown = 5;
         activity.limitLayout.setVisibility(View.VISIBLE);
-        // deviceInfo.S() is divided by 60 for the prompt. For example, 300 shows 5, followed by
+        // deviceInfo.getStreamStopTimeMs() / 1000 is divided by 60 for the prompt. For example, 300 shows 5, followed by
         // "(5)".
         activity.limitTitle.setText(activity.getString(R.string.limit_prompt,
-                Integer.valueOf(activity.deviceInfo.S() / 60)) + "(" + activity.limitCountdown + ")");
+                Integer.valueOf(activity.deviceInfo.getStreamStopTimeMs() / 1000 / 60)) + "(" + activity.limitCountdown + ")");
         activity.limitTimer = new Timer();
         activity.limitTimerTask = new LimitCountdownTask(activity);
         // The first tick runs at once, then one per 1000 ms.
@@ -331,7 +334,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             }
             activity.ratioText.setVisibility(View.GONE);
             try {
-                activity.playbackTask.a(false, null, null);
+                activity.playbackTask.setDisplayRegion(false, null, null);
             } catch (com.videogo.exception.b e) {
                 e.printStackTrace();
             }
@@ -340,7 +343,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             // left alone.
             if (activity.scale == newScale) {
                 try {
-                    activity.playbackTask.a(true, oRect, curRect);
+                    activity.playbackTask.setDisplayRegion(true, oRect, curRect);
                     return;
                 } catch (com.videogo.exception.b e) {
                     e.printStackTrace();
@@ -349,9 +352,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.ratioText.getLayoutParams();
             if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                layoutParams.setMargins(Utils.a(activity, 10.0F), Utils.a(activity, 10.0F), 0, 0);
+                layoutParams.setMargins(Utils.dip2px(activity, 10.0F), Utils.dip2px(activity, 10.0F), 0, 0);
             } else {
-                layoutParams.setMargins(Utils.a(activity, 70.0F), Utils.a(activity, 20.0F), 0, 0);
+                layoutParams.setMargins(Utils.dip2px(activity, 70.0F), Utils.dip2px(activity, 20.0F), 0, 0);
             }
             activity.ratioText.setLayoutParams(layoutParams);
             String scaleString = String.valueOf(newScale);
@@ -367,7 +370,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             }
             activity.fullOperateBar.setVisibility(View.GONE);
             try {
-                activity.playbackTask.a(true, oRect, curRect);
+                activity.playbackTask.setDisplayRegion(true, oRect, curRect);
             } catch (com.videogo.exception.b e) {
                 e.printStackTrace();
             }
@@ -377,17 +380,17 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     }
 
     /**
-     * Restarts playback on return. Unless cameraInfo.x() is true, the device state is checked
-     * first; when Utils.b(deviceInfo.p()) holds, playback stops with the offline message and
+     * Restarts playback on return. Unless cameraInfo.isOnline() is true, the device state is checked
+     * first; when Utils.b(deviceInfo.getBelongSerial()) holds, playback stops with the offline message and
      * nothing restarts.
      */
     @Override
     protected void onResume() {
         super.onResume();
         surfaceView.setVisibility(View.VISIBLE);
-        if (!cameraInfo.x()) {
+        if (!cameraInfo.isOnline()) {
             com.videogo.restful.e.a();
-            if (Utils.b(deviceInfo.p())) {
+            if (Utils.b(deviceInfo.getBelongSerial())) {
                 if (playState != PLAY_STATUS_STOP) {
                     stopPlayback();
                 }
@@ -445,7 +448,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         surfaceView.setVisibility(View.INVISIBLE);
         updateVideoLayout();
         surfaceView.setVisibility(View.VISIBLE);
-        fileTimeBar.a();
+        fileTimeBar.relayout();
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             rootLayout.setBackgroundColor(getResources().getColor(R.color.common_bg));
             titleBar.setVisibility(View.VISIBLE);
@@ -485,7 +488,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 timeBarLayout.setBackgroundColor(getResources().getColor(R.color.play_translucent_bg));
                 timeBarLayout.setVisibility(View.GONE);
                 fullDownButton.setBackgroundResource(R.drawable.palyback_full_up);
-                fullOperateBar.setPadding(0, 0, 0, Utils.a(this, 5.0F));
+                fullOperateBar.setPadding(0, 0, 0, Utils.dip2px(this, 5.0F));
             } else {
                 controlLayout.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.VISIBLE);
@@ -556,7 +559,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     if (playbackTask != null) {
                         if (flowText.getVisibility() == View.VISIBLE) {
 
-                            long lFlow = playbackTask.s();
+                            long lFlow = playbackTask.getStreamFlow();
                             updateFlowDisplay(lFlow);
                             if (com.videogo.main.a.a(this)) {
                                 // The warning compares the total of all sessions plus the current
@@ -574,9 +577,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
                                 // Each time the total passes a step, the step grows by
                                 // playSettings.L(). The warning therefore fires once per step and
-                                // not on every tick. It is skipped when deviceInfo.at() is 3.
+                                // not on every tick. It is skipped when deviceInfo.getNetType() is 3.
                                 if (playSettings.R() && curFlow > flowLimitStep
-                                        && deviceInfo.at() != 3) {
+                                        && deviceInfo.getNetType() != 3) {
                                     flowLimitStep += playSettings.L();
                                     if (netWarnDialog == null) {
                                         // The dialog starts a 10-tick countdown. When
@@ -587,9 +590,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                                                 RemotePlayBackActivity.this);
                                         builder.setMessage(R.string.realplay_net_warn);
                                         builder.setPositiveButton(R.string.realplay_stop,
-                                                new NetWarnStopListener(this));
+                                                new ConfirmDialogClickListener(this));
                                         builder.setNegativeButton(R.string.realplay_continue,
-                                                new NetWarnContinueListener(this));
+                                                new DialogDismissClickListener(this));
                                         if (!isFinishing()) {
                                             netWarnDialog = builder.show();
                                         }
@@ -617,7 +620,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
                     // The on-screen time reported by the task drives both the alarm progress and
                     // the timeline scroll.
-                    Calendar osdTime = playbackTask.o();
+                    Calendar osdTime = playbackTask.getOSDTime();
                     if (osdTime != null) {
                         playTimeMillis = osdTime.getTimeInMillis();
                         if (alarmTime != null) {
@@ -633,8 +636,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                                 onPlayFinished();
                             }
                         } else {
-                            float offPos = playbackTask.e().a(playTimeMillis,
-                                    orientation, (int) fileTimeBar.d());
+                            float offPos = playbackTask.getFileSearch().a(playTimeMillis,
+                                    orientation, (int) fileTimeBar.getBarWidth());
                             timeBar.smoothScrollTo((int) offPos, 0);
                             SimpleDateFormat format = new SimpleDateFormat(
                                     "HH:mm:ss");
@@ -670,14 +673,14 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             }
 
             case 203:
-                c(R.string.remoteplayback_capture_fail);
+                showToast(R.string.remoteplayback_capture_fail);
                 break;
 
             // Play succeeded. arg1 and arg2 give the aspect ratio as arg2/arg1, for example 1280
             // and 720 give 0.5625. A zero arg1 falls back to 0.5625 to avoid dividing by zero.
             case 204:
                 HikStat.a(6002, 1, System.currentTimeMillis(), 0);
-                LogUtil.a(TAG, "handlePlaySuccess:" + msg.arg1);
+                LogUtil.debugLog(TAG, "handlePlaySuccess:" + msg.arg1);
                 playState = PLAY_STATUS_PLAY;
                 if (msg.arg1 != 0)
                     aspectRatio = (float) msg.arg2 / (float) msg.arg1;
@@ -689,9 +692,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     // The stored sound setting is applied to the new task, the same way the sound
                     // button applies it.
                     if (playSettings.i()) {
-                        playbackTask.q();
+                        playbackTask.openSound();
                     } else {
-                        playbackTask.r();
+                        playbackTask.closeSound();
                     }
                 }
                 // Starts the device's auto-stop timer for this session, if it has one.
@@ -702,14 +705,14 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             case 205: {
                 int errorCode = msg.arg1;
                 int secode = msg.arg2;
-                LogUtil.a(TAG, "handlePlayFail:" + errorCode);
+                LogUtil.debugLog(TAG, "handlePlayFail:" + errorCode);
                 stopPlayback();
                 String errorString;
                 switch (errorCode) {
                     // These codes hand over to ActivityUtils and return without showing an error
                     // message.
                     case 99997:
-                        ActivityUtils.a(this);
+                        ActivityUtils.routeToLogin(this);
                         return false;
                     case 102003:
                     case 340404:
@@ -721,7 +724,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                         break;
                     case 106002:
                     case 380128:
-                        ActivityUtils.a(this, null);
+                        ActivityUtils.startVerifyHardwareActivity(this, null);
                         return false;
                     case 330001:
                     case 330002:
@@ -773,11 +776,11 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 updateVideoLayout();
                 break;
 
-            // When cameraInfo.B() is true, the encrypt-password error text is shown; otherwise the
+            // When cameraInfo.isShared() is true, the encrypt-password error text is shown; otherwise the
             // encrypt title with its own message.
             case 207:
                 if (cameraInfo != null
-                        && cameraInfo.B()) {
+                        && cameraInfo.isShared()) {
                     showEncryptPasswordError();
                 } else {
                     showPasswordDialog(R.string.realplay_encrypt_password_error_title,
@@ -787,12 +790,12 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
             case 208:
                 if (cameraInfo != null
-                        && cameraInfo.B()) {
+                        && cameraInfo.isShared()) {
                     showEncryptPasswordError();
                 } else {
                     showPasswordDialog(
                             R.string.realplay_password_error_title,
-                            deviceInfo.aB() == 9 ? R.string.remoteplayback_password_n1_or_r1
+                            deviceInfo.getDeviceType() == 9 ? R.string.remoteplayback_password_n1_or_r1
                                     : R.string.realplay_password_error_message3,
                             R.string.realplay_password_error_message1);
                 }
@@ -806,7 +809,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     // While pendingResume is set (the activity went through onStop), the buttons
                     // are swapped directly instead of through the rotate animation.
                     if (!pendingResume) {
-                        rotateViewUtil.a(videoContainer, videoButton, videoStartButton);
+                        rotateViewUtil.startFlip(videoContainer, videoButton, videoStartButton);
                     } else {
                         videoButton.setVisibility(View.GONE);
                         videoStartButton.setVisibility(View.VISIBLE);
@@ -821,14 +824,14 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 } else {
                     if (alarmTime != null) {
                         if (!pendingResume) {
-                            rotateViewUtil.a(smallVideoContainer, smallVideoButton, smallVideoStartButton);
+                            rotateViewUtil.startFlip(smallVideoContainer, smallVideoButton, smallVideoStartButton);
                         } else {
                             smallVideoButton.setVisibility(View.GONE);
                             smallVideoStartButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (!pendingResume) {
-                            rotateViewUtil.a(fullVideoContainer, fullVideoButton, fullVideoStartButton);
+                            rotateViewUtil.startFlip(fullVideoContainer, fullVideoButton, fullVideoStartButton);
                         } else {
                             fullVideoButton.setVisibility(View.GONE);
                             fullVideoStartButton.setVisibility(View.VISIBLE);
@@ -847,7 +850,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
             // On failure, an open recording is closed so recordFilePath does not stay set.
             case RECORD_FAIL:
-                c(R.string.remoteplayback_record_fail, msg.arg1);
+                showToastWithCount(R.string.remoteplayback_record_fail, msg.arg1);
                 if (recordFilePath != null) {
                     stopRecord();
                 }
@@ -863,12 +866,12 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     if (beginTimeText.getTag() == null) {
                         // The start becomes the later of alarmTime and the file start, and the end
                         // the earlier of alarmEndTime and the file end.
-                        Calendar c = playbackTask.d().b();
+                        Calendar c = playbackTask.getPlayBackFile().getStartTime();
                         Calendar b = alarmTime
                                 .getTimeInMillis() > c.getTimeInMillis() ? alarmTime
                                 : c;
                         alarmTime = b;
-                        c = playbackTask.d().c();
+                        c = playbackTask.getPlayBackFile().getEndTime();
                         b = alarmEndTime.getTimeInMillis() < c.getTimeInMillis() ? alarmEndTime
                                 : c;
                         alarmEndTime = b;
@@ -889,7 +892,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     }
 
                 } else {
-                    fileTimeBar.a(playbackTask.e());
+                    fileTimeBar.setSearchResult(playbackTask.getFileSearch());
                 }
 
                 searchTimestamp = (Long) msg.obj;
@@ -899,17 +902,17 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             // the password dialog, and the rest show a message.
             case 212: {
                 int errorCode = msg.arg1;
-                LogUtil.a(TAG, "handleSearchFileFail:" + errorCode);
+                LogUtil.debugLog(TAG, "handleSearchFileFail:" + errorCode);
                 stopPlayback();
                 String error;
                 switch (errorCode) {
                     case 99997:
                     case 380146:
-                        ActivityUtils.a(this);
+                        ActivityUtils.routeToLogin(this);
                         return false;
                     case 106002:
                     case 380128:
-                        ActivityUtils.a(this, null);
+                        ActivityUtils.startVerifyHardwareActivity(this, null);
                         return false;
                     case 330001:
                     case 330002:
@@ -986,7 +989,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (playbackTask != null) {
-            playbackTask.a(holder);
+            playbackTask.setPlaySurface(holder);
         }
         surfaceHolder = holder;
     }
@@ -997,7 +1000,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (playbackTask != null) {
-            playbackTask.a((SurfaceHolder) null);
+            playbackTask.setPlaySurface((SurfaceHolder) null);
         }
         surfaceHolder = null;
     }
@@ -1075,7 +1078,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 if (playSettings.i()) {
                     playSettings.d(false);
                     if (playbackTask != null) {
-                        playbackTask.r();
+                        playbackTask.closeSound();
                     }
                     soundButton
                             .setBackgroundResource(R.drawable.remote_list_soundoff_btn_selector);
@@ -1084,7 +1087,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 } else {
                     playSettings.d(true);
                     if (playbackTask != null) {
-                        playbackTask.q();
+                        playbackTask.openSound();
                     }
                     soundButton
                             .setBackgroundResource(R.drawable.remote_list_soundon_btn_selector);
@@ -1102,18 +1105,18 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 HikStat.a(this, com.videogo.stat.a.RRP_snap);
                 idleCounter = 0;
                 if (!SDCardUtil.b()) {
-                    c(R.string.remoteplayback_SDCard_disable_use);
+                    showToast(R.string.remoteplayback_SDCard_disable_use);
                     break;
                 }
                 if (SDCardUtil.a() < 10 * 1024 * 1024L) {
-                    c(R.string.remoteplayback_capture_fail_for_memory);
+                    showToast(R.string.remoteplayback_capture_fail_for_memory);
                     break;
                 }
                 if (playbackTask != null) {
                     // An older thumbnail is hidden before the new capture arrives.
                     captureState = 4;
                     updateCapturePosition();
-                    playbackManager.a(playbackTask);
+                    playbackManager.capturePicture(playbackTask);
                 }
                 break;
 
@@ -1131,12 +1134,12 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
                     // Error handling for no memory card.
                     if (!SDCardUtil.b()) {
-                        c(R.string.remoteplayback_SDCard_disable_use);
+                        showToast(R.string.remoteplayback_SDCard_disable_use);
                         break;
                     }
 
                     if (SDCardUtil.a() < (10 * 1024 * 1024L)) {
-                        c(R.string.remoteplayback_record_fail_for_memory);
+                        showToast(R.string.remoteplayback_record_fail_for_memory);
                         break;
                     }
 
@@ -1146,7 +1149,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                         updateCapturePosition();
 
                         fileManager.a(com.videogo.util.a.b);
-                        playbackManager.a(playbackTask, getResources());
+                        playbackManager.startRecord(playbackTask, getResources());
                     }
                 } else {
                     HikStat.a(this, com.videogo.stat.a.RRP_stopRec);
@@ -1163,13 +1166,13 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     fullDownButton
                             .setBackgroundResource(R.drawable.palyback_full_up);
                     fullOperateBar.setPadding(0, 0, 0,
-                            Utils.a(this, 5.0F));
+                            Utils.dip2px(this, 5.0F));
                 } else {
                     timeBarLayout.setVisibility(View.VISIBLE);
                     fullDownButton
                             .setBackgroundResource(R.drawable.palyback_full_down);
                     fullOperateBar.setPadding(0, 0, 0,
-                            Utils.a(this, 92.0F));
+                            Utils.dip2px(this, 92.0F));
                 }
 
                 updateCapturePosition();
@@ -1189,7 +1192,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         if (recordFilePath != null) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (!pendingResume) {
-                    rotateViewUtil.a(videoContainer, videoStartButton, videoButton);
+                    rotateViewUtil.startFlip(videoContainer, videoStartButton, videoButton);
                 } else {
                     videoButton.setVisibility(View.VISIBLE);
                     videoStartButton.setVisibility(View.GONE);
@@ -1204,7 +1207,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             } else {
                 if (alarmTime != null) {
                     if (!pendingResume) {
-                        rotateViewUtil.a(smallVideoContainer, smallVideoStartButton, smallVideoButton);
+                        rotateViewUtil.startFlip(smallVideoContainer, smallVideoStartButton, smallVideoButton);
                     } else {
                         smallVideoButton.setVisibility(View.VISIBLE);
                         smallVideoStartButton.setVisibility(View.GONE);
@@ -1213,7 +1216,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     smallVideoStartButton.setVisibility(View.GONE);
                 } else {
                     if (!pendingResume) {
-                        rotateViewUtil.a(fullVideoContainer, fullVideoStartButton, fullVideoButton);
+                        rotateViewUtil.startFlip(fullVideoContainer, fullVideoStartButton, fullVideoButton);
                     } else {
                         fullVideoButton.setVisibility(View.VISIBLE);
                         fullVideoStartButton.setVisibility(View.GONE);
@@ -1224,7 +1227,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             }
 
             fileManager.a(com.videogo.util.a.b);
-            playbackManager.b(playbackTask);
+            playbackManager.stopRecord(playbackTask);
 
             recordLayout.setVisibility(View.GONE);
 
@@ -1253,7 +1256,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         HikStat.a(6002, 0, System.currentTimeMillis(), 0);
 
-        LogUtil.a(TAG, "startRemotePlayBack:" + playbackTime);
+        LogUtil.debugLog(TAG, "startRemotePlayBack:" + playbackTime);
         // Requests made while a session is starting or playing are ignored. Any caller that wants
         // to restart must call stopPlayback first, which is why every restart path stops before it
         // starts.
@@ -1261,16 +1264,16 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             return;
         }
 
-        if (!ConnectionDetector.b(RemotePlayBackActivity.this)) {
+        if (!ConnectionDetector.isNetworkAvailable(RemotePlayBackActivity.this)) {
             showPlayError(getString(R.string.remoteplayback_searchfile_fail_for_network));
             return;
         } else {
-            UserInfo userInfo = com.videogo.accountmgt.a.a().c();
+            UserInfo userInfo = AccountManager.getInstance().getUserInfo();
             // Playback is refused when there is no user info, or its d() is 2, while the device's
             // s() is 1.
             boolean restricted = (userInfo == null)
-                    || (userInfo.d() == 2);
-            if (restricted && deviceInfo.s() == 1) {
+                    || (userInfo.getUserType() == 2);
+            if (restricted && deviceInfo.getIsEncrypt() == 1) {
                 showPlayError(getString(R.string.realplay_play_fail_for_child_account));
                 return;
             }
@@ -1280,11 +1283,11 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         // A paused or screen-off session with a live task is resumed in place instead of being
         // rebuilt. Only this path keeps the existing stream position.
         if (playbackTask != null && (playState == PLAY_STATUS_PAUSE || playState == PLAY_STATUS_SCREEN_OFF)) {
-            LogUtil.a(TAG, "resumeRemotePlayBack");
+            LogUtil.debugLog(TAG, "resumeRemotePlayBack");
             playState = PLAY_STATUS_PLAY;
             if (playbackTask != null) {
-                playbackTask.q();
-                playbackManager.c(playbackTask);
+                playbackTask.openSound();
+                playbackManager.resumeRemotePlayBack(playbackTask);
             }
             showPlayingControls();
             return;
@@ -1296,39 +1299,39 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         RemoteFileSearch oldTask = null;
         if (playbackTask != null) {
-            oldTask = playbackTask.e();
+            oldTask = playbackTask.getFileSearch();
         }
         if (alarmTime != null) {
-            playbackTask = new af(RemotePlayBackActivity.this, 2);
+            playbackTask = new RemotePlayBackManager(RemotePlayBackActivity.this, 2);
         } else {
-            playbackTask = new af(RemotePlayBackActivity.this, 0);
+            playbackTask = new RemotePlayBackManager(RemotePlayBackActivity.this, 0);
         }
-        playbackTask.a(cameraInfo);
-        playbackTask.a(handler);
-        playbackTask.a(surfaceHolder);
+        playbackTask.setCameraInfo(cameraInfo);
+        playbackTask.setHandler(handler);
+        playbackTask.setPlaySurface(surfaceHolder);
         // selectedDate is set only in timeline mode and alarmTime only in alarm mode, so exactly
         // one of them is non-null here.
-        playbackTask.e().a((selectedDate != null) ? selectedDate : alarmTime);
+        playbackTask.getFileSearch().setSearchTime((selectedDate != null) ? selectedDate : alarmTime, null);
         // The previous RemoteFileSearch is handed to the new task only when it reports d() and its
         // i() time is within 1000 ms of the new one. The date is then applied again, because the
         // handed-over search replaces the one set just above.
         if (oldTask != null
-                && oldTask.d()
-                && Math.abs(oldTask.i().getTimeInMillis()
-                - playbackTask.e().i().getTimeInMillis()) < 1000) {
-            playbackTask.a(oldTask);
-            playbackTask.e().a((selectedDate != null) ? selectedDate : alarmTime);
+                && oldTask.isSearched()
+                && Math.abs(oldTask.getStartTime().getTimeInMillis()
+                - playbackTask.getFileSearch().getStartTime().getTimeInMillis()) < 1000) {
+            playbackTask.setFileSearch(oldTask);
+            playbackTask.getFileSearch().setSearchTime((selectedDate != null) ? selectedDate : alarmTime, null);
         }
-        fileTimeBar.a(playbackTask.e());
+        fileTimeBar.setSearchResult(playbackTask.getFileSearch());
 
         // Alarm mode always passes an explicit start time, alarmTime when none is given, plus the
         // window end. Timeline mode passes the given time, which may be null, and no end.
         if (alarmTime != null) {
-            playbackManager.a(playbackTask, deviceInfo,
+            playbackManager.startRemotePlayBack(playbackTask, deviceInfo,
                     captureIp, (playbackTime != null) ? playbackTime
                             : alarmTime, alarmEndTime, true);
         } else {
-            playbackManager.a(playbackTask, deviceInfo,
+            playbackManager.startRemotePlayBack(playbackTask, deviceInfo,
                     captureIp, playbackTime, null, false);
         }
 
@@ -1374,7 +1377,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      * stop playback
      */
     final void stopPlayback() {
-        LogUtil.a(TAG, "stopRemotePlayBack");
+        LogUtil.debugLog(TAG, "stopRemotePlayBack");
         // The state is set to STOP before anything else, so timer ticks or receiver callbacks
         // arriving during teardown already see the stopped state.
         playState = PLAY_STATUS_STOP;
@@ -1384,14 +1387,14 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             // Recording is stopped before the stream, so the record file is closed while the task
             // still exists.
             stopRecord();
-            playbackManager.e(playbackTask);
+            playbackManager.stopRemotePlayBack(playbackTask);
             // The session's byte count is added to a running total. The flow figure shown
             // therefore keeps growing across stops and restarts in this activity.
-            totalFlowBytes += playbackTask.s();
+            totalFlowBytes += playbackTask.getStreamFlow();
         }
 
         if (com.videogo.main.a.a(this) && playbackTask != null) {
-            playbackTask.u();
+            playbackTask.resetStreamFlow();
         }
 
         // The warning threshold goes back to its first step, so the network warning can fire again
@@ -1404,13 +1407,13 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      * pause playback
      */
     final void pausePlayback() {
-        LogUtil.a(TAG, "pauseRemotePlayBack");
+        LogUtil.debugLog(TAG, "pauseRemotePlayBack");
         playState = PLAY_STATUS_PAUSE;
 
         if (playbackTask != null) {
             stopRecord();
 
-            playbackManager.d(playbackTask);
+            playbackManager.pauseRemotePlayBack(playbackTask);
         }
     }
 
@@ -1592,33 +1595,33 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                                 0,
                                 0,
                                 0,
-                                Utils.a(this, 60.0F));
+                                Utils.dip2px(this, 60.0F));
                     } else {
                         captureLayoutParams.setMargins(0,
                                 0,
                                 0,
-                                Utils.a(this, 2.0F));
+                                Utils.dip2px(this, 2.0F));
                     }
                 }else if (controlLayout.getVisibility() == View.VISIBLE) {
                     captureLayoutParams.setMargins(
                             0,
                             0,
                             0,
-                            Utils.a(this, 40.0F));
+                            Utils.dip2px(this, 40.0F));
                 } else {
                     captureLayoutParams.setMargins(0, 0, 0, 0);
                 }
             } else if (alarmTime != null) {
                 if (controlLayout.getVisibility() == View.VISIBLE) {
                     captureLayoutParams.setMargins(0, 0, 0,
-                            Utils.a(this, 60.0F));
+                            Utils.dip2px(this, 60.0F));
                 } else {
                     captureLayoutParams.setMargins(0, 0, 0,
-                            Utils.a(this, 2.0F));
+                            Utils.dip2px(this, 2.0F));
                 }
             } else {
                 captureLayoutParams.setMargins(0, 0, 0,
-                        Utils.a(this, 87.0F));
+                        Utils.dip2px(this, 87.0F));
             }
             captureLayout.setLayoutParams(captureLayoutParams);
 
@@ -1660,7 +1663,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         TextView tv2 = (TextView) view.findViewById(R.id.message2);
         TextView tv3 = (TextView) view.findViewById(R.id.forget_pwd);
         // The forget-password link appears only when aI() is 1 and no key has been filled in yet.
-        if (deviceInfo.aI() != 1) {
+        if (deviceInfo.getPasswordRule() != 1) {
             tv3.setVisibility(View.GONE);
         } else {
             if (passwordUnlocked)
@@ -1716,18 +1719,18 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     }
 
     /**
-     * Runs only when deviceInfo.S() is above 0 and at() is 3. It schedules a single UiRefreshTask
+     * Runs only when deviceInfo.getStreamStopTimeMs() / 1000 is above 0 and at() is 3. It schedules a single UiRefreshTask
      * after S() * 1000 ms, for example 300 gives 300 000 ms. Older timers are cancelled first.
      */
     private void scheduleAlarmTimer(DeviceInfoEx deviceInfo) {
-        if (deviceInfo != null && deviceInfo.S() > 0
-                && deviceInfo.at() == 3) {
+        if (deviceInfo != null && deviceInfo.getStreamStopTimeMs() / 1000 > 0
+                && deviceInfo.getNetType() == 3) {
 
             cancelAlarmTimers();
             alarmTimer = new Timer();
             alarmTimerTask = new UiRefreshTask(
                     RemotePlayBackActivity.this);
-            alarmTimer.schedule(alarmTimerTask, deviceInfo.S() * 1000);
+            alarmTimer.schedule(alarmTimerTask, deviceInfo.getStreamStopTimeMs() / 1000 * 1000);
         }
     }
 
@@ -1780,7 +1783,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      * Both progress bars are moved to their maximum, then the null error shows the replay button.
      */
     private void onPlayFinished() {
-        LogUtil.a(TAG, "handlePlayFinish");
+        LogUtil.debugLog(TAG, "handlePlayFinish");
 
         stopPlayback();
         if(alarmTime != null) {
@@ -1852,13 +1855,13 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         if (intent != null) {
             alarmTime = Utils.a(intent.getStringExtra("com.videogo.EXTRA_ALARM_TIME"));
-            cameraInfo = com.videogo.camera.c.a().b(intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID"),
+            cameraInfo = CameraInfoManager.getInstance().getCameraInfoEx(intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID"),
                     intent.getIntExtra("com.videogo.EXTRA_CHANNEL_NO", 1));
         }
         boolean arg = false;
 
         if (cameraInfo != null) {
-            deviceInfo = com.videogo.device.f.a().a(cameraInfo.d());
+            deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(cameraInfo.getDeviceSerial());
         }
         if (cameraInfo != null && deviceInfo != null) {
             // The alarm window opens 10 s before the alarm and closes 120 s after it: the start is
@@ -1885,7 +1888,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         Application app = getApplication();
 
-        playbackManager = v.a(app);
+        playbackManager = RemotePlayBackHelper.getInstance(app);
         this.fileManager = com.videogo.util.a.a(app);
         playSettings = com.videogo.util.j.g();
         DisplayMetrics dm = new DisplayMetrics();
@@ -1915,15 +1918,15 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (alarmTime != null) {
             titleBar = (TitleBar) findViewById(R.id.title_bar);
-            titleBar.c(new BackClickListener(this));
-            titleBar.a(cameraInfo.b());
+            titleBar.addBackButton(new BackClickListener(this));
+            titleBar.setTitle(cameraInfo.getCameraName());
         } else {
             titleBar = (TitleBar) findViewById(R.id.title_bar);
-            titleBar.c(new BackClickListener(this));
+            titleBar.addBackButton(new BackClickListener(this));
             String selectedDateString = new SimpleDateFormat("yyyy-MM-dd").format(selectedDate.getTime());
-            titleBar.a(selectedDateString);
-            titleBar.b(new PrimaryControlClickListener(this));
-            titleBar.a(new SecondaryControlClickListener(this));
+            titleBar.setTitle(selectedDateString);
+            titleBar.setOnTitleClickListener(new PrimaryControlClickListener(this));
+            titleBar.setOnMenuIconClickListener(new SecondaryControlClickListener(this));
 
         }
 
@@ -2057,7 +2060,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         if (alarmTime != null) {
             if (controlLayout.getVisibility() == View.VISIBLE) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressLayout.getLayoutParams();
-                params.setMargins(0, 0, 0, Utils.a(this, 40.0F));
+                params.setMargins(0, 0, 0, Utils.dip2px(this, 40.0F));
                 progressLayout.setLayoutParams(params);
             } else {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressLayout.getLayoutParams();
@@ -2066,10 +2069,10 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             }
         } else {
             if (playbackTask != null) {
-                RemoteFileSearch search = playbackTask.e();
+                RemoteFileSearch search = playbackTask.getFileSearch();
                 if (search != null) {
                     float offPos = search.a(playTimeMillis,
-                            orientation, (int) fileTimeBar.d());
+                            orientation, (int) fileTimeBar.getBarWidth());
                     timeBar.smoothScrollTo((int) offPos, 0);
                 }
             }
@@ -2123,10 +2126,10 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     @Override
     public final void a(int positon) {
         if (playbackTask != null) {
-            RemoteFileSearch search = playbackTask.e();
+            RemoteFileSearch search = playbackTask.getFileSearch();
             if (search != null) {
                 Calendar time = search.a(positon,
-                        orientation, (float) (int) fileTimeBar.d());
+                        orientation, (float) (int) fileTimeBar.getBarWidth());
                 if (time != null) {
                     playTimeMillis = time.getTimeInMillis();
                     SimpleDateFormat format = new SimpleDateFormat(
@@ -2141,7 +2144,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      * Stops a running session when the time bar reports this event.
      */
     @Override
-    public final void a() {
+    public final void onUpdate() {
         if (playState != PLAY_STATUS_STOP)
             stopPlayback();
     }
@@ -2154,7 +2157,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      * under the bar.
      */
     @Override
-    public final void f_() {
+    public final void onRelease() {
         if (playState != PLAY_STATUS_STOP)
             stopPlayback();
         startPlayback((String) null, getPlaybackTime());// 时间条触发点的时间
@@ -2178,13 +2181,13 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 playbackTime.add(Calendar.SECOND, progress);
             }
         } else if (playbackTask != null) {
-            RemoteFileSearch search = playbackTask.e();
+            RemoteFileSearch search = playbackTask.getFileSearch();
             if (search != null) {
                 // 上次播放时间到上次选择时间格子时间差
                 if (playTimeMillis > 0) {
                     int left = timeBar.getScrollX();// scrollview偏移量
                     playbackTime = search.a(left, orientation,
-                            (float) (int) fileTimeBar.d());
+                            (float) (int) fileTimeBar.getBarWidth());
                 }
             }
         }
@@ -2215,7 +2218,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             timeBar.smoothScrollTo(0, 0);
             timeText.setText("00:00:00");
             String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(selectedDate.getTime());
-            titleBar.a(dateStr);
+            titleBar.setTitle(dateStr);
 
             startPlayback((String) null, null);
         } else if (requestCode == 35 && resultCode == RESULT_OK && passwordEditText != null) {

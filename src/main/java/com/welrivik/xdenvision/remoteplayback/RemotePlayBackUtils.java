@@ -1,5 +1,8 @@
 package com.welrivik.xdenvision.remoteplayback;
 
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.camera.CameraInfoManager;
+import com.videogo.device.DeviceManager;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -23,18 +26,18 @@ public class RemotePlayBackUtils {
      */
     public static void startPlaybackFromAlarm(Activity act, AlarmLogInfo alarmLogInfo){
         //IPC联动报警时使用关联的报警信息
-        AlarmLogInfo linkedAlarmInfo = alarmLogInfo.o();
+        AlarmLogInfo linkedAlarmInfo = alarmLogInfo.getRelationAlarm();
         // For IPC linked detector alarms, the time, device and channel come from the linked alarm
         // instead of the one passed in.
-        if (linkedAlarmInfo != null && linkedAlarmInfo.f() == com.videogo.alarm.g.DETECTOR_IPC_LINK) {
+        if (linkedAlarmInfo != null && linkedAlarmInfo.getAlarmTypeEnum() == com.videogo.alarm.AlarmType.DETECTOR_IPC_LINK) {
             alarmLogInfo = linkedAlarmInfo;
         }
         HikStat.a(act, com.videogo.stat.a.EM_remotePlay);
         
         Intent intentRemotePlayback = new Intent(act, RemotePlayBackActivity.class);
-        intentRemotePlayback.putExtra("com.videogo.EXTRA_ALARM_TIME", alarmLogInfo.g());
-        intentRemotePlayback.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmLogInfo.c());
-        intentRemotePlayback.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmLogInfo.d());
+        intentRemotePlayback.putExtra("com.videogo.EXTRA_ALARM_TIME", alarmLogInfo.getAlarmStartTime());
+        intentRemotePlayback.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmLogInfo.getDeviceSerial());
+        intentRemotePlayback.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmLogInfo.getChannelNo());
         intentRemotePlayback.putExtra("com.videogo.EXTRA_ACTIVITY_NAME", act.getClass().getName());
         intentRemotePlayback.putExtra("com.videogo.EXTRA_NETWORK_TIP", false);
         act.startActivity(intentRemotePlayback);
@@ -46,7 +49,7 @@ public class RemotePlayBackUtils {
      */
     private static void startPlaybackWithChannel(Activity act,DeviceInfoEx deviceInfo, int channelNo) {
         Intent intentRemotePlayback = new Intent(act, RemotePlayBackActivity.class);
-        intentRemotePlayback.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.a());
+        intentRemotePlayback.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial());
         intentRemotePlayback.putExtra("com.videogo.EXTRA_CHANNEL_NO", channelNo);
         intentRemotePlayback.putExtra("com.videogo.EXTRA_NETWORK_TIP", false);
         act.startActivity(intentRemotePlayback);
@@ -57,38 +60,38 @@ public class RemotePlayBackUtils {
      */
     public static void startPlayback(Activity act,DeviceInfoEx deviceInfo, int channelNo) {
         // With no camera record for this device and channel, the method returns with no message.
-        CameraInfoEx cameraInfo = com.videogo.camera.c.a().b(deviceInfo.a(), channelNo);
+        CameraInfoEx cameraInfo = CameraInfoManager.getInstance().getCameraInfoEx(deviceInfo.getDeviceSerial(), channelNo);
 
         //先判断权限
         if (cameraInfo != null) {
-            UserInfo userInfo = com.videogo.accountmgt.a.a().c();
-            // Permission checks run only when there is no user, userInfo.d() is 2, or
-            // cameraInfo.i() is 2. Otherwise the storage check follows directly.
-            if (userInfo == null || userInfo.d() == 2 || cameraInfo.i() == 2) {
+            UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+            // Permission checks run only when there is no user, userInfo.getUserType() is 2, or
+            // cameraInfo.getPermission() is 2. Otherwise the storage check follows directly.
+            if (userInfo == null || userInfo.getUserType() == 2 || cameraInfo.getPermission() == 2) {
                 // When i() is not 2, a device whose s() is 1 is refused first. After that, p()
                 // must be 1 or playback is refused.
-                if (cameraInfo.i() != 2
-                        && deviceInfo.s() == 1) {
+                if (cameraInfo.getPermission() != 2
+                        && deviceInfo.getIsEncrypt() == 1) {
                     Utils.a(act, R.string.realplay_play_fail_for_child_account);
                     return;
                 }
-                if (cameraInfo.p() != 1) {
+                if (cameraInfo.getSupportPlayback() != 1) {
                     Utils.a(act, R.string.no_remote_play_back_permission); //无远程回放权限
                     return;
                 }
             }
 
-            DeviceInfoEx deviceInfoNVR = com.videogo.device.f.a().c(deviceInfo.p());
+            DeviceInfoEx deviceInfoNVR = DeviceManager.getInstance().getDeviceInfoEx(deviceInfo.getBelongSerial());
             //无存储且无关联设备时,提示设备没有存储
-            if (deviceInfo.aU() == 0 && deviceInfoNVR == null && (deviceInfo.aX() == 0 || deviceInfo.aY() == 0)) {
+            if (deviceInfo.getDiskNum() == 0 && deviceInfoNVR == null && (deviceInfo.getCloudServiceStatus() == 0 || deviceInfo.getSupportCloud() == 0)) {
                 Utils.a(act, R.string.device_without_storage);
-            } else if (deviceInfo.aA()) {
+            } else if (deviceInfo.supportRemotePlayBack()) {
                 // With aA() true and aX() equal to 1, the list screen opens instead of the player.
                 // Every other case opens the player directly.
-                if (deviceInfo.aX() == 1) {
+                if (deviceInfo.getCloudServiceStatus() == 1) {
                     //列表播放
                     Intent intentList = new Intent(act, PlayBackListActivity.class);
-                    intentList.putExtra("deviceSerial", deviceInfo.a());
+                    intentList.putExtra("deviceSerial", deviceInfo.getDeviceSerial());
                     intentList.putExtra("channelNo", channelNo);
                     intentList.putExtra("queryDate", DateTimeUtil.a());
                     intentList.putExtra("com.videogo.EXTRA_NETWORK_TIP", false);

@@ -13,6 +13,6 @@ final class SecondaryControlClickListener implements android.view.View.OnClickLi
     @Override
     public final void onClick(View view) {
         // Same action as PrimaryControlClickListener. Both buttons toggle the one play state.
-        RemotePlayBackActivity.togglePlayState(activity);
+        RemotePlayBackActivity.openRemoteListCalendar(activity);
     }
 }

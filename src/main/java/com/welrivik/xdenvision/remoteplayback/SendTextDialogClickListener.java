@@ -18,8 +18,8 @@ final class SendTextDialogClickListener implements android.content.DialogInterfa
         // input mode.
         InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
         inputmethodmanager.hideSoftInputFromWindow(activity.passwordEditText.getWindowToken(), 0);
-        RemotePlayBackActivity.dismissDialog(activity, activity.passwordDialog);
-        RemotePlayBackActivity.resetInputState(activity);
+        RemotePlayBackActivity.dismissActivityDialog(activity, activity.passwordDialog);
+        RemotePlayBackActivity.clearPasswordDialog(activity);
         // The typed text is read after resetInputState, so that reset must leave the contents of
         // passwordEditText intact.
         activity.startPlayback(activity.passwordEditText.getText().toString(), activity.getPlaybackTime());

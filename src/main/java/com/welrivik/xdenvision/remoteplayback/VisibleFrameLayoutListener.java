@@ -15,9 +15,9 @@ final class VisibleFrameLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout() {
         // The visible frame is captured only on the first layout pass. Later layouts, such as
         // keyboard changes, do not update it.
-        if (activity.rect == null) {
-            activity.rect = new Rect();
-            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(activity.rect);
+        if (activity.playRect == null) {
+            activity.playRect = new Rect();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(activity.playRect);
         }
     }
 }

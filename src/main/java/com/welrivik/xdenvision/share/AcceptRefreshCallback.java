@@ -1,11 +1,11 @@
 package com.welrivik.xdenvision.share;
 
-import com.videogo.widget.a_2;
+import com.videogo.widget.AnimatedListAdapter;
 
 /**
  * Refreshes the count after an accepted row is handled. It closes the page when no invites remain.
  */
-final class AcceptRefreshCallback implements a_2.a {
+final class AcceptRefreshCallback implements AnimatedListAdapter.AnimationEndListener {
 
     final ShareReceiveActivity.AcceptInviteTask acceptTask;
 
@@ -14,7 +14,7 @@ final class AcceptRefreshCallback implements a_2.a {
         acceptTask = acceptInviteTask;
     }
 
-    public final void a() {
+    public final void onFinished() {
         acceptTask.shareActivity.updateFriendCount();
         if (acceptTask.shareActivity.invites.size() == 0)
             acceptTask.shareActivity.onBackPressed();

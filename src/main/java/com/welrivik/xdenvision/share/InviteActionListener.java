@@ -22,7 +22,7 @@ final class InviteActionListener implements InviteListAdapter.InviteActionCallba
         ShareReceiveActivity.RejectInviteTask inviteTask = shareActivity
                 .new RejectInviteTask();
         inviteTask
-                .c(new Integer[] { Integer.valueOf(i) });
+                .execute2(new Integer[] { Integer.valueOf(i) });
     }
 
     public final void onAccept(int i) {
@@ -30,6 +30,6 @@ final class InviteActionListener implements InviteListAdapter.InviteActionCallba
         ShareReceiveActivity.AcceptInviteTask inviteTask = shareActivity
                 .new AcceptInviteTask();
         inviteTask
-                .c(new Integer[] { Integer.valueOf(i) });
+                .execute2(new Integer[] { Integer.valueOf(i) });
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.videogo.restful.bean.resp.InviteInfo;
 import com.videogo.universalimageloader.core.DisplayImageOptions;
 import com.videogo.universalimageloader.core.ImageLoader;
-import com.videogo.widget.a_2;
+import com.videogo.widget.AnimatedListAdapter;
 import com.welrivik.xdenvision.R;
 
 import java.util.Calendar;
@@ -24,7 +24,7 @@ import java.util.List;
  * Builds the rows for the invite list shared with the activity. Accept and reject clicks are
  * passed to listener along with the row position.
  */
-public final class InviteListAdapter extends a_2 implements
+public final class InviteListAdapter extends AnimatedListAdapter implements
         android.view.View.OnClickListener {
     /**
      * Both methods receive the row position taken from the button tag.
@@ -75,7 +75,7 @@ public final class InviteListAdapter extends a_2 implements
     }
 
     @Override
-    public final Object a(int i) {
+    public final Object getItemAt(int i) {
         // Removes from the list shared with the activity, so the activity's count changes too.
         return invites.remove(i);
     }
@@ -89,7 +89,7 @@ public final class InviteListAdapter extends a_2 implements
         // rows reuse that holder.
         if (view == null) {
             InviteViewHolder holder = new InviteViewHolder();
-            view = LayoutInflater.from(a()).inflate(
+            view = LayoutInflater.from(getContext()).inflate(
                     R.layout.share_receive_list_item, viewGroup, false);
             holder.container = (ViewGroup) view
                     .findViewById(R.id.share_image_layout);
@@ -121,11 +121,11 @@ public final class InviteListAdapter extends a_2 implements
         inviteinfo = (InviteInfo) getItem(i);
         // The placeholder is set on every bind so a recycled row never keeps an earlier image.
         inviteViewHolder.image.setImageResource(R.drawable.notify_bg);
-        inviteViewHolder.nameText.setText(inviteinfo.c());
-        inviteViewHolder.fromText.setText(inviteinfo.d());
+        inviteViewHolder.nameText.setText(inviteinfo.getChannelName());
+        inviteViewHolder.fromText.setText(inviteinfo.getMyDesc());
         // e() must hold decimal epoch milliseconds. Any other text makes parseLong throw
         // NumberFormatException.
-        long modifiedTime = Long.parseLong(inviteinfo.e());
+        long modifiedTime = Long.parseLong(inviteinfo.getGmtModified());
         TextView timeView = inviteViewHolder.timeText;
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(modifiedTime);
@@ -135,7 +135,7 @@ public final class InviteListAdapter extends a_2 implements
         if (calendar.get(1) == calendar1.get(1)
                 && calendar.get(2) == calendar1.get(2)
                 && calendar.get(5) == calendar1.get(5)) {
-            timeLabel = (new StringBuilder()).append(a().getString(R.string.today))
+            timeLabel = (new StringBuilder()).append(getContext().getString(R.string.today))
                     .append(DateFormat.format(" kk:mm:ss", calendar1).toString())
                     .toString();
         } else {

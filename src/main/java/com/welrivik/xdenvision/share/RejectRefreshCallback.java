@@ -1,11 +1,11 @@
 package com.welrivik.xdenvision.share;
 
-import com.videogo.widget.a_2;
+import com.videogo.widget.AnimatedListAdapter;
 
 /**
  * Refreshes the count after a rejected row is handled. It closes the page when no invites remain.
  */
-final class RejectRefreshCallback implements a_2.a {
+final class RejectRefreshCallback implements AnimatedListAdapter.AnimationEndListener {
 
     final ShareReceiveActivity.RejectInviteTask rejectTask;
 
@@ -14,7 +14,7 @@ final class RejectRefreshCallback implements a_2.a {
         rejectTask = rejectInviteTask;
     }
 
-    public final void a() {
+    public final void onFinished() {
         rejectTask.shareActivity.updateFriendCount();
         if (rejectTask.shareActivity.invites.size() == 0)
             rejectTask.shareActivity.onBackPressed();

@@ -16,6 +16,6 @@ final class RetryLoadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShareReceiveActivity.LoadInvitesTask inviteTask = holder.shareActivity
                 .new LoadInvitesTask();
-        inviteTask.c(new String[0]);
+        inviteTask.execute2(new String[0]);
     }
 }

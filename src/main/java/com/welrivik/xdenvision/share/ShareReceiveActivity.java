@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.videogo.common.HikAsyncTask;
 import com.videogo.main.RootActivity;
+import com.videogo.restful.ApiClient;
 import com.videogo.restful.bean.resp.InviteInfo;
+import com.videogo.share.ShareManager;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.ax;
-import com.videogo.widget.az;
+import com.videogo.widget.LoadFailedView;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
@@ -44,7 +46,7 @@ public class ShareReceiveActivity extends RootActivity {
          * exception's code, and a null reply leaves errorCode at 0 so no message is shown.
          */
         private Integer acceptInvite(Integer positions[]) {
-            boolean connected = ConnectionDetector.b(ShareReceiveActivity.this);
+            boolean connected = ConnectionDetector.isNetworkAvailable(ShareReceiveActivity.this);
             Integer integer = null;
             if (!connected)
                 errorCode = 99991;
@@ -52,29 +54,29 @@ public class ShareReceiveActivity extends RootActivity {
                 try {
                     InviteInfo inviteinfo = (InviteInfo) adapter
                             .getItem(positions[0].intValue());
-                    if (shareManager.a(inviteinfo.a()) != null)
+                    if (shareManager.acceptShare(inviteinfo.getInviteId()) != null)
                         integer = positions[0];
                 } catch (VideoGoNetSDKException videogonetsdkexception) {
-                    errorCode = videogonetsdkexception.a();
+                    errorCode = videogonetsdkexception.getErrorCode();
                     return null;
                 }
             return integer;
         }
 
-        protected final Object a(Object params[]) {
+        protected final Object doInBackground(Object... params) {
             return acceptInvite((Integer[]) params);
         }
 
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             Integer integer = (Integer) result;
-            super.a(integer);
+            super.onPostExecute(integer);
             // The dialog is dismissed before any row change or error handling.
             progressDialog.dismiss();
             // The callback refreshes the count and closes the page once the last invite is gone.
             if (integer != null) {
                 AcceptRefreshCallback callback = new AcceptRefreshCallback(
                         this);
-                adapter.a(integer.intValue(),
+                adapter.animateItemRemoval(integer.intValue(),
                         callback);
             }
             // 99997 goes to login and 106002 to hardware verification. Any other code is shown as
@@ -89,7 +91,7 @@ public class ShareReceiveActivity extends RootActivity {
                     ActivityUtils.startVerifyHardwareActivity(ShareReceiveActivity.this, null);
                     break;
                 default:
-                    ShareReceiveActivity.this.a((new StringBuilder(
+                    ShareReceiveActivity.this.showToastText((new StringBuilder(
                             String.valueOf(getText(R.string.accept_share_fail))))
                             .append(" (").append(errorCode).append(")").toString());
                     break;
@@ -97,11 +99,11 @@ public class ShareReceiveActivity extends RootActivity {
             }
         }
 
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             // The dialog is not cancelable, so it cannot be dismissed while the request is
             // pending.
-            progressDialog = new az(ShareReceiveActivity.this);
+            progressDialog = new WaitDialog(ShareReceiveActivity.this);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -125,27 +127,27 @@ public class ShareReceiveActivity extends RootActivity {
          * Returns null with 99991 when offline, or with the exception's code on failure.
          */
         private List<InviteInfo> getHandler() {
-            boolean connected = ConnectionDetector.b(ShareReceiveActivity.this);
+            boolean connected = ConnectionDetector.isNetworkAvailable(ShareReceiveActivity.this);
             List<InviteInfo> list = null;
             if (!connected)
                 errorCode = 99991;
             else
                 try {
-                    list = com.videogo.restful.e.a().x();
+                    list = ApiClient.getInstance().getAllInviteInfo();
                 } catch (VideoGoNetSDKException videogonetsdkexception) {
-                    errorCode = videogonetsdkexception.a();
+                    errorCode = videogonetsdkexception.getErrorCode();
                     return null;
                 }
             return list;
         }
 
-        protected final Object a(Object params[]) {
+        protected final Object doInBackground(Object... params) {
             return getHandler();
         }
 
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             List list = (List<InviteInfo>) result;
-            super.a(list);
+            super.onPostExecute(list);
             loadingIcon.clearAnimation();
             loadingIcon.setVisibility(8);
             if (list != null) {
@@ -172,23 +174,23 @@ public class ShareReceiveActivity extends RootActivity {
                     ActivityUtils.startVerifyHardwareActivity(ShareReceiveActivity.this, null);
                     break;
                 default:
-                    ShareReceiveActivity.this.a((new StringBuilder(
+                    ShareReceiveActivity.this.showToastText((new StringBuilder(
                             String.valueOf(getText(R.string.get_invite_list_fail))))
                             .append(" (").append(errorCode).append(")").toString());
                     // The retry listener is handed over only when the list is empty.
                     if (invites.size() == 0) {
                         RetryLoadClickListener retryListener = new RetryLoadClickListener(
                                 this);
-                        new ax(ShareReceiveActivity.this)
-                                .a(retryListener);
+                        new LoadFailedView(ShareReceiveActivity.this)
+                                .show(retryListener);
                     }
                     break;
                 }
             }
         }
 
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             loadingIcon.startAnimation(AnimationUtils
                     .loadAnimation(ShareReceiveActivity.this,
                             R.anim.rotate_clockwise));
@@ -217,35 +219,35 @@ public class ShareReceiveActivity extends RootActivity {
          * and a false reply leaves errorCode at 0.
          */
         private Integer rejectInvite(Integer positions[]) {
-            if (!ConnectionDetector.b(ShareReceiveActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(ShareReceiveActivity.this)) {
                 errorCode = 99991;
                 return null;
             } else {
                 try {
                     InviteInfo inviteinfo = (InviteInfo) adapter
                             .getItem(positions[0].intValue());
-                    if (shareManager.b(inviteinfo
-                            .a()))
+                    if (shareManager.cancelInvite(inviteinfo
+                            .getInviteId()))
                         return positions[0];
                 } catch (VideoGoNetSDKException videogonetsdkexception) {
-                    errorCode = videogonetsdkexception.a();
+                    errorCode = videogonetsdkexception.getErrorCode();
                 }
                 return null;
             }
         }
 
-        protected final Object a(Object params[]) {
+        protected final Object doInBackground(Object... params) {
             return rejectInvite((Integer[]) params);
         }
 
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             Integer integer = (Integer) result;
-            super.a(integer);
+            super.onPostExecute(integer);
             progressDialog.dismiss();
             if (integer != null) {
                 RejectRefreshCallback callback = new RejectRefreshCallback(
                         this);
-                adapter.a(integer.intValue(),
+                adapter.animateItemRemoval(integer.intValue(),
                         callback);
             }
             if (errorCode != 0) {
@@ -258,7 +260,7 @@ public class ShareReceiveActivity extends RootActivity {
                     ActivityUtils.startVerifyHardwareActivity(ShareReceiveActivity.this, null);
                     break;
                 default:
-                    ShareReceiveActivity.this.a((new StringBuilder(
+                    ShareReceiveActivity.this.showToastText((new StringBuilder(
                             String.valueOf(getText(R.string.reject_share_fail))))
                             .append(" (").append(errorCode).append(")").toString());
                     break;
@@ -266,9 +268,9 @@ public class ShareReceiveActivity extends RootActivity {
             }
         }
 
-        protected final void a() {
-            super.a();
-            progressDialog = new az(ShareReceiveActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new WaitDialog(ShareReceiveActivity.this);
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
@@ -289,7 +291,7 @@ public class ShareReceiveActivity extends RootActivity {
      * read its size afterwards.
      */
     List<InviteInfo> invites = new ArrayList<InviteInfo>();
-    private com.videogo.share.a shareManager;
+    private ShareManager shareManager;
     private com.videogo.share.c shareRepository;
 
     public ShareReceiveActivity() {
@@ -302,13 +304,13 @@ public class ShareReceiveActivity extends RootActivity {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         listView = (ListView) findViewById(R.id.share_receive_list);
         countText = (TextView) findViewById(R.id.share_receive_from_friend_number);
-        shareManager = com.videogo.share.a.a();
+        shareManager = ShareManager.getInstance();
         shareRepository = com.videogo.share.c.a();
-        titleBar.b(R.string.video_share);
+        titleBar.setTitle(R.string.video_share);
         ShareBackClickListener shareBackClickListener = new ShareBackClickListener(
                 this);
-        titleBar.c(shareBackClickListener);
-        loadingIcon = titleBar.a();
+        titleBar.addBackButton(shareBackClickListener);
+        loadingIcon = titleBar.addRefreshIcon();
         loadingIcon.setVisibility(8);
         // The adapter keeps this list instance, so later updates must change invites in place
         // rather than reassign it.
@@ -316,7 +318,7 @@ public class ShareReceiveActivity extends RootActivity {
         updateFriendCount();
         // getHandler ignores the parameters, so an empty array is enough.
         LoadInvitesTask inviteTask = new LoadInvitesTask();
-        inviteTask.c(new String[0]);
+        inviteTask.execute2(new String[0]);
         InviteActionListener inviteActionListener = new InviteActionListener(
                 this);
         adapter.setListener(inviteActionListener);
@@ -328,7 +330,7 @@ public class ShareReceiveActivity extends RootActivity {
     final void updateFriendCount() {
         ArrayList uniqueContact = new ArrayList();
         for (InviteInfo inviteinfo : invites) {
-            String sender = inviteinfo.b();
+            String sender = inviteinfo.getUserId();
             boolean found = false;
             for (Iterator iterator = uniqueContact.iterator(); iterator.hasNext();) {
                 if (((String) iterator.next()).equals(sender)) {

@@ -103,4 +103,13 @@ public class ActivityUtils {
 			activity.startActivity(intent);
 		}
 	}
+
+	/**
+	 * 放弃注册：关闭注册流程的各页面，回到注册之前的页面
+	 */
+	public static void exitRegister(Activity activity) {
+		CustomApplication app = (CustomApplication) activity.getApplication();
+		app.finishAllSingleActivitys();
+		activity.finish();
+	}
 }

@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.videogo.widget.pulltorefresh.PullToRefreshBase;
-import com.videogo.widget.pulltorefresh.c;
+import com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout;
 import com.welrivik.xdenvision.R;
 
 /**
  * 根据不同的模式显示下拉刷新的View UI
  */
-public final class RefreshHeaderView extends c {
+public final class RefreshHeaderView extends PullToRefreshLoadingLayout {
     /**
      * Any value other than MODE_HEADER or MODE_FOOTER behaves as MODE_DEFAULT.
      */
@@ -32,8 +32,8 @@ public final class RefreshHeaderView extends c {
     }
 
     public RefreshHeaderView(Context context, int mode) {
-        super(context, true, PullToRefreshBase.c.a);
-        a(R.layout.pull_to_refresh_header);
+        super(context, true, PullToRefreshBase.Mode.PULL_FROM_START);
+        inflateContent(R.layout.pull_to_refresh_header);
         arrowView = (ImageView) findViewById(R.id.header_arrow);
         hintView = (TextView) findViewById(R.id.header_hint);
         timeView = (TextView) findViewById(R.id.header_time);
@@ -53,7 +53,7 @@ public final class RefreshHeaderView extends c {
     }
 
     @Override
-    public final void a() {
+    public final void setNormalHint() {
         if (mode == HeaderMode.MODE_FOOTER) {
             hintView.setText(R.string.xlistview_header_hint_more);
         } else {
@@ -63,14 +63,14 @@ public final class RefreshHeaderView extends c {
     }
 
     @Override
-    public final void b() {
+    public final void setLoading() {
         hintView.setText(R.string.xlistview_header_hint_loading);
         arrowView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void c() {
+    public final void setReadyToRefresh() {
         // Footer mode uses the footer ready text here, whereas a() and d() use the header "more"
         // text for the footer.
         if (mode == HeaderMode.MODE_FOOTER) {
@@ -81,7 +81,7 @@ public final class RefreshHeaderView extends c {
     }
 
     @Override
-    public final void d() {
+    public final void setIdleLayout() {
         if (mode == HeaderMode.MODE_FOOTER) {
             hintView.setText(R.string.xlistview_header_hint_more);
         } else {
@@ -94,7 +94,7 @@ public final class RefreshHeaderView extends c {
     }
 
     @Override
-    public final void e() {
+    public final void setNoMore() {
         // Only footer mode changes anything; other modes keep their current texts.
         if (mode == HeaderMode.MODE_FOOTER) {
             moreHintView.setVisibility(View.VISIBLE);

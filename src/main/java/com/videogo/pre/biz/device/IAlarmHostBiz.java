@@ -8,7 +8,7 @@ import com.videogo.pre.model.device.alarmhost.SubSystemInfo;
 
 import java.util.List;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * Alarm host operations, each addressed by deviceId, with defend areas by defendId and subsystems
@@ -24,7 +24,7 @@ public interface IAlarmHostBiz {
      * @param deviceId
      * @return
      */
-    g<GetDefendAreaTypeListResp> getDefendTypeList(String deviceId);
+    Observable<GetDefendAreaTypeListResp> getDefendTypeList(String deviceId);
 
     /**
      * 添加防区
@@ -34,7 +34,7 @@ public interface IAlarmHostBiz {
      * @param name
      * @return
      */
-    g<Void> addDefend(String deviceId, int type, String name);
+    Observable<Void> addDefend(String deviceId, int type, String name);
 
 
     /**
@@ -46,7 +46,7 @@ public interface IAlarmHostBiz {
      * @param deviceNo
      * @return
      */
-    g<Void> addDefendIpc(String deviceId, String ipcId, int defendId, int deviceNo);
+    Observable<Void> addDefendIpc(String deviceId, String ipcId, int defendId, int deviceNo);
 
 
     /**
@@ -57,7 +57,7 @@ public interface IAlarmHostBiz {
      * @param defendId
      * @return
      */
-    g<Void> setDefendAreaType(String deviceId, String type, int defendId);
+    Observable<Void> setDefendAreaType(String deviceId, String type, int defendId);
 
 
     /**
@@ -68,7 +68,7 @@ public interface IAlarmHostBiz {
      * @param name
      * @return
      */
-    g<Void> setDefendName(String deviceId, int defendId, String name);
+    Observable<Void> setDefendName(String deviceId, int defendId, String name);
 
 
     /**
@@ -78,7 +78,7 @@ public interface IAlarmHostBiz {
      * @param deviceId
      * @return
      */
-    g<Void> deleteDefendArea(int defendId, String deviceId);
+    Observable<Void> deleteDefendArea(int defendId, String deviceId);
 
 
     /**
@@ -89,7 +89,7 @@ public interface IAlarmHostBiz {
      * @param time
      * @return
      */
-    g<Void> setInDelayTime(String deviceId, int defendId, int time);
+    Observable<Void> setInDelayTime(String deviceId, int defendId, int time);
 
 
     /**
@@ -100,7 +100,7 @@ public interface IAlarmHostBiz {
      * @param time
      * @return
      */
-    g<Void> setOutDelayTime(String deviceId, int defendId, int time);
+    Observable<Void> setOutDelayTime(String deviceId, int defendId, int time);
 
 
     /**
@@ -110,7 +110,7 @@ public interface IAlarmHostBiz {
      * @param defendId
      * @return
      */
-    g<GetDefendAreaDetailResp> getDefendAreaDetail(String deviceId, int defendId);
+    Observable<GetDefendAreaDetailResp> getDefendAreaDetail(String deviceId, int defendId);
 
 
     /**
@@ -119,7 +119,7 @@ public interface IAlarmHostBiz {
      * @param deviceId
      * @return
      */
-    g<GetDetectorTypeListResp> getDetectorTypeList(String deviceId);
+    Observable<GetDetectorTypeListResp> getDetectorTypeList(String deviceId);
 
 
     /**
@@ -130,7 +130,7 @@ public interface IAlarmHostBiz {
      * @param defendId
      * @return
      */
-    g<Void> setDetectorType(String deviceId, String type, int defendId);
+    Observable<Void> setDetectorType(String deviceId, String type, int defendId);
 
 
     /**
@@ -140,7 +140,7 @@ public interface IAlarmHostBiz {
      * @param defendId
      * @return
      */
-    g<List<SubSystemInfo>> getSubSystem(String deviceId, int defendId);
+    Observable<List<SubSystemInfo>> getSubSystem(String deviceId, int defendId);
 
 
     /**
@@ -151,7 +151,7 @@ public interface IAlarmHostBiz {
      * @param subSystemId
      * @return
      */
-    g<Void> setByPassState(String deviceId, int defendId, int subSystemId);
+    Observable<Void> setByPassState(String deviceId, int defendId, int subSystemId);
 
     /**
      * 安防撤防解防
@@ -159,7 +159,7 @@ public interface IAlarmHostBiz {
      * @param deviceId
      * @return
      */
-    g<Void> setSubSystemStatus(String deviceId, int type, int subSystemId);
+    Observable<Void> setSubSystemStatus(String deviceId, int type, int subSystemId);
 
     /**
      * 删除设备
@@ -167,7 +167,7 @@ public interface IAlarmHostBiz {
      * @param deviceId
      * @return
      */
-    g<Void> deleteDevice(String deviceId);
+    Observable<Void> deleteDevice(String deviceId);
 
     /**
      * 获取语音提示状态：开启、关闭
@@ -175,7 +175,7 @@ public interface IAlarmHostBiz {
      * @param deviceId
      * @return
      */
-    g<GetVoiceStateResp> getVoiceState(String deviceId);
+    Observable<GetVoiceStateResp> getVoiceState(String deviceId);
 
     /**
      * 设置语音提示状态：开启、关闭
@@ -184,7 +184,7 @@ public interface IAlarmHostBiz {
      * @param state
      * @return
      */
-    g<Void> setVoiceState(String deviceId, int state);
+    Observable<Void> setVoiceState(String deviceId, int state);
 
     /**
      * 子系统消警
@@ -193,5 +193,5 @@ public interface IAlarmHostBiz {
      * @param subSystemId
      * @return
      */
-    g<Void> subSystemDelAlarm(String deviceId, int subSystemId);
+    Observable<Void> subSystemDelAlarm(String deviceId, int subSystemId);
 }

@@ -6,7 +6,7 @@ import com.ezviz.player.EZMediaPlayer;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * Playback for one camera. setTokens and create return g results, while the other calls return
@@ -19,14 +19,14 @@ public interface IPlayBiz {
 	 * @param clear
 	 * @return
 	 */
-	g<Void> setTokens(boolean clear);
+	Observable<Void> setTokens(boolean clear);
 
 	/**
 	 * 创建播放实例
 	 * @param deviceInfoEx
 	 * @param cameraInfoEx
 	 */
-	g<Void> create(DeviceInfoEx deviceInfoEx,CameraInfoEx cameraInfoEx);
+	Observable<Void> create(DeviceInfoEx deviceInfoEx,CameraInfoEx cameraInfoEx);
 
 	/**
 	 * 模块化sdk开始播放

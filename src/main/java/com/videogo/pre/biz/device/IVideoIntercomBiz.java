@@ -5,7 +5,7 @@ import com.videogo.pre.http.bean.device.transmission.GetCallStatusResp;
 import com.videogo.pre.http.bean.device.transmission.GetCallerInfoResp;
 import com.videogo.pre.http.bean.device.transmission.QueryAlogrithmConfigResp;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * Intercom call control and settings per device. unlock takes the lock number first and deviceId
@@ -13,23 +13,23 @@ import rx.g;
  */
 public interface IVideoIntercomBiz {
 
-    g<Void> answer(String deviceId);
+    Observable<Void> answer(String deviceId);
 
-    g<Void> refuse(String deviceId);
+    Observable<Void> refuse(String deviceId);
 
-    g<GetCallStatusResp> getCallStatus(String deviceId);
+    Observable<GetCallStatusResp> getCallStatus(String deviceId);
 
-    g<Void> hangup(String deviceId);
+    Observable<Void> hangup(String deviceId);
 
-    g<GetCallerInfoResp> getCallerInfo(String deviceId);
+    Observable<GetCallerInfoResp> getCallerInfo(String deviceId);
 
-    g<Void> unlock(int LockNo, String deviceId, int verifyType);
+    Observable<Void> unlock(int LockNo, String deviceId, int verifyType);
 
-    g<Void> setBeelVoice(String deviceId, int type, int open);
+    Observable<Void> setBeelVoice(String deviceId, int type, int open);
 
-    g<GetBeelVoiceResp> getBeelVoice(String deviceId);
+    Observable<GetBeelVoiceResp> getBeelVoice(String deviceId);
 
-    g<QueryAlogrithmConfigResp> getConfigAlgorithm(String deviceId);
+    Observable<QueryAlogrithmConfigResp> getConfigAlgorithm(String deviceId);
 
-    g<Void> setConfigAlgorithm(String deviceId, int dType, String status, String serialNo);
+    Observable<Void> setConfigAlgorithm(String deviceId, int dType, String status, String serialNo);
 }

@@ -3,7 +3,7 @@ package com.videogo.pre.biz.user;
 import com.videogo.pre.http.bean.BaseResp;
 import com.videogo.pre.model.user.LoginInfo;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * 登录模块功能接口
@@ -18,7 +18,7 @@ public interface ILoginBiz {
      * @param timeOut 登录是否设置超时 true: 超时
      * @return 用户信息
      */
-    g<LoginInfo> login(String username, String password, String smCode,boolean timeOut);
+    Observable<LoginInfo> login(String username, String password, String smCode,boolean timeOut);
 
     /**
      * 绑定授权登录
@@ -29,7 +29,7 @@ public interface ILoginBiz {
      * @param phonePassword ： 云服务密码
      * @return 绑定信息
      */
-    g<BaseResp> bind(String oAuth, String oAuthId, String oAuthAccToken, String cloudsserviceUserName, String phonePassword);
+    Observable<BaseResp> bind(String oAuth, String oAuthId, String oAuthAccToken, String cloudsserviceUserName, String phonePassword);
 
     /**
      * 保存登录导致的数据变化，例如AppConfig

@@ -3,7 +3,7 @@ package com.videogo.pre.biz.user;
 import com.videogo.pre.http.bean.BaseResp;
 import com.videogo.pre.http.bean.user.GetVercodeForResetResp;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * 密码模块功能接口
@@ -17,7 +17,7 @@ public interface IPasswordBiz {
      * @param imageCode	图形验证码
      * @return 返回重置密码的验证码图片
      */
-    g<GetVercodeForResetResp> getVerCodeForReset(String phoneNumber, String code, String imageCode);
+    Observable<GetVercodeForResetResp> getVerCodeForReset(String phoneNumber, String code, String imageCode);
 
     /**
      * 检测手机验证码
@@ -25,7 +25,7 @@ public interface IPasswordBiz {
      * @param code 验证码
      * @return 检测手机验证码
      */
-    g<BaseResp> validatePhoneCode(String phoneNumber, String code);
+    Observable<BaseResp> validatePhoneCode(String phoneNumber, String code);
 
     /**
      * 重置密码
@@ -35,6 +35,6 @@ public interface IPasswordBiz {
      * @param regionId 地区Id
      * @return 重置成功或失败
      */
-    g<BaseResp> resetPassword(final String userName, String verificationCode, final String newPassword,final String regionId);
+    Observable<BaseResp> resetPassword(final String userName, String verificationCode, final String newPassword,final String regionId);
 
 }

@@ -4,7 +4,7 @@ import com.videogo.pre.http.bean.BaseResp;
 import com.videogo.pre.http.bean.user.GetVercodeResp;
 import com.videogo.pre.http.bean.user.RegisterResp;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * 注册模块功能接口
@@ -16,7 +16,7 @@ public interface IRegisterBiz {
      * @param areaId 地区
      * @return 地区域名
      */
-    g<String> saveArea(String areaId);
+    Observable<String> saveArea(String areaId);
 
     /**
      * 获取邮箱验证码
@@ -25,7 +25,7 @@ public interface IRegisterBiz {
      * @param imageCode 图形验证码
      * @return 返回邮箱验证码
      */
-    g<GetVercodeResp> getEmailVerCode(String email, String code, String imageCode);
+    Observable<GetVercodeResp> getEmailVerCode(String email, String code, String imageCode);
 
     /**
      * 获取注册验证码
@@ -34,7 +34,7 @@ public interface IRegisterBiz {
      * @param imageCode 图形验证码
      * @return 返回注册验证码图片
      */
-    g<GetVercodeResp> getPhoneVerCodeForRegister(String phoneNumber, String code, String imageCode);
+    Observable<GetVercodeResp> getPhoneVerCodeForRegister(String phoneNumber, String code, String imageCode);
 
 
     /**
@@ -43,7 +43,7 @@ public interface IRegisterBiz {
      * @param code 验证码
      * @return 检测手机验证码
      */
-    g<BaseResp> validatePhoneCode(String phoneNumber, String code);
+    Observable<BaseResp> validatePhoneCode(String phoneNumber, String code);
 
     /**
      * 用户注册
@@ -60,6 +60,6 @@ public interface IRegisterBiz {
      * @param regionId 地区Id
      * @return 注册成功或不成功
      */
-    g<RegisterResp> registerUser(final String userName, final String password, int userType,String email,String phoneNumber,String verificationCode,int enableFeatureCode,String oAuth,String oAuthId,String oAuthAccToken,String referrals,final String regionId,final int regType);
+    Observable<RegisterResp> registerUser(final String userName, final String password, int userType,String email,String phoneNumber,String verificationCode,int enableFeatureCode,String oAuth,String oAuthId,String oAuthAccToken,String referrals,final String regionId,final int regType);
 
 }

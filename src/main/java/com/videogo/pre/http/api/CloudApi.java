@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * 描述：用户云服务接口
@@ -31,7 +31,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/files/get")
-    g<CloudFileListResp> getCloudFiles(@Field("fileType") int fileType,
+    Observable<CloudFileListResp> getCloudFiles(@Field("fileType") int fileType,
                                        @Field("deviceSerial") String deviceSerial,
                                        @Field("channelNo") int channelNo,
                                        @Field("startTime") String startTime, @Field("endTime") String endTime,
@@ -48,7 +48,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/hasDateTime/search")
-    g<DayListResp> searchHasCloudDays(@Field("deviceSerial") String deviceSerial,
+    Observable<DayListResp> searchHasCloudDays(@Field("deviceSerial") String deviceSerial,
                                                 @Field("channelNo") int channelNo,
                                                 @Field("fileType") int fileType,
                                                 @Field("searchDate") String searchDate);
@@ -62,7 +62,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/cloudDevice/get")
-    g<CloudDeviceResp> getCloudDevice(@Field("serial") String deviceSerial,
+    Observable<CloudDeviceResp> getCloudDevice(@Field("serial") String deviceSerial,
                                                 @Field("channelNo") int channelNo);
 
     /**
@@ -75,7 +75,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/device/enable")
-    g<BaseResp> enableCloud(@Field("deviceSerial") String deviceSerial,
+    Observable<BaseResp> enableCloud(@Field("deviceSerial") String deviceSerial,
                                       @Field("channelNo") int channelNo,
                                       @Field("enable") int enable);
 
@@ -87,5 +87,5 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/streamServer/get")
-    g<StreamServerResp> getStreamServer(@Field("ispType") int ispType);
+    Observable<StreamServerResp> getStreamServer(@Field("ispType") int ispType);
 }

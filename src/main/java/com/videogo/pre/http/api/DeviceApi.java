@@ -8,7 +8,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * 描述:设备相关接口；
@@ -24,7 +24,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/transmit")
-    g<TransmissionResp> transmit(@Field("subSerial") String deviceSerial,
+    Observable<TransmissionResp> transmit(@Field("subSerial") String deviceSerial,
                                              @Field("transmissionData") String commandData);
 
     /**
@@ -35,7 +35,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/queryAlgorithmConfig")
-    g<QueryAlogrithmConfigResp> getConfigAlgorithm(@Field("subSerial") String deviceSerial);
+    Observable<QueryAlogrithmConfigResp> getConfigAlgorithm(@Field("subSerial") String deviceSerial);
 
     /**
      * 设置设备配置信息
@@ -46,7 +46,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/configAlgorithm")
-    g<BaseResp> setConfigAlgorithm(@Field("subSerial") String deviceSerial,@Field("channelNo") int channelNo,@Field("type") String type, @Field("value") String value);
+    Observable<BaseResp> setConfigAlgorithm(@Field("subSerial") String deviceSerial,@Field("channelNo") int channelNo,@Field("type") String type, @Field("value") String value);
 
     /**
      * 从用户中删除设备
@@ -56,6 +56,6 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/delete")
-    g<BaseResp> deleteDevice(@Field("deviceSerialNo") String deviceSerialNo,@Field("featureCode") String featureCode);
+    Observable<BaseResp> deleteDevice(@Field("deviceSerialNo") String deviceSerialNo,@Field("featureCode") String featureCode);
 
 }

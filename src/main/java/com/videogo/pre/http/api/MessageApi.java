@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.g;
+import rx.Observable;
 
 public interface MessageApi {
     /**
@@ -21,7 +21,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/alarms/delete")
-    g<BaseResp> deleteAlarm(@Field("deviceSerial") String deviceSerial);
+    Observable<BaseResp> deleteAlarm(@Field("deviceSerial") String deviceSerial);
 
     /**
      * 删除告警消息
@@ -34,7 +34,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/alarm/delete")
-    g<BaseResp> deleteAlarm(@Field("deviceSerial") String deviceSerial,
+    Observable<BaseResp> deleteAlarm(@Field("deviceSerial") String deviceSerial,
                                       @Field("channelNo") int channelNo,
                                       @Field("alarmType") int alarmType,
                                       @Field("alarmStartTime") String alarmStartTime);
@@ -44,9 +44,8 @@ public interface MessageApi {
      *
      * @return 返回结果
      */
-    @FormUrlEncoded
     @POST("api/message/alarms/empty")
-    g<BaseResp> deleteAllAlarm();
+    Observable<BaseResp> deleteAllAlarm();
 
     /**
      * 删除留言消息
@@ -56,7 +55,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/leave/delete")
-    g<BaseResp> deleteLeave(@Field("messageId") String messageId);
+    Observable<BaseResp> deleteLeave(@Field("messageId") String messageId);
 
     /**
      * 查询指定留言信息
@@ -66,7 +65,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/leave/get")
-    g<LeaveResp> getLeave(@Field("messageId") String messageId);
+    Observable<LeaveResp> getLeave(@Field("messageId") String messageId);
 
     /**
      * 查询告警信息
@@ -81,7 +80,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/alarms/getPage")
-    g<AlarmListResp> getAlarms(@Field("deviceSerial") String deviceSerial,
+    Observable<AlarmListResp> getAlarms(@Field("deviceSerial") String deviceSerial,
                                          @Field("alarmStart") String alarmBeginStr,
                                          @Field("alarmEnd") String alarmEndStr,
                                          @Field("alarmType") int alarmType,
@@ -99,7 +98,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/alarms/get")
-    g<AlarmListResp> getAlarms(@Field("queryType") int queryType,
+    Observable<AlarmListResp> getAlarms(@Field("queryType") int queryType,
                                          @Field("lastTime") String lastTime,
                                          @Field("pageSize") int pageSize);
 
@@ -114,7 +113,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/leaves/get")
-    g<LeaveListResp> getLeaves(@Field("queryType") int queryType,
+    Observable<LeaveListResp> getLeaves(@Field("queryType") int queryType,
                                          @Field("lastTime") String lastTime,
                                          @Field("pageSize") int pageSize, @Field("senderType") int checkType);
 
@@ -130,7 +129,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/leaves/getBySerial")
-    g<LeaveListWithCountResp> getLeaves(@Field("serial") String serial,
+    Observable<LeaveListWithCountResp> getLeaves(@Field("serial") String serial,
                                                   @Field("queryType") int queryType,
                                                   @Field("lastTime") String lastTime,
                                                   @Field("pageSize") int pageSize,
@@ -149,7 +148,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/leave/save")
-    g<BaseResp> saveLeave(@Field("messageId") String messageId,
+    Observable<BaseResp> saveLeave(@Field("messageId") String messageId,
                                     @Field("deviceSerial") String deviceSerial,
                                     @Field("duration") int duration,
                                     @Field("contentType") int contentType,
@@ -164,7 +163,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/alarm/read")
-    g<BaseResp> setAlarmRead(@Field("alarmId") String alarmId);
+    Observable<BaseResp> setAlarmRead(@Field("alarmId") String alarmId);
 
     /**
      * 设置告警已读
@@ -177,7 +176,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/alarm/readPush")
-    g<BaseResp> setAlarmRead(@Field("deviceSerial") String deviceSerial,
+    Observable<BaseResp> setAlarmRead(@Field("deviceSerial") String deviceSerial,
                                        @Field("channelNo") int channelNo,
                                        @Field("alarmType") int alarmType,
                                        @Field("alarmStartTime") String alarmStartTime);
@@ -187,18 +186,16 @@ public interface MessageApi {
      *
      * @return 返回结果
      */
-    @FormUrlEncoded
     @POST("api/message/alarm/readAll")
-    g<BaseResp> setAllAlarmRead();
+    Observable<BaseResp> setAllAlarmRead();
 
     /**
      * 设置所有留言已读
      *
      * @return 返回结果
      */
-    @FormUrlEncoded
     @POST("api/message/leaves/readAll")
-    g<BaseResp> setAllLeaveRead();
+    Observable<BaseResp> setAllLeaveRead();
 
     /**
      * 设置留言已读
@@ -208,7 +205,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/leave/read")
-    g<BaseResp> setLeaveRead(@Field("messageId") String messageId);
+    Observable<BaseResp> setLeaveRead(@Field("messageId") String messageId);
 
     /**
      * 分享云服务短视频
@@ -224,7 +221,7 @@ public interface MessageApi {
      */
     @FormUrlEncoded
     @POST("api/message/sharedFile/notify")
-    g<LeaveListWithCountResp> notifyCloudFile(@Field("fileType") int fileType,
+    Observable<LeaveListWithCountResp> notifyCloudFile(@Field("fileType") int fileType,
                                                         @Field("length") long length,
                                                         @Field("deviceSerial") String deviceSerial,
                                                         @Field("fileId") String fileId,

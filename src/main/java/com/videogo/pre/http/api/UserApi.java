@@ -12,7 +12,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * 用户模块web api
@@ -28,7 +28,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/other/email/regist")
-    g<GetVercodeResp> getEmailVerCode(
+    Observable<GetVercodeResp> getEmailVerCode(
             @Field("email") String email, @Field("identyCode") String identyCode, @Field("imageCode") String code);
 
     /**
@@ -40,7 +40,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/other/smsCode/regist")
-    g<GetVercodeResp> getPhoneVerCodeForRegister(
+    Observable<GetVercodeResp> getPhoneVerCodeForRegister(
             @Field("phoneNumber") String phoneNumber, @Field("identyCode") String identyCode, @Field("imageCode") String code);
 
     /**
@@ -52,7 +52,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/other/smsCode/reset")
-    g<GetVercodeForResetResp> getVerCodeForReset(
+    Observable<GetVercodeForResetResp> getVerCodeForReset(
             @Field("account") String phoneNumber, @Field("identyCode") String identyCode, @Field("imageCode") String code);
 
     /**
@@ -63,7 +63,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/sms/check")
-    g<BaseResp> validatePhoneCode(
+    Observable<BaseResp> validatePhoneCode(
             @Field("account") String phoneNumber, @Field("smsCode") String smCode);
 
     /**
@@ -75,7 +75,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/password/reset")
-    g<BaseResp> resetPassword(
+    Observable<BaseResp> resetPassword(
             @Field("account") String account,
             @Field("smsCode") String smsCode,
             @Field("newPassword") String newPassword);
@@ -87,7 +87,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/area/save")
-    g<SaveAreaResp> saveArea(@Field("areaId") String areaId);
+    Observable<SaveAreaResp> saveArea(@Field("areaId") String areaId);
 
     /**
      * 用户注册
@@ -106,7 +106,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/regist")
-    g<RegisterResp> registerUser(@Field("userName") String userName,
+    Observable<RegisterResp> registerUser(@Field("userName") String userName,
                                            @Field("password") String password,
                                            @Field("userType") int userType,
                                            @Field("email") String email,
@@ -131,7 +131,9 @@ public interface UserApi {
      * @param phonePassword ： 云服务密码
      * @return 登录信息
      */
-    g<BaseResp> bind(@Field("oAuth") String oAuth,
+    @FormUrlEncoded
+    @POST("api/social/oauth/bind")
+    Observable<BaseResp> bind(@Field("oAuth") String oAuth,
                                  @Field("oAuthId") String oAuthId,
                                  @Field("oAuthAccToken") String oAuthAccToken,
                                  @Field("userName") String cloudsserviceUserName,
@@ -149,7 +151,7 @@ public interface UserApi {
      */
     @POST("api/user/login")
     @FormUrlEncoded
-    g<LoginResp> login(@Field("account") String account,
+    Observable<LoginResp> login(@Field("account") String account,
                                  @Field("password") String password,
                                  @Field("imageCode") String smCode,
                                  @Field("featureCode") String featureCode,
@@ -165,7 +167,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/token/get")
-    g<TokenListResp> getTokenList(@Field("featureCode") String featureCode,
+    Observable<TokenListResp> getTokenList(@Field("featureCode") String featureCode,
                                            @Field("count") int count);
 
 }

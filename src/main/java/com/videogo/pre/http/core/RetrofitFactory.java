@@ -8,6 +8,7 @@ import com.videogo.pre.http.core.client.HttpClientCache;
 import com.videogo.pre.http.core.converter.ConverterFactory;
 import com.videogo.util.AppConfig;
 
+import okhttp3.HttpUrl;
 import retrofit2.Retrofit;
 
 /**
@@ -60,6 +61,19 @@ public class RetrofitFactory {
             if (TextUtils.isEmpty(appConfig.getServerAddress()) || appConfig.getServerAddress().equals("null")) {
                 mode = UrlMode.FIXED;
             }
+            String baseUrl;
+            // FIXED uses customHost when it is set, otherwise the built-in host.
+            if (mode == UrlMode.FIXED) {
+                // 固定url
+                baseUrl = AppConfig.customHost.equals("") ? "https://api.vendor.example" : AppConfig.customHost;
+            } else {
+                // 动态url
+                baseUrl = appConfig.getServerUrl();
+            }
+            // A changed server address under the same mode asks for a rebuild too.
+            if (cachedRetrofit != null && !cachedRetrofit.baseUrl().equals(HttpUrl.get(baseUrl))) {
+                pendingRebuild = 1;
+            }
             // currentMode starts at 0, which matches neither mode, so the first call always
             // builds. A nonzero pendingRebuild forces a rebuild even when the mode is unchanged.
             if (pendingRebuild == 0 && mode == currentMode) {
@@ -71,15 +85,6 @@ public class RetrofitFactory {
             }
 
             currentMode = mode;
-            String baseUrl;
-            // FIXED uses customHost when it is set, otherwise the built-in host.
-            if (mode == UrlMode.FIXED) {
-                // 固定url
-                baseUrl = AppConfig.customHost.equals("") ? "https://api.vendor.example" : AppConfig.customHost;
-            } else {
-                // 动态url
-                baseUrl = appConfig.getServerUrl();
-            }
 
             // retrofitBuilder is shared, so each build overwrites the client and base URL of the
             // previous one; the class lock covers this. Flags 0 gives a client whose interceptor

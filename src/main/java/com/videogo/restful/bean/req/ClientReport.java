@@ -112,4 +112,65 @@ public class ClientReport extends BaseInfo {
     public final void setReportLevel(int reportLevel) {
         this.reportLevel = reportLevel;
     }
+
+    private String model;
+
+    private String resolution;
+
+    private String operator;
+
+    private String hardwareCode;
+
+    private int pushFlag;
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public String getHardwareCode() {
+        return hardwareCode;
+    }
+
+    public void setHardwareCode(String hardwareCode) {
+        this.hardwareCode = hardwareCode;
+    }
+
+    public int getPushFlag() {
+        return pushFlag;
+    }
+
+    public void setPushFlag(int pushFlag) {
+        this.pushFlag = pushFlag;
+    }
+
+    /** The phone's OS ("Android x"), sent as deviceOS; BaseInfo's getOsVersion stays the common parameter. */
+    private String deviceOs;
+
+    public String getDeviceOs() {
+        return deviceOs;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.deviceOs = osVersion;
+    }
 }

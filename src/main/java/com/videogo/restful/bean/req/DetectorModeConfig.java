@@ -43,4 +43,34 @@ public class DetectorModeConfig extends BaseInfo {
     public final void setSensitivity(int sensitivity) {
         this.sensitivity = sensitivity;
     }
+
+    private String detectorSerial;
+
+    private int safeMode;
+
+    private int oper;
+
+    public String getDetectorSerial() {
+        return detectorSerial;
+    }
+
+    public void setDetectorSerial(String detectorSerial) {
+        this.detectorSerial = detectorSerial;
+    }
+
+    public int getSafeMode() {
+        return safeMode;
+    }
+
+    public void setSafeMode(int safeMode) {
+        this.safeMode = safeMode;
+    }
+
+    public int getOper() {
+        return oper;
+    }
+
+    public void setOper(int oper) {
+        this.oper = oper;
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CamerasAndDevices {
 	/**
-	 * Both lists stay null until set; only cameras has a getter.
+	 * Both lists stay null until set.
 	 */
 	private List<CameraItem> cameras = null;
 	private List<DeviceItem> devices = null;
@@ -19,6 +19,10 @@ public class CamerasAndDevices {
 
 	public final void setCameras(List<CameraItem> cameras) {
 		this.cameras = cameras;
+	}
+
+	public final List<DeviceItem> getDevices() {
+		return this.devices;
 	}
 
 	public final void setDevices(List<DeviceItem> devices) {

@@ -220,4 +220,15 @@ public class UserDto {
     public final String getToken() {
         return this.token;
     }
+
+    /** The account's user id. */
+    private String userId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 }

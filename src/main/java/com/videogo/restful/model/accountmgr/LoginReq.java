@@ -30,12 +30,12 @@ public class LoginReq extends BaseRequest {
             loginInfo = (LoginInfo) baseInfo;
             this.params.add(new BasicNameValuePair("account", loginInfo.getAccount()));
             this.params.add(new BasicNameValuePair("password", loginInfo.getPassword()));
-            this.params.add(new BasicNameValuePair("imageCode", loginInfo.getAppKey()));
+            this.params.add(new BasicNameValuePair("imageCode", loginInfo.getPhoneId()));
 
-            this.params.add(new BasicNameValuePair("featureCode", loginInfo.getClientId()));
-            this.params.add(new BasicNameValuePair("smCode", loginInfo.getDeviceId()));
-            this.params.add(new BasicNameValuePair("cuName", loginInfo.getToken()));
-            this.params.add(new BasicNameValuePair("oAuth", loginInfo.getSessionId2()));
+            this.params.add(new BasicNameValuePair("featureCode", loginInfo.getClientInfo()));
+            this.params.add(new BasicNameValuePair("smCode", loginInfo.getVerifyCode()));
+            this.params.add(new BasicNameValuePair("cuName", loginInfo.getPlatformInfo()));
+            this.params.add(new BasicNameValuePair("oAuth", loginInfo.getApiKey()));
             return params;
         }
         return null;

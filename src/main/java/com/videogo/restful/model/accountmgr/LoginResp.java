@@ -47,7 +47,7 @@ public class LoginResp extends BaseResponse {
 
             jsonBody.setUserType(jsonObject.optInt("isBindTerminal"));
             jsonBody.setAuthLevel(jsonObject.optInt("isOpenTerminal"));
-            jsonBody.setUserName(jsonObject.optString("sessionId"));
+            jsonBody.setSessionId(jsonObject.optString("sessionId"));
             jsonBody.setPassword(jsonObject.optString("userId"));
             jsonBody.setAreaId(jsonObject.optInt("enableP2PNew"));
             jsonBody.setDeviceCount(jsonObject.optInt("enableUserCloud"));
@@ -55,7 +55,6 @@ public class LoginResp extends BaseResponse {
             jsonBody.setRegionType(jsonObject.optInt("https", 1));
             jsonBody.setExpireTime(jsonObject.optInt("minute"));
             jsonBody.setMaxRetry(jsonObject.optInt("second"));
-            jsonBody.setSessionId(jsonObject.optString("authType"));
             jsonBody.setLoginMode(jsonObject.optInt("userBindType"));
             jsonBody.setDeviceLimit(jsonObject.optInt("cloudserviceShield"));
             // This keeps the loginResp level so hikCloudUser can still be read after jsonObject

@@ -24,10 +24,10 @@ public class SwitchStatusReq extends BaseRequest{
 		
 		StatusSwitch switchInfo = (StatusSwitch)baseInfo;
 		
-		params.add(new BasicNameValuePair("serial", switchInfo.getDeviceSerial()));
-		params.add(new BasicNameValuePair("enable", switchInfo.getSwitchType() + ""));
-		params.add(new BasicNameValuePair("type", switchInfo.getSwitchStatus() + ""));
-		params.add(new BasicNameValuePair("channel", switchInfo.getSwitchLevel() + ""));
+		params.add(new BasicNameValuePair("serial", switchInfo.getSerial()));
+		params.add(new BasicNameValuePair("enable", switchInfo.getEnable() + ""));
+		params.add(new BasicNameValuePair("type", switchInfo.getType() + ""));
+		params.add(new BasicNameValuePair("channel", switchInfo.getStatusValue() + ""));
 
 		return params;
 	}

@@ -34,11 +34,11 @@ public class GetMsgUnreadResp extends BaseResponse
 
 			// 解析未读报警消息数
 			int unReadAlarmNum = jsonObject.optInt("alarmCount");
-			msgCount.setUnreadAlarmCount(unReadAlarmNum);
+			msgCount.setAlarmCount(unReadAlarmNum);
 			
 			// 解析未读留言数
 			int unReadLeaveNum = jsonObject.optInt("leaveCount");
-			msgCount.setUnreadLeaveCount(unReadLeaveNum);
+			msgCount.setCommentCount(unReadLeaveNum);
 			
 			// 未读总数减去公告数
 			int totalUnReadNum = jsonObject.optInt("totalCount");
@@ -46,7 +46,7 @@ public class GetMsgUnreadResp extends BaseResponse
 			// Bulletins are taken out of the total, e.g. totalCount 12 with bullentinCount 3 gives
 			// 9. Missing keys read as 0.
 			int unReadNoticeNum = totalUnReadNum - noticeCount;
-			msgCount.setUnreadCount(unReadNoticeNum);
+			msgCount.setSystemCount(unReadNoticeNum);
 
 			// 解析最新报警
 			JSONObject alarmObject = jsonObject.optJSONObject("newAlarm");
@@ -55,7 +55,7 @@ public class GetMsgUnreadResp extends BaseResponse
 			{
 				AlarmItem alarm = new AlarmItem();
 				ReflectionUtils.fromJson(alarmObject, alarm);
-				msgCount.setLatestAlarm(alarm.toAlarmLogInfoEx());
+				msgCount.setAlarmLog(alarm.toAlarmLogInfoEx());
 			}
 			
 			// 解析最新留言
@@ -64,7 +64,7 @@ public class GetMsgUnreadResp extends BaseResponse
 			{
 				LeaveMessageItem leave = new LeaveMessageItem();
 				ReflectionUtils.fromJson(leaveObject, leave);
-				msgCount.setLatestLeaveMessage(leave);
+				msgCount.setLeaveMessage(leave);
 			}
 
 		}

@@ -30,13 +30,13 @@ public class CheckVersionResp extends BaseResponse
 			JSONObject newVerJson = jsonObject.getJSONObject("versionResp");
 			version = new RemoteVersion();
 			// optLong keeps update sizes beyond the int range.
-			version.setUpdateSize(newVerJson.optLong("updataSize"));
-			version.setUpdateUrl(newVerJson.optString("updataUrl"));
-			version.setChangeLog(newVerJson.optString("changeLog"));
-			version.setNewestVersion(newVerJson.optString("newestVersion"));
-			version.setOption1(newVerJson.optString("option1"));
-			version.setUpdateType(newVerJson.optInt("updateType"));
-			version.setSilenceUpdate(newVerJson.optInt("silenceUpdate"));
+			version.setFileSize(newVerJson.optLong("updataSize"));
+			version.setDownloadUrl(newVerJson.optString("updataUrl"));
+			version.setReleaseNote(newVerJson.optString("changeLog"));
+			version.setFileName(newVerJson.optString("newestVersion"));
+			version.setChecksum(newVerJson.optString("option1"));
+			version.setVersionCode(newVerJson.optInt("updateType"));
+			version.setUpdateFlag(newVerJson.optInt("silenceUpdate"));
 		}
 		return version;
 	}

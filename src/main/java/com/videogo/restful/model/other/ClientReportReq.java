@@ -25,18 +25,18 @@ public class ClientReportReq extends BaseRequest
 		if (clientReportinfo instanceof ClientReport)
 		{
 			clientReport = (ClientReport) clientReportinfo;
-			params.add(new BasicNameValuePair("deviceModel", clientReport.getReportType()));
-			params.add(new BasicNameValuePair("deviceOS", clientReport.getReportContent()));			
-			params.add(new BasicNameValuePair("screenResolution", clientReport.getReportTime()));
-			params.add(new BasicNameValuePair("ISP", clientReport.getReportSource()));
+			params.add(new BasicNameValuePair("deviceModel", clientReport.getModel()));
+			params.add(new BasicNameValuePair("deviceOS", clientReport.getDeviceOs()));			
+			params.add(new BasicNameValuePair("screenResolution", clientReport.getResolution()));
+			params.add(new BasicNameValuePair("ISP", clientReport.getOperator()));
 			params.add(new BasicNameValuePair("netType", clientReport.getNetType()));
 			params.add(new BasicNameValuePair("clientVersion", clientReport.getClientVersion()));
-			params.add(new BasicNameValuePair("featureCode", clientReport.getReportRemark()));
+			params.add(new BasicNameValuePair("featureCode", clientReport.getHardwareCode()));
 			// Numeric values are stringified by concatenating with "". The ten report values
 			// follow the common params in this order.
 			params.add(new BasicNameValuePair("rootFlag", clientReport.getReportLevel()+""));
-			params.add(new BasicNameValuePair("longitude", clientReport.getLatitude()+""));
-			params.add(new BasicNameValuePair("latitude", clientReport.getLongitude()+""));
+			params.add(new BasicNameValuePair("longitude", clientReport.getLongitude()+""));
+			params.add(new BasicNameValuePair("latitude", clientReport.getLatitude()+""));
 			return params;
 		}
 		return null;

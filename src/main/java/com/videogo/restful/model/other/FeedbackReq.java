@@ -25,9 +25,9 @@ public class FeedbackReq extends BaseRequest
 		if (feedBackinfo instanceof Feedback)
 		{
 			feedback = (Feedback) feedBackinfo;
-			params.add(new BasicNameValuePair("Session", feedback.getFeedbackType()));
-			params.add(new BasicNameValuePair("feedbackType", feedback.getFeedbackContent()));
-			params.add(new BasicNameValuePair("feedbackContent", feedback.getContact()));
+			params.add(new BasicNameValuePair("Session", feedback.getSessionId()));
+			params.add(new BasicNameValuePair("feedbackType", feedback.getFeedbackType()));
+			params.add(new BasicNameValuePair("feedbackContent", feedback.getFeedbackContent()));
 			return params;
 		}
 		return null;

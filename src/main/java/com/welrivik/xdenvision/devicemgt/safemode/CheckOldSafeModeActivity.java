@@ -34,10 +34,10 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
         if (bundle1 != null) {
             deviceId = bundle1.getString("com.videogo.EXTRA_DEVICE_ID");
         }
-        deviceInfo = com.videogo.device.f.a().a(deviceId);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         if (deviceInfo == null) {
             LogUtil.b("CheckOldSafeModeActivity", "mDeviceInfoEx null");
-            c(R.string.device_have_not_added);
+            showToast(R.string.device_have_not_added);
             finish();
         }
         cancelButton = (Button)findViewById(R.id.cancel_btn);
@@ -66,7 +66,7 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
 
             case R.id.next_btn:
                 String s = passwordInput.getText().toString();
-                String s1 = deviceInfo.A();
+                String s1 = deviceInfo.getEncryptPwd();
                 // The stored password is compared as a double MD5 hash
                 if (MD5Util.a(MD5Util.a(s)).equalsIgnoreCase(s1)) {
                     intent = new Intent(this, SetNewSafeModeActivity.class);
@@ -76,7 +76,7 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
                     HikStat.a(this, com.videogo.stat.a.ACTION_EncryptPassword_inputWrong);
-                    c(R.string.common_passwd_error);
+                    showToast(R.string.common_passwd_error);
                     passwordInput.setText("");
                 }
                 break;

@@ -21,6 +21,6 @@ final class DeletePlanConfirmListener implements DialogInterface.OnClickListener
 		// removes the same selectedPosition.
 		List<DeviceSafeModePlan> newPlans = new ArrayList<>(activity.plans);
 		newPlans.remove(activity.selectedPosition);
-		new DeletePlanTask(this, activity, activity.deviceInfo.a()).execute2(newPlans);
+		new DeletePlanTask(this, activity, activity.deviceInfo.getDeviceSerial()).execute2(newPlans);
 	}
 }

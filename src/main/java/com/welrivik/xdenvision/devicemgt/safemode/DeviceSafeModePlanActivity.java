@@ -21,7 +21,7 @@ import com.videogo.main.RootActivity;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.stat.HikStat;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -42,7 +42,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
     private View emptyView;
     private ViewGroup addContainer;
     private Button defenceButton;
-    private com.videogo.devicemgt.b deviceMgr;
+    private com.videogo.devicemgt.DeviceInfoController deviceMgr;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -53,30 +53,30 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
         addContainer = (ViewGroup)findViewById(R.id.add);
         emptyView = findViewById(R.id.no_plan_view);
         defenceButton = (Button)findViewById(R.id.defence_plan_button);
-        deviceMgr = com.videogo.devicemgt.b.a();
+        deviceMgr = com.videogo.devicemgt.DeviceInfoController.getInstance();
         String s = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
-        deviceInfo = com.videogo.device.f.a().a(s);
+        deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(s);
         if (deviceInfo == null) {
-            c(R.string.device_have_not_added);
+            showToast(R.string.device_have_not_added);
             finish();
         }
-        titleBar.b(R.string.set_defence_plan);
-        titleBar.c(new PlanBackClickListener(this));
+        titleBar.setTitle(R.string.set_defence_plan);
+        titleBar.addBackButton(new PlanBackClickListener(this));
         refreshDefenceButton();
         if (deviceInfo != null) {
-            plans = (ArrayList) deviceInfo.br();
+            plans = (ArrayList) deviceInfo.getSafeModePlans();
             if (plans == null) {
                 plans = new ArrayList();
-                deviceInfo.d(plans);
+                deviceInfo.setSafeModePlans(plans);
             }
-            planList.a(new PlanLoadingLayoutCreator(this));
-            planList.a(com.videogo.widget.pulltorefresh.b.a.PULL_FROM_START);
-            planList.a(new PlanRefreshListener(this));
+            planList.setLoadingLayoutCreator(new PlanLoadingLayoutCreator(this));
+            planList.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START);
+            planList.setOnRefreshListener(new PlanRefreshListener(this));
             adapter = new PlanAdapter(this, plans);
             adapter.sortPlans();
-            planList.a(adapter);
+            planList.setAdapter(adapter);
             addContainer.setOnClickListener(this);
-            planList.m();
+            planList.setRefreshing();
         }
     }
 
@@ -87,14 +87,14 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                 int i = ((Integer)view.getTag(R.id.tag_key_position)).intValue();
                 Intent intent1 = new Intent(this, DeviceSafeModePlanSetActivity.class);
                 intent1.putExtra("com.videogo.EXTRA_INDEX", i);
-                intent1.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.a());
+                intent1.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial());
                 startActivityForResult(intent1, 0);
                 break;
 
             case R.id.defence_plan_button:
                 HikStat.a(this, com.videogo.stat.a.ACTION_A1_defence_open);
                 (new DefenceToggleTask())
-                        .c(new Integer[]{Integer.valueOf(deviceInfo.ag() != 1 ? 1 : 0), Integer.valueOf(6)});
+                        .execute2(new Integer[]{Integer.valueOf(deviceInfo.getDefence() != 1 ? 1 : 0), Integer.valueOf(6)});
                 break;
 
             case R.id.add:
@@ -103,7 +103,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                         "1,2,3,4,5,6,7", "AT_HOME", 1 + nextPlanId());
                 Intent intent = new Intent(this, DeviceSafeModePlanSetActivity.class);
                 intent.putExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN", x);
-                intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.a());
+                intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial());
                 startActivityForResult(intent, 0);
                 break;
         }
@@ -127,7 +127,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
 
     private void refreshDefenceButton() {
         if (deviceInfo != null) {
-            if (deviceInfo.ag() == 1) {
+            if (deviceInfo.getDefence() == 1) {
                 defenceButton.setBackgroundResource(R.drawable.autologin_on);
             } else {
                 defenceButton.setBackgroundResource(R.drawable.autologin_off);
@@ -142,7 +142,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
         if (plans != null) {
             for (Iterator iterator = plans.iterator(); iterator.hasNext(); ) {
                 DeviceSafeModePlan x = (DeviceSafeModePlan) iterator.next();
-                i = Math.max(i, x.d());
+                i = Math.max(i, x.getId());
             }
 
         }
@@ -263,27 +263,27 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
         private int errorCode;
 
         @Override
-        protected final Object a(Object aobj[]) {
+        protected final Object doInBackground(Object aobj[]) {
             return setDefence((Integer[]) aobj);
         }
 
         @Override
-        protected final void a(Object obj) {
+        protected final void onPostExecute(Object obj) {
             Boolean boolean1 = (Boolean) obj;
-            super.a(boolean1);
+            super.onPostExecute(boolean1);
             dialog.dismiss();
             if (boolean1.booleanValue()) {
                 if (enable == 1) {
-                    DeviceSafeModePlanActivity.this.c(R.string.alarm_setted_success);
+                    DeviceSafeModePlanActivity.this.showToast(R.string.alarm_setted_success);
                 } else {
-                    DeviceSafeModePlanActivity.this.c(R.string.alarm_setted_close_success);
+                    DeviceSafeModePlanActivity.this.showToast(R.string.alarm_setted_close_success);
                 }
                 switch (command) {
                     default:
                         break;
 
                     case 6:
-                        deviceInfo.Q(enable);
+                        deviceInfo.setDefence(enable);
                         refreshDefenceButton();
                         break;
                 }
@@ -291,9 +291,9 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                 switch (errorCode) {
                     case 99991:
                         if (enable == 1) {
-                            DeviceSafeModePlanActivity.this.c(R.string.enable_fause_network);
+                            DeviceSafeModePlanActivity.this.showToast(R.string.enable_fause_network);
                         } else {
-                            DeviceSafeModePlanActivity.this.c(R.string.disable_fause_network);
+                            DeviceSafeModePlanActivity.this.showToast(R.string.disable_fause_network);
                         }
                         break;
 
@@ -307,9 +307,9 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
 
                     default:
                         if (enable == 1) {
-                            DeviceSafeModePlanActivity.this.c(R.string.enable_fause_exception);
+                            DeviceSafeModePlanActivity.this.showToast(R.string.enable_fause_exception);
                         } else {
-                            DeviceSafeModePlanActivity.this.c(R.string.disable_fause_exception);
+                            DeviceSafeModePlanActivity.this.showToast(R.string.disable_fause_exception);
                         }
                         break;
                 }
@@ -317,9 +317,9 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            dialog = new az(DeviceSafeModePlanActivity.this);
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            dialog = new WaitDialog(DeviceSafeModePlanActivity.this);
             dialog.setCancelable(false);
             dialog.show();
         }
@@ -329,11 +329,11 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
             try {
                 enable = aobj[0].intValue();
                 command = aobj[1].intValue();
-                com.videogo.devicemgt.b.a(
-                        deviceInfo.a(), aobj[0].intValue(), aobj[1].intValue());
+                com.videogo.devicemgt.DeviceInfoController.setSwitchStatus(
+                        deviceInfo.getDeviceSerial(), aobj[0].intValue(), aobj[1].intValue());
                 boolean1 = Boolean.valueOf(true);
             } catch (VideoGoNetSDKException videogonetsdkexception) {
-                errorCode = videogonetsdkexception.a();
+                errorCode = videogonetsdkexception.getErrorCode();
                 return Boolean.valueOf(false);
             }
             return boolean1;
@@ -349,15 +349,15 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
         private int errorCode;
 
         @Override
-        protected final Object a(Object aobj[]) {
+        protected final Object doInBackground(Object aobj[]) {
             return getHandler();
         }
 
         @Override
-        protected final void a(Object obj) {
+        protected final void onPostExecute(Object obj) {
             List<DeviceSafeModePlan> list = (List<DeviceSafeModePlan>) obj;
-            super.a(list);
-            planList.k();
+            super.onPostExecute(list);
+            planList.onRefreshComplete();
             if (list != null) {
                 plans.clear();
                 plans.addAll(list);
@@ -367,7 +367,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
             if (errorCode != 0 && errorCode != 99998) {
                 switch (errorCode) {
                     case 99991:
-                        DeviceSafeModePlanActivity.this.c(R.string.load_fail_networkexception);
+                        DeviceSafeModePlanActivity.this.showToast(R.string.load_fail_networkexception);
                         break;
 
                     case 99997:
@@ -379,7 +379,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                         break;
 
                     default:
-                        DeviceSafeModePlanActivity.this.c(R.string.load_fail);
+                        DeviceSafeModePlanActivity.this.showToast(R.string.load_fail);
                         break;
                 }
             }
@@ -388,9 +388,9 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
         private List<DeviceSafeModePlan> getHandler() {
             List<DeviceSafeModePlan> list = null;
             try {
-                list = com.videogo.devicemgt.b.b(deviceInfo.a());
+                list = com.videogo.devicemgt.DeviceInfoController.querySafeMode(deviceInfo.getDeviceSerial());
             } catch (VideoGoNetSDKException videogonetsdkexception) {
-                errorCode = videogonetsdkexception.a();
+                errorCode = videogonetsdkexception.getErrorCode();
                 if (errorCode == 99998) {
                     list = new ArrayList();
                 }
@@ -420,7 +420,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
 
         @Override
         public final long getItemId(int i) {
-            return ((DeviceSafeModePlan) getItem(i)).d();
+            return ((DeviceSafeModePlan) getItem(i)).getId();
         }
 
         @Override
@@ -441,8 +441,8 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
             }
             view.setTag(R.id.tag_key_position, Integer.valueOf(i));
             DeviceSafeModePlan x = plans.get(i);
-            planviewholder.timeView.setText(x.b());
-            String s = x.c();
+            planviewholder.timeView.setText(x.getTime());
+            String s = x.getMode();
             if ("AT_HOME".equals(s)) {
                 planviewholder.modeView.setText(getString(R.string.defend_mode_inhome));
                 planviewholder.statusView.setText(getString(R.string.on));
@@ -453,7 +453,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                 planviewholder.modeView.setText(getString(R.string.defend_mode_close));
                 planviewholder.statusView.setText(getString(R.string.on));
             }
-            planviewholder.weekdayView.setText(describeWeekdays(x.a()));
+            planviewholder.weekdayView.setText(describeWeekdays(x.getWeekdays()));
             return view;
         }
 

@@ -43,12 +43,12 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 	 * 同一时间点、类型不同的其他计划不能有重复的日期
 	 */
 	boolean isPlanDuplicate() {
-		String[] dates = plan.a().split(",");
+		String[] dates = plan.getWeekdays().split(",");
 		// A clash needs a different d(), an equal b(), a different c() and at least one shared a()
 		// entry. For example, "1,2" and "2,6" share "2".
 		for (DeviceSafeModePlan other : plans) {
-			if (other.d() != plan.d() && other.b().equals(plan.b()) && !other.c().equals(plan.c())) {
-				String[] otherDates = other.a().split(",");
+			if (other.getId() != plan.getId() && other.getTime().equals(plan.getTime()) && !other.getMode().equals(plan.getMode())) {
+				String[] otherDates = other.getWeekdays().split(",");
 				for (String date : dates) {
 					for (String otherDate : otherDates) {
 						if (date.equals(otherDate)) {
@@ -79,33 +79,33 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 		asleepCheckBox = (CheckBox)findViewById(R.id.asleep_checkbox);
 		
 		final String deviceSerial = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
-		deviceInfo = com.videogo.device.f.a().a(deviceSerial);
+		deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
 		// finish() does not stop onCreate. The title bar and listeners are still set, and plan
 		// stays null; the later plan checks depend on that.
 		if (deviceInfo == null){
-			 c(R.string.device_have_not_added);
+			 showToast(R.string.device_have_not_added);
 			 finish();
 		} else {
-			plans = deviceInfo.br();
+			plans = deviceInfo.getSafeModePlans();
 			if (getIntent().hasExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN")){
 				plan = getIntent().getParcelableExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN");
 				openMode = 1;
 			} else {
 				// When the extra is absent the index defaults to 0.
 				planIndex = getIntent().getIntExtra("com.videogo.EXTRA_INDEX", 0);
-				plan = plans.get(planIndex).e();
+				plan = plans.get(planIndex).copy();
 				openMode = 2;
 			}
 		}
 		
-		titleBar.b(R.string.setting);
-		titleBar.c(new SetPlanBackClickListener(this));
-		titleBar.b(R.drawable.common_title_confirm_selector, new SavePlanClickListener(this));
+		titleBar.setTitle(R.string.setting);
+		titleBar.addBackButton(new SetPlanBackClickListener(this));
+		titleBar.addRightButton(R.drawable.common_title_confirm_selector, new SavePlanClickListener(this));
 		
 		if (plan != null){
-			timeState.setText(plan.b());
-			dateState.setText(formatDays(plan.a()));
-			updateTypeCheckboxes(plan.c());
+			timeState.setText(plan.getTime());
+			dateState.setText(formatDays(plan.getWeekdays()));
+			updateTypeCheckboxes(plan.getMode());
 		}
 		
 		timeLayout.setOnClickListener(this);
@@ -125,20 +125,20 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.at_home_layout:
-			plan.c("AT_HOME");
-			updateTypeCheckboxes(plan.c());
+			plan.setMode("AT_HOME");
+			updateTypeCheckboxes(plan.getMode());
 			break;
 		case R.id.out_door_layout:
-			plan.c("OUT_DOOR");
-			updateTypeCheckboxes(plan.c());
+			plan.setMode("OUT_DOOR");
+			updateTypeCheckboxes(plan.getMode());
 			break;
 		case R.id.asleep_layout:
-			plan.c("AT_SLEEP");
-			updateTypeCheckboxes(plan.c());
+			plan.setMode("AT_SLEEP");
+			updateTypeCheckboxes(plan.getMode());
 			break;
 		case R.id.time_layout:
 			if (plan != null){
-				String[] items = plan.b().split(":");
+				String[] items = plan.getTime().split(":");
 				// Expects b() as "HH:mm" text, the shape onTimeSet writes. The dialog runs in
 				// 24-hour mode.
 				TimePickerDialog dialog = new TimePickerDialog(this, this, Integer.parseInt(items[0]), Integer.parseInt(items[1]), true);
@@ -157,13 +157,13 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// Zero-padded, so 7:05 is stored as "07:05". The time picker split and
 		// PlanTimeComparator's string order both rely on this shape.
-		plan.b(String.format("%1$02d:%2$02d", hourOfDay, minute));
-		timeState.setText(plan.b());
+		plan.setTime(String.format("%1$02d:%2$02d", hourOfDay, minute));
+		timeState.setText(plan.getTime());
 	}
 	
 	private void pickDates(){
 		if (plan != null){
-			String datestr = plan.a();
+			String datestr = plan.getWeekdays();
 			if (!TextUtils.isEmpty(datestr)){
 				String[] dayArray = datestr.split(",");
 				for (int i = 0; i < dayArray.length; i++){
@@ -193,8 +193,8 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 				}
 				datestr = TextUtils.join(",", dayArray);
 			}
-			plan.a(datestr);
-			dateState.setText(formatDays(plan.a()));
+			plan.setWeekdays(datestr);
+			dateState.setText(formatDays(plan.getWeekdays()));
 		}
 	}
 	

@@ -27,14 +27,14 @@ final class ModifyPasswordTask implements Runnable {
 			
 			// An empty encrypted result is a separate outcome from a thrown error.
 			if(!TextUtils.isEmpty(encryptPasswd)){
-				activity.submitModifyPassword(encryptPasswd);
+				activity.sendSuccessMessage();
 				LogUtil.b("SetNewSafeModeActivity", "encryptPasswd obtained");
 			} else{
-				activity.onEncryptPasswordEmpty();
+				activity.sendErrorMessage(0);
 			}
 
 		} catch (VideoGoNetSDKException t) {
-			activity.showModifyFailDialog(t.a());
+			activity.showModifyFailDialog(t.getErrorCode());
 		}
 	}
 }

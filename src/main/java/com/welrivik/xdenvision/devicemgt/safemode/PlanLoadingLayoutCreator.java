@@ -14,7 +14,7 @@ final class PlanLoadingLayoutCreator extends PullToRefreshBase.LoadingLayoutCrea
 	}
 
 	@Override
-	public com.videogo.widget.pulltorefresh.c a(Context context, boolean isHeader) {
+	public com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout createLoadingLayout(Context context, boolean isHeader) {
 		// Only the header gets a RefreshHeaderView. Any other position receives null.
 		if (isHeader) {
 			return new RefreshHeaderView(context, RefreshHeaderView.HeaderMode.MODE_HEADER);

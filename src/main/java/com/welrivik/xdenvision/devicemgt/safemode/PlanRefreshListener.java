@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.devicemgt.safemode;
 
 import android.widget.ListView;
 
-final class PlanRefreshListener implements com.videogo.widget.pulltorefresh.b.b_2<ListView> {
+final class PlanRefreshListener implements com.videogo.widget.pulltorefresh.PullToRefreshListeners.OnRefreshListener<ListView> {
 	
 	final DeviceSafeModePlanActivity activity;
 	
@@ -11,8 +11,8 @@ final class PlanRefreshListener implements com.videogo.widget.pulltorefresh.b.b_
 	}
 
 	@Override
-	public final void a(boolean isHeader) {
-		// Each pull starts a fresh LoadPlansTask, whatever the value of isHeader.
-		activity.new LoadPlansTask().execute2();
+	public final void onRefresh(boolean isHeader) {
+		// Each pull starts a fresh PlanLoadTask, whatever the value of isHeader.
+		activity.new PlanLoadTask((byte) 0).execute2();
 	}
 }

@@ -21,6 +21,6 @@ final class PlanTimeComparator implements Comparator {
 		DeviceSafeModePlan right = (DeviceSafeModePlan) rhs;
 		// Plain string order. With zero-padded "HH:mm" text, "07:05" sorts before "18:30",
 		// matching clock order.
-		return left.b().compareTo(right.b());
+		return left.getTime().compareTo(right.getTime());
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.videogo.common.HikAsyncTask;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
@@ -22,7 +22,7 @@ public class SaveOrDeleteTask extends HikAsyncTask<List, Integer, Boolean> {
 	 */
 	private String serialNo;
 	private Context context;
-	private az progressDialog;
+	private WaitDialog progressDialog;
 	/**
 	 * Stays 0 unless the request throws. showResult checks it separately from the result, so a
 	 * failure with code 0 shows nothing.
@@ -38,14 +38,14 @@ public class SaveOrDeleteTask extends HikAsyncTask<List, Integer, Boolean> {
 	}
 
 	@Override
-	protected final void a() {
-		super.a();
+	protected final void onPreExecute() {
+		super.onPreExecute();
 
-		progressDialog = new az(context);
+		progressDialog = new WaitDialog(context);
 		if (3 == mode) {
-			progressDialog.a(context.getString(R.string.deleting));
+			progressDialog.setMessage(context.getString(R.string.deleting));
 		} else {
-			progressDialog.a(context.getString(R.string.saving));
+			progressDialog.setMessage(context.getString(R.string.saving));
 
 		}
 		progressDialog.setCancelable(false);
@@ -53,7 +53,7 @@ public class SaveOrDeleteTask extends HikAsyncTask<List, Integer, Boolean> {
 	}
 
 	@Override
-	protected final Boolean a(List... params) {
+	protected final Boolean doInBackground(List... params) {
 
 		return updateList(params);
 	}
@@ -61,25 +61,25 @@ public class SaveOrDeleteTask extends HikAsyncTask<List, Integer, Boolean> {
 	private Boolean updateList(List... params) {
 		Boolean result = false;
 		try {
-			com.videogo.devicemgt.b.a();
+			com.videogo.devicemgt.DeviceInfoController.getInstance();
 			// Expects at least one list argument; only params[0] is sent.
-			com.videogo.devicemgt.b.a(serialNo, params[0]);
+			com.videogo.devicemgt.DeviceInfoController.configSafeMode(serialNo, params[0]);
 			result = true;
 		} catch (VideoGoNetSDKException e) {
-			errorCode = e.a();
+			errorCode = e.getErrorCode();
 			result = false;
 		}
 		return result;
 	}
 
 	@Override
-	protected final void a(Boolean result) {
+	protected final void onPostExecute(Boolean result) {
 		showResult(result);
 	}
 
 	protected void showResult(Boolean result) {
 		// The base post-execute step runs before the dialog is dismissed.
-		super.a(result);
+		super.onPostExecute(result);
 		progressDialog.dismiss();
 		if (result) {
 			if (3 == mode) {

@@ -35,7 +35,7 @@ final class SavePlanClickListener implements View.OnClickListener {
 			} else { //修改
 				newPlans.set(activity.planIndex, activity.plan);
 			}
-			new SavePlanTask(this, activity, activity.deviceInfo.a(), activity.openMode).execute2(newPlans);
+			new SavePlanTask(this, activity, activity.deviceInfo.getDeviceSerial(), activity.openMode).execute2(newPlans);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.videogo.util.DevPwdUtil;
 import com.videogo.util.LogUtil;
 import com.videogo.util.MD5Util;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -56,19 +56,19 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			oldPassword = bundle.getString("com.videogo.EXTRA_OLD_SAFE_PWD");
 		}
 		
-		deviceInfo = com.videogo.device.f.a().a(deviceId);
+		deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
 		// finish() does not stop onCreate, so the views below are still bound.
 		if (deviceInfo == null) {
         	LogUtil.b("SetNewSafeModeActivity", "mDeviceInfoEx null");
 			// 设备不存在时提示一下，然后退出
-			c(R.string.device_have_not_added);
+			showToast(R.string.device_have_not_added);
 			finish();
 		}
 		cancelButton = (Button) this.findViewById(R.id.cancel_btn);
 		completeButton = (Button) findViewById(R.id.complete_btn);
 		
 		passwordEdit  =(EditText)findViewById(R.id.new_safemode_passwd_et);
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		
 		cancelButton.setOnClickListener(this);
@@ -89,11 +89,11 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			// text in obj. They match the three send methods.
 			switch (msg.what) {
 			case 0:
-				deviceInfo.D(newPassword);
+				deviceInfo.setPassword(newPassword);
 				deviceInfo.n(MD5Util.a(MD5Util.a(newPassword)));
-				DevPwdUtil.a(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.j.g().B(), deviceInfo.aO());
+				DevPwdUtil.a(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.j.g().B(), deviceInfo.getPasswordStoreKey());
 				
-				c(R.string.modify_safemode_new_sucess_tx);
+				showToast(R.string.modify_safemode_new_sucess_tx);
 				setResult(RESULT_OK);
 				finish();
 				break;
@@ -106,7 +106,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 					ActivityUtils.handleSessionError(SetNewSafeModeActivity.this, null);
 					break;
 				default:
-					c(R.string.modify_safemode_new_fail_prex_tx, msg.arg1);
+					showToastWithCount(R.string.modify_safemode_new_fail_prex_tx, msg.arg1);
 					LogUtil.b("SetNewSafeModeActivity", "handleRegisterFail->unkown error, errCode:" + msg.arg1);
 					break;
 				}
@@ -149,7 +149,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 
 	public final void showModifyFailDialog(Object obj) {
 		final String errorString = obj.toString();
-		deviceInfo.n(errorString);		
+		deviceInfo.setEncryptPwd(errorString);		
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getString(R.string.modify_safemode_new_fail_tx));
@@ -176,7 +176,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			String newPassword = passwordEdit.getText().toString();
 			boolean sucess = true;
 			if (ValidateUtil.c(newPassword)) {
-				c(R.string.modify_safemode_new_same_character);
+				showToast(R.string.modify_safemode_new_same_character);
 				sucess = false;
 			}
 			if (!sucess) {
@@ -206,7 +206,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 		// When ValidateUtil.a fails, only the network message is shown and nothing is sent.
 		if (!ValidateUtil.a(this)) 
 		{
-			c(R.string.verify_user_name_fail_network_exception);
+			showToast(R.string.verify_user_name_fail_network_exception);
 		} else 
 		{
 			// Shown before the thread starts; only ResultHandler dismisses it.

@@ -44,8 +44,8 @@ public class CloudManageActivity extends WebActivity {
         }
         setTitle(R.string.loading);
         initViews();
-        initWebView();
-        setWebClient(new CloudWebClient());
+        initWebSettings();
+        setWebViewClient(new CloudWebClient());
 
 
         if (cloudType == 2) {
@@ -69,7 +69,7 @@ public class CloudManageActivity extends WebActivity {
         super.finish();
     }
 
-    private final class CloudWebClient extends BaseWebClient {
+    private final class CloudWebClient extends WebActivity.WebClient {
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -80,12 +80,12 @@ public class CloudManageActivity extends WebActivity {
                 if ("mobileCloud".equals(uri.getHost())) {
                     String cloudStatus = uri.getQueryParameter("cloudServiceStatus");
                     String deviceSerial = uri.getQueryParameter("serial");
-                    DeviceInfoEx device = com.videogo.device.f.a().a(deviceSerial);
+                    DeviceInfoEx device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
                     // Applies the status only for a known device and an all-digit value.
                     if (device != null && TextUtils.isDigitsOnly(cloudStatus)) {
-                        device.v(Integer.parseInt(cloudStatus));
-                        if (device.D() == 1) {
-                            device.D(1);
+                        device.setCloudServiceStatus(Integer.parseInt(cloudStatus));
+                        if (device.getCloudType() == 1) {
+                            device.setCloudType(1);
                         }
                     }
                     return true;
@@ -94,10 +94,10 @@ public class CloudManageActivity extends WebActivity {
                     String cloudStatus = uri.getQueryParameter("cloud_status");
                     // This branch looks the device up by the activity's deviceId, not by a serial
                     // from the link.
-                    DeviceInfoEx device = com.videogo.device.f.a().a(deviceId);
+                    DeviceInfoEx device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
                     if (device != null && TextUtils.isDigitsOnly(cloudType) && TextUtils.isDigitsOnly(cloudStatus)) {
-                        device.D(Integer.parseInt(cloudType));
-                        device.v(Integer.parseInt(cloudStatus));
+                        device.setCloudType(Integer.parseInt(cloudType));
+                        device.setCloudServiceStatus(Integer.parseInt(cloudStatus));
                     }
                     return true;
                 }

@@ -10,8 +10,8 @@ final class ConfirmUnbindClickListener implements DialogInterface.OnClickListene
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        // UnbindTask is an inner class, so it is created through the activity, and a new one runs
+        // DeleteIpcTask is an inner class, so it is created through the activity, and a new one runs
         // on each confirm.
-        this.owner.activity.new UnbindTask().execute(new Void[0]);
+        this.owner.activity.new DeleteIpcTask().execute2(new Void[0]);
     }
 }

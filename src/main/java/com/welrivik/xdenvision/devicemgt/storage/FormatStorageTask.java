@@ -16,7 +16,7 @@ final class FormatStorageTask implements Runnable {
 
     public final void run() {
         // When this check is false, nothing is sent and no message is posted at all.
-        boolean supported = this.activity.device.aA();
+        boolean supported = this.activity.device.isNewDevice();
 
         try {
             if (supported) {
@@ -30,20 +30,20 @@ final class FormatStorageTask implements Runnable {
                     e.printStackTrace();
                 }
 
-                this.activity.device.a(this.step + 1, '3');
-                StorageActivity.postResult(this.activity, 3, 380000);
-                com.videogo.devicemgt.b.a().a(this.activity.device, 3, 0);
+                this.activity.device.setDiskStatusAt(this.step + 1, '3');
+                this.activity.sendHandlerMessage(3, 380000);
+                com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.activity.device, 3, 0);
             }
         } catch (CASClientSDKException e) {
             e.printStackTrace();
             int errorCode = e.a();
-            StorageActivity.postResult(this.activity, 4, errorCode);
-            com.videogo.devicemgt.b.a().a(this.activity.device, 3, errorCode);
+            this.activity.sendHandlerMessage(4, errorCode);
+            com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.activity.device, 3, errorCode);
         } catch (com.videogo.exception.c e) {
             e.printStackTrace();
             int errorCode = e.a();
-            StorageActivity.postResult(this.activity, 4, errorCode);
-            com.videogo.devicemgt.b.a().a(this.activity.device, 3, errorCode);
+            this.activity.sendHandlerMessage(4, errorCode);
+            com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.activity.device, 3, errorCode);
         }
 
     }

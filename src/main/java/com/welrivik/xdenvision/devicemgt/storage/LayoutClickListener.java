@@ -19,19 +19,19 @@ final class LayoutClickListener implements View.OnClickListener {
         switch(view.getId()) {
             case R.id.cloud_layout:
                 // When aY() is 0, a not-supported notice replaces the cloud screen.
-                if(this.activity.device.aY() == 0) {
-                    StorageStateActivity.showCloudNotSupported(this.activity);
+                if(this.activity.device.getCloudVersion() == 0) {
+                    this.activity.showNeedUpdateToOpenCloud();
                 } else {
                     HikStat.a(this.activity, com.videogo.stat.a.ACTION_SETTING_webcloud);
                     Intent cloudIntent = new Intent(this.activity, CloudManageActivity.class);
-                    cloudIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.device.a());
+                    cloudIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.device.getDeviceSerial());
                     this.activity.startActivityForResult(cloudIntent, 1);
                 }
                 break;
             case R.id.disk_layout:
                 HikStat.a(this.activity, com.videogo.stat.a.DD_storageInit);
                 Intent storageIntent = new Intent(this.activity, StorageActivity.class);
-                storageIntent.putExtra("serialno", this.activity.device.a());
+                storageIntent.putExtra("serialno", this.activity.device.getDeviceSerial());
                 this.activity.startActivityForResult(storageIntent, 2);
         }
 

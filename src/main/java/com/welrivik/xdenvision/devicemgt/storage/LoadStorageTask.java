@@ -15,7 +15,7 @@ final class LoadStorageTask implements Runnable {
         int errorCode = 0;
 
         try {
-            if (this.activity.device != null && this.activity.device.aA()) {
+            if (this.activity.device != null && this.activity.device.isNewDevice()) {
                 this.activity.storages = com.videogo.devicemgt.storage.a.a().b(this.activity.serialNo, this.activity.storageTitle);
             } else {
                 this.activity.storages = com.videogo.devicemgt.storage.a.a().a(this.activity.serialNo, this.activity.storageTitle);
@@ -27,9 +27,9 @@ final class LoadStorageTask implements Runnable {
 
         // A null list with no exception still counts as a failure, and is posted with code 0.
         if (this.activity.storages != null && errorCode == 0) {
-            StorageActivity.postResult(this.activity, 1, errorCode);
+            this.activity.sendHandlerMessage(1, errorCode);
         } else {
-            StorageActivity.postResult(this.activity, 2, errorCode);
+            this.activity.sendHandlerMessage(2, errorCode);
         }
 
     }

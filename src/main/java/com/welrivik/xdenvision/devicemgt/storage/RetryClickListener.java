@@ -3,8 +3,7 @@ package com.welrivik.xdenvision.devicemgt.storage;
 import android.content.DialogInterface;
 
 /**
- * Retry button of the wrong-password dialog. It reloads through retryLoad on the handler's
- * activity.
+ * Retry button of the wrong-password dialog. It asks for the device password again.
  */
 final class RetryClickListener implements DialogInterface.OnClickListener {
     final StorageHandler handler;
@@ -14,6 +13,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        StorageActivity.retryLoad(this.handler.activity);
+        this.handler.activity.showPasswordErrorDialog();
     }
 }

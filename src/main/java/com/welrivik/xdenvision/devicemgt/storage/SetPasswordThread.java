@@ -17,9 +17,9 @@ final class SetPasswordThread extends Thread {
         // With no device nothing is sent and errorCode stays 0, so 7 is posted.
         if (this.owner.activity.device != null) {
             try {
-                com.videogo.device.f.a().a(this.owner.activity.device, this.owner.activity.statusText);
+                com.videogo.device.DeviceManager.getInstance().updateDevicePassword(this.owner.activity.device, this.owner.activity.statusText);
                 // The local copy is updated only after the remote call returns without throwing.
-                this.owner.activity.device.D(this.owner.activity.statusText);
+                this.owner.activity.device.setPassword(this.owner.activity.statusText);
             } catch (PPVClientException e) {
                 e.printStackTrace();
                 errorCode = e.a();
@@ -27,9 +27,9 @@ final class SetPasswordThread extends Thread {
         }
 
         if (errorCode != 0) {
-            StorageActivity.postResult(this.owner.activity, 8, errorCode);
+            this.owner.activity.sendHandlerMessage(8, errorCode);
         } else {
-            StorageActivity.postResult(this.owner.activity, 7, errorCode);
+            this.owner.activity.sendHandlerMessage(7, errorCode);
         }
 
     }

@@ -17,7 +17,7 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.devicemgt.storage.Storage;
 import com.videogo.main.RootActivity;
 import com.videogo.util.LogUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 	DeviceInfoEx device = null;
 	Timer refreshTimer = null;
 	TimerTask refreshTask = null;
-	az loadingDialog = null;
+	WaitDialog loadingDialog = null;
 	int selectedIndex = 0;
 	String storageTitle;
 	String statusText = null;
@@ -51,7 +51,7 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 	static String logTag = "StorageActivity";
 
 	void showGetFormatRateError(int errorCode) {
-		c(R.string.storage_get_formatrate_error, errorCode);
+		showToastWithCount(R.string.storage_get_formatrate_error, errorCode);
 	}
 
 	void sendHandlerMessage(int what, int arg1) {
@@ -64,11 +64,11 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 	}
 
 	void showGetInfoError(int errorCode) {
-		c(R.string.storage_get_info_error, errorCode);
+		showToastWithCount(R.string.storage_get_info_error, errorCode);
 	}
 
 	void showFormatDiskError(int errorCode) {
-		c(R.string.storage_format_disk_error, errorCode);
+		showToastWithCount(R.string.storage_format_disk_error, errorCode);
 	}
 
 	void showPasswordErrorDialog() {
@@ -86,8 +86,8 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 		builder.setView(view);
 		// The positive button is labelled cancel and the negative one confirm; each listener
 		// follows its label, not the button role.
-		builder.setPositiveButton(R.string.cancel, new PasswordCancelListener(this));
-		builder.setNegativeButton(R.string.confirm, new PasswordConfirmListener(this, passwordEdit));
+		builder.setPositiveButton(R.string.cancel, new RefreshClickListener(this));
+		builder.setNegativeButton(R.string.confirm, new PasswordClickListener(this, passwordEdit));
 		// Skipped while finishing, because showing a dialog on a finishing activity can throw.
 		if (!isFinishing()) {
 			builder.show();
@@ -108,13 +108,13 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 	}
 
 	void showNoSdcardFormatRateError() {
-		c(R.string.storage_get_formatrate_no_sdcard_error, 0);
+		showToastWithCount(R.string.storage_get_formatrate_no_sdcard_error, 0);
 	}
 
 	void showStorageList() {
 		adapter = new StorageAdapter(this, device);
 		adapter.setStorages(storages);
-		adapter.setOnItemActionListener(this);
+		adapter.setItemActionListener(this);
 		storageList.setAdapter(adapter);
 	}
 
@@ -122,17 +122,17 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 		// Cancels any earlier timer so that only one poll runs at a time.
 		stopRefresh();
 		refreshTimer = new Timer();
-		refreshTask = new RefreshTimerTask(this);
+		refreshTask = new UpdateStatusTask(this);
 		// First tick after 3000 ms, then every 1000 ms until stopRefresh.
 		refreshTimer.schedule(refreshTask, 3000L, 1000L);
 	}
 
 	void showNoSdcard() {
-		c(R.string.storage_no_sdcard, 0);
+		showToastWithCount(R.string.storage_no_sdcard, 0);
 	}
 
 	void showFormatting() {
-		c(R.string.storage_fomatting, 0);
+		showToastWithCount(R.string.storage_fomatting, 0);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 		cancelButton = (Button) findViewById(R.id.cancel_btn);
 		storageList = (ListView) findViewById(R.id.storage_list);
 
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		Intent it = this.getIntent();
 		if (it != null) {
@@ -153,7 +153,7 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 		storageTitle = this.getResources().getString(R.string.storage);
 		// Without a serial number, no device is looked up and nothing is loaded.
 		if (serialNo != null) {
-			device = com.videogo.device.f.a().a(serialNo);
+			device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(serialNo);
 			loadingDialog.show();
 			new Thread(new LoadStorageTask(this)).start();
 		}

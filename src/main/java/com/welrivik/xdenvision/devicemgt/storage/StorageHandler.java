@@ -37,10 +37,10 @@ final class StorageHandler extends Handler {
         // ok/failed, 7/8 password set/failed. Where a code is set, arg1 carries the error code.
         switch (message.what) {
             case 1:
-                StorageActivity.onStorageLoaded(this.activity);
-                // After a successful load, refresh starts only when isRefreshing says so.
-                if (StorageActivity.isRefreshing(this.activity)) {
-                    StorageActivity.startRefresh(this.activity);
+                this.activity.showStorageList();
+                // After a successful load, refresh starts only while a storage is formatting.
+                if (this.activity.isFormatting()) {
+                    this.activity.startRefreshTimer();
                 }
                 break;
             case 2:
@@ -55,19 +55,19 @@ final class StorageHandler extends Handler {
                         ActivityUtils.startVerifyHardwareActivity(this.activity, null);
                         break;
                     case 380086:
-                        StorageActivity.onDeviceOffline(this.activity);
+                        this.activity.showNoSdcard();
                         break;
                     case 380087:
-                        StorageActivity.onDeviceUnavailable(this.activity);
+                        this.activity.showFormatting();
                         break;
                     case 380121:
                         // Calls b(0) on the device before reporting. Cases 4 and 6 do the same for
                         // this code.
-                        this.activity.device.b(0);
-                        StorageActivity.handleFormatError(this.activity, message.arg1);
+                        this.activity.device.setStatus(0);
+                        this.activity.showGetInfoError(message.arg1);
                         break;
                     default:
-                        StorageActivity.handleError(this.activity, message.arg1);
+                        this.activity.showGetInfoError(message.arg1);
                 }
 
                 // This also runs after the login and verify routes, so this screen never stays
@@ -77,7 +77,7 @@ final class StorageHandler extends Handler {
                 break;
             case 3:
                 // The format request was accepted, so refresh is started just as after a load.
-                StorageActivity.startRefresh(this.activity);
+                this.activity.startRefreshTimer();
                 break;
             case 4:
                 switch (message.arg1) {
@@ -85,24 +85,24 @@ final class StorageHandler extends Handler {
                         ActivityUtils.routeToLogin(this.activity);
                         break;
                     case 101014:
-                        // This code reloads instead of showing an error.
-                        StorageActivity.retryLoad(this.activity);
+                        // A wrong device password asks for it again.
+                        this.activity.showPasswordErrorDialog();
                         break;
                     case 106002:
                     case 380128:
                         ActivityUtils.startVerifyHardwareActivity(this.activity, null);
                         break;
                     case 380087:
-                        StorageActivity.resetFormatStatus(this.activity);
+                        this.activity.showFormatting();
                         this.activity.adapter.notifyDataSetChanged();
                         break;
                     case 380121:
-                        this.activity.device.b(0);
-                        StorageActivity.handleFormatFailure(this.activity, message.arg1);
+                        this.activity.device.setStatus(0);
+                        this.activity.showFormatDiskError(message.arg1);
                         this.activity.adapter.notifyDataSetChanged();
                         break;
                     default:
-                        StorageActivity.handleStatusError(this.activity, message.arg1);
+                        this.activity.showFormatDiskError(message.arg1);
                         this.activity.adapter.notifyDataSetChanged();
                 }
                 break;
@@ -110,7 +110,7 @@ final class StorageHandler extends Handler {
                 // An empty or missing list on a successful update clears the rows and stops
                 // refreshing.
                 if (this.activity.storages == null || this.activity.storages.size() <= 0) {
-                    StorageActivity.showEmptyStorages(this.activity);
+                    this.activity.showNoSdcardFormatRateError();
                     this.activity.adapter.setStorages((List) null);
                     this.activity.adapter.notifyDataSetChanged();
                     this.activity.stopRefresh();
@@ -119,8 +119,8 @@ final class StorageHandler extends Handler {
 
                 this.activity.adapter.setStorages(this.activity.storages);
                 this.activity.adapter.notifyDataSetChanged();
-                // Refresh stops only once isRefreshing is false. Otherwise polling goes on.
-                if (!StorageActivity.isRefreshing(this.activity)) {
+                // Refresh stops only once no storage is formatting. Otherwise polling goes on.
+                if (!this.activity.isFormatting()) {
                     this.activity.stopRefresh();
                 }
                 break;
@@ -128,7 +128,7 @@ final class StorageHandler extends Handler {
                 // arg1 is 0 only when the fetch returned null without throwing, so it is treated
                 // as an empty list.
                 if (message.arg1 == 0 && (this.activity.storages == null || this.activity.storages.size() == 0)) {
-                    StorageActivity.onEmptyStorages(this.activity);
+                    this.activity.showNoSdcardFormatRateError();
                     this.activity.adapter.setStorages((List) null);
                     this.activity.adapter.notifyDataSetChanged();
                     this.activity.stopRefresh();
@@ -138,17 +138,17 @@ final class StorageHandler extends Handler {
                 // Unlike a load failure, an update failure leaves the screen open.
                 switch (message.arg1) {
                     case 380086:
-                        StorageActivity.onStorageNotExist(this.activity);
+                        this.activity.showNoSdcard();
                         this.activity.adapter.setStorages((List) null);
                         this.activity.adapter.notifyDataSetChanged();
                         this.activity.stopRefresh();
                         break;
                     case 380121:
-                        this.activity.device.b(0);
-                        StorageActivity.handleUpdateError(this.activity, message.arg1);
+                        this.activity.device.setStatus(0);
+                        this.activity.showGetFormatRateError(message.arg1);
                         break;
                     default:
-                        StorageActivity.handleUpdateFailure(this.activity, message.arg1);
+                        this.activity.showGetFormatRateError(message.arg1);
                 }
                 break;
             case 7:
@@ -161,7 +161,7 @@ final class StorageHandler extends Handler {
                         ActivityUtils.routeToLogin(this.activity);
                         break;
                     case 350008:
-                        // Cancel only redraws the list. Retry calls retryLoad.
+                        // Cancel only redraws the list. Retry shows the password dialog again.
                         Dialog passwordErrorDialog = (new AlertDialog.Builder(this.activity)).setMessage(R.string.input_device_password_is_wrong).setPositiveButton(R.string.cancel, new NotifyClickListener(this)).setNegativeButton(R.string.retry, new RetryClickListener(this)).create();
                         // Showing is skipped once the activity is finishing.
                         if (!this.activity.isFinishing()) {

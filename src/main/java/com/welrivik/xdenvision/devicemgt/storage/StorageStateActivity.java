@@ -46,14 +46,14 @@ public class StorageStateActivity extends RootActivity {
 
     private CloudDeviceInfo cloudInfo;
 
-    private com.videogo.device.f deviceManager;
+    private com.videogo.device.DeviceManager deviceManager;
     private com.videogo.devicemgt.storage.a storageManager;
 
 
     DeviceInfoEx device;
 
     void showNeedUpdateToOpenCloud() {
-        c(R.string.need_update_to_open_cloud);
+        showToast(R.string.need_update_to_open_cloud);
     }
 
     @Override
@@ -87,23 +87,23 @@ public class StorageStateActivity extends RootActivity {
         belongStateText = (TextView) findViewById(R.id.belong_state);
         deleteBelongButton = (View) findViewById(R.id.deleteBlongStorage);
 
-        deviceManager = com.videogo.device.f.a();
+        deviceManager = com.videogo.device.DeviceManager.getInstance();
         storageManager = com.videogo.devicemgt.storage.a.a();
 
 
         String deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
-        device = deviceManager.a(deviceId);
+        device = deviceManager.getDeviceInfoEx(deviceId);
         // finish() does not return, so the code below still runs; every later use of device is
         // guarded for null.
         if (device == null) {
             finish();
-        } else if (device.aX() ==1
-               && device.D() == 0) {
-            com.videogo.util.j.g().b(device.a());
+        } else if (device.getSupportCloud() ==1
+               && device.getCloudType() == 0) {
+            com.videogo.util.j.g().b(device.getDeviceSerial());
         }
 
-        titleBar.b(R.string.storage_status);
-        titleBar.c(new BackClickListener(this));
+        titleBar.setTitle(R.string.storage_status);
+        titleBar.addBackButton(new BackClickListener(this));
 
         if (device != null) {
             cloudClickListener = new LayoutClickListener(this);
@@ -112,8 +112,8 @@ public class StorageStateActivity extends RootActivity {
             refreshDiskState();
             // Cloud info is fetched only when aY() is 1. Otherwise the cloud row shows intro text
             // without a state.
-            if(device.aY() == 1) {
-                new FetchCloudInfoTask().c(new Void[0]);
+            if(device.getCloudVersion() == 1) {
+                new FetchCloudInfoTask().execute2(new Void[0]);
             }
         }
     }
@@ -121,13 +121,13 @@ public class StorageStateActivity extends RootActivity {
     private void refreshCloudState() {
         if (device != null) {
             // The cloud row is hidden when aX() is 0 or when j.g().ao() is true.
-            if(device.aX() != 0 && !com.videogo.util.j.g().ao()){
+            if(device.getSupportCloud() != 0 && !com.videogo.util.j.g().ao()){
                 cloudLayout.setOnClickListener(cloudClickListener);
                 cloudLayout.setVisibility(View.VISIBLE);
-                if(device.aY() == 1){
+                if(device.getCloudVersion() == 1){
                     // A null cloudInfo, whether not yet loaded or failed, maps to -1 and shows as
                     // not opened. Values outside -1..2 leave the previous text unchanged.
-                    switch (cloudInfo == null ? -1 : cloudInfo.a()) {
+                    switch (cloudInfo == null ? -1 : cloudInfo.getStatus()) {
                         case -1:
                             cloudStateText.setText(R.string.not_opened);
                                 cloudStateText.setTextColor(getResources().getColor(R.color.state_abnormal_text));
@@ -141,9 +141,9 @@ public class StorageStateActivity extends RootActivity {
                         case 1:
                             // Status 1 reads as normal use only when both P() and D() are 1;
                             // otherwise it shows as inactive and needing activation.
-                            if(device.P() ==1)
+                            if(device.getCloudServiceStatus() ==1)
                             {
-                                if(device.D() ==1)
+                                if(device.getCloudType() ==1)
                                 {
                                     cloudStateText.setText(R.string.normal_use);
                                     cloudStateText.setTextColor(getResources().getColor(R.color.state_normal_text));
@@ -184,18 +184,18 @@ public class StorageStateActivity extends RootActivity {
         if (device != null) {
             // When c() finds nothing for the owner serial p(), both the owner row and the unbind
             // button are hidden.
-            if(com.videogo.device.f.a().c(device.p()) == null) {
+            if(com.videogo.device.DeviceManager.getInstance().getDevice(device.getBelongSerial()) == null) {
                 belongLayout.setVisibility(View.GONE);
                 deleteBelongButton.setVisibility(View.GONE);
             } else {
-                DeviceInfoEx belongInfo = com.videogo.device.f.a().a(device.p());
+                DeviceInfoEx belongInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(device.getBelongSerial());
                 belongLayout.setVisibility(View.VISIBLE);
                 if(belongInfo != null) {
-                    com.videogo.device.m belongModel = belongInfo.bp();
-                    belongImage.setImageResource(belongModel.a());
-                    belongStateText.setText(belongInfo.b());
+                    com.videogo.device.DeviceModel belongModel = belongInfo.getDeviceModel();
+                    belongImage.setImageResource(belongModel.getDrawableResId());
+                    belongStateText.setText(belongInfo.getName());
                 }else{
-                    belongStateText.setText(device.p());
+                    belongStateText.setText(device.getBelongSerial());
                     deleteBelongButton.setVisibility(View.GONE);
                 }
                 deleteBelongButton.setOnClickListener(new UnbindClickListener(this));
@@ -206,15 +206,15 @@ public class StorageStateActivity extends RootActivity {
     private void refreshDiskState() {
 
         if (device != null) {
-            com.videogo.device.m model = device.bp();
+            com.videogo.device.DeviceModel model = device.getDeviceModel();
 
             // Only these models count as hard disk. Every other model is treated as an SD card,
             // which sets the icon, the label and the empty-media text.
-            boolean isHardDisc = model == com.videogo.device.m.D1 || model == com.videogo.device.m.X1
-                || model == com.videogo.device.m.N1 || model == com.videogo.device.m.R1
-                || model == com.videogo.device.m.DVR || model == com.videogo.device.m.X4_108P
-                    || model == com.videogo.device.m.X4_116P || model == com.videogo.device.m.X5_104T
-                    || model == com.videogo.device.m.X5_108T || model == com.videogo.device.m.X5_116T;
+            boolean isHardDisc = model == com.videogo.device.DeviceModel.D1 || model == com.videogo.device.DeviceModel.X1
+                || model == com.videogo.device.DeviceModel.N1 || model == com.videogo.device.DeviceModel.R1
+                || model == com.videogo.device.DeviceModel.DVR || model == com.videogo.device.DeviceModel.X4_108P
+                    || model == com.videogo.device.DeviceModel.X4_116P || model == com.videogo.device.DeviceModel.X5_104T
+                    || model == com.videogo.device.DeviceModel.X5_108T || model == com.videogo.device.DeviceModel.X5_116T;
 
             if (isHardDisc) {
                 diskImage.setImageResource(R.drawable.device_hard_discs);
@@ -225,28 +225,28 @@ public class StorageStateActivity extends RootActivity {
             }
 
             // When aU() is 0, the disk row is hidden entirely.
-            if (device.aU() == 0) {
+            if (device.getSupportDisk() == 0) {
                 diskLayout.setVisibility(View.GONE);
             } else {
                 // m() holds a status string. Empty and "9" mean no media, and the row is not
                 // clickable. "1", "2" and "3" make the row clickable. "0" is normal and not
                 // clickable. Any other value keeps the previous text and click state.
-                if (device.m().length() == 0) {
+                if (device.getDiskStatus().length() == 0) {
                     diskStateText.setText(isHardDisc ? R.string.storage_no_sdcard : R.string.storage_sdcard_unmounted);
                     setDiskEnabled(false);
-                } else if("1".equals(device.m())) {
+                } else if("1".equals(device.getDiskStatus())) {
                     diskStateText.setText(R.string.storage_error);
                     setDiskEnabled(true);
-                } else if("2".equals(device.m())) {
+                } else if("2".equals(device.getDiskStatus())) {
                     diskStateText.setText(R.string.storage_unformatted);
                     setDiskEnabled(true);
-                } else if("3".equals(device.m())) {
+                } else if("3".equals(device.getDiskStatus())) {
                     diskStateText.setText(R.string.storage_fomatting);
                     setDiskEnabled(true);
-                } else if("9".equals(device.m())) {
+                } else if("9".equals(device.getDiskStatus())) {
                     diskStateText.setText(isHardDisc ? R.string.storage_no_sdcard : R.string.storage_sdcard_unmounted);
                     setDiskEnabled(false);
-                } else if("0".equals(device.m())) {
+                } else if("0".equals(device.getDiskStatus())) {
                     diskStateText.setText(R.string.status_normal);
                     setDiskEnabled(false);
                 }
@@ -271,8 +271,8 @@ public class StorageStateActivity extends RootActivity {
             case 1:
                 data.getIntExtra("com.videogo.EXTRA_CLOUD_TYPE", 1);
                 refreshCloudState();
-                if(device.aY() == 1) {
-                    new FetchCloudInfoTask().c(new Void[0]);
+                if(device.getCloudVersion() == 1) {
+                    new FetchCloudInfoTask().execute2(new Void[0]);
                 }
                 break;
             case 2:
@@ -285,31 +285,31 @@ public class StorageStateActivity extends RootActivity {
     final class DeleteIpcTask extends HikAsyncTask<Void, Integer, Boolean> {
 
         @Override
-        protected final Boolean a(Void[] params) {
+        protected final Boolean doInBackground(Void[] params) {
             return getHandler();
         }
 
         @Override
-        protected final void a(Boolean result) {
-            super.a(result);
+        protected final void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // Runs before the result is checked, so it follows d() from the pre-execute step on
             // both outcomes.
-            StorageStateActivity.this.g();
+            StorageStateActivity.this.dismissDialog();
             if (result) {
-                StorageStateActivity.this.c(R.string.unbind_camera_success);
-                // On success, clears l on the device and redraws the owner row.
+                StorageStateActivity.this.showToast(R.string.unbind_camera_success);
+                // On success, clears the owner on the device and redraws the owner row.
                 com.videogo.util.j.g().am();
-                device.l(null);
+                device.setBelongSerial(null);
                 refreshBelongState();
             } else {
-                StorageStateActivity.this.c(R.string.unbind_camera_fail);
+                StorageStateActivity.this.showToast(R.string.unbind_camera_fail);
             }
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            StorageStateActivity.this.d();
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            StorageStateActivity.this.showBlockingDialog();
         }
 
         private Boolean getHandler ()
@@ -317,20 +317,20 @@ public class StorageStateActivity extends RootActivity {
             Boolean result;
             // With no cached camera for the device, no request is sent and the unbind counts as
             // failed.
-            CameraInfoEx cameraInfoEx = com.videogo.camera.c.a().c(device.a());
+            CameraInfoEx cameraInfoEx = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(device.getDeviceSerial());
             if(cameraInfoEx == null){
                 LogUtil.b("DeleteIpcStorage","DeviceAddIpc camera 为空");
                 result = false;
             } else {
                 // The request carries the owner serial p(), the device serial a() and the camera's
                 // c() value.
-                com.videogo.restful.bean.req.a deviceAuthInfo = new com.videogo.restful.bean.req.a(device.p(), device.a(), cameraInfoEx.c());
+                com.videogo.restful.bean.req.a deviceAuthInfo = new com.videogo.restful.bean.req.a(device.getBelongSerial(), device.getDeviceSerial(), cameraInfoEx.getChannelNo());
                 try {
                     com.videogo.restful.e.a().b(deviceAuthInfo);
                     result = true;
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
-                    LogUtil.b("deleteIpcStorage", "e = " + e.toString() + "," + e.a());
+                    LogUtil.b("deleteIpcStorage", "e = " + e.toString() + "," + e.getErrorCode());
                     result = false;
                 }
             }
@@ -347,13 +347,13 @@ public class StorageStateActivity extends RootActivity {
         private int errorCode;
 
         @Override
-        protected final CloudDeviceInfo a(Void[] params) {
+        protected final CloudDeviceInfo doInBackground(Void[] params) {
             return getHandler();
         }
 
         @Override
-        protected final void a(CloudDeviceInfo cloudInfo) {
-            super.a(cloudInfo);
+        protected final void onPostExecute(CloudDeviceInfo cloudInfo) {
+            super.onPostExecute(cloudInfo);
             cloudProgress.setVisibility(View.GONE);
             cloudNoteText.setVisibility(View.VISIBLE);
 
@@ -362,8 +362,8 @@ public class StorageStateActivity extends RootActivity {
         }
 
         @Override
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             cloudProgress.setVisibility(View.VISIBLE);
             cloudNoteText.setVisibility(View.GONE);
         }
@@ -371,18 +371,18 @@ public class StorageStateActivity extends RootActivity {
         private CloudDeviceInfo getHandler ()
         {
             CloudDeviceInfo cloudDeviceInfo;
-            final String serialNo = device.a();
-            CameraInfoEx camera = com.videogo.camera.c.a().c(serialNo);
+            final String serialNo = device.getDeviceSerial();
+            CameraInfoEx camera = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(serialNo);
             // A missing camera and a thrown error both yield null, which the cloud row shows as
             // not opened.
             if (camera == null) {
                 cloudDeviceInfo = null;
             } else {
                 try {
-                    cloudDeviceInfo = com.videogo.restful.e.a().a(camera.d(),
-                        camera.c());
+                    cloudDeviceInfo = com.videogo.restful.e.a().a(camera.getDeviceSerial(),
+                        camera.getChannelNo());
                 } catch (VideoGoNetSDKException e) {
-                    errorCode = e.a();
+                    errorCode = e.getErrorCode();
                     cloudDeviceInfo = null;
                 }
             }

@@ -21,7 +21,7 @@ final class UpdateStatusTask extends TimerTask {
 
         try {
             // A null device falls back to the a() fetch.
-            if (this.activity.device != null && this.activity.device.aA()) {
+            if (this.activity.device != null && this.activity.device.isNewDevice()) {
                 this.activity.storages = com.videogo.devicemgt.storage.a.a().b(this.activity.serialNo, this.activity.storageTitle);
             } else {
                 this.activity.storages = com.videogo.devicemgt.storage.a.a().a(this.activity.serialNo, this.activity.storageTitle);
@@ -33,9 +33,9 @@ final class UpdateStatusTask extends TimerTask {
 
         // A null list with no exception posts 6 with code 0.
         if (this.activity.storages != null && errorCode == 0) {
-            StorageActivity.postResult(this.activity, 5, errorCode);
+            this.activity.sendHandlerMessage(5, errorCode);
         } else {
-            StorageActivity.postResult(this.activity, 6, errorCode);
+            this.activity.sendHandlerMessage(6, errorCode);
         }
 
     }

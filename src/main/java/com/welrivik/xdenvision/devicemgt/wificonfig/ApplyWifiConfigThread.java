@@ -17,7 +17,7 @@ final class ApplyWifiConfigThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			activity.userId = activity.deviceInfo.a(false);
+			activity.userId = activity.deviceInfo.loginDevice(false);
 		} catch (HCNetSDKException e) {
 			e.printStackTrace();
 			activity.refreshDeviceInfo();
@@ -41,7 +41,7 @@ final class ApplyWifiConfigThread extends Thread {
 		}
 		// Reached on every path except a failed login; userId -1 makes pollConnectStatus fetch a
 		// fresh id.
-		activity.deviceInfo.aq();
+		activity.deviceInfo.logoutDevice();
 		activity.userId = -1;
 	}
 }

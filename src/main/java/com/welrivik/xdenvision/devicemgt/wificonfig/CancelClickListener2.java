@@ -11,11 +11,11 @@ final class CancelClickListener2 implements android.content.DialogInterface.OnCl
     }
 
     /**
-     * Leaves connectingIndex at -1 before access$9800. CancelDialogListener does the same, so both
+     * Leaves connectingIndex at -1 before resetProgress. CancelDialogListener does the same, so both
      * ways of leaving the dialog agree.
      */
     public final void onClick(DialogInterface dialog, int i) {
         activity.connectingIndex = -1;
-        DeviceWifiListActivity.access$9800(activity);
+        activity.resetProgress();
     }
 }

@@ -16,6 +16,6 @@ final class CancelDialogListener implements android.content.DialogInterface.OnCa
      */
     public final void onCancel(DialogInterface dialog) {
         activity.connectingIndex = -1;
-        DeviceWifiListActivity.access$9800(activity);
+        activity.resetProgress();
     }
 }

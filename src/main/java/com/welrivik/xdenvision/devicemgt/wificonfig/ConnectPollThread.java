@@ -22,14 +22,14 @@ final class ConnectPollThread extends Thread {
 		activity.connecting = true;
 		long userId = -1;
 		try {
-			userId = activity.deviceInfo.a(false);
+			userId = activity.deviceInfo.loginDevice(false);
 		} catch (HCNetSDKException e) {
 			e.printStackTrace();
 		}
 		if (userId != -1l) {
 			if (activity.sdk != null) {
 				int tryTime = 20;
-				while (activity.pollConnectStatus(userId) && tryTime > 0) {
+				while (activity.checkWifiConnectStatus(userId) && tryTime > 0) {
 					tryTime--;
 					if (tryTime == 0) {
 						activity.sendHandlerMessage(1006, 4);

@@ -180,7 +180,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 				LogUtil.b(TAG, "deviceId is null");
 				this.finish();
 			} else {
-				this.deviceInfo = com.videogo.device.f.a().a(deviceSerial);
+				this.deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
 				if (this.deviceInfo != null) {
 					this.netSdk = com.videogo.main.a.a().b();
 					this.messageHandler = new MessageHandler();
@@ -210,11 +210,11 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		// message 1003 arrives.
 		wifiListView.setAdapter(wifiListAdapter);
 		wifiListLayout = (LinearLayout) findViewById(R.id.wifi_list_llt);
-		titleBar.b(R.string.wifi_set_page_title);
+		titleBar.setTitle(R.string.wifi_set_page_title);
 
 		CancelClickListener cl=new CancelClickListener(DeviceWifiListActivity.this);
-		titleBar.c(cl);
-		titleBar.b(R.drawable.common_title_confirm_selector,cl);
+		titleBar.addBackButton(cl);
+		titleBar.addRightButton(R.drawable.common_title_confirm_selector, cl);
 		queryFailLayout.setVisibility(View.GONE);
 		queryingLayout.setVisibility(View.VISIBLE);
 		wifiListLayout.setVisibility(View.GONE);
@@ -222,9 +222,9 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		com.videogo.util.j config = com.videogo.util.j.g();
 		// Uses an() if set; otherwise a fixed value when aA() is true, or config.D() when config
 		// exists. The value stays null if config is null.
-		String deviceOP = this.deviceInfo.an();
+		String deviceOP = this.deviceInfo.getPassword();
 		if (deviceOP == null) {
-			if (this.deviceInfo.aA()) {
+			if (this.deviceInfo.isNewDevice()) {
 				deviceOP = "ABCDEF";
 			} else {
 				if (config != null) {
@@ -232,7 +232,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 				}
 			}
 		}
-		this.deviceInfo.D(deviceOP);
+		this.deviceInfo.setPassword(deviceOP);
 		// Started after every view is assigned, because MessageHandler updates those views.
 		loadWifiList();
 
@@ -301,7 +301,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			// its result arrives in onActivityResult with request code 0.
 			if (position == apCount - 1) {
 				Intent intent = new Intent(this, DeviceOtherWifiListActivity.class);
-				intent.putExtra("device_serial", this.deviceInfo.a());
+				intent.putExtra("device_serial", this.deviceInfo.getDeviceSerial());
 				startActivityForResult(intent, 0);
 			} else {
 				HikStat.a(this, com.videogo.stat.a.WIFI_connect);
@@ -337,8 +337,8 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 					builder.setView(layout);
 					// The positive slot carries the cancel label and the negative slot carries
 					// confirm; keep each listener with its label.
-					builder.setPositiveButton(R.string.cancel,new CancelDialogListener(this));
-					builder.setOnCancelListener(new CancelClickListener2(this));
+					builder.setPositiveButton(R.string.cancel,new CancelClickListener2(this));
+					builder.setOnCancelListener(new CancelDialogListener(this));
 					builder.setNegativeButton(R.string.confirm, new PasswordConfirmListener(this,passwordEditText, position));
 					// Showing a dialog on a finishing activity can fail, so it is skipped then.
 					if (!isFinishing()) {
@@ -441,7 +441,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			// end. A login failure refreshes the device info and polling goes on.
 			if (userId == -1) {
 				try {
-					userId = this.deviceInfo.a(false);
+					userId = this.deviceInfo.loginDevice(false);
 				} catch (HCNetSDKException e) {
 					e.printStackTrace();
 					refreshDeviceInfo();
@@ -504,6 +504,12 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		return rc;
 	}
 
+	/** Clears the progress mark of the network being joined, when its password dialog is left. */
+	void resetProgress() {
+		wifiListAdapter.setProgressPosition(-1);
+		wifiListAdapter.notifyDataSetChanged();
+	}
+
 	/**
 	 * 刷新设备信息
 	 */
@@ -511,8 +517,8 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		try {
 			// Errors of type b are only logged; deviceInfo is replaced only when a fresh entry is
 			// found.
-			CameraMgtCtrl.b(deviceInfo.a());
-			DeviceInfoEx info = com.videogo.device.f.a().a(this.deviceInfo.a());
+			CameraMgtCtrl.refreshCamera(deviceInfo.getDeviceSerial());
+			DeviceInfoEx info = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(this.deviceInfo.getDeviceSerial());
 			if (info != null) {
 				this.deviceInfo = info;
 			}
@@ -526,11 +532,11 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 	 */
 	void savePassword() {
 		// Persists through DevPwdUtil only when config exists.
-		this.deviceInfo.D(this.password);
+		this.deviceInfo.setPassword(this.password);
 		com.videogo.util.j config = com.videogo.util.j.g();
 		if (config != null) {
-			this.deviceInfo.D(this.password);
-			DevPwdUtil.a(this, this.deviceInfo.a(), this.password, config.B(), this.deviceInfo.aO());
+			this.deviceInfo.setPassword(this.password);
+			DevPwdUtil.a(this, this.deviceInfo.getDeviceSerial(), this.password, config.B(), this.deviceInfo.getPasswordStoreKey());
 		}
 	}
 
@@ -606,19 +612,19 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 					switch (errorCode) {
 						// 330000 plus SDK error 10 from ApplyWifiConfigThread.
 						case 330010: {
-							c(R.string.wifi_link_error_time_out);
+							showToast(R.string.wifi_link_error_time_out);
 						}
 						break;
 						case 330007: {
-							c(R.string.wifi_link_login_fail);
+							showToast(R.string.wifi_link_login_fail);
 						}
 						break;
 						case 330011: {
-							c(R.string.wifi_link_error_one);
+							showToast(R.string.wifi_link_error_one);
 						}
 						break;
 						default: { // 其他错误
-							c(R.string.wifi_link_error_three, errorCode);
+							showToastWithCount(R.string.wifi_link_error_three, errorCode);
 						}
 						break;
 					}
@@ -680,16 +686,16 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 					errorCode += 332000;
 					switch (errorCode) {
 						case 332001:
-							c(R.string.wifi_link_error_one);
+							showToast(R.string.wifi_link_error_one);
 							break;
 						case 332002:
-							c(R.string.wifi_link_error_two);
+							showToast(R.string.wifi_link_error_two);
 							break;
 						case 332004:
-							c(R.string.wifi_link_error_time_out);
+							showToast(R.string.wifi_link_error_time_out);
 							break;
 						default:
-							c(R.string.wifi_link_error_three, errorCode);
+							showToastWithCount(R.string.wifi_link_error_three, errorCode);
 							break;
 					}
 				}
@@ -722,7 +728,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 				}
 				break;
 				case 1009: { // ip不在同一子网内
-					c(R.string.device_wifi_set_no_in_subnet);
+					showToast(R.string.device_wifi_set_no_in_subnet);
 					finish();
 				}
 				break;

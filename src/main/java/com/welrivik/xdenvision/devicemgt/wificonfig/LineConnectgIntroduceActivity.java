@@ -27,8 +27,8 @@ public class LineConnectgIntroduceActivity extends RootActivity {
 		introduceView2 = (TextView) findViewById(R.id.tvIntroduce2);
 
 		titleBar = (TitleBar) findViewById(R.id.title_bar);
-		titleBar.b(R.string.wired_connection);
-		titleBar.c(new FinishClickListener(this));
+		titleBar.setTitle(R.string.wired_connection);
+		titleBar.addBackButton(new FinishClickListener(this));
 
 		if (getIntent().getIntExtra(EXTRA_FROM_PAGE, 0) == FROM_ROUTER_PAGE) {
 			introduceView1.setText(R.string.connect_device_to_router);

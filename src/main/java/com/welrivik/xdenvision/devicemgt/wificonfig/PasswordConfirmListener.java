@@ -17,15 +17,15 @@ final class PasswordConfirmListener implements android.content.DialogInterface.O
 
     /**
      * An empty entry is not passed on and reports 1002 with 330011. Any other text, including
-     * whitespace, goes to access$7100 with the type fixed at construction.
+     * whitespace, goes to connectWifi with the type fixed at construction.
      */
     public final void onClick(DialogInterface dialog, int i) {
         String s = input.getText().toString();
         if (s.equals("")) {
-            DeviceWifiListActivity.access$7000(activity, 1002, 330011);
+            activity.sendMessage(1002, 330011);
             return;
         } else {
-            DeviceWifiListActivity.access$7100(activity, s, type);
+            activity.connectWifi(s, type);
             return;
         }
     }

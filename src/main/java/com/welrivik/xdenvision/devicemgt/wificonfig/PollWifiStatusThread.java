@@ -36,7 +36,7 @@ final class PollWifiStatusThread extends Thread {
 			}
 			activity.searching = false;
 		}
-		activity.deviceInfo.aq();
+		activity.deviceInfo.logoutDevice();
 		activity.userId = -1;
 	}
 }

@@ -18,7 +18,7 @@ final class SetOtherWifiThread extends Thread {
 	public final void run() {
 		long userId = -1;
 		try {
-			userId = activity.deviceInfo.a(false);
+			userId = activity.deviceInfo.loginDevice(false);
 		} catch (HCNetSDKException e) {
 			e.printStackTrace();
 		}

@@ -22,10 +22,10 @@ final class SsidConfirmListener implements android.content.DialogInterface.OnCli
         activity.wifiListLayout.setVisibility(8);
         activity.password = input.getText().toString();
         if (activity.password.equals("")) {
-            DeviceWifiListActivity.access$8800(activity);
+            activity.sendMessage(1007, 0);
             return;
         } else {
-            DeviceWifiListActivity.access$6100(activity);
+            activity.savePassword();
             activity.loadWifiList();
             return;
         }

@@ -27,10 +27,10 @@ final class WifiApListThread extends Thread {
         if (activity.userId == -1L) {
             activity.refreshDeviceInfo();
             try {
-                activity.userId = activity.deviceInfo.a(false);
+                activity.userId = activity.deviceInfo.loginDevice(false);
             } catch (HCNetSDKException e) {
                 e.printStackTrace();
-                DeviceWifiListActivity.access$7000(activity, 1001, 0);
+                activity.sendMessage(1001, 0);
                 return;
             }
         }
@@ -47,7 +47,7 @@ final class WifiApListThread extends Thread {
             if (activity.netSdk.NET_DVR_GetDVRConfig((int) activity.userId, 310, 0, status))
                 switch (status.byCurStatus) {
                     case 1:
-                        DeviceWifiListActivity.access$8200(activity);
+                        activity.ssidMatched = true;
                         break;
 
                     default:
@@ -80,17 +80,17 @@ final class WifiApListThread extends Thread {
                 activity.apCount = 1 + activity.apCount;
             }
             if (activity.apCount > 0) {
-                DeviceWifiListActivity.access$7000(activity, 1003, 0);
+                activity.sendMessage(1003, 0);
             } else {
-                DeviceWifiListActivity.access$7000(activity, 1001, 0);
+                activity.sendMessage(1001, 0);
                 LogUtil.b("DeviceWifiListActivity", (new StringBuilder("NET_DVR_GET_AP_INFO_LIST error:")).append(activity.netSdk.NET_DVR_GetLastError()).toString());
             }
         } else {
-            DeviceWifiListActivity.access$7000(activity, 1001, 0);
+            activity.sendMessage(1001, 0);
         }
         // Every path that does not return early reaches this point. Resetting userId to -1 makes
         // the next run obtain it again.
-        activity.deviceInfo.aq();
+        activity.deviceInfo.logoutDevice();
         activity.userId = -1L;
     }
 }

@@ -69,7 +69,7 @@ public class AsyncImageLoader {
                 if (!this.released) {
                     String key = image.c();
                     int type = image.a();
-                    LogUtil.c("AsyncImageLoader", "doInBackground getType:" + type);
+                    LogUtil.infoLog("AsyncImageLoader", "doInBackground getType:" + type);
                     String imagePath;
                     // Type 1 decodes from image.b(); every other type uses the key itself as the
                     // path.
@@ -79,12 +79,12 @@ public class AsyncImageLoader {
                         imagePath = key;
                     }
 
-                    LogUtil.c("AsyncImageLoader", "doInBackground imagePath:" + imagePath + ", type:" + type);
+                    LogUtil.infoLog("AsyncImageLoader", "doInBackground imagePath:" + imagePath + ", type:" + type);
                     Bitmap bitmap = this.decodeBitmap(imagePath, type);
                     // The cache is null after release().
                     if (this.imageCache != null) {
                         this.imageCache.put(key, new SoftReference<>(bitmap));
-                        LogUtil.c("AsyncImageLoader", "doInBackground imageCache.size:" + this.imageCache.size());
+                        LogUtil.infoLog("AsyncImageLoader", "doInBackground imageCache.size:" + this.imageCache.size());
                     }
 
                     if (bitmap != null && imageView != null) {
@@ -97,7 +97,7 @@ public class AsyncImageLoader {
                             // first; with the default sizes the scale is 0.
                             float scale = Math.min((float) this.maxWidth / (float) width,
                                     (float) (this.maxHeight - this.topOffset) / (float) height);
-                            LogUtil.c("AsyncImageLoader", "onPostExecute w:" + (int) ((float) width * scale) + ", h:" + (int) ((float) height * scale));
+                            LogUtil.infoLog("AsyncImageLoader", "onPostExecute w:" + (int) ((float) width * scale) + ", h:" + (int) ((float) height * scale));
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((float) width * scale), (int) ((float) height * scale));
                             params.alignWithParent = true;
                             // 13 is RelativeLayout.CENTER_IN_PARENT.
@@ -123,7 +123,7 @@ public class AsyncImageLoader {
                 int height = cached.getHeight();
                 float scale = Math.min((float) this.maxWidth / (float) width,
                         (float) (this.maxHeight - this.topOffset) / (float) height);
-                LogUtil.c("AsyncImageLoader", "loadDrawable w:" + (int) ((float) width * scale) + ", h:" + (int) ((float) height * scale));
+                LogUtil.infoLog("AsyncImageLoader", "loadDrawable w:" + (int) ((float) width * scale) + ", h:" + (int) ((float) height * scale));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) ((float) width * scale), (int) ((float) height * scale));
                 params.alignWithParent = true;
                 params.addRule(13);

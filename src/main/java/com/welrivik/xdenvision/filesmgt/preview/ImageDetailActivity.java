@@ -166,7 +166,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 	@Override
     protected void onStop() {
         super.onStop();
-        LogUtil.c(TAG, "onStop");
+        LogUtil.infoLog(TAG, "onStop");
         Image image = galleryAdapter.getImage(selectIndex);
         final int nType = (image != null) ? image.a() : 0;
         if (nType == 1 && !isPausedByUser) {
@@ -226,13 +226,13 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         mScreenHeight = dm.heightPixels;
-        LogUtil.a(TAG, "initMemberParam mScreenWidth:" + mScreenWidth + ", mScreenHeight:" + mScreenHeight);
+        LogUtil.debugLog(TAG, "initMemberParam mScreenWidth:" + mScreenWidth + ", mScreenHeight:" + mScreenHeight);
         
         float scale = getResources().getDisplayMetrics().density;
         // The status bar height is estimated as 25 dp, rounded up. Example: density 1.5 gives
         // 37.5, which becomes 38 px.
         mStatusBarHeight = (int)Math.ceil(25 * scale);
-        LogUtil.a(TAG, "initMemberParam mStatusBarHeight:" + mStatusBarHeight);
+        LogUtil.debugLog(TAG, "initMemberParam mStatusBarHeight:" + mStatusBarHeight);
         
         images = loadImagesFromBundle();
         
@@ -271,7 +271,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 				{
 					if (data.length > 0)
 					{
-						LogUtil.a(TAG, "getImagesPath bundle data.length:" + data.length);
+						LogUtil.debugLog(TAG, "getImagesPath bundle data.length:" + data.length);
 						
 						// the bundle file holds the selected index followed by the image list
 						Parcel parcel = Parcel.obtain();
@@ -279,12 +279,12 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 						parcel.setDataPosition(0);
 						
 						selectIndex = parcel.readInt();
-						LogUtil.a(TAG, "getImagesPath mSelectIndex:" + selectIndex);
+						LogUtil.debugLog(TAG, "getImagesPath mSelectIndex:" + selectIndex);
 						
 						List = parcel.readArrayList(Image.class.getClassLoader());
 						parcel.recycle();
 						
-						LogUtil.a(TAG, "getImagesPathArrayList imagesList.size:" + List.size());
+						LogUtil.debugLog(TAG, "getImagesPathArrayList imagesList.size:" + List.size());
 					}
 				}
 			}
@@ -692,7 +692,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		
 		if (isPictureStopped)
 		{
-			LogUtil.c(TAG, "sendMessage PLAYBACK_HIDE_IMAGE");
+			LogUtil.infoLog(TAG, "sendMessage PLAYBACK_HIDE_IMAGE");
 			sendMessageWhat(MSG_PLAYBACK_HIDE_IMAGE);
 		}
 		if (openLoginDialog != null) {
@@ -870,7 +870,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 			}
 			break;
 		case MSG_PLAYBACK_PAUSE_FAIL:
-			c(R.string.images_playback_pause_failed);
+			showToast(R.string.images_playback_pause_failed);
 			break;
 		case MSG_PLAYBACK_HIDE_IMAGE:
 			refreshGalleryState();
@@ -884,20 +884,20 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 			}
 			break;
 		case MSG_PLAYBACK_NO_ON_PLAY:
-			c(R.string.images_playback_not_on_play);
+			showToast(R.string.images_playback_not_on_play);
 			break;
 
 		case MSG_PLAYBACK_CAPTURE_FAIL:
-			c(R.string.images_playback_capture_failed);
+			showToast(R.string.images_playback_capture_failed);
 			break;
 		case MSG_PLAYBACK_AUDIO_FAIL:
-			c(R.string.images_playback_audio_start_failed);
+			showToast(R.string.images_playback_audio_start_failed);
 			break;
 		case MSG_PLAYBACK_AUDIO_STOP_FAIL:
-			c(R.string.images_playback_audio_stop_failed);
+			showToast(R.string.images_playback_audio_stop_failed);
 			break;
 		case MSG_PLAYBACK_SDCARD_FULL:
-			c(R.string.images_playback_sdcard_unusable);
+			showToast(R.string.images_playback_sdcard_unusable);
 			break;
 		case MSG_PLAYBACK_ERROR:
 			handlePlaybackError(msg.arg1);
@@ -907,7 +907,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 			// matching play attempt raises the password dialog.
 			if (playbackControl.getPlayTime() == msg.arg1) 
 			{
-				c(R.string.realplay_input_password_error);
+				showToast(R.string.realplay_input_password_error);
 				showPasswordErrorDialog();
 			}
 			break;
@@ -949,7 +949,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		}
 		else
 		{
-			c(R.string.images_playback_file_failed);
+			showToast(R.string.images_playback_file_failed);
 		}
 	}
 	
@@ -995,7 +995,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		LogUtil.b(TAG, "surfaceDestroyed");
+		LogUtil.errorLog(TAG, "surfaceDestroyed");
 		
 		// The progress display is reset to 0 through the handler and the player is detached, since
 		// the holder is no longer usable.
@@ -1217,34 +1217,34 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 				Image image = images.remove(index);
 				galleryAdapter.notifyDataSetChanged();
 				selectIndex = historyPicsGallery.getSelectedItemPosition();
-				LogUtil.c(TAG, "delete image:"
+				LogUtil.infoLog(TAG, "delete image:"
 						+ getContentResolver().delete(((Image.a) null).a, "filePath=?", new String[] { image.c() }));
 				
 				File thumbnailFile = new File(image.b());
 				if (!thumbnailFile.exists())
 				{
-					LogUtil.b(TAG, "thumbnail file is not exists");
+					LogUtil.errorLog(TAG, "thumbnail file is not exists");
 				}
 				else if (!thumbnailFile.delete())
 				{
-					LogUtil.b(TAG, "delete thumbnail file fail");
+					LogUtil.errorLog(TAG, "delete thumbnail file fail");
 				}
 				
 				File originalFile = new File(image.c());
 				if (!originalFile.exists())
 				{
-					LogUtil.b(TAG, "original file is not exists");
+					LogUtil.errorLog(TAG, "original file is not exists");
 				}
 				else if (!originalFile.delete())
 				{
-					LogUtil.b(TAG, "original file delete fail");
+					LogUtil.errorLog(TAG, "original file delete fail");
 				}
 				else
 				{
-					LogUtil.b(TAG, "original file delete success");
+					LogUtil.errorLog(TAG, "original file delete success");
 				}
 				
-				c(R.string.iamges_detail_delete_file_seccess);
+				showToast(R.string.iamges_detail_delete_file_seccess);
 				// The path is recorded even when deleting the file on disk failed or the file was
 				// already gone.
 				deletedPaths.add(image.c());

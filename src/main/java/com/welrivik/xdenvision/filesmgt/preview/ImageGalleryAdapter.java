@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.videogo.filesmgt.Image;
-import com.videogo.widget.al;
+import com.videogo.widget.MatrixImageView2;
 import com.welrivik.xdenvision.R;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
                 holder.playButton.setOnClickListener(this.playClickListener);
             } else {
                 // Sized to the area below topOffset.
-                holder.imageView = new al(this.context, this.maxWidth, this.maxHeight - this.topOffset);
+                holder.imageView = new MatrixImageView2(this.context, this.maxWidth, this.maxHeight - this.topOffset);
                 holder.imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
                 view = holder.imageView;
             }

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.filesmgt.preview;
 
+import com.videogo.device.DeviceManager;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -30,23 +31,23 @@ final class PasswordConfirmListener
         DeviceInfoEx deviceInfo = null;
         // The device lookup runs only for a non-empty id; otherwise deviceInfo stays null.
         if (deviceId != null && deviceId.length() > 0) {
-            deviceInfo = com.videogo.device.f.a().a(deviceId);
+            deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         }
 
         com.videogo.util.j appConfig = com.videogo.util.j.g();
         // The password is checked only when the device has s() == 1 and a stored digest in A().
         // Otherwise it is stored without a check.
-        if (deviceInfo != null && deviceInfo.s() == 1
-                && deviceInfo.A() != null) {
+        if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1
+                && deviceInfo.getEncryptPwd() != null) {
             // 输入密码经两次 MD5 后与设备记录的摘要比较
             String uuid = MD5Util.a(MD5Util.a(password));
-            if (uuid != null && deviceInfo.A().equals(uuid)) {
+            if (uuid != null && deviceInfo.getEncryptPwd().equals(uuid)) {
                 if (appConfig != null) {
                     // On a match the password is stored on the device and saved through DevPwdUtil
                     // before playback starts.
-                    deviceInfo.D(password);
-                    DevPwdUtil.a(activity, deviceInfo.a(), password,
-                            appConfig.B(), deviceInfo.aO());
+                    deviceInfo.setPassword(password);
+                    DevPwdUtil.a(activity, deviceInfo.getDeviceSerial(), password,
+                            appConfig.B(), deviceInfo.getPasswordStoreKey());
 
                     // Reset the playback UI first unless a still image is on screen, then start
                     // playback.
@@ -65,9 +66,9 @@ final class PasswordConfirmListener
                 return;
             }
         } else if (appConfig != null) {
-            deviceInfo.D(password);
+            deviceInfo.setPassword(password);
             DevPwdUtil.a(activity, deviceId, password,
-                    appConfig.w(), deviceInfo.aO());
+                    appConfig.w(), deviceInfo.getPasswordStoreKey());
 
             if (!activity.isImageShown) {
                 ImageDetailActivity.access$7500(activity);

@@ -19,7 +19,7 @@ final class PlayTimeUpdateTask extends TimerTask {
      */
     @Override
     public final void run() {
-        LogUtil.c("ImageDetailActivity", "startUpdatePlayTime");
+        LogUtil.infoLog("ImageDetailActivity", "startUpdatePlayTime");
         if (activity.playbackControl != null) {
             int i = activity.playbackControl.getPlayTime();
             activity.sendProgressMessage(i);

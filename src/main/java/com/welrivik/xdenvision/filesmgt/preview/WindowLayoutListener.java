@@ -35,6 +35,6 @@ final class WindowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             }
         }
 
-        LogUtil.a("ImageDetailActivity", "initPictureGallery mStatusBarHeight:" + activity.statusBarHeight);
+        LogUtil.debugLog("ImageDetailActivity", "initPictureGallery mStatusBarHeight:" + activity.statusBarHeight);
     }
 }

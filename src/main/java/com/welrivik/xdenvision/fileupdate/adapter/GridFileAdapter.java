@@ -160,7 +160,7 @@ public final class GridFileAdapter extends BaseAdapter
 				} else if ((fileInfo.getType() == 2) || (fileInfo.getType() == 3)) {
 					
 					// A null bitmap falls back to default_img.
-					Bitmap thumb = this.thumbManager.loadThumbnail(fileInfo.getPath(), fileInfo.getType(), fileInfo, this.callback);
+					Bitmap thumb = this.thumbManager.requestThumb(fileInfo.getPath(), fileInfo.getType(), fileInfo, this.callback);
 					if (thumb != null) ((ImageView)item.findViewById(R.id.image)).setImageBitmap(thumb);
 					else
 						((ImageView)item.findViewById(R.id.image)).setImageResource(R.drawable.default_img);

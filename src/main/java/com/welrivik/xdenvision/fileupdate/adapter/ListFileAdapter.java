@@ -180,7 +180,7 @@ public final class ListFileAdapter extends BaseAdapter implements View.OnClickLi
 				((ImageView)item.findViewById(R.id.image)).setImageResource(R.drawable.music);
 			} else if ((fileInfo.getType() == 2) || (fileInfo.getType() == 3)) {
 				
-				Bitmap thumb = this.thumbManager.loadThumbnail(fileInfo.getPath(), fileInfo.getType(), fileInfo, this.callback);
+				Bitmap thumb = this.thumbManager.requestThumb(fileInfo.getPath(), fileInfo.getType(), fileInfo, this.callback);
 				if (thumb != null) imageView.setImageBitmap(thumb);
 				else
 					imageView.setImageResource(R.drawable.default_img);

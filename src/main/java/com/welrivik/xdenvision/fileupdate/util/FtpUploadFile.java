@@ -16,7 +16,10 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.util.UUID;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPCommand;
+import org.apache.commons.net.ftp.FTPReply;
 
 /**
  * Uploads one file by FTP when the server info holds a non-negative port, host, user name and
@@ -46,8 +49,8 @@ public final class FtpUploadFile extends UploadFile {
         // All four values must be present for FTP; if any is empty, the whole upload goes through
         // uploadViaCas instead.
         if (serverInfo.port >= 0 && !TextUtils.isEmpty(serverInfo.host)
-                && !TextUtils.isEmpty(serverInfo.userName)
-                && !TextUtils.isEmpty(serverInfo.pwd)) {
+                && !TextUtils.isEmpty(serverInfo.username)
+                && !TextUtils.isEmpty(serverInfo.password)) {
             /*----------------------ftp上传-------------------------*/
             LogUtil.a("FtpUploadFile", "文件ftp上传..." + this.getFilePath());
 
@@ -77,33 +80,30 @@ public final class FtpUploadFile extends UploadFile {
                             reportError(14, ex);
                             return;
                         }
-                        if (org.apache.commons.net.ftp.i.b(ftpClient.p())) {
+                        if (FTPReply.isPositiveCompletion(ftpClient.getReplyCode())) {
                             boolean login_ok;
                             try {
-                                login_ok = ftpClient.login(serverInfo.userName, serverInfo.pwd); // login
+                                login_ok = ftpClient.login(serverInfo.username, serverInfo.password); // login
                             } catch (IOException ex) {
                                 reportError(13, ex);
                                 return;
                             }
 
                             if (login_ok) {
-                                ftpClient.A();
-                                ftpClient.z();
-                                ftpClient.w();
-                                ftpClient.x();
-                                ftpClient.v();
+                                ftpClient.enterLocalPassiveMode();
+                                ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 
-                                ftpClient.c(FtpServerInfo.getBasePath());
+                                ftpClient.makeDirectory(FtpServerInfo.getBasePath());
                                 String fullPath = FtpServerInfo.getFullPath();
-                                boolean cwd_ok = ftpClient.c(fullPath);
-                                boolean mkd_ok = org.apache.commons.net.ftp.i.b(
-                                        ftpClient.b(3, fullPath));
+                                boolean cwd_ok = ftpClient.makeDirectory(fullPath);
+                                boolean mkd_ok = FTPReply.isPositiveCompletion(
+                                        ftpClient.sendCommand(FTPCommand.CWD, fullPath));
 
                                 casStream = null;
                                 if (mkd_ok) {
                                     // Runs before the transfer so the remote name does not match
-                                    // any entry in the listing from ftpClient.y().
-                                    renameToUnique(ftpClient.y());
+                                    // any entry in the listing from ftpClient.listNames().
+                                    renameToUnique(ftpClient.listNames());
 
                                     try {
                                         // A cancel during connect or login leaves status at 5. Any
@@ -122,7 +122,7 @@ public final class FtpUploadFile extends UploadFile {
                                         // beginning of the file.
                                         casStream = new ProgressFileInputStream(this.getFilePath(), resumeFrom);
                                         casStream.setIdleTime(getFileSize());
-                                        casStream.setOverTimeHandler(new OverTimeHandler(this));
+                                        casStream.setOverTimeListener(new OverTimeHandler(this));
 
                                         // Checked again after the stream exists, because onSuspend
                                         // only interrupts a non-null casStream and may have run
@@ -136,11 +136,11 @@ public final class FtpUploadFile extends UploadFile {
                                                 return;
                                             }
                                         }
-                                        casStream.setUploadFile(this);
+                                        casStream.setListener(this);
 
                                         // Stored under the ISO-encoded name; the boolean result
                                         // alone decides between status 3 and 4.
-                                        boolean remote_upload_ok = ftpClient.a(this.getFileNameIso(), casStream);
+                                        boolean remote_upload_ok = ftpClient.storeFile(this.getFileNameIso(), casStream);
                                         synchronized (this) {
                                             if (remote_upload_ok) {
                                                 status = 3;
@@ -173,7 +173,7 @@ public final class FtpUploadFile extends UploadFile {
                             }
 
                             LogUtil.b("FtpUploadFile", "ftp 登录失败。" +
-                                    "serverInfo.userName = " + serverInfo.userName);
+                                    "serverInfo.username = " + serverInfo.username);
                             setStateAndNotify(10, 4);
                             return;
                         } else {
@@ -193,7 +193,7 @@ public final class FtpUploadFile extends UploadFile {
                         try {
                             // After an I/O error mid-transfer, tries to remove the partial remote
                             // file. A failed removal is only logged; the result is still code 7.
-                            if (!org.apache.commons.net.ftp.i.b(ftpClient.b(22, getFileNameIso()))) {
+                            if (!FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCommand.DELE, getFileNameIso()))) {
                                 LogUtil.b("UploadFilesActivity ",
                                         "cancel upload delete file fail : " + getFile().getPath());
                             }
@@ -218,8 +218,8 @@ public final class FtpUploadFile extends UploadFile {
                             casStream = null;
                         }
                         if (ftpClient != null) {
-                            ftpClient.u();
-                            ftpClient.b();
+                            ftpClient.logout();
+                            ftpClient.disconnect();
                         }
                     } catch (Exception e) {
                         casStream = null;
@@ -399,7 +399,7 @@ public final class FtpUploadFile extends UploadFile {
                                 return;
                             }
                         }
-                        casStream.setUploadFile(this);
+                        casStream.setListener(this);
                         byte[] b = new byte[4096];
                         // Set only after the stream opened. An empty file writes nothing and still
                         // counts as written.
@@ -464,7 +464,7 @@ public final class FtpUploadFile extends UploadFile {
                     /*-------------------文件信息同步设备------------------*/
                     UploadFilesToR1 uploadFilesToR1 = new UploadFilesToR1();
                     uploadFilesToR1.b(serverInfo.name);
-                    uploadFilesToR1.c(fileId);
+                    uploadFilesToR1.setFileKey(fileId);
                     type = ((FileInfo) tag).getType();
 
                     switch (type) {
@@ -475,11 +475,11 @@ public final class FtpUploadFile extends UploadFile {
                         case 2:
                             type = 7;
                     }
-                    uploadFilesToR1.a(type);
-                    uploadFilesToR1.f(this.getFileName());
+                    uploadFilesToR1.setFileType(type);
+                    uploadFilesToR1.setFileName(this.getFileName());
                     uploadFilesToR1.d(
                             CommonUtil.formatTimestamp(((FileInfo) tag).getModifiedTime()));
-                    uploadFilesToR1.a(getFileSize());
+                    uploadFilesToR1.setFileSize(getFileSize());
                     uploadFilesToR1.e("4");
 
                     boolean Apsync_ok = false;
@@ -535,7 +535,7 @@ public final class FtpUploadFile extends UploadFile {
      * Stores the code and status under the lock, but calls onFileEnd outside it, so the manager
      * callback never runs while holding this object.
      */
-    private void setStateAndNotify(int error_code, int status) {
+    void setStateAndNotify(int error_code, int status) {
         synchronized (this) {
             this.retryCount = error_code;
             this.status = status;

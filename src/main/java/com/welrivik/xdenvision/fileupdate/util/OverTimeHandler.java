@@ -18,15 +18,13 @@ final class OverTimeHandler implements ProgressFileInputStream.OverTimeListener 
                 return;
             }
             System.out.println("overtime....");
-            // Cancels the stalled stream, logs in again and retries with the current retryCount.
-            // The block is synchronized, so overlapping timeouts run one at a time.
+            // Cancels the stalled stream and marks the file failed (4), which offers the retry
+            // button. The block is synchronized, so overlapping timeouts run one at a time.
             if (this.task.casStream != null) {
                 this.task.casStream.onOverTime();
             }
 
-            this.task.serverLogin();
-
-            this.task.retryUpload(this.task.retryCount);
+            this.task.setStateAndNotify(this.task.retryCount, 4);
         }
     }
 }

@@ -100,7 +100,7 @@ public class UploadFile implements ProgressListener, WorkerPoolManager.WorkTask,
     public final void onExecute() {
         // onFinish runs whether or not a manager is set.
         if (this.uploadManager != null) {
-            UploadTaskManager.noOp();
+            UploadTaskManager.initialize();
         }
         onFinish();
     }

@@ -202,7 +202,7 @@ public final class UploadTaskManager
             ftpUploadFile = new FtpUploadFile(filePath);
             ftpUploadFile.setMessage(deviceId);
             ftpUploadFile.setServerInfo(serverInfo);
-            ftpUploadFile.setTaskManager(this);
+            ftpUploadFile.setUploadManager(this);
             ftpUploadFile.tag = tag;
             enqueue(ftpUploadFile);
         }

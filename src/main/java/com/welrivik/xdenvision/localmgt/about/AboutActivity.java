@@ -15,7 +15,7 @@ import com.videogo.restful.bean.resp.RemoteVersion;
 import com.videogo.stat.HikStat;
 import com.videogo.util.j;
 import com.videogo.widget.TitleBar;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.update.UpdateActivity;
 
@@ -24,7 +24,7 @@ import com.welrivik.xdenvision.update.UpdateActivity;
  */
 
 public class AboutActivity extends RootActivity implements View.OnClickListener, com.videogo.update.c {
-	private az loadingDialog = null;
+	private WaitDialog loadingDialog = null;
 
 	private TextView versionText = null;
 
@@ -58,7 +58,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		}
 		
 		constants = com.videogo.constant.a.a();
-		loadingDialog = new az(this);
+		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		// These three rows start hidden, so their onClick cases do nothing until the rows are
 		// shown.
@@ -72,7 +72,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		RemoteVersion remoteVersion = com.videogo.update.a.a().c();
 		// A stored RemoteVersion shows the update hint only when its c() is 1.
 		if((remoteVersion != null) && (remoteVersion.c() == 1)) {
-			String fileName = remoteVersion.b();
+			String fileName = remoteVersion.getFileName();
 			if(fileName != null) {
 				fileName = getResources().getString(R.string.version_update_to) + fileName;
 				((TextView) findViewById(R.id.version_update_to)).setText(fileName);
@@ -83,8 +83,8 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		}
 		
 
-		titleBar.b(R.string.about_vstone_txt);
-		titleBar.c(new BackClickListener(this));
+		titleBar.setTitle(R.string.about_vstone_txt);
+		titleBar.addBackButton(new BackClickListener(this));
 	}
 
 	@Override
@@ -170,11 +170,11 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 			break;
 		case 100:
 			loadingDialog.dismiss();
-			c(R.string.offline_warn_text);
+			showToast(R.string.offline_warn_text);
 			break;
 		case 1000:
 			loadingDialog.dismiss();
-			c(R.string.version_check_fail);
+			showToast(R.string.version_check_fail);
 			break;
 		default:
 			break;

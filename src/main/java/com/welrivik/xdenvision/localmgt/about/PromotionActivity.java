@@ -21,13 +21,13 @@ public class PromotionActivity extends WebActivity{
 				+ com.videogo.constant.a.c
 				+ com.videogo.constant.a.d;
 		setTitle(R.string.promotion_activities);
-		initTitleBar();
-		initWebView();
-		setWebClient(new WebClient());
+		initViews();
+		initWebSettings();
+		setWebViewClient(new WebClient());
 		getWebView().loadUrl(url);
 	}
 
-	private final class WebClient extends BaseWebClient {
+	private final class WebClient extends WebActivity.WebClient {
 
 		WebClient() {
 			super();
@@ -38,8 +38,8 @@ public class PromotionActivity extends WebActivity{
 		 * finished.
 		 */
 		@Override
-		public final void onPageStart(WebView view, String url, Bitmap favicon) {
-			super.onPageStart(view, url, favicon);
+		public final void onPageLoadStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageLoadStarted(view, url, favicon);
 			PromotionActivity.this.setTitle(R.string.loading);
 		}
 

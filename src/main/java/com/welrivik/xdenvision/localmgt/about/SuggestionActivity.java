@@ -31,18 +31,17 @@ public class SuggestionActivity extends RootActivity  {
 		HikStat.a(activity, com.videogo.stat.a.MORE_suggestCommit);
 		String content = activity.contentEdit.getText().toString().trim();
 		if (content.equals("")) {
-			activity.c(R.string.localmgt_input_content_txt);
+			activity.showToast(R.string.localmgt_input_content_txt);
 		} else {
 			Feedback feedback = new Feedback();
-			feedback.b(com.videogo.restful.e.a().d());
-			feedback.c("1");
-			feedback.d(content);
+			feedback.setFeedbackType("1");
+			feedback.setFeedbackContent(content);
 			new FeedbackSubmitThread(activity, feedback).start();
 		}
 	}
 
 	static void showSubmitFailed(SuggestionActivity activity) {
-		activity.c(R.string.localmgt_fail_txt);
+		activity.showToast(R.string.localmgt_fail_txt);
 	}
 
 	static void showSubmitSuccess(SuggestionActivity activity) {
@@ -50,7 +49,7 @@ public class SuggestionActivity extends RootActivity  {
 		if (!activity.isFinishing()) {
 			new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.localmgt_success_txt))
 					.setMessage(activity.getString(R.string.localmgt_success_content_txt))
-					.setPositiveButton(R.string.confirm, new FeedbackConfirmListener(activity)).show();
+					.setPositiveButton(R.string.confirm, new SuggestionExitDialogListener(activity)).show();
 		}
 	}
 	
@@ -60,9 +59,9 @@ public class SuggestionActivity extends RootActivity  {
 		
 		this.setContentView(R.layout.suggestion_page);
 		titleBar = (TitleBar) this.findViewById(R.id.title_bar);
-		titleBar.b(R.string.localmgt_idea_suggestion_txt);
-		titleBar.c(new SuggestionBackClickListener(this));
-		titleBar.b(R.drawable.common_title_confirm_selector,
+		titleBar.setTitle(R.string.localmgt_idea_suggestion_txt);
+		titleBar.addBackButton(new SuggestionBackClickListener(this));
+		titleBar.addRightButton(R.drawable.common_title_confirm_selector, 
 				new SuggestionSubmitClickListener(this));
 		
 		handler = new SuggestionHandler(this);

@@ -17,9 +17,9 @@ final class SuggestionHandler extends Handler {
 		case 1:
 			// arg1: 0 = sending failed, otherwise sent
 			if(msg.arg1==0){
-				SuggestionActivity.showSendFailure(activity);
+				SuggestionActivity.showSubmitFailed(activity);
 			}else {
-				SuggestionActivity.showSendSuccess(activity);
+				SuggestionActivity.showSubmitSuccess(activity);
 				// Input is cleared only after a successful send, so failed text stays for retry.
 				activity.contentEdit.setText("");
 			}

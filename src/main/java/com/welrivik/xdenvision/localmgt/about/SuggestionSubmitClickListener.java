@@ -14,6 +14,6 @@ final class SuggestionSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		SuggestionActivity.submitFeedback(activity);
+		SuggestionActivity.submitSuggestion(activity);
 	}
 }

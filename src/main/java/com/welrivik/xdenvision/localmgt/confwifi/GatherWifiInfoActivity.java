@@ -30,11 +30,11 @@ public class GatherWifiInfoActivity extends RootActivity {
 		pwdEdit = (EditText)findViewById(R.id.wifi_pwd);
 		
 		titleBar = (TitleBar) findViewById(R.id.titleBar);
-		titleBar.b(R.string.wificonf_title);
+		titleBar.setTitle(R.string.wificonf_title);
 		//取消
-		titleBar.a(R.drawable.common_title_cancel_selector, new CancelClickListener(this));
+		titleBar.addLeftButton(R.drawable.common_title_cancel_selector, new CancelClickListener(this));
 
-		titleBar.b(R.drawable.title_next_selector, new NextClickListener(this));
+		titleBar.addRightButton(R.drawable.title_next_selector, new NextClickListener(this));
 		
 		if (!isWifiConnected()) {
 			ssidEdit.setText("");

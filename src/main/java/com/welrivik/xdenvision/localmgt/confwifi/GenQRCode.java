@@ -24,11 +24,11 @@ public class GenQRCode extends RootActivity {
 		qrImageView = (ImageView)findViewById(R.id.qr_code);
 		
 		titleBar = (TitleBar)findViewById(R.id.titleBar);
-		titleBar.b(R.string.wificonf_title);
+		titleBar.setTitle(R.string.wificonf_title);
 		
-		titleBar.a(R.drawable.common_title_back_selector, new QrBackClickListener(this));
+		titleBar.addLeftButton(R.drawable.common_title_back_selector, new QrBackClickListener(this));
 		// Confirm returns REQUEST_CODE so the Wi-Fi form closes as well.
-		titleBar.b(R.drawable.common_title_confirm, new QrConfirmClickListener(this));
+		titleBar.addRightButton(R.drawable.common_title_confirm, new QrConfirmClickListener(this));
 		
 		Bundle bundle = getIntent().getExtras();
 		// Without extras no code is drawn.

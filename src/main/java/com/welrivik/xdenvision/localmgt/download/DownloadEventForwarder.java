@@ -2,15 +2,15 @@ package com.welrivik.xdenvision.localmgt.download;
 
 import android.content.Intent;
 
-import com.videogo.localmgt.download.e;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.DownloadListener2;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.util.LogUtil;
 
 /**
  * Relays every task callback to downloadListener when one is set. The finish and error callbacks
  * also refill the slots and republish the task count.
  */
-final class DownloadEventForwarder implements e {
+final class DownloadEventForwarder implements DownloadListener2 {
 	final DownloadHelper owner;
 
 	DownloadEventForwarder(DownloadHelper helper) {
@@ -18,10 +18,10 @@ final class DownloadEventForwarder implements e {
 	}
 
 	@Override
-	public final void a(f downLoader) {
+	public final void onDownloadSuccess(DownloadTask downLoader) {
 		this.owner.refreshDownloaders();
 		if (this.owner.downloadListener != null) {
-			this.owner.downloadListener.a(downLoader);
+			this.owner.downloadListener.onDownloadSuccess(downLoader);
 		} else {
 			// Without a listener, k(true) and the dot broadcast happen only once no task is
 			// active.
@@ -38,21 +38,21 @@ final class DownloadEventForwarder implements e {
 	}
 
 	@Override
-	public final void b(f downloadTask) {
+	public final void onDownloadStart(DownloadTask downloadTask) {
 		if (this.owner.downloadListener != null) {
-			this.owner.downloadListener.b(downloadTask);
+			this.owner.downloadListener.onDownloadStart(downloadTask);
 		}
 	}
 
 	@Override
-	public final void c(f downloadTask) {
+	public final void onDownloadCancelled(DownloadTask downloadTask) {
 		// Same order as removeTask: the queue is tried first, then the running list.
 		if (!this.owner.queuedTasks.remove(downloadTask)) {
 			this.owner.runningTasks.remove(downloadTask);
 		}
 
 		if (this.owner.downloadListener != null) {
-			this.owner.downloadListener.c(downloadTask);
+			this.owner.downloadListener.onDownloadCancelled(downloadTask);
 		}
 
 		this.owner.refreshDownloaders();
@@ -60,19 +60,19 @@ final class DownloadEventForwarder implements e {
 	}
 
 	@Override
-	public final void d(f downloadTask) {
+	public final void onDownloadPreparing(DownloadTask downloadTask) {
 		LogUtil.a("DownloadHelper", "--准备就绪，可以开始下载了--");
 		if (this.owner.downloadListener != null) {
-			this.owner.downloadListener.d(downloadTask);
+			this.owner.downloadListener.onDownloadPreparing(downloadTask);
 		}
 
 	}
 
 	@Override
-	public final void a(f downloadTask, int errorCode) {
+	public final void onDownloadError(DownloadTask downloadTask, int errorCode) {
 		
 		if (this.owner.downloadListener != null) {
-			this.owner.downloadListener.a(downloadTask, errorCode);
+			this.owner.downloadListener.onDownloadError(downloadTask, errorCode);
 		} else {
 			if (this.owner.getActiveCount() == 0) {
 				this.owner.appConfig.k(true);
@@ -89,9 +89,9 @@ final class DownloadEventForwarder implements e {
 	}
 
 	@Override
-	public final void a(f downLoader, long completedSize, long totalSize) {
+	public final void onDownloadProgress(DownloadTask downLoader, long completedSize, long totalSize) {
 		if (this.owner.downloadListener != null) {
-			this.owner.downloadListener.a(downLoader, completedSize, totalSize);
+			this.owner.downloadListener.onDownloadProgress(downLoader, completedSize, totalSize);
 		}
 
 	}

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.localmgt.download.CloudDownloader;
-import com.videogo.localmgt.download.d;
-import com.videogo.localmgt.download.e;
-import com.videogo.localmgt.download.f;
+import com.videogo.localmgt.download.Downloader;
+import com.videogo.localmgt.download.DownloadListener2;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.restful.bean.resp.CloudFile;
 import com.videogo.util.DatabaseUtil;
 import com.videogo.util.LogUtil;
@@ -26,21 +26,21 @@ public final class DownloadHelper {
 	private static DownloadHelper instance = null;
 
 	private TaskCountListener taskCountListener;
-	e downloadListener;
+	DownloadListener2 downloadListener;
 	
 	private boolean loaded = false;
 	
-	private e forwarder = new DownloadEventForwarder(this);
+	private DownloadListener2 forwarder = new DownloadEventForwarder(this);
 	
-	List<f> queuedTasks = new ArrayList<f>();
+	List<DownloadTask> queuedTasks = new ArrayList<DownloadTask>();
 	
-	List<f> runningTasks = new ArrayList<f>();
+	List<DownloadTask> runningTasks = new ArrayList<DownloadTask>();
 	
 	/**
 	 * Three slots cap how many downloads run at once. refreshDownloaders fills them from the head
 	 * of queuedTasks.
 	 */
-	private d []downloaders = new d[3];
+	private Downloader[] downloaders = new Downloader[3];
 	
 	j appConfig = j.g();
 	
@@ -60,7 +60,7 @@ public final class DownloadHelper {
 	 */
 	private synchronized void loadTasksFromDatabase() {
 		
-		List<f> PreviousTasks = DatabaseUtil.a(appConfig.h());
+		List<DownloadTask> PreviousTasks = DatabaseUtil.a(appConfig.h());
 		if (PreviousTasks != null && !PreviousTasks.isEmpty()) {
 			instance.runningTasks = PreviousTasks;
 		}
@@ -80,22 +80,22 @@ public final class DownloadHelper {
 
 		int task_exist = 0;
 		// 参数错误
-		if (device == null || cloudFile == null || TextUtils.isEmpty(cloudFile.b())) {
+		if (device == null || cloudFile == null || TextUtils.isEmpty(cloudFile.getFileId())) {
 			return 1003;
 		} else {
 			// 检测是否已经在下载列表里面了
 			if (device != null) {
 				// Any queued task with the same file id is a duplicate. A running one counts only
 				// while its b() is 1.
-				for (f task : queuedTasks) {
-					if (task.f().b().equals(cloudFile.b())) {
+				for (DownloadTask task : queuedTasks) {
+					if (task.getCloudFile().getFileId().equals(cloudFile.getFileId())) {
 						task_exist = 1;
 						break;
 					}
 				}
 
-				for (f task : runningTasks) {
-					if (task.f().b().equals(cloudFile.b()) && task.b() == 1) {
+				for (DownloadTask task : runningTasks) {
+					if (task.getCloudFile().getFileId().equals(cloudFile.getFileId()) && task.getStatus() == 1) {
 						task_exist = 1;
 						break;
 					}
@@ -109,7 +109,7 @@ public final class DownloadHelper {
 		}
 
 		// 重新创建下载任务
-		f task = new f(device, channelNo, cloudFile);
+		DownloadTask task = new DownloadTask(device, channelNo, cloudFile);
 
 		// An IOException from createNewFile skips setting both paths. The task is still stored and
 		// queued.
@@ -121,7 +121,7 @@ public final class DownloadHelper {
 			String filename = null;
 			
 			String tmpPath = appConfig.F();
-			String fileId = cloudFile.b();
+			String fileId = cloudFile.getFileId();
 			
 			// A null tmpPath or fileId leaves filePath null, and then no thumbnail path is built
 			// either.
@@ -177,11 +177,11 @@ public final class DownloadHelper {
 
 			}
 
-			task.a(filePath);
+			task.setFilePath(filePath);
 
 			// 缩略图放在视频目录下的 thumbnails 子目录
 			String thumbnailPath = null;
-			String videoPath = task.g();
+			String videoPath = task.getFilePath();
 			if (videoPath != null) {
 				int index = videoPath.lastIndexOf("/");
 				if (index != -1) {
@@ -202,9 +202,9 @@ public final class DownloadHelper {
 				}
 			}
 
-			task.b(thumbnailPath);
+			task.setCoverPath(thumbnailPath);
 
-			LogUtil.a("DownloadHelper", "filePath = " + task.g() + "\n" + "thumbnailPath = " + task.h());
+			LogUtil.a("DownloadHelper", "filePath = " + task.getFilePath() + "\n" + "thumbnailPath = " + task.getCoverPath());
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -213,8 +213,8 @@ public final class DownloadHelper {
 		// 检测下载任务数量并添加到数据库
 		int count = queuedTasks.size();
 
-		for (f runningTask : runningTasks) {
-			if(runningTask.b() != 3) {
+		for (DownloadTask runningTask : runningTasks) {
+			if(runningTask.getStatus() != 3) {
 				count++;
 			}
 		}
@@ -227,15 +227,15 @@ public final class DownloadHelper {
 		// The insert result is only logged; a failed insert does not stop queueing.
 		String str = "capturePictrue insertImageDatabase:" + DatabaseUtil.a(appConfig.h(), 
 				null, 
-				task.d().a(), 
+				task.getDevice().getDeviceSerial(), 
 				null, 
-				task.g(), 
-				task.h(), 
+				task.getFilePath(), 
+				task.getCoverPath(), 
 				1, 
-				task.e(),
-				task.f().b(),
+				task.getChannelNo(),
+				task.getCloudFile().getFileId(),
 				false);
-		LogUtil.a("DownloadHelper", str + ",\npath = " + task.g());
+		LogUtil.a("DownloadHelper", str + ",\npath = " + task.getFilePath());
 		
 		// 根据当前的下载队列看是否需要启动新的下载线程
 		queuedTasks.add(task);
@@ -253,25 +253,25 @@ public final class DownloadHelper {
 		LogUtil.a("DownloadHelper", "refreshDownloaderArray:" + queuedTasks.size());
 		
 		for (int i = 0; i < downloaders.length; i++) {
-			if (downloaders[i] != null && downloaders[i].b() && downloaders[i].e()) {
+			if (downloaders[i] != null && downloaders[i].isActive() && downloaders[i].isIdle()) {
 				if (!queuedTasks.isEmpty()) {
-					f assignedTask = queuedTasks.get(0);
+					DownloadTask assignedTask = queuedTasks.get(0);
 					queuedTasks.remove(0);
 					runningTasks.add(assignedTask);
-					downloaders[i].a(assignedTask, forwarder);
-					downloaders[i].c();
+					downloaders[i].assignTask(assignedTask, forwarder);
+					downloaders[i].recover();
 				}
 				
-			} else if (downloaders[i] == null || !downloaders[i].b()){
+			} else if (downloaders[i] == null || !downloaders[i].isActive()){
 				downloaders[i] = null;
 
 				if (!queuedTasks.isEmpty()) {
-					f assignedTask = queuedTasks.get(0);
+					DownloadTask assignedTask = queuedTasks.get(0);
 					queuedTasks.remove(0);
 					runningTasks.add(assignedTask);
 
 					downloaders[i] = new CloudDownloader();
-					downloaders[i].a(assignedTask, forwarder);
+					downloaders[i].assignTask(assignedTask, forwarder);
 					downloaders[i].start();
 				}
 
@@ -290,7 +290,7 @@ public final class DownloadHelper {
 		runningTasks.clear();
 		for (int i = 0; i < downloaders.length; i++) {
 			if (downloaders[i] != null) {
-				downloaders[i].d();
+				downloaders[i].terminate();
 				downloaders[i] = null;
 			}
 		}
@@ -299,8 +299,8 @@ public final class DownloadHelper {
 
 	public synchronized int getActiveCount() {
 		int count = queuedTasks.size();
-		for (f aRunningTask : runningTasks) {
-			if(aRunningTask.b() != 3) {
+		for (DownloadTask aRunningTask : runningTasks) {
+			if(aRunningTask.getStatus() != 3) {
 				count++;
 			}
 		}
@@ -311,11 +311,11 @@ public final class DownloadHelper {
 	 * Only tasks whose b() is 6 are taken back. After c() they rejoin the end of the queue, unless
 	 * the device or file id is missing; then they are dropped with a log line.
 	 */
-	public synchronized void requeueTask(f task) {
-		if (task.b() == 6) {
+	public synchronized void requeueTask(DownloadTask task) {
+		if (task.getStatus() == 6) {
 			runningTasks.remove(task);
-			task.c();
-			if (task.d() == null || task.f() == null || TextUtils.isEmpty(task.f().b())) {
+			task.reset();
+			if (task.getDevice() == null || task.getCloudFile() == null || TextUtils.isEmpty(task.getCloudFile().getFileId())) {
 				String requeueStr = "参数错误，未添加到下载列表";
 				LogUtil.a("DownloadHelper", requeueStr);
 			} else {				
@@ -329,15 +329,15 @@ public final class DownloadHelper {
 	 * Queued tasks are searched before running ones. The first path match wins, and null means no
 	 * match.
 	 */
-	public synchronized f findTaskByPath(String path) {
-		for (f task : queuedTasks) {
-			if (task.g().equals(path)) {
+	public synchronized DownloadTask findTaskByPath(String path) {
+		for (DownloadTask task : queuedTasks) {
+			if (task.getFilePath().equals(path)) {
 				return task;
 			}
 		}
 
-		for (f task : runningTasks) {
-			if (task.g().equals(path)) {
+		for (DownloadTask task : runningTasks) {
+			if (task.getFilePath().equals(path)) {
 				return task;
 			}
 		}
@@ -347,7 +347,7 @@ public final class DownloadHelper {
 	/**
 	 * The running list is searched only when the queue did not hold the task.
 	 */
-	public synchronized void removeTask(f task) {
+	public synchronized void removeTask(DownloadTask task) {
 		if (!queuedTasks.remove(task)) {
 			runningTasks.remove(task);
 		}
@@ -357,7 +357,7 @@ public final class DownloadHelper {
 		taskCountListener = listener;
 	}
 	
-	public void setDownloadListener(e listener) {
+	public void setDownloadListener(DownloadListener2 listener) {
 		downloadListener = listener;
 	}
 
@@ -372,10 +372,10 @@ public final class DownloadHelper {
 	final void notifyTaskCount() {
 		int count = 0;
 		synchronized (runningTasks) {
-			for (f aRunningTask : runningTasks) {
-				if (aRunningTask.b() == 1) {
+			for (DownloadTask aRunningTask : runningTasks) {
+				if (aRunningTask.getStatus() == 1) {
 					count++;
-				}else if(aRunningTask.b() != 3) {
+				}else if(aRunningTask.getStatus() != 3) {
 					count++;
 				}
 			}

@@ -18,11 +18,11 @@ final class ModifyPasswordThread extends Thread {
         try {
             com.videogo.register.onestep.a.a().a(step.accountKey, step.verifyCode, step.newPassword);
             // Reached only when the call above did not throw.
-            step.onPasswordModified();
+            RetrieveSetPasswd.sendModifySuccess(step);
         } catch (VideoGoNetSDKException e) {
             LogUtil.b("RetrieveSetPasswd", "modifyPassword-> modify password fail, error code:" + e.a());
             // The error code is logged and then shown.
-            step.showModifyError(e.a());
+            RetrieveSetPasswd.sendModifyFail(step, e.a());
         }
     }
 }

@@ -19,20 +19,20 @@ final class RetrieveAccountSmsRunnable implements Runnable {
     public final void run() {
         Thread.currentThread().setName("Retrieve Get SMS Thread");
         try {
-            String input = PhoneNoUtil.a(step.accountEditText.getText().toString());
+            String input = PhoneNoUtil.a(step.accountInput.getText().toString());
 
             RetrievePwdRespInfo info = com.videogo.register.onestep.a.a().b(input);
 
             if (info != null) {
                 // When info is null, returnPhone keeps its earlier value, and
-                // onPasswordInfoFetched still runs.
+                // the success message is still sent.
                 step.returnPhone = info.a();
             }
 
-            step.onPasswordInfoFetched();
+            RetrieveAccountStep.sendRequestSuccess(step);
         } catch (VideoGoNetSDKException e) {
             // Failures report only the error code.
-            step.showAccountError(e.a());
+            RetrieveAccountStep.sendRequestFail(step, e.a());
         }
     }
 }

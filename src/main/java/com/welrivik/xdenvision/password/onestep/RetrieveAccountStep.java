@@ -13,7 +13,7 @@ import android.widget.EditText;
 import com.videogo.main.RootActivity;
 import com.videogo.register.onestep.PhoneNoUtil;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -46,7 +46,7 @@ public class RetrieveAccountStep extends RootActivity implements
         }
     }
 
-    private az        loadingDialog;
+    private WaitDialog        loadingDialog;
     AccountStepHandler handler;
     Button            deleteButton;
     String            returnPhone;
@@ -221,7 +221,7 @@ public class RetrieveAccountStep extends RootActivity implements
         accountInput = (EditText) findViewById(R.id.account_et);
         deleteButton = (Button) findViewById(R.id.del_account_bt);
         verifyButton = (Button) findViewById(R.id.retrieve_verify_btn);
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
         backButton.setOnClickListener(this);
         // The watcher is attached before the prefill below, so it sees the restored account.

@@ -33,21 +33,21 @@ final class RetrieveAccountTextWatcher implements TextWatcher {
             // a shortened entry cannot be submitted.
             if (text.length() >= 4) {
 
-                step.nextButton.setClickable(true);
-                step.nextButton.setBackgroundResource(R.drawable.redbtn_register);
-                step.nextButton.setTextColor(step.getResources().getColor(R.color.white));
+                step.verifyButton.setClickable(true);
+                step.verifyButton.setBackgroundResource(R.drawable.redbtn_register);
+                step.verifyButton.setTextColor(step.getResources().getColor(R.color.white));
             } else {
 
-                step.nextButton.setBackgroundResource(R.drawable.button_dis);
-                step.nextButton.setTextColor(step.getResources().getColor(R.color.gray_text));
-                step.nextButton.setClickable(false);
+                step.verifyButton.setBackgroundResource(R.drawable.button_dis);
+                step.verifyButton.setTextColor(step.getResources().getColor(R.color.gray_text));
+                step.verifyButton.setClickable(false);
             }
         } else {
 
             step.deleteButton.setVisibility(View.GONE);
-            step.nextButton.setBackgroundResource(R.drawable.button_dis);
-            step.nextButton.setTextColor(step.getResources().getColor(R.color.gray_text));
-            step.nextButton.setClickable(false);
+            step.verifyButton.setBackgroundResource(R.drawable.button_dis);
+            step.verifyButton.setTextColor(step.getResources().getColor(R.color.gray_text));
+            step.verifyButton.setClickable(false);
         }
     }
 

@@ -16,7 +16,7 @@ import com.videogo.stat.HikStat;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.password.RetrieveSuccessWelcomeActivity;
@@ -55,13 +55,13 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
     Button              completeButton;
     private Button      backButton;
     String              accountKey;
-    private az          loadingDialog;
+    private WaitDialog          loadingDialog;
     SetPasswdHandler    handler;
     Button              deletePasswordButton;
     View                dividerView;
     String              verifyCode;
     String              newPassword;
-    private Button      toggleVisibilityButton;
+    Button              toggleVisibilityButton;
 
     public RetrieveSetPasswd() {
         passwordHidden = true;
@@ -221,7 +221,7 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
         dividerView = findViewById(R.id.divide_view);
         toggleVisibilityButton = (Button) findViewById(R.id.dis_bt);
         completeButton = (Button) findViewById(R.id.retrieve_complete_btn);
-        loadingDialog = new az(this);
+        loadingDialog = new WaitDialog(this);
         loadingDialog.setCancelable(false);
         backButton.setOnClickListener(this);
         passwordInput

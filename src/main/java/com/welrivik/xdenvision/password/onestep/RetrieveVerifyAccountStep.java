@@ -20,7 +20,7 @@ import com.videogo.main.RootActivity;
 import com.videogo.password.SMSReceiver;
 import com.videogo.stat.HikStat;
 import com.videogo.util.ValidateUtil;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -32,7 +32,7 @@ import java.util.Timer;
  */
 public class RetrieveVerifyAccountStep extends RootActivity implements View.OnClickListener, SMSReceiver.a {
 
-    az	progressDialog7							= null;
+    WaitDialog	progressDialog7							= null;
     VerifyHandler handler = null;
     private SMSReceiver smsReceiver;
     private EditText verifyCodeEditText;
@@ -83,7 +83,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
         deleteButton = (Button) findViewById(R.id.del_verify_bt);
         nextButton = (Button)findViewById(R.id.retrieve_verify_next_btn);
         regetTextView = (TextView)findViewById(R.id.retrieve_reget_verify_code_tv);
-        progressDialog7 = new az(this);
+        progressDialog7 = new WaitDialog(this);
         // Not cancelable, so it stays up until the handler or goToSetPassword dismisses it.
         progressDialog7.setCancelable(false);
 

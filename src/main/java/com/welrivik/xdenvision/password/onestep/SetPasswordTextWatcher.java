@@ -26,8 +26,8 @@ final class SetPasswordTextWatcher implements TextWatcher {
         // An empty field hides both the delete button and the visibility toggle. It also disables
         // complete.
         if (!TextUtils.isEmpty(s)) {
-            step.deleteButton.setVisibility(View.VISIBLE);
-            step.passwordToggleButton.setVisibility(View.VISIBLE);
+            step.deletePasswordButton.setVisibility(View.VISIBLE);
+            step.toggleVisibilityButton.setVisibility(View.VISIBLE);
             // Six characters is the minimum. With five the button stays disabled and gray, and it
             // becomes clickable as soon as a sixth character is typed.
             if (s.length() >= 6) {
@@ -40,8 +40,8 @@ final class SetPasswordTextWatcher implements TextWatcher {
                 step.completeButton.setClickable(false);
             }
         } else {
-            step.deleteButton.setVisibility(View.GONE);
-            step.passwordToggleButton.setVisibility(View.GONE);
+            step.deletePasswordButton.setVisibility(View.GONE);
+            step.toggleVisibilityButton.setVisibility(View.GONE);
             step.completeButton.setBackgroundResource(R.drawable.button_dis);
             step.completeButton.setTextColor(step.getResources().getColor(R.color.gray_text));
             step.completeButton.setClickable(false);

@@ -2,7 +2,6 @@ package com.welrivik.xdenvision.pre.doorbell;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -19,11 +18,7 @@ final class MicphoneClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a(View view) {
-        if(ButterKnife.a != null) {
-            // The value read here is not used.
-            butterknife.internal.b ignored = ButterKnife.a;
-        }
+    public final void doClick(View view) {
         activity.onClick();
     }
 }

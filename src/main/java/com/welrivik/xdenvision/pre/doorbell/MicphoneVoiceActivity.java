@@ -52,21 +52,21 @@ public class MicphoneVoiceActivity extends BaseActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.micphone_voice_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mTrackBar.setListener(this);
         deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
         // A missing extra defaults to 0, which opens the microphone variant.
         voiceType = getIntent().getIntExtra("com.videogo.EXTRA_BEEL_VOICE_TYPE", 0);
         presenter = new MicphoneVoicePresenter(this);
         presenter.loadVoiceSettings(deviceId);
-        mTitleBar.c();
+        mTitleBar.addBackButton();
         if (voiceType == 0) {
-            mTitleBar.b(R.string.doorbell_microvoice);
+            mTitleBar.setTitle(R.string.doorbell_microvoice);
             mLeftIv.setImageResource(R.drawable.microphone_low_icon);
             mRightIv.setImageResource(R.drawable.microphone_high_icon);
             mHintTv.setText(R.string.doorbell_micro_hint);
         } else {
-            mTitleBar.b(R.string.doorbell_loudspeakvoice);
+            mTitleBar.setTitle(R.string.doorbell_loudspeakvoice);
             mLeftIv.setImageResource(R.drawable.loudspeaker_low_icon);
             mRightIv.setImageResource(R.drawable.loudspeaker_high_icon);
             mHintTv.setText(R.string.doorbell_loudspeak_hint);

@@ -4,7 +4,7 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.device.IVideoIntercomBiz;
 import com.welrivik.xdenvision.pre.BasePresenter;
 
-import rx.g;
+import rx.Observable;
 
 /**
  * Reads and writes doorbell voice levels through IVideoIntercomBiz and reports each result to
@@ -30,7 +30,7 @@ public final class MicphoneVoicePresenter extends BasePresenter implements com.w
     public final void setVoiceSettings(String s, int i, int j) {
         // The request is built before the loading indicator is shown. j goes to the subscriber, so
         // the view is told the value that was actually sent.
-        g request = intercomBiz.setBeelVoice(s, i, j);
+        Observable<Void> request = intercomBiz.setBeelVoice(s, i, j);
         view.showLoading();
         subscribeAsync(request, new VoiceSetSubscriber(this, j));
     }

@@ -17,19 +17,35 @@ public class SensitivityActivity$$ViewBinder<T extends SensitivityActivity>
 {
 
     @Override
-    public final void a(ButterKnife.Finder finder, Object target, Object source)
+    public final void bind(ButterKnife.Finder finder, Object target, Object source)
     {
         SensitivityActivity sensitivityactivity = (SensitivityActivity) target;
-        sensitivityactivity.mTitleBar = (TitleBar)ButterKnife.Finder.a((View)finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
-        sensitivityactivity.mLoadingLayout = (LinearLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.loading_layout, "field 'mLoadingLayout'"));
+        sensitivityactivity.mTitleBar = (TitleBar)finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+        sensitivityactivity.mLoadingLayout = (LinearLayout)finder.castView((View) finder.findRequiredView(source, R.id.loading_layout, "field 'mLoadingLayout'"), R.id.loading_layout, "field 'mLoadingLayout'");
         // Bound as a field only, so tapping it does nothing through this binder.
-        sensitivityactivity.mRefreshLoadingTv = (TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'"));
-        sensitivityactivity.mLoadingFailLayout = (LinearLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.loading_fail_layout, "field 'mLoadingFailLayout'"));
-        sensitivityactivity.mMainLoadLayout = (RelativeLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.main_load_layout, "field 'mMainLoadLayout'"));
-        sensitivityactivity.leftIv = (ImageView)ButterKnife.Finder.a((View)finder.a(source, R.id.left_iv, "field 'leftIv'"));
-        sensitivityactivity.rightIv = (ImageView)ButterKnife.Finder.a((View)finder.a(source, R.id.right_iv, "field 'rightIv'"));
-        sensitivityactivity.mTrackBar = (TrackBarView)ButterKnife.Finder.a((View)finder.a(source, R.id.track_bar, "field 'mTrackBar'"));
-        sensitivityactivity.hintTv = (TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.hint_tv, "field 'hintTv'"));
-        sensitivityactivity.mMainLayout = (LinearLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.main_content_layout, "field 'mMainLayout'"));
+        sensitivityactivity.mRefreshLoadingTv = (TextView)finder.castView((View) finder.findRequiredView(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'"), R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'");
+        sensitivityactivity.mLoadingFailLayout = (LinearLayout)finder.castView((View) finder.findRequiredView(source, R.id.loading_fail_layout, "field 'mLoadingFailLayout'"), R.id.loading_fail_layout, "field 'mLoadingFailLayout'");
+        sensitivityactivity.mMainLoadLayout = (RelativeLayout)finder.castView((View) finder.findRequiredView(source, R.id.main_load_layout, "field 'mMainLoadLayout'"), R.id.main_load_layout, "field 'mMainLoadLayout'");
+        sensitivityactivity.leftIv = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.left_iv, "field 'leftIv'"), R.id.left_iv, "field 'leftIv'");
+        sensitivityactivity.rightIv = (ImageView)finder.castView((View) finder.findRequiredView(source, R.id.right_iv, "field 'rightIv'"), R.id.right_iv, "field 'rightIv'");
+        sensitivityactivity.mTrackBar = (TrackBarView)finder.castView((View) finder.findRequiredView(source, R.id.track_bar, "field 'mTrackBar'"), R.id.track_bar, "field 'mTrackBar'");
+        sensitivityactivity.hintTv = (TextView)finder.castView((View) finder.findRequiredView(source, R.id.hint_tv, "field 'hintTv'"), R.id.hint_tv, "field 'hintTv'");
+        sensitivityactivity.mMainLayout = (LinearLayout)finder.castView((View) finder.findRequiredView(source, R.id.main_content_layout, "field 'mMainLayout'"), R.id.main_content_layout, "field 'mMainLayout'");
+    }
+
+    @Override
+    public final void unbind(Object target)
+    {
+        SensitivityActivity sensitivityactivity = (SensitivityActivity) target;
+        sensitivityactivity.mTitleBar = null;
+        sensitivityactivity.mLoadingLayout = null;
+        sensitivityactivity.mRefreshLoadingTv = null;
+        sensitivityactivity.mLoadingFailLayout = null;
+        sensitivityactivity.mMainLoadLayout = null;
+        sensitivityactivity.leftIv = null;
+        sensitivityactivity.rightIv = null;
+        sensitivityactivity.mTrackBar = null;
+        sensitivityactivity.hintTv = null;
+        sensitivityactivity.mMainLayout = null;
     }
 }

@@ -50,9 +50,9 @@ public class SensitivityActivity extends BaseActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.sensitivity_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mTrackBar.setListener(this);
-        mTitleBar.a("\u7075\u654f\u5ea6");
+        mTitleBar.setTitle("\u7075\u654f\u5ea6");
         channelNo = getIntent().getIntExtra("com.videogo.EXTRA_CHANNEL_NO", 0);
         deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
     }

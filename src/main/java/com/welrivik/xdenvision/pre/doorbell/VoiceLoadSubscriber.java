@@ -2,9 +2,9 @@ package com.welrivik.xdenvision.pre.doorbell;
 
 import com.videogo.pre.http.bean.device.transmission.GetBeelVoiceResp;
 
-import rx.q;
+import rx.Subscriber;
 
-final class VoiceLoadSubscriber extends q {
+final class VoiceLoadSubscriber extends Subscriber<GetBeelVoiceResp> {
     final MicphoneVoicePresenter presenter;
 
     VoiceLoadSubscriber(MicphoneVoicePresenter microphonevoicepresenter) {
@@ -12,24 +12,23 @@ final class VoiceLoadSubscriber extends q {
     }
 
     @Override
-    public final void a(Object obj) {
-        obj = (GetBeelVoiceResp)obj;
+    public final void onNext(GetBeelVoiceResp obj) {
         // State 1 is set as soon as the response arrives, before the levels are applied to the bar
         // and icons.
         presenter.view.showLoadingState(1);
-        presenter.view.showVoiceInfo(((GetBeelVoiceResp) (obj)));
+        presenter.view.showVoiceInfo(obj);
     }
 
     /**
-     * Left empty because a(Object) or a(Throwable) has already moved the screen out of the loading
+     * Left empty because onNext or onError has already moved the screen out of the loading
      * state.
      */
     @Override
-    public final void h_() {
+    public final void onCompleted() {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         presenter.view.showLoadingState(2);
     }
 }

@@ -1,8 +1,8 @@
 package com.welrivik.xdenvision.pre.doorbell;
 
-import rx.q;
+import rx.Subscriber;
 
-final class VoiceSetSubscriber extends q {
+final class VoiceSetSubscriber extends Subscriber<Void> {
     final MicphoneVoicePresenter presenter;
     final int value;
 
@@ -12,18 +12,18 @@ final class VoiceSetSubscriber extends q {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onNext(Void obj) {
         // Uses the value captured when the request was made, not anything in obj.
         presenter.view.onVoiceValueChanged(value);
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
         presenter.view.hideLoading();
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         // The bar goes back to the last confirmed level before the loading indicator is hidden.
         presenter.view.showSetFailed();
         presenter.view.hideLoading();

@@ -16,9 +16,6 @@ final class BinderClickListener extends DebouncingOnClickListener {
 
     @Override
     public final void doClick(View v) {
-        if (ButterKnife.a != null) {
-            butterknife.internal.b current = ButterKnife.a;
-        }
         activity.onClick(v);
     }
 }

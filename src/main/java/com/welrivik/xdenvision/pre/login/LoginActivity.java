@@ -55,27 +55,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private LoginPresenter presenter;
 
-    @Bind
+    @Bind(R.id.parentView)
     ResizeLinearLayout mParentView = null;
-    @Bind
+    @Bind(R.id.username_et)
     public EditText mUserNameEt = null; //用户名  
-    @Bind
+    @Bind(R.id.password_et)
     public EditText mPasswordEt = null; //密码   
-    @Bind
+    @Bind(R.id.login_btn)
     public Button mLoginButton = null;//登陆按钮 
-    @Bind
+    @Bind(R.id.registernow_tv)
     public TextView mRegisterTv = null; //注册    
-    @Bind
+    @Bind(R.id.forgetPsw_tv)
     public TextView mForgetPswTv = null;//忘记密码
-    @Bind
+    @Bind(R.id.regon_edit)
     public EditText mRegonEdit = null;
-    @Bind
+    @Bind(R.id.back_guide_btn)
     public ImageButton backGuideBtn = null;
-    @Bind
+    @Bind(R.id.tel_code_btn)
     public TextView mTelCodeBtn = null;//选择区号
-    @Bind
+    @Bind(R.id.changeLoginType)
     public TextView mChangeLoginTypeBtn = null;
-    @Bind
+    @Bind(R.id.scroll_view)
     public ScrollView scroll;
     private String oauthToken;
     public WaitDialog loadingDialog3 = null;
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.login_btn})
     public void onClick(View v) {
         Intent intent = null;
         switch (v.getId()) {

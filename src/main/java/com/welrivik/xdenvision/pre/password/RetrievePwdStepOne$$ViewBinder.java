@@ -19,9 +19,17 @@ public class RetrievePwdStepOne$$ViewBinder<T extends RetrievePwdStepOne>
 
         // The quoted field names appear in lookup messages and must match the field names they
         // describe.
-        target.mAccoutEt = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.user_name_et, "field 'mAccoutEt'"));
-        target.mGetSmsVerifyCodeBtn = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.complete_btn, "field 'mGetSmsVerifyCodeBtn'"));
-        target.regonText = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.regon_text, "field 'regonText'"));
-        target.mTitleBar = (TitleBar) ButterKnife.Finder.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+        target.mAccoutEt = (EditText) finder.castView(finder.findRequiredView(source, R.id.user_name_et, "field 'mAccoutEt'"), R.id.user_name_et, "field 'mAccoutEt'");
+        target.mGetSmsVerifyCodeBtn = (Button) finder.castView(finder.findRequiredView(source, R.id.complete_btn, "field 'mGetSmsVerifyCodeBtn'"), R.id.complete_btn, "field 'mGetSmsVerifyCodeBtn'");
+        target.regonText = (EditText) finder.castView(finder.findRequiredView(source, R.id.regon_text, "field 'regonText'"), R.id.regon_text, "field 'regonText'");
+        target.mTitleBar = (TitleBar) finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mAccoutEt = null;
+        target.mGetSmsVerifyCodeBtn = null;
+        target.regonText = null;
+        target.mTitleBar = null;
     }
 }

@@ -49,13 +49,13 @@ public class RetrievePwdStepOne extends BaseActivity implements View.OnClickList
         presenter = new RetrievePwdStepOnePresenter(this);
         // The bound fields are used only after this call, and this call comes after
         // setContentView, so keep that order.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Both branches below replace this hint, so it never stays visible.
         mAccoutEt.setHint(R.string.username_or_email);
         // Limits the account field to 50 characters.
         mAccoutEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
-        mTitleBar.c(new StepOneTitleBackListener(this));
-        mTitleBar.a(getText(R.string.first_step_of_three), null).setEnabled(false);
+        mTitleBar.addBackButton(new StepOneClickListener(this));
+        mTitleBar.addRightButton(getText(R.string.first_step_of_three), null).setEnabled(false);
         // A missing extra defaults to 2, which hides the area-code row. Any other value shows the
         // row, but only 1 makes the area code required and forwards it to step two.
         loginType = getIntent().getIntExtra("loginType", 2);

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Observable;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IPasswordBiz;
 import com.welrivik.xdenvision.pre.BasePresenter;
@@ -18,7 +19,7 @@ public final class RetrievePwdStepOnePresenter extends BasePresenter {
      * hideLoading always follows it.
      */
     public final void requestVerifyCode(String phoneNo) {
-        rx.g source = this.passwordBiz.getVerCodeForReset(phoneNo, null, null);
+        Observable source = this.passwordBiz.getVerCodeForReset(phoneNo, null, null);
         this.view.showLoading();
         this.subscribeAsync(source, new StepOneCodeSubscriber(this));
     }

@@ -17,9 +17,17 @@ public class RetrievePwdStepThree$$ViewBinder<T extends RetrievePwdStepThree>
     @Override public final void a(ButterKnife.Finder finder, final T target, Object source) {
 
         // The quoted field names must match the fields they assign.
-        target.mCancel = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.cancel_btn, "field 'mCancel'"));
-        target.mNewPwd = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.password_et, "field 'mNewPwd'"));
-        target.mReNewPwd = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.confirmpsw_et, "field 'mReNewPwd'"));
-        target.mCommitBtn = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.complete_btn, "field 'mCommitBtn'"));
+        target.mCancel = (Button) finder.castView(finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancel'"), R.id.cancel_btn, "field 'mCancel'");
+        target.mNewPwd = (EditText) finder.castView(finder.findRequiredView(source, R.id.password_et, "field 'mNewPwd'"), R.id.password_et, "field 'mNewPwd'");
+        target.mReNewPwd = (EditText) finder.castView(finder.findRequiredView(source, R.id.confirmpsw_et, "field 'mReNewPwd'"), R.id.confirmpsw_et, "field 'mReNewPwd'");
+        target.mCommitBtn = (Button) finder.castView(finder.findRequiredView(source, R.id.complete_btn, "field 'mCommitBtn'"), R.id.complete_btn, "field 'mCommitBtn'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mCancel = null;
+        target.mNewPwd = null;
+        target.mReNewPwd = null;
+        target.mCommitBtn = null;
     }
 }

@@ -54,7 +54,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
         ((CustomApplication) getApplication()).addSingleActivity(getLocalClassName(), this);
         setContentView(R.layout.retrieve_pwd_step_three);
         presenter = new RetrievePwdStepThreePresenter(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Step two passes the account without the area code under phone_no_key, the area code as
         // regonNum (possibly empty), and the entered code.

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Observable;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IPasswordBiz;
 import com.welrivik.xdenvision.pre.BasePresenter;
@@ -18,7 +19,7 @@ public final class RetrievePwdStepThreePresenter extends BasePresenter {
      * subscribing, and the subscriber hides it on error or on completion.
      */
     public final void resetPassword(String phoneNo, String validateCode, String newPassword, String pwdGuid) {
-        rx.g source = this.passwordBiz.resetPassword(phoneNo, validateCode, newPassword, pwdGuid);
+        Observable source = this.passwordBiz.resetPassword(phoneNo, validateCode, newPassword, pwdGuid);
         this.view.showLoading();
         this.subscribeAsync(source, new StepThreeResetSubscriber(this));
     }

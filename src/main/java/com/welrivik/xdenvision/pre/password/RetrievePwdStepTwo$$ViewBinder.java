@@ -17,11 +17,21 @@ public class RetrievePwdStepTwo$$ViewBinder<T extends RetrievePwdStepTwo>
         implements ButterKnife.ViewBinder<T> {
     @Override public final void a(ButterKnife.Finder finder, final T target, Object source) {
 
-        target.mSmsCodeEt = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.phone_no_et, "field 'mSmsCodeEt'"));
-        target.mCancel = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.cancel_btn, "field 'mCancel'"));
-        target.mPreButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.previous_btn, "field 'mPreButton'"));
-        target.mNextButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.next_btn, "field 'mNextButton'"));
-        target.mCheckCode = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.sms_verify_tv, "field 'mCheckCode'"));
-        target.mTip = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.register_tip, "field 'mTip'"));
+        target.mSmsCodeEt = (EditText) finder.castView(finder.findRequiredView(source, R.id.phone_no_et, "field 'mSmsCodeEt'"), R.id.phone_no_et, "field 'mSmsCodeEt'");
+        target.mCancel = (Button) finder.castView(finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancel'"), R.id.cancel_btn, "field 'mCancel'");
+        target.mPreButton = (Button) finder.castView(finder.findRequiredView(source, R.id.previous_btn, "field 'mPreButton'"), R.id.previous_btn, "field 'mPreButton'");
+        target.mNextButton = (Button) finder.castView(finder.findRequiredView(source, R.id.next_btn, "field 'mNextButton'"), R.id.next_btn, "field 'mNextButton'");
+        target.mCheckCode = (TextView) finder.castView(finder.findRequiredView(source, R.id.sms_verify_tv, "field 'mCheckCode'"), R.id.sms_verify_tv, "field 'mCheckCode'");
+        target.mTip = (TextView) finder.castView(finder.findRequiredView(source, R.id.register_tip, "field 'mTip'"), R.id.register_tip, "field 'mTip'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mSmsCodeEt = null;
+        target.mCancel = null;
+        target.mPreButton = null;
+        target.mNextButton = null;
+        target.mCheckCode = null;
+        target.mTip = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Observable;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -90,7 +91,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
         // Must stay paired with the unregisterReceiver call in onDestroy.
         registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
         presenter = new RetrievePwdStepTwoPresenter(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -113,7 +114,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
         counting = true;
         mPreButton.setEnabled(false);
         Timer markTimer = new Timer();
-        StepTwoCountdownTask stepTwoCountdown = new StepTwoCountdownTask(this, markTimer);
+        CountdownTask stepTwoCountdown = new CountdownTask(this, markTimer);
         // The first run comes after one second, then once every second.
         markTimer.schedule(stepTwoCountdown, 1000, 1000);
 
@@ -146,10 +147,10 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
                 } else {
                     // Validate the entered code for the account (area code + number)
                     String account = regonNum + phoneNo;
-                    rx.g validateRequest = presenter.dataSource.validatePhoneCode(account, smsCode);
+                    Observable validateRequest = presenter.dataSource.validatePhoneCode(account, smsCode);
                     // Loading is shown before subscribing so it is visible for the whole request.
                     presenter.view.showLoading();
-                    presenter.subscribe(validateRequest, new StepTwoValidateSubscriber(presenter));
+                    presenter.subscribe(validateRequest, new StepTwoSubscriber(presenter));
                 }
                 break;
             case R.id.previous_btn:

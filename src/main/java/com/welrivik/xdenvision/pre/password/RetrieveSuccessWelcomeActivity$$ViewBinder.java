@@ -14,7 +14,12 @@ public class RetrieveSuccessWelcomeActivity$$ViewBinder<T extends RetrieveSucces
 	@Override
 	public final void a(ButterKnife.Finder finder, Object target, Object source) {
 		RetrieveSuccessWelcomeActivity target2 = (RetrieveSuccessWelcomeActivity) target;
-		View view = (View) finder.a(source, R.id.loading_progress, "field 'mWaitingBar'");
-		target2.mWaitingBar = (ProgressBar) ButterKnife.Finder.a(view);
+		View view = finder.findRequiredView(source, R.id.loading_progress, "field 'mWaitingBar'");
+		target2.mWaitingBar = (ProgressBar) finder.castView(view, R.id.loading_progress, "field 'mWaitingBar'");
 	}
+
+    @Override
+    public void unbind(T target2) {
+        target2.mWaitingBar = null;
+    }
 }

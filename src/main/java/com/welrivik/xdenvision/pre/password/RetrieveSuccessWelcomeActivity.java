@@ -53,7 +53,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
         Utils.a(getWindow());
         setContentView(R.layout.retrieve_success_welcome_page);
         presenter = new RetrieveSuccessWelcomePresenter(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Observable;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.ILoginBiz;
 import com.welrivik.xdenvision.pre.BasePresenter;
@@ -29,7 +30,7 @@ public final class RetrieveSuccessWelcomePresenter extends BasePresenter {
      * unprefixed name.
      */
     public final void loginAndSave(String username, String password, String serverType, String oAuth) {
-        rx.g source = this.loginBiz.login(serverType + username, password, null, false);
+        Observable source = this.loginBiz.login(serverType + username, password, null, false);
         this.loginBiz.saveData(username, password, oAuth, serverType);
         this.subscribeAsync(source, new WelcomeLoginSubscriber(this, username, password));
     }

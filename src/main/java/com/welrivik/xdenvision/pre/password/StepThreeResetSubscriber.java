@@ -1,12 +1,13 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Subscriber;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
  * Success opens the success screen. On failure, the server error code is shown first and loading
  * is hidden after.
  */
-final class StepThreeResetSubscriber extends rx.q {
+final class StepThreeResetSubscriber extends Subscriber {
     final RetrievePwdStepThreePresenter presenter;
 
     StepThreeResetSubscriber(RetrievePwdStepThreePresenter presenter) {
@@ -14,17 +15,17 @@ final class StepThreeResetSubscriber extends rx.q {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onNext(Object result) {
         this.presenter.view.goToSuccess();
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
         this.presenter.view.hideLoading();
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onError(Throwable error) {
         VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
         this.presenter.view.showError(sdkException.a());
         this.presenter.view.hideLoading();

@@ -1,11 +1,12 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Subscriber;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
  * Success advances to the next step. Failure hides loading and shows the server error code.
  */
-final class StepTwoSubscriber extends rx.q {
+final class StepTwoSubscriber extends Subscriber {
     final RetrievePwdStepTwoPresenter presenter;
 
     StepTwoSubscriber(RetrievePwdStepTwoPresenter presenter) {
@@ -13,17 +14,17 @@ final class StepTwoSubscriber extends rx.q {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onNext(Object result) {
         this.presenter.view.goToNextStep();
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
         this.presenter.view.hideLoading();
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onError(Throwable error) {
         this.presenter.view.hideLoading();
         VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
         this.presenter.view.showError(sdkException.a());

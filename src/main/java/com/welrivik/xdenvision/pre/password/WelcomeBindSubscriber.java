@@ -1,12 +1,13 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Subscriber;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
  * Success starts the third-party login. Failure passes the server error code to onBindError;
  * completion does nothing.
  */
-final class WelcomeBindSubscriber extends rx.q {
+final class WelcomeBindSubscriber extends Subscriber {
     final RetrieveSuccessWelcomePresenter presenter;
 
     WelcomeBindSubscriber(RetrieveSuccessWelcomePresenter presenter) {
@@ -14,17 +15,17 @@ final class WelcomeBindSubscriber extends rx.q {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onNext(Object result) {
         this.presenter.view.onOauthLogin();
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
 
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onError(Throwable error) {
         VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
         this.presenter.view.onBindError(sdkException.a());
     }

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.password;
 
+import rx.Subscriber;
 import com.videogo.pre.model.user.LoginInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
@@ -8,7 +9,7 @@ import com.videogo.util.Utils;
  * Keeps the username and password of the login it was created for, since the result carries only
  * LoginInfo.
  */
-final class WelcomeLoginSubscriber extends rx.q {
+final class WelcomeLoginSubscriber extends Subscriber {
     final RetrieveSuccessWelcomePresenter presenter;
     final String password;
     final String username;
@@ -20,13 +21,13 @@ final class WelcomeLoginSubscriber extends rx.q {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
         LoginInfo loginInfo = (LoginInfo) o;
         Utils.b();
         this.presenter.localInfo.a(loginInfo.getUserDto().b(), this.username, this.password);
 
         try {
-            com.videogo.cameralist.c.d().f();
+            com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
         } catch (VideoGoNetSDKException e) {
             e.printStackTrace();
         }
@@ -35,12 +36,12 @@ final class WelcomeLoginSubscriber extends rx.q {
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
 
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void onError(Throwable error) {
 
     }
 }

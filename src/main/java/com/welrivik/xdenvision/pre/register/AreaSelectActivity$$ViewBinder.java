@@ -14,14 +14,23 @@ public class AreaSelectActivity$$ViewBinder<T extends AreaSelectActivity> implem
     @Override
     public final void a(ButterKnife.Finder finder, Object obj, Object source) {
         AreaSelectActivity activity = (AreaSelectActivity) obj;
-        activity.mTitleBar = (TitleBar) ButterKnife.Finder.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
-        activity.areaList = (ListView) ButterKnife.Finder.a((View) finder.a(source, R.id.area_list, "field 'areaList'"));
+        activity.mTitleBar = (TitleBar) finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+        activity.areaList = (ListView) finder.castView(finder.findRequiredView(source, R.id.area_list, "field 'areaList'"), R.id.area_list, "field 'areaList'");
         // emptyView and unModifiableArea are typed as plain View, so they are assigned without the
         // widget cast used for the others.
-        activity.emptyView = (View) finder.a(source, R.id.areaEmptyView, "field 'emptyView'");
-        activity.unModifiableArea = (View) finder.a(source, R.id.unModifiableArea, "field 'unModifiableArea'");
-        activity.areaRetry = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.areaRetry, "field 'areaRetry'"));
-        activity.sideBar = (SideBar) ButterKnife.Finder.a((View) finder.a(source, R.id.areaSelectSideBar, "field 'sideBar'"));
-        activity.indexText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.indexText, "field 'indexText'"));
+        activity.emptyView = finder.findRequiredView(source, R.id.areaEmptyView, "field 'emptyView'");
+        activity.unModifiableArea = finder.findRequiredView(source, R.id.unModifiableArea, "field 'unModifiableArea'");
+        activity.areaRetry = (TextView) finder.castView(finder.findRequiredView(source, R.id.areaRetry, "field 'areaRetry'"), R.id.areaRetry, "field 'areaRetry'");
+        activity.sideBar = (SideBar) finder.castView(finder.findRequiredView(source, R.id.areaSelectSideBar, "field 'sideBar'"), R.id.areaSelectSideBar, "field 'sideBar'");
+        activity.indexText = (TextView) finder.castView(finder.findRequiredView(source, R.id.indexText, "field 'indexText'"), R.id.indexText, "field 'indexText'");
+    }
+
+    @Override
+    public void unbind(T activity) {
+        activity.mTitleBar = null;
+        activity.areaList = null;
+        activity.areaRetry = null;
+        activity.sideBar = null;
+        activity.indexText = null;
     }
 }

@@ -72,7 +72,7 @@ public class AreaSelectActivity extends BaseActivity implements AreaSelectContra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.area_select);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (getIntent() != null) {
             requestMode = getIntent().getIntExtra("requestCode", MODE_VIEW);
             forwardClass = (Class<?>) getIntent().getSerializableExtra("forwardclass");
@@ -80,7 +80,7 @@ public class AreaSelectActivity extends BaseActivity implements AreaSelectContra
         }
         // Both buttons must exist before the mode branch below sets their visibility.
         backButton = mTitleBar.addBackButton(new BackClickListener(this));
-        completeButton = mTitleBar.addTextButton(getText(R.string.account_area_complete_txt), new CompleteClickListener(this));
+        completeButton = mTitleBar.addRightButton(getText(R.string.account_area_complete_txt), new CompleteClickListener(this));
 
         //适配器
         areaAdapter = new AreaListAdapter(requestMode);
@@ -158,13 +158,13 @@ public class AreaSelectActivity extends BaseActivity implements AreaSelectContra
         // message. The code is passed along in all cases.
         switch (status) {
             case 99991:
-                showErrorToast(R.string.account_area_failed_network, status);
+                showToast(R.string.account_area_failed_network, status);
                 break;
             case 99999:
-                showErrorToast(R.string.account_area_failed_server, status);
+                showToast(R.string.account_area_failed_server, status);
                 break;
             default:
-                showErrorToast(R.string.account_area_failed_retry, status);
+                showToast(R.string.account_area_failed_retry, status);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.register;
 
+import rx.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
 import com.videogo.accountmgt.AccountManager;
@@ -41,6 +42,6 @@ public final class AreaSelectPresenter extends BasePresenter {
         // not change it back.
         AccountManager.getInstance().getUserInfo().setAreaId(selectedItem.getAreaId());
         AccountManager.getInstance().getUserInfo().setAreaName(selectedItem.getAreaName());
-        subscribe(registerBiz.saveArea(String.valueOf(selectedItem.getAreaId())).b(Schedulers.io()).a(rx.android.a.a.a()), new AreaSelectSubscriber(this));
+        subscribe(registerBiz.saveArea(String.valueOf(selectedItem.getAreaId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), new AreaSelectSubscriber(this));
     }
 }

@@ -1,8 +1,8 @@
 package com.welrivik.xdenvision.pre.register;
 
+import rx.Subscriber;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import rx.q;
 
 /**
  * Result handler for the area save request.

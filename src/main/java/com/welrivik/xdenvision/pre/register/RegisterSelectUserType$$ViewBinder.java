@@ -14,10 +14,19 @@ public class RegisterSelectUserType$$ViewBinder<T extends RegisterSelectUserType
     @Override
     public final void a(ButterKnife.Finder finder, Object obj, Object source) {
         RegisterSelectUserType activity = (RegisterSelectUserType) obj;
-        activity.mTitleBar = (TitleBar) ButterKnife.Finder.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
-        activity.mFamilyLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.family_type, "field 'mFamilyLayout'"));
-        activity.mEnterpriseLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.enterprise_type, "field 'mEnterpriseLayout'"));
-        activity.mCheckDealBox = (CheckBox) ButterKnife.Finder.a((View) finder.a(source, R.id.agree_deal_cb, "field 'mCheckDealBox'"));
-        activity.mViewDeal = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.view_deal, "field 'mViewDeal'"));
+        activity.mTitleBar = (TitleBar) finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+        activity.mFamilyLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.family_type, "field 'mFamilyLayout'"), R.id.family_type, "field 'mFamilyLayout'");
+        activity.mEnterpriseLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.enterprise_type, "field 'mEnterpriseLayout'"), R.id.enterprise_type, "field 'mEnterpriseLayout'");
+        activity.mCheckDealBox = (CheckBox) finder.castView(finder.findRequiredView(source, R.id.agree_deal_cb, "field 'mCheckDealBox'"), R.id.agree_deal_cb, "field 'mCheckDealBox'");
+        activity.mViewDeal = (TextView) finder.castView(finder.findRequiredView(source, R.id.view_deal, "field 'mViewDeal'"), R.id.view_deal, "field 'mViewDeal'");
+    }
+
+    @Override
+    public void unbind(T activity) {
+        activity.mTitleBar = null;
+        activity.mFamilyLayout = null;
+        activity.mEnterpriseLayout = null;
+        activity.mCheckDealBox = null;
+        activity.mViewDeal = null;
     }
 }

@@ -41,7 +41,7 @@ public class RegisterSelectUserType extends RootActivity implements View.OnClick
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.register_type_page);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The title bar back button and the hardware back key both lead to the same abort dialog.
         mTitleBar.addBackButton(new AbortRegisterClickListener(this));
         mViewDeal.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class RegisterSelectUserType extends RootActivity implements View.OnClick
             return;
         }
         Intent intent = new Intent(this, AreaSelectActivity.class);
-        intent.putExtra("requestCode", com.welrivik.xdenvision.accountmgt.AreaSelectActivity.REQUEST_CODE_REGISTER);
+        intent.putExtra("requestCode", AreaSelectActivity.MODE_EDIT);
         // Passes the OAuth extra along as received; if it is absent, the extra is null.
         intent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
         // Family users go on to phone registration without a usertype extra, so AreaSelectActivity

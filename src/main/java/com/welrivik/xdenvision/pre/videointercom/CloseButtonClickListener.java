@@ -18,11 +18,7 @@ final class CloseButtonClickListener extends DebouncingOnClickListener {
 	}
 
 	@Override
-	public final void a(
-			View view) {
-		if (ButterKnife.a != null) {
-			butterknife.internal.b debouncer = ButterKnife.a;
-		}
+	public final void doClick(View view) {
 		// Passes the view on unchanged, because the activity picks the action by its id.
 		this.activity.onClick(view);
 	}

@@ -45,16 +45,16 @@ public class VideoIntercomActivity extends BaseActivity
      */
     public static final String TAG = VideoIntercomActivity.class.getSimpleName();
 
-    @Bind TitleBar mTitleBar;
-    @Bind ViewGroup mRealplayLayout;
+    @Bind(R.id.title_bar) TitleBar mTitleBar;
+    @Bind(R.id.realplay_layout) ViewGroup mRealplayLayout;
 
-    @Bind TextView mNoVideoPromptView;
-    @Bind TextView mPlayButton;
+    @Bind(R.id.no_video_prompt) TextView mNoVideoPromptView;
+    @Bind(R.id.play_btn) TextView mPlayButton;
 
-    @Bind Button mUnlockButton;
-    @Bind Button mCloseButton;
-    @Bind Button mAnswerButton;
-    @Bind CheckTextButton mMuteButton;
+    @Bind(R.id.unlock_button) Button mUnlockButton;
+    @Bind(R.id.close_button) Button mCloseButton;
+    @Bind(R.id.answer_button) Button mAnswerButton;
+    @Bind(R.id.mute_button) CheckTextButton mMuteButton;
 
 
     /**
@@ -183,7 +183,7 @@ public class VideoIntercomActivity extends BaseActivity
         setContentView(R.layout.video_intercom_page);
 
         // Views must be bound before mUnlockButton is touched below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Registered before any loading starts and unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -226,7 +226,7 @@ public class VideoIntercomActivity extends BaseActivity
     private void initPlayer() {
         if (deviceInfo != null) {
             cameraInfo = new CameraInfoEx();
-            cameraInfo.setDeviceId(deviceInfo.getDeviceId());
+            cameraInfo.setDeviceSerial(deviceInfo.getDeviceId());
             // Online maps to 1 and offline to 2.
             cameraInfo.setOnlineStatus(deviceInfo.isOnline() ? 1 : 2);
 
@@ -402,8 +402,7 @@ public class VideoIntercomActivity extends BaseActivity
             mTitleBar.setTitle(getString(R.string.video_doorphone));
         } else {
             mTitleBar.setTitle(getString(
-                    callState == 2 ? R.string.video_intercom_incoming_call_info : R.string
-                            .video_intercom_talking_with, callerDesc));
+                    callState == 2 ? R.string.video_intercom_incoming_call_info : R.string.video_intercom_talking_with, callerDesc));
         }
     }
 

@@ -2,12 +2,12 @@ package com.welrivik.xdenvision.pre.videotest;
 
 import android.view.SurfaceHolder;
 
-import rx.q;
+import rx.Subscriber;
 
 /**
  * Request to play Subscriber
  */
-final class PlayRequestSubscriber extends q {
+final class PlayRequestSubscriber extends Subscriber {
     final VideoTestPresenter presenter;
     final SurfaceHolder holder;
     /**
@@ -22,7 +22,7 @@ final class PlayRequestSubscriber extends q {
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
 
     }
 
@@ -31,7 +31,7 @@ final class PlayRequestSubscriber extends q {
      * when play was called.
      */
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
         presenter.renderStream(holder, streamId);
     }
 
@@ -39,7 +39,7 @@ final class PlayRequestSubscriber extends q {
      * Errors do nothing, so a failed create leaves the button in the stopped state.
      */
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
 
     }
 }

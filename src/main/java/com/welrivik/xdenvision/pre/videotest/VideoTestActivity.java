@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.videotest;
 
+import com.videogo.device.DeviceManager;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -11,7 +12,6 @@ import butterknife.ButterKnife;
 
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
-import com.videogo.device.f;
 import com.videogo.util.j;
 import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.TitleBar;
@@ -48,18 +48,18 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_intercom_page);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The extra is read, but a fixed test device is loaded
         getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
-        this.deviceInfo = f.a().a("528375043");
+        this.deviceInfo = DeviceManager.getInstance().getDeviceInfoEx("528375043");
         // presenter and soundManager exist only when the device lookup succeeds. Every later use
         // of them relies on that.
         if (deviceInfo != null) {
             cameraInfo = new CameraInfoEx();
-            cameraInfo.c(deviceInfo.a());
-            cameraInfo.j(deviceInfo.al() ? 1 : 2);
-            cameraInfo.a(1);
+            cameraInfo.setDeviceSerial(deviceInfo.getDeviceSerial());
+            cameraInfo.setStatus(deviceInfo.isOnline() ? 1 : 2);
+            cameraInfo.setChannelNo(1);
 
             presenter = new VideoTestPresenter(this, deviceInfo, cameraInfo);
             soundManager = j.g();

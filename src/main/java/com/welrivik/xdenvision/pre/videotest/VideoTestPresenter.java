@@ -41,8 +41,8 @@ public final class VideoTestPresenter extends BasePresenter {
             // calls renderStream with the same holder and code.
             subscribe(playBiz
                     .create(deviceInfo, cameraInfo)
-                    .b(Schedulers.io())
-                    .a(rx.android.a.a.a()),
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                     new PlayRequestSubscriber(this, surfaceHolder, verifyCode));
         }
     }

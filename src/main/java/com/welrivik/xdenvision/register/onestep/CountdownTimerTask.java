@@ -24,10 +24,10 @@ final class CountdownTimerTask extends TimerTask {
         seconds--;
         LogUtil.a("timer", (new StringBuilder()).append("").append(seconds).toString());
         if (seconds != -1) {
-            RegisterVerifyStep.setStateWithError(step, 5, seconds);
+            step.sendStepMessageWithArg(5, seconds);
             return;
         } else {
-            RegisterVerifyStep.setState(step, 6);
+            step.sendStepMessage(6);
             cancel();
             timer.cancel();
             return;

@@ -23,10 +23,10 @@ final class GetPhoneVerifyCodeTask implements Runnable {
         try {
             if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(areaCode).append(phoneNo).toString())) {
                 // A false result reports nothing. Only true or an exception reaches the step.
-                RegisterPhoneStep.onCodeSent(step);
+                step.sendGetCodeSuccessMessage();
             }
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RegisterPhoneStep.showError(step, videogonetsdkexception.a());
+            step.sendGetCodeFailMessage(videogonetsdkexception.a());
         }
     }
 }

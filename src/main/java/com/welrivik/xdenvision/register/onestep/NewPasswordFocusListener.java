@@ -15,8 +15,8 @@ final class NewPasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean flag) {
         if (!flag) {  //失去焦点时,验证输入的用户名是否有效.
-            String s = step.userNameEdit.getText().toString();
-            RegisterSetPasswdStep.validateUserName(step, s);
+            String s = step.usernameEdit.getText().toString();
+            step.validateUserName(s);
         }
     }
 }

@@ -33,34 +33,34 @@ final class PhoneNumberWatcher implements TextWatcher {
         String s = charsequence.toString();
         // Empty text hides the clear button and disables next.
         if (!TextUtils.isEmpty(s)) {
-            step.clearButton.setVisibility(View.VISIBLE);
+            step.delPhoneButton.setVisibility(View.VISIBLE);
             String s1 = PhoneNoUtil.a(s);
             LogUtil.a("RegisterPhoneStep", (new StringBuilder()).append("real:").append(s1).append(" len:").append(s1.length()).toString());
             // Next is enabled only when PhoneNoUtil.a gives non-empty text and the agreement box
             // is checked. Every other case greys it out.
             if (!TextUtils.isEmpty(s1)) {
                 if (step.agreeCheckBox.isChecked()) {
-                    step.nextButton.setClickable(true);
-                    step.nextButton.setBackgroundResource(R.drawable.redbtn_register);
-                    step.nextButton.setTextColor(step.getResources().getColor(R.color.white));
+                    step.verifyButton.setClickable(true);
+                    step.verifyButton.setBackgroundResource(R.drawable.redbtn_register);
+                    step.verifyButton.setTextColor(step.getResources().getColor(R.color.white));
                     return;
                 } else {
-                    step.nextButton.setBackgroundResource(R.drawable.button_dis);
-                    step.nextButton.setTextColor(step.getResources().getColor(R.color.gray_text));
-                    step.nextButton.setClickable(false);
+                    step.verifyButton.setBackgroundResource(R.drawable.button_dis);
+                    step.verifyButton.setTextColor(step.getResources().getColor(R.color.gray_text));
+                    step.verifyButton.setClickable(false);
                     return;
                 }
             } else {
-                step.nextButton.setBackgroundResource(R.drawable.button_dis);
-                step.nextButton.setTextColor(step.getResources().getColor(R.color.gray_text));
-                step.nextButton.setClickable(false);
+                step.verifyButton.setBackgroundResource(R.drawable.button_dis);
+                step.verifyButton.setTextColor(step.getResources().getColor(R.color.gray_text));
+                step.verifyButton.setClickable(false);
                 return;
             }
         } else {
-            step.clearButton.setVisibility(View.GONE);
-            step.nextButton.setBackgroundResource(R.drawable.button_dis);
-            step.nextButton.setTextColor(step.getResources().getColor(R.color.gray_text));
-            step.nextButton.setClickable(false);
+            step.delPhoneButton.setVisibility(View.GONE);
+            step.verifyButton.setBackgroundResource(R.drawable.button_dis);
+            step.verifyButton.setTextColor(step.getResources().getColor(R.color.gray_text));
+            step.verifyButton.setClickable(false);
             return;
         }
     }

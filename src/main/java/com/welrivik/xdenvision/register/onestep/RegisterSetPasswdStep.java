@@ -115,7 +115,7 @@ public class RegisterSetPasswdStep extends RootActivity implements View.OnClickL
      * Rules are checked in order and only the first failure is shown: non-empty, at least 4
      * characters, not all digits, not all underscores.
      */
-    private boolean validateUserName(String userName) {
+    boolean validateUserName(String userName) {
         if("".equals(userName)) {
             this.showToast(R.string.user_name_is_null);
         } else if(userName.length() < 4) {

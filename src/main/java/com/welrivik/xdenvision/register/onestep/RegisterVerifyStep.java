@@ -77,7 +77,7 @@ public class RegisterVerifyStep extends RootActivity implements View.OnClickList
 
     // 重新获取验证码
     void requestVerifyCodeAgain() {
-        new Thread(new VerifyCodeRequestTask(this)).start();
+        new Thread(new ResendPhoneVerifyCodeTask(this)).start();
     }
 
     @Override

@@ -17,9 +17,9 @@ final class ResendPhoneVerifyCodeTask implements Runnable {
             // Uses the same joined area code and phone number. True sends state 11 and an error
             // sends 12 with its code. False sends nothing.
             if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(step.areaItem.a()).append(step.formattedPhoneNo).toString()))
-                RegisterVerifyStep.setState(step, 11);
+                step.sendStepMessage(11);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RegisterVerifyStep.setStateWithError(step, 12, videogonetsdkexception.a());
+            step.sendStepMessageWithArg(12, videogonetsdkexception.a());
         }
     }
 }

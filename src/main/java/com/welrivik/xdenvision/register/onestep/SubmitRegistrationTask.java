@@ -19,10 +19,10 @@ final class SubmitRegistrationTask implements Runnable {
         // silent, and a network error goes to showError.
         try {
             if (com.videogo.register.a.a().a(registInfo)) {  //提交注册信息.
-                RegisterSetPasswdStep.onRegisterSuccess(step);
+                step.sendRegisterSuccessMessage();
             }
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RegisterSetPasswdStep.showError(step, videogonetsdkexception.a());
+            step.sendRegisterFailMessage(videogonetsdkexception.a());
         }
     }
 }

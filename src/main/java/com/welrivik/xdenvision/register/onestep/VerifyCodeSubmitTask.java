@@ -17,9 +17,9 @@ final class VerifyCodeSubmitTask implements Runnable {
             // The return value is ignored. State 1 follows any call that does not throw, and an
             // exception gives state 2 with its code.
             com.videogo.register.onestep.a.a().a((new StringBuilder()).append(step.areaItem.a()).append(step.formattedPhoneNo).toString(), verifyCode);
-            RegisterVerifyStep.setState(step, 1);
+            step.sendStepMessage(1);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RegisterVerifyStep.setStateWithError(step, 2, videogonetsdkexception.a());
+            step.sendStepMessageWithArg(2, videogonetsdkexception.a());
         }
     }
 }

@@ -26,7 +26,7 @@ final class VerifyCodeWatcher implements TextWatcher { //用户验证码输入�
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (!TextUtils.isEmpty(charsequence)) { //当用户在验证码输入Edit输入文本后,此时将会验证用户输入的验证码是否达到4位.
             // The clear button shows for any non-empty text, even one character.
-            step.clearButton.setVisibility(View.VISIBLE);
+            step.delVerifyButton.setVisibility(View.VISIBLE);
             // Only the raw length is checked, so any four characters enable the button, spaces
             // included. Longer input is not trimmed or blocked here.
             if (charsequence.length() >= 4) { //验证码达到4位后,将会激活确定按钮.
@@ -41,7 +41,7 @@ final class VerifyCodeWatcher implements TextWatcher { //用户验证码输入�
                 return;
             }
         } else {  //当用户没有在验证码输入Edit中输入文本后,此时会将x按钮隐藏,然后将确定按钮置灰.
-            step.clearButton.setVisibility(View.GONE);
+            step.delVerifyButton.setVisibility(View.GONE);
             step.nextButton.setBackgroundResource(R.drawable.button_dis);
             step.nextButton.setTextColor(step.getResources().getColor(R.color.gray_text));
             step.nextButton.setClickable(false);

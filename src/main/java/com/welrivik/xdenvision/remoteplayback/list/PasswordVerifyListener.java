@@ -36,7 +36,7 @@ final class PasswordVerifyListener implements DialogInterface.OnClickListener {
             // Only after a match is the plain password set on cameraInfo and passed to DevPwdUtil.
             // Playback of selectedRemoteFile then starts.
             activity.cameraInfo.D(inputPassword);
-            DevPwdUtil.a(activity, activity.cameraInfo.a(),
+            DevPwdUtil.a(activity, activity.cameraInfo.getCameraId(),
                     inputPassword, activity.userInfo.B(), activity.cameraInfo.aO());
             activity.onPasswordVerified();
             activity.playbackTask.a(

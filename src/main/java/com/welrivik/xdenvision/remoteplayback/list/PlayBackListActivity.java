@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.remoteplayback.list;
 
+import com.videogo.camera.CameraInfoManager;
+import com.videogo.device.DeviceManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -351,7 +353,7 @@ public class PlayBackListActivity extends RootActivity implements
      * The current record segment finished playing.
      */
     static void handlePlaySegmentOver(PlayBackListActivity activity) {
-        LogUtil.b(TAG, "handlePlaySegmentOver");
+        LogUtil.errorLog(TAG, "handlePlaySegmentOver");
         activity.saveFlowStatistics();
         activity.stopRecording();
         // In landscape the play area is laid out again when the segment ends.
@@ -576,7 +578,7 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     static void onRecordFail(PlayBackListActivity activity, int errorCode) {
-        activity.c(R.string.remoteplayback_record_fail, errorCode);
+        activity.showToastWithCount(R.string.remoteplayback_record_fail, errorCode);
         if (activity.currentRecordPath != null) {
             activity.stopRecording();
         }
@@ -591,9 +593,9 @@ public class PlayBackListActivity extends RootActivity implements
         activity.safePwdEditText = (EditText) safePasswordDialogView.findViewById(R.id.safepwd_et);
         TextView tip = (TextView) safePasswordDialogView.findViewById(R.id.safe_box_tip);
         TextView forgetPwdText = (TextView) safePasswordDialogView.findViewById(R.id.forget_pwd);
-        // The forgot-password link appears only when `deviceInfo.aI()` is 1 and the key has not
+        // The forgot-password link appears only when `deviceInfo.getPasswordRule()` is 1 and the key has not
         // been filled in from the result.
-        if (activity.deviceInfo.aI() != 1) {
+        if (activity.deviceInfo.getPasswordRule() != 1) {
             forgetPwdText.setVisibility(View.GONE);
         } else if (activity.passwordLocked) {
             forgetPwdText.setVisibility(View.GONE);
@@ -623,7 +625,7 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     static void onCaptureFail(PlayBackListActivity activity) {
-        activity.c(R.string.remoteplayback_capture_fail);
+        activity.showToast(R.string.remoteplayback_capture_fail);
     }
 
     /**
@@ -691,10 +693,10 @@ public class PlayBackListActivity extends RootActivity implements
         activity.cancelCountdownTimer();
         activity.limitCountdown = 5;
         activity.limitLayout.setVisibility(View.VISIBLE);
-        // `deviceInfo.S()` is in seconds, as scheduleLimit uses it times 1000 for milliseconds. A
+        // `deviceInfo.getStreamStopTimeMs() / 1000` is in seconds, as scheduleLimit uses it times 1000 for milliseconds. A
         // value of 300 shows 5 here. The digit in brackets is the countdown, starting at 5.
         activity.limitTitle.setText(activity.getString(R.string.limit_prompt,
-                Integer.valueOf(activity.deviceInfo.S() / 60)) + "(" + activity.limitCountdown + ")");
+                Integer.valueOf(activity.deviceInfo.getStreamStopTimeMs() / 1000 / 60)) + "(" + activity.limitCountdown + ")");
         activity.countdownTimer = new Timer();
         activity.countdownTask = new LimitCountdownTask(activity);
         // The first tick runs at once, then one every second.
@@ -730,9 +732,9 @@ public class PlayBackListActivity extends RootActivity implements
             }
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.ratioText.getLayoutParams();
             if (activity.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                lp.setMargins(Utils.a(activity, 10.0F), Utils.a(activity, 10.0F), 0, 0);
+                lp.setMargins(Utils.dip2px(activity, 10.0F), Utils.dip2px(activity, 10.0F), 0, 0);
             } else {
-                lp.setMargins(Utils.a(activity, 70.0F), Utils.a(activity, 20.0F), 0, 0);
+                lp.setMargins(Utils.dip2px(activity, 70.0F), Utils.dip2px(activity, 20.0F), 0, 0);
             }
             activity.ratioText.setLayoutParams(lp);
             String scaleText = String.valueOf(scale);
@@ -885,8 +887,8 @@ public class PlayBackListActivity extends RootActivity implements
             deviceSerial = bundle.getString(DEVICE_SERIAL);
             channelNo = bundle.getInt(CHANNEL_NO, 1);
             queryDate = (Date) bundle.getSerializable(QUERY_DATE);
-            deviceInfo = com.videogo.device.f.a().a(deviceSerial);
-            cameraInfo = com.videogo.camera.c.a().b(deviceSerial, channelNo);
+            deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
+            cameraInfo = CameraInfoManager.getInstance().getCameraInfoEx(deviceSerial, channelNo);
         }
 
         if (deviceInfo != null && cameraInfo != null) {
@@ -908,7 +910,7 @@ public class PlayBackListActivity extends RootActivity implements
             shakeAnimation.reset();
             shakeAnimation.setFillAfter(true);
         } else {
-            c(R.string.realplay_fail_device_not_exist);
+            showToast(R.string.realplay_fail_device_not_exist);
             onBackPressed();
         }
 
@@ -996,9 +998,9 @@ public class PlayBackListActivity extends RootActivity implements
         updateDownloadButtonVisibility();
         queryRecordList();
 
-        titleBar.c(new CloseActivityListener(this));
-        titleBar.b(new CloudDateSelectListener(this));
-        titleBar.a(new CloudDateSelectTapListener(this));
+        titleBar.addBackButton(new CloseActivityListener(this));
+        titleBar.setOnTitleClickListener(new CloudDateSelectListener(this));
+        titleBar.setOnMenuIconClickListener(new CloudDateSelectTapListener(this));
         downloadLayout.setOnClickListener(new PicturesOpenListener(this));
         downloadButton.setOnClickListener(new PlayOrDownloadListener(this));
 
@@ -1056,9 +1058,9 @@ public class PlayBackListActivity extends RootActivity implements
             // The preview sits 60 dp above the bottom while the control bar shows, and 2 dp
             // otherwise.
             if (controlArea.getVisibility() == View.VISIBLE) {
-                lp.setMargins(0, 0, 0, Utils.a(this, 60.0F));
+                lp.setMargins(0, 0, 0, Utils.dip2px(this, 60.0F));
             } else {
-                lp.setMargins(0, 0, 0, Utils.a(this, 2.0F));
+                lp.setMargins(0, 0, 0, Utils.dip2px(this, 2.0F));
             }
             captureLayout.setLayoutParams(lp);
             // A tag set by stopRecording marks a video preview. The watermark is shown once and
@@ -1091,13 +1093,13 @@ public class PlayBackListActivity extends RootActivity implements
     private void scheduleLimit(DeviceInfoEx deviceInfo) {
         // The limit is armed only for a positive `S()` and when `playBackManager.w()` returns 3.
         // Any earlier limit timer is cancelled first, so at most one is pending.
-        if (deviceInfo != null && deviceInfo.S() > 0
+        if (deviceInfo != null && deviceInfo.getStreamStopTimeMs() / 1000 > 0
                 && playBackManager.w() == 3) {
             cancelLimitTimer();
             limitTimer = new Timer();
             limitTask = new UiRefreshTask(this);
             // The delay is `S()` seconds in milliseconds: 300 gives 300000 ms.
-            limitTimer.schedule(limitTask, deviceInfo.S() * 1000);
+            limitTimer.schedule(limitTask, deviceInfo.getStreamStopTimeMs() / 1000 * 1000);
         }
     }
 
@@ -1221,7 +1223,7 @@ public class PlayBackListActivity extends RootActivity implements
         if (code == 1002) {
             showAlreadyDownloading();
         } else if (code == 1001) {
-            c(R.string.downcount_max);
+            showToast(R.string.downcount_max);
         } else {
             // In landscape only the button itself is animated, and the download counter stays
             // hidden.
@@ -1279,7 +1281,7 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     private void showAlreadyDownloading() {
-        c(R.string.already_downloading);
+        showToast(R.string.already_downloading);
     }
 
     /**
@@ -1370,7 +1372,7 @@ public class PlayBackListActivity extends RootActivity implements
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = dateFormat.format(queryDate);
 
-        titleBar.a(date);
+        titleBar.setTitle(date);
 
         listView.setVisibility(View.GONE);
         queryExceptionLayout.setVisibility(View.GONE);
@@ -1426,7 +1428,7 @@ public class PlayBackListActivity extends RootActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.a(TAG, "onStop():" + stopped + " status:" + playStatus);
+        LogUtil.debugLog(TAG, "onStop():" + stopped + " status:" + playStatus);
         if (!stopped) {
             // The current play time is saved into the segment so onResume can continue from it.
             // `recordSegment` must be set whenever the status is start, playing or pause.
@@ -1438,7 +1440,7 @@ public class PlayBackListActivity extends RootActivity implements
                 recordSegment.setCalendar(calendar);// 设置当前暂停位置
             }// 停止播放视频
             if (playing) {
-                LogUtil.a(TAG, "停止运行.........");
+                LogUtil.debugLog(TAG, "停止运行.........");
                 stopRemotePlayBackIfRunning();
                 saveFlowStatistics();
                 hideControlsNow();
@@ -1479,7 +1481,7 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     private void stopPlayback() {
-        LogUtil.a(TAG, "停止运行.........");
+        LogUtil.debugLog(TAG, "停止运行.........");
         stopRemotePlayBackIfRunning();
         saveFlowStatistics();
         hideControlsNow();
@@ -1491,7 +1493,7 @@ public class PlayBackListActivity extends RootActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.a(TAG, "onResume()");
+        LogUtil.debugLog(TAG, "onResume()");
         int downCount = downloadHelper.getActiveCount();
         downloadingCountText.setText(String.valueOf(downCount));
         // With no active downloads the counter and its container are hidden. Otherwise the
@@ -1580,7 +1582,7 @@ public class PlayBackListActivity extends RootActivity implements
 
     @Override
     public final void onQueryError() {
-        c(R.string.fail_to_search_server_exception);
+        showToast(R.string.fail_to_search_server_exception);
     }
 
     @Override
@@ -1651,7 +1653,7 @@ public class PlayBackListActivity extends RootActivity implements
 
     @Override
     public final void onQueryNoVideo() {
-        c(R.string.fail_to_search_no_video);
+        showToast(R.string.fail_to_search_no_video);
     }
 
     @Override
@@ -1664,11 +1666,11 @@ public class PlayBackListActivity extends RootActivity implements
     @Override
     public final void onQueryTaskOver(int type, int arg1, int arg2, String concatDate) {
         if (type == QUERY_TASK_TYPE_CLOUD) {
-            LogUtil.b(TAG, "queryTaskOver: TYPE_CLOUD");
+            LogUtil.errorLog(TAG, "queryTaskOver: TYPE_CLOUD");
             // The finished task is forgotten so cancelListTasks does not cancel it again.
             cloudQueryTask = null;
         } else if (type == QUERY_TASK_TYPE_LOCAL) {
-            LogUtil.b(TAG, "queryTaskOver: TYPE_LOCAL");
+            LogUtil.errorLog(TAG, "queryTaskOver: TYPE_LOCAL");
             localQueryTask = null;
         }
         playBackHelper.a(arg1, arg2, deviceInfo, concatDate);
@@ -1714,8 +1716,8 @@ public class PlayBackListActivity extends RootActivity implements
                 // On this first cloud click the window is dimmed and the orientation is locked,
                 // and playback is not started.
                 setWindowAlpha(0.2f);
-                downloadPromptPopup.showAsDropDown(downloadButton, Utils.a(this, 7.0F) + 0,
-                        -downloadButton.getMeasuredHeight() + Utils.a(this, 7.0F));
+                downloadPromptPopup.showAsDropDown(downloadButton, Utils.dip2px(this, 7.0F) + 0,
+                        -downloadButton.getMeasuredHeight() + Utils.dip2px(this, 7.0F));
 
                 // Rotation is locked while the popup points at the portrait download button.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
@@ -1846,7 +1848,7 @@ public class PlayBackListActivity extends RootActivity implements
                 .findViewById(R.id.safepwd_et);
         TextView forget_pwd_text = (TextView) safePasswordDialogView
                 .findViewById(R.id.forget_pwd);
-        if (deviceInfo.aI() != 1) {
+        if (deviceInfo.getPasswordRule() != 1) {
             forget_pwd_text.setVisibility(View.GONE);
 
         } else {
@@ -2033,9 +2035,9 @@ public class PlayBackListActivity extends RootActivity implements
                 // Capture and record both need usable storage with at least 10485760 bytes (10
                 // MiB) free.
                 if (!SDCardUtil.b()) {
-                    c(R.string.remoteplayback_SDCard_disable_use);
+                    showToast(R.string.remoteplayback_SDCard_disable_use);
                 } else if (SDCardUtil.a() < 10485760L) {
-                    c(R.string.remoteplayback_capture_fail_for_memory);
+                    showToast(R.string.remoteplayback_capture_fail_for_memory);
                 } else {
                     // Any `captureRemaining` of 4 or more hides the preview at the next update. A
                     // successful capture resets it to 0, so the new picture stays visible.
@@ -2051,9 +2053,9 @@ public class PlayBackListActivity extends RootActivity implements
                 } else {
                     HikStat.a(this, com.videogo.stat.a.RRP_startRec);
                     if (!SDCardUtil.b()) {
-                        c(R.string.remoteplayback_SDCard_disable_use);
+                        showToast(R.string.remoteplayback_SDCard_disable_use);
                     } else if (SDCardUtil.a() < 10485760L) {
-                        c(R.string.remoteplayback_record_fail_for_memory);
+                        showToast(R.string.remoteplayback_record_fail_for_memory);
                     } else {
                         // The current preview is hidden at once, before recording starts.
                         captureRemaining = 4;
@@ -2145,7 +2147,7 @@ public class PlayBackListActivity extends RootActivity implements
         // The manager's own current time is preferred. The seek-bar position is used only when the
         // manager reports no time, so `osd` must be set then, which needs a record segment.
         seekTime.setTimeInMillis(osdTime != null ? osdTime.getTimeInMillis() : osd.getTimeInMillis());
-        LogUtil.c(TAG, "pausePlay:" + seekTime);
+        LogUtil.infoLog(TAG, "pausePlay:" + seekTime);
         if (recordSegment != null) {
             startPlayBackAt(recordSegment.getType(), seekTime);
         }

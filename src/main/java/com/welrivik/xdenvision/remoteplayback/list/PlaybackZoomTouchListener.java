@@ -36,19 +36,19 @@ final class PlaybackZoomTouchListener extends CustomTouchListener {
 
     @Override
     public void a(int x) {
-        LogUtil.a("PlayBackListActivity", "onDrag:" + x);
+        LogUtil.debugLog("PlayBackListActivity", "onDrag:" + x);
     }
 
     @Override
     public void b(int x) {
-        LogUtil.a("PlayBackListActivity", "onEnd:" + x);
+        LogUtil.debugLog("PlayBackListActivity", "onEnd:" + x);
     }
 
     @Override
     public void a(float zoomScale, CustomRect displayRect, CustomRect surfaceRect) {
         // The stat and log run in every state. Only state 5 applies the zoom.
         HikStat.a(activity, a.ACTION_Kneading);
-        LogUtil.a("PlayBackListActivity", "onZoomChange:" + zoomScale);
+        LogUtil.debugLog("PlayBackListActivity", "onZoomChange:" + zoomScale);
         if (activity.playState == 5) {
             float adjustedScale = zoomScale;
             // Scales strictly between 1.0 and 1.1 are raised to 1.1, so 1.05 becomes 1.1. Both 1.0

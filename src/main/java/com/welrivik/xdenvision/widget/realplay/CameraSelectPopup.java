@@ -51,7 +51,7 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
         TextView textview = (TextView)viewgroup.findViewById(R.id.no_camera_tv);//显示没有摄像机
         // When b() returns no cameras, the empty text is shown, filtering is skipped and no item
         // listener is set.
-        cameras = com.videogo.camera.c.a().b();
+        cameras = com.videogo.camera.CameraInfoManager.getInstance().getCameraList();
         if(cameras == null || cameras.size() == 0)
         {
             listview.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
             for(int j = 0; j < cameraCount; j++)
             {
                 //如果相等，则
-                if(!camerainfoex.a().equals(((CameraInfoEx)cameraInfoExes.get(j)).a()))
+                if(!camerainfoex.getCameraId().equals(((CameraInfoEx)cameraInfoExes.get(j)).getCameraId()))
                     continue;
                 flag = true;
                 break;

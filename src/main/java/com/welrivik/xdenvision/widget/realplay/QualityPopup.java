@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import com.videogo.stat.HikStat;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.Utils;
-import com.videogo.widget.az;
+import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.realplay.RealPlayControl;
 
@@ -29,7 +29,7 @@ import com.welrivik.xdenvision.realplay.RealPlayControl;
 public final class QualityPopup {
 
     public PopupWindow popupWindow;
-    private az waitDialog = null;
+    private WaitDialog waitDialog = null;
     private Handler handler = null;
     private Context context;
     private RealPlayControl realPlayController;
@@ -43,7 +43,7 @@ public final class QualityPopup {
         this.context = context;
         realPlayController = playController;
         handler = handl;
-        waitDialog = new az(context);
+        waitDialog = new WaitDialog(context);
         waitDialog.setCancelable(false);
         ViewGroup viewgroup = (ViewGroup)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.realplay_quality_wnd, null, true);
         ((ImageButton)viewgroup.findViewById(R.id.quality_close_btn)).setOnClickListener(new QualityClickListener());
@@ -189,7 +189,7 @@ public final class QualityPopup {
                 }
                 if (realPlayController.getPlayer() != null)
                 {
-                    waitDialog.a(context.getString(R.string.setting_video_level));
+                    waitDialog.setMessage(context.getString(R.string.setting_video_level));
                     waitDialog.show();
                     realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler, 2);
                     return;
@@ -207,7 +207,7 @@ public final class QualityPopup {
                 }
                 if (realPlayController.getPlayer() != null)
                 {
-                    waitDialog.a(context.getString(R.string.setting_video_level));
+                    waitDialog.setMessage(context.getString(R.string.setting_video_level));
                     waitDialog.show();
                     realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler, 1);
                     return;
@@ -225,7 +225,7 @@ public final class QualityPopup {
                 }
                 if (realPlayController.getPlayer() != null)
                 {
-                    waitDialog.a(context.getString(R.string.setting_video_level));
+                    waitDialog.setMessage(context.getString(R.string.setting_video_level));
                     waitDialog.show();
                     realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler, 0);
                     return;

@@ -38,7 +38,7 @@ public final class RecentCameraStore {
             CameraInfoEx cameraInfoEx = realPlayControls.get(j).getCameraInfo();
             if(cameraInfoEx != null)
             {
-                stringbuffer.append(new StringBuffer().append(cameraInfoEx.d() + ":" + cameraInfoEx.c()));
+                stringbuffer.append(new StringBuffer().append(cameraInfoEx.getDeviceSerial() + ":" + cameraInfoEx.getChannelNo()));
                 stringbuffer.append(";");
             }
         }
@@ -72,10 +72,10 @@ public final class RecentCameraStore {
                     // non-numeric second part.
                     if(as1.length == 2)
                     {
-                        CameraInfoEx cameraInfoEx2 = com.videogo.camera.c.a().b(as1[0], Integer.valueOf(as1[1]));
+                        CameraInfoEx cameraInfoEx2 = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(as1[0], Integer.valueOf(as1[1]));
                         deviceInfoEx2 = null;
                         if(cameraInfoEx2 != null)
-                            deviceInfoEx2 = com.videogo.device.f.a().a(cameraInfoEx2.d());
+                            deviceInfoEx2 = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(cameraInfoEx2.getDeviceSerial());
                         // Entries whose camera or device can no longer be found are dropped.
                         if(cameraInfoEx2 != null && deviceInfoEx2 != null)
                             cameraEntries.add(new CameraEntry(cameraInfoEx2, deviceInfoEx2));
@@ -90,8 +90,8 @@ public final class RecentCameraStore {
         boolean found = false;
         for (int j = 0; j < i; j++) {
             // A match needs both d() (compared with equals) and c() (compared with ==) to agree.
-            if(cameraEntries.get(j).getCamera().d().equals(cameraInfoEx.d()) &&
-                    cameraEntries.get(j).getCamera().c() == cameraInfoEx.c()) {
+            if(cameraEntries.get(j).getCamera().getDeviceSerial().equals(cameraInfoEx.getDeviceSerial()) &&
+                    cameraEntries.get(j).getCamera().getChannelNo() == cameraInfoEx.getChannelNo()) {
                 selectedIndex = j;
                 found = true;
                 break;

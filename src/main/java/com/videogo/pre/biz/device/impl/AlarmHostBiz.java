@@ -61,20 +61,20 @@ public class AlarmHostBiz implements IAlarmHostBiz {
 
         req.subsysIdx = subSysIndex;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<List<SubSystemInfo>>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<List<SubSystemInfo>>>() {
             @Override
             public Observable<List<SubSystemInfo>> call(final TransmissionResp resp) {
-                return Observable.a(new Observable.OnSubscribe<List<SubSystemInfo>>() {
+                return Observable.create(new Observable.OnSubscribe<List<SubSystemInfo>>() {
                     @Override
                     public void call(Subscriber<? super List<SubSystemInfo>> subscriber) {
                         // The response is parsed inside call, so each subscription to the inner
                         // Observable parses resp.data again.
-                        GetSubSystemResp subSystemResp = JsonUtils.a(resp.data, GetSubSystemResp.class);
+                        GetSubSystemResp subSystemResp = JsonUtils.fromJson(resp.data, GetSubSystemResp.class);
                         // The list is built only after a zero errCode, so switchToSubSysList never
                         // sees a failed response.
                         if (subSystemResp.errCode == 0) {
                             subscriber.onNext(switchToSubSysList(subSystemResp));
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(subSystemResp.errCode));
                         }
@@ -96,22 +96,22 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.operate = operate;
         req.subsysIdx = subSystemIndex;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req) ).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req) ).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
                 // Here resp.data is parsed once, before the inner Observable is built. A parse
                 // failure therefore surfaces while mapping the response, not when the inner
                 // Observable is subscribed.
-                final BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                final BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
                         if (baseResp.errCode == 0) {
                             // The stream is typed Void, so success is signalled by emitting null.
                             // Callers must not expect a payload.
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -134,17 +134,17 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         SubSystemDelAlarmReq req = new SubSystemDelAlarmReq();
         req.subsysIdx = subSysIndex;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req) ).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req) ).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -168,18 +168,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         // serialNum is used twice: as the device the request is sent to, and inside the request
         // body. This method also takes the index first, unlike the others, which take the serial
         // first.
-        return api.transmit(serialNum, JsonUtils.a(req) ).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(serialNum, JsonUtils.toJson(req) ).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
-                final BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                final BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
 
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -202,18 +202,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         GetDefendAreaDetailReq req = new GetDefendAreaDetailReq();
         req.zoneIdx = defendAreaIndex;
 
-        return api.transmit(deviceSerial,JsonUtils.a(req) ).b(new Func1<TransmissionResp, Observable<GetDefendAreaDetailResp>>() {
+        return api.transmit(deviceSerial,JsonUtils.toJson(req) ).flatMap(new Func1<TransmissionResp, Observable<GetDefendAreaDetailResp>>() {
             @Override
             public Observable<GetDefendAreaDetailResp> call(final TransmissionResp resp) {
                 // Parsed before the inner Observable is built, so every subscriber to it sees the
                 // same response object.
-                final GetDefendAreaDetailResp defendAreaDetailResp = JsonUtils.a(resp.data, GetDefendAreaDetailResp.class);
-                return Observable.a(new Observable.OnSubscribe<GetDefendAreaDetailResp>() {
+                final GetDefendAreaDetailResp defendAreaDetailResp = JsonUtils.fromJson(resp.data, GetDefendAreaDetailResp.class);
+                return Observable.create(new Observable.OnSubscribe<GetDefendAreaDetailResp>() {
                     @Override
                     public void call(Subscriber<? super GetDefendAreaDetailResp> subscriber) {
                         if (defendAreaDetailResp.errCode == 0) {
                             subscriber.onNext(defendAreaDetailResp);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(defendAreaDetailResp.errCode));
                         }
@@ -237,18 +237,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.zoneName = defendName;
         req.zoneIdx = defendIndex;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req) ).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req) ).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
 
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -272,17 +272,17 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.zoneIdx = defendIndex;
         req.outDelayTime = outDelayTime;
 
-        return api.transmit(deviceSerial,  JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial,  JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -307,17 +307,17 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.zoneIdx = defendIndex;
         req.inDelayTime = inDelayTime;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -343,17 +343,17 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.serialNum = serialNum;
         req.subsysIdx = subSysIndex;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -375,17 +375,17 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         SetVoiceStateReq req = new SetVoiceStateReq();
         req.operate = operate;
 
-        return api.transmit(deviceSerial, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
-                final BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                final BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -406,19 +406,19 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         final DeviceApi api = RetrofitFactory.getRetrofit().create(DeviceApi.class);
 
         GetVoiceStateReq req = new GetVoiceStateReq();
-        return api.transmit(deviceSerial, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<GetVoiceStateResp>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<GetVoiceStateResp>>() {
             @Override
             public Observable<GetVoiceStateResp> call(final TransmissionResp resp) {
 
-               return Observable.a(new Observable.OnSubscribe<GetVoiceStateResp>() {
+               return Observable.create(new Observable.OnSubscribe<GetVoiceStateResp>() {
                     @Override
                     public void call(Subscriber<? super GetVoiceStateResp> subscriber) {
                         // Parsed per subscription, like getSubSystem. The other getters in this
                         // class parse once per response instead.
-                        GetVoiceStateResp getVoiceStateResp = JsonUtils.a(resp.data, GetVoiceStateResp.class);
+                        GetVoiceStateResp getVoiceStateResp = JsonUtils.fromJson(resp.data, GetVoiceStateResp.class);
                         if (getVoiceStateResp.errCode == 0) {
                             subscriber.onNext(getVoiceStateResp);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(getVoiceStateResp.errCode));
                         }
@@ -439,20 +439,20 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         final DeviceApi api = RetrofitFactory.getRetrofit().create(DeviceApi.class);
 
         GetDefendAreaTypeListReq req = new GetDefendAreaTypeListReq();
-        return api.transmit(deviceSerial, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<GetDefendAreaTypeListResp>>() {
+        return api.transmit(deviceSerial, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<GetDefendAreaTypeListResp>>() {
             @Override
             public Observable<GetDefendAreaTypeListResp> call(final TransmissionResp resp) {
                 // Parsed once, outside the inner Observable, so repeated subscriptions share the
                 // result.
-                final GetDefendAreaTypeListResp getDefListResp = JsonUtils.a(resp.data, GetDefendAreaTypeListResp.class);
+                final GetDefendAreaTypeListResp getDefListResp = JsonUtils.fromJson(resp.data, GetDefendAreaTypeListResp.class);
 
 
-                return Observable.a(new Observable.OnSubscribe<GetDefendAreaTypeListResp>() {
+                return Observable.create(new Observable.OnSubscribe<GetDefendAreaTypeListResp>() {
                     @Override
                     public void call(Subscriber<? super GetDefendAreaTypeListResp> subscriber) {
                         if (getDefListResp.errCode == 0) {
                             subscriber.onNext(getDefListResp);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(getDefListResp.errCode));
                         }
@@ -474,20 +474,20 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         final DeviceApi api = RetrofitFactory.getRetrofit().create(DeviceApi.class);
 
         GetDetectorTypeListReq req = new GetDetectorTypeListReq();
-        return api.transmit(serialNum, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<GetDetectorTypeListResp>>() {
+        return api.transmit(serialNum, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<GetDetectorTypeListResp>>() {
             @Override
             public Observable<GetDetectorTypeListResp> call(final TransmissionResp resp) {
                 // Parsed once, outside the inner Observable, so repeated subscriptions share the
                 // result.
-                final GetDetectorTypeListResp getDetListResp = JsonUtils.a(resp.data, GetDetectorTypeListResp.class);
+                final GetDetectorTypeListResp getDetListResp = JsonUtils.fromJson(resp.data, GetDetectorTypeListResp.class);
 
 
-                return Observable.a(new Observable.OnSubscribe<GetDetectorTypeListResp>() {
+                return Observable.create(new Observable.OnSubscribe<GetDetectorTypeListResp>() {
                     @Override
                     public void call(Subscriber<? super GetDetectorTypeListResp> subscriber) {
                         if (getDetListResp.errCode == 0) {
                             subscriber.onNext(getDetListResp);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(getDetListResp.errCode));
                         }
@@ -512,18 +512,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.zoneIdx = index;
         req.zoneType = type;
 
-        return api.transmit(serialNum, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(serialNum, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -547,18 +547,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.detecType = detecType;
         req.zoneIdx = index;
 
-        return api.transmit(serialNum, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(serialNum, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -583,18 +583,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.operate = operate;
         req.zoneIdx = index;
 
-        return api.transmit(serialNum, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(serialNum, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }
@@ -621,18 +621,18 @@ public class AlarmHostBiz implements IAlarmHostBiz {
         req.chanSerialNum = ipcSerialNum;
         req.zoneIdx = index;
 
-        return api.transmit(serialNum, JsonUtils.a(req)).b(new Func1<TransmissionResp, Observable<Void>>() {
+        return api.transmit(serialNum, JsonUtils.toJson(req)).flatMap(new Func1<TransmissionResp, Observable<Void>>() {
             @Override
             public Observable<Void> call(final TransmissionResp resp) {
 
 
-                return Observable.a(new Observable.OnSubscribe<Void>() {
+                return Observable.create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(Subscriber<? super Void> subscriber) {
-                        BaseAlarmHostResp baseResp = JsonUtils.a(resp.data, BaseAlarmHostResp.class);
+                        BaseAlarmHostResp baseResp = JsonUtils.fromJson(resp.data, BaseAlarmHostResp.class);
                         if (baseResp.errCode == 0) {
                             subscriber.onNext(null);
-                            subscriber.h_();
+                            subscriber.onCompleted();
                         } else {
                             subscriber.onError(new ErrorCodeException(baseResp.errCode));
                         }

@@ -61,10 +61,10 @@ class PlayBiz implements IPlayBiz {
         // A cache hit skips building a new player below, but tokens are still applied first.
         mMediaPlayer = mPlayerCache.get(device.getSerial());
         return setTokens(false)
-                .b(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
-                        return Observable.a(new Observable.OnSubscribe<Void>() {
+                        return Observable.create(new Observable.OnSubscribe<Void>() {
 
                             @Override
                             public void call(Subscriber<? super Void> subscriber) {
@@ -79,7 +79,7 @@ class PlayBiz implements IPlayBiz {
                                             mPlayerCache.put(device.getSerial(), mMediaPlayer);
                                         }
                                         subscriber.onNext((Void) null);
-                                        subscriber.h_();
+                                        subscriber.onCompleted();
                                     } catch (VideoGoNetSDKException e) {
                                         subscriber.onError(e);
                                         // The player made in this call is released after the error
@@ -116,10 +116,10 @@ class PlayBiz implements IPlayBiz {
                             }
                         })
                 : Observable.just(mTokens))
-                .b(new Func1<String[], Observable<Void>>() {
+                .flatMap(new Func1<String[], Observable<Void>>() {
                     @Override
                     public Observable<Void> call(final String[] strings) {
-                        return Observable.a(new Observable.OnSubscribe<Void>() {
+                        return Observable.create(new Observable.OnSubscribe<Void>() {
                             @Override
                             public void call(Subscriber<? super Void> subscriber) {
                                 if (!subscriber.isUnsubscribed()) {
@@ -131,7 +131,7 @@ class PlayBiz implements IPlayBiz {
                                     if (strings != null && strings.length > 0) {
                                         manager.setTokens(strings);
                                         subscriber.onNext((Void) null);
-                                        subscriber.h_();
+                                        subscriber.onCompleted();
                                     } else {
                                         subscriber.onError(new ErrorCodeException("Token is empty", 400001));
                                     }
@@ -236,9 +236,9 @@ class PlayBiz implements IPlayBiz {
                     // called and the error counts as handled.
                     if (what == EZMediaPlayer.MediaError.MEDIA_ERROR_INVALID_TOKEN) {
                         setTokens(true)
-                                .b(Schedulers.io())
-                                .a(AndroidSchedulers.mainThread())
-                                .b(new Action1<Void>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1<Void>() {
                                     @Override
                                     public void call(Void aVoid) {
                                         mMediaPlayer.start();

@@ -18,10 +18,9 @@ import com.videogo.util.MD5Util;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.g;
-import rx.a.b;
-import rx.a.e;
-import rx.internal.operators.v;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,22 +31,22 @@ public class LoginBiz implements ILoginBiz {
     AppConfig mLocalInfo = AppConfig.getInstance();
 
     @Override
-    public g<LoginInfo> login(String username, final String password, String smCode, boolean timeOut) {
+    public Observable<LoginInfo> login(String username, final String password, String smCode, boolean timeOut) {
         UserApi userApi = RetrofitFactory.getRetrofit().create(UserApi.class);
         String oAuth = AppConfig.getInstance().getOAuth();
-        g<LoginResp> responseg = userApi.login(username,TextUtils.isEmpty(oAuth)?MD5Util.md5(password):password, smCode, mLocalInfo.getFeatureCode(), "", mLocalInfo.getCuName(), oAuth);
+        Observable<LoginResp> responseg = userApi.login(username,TextUtils.isEmpty(oAuth)?MD5Util.md5(password):password, smCode, mLocalInfo.getFeatureCode(), "", mLocalInfo.getCuName(), oAuth);
         if(timeOut){
-            responseg = responseg.a(new v(TimeUnit.SECONDS, Schedulers.computation()));
+            responseg = responseg.timeout(30, TimeUnit.SECONDS, Schedulers.computation());
         }
         return responseg
-                .c(new e<LoginResp, LoginInfo>() {
+                .map(new Func1<LoginResp, LoginInfo>() {
                     @Override
                     public LoginInfo call(LoginResp loginResp) {
                         mLocalInfo.clearLoginState();
                         return loginResp.loginInfo;
                     }
                 })
-                .a(new b<LoginInfo>() {
+                .doOnNext(new Action1<LoginInfo>() {
                     @Override
                     public void call(LoginInfo loginInfo) {
 
@@ -67,14 +66,14 @@ public class LoginBiz implements ILoginBiz {
                         AccountManager.getInstance().saveUserInfo(sdkUserInfo);
 
                         //存储对应的信息，供下次使用
-                        mLocalInfo.setAccount(loginInfo.getCloudserviceShield());
+                        mLocalInfo.setCloudserviceShield(loginInfo.getCloudserviceShield());
                         mLocalInfo.setToken(loginInfo.getUserDto().getAccessToken());
                     }
                 });
     }
 
     @Override
-    public g<BaseResp> bind(String oAuth, String oAuthId, String oAuthAccToken, String cloudsserviceUserName, String phonePassword) {
+    public Observable<BaseResp> bind(String oAuth, String oAuthId, String oAuthAccToken, String cloudsserviceUserName, String phonePassword) {
         UserApi userApi = RetrofitFactory.getRetrofit().create(UserApi.class);
         return userApi.bind(oAuth,oAuthId,oAuthAccToken,cloudsserviceUserName,MD5Util.md5(phonePassword));
     }
@@ -107,16 +106,16 @@ public class LoginBiz implements ILoginBiz {
         if (user != null) {
             userInfo.setCity(user.getCity());
             userInfo.setProvince(user.getProvince());
-            userInfo.setCountryCode(user.getCountryCode());
+            userInfo.setCountry(user.getCountryCode());
             userInfo.setAddress(user.getAddress());
-            userInfo.setAvatar(user.getAvatar());
+            userInfo.setAvatarUrl(user.getAvatar());
             userInfo.setPhone(user.getPhoneNumber());
-            userInfo.setNickname(user.getNickname());
+            userInfo.setNickName(user.getNickname());
             userInfo.setId(user.getId());
             userInfo.setLanguage(user.getLanguage());
             userInfo.setRegion(user.getRegion());
             userInfo.setStatus(user.getStatus());
-            userInfo.setType(user.getType());
+            userInfo.setUserType(user.getType());
             userInfo.setToken(user.getToken());
         }
         return userInfo;

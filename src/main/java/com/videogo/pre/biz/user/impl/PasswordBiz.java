@@ -8,8 +8,8 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.util.AppConfig;
 import com.videogo.util.MD5Util;
 
-import rx.g;
-import rx.a.b;
+import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 密码模块功能实现
@@ -17,19 +17,19 @@ import rx.a.b;
 public class PasswordBiz implements IPasswordBiz {
 
     @Override
-    public g<GetVercodeForResetResp> getVerCodeForReset(String phoneNumber, String code, String imageCode) {
+    public Observable<GetVercodeForResetResp> getVerCodeForReset(String phoneNumber, String code, String imageCode) {
         return RetrofitFactory.getRetrofit().create(UserApi.class).getVerCodeForReset(phoneNumber,code,imageCode);
     }
 
     @Override
-    public g<BaseResp> validatePhoneCode(String phoneNumber, String code) {
+    public Observable<BaseResp> validatePhoneCode(String phoneNumber, String code) {
         return RetrofitFactory.getRetrofit().create(UserApi.class).validatePhoneCode(phoneNumber, code);
     }
 
     @Override
-    public g<BaseResp> resetPassword(final String userName, String verificationCode, final String newPassword, final String regionId) {
+    public Observable<BaseResp> resetPassword(final String userName, String verificationCode, final String newPassword, final String regionId) {
         return RetrofitFactory.getRetrofit().create(UserApi.class).resetPassword(regionId+userName,verificationCode, MD5Util.md5(newPassword))
-                .a(new b<BaseResp>() {
+                .doOnNext(new Action1<BaseResp>() {
                     @Override
                     public void call(BaseResp resp) {
                         saveUserData(userName, newPassword, regionId);

@@ -10,9 +10,9 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.util.AppConfig;
 import com.videogo.util.MD5Util;
 
-import rx.g;
-import rx.a.b;
-import rx.a.e;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * 注册模块功能实现
@@ -20,8 +20,8 @@ import rx.a.e;
 public class RegisterBiz implements IRegisterBiz {
 
     @Override
-    public g<String> saveArea(String areaId) {
-        return RetrofitFactory.getRetrofit().create(UserApi.class).saveArea(areaId).c(new e<SaveAreaResp, String>() {
+    public Observable<String> saveArea(String areaId) {
+        return RetrofitFactory.getRetrofit().create(UserApi.class).saveArea(areaId).map(new Func1<SaveAreaResp, String>() {
             @Override
             public String call(SaveAreaResp saveAreaResp) {
                 return saveAreaResp.areaDomain;
@@ -30,28 +30,28 @@ public class RegisterBiz implements IRegisterBiz {
     }
 
     @Override
-    public g<GetVercodeResp> getEmailVerCode(String email, String code, String imageCode) {
+    public Observable<GetVercodeResp> getEmailVerCode(String email, String code, String imageCode) {
         return RetrofitFactory.getRetrofit().create(UserApi.class).getEmailVerCode(email,code,imageCode);
     }
 
     @Override
-    public g<GetVercodeResp> getPhoneVerCodeForRegister(String phoneNumber, String code, String imageCode) {
+    public Observable<GetVercodeResp> getPhoneVerCodeForRegister(String phoneNumber, String code, String imageCode) {
         return RetrofitFactory.getRetrofit().create(UserApi.class).getPhoneVerCodeForRegister(phoneNumber, code, imageCode);
     }
 
     @Override
-    public g<BaseResp> validatePhoneCode(String phoneNumber, String code) {
+    public Observable<BaseResp> validatePhoneCode(String phoneNumber, String code) {
         return RetrofitFactory.getRetrofit().create(UserApi.class).validatePhoneCode(phoneNumber, code);
     }
 
     @Override
-    public g<RegisterResp> registerUser(final String userName, final String password, int userType, String email, String phoneNumber, String verificationCode, int enableFeatureCode, String oAuth, String oAuthId, String oAuthAccToken, String referrals, final String regionId, final int regType) {
+    public Observable<RegisterResp> registerUser(final String userName, final String password, int userType, String email, String phoneNumber, String verificationCode, int enableFeatureCode, String oAuth, String oAuthId, String oAuthAccToken, String referrals, final String regionId, final int regType) {
         UserApi userApi = RetrofitFactory.getRetrofit().create(UserApi.class);
 
         String platform = AppConfig.getInstance().getFeatureCode();
         String featureCode = AppConfig.getInstance().getCuName();
         return userApi.registerUser(userName, MD5Util.md5(password), userType, email, phoneNumber, verificationCode, enableFeatureCode, platform, featureCode, oAuth, oAuthId, oAuthAccToken, referrals, regionId,regType)
-                .a(new b<RegisterResp>() {
+                .doOnNext(new Action1<RegisterResp>() {
                     @Override
                     public void call(RegisterResp resp) {
                         saveUserData(userName, password, regionId, regType);

@@ -45,6 +45,11 @@ public final class CommonParamsInterceptor implements Interceptor {
         RequestBody requestBody = originRequest.body();
         ClientInfo clientInfo = ClientInfo.getInstance();
         Request finalRequest = originRequest;
+        // A form method without fields is sent with an empty body: it gets an empty form, so the
+        // common params are added to it too.
+        if (requestBody != null && !(requestBody instanceof FormBody) && requestBody.contentLength() == 0) {
+            requestBody = new FormBody.Builder().build();
+        }
 
         // The six common params come first, then the original form fields. FormBody.Builder
         // appends, so a caller field with the same name is sent as well. Bodies that are neither

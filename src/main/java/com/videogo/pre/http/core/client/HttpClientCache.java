@@ -46,8 +46,12 @@ public class HttpClientCache {
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
-                .hostnameVerifier(new HostnameVerifierWrapper(new BrowserCompatHostnameVerifier()))
-                .sslSocketFactory(createSslSocketFactory(context));
+                .hostnameVerifier(new HostnameVerifierWrapper(new BrowserCompatHostnameVerifier()));
+        // Without the bundled CAs (no assets) the platform's default TLS setup stays in place.
+        SSLSocketFactory bundledCaFactory = createSslSocketFactory(context);
+        if (bundledCaFactory != null) {
+            builder.sslSocketFactory(bundledCaFactory);
+        }
 
         // 该标志位下使用系统默认的证书链与主机名校验
         switch (flags >> 1 & 1) {

@@ -24,36 +24,51 @@ public class AlarmHostSettingActivity$$ViewBinder<T extends AlarmHostSettingActi
     // Each lookup passes a description naming the field or method being bound, so a missing view
     // can be reported by name.
     AlarmHostSettingActivity activity = target;
-    activity.mTitleBar = (TitleBar)ButterKnife.Finder.a((View)finder.a(source, R.id.title_bar, "field \'mTitleBar\'"));
+    activity.mTitleBar = (TitleBar)finder.castView((View)finder.findRequiredView(source, R.id.title_bar, "field \'mTitleBar\'"), R.id.title_bar, "field 'mTitleBar'");
     
-    activity.mDeviceImage = (ImageView)ButterKnife.Finder.a((View)finder.a(source, R.id.device_image, "field \'mDeviceImage\'"));
+    activity.mDeviceImage = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.device_image, "field \'mDeviceImage\'"), R.id.device_image, "field 'mDeviceImage'");
     
-    activity.mAlarmhostName = ((TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.alarmhost_name, "field \'mAlarmhostName\'")));
+    activity.mAlarmhostName = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.alarmhost_name, "field \'mAlarmhostName\'"), R.id.alarmhost_name, "field 'mAlarmhostName'"));
     // voice_prompt_btn is bound both as a field and as a click target, so a single lookup serves
     // both.
-    View voicePromptView = (View)finder.a(source, R.id.voice_prompt_btn, "field \'mVoicePromptBtn\' and method \'onClick\'");
+    View voicePromptView = (View)finder.findRequiredView(source, R.id.voice_prompt_btn, "field \'mVoicePromptBtn\' and method \'onClick\'");
     
-    activity.mVoicePromptBtn = ((Button)ButterKnife.Finder.a(voicePromptView));
+    activity.mVoicePromptBtn = ((Button)finder.castView(voicePromptView, R.id.voice_prompt_btn, "field 'mVoicePromptBtn'"));
     voicePromptView.setOnClickListener(new AlarmHostSettingClickListener(this, activity));
     
-    activity.mLoadingLayout = ((LinearLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.loading_layout, "field \'mLoadingLayout\'")));
+    activity.mLoadingLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.loading_layout, "field \'mLoadingLayout\'"), R.id.loading_layout, "field 'mLoadingLayout'"));
     
-    activity.mLoadingFailLayout = ((LinearLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.loading_fail, "field \'mLoadingFailLayout\'")));
+    activity.mLoadingFailLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.loading_fail, "field \'mLoadingFailLayout\'"), R.id.loading_fail, "field 'mLoadingFailLayout'"));
     
-    activity.mMainLoadLayout = ((RelativeLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.main_load_layout, "field \'mMainLoadLayout\'")));
+    activity.mMainLoadLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.main_load_layout, "field \'mMainLoadLayout\'"), R.id.main_load_layout, "field 'mMainLoadLayout'"));
     
-    activity.mMainContentLayout = ((LinearLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.main_content_layout, "field \'mMainContentLayout\'")));
+    activity.mMainContentLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.main_content_layout, "field \'mMainContentLayout\'"), R.id.main_content_layout, "field 'mMainContentLayout'"));
     
-    activity.mNotOnlineLayout = ((TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.not_online_layout, "field \'mNotOnlineLayout\'")));
+    activity.mNotOnlineLayout = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.not_online_layout, "field \'mNotOnlineLayout\'"), R.id.not_online_layout, "field 'mNotOnlineLayout'"));
     
-    activity.mVoicePromptLayout = ((GroupLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.voice_prompt_layout, "field \'mVoicePromptLayout\'")));
+    activity.mVoicePromptLayout = ((GroupLayout)finder.castView((View)finder.findRequiredView(source, R.id.voice_prompt_layout, "field \'mVoicePromptLayout\'"), R.id.voice_prompt_layout, "field 'mVoicePromptLayout'"));
     
     // device_info_layout and refresh_loading_tv only get click listeners and are not stored in
     // fields.
-    View deviceInfoView = (View)finder.a(source, R.id.device_info_layout, "method \'onClick\'");
-    deviceInfoView.setOnClickListener(new AlarmHostSettingDeviceInfoClickListener(this, activity));
+    View deviceInfoView = (View)finder.findRequiredView(source, R.id.device_info_layout, "method \'onClick\'");
+    deviceInfoView.setOnClickListener(new AlarmHostSettingClickListener2(this, activity));
     
-    View refreshView = (View)finder.a(source, R.id.refresh_loading_tv, "method \'onClick\'");
-    refreshView.setOnClickListener(new AlarmHostSettingRefreshClickListener(this, activity));
+    View refreshView = (View)finder.findRequiredView(source, R.id.refresh_loading_tv, "method \'onClick\'");
+    refreshView.setOnClickListener(new AlarmHostSettingClickListener3(this, activity));
   }
+
+    @Override
+    public void unbind(T target) {
+        AlarmHostSettingActivity t = (AlarmHostSettingActivity) target;
+        t.mTitleBar = null;
+        t.mDeviceImage = null;
+        t.mAlarmhostName = null;
+        t.mVoicePromptBtn = null;
+        t.mLoadingLayout = null;
+        t.mLoadingFailLayout = null;
+        t.mMainLoadLayout = null;
+        t.mMainContentLayout = null;
+        t.mNotOnlineLayout = null;
+        t.mVoicePromptLayout = null;
+    }
 }

@@ -147,7 +147,7 @@ public class AlarmHostSettingActivity extends BaseActivity implements AlarmHostS
                 ActivityUtils.handleDeviceException(this, null);
                 break;
             default:
-                showToastWithCode(R.string.alarm_message_del_fail_txt, errorCode);
+                showToastWithCount(R.string.alarm_message_del_fail_txt, errorCode);
                 break;
         }
     }

@@ -15,14 +15,14 @@ public final class AlarmHostSettingPresenter extends BasePresenter implements Al
 
     @Override
     public void setSoundStatus(String deviceSerial, int status) {
-        rx.g observable = alarmHostBiz.setVoiceState(deviceSerial, status);
+        rx.Observable observable = alarmHostBiz.setVoiceState(deviceSerial, status);
         this.view.showLoading();
         this.subscribeAsync(observable, new AlarmHostVoiceSetSubscriber(this));
     }
 
     @Override
     public void loadState(String deviceSerial) {
-        rx.g observable = alarmHostBiz.getVoiceState(deviceSerial);
+        rx.Observable observable = alarmHostBiz.getVoiceState(deviceSerial);
         // Reading the state uses setViewState(0) instead of showLoading. The get subscriber never
         // calls hideLoading.
         this.view.setViewState(0);
@@ -32,7 +32,7 @@ public final class AlarmHostSettingPresenter extends BasePresenter implements Al
     @Override
     public void deleteDevice(String deviceSerial) {
         // AlarmHostSettingDeleteConfirmListener calls this after the user confirms the dialog.
-        rx.g observable = alarmHostBiz.deleteDevice(deviceSerial);
+        rx.Observable observable = alarmHostBiz.deleteDevice(deviceSerial);
         this.view.showLoading();
         this.subscribeAsync(observable, new AlarmHostDeleteSubscriber(this));
     }

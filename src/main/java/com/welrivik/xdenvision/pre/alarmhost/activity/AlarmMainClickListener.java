@@ -19,11 +19,7 @@ final class AlarmMainClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a(View view) {
-        if(ButterKnife.a != null) {
-            // The value read here is not used.
-            butterknife.internal.b ignored = ButterKnife.a;
-        }
+    public final void doClick(View view) {
         activity.onClick(view);
     }
 }

@@ -20,9 +20,6 @@ final class AlarmMainFirstClickListener extends DebouncingOnClickListener {
     }
 
     public void doClick(View view) {
-        if (ButterKnife.a != null) {
-            butterknife.internal.b instance = ButterKnife.a;
-        }
         this.activity.onClick(view);
     }
 }

@@ -25,11 +25,11 @@ final class CameraItemClickListener implements View.OnClickListener {
         // unboxed.
         int position = (Integer) view.getTag();
         ConnectCameraItem connectCameraItem = (ConnectCameraItem) this.activity.connectCameraItems.get(position);
-        DeviceInfoEx deviceInfoEx = com.videogo.device.f.a().a(connectCameraItem.c());
+        DeviceInfoEx deviceInfoEx = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(connectCameraItem.getDeviceSubSerial());
         // If no device info is found for the item, the click does nothing and the list stays
         // unchanged.
         if (deviceInfoEx != null) {
-            com.videogo.device.m deviceModel = deviceInfoEx.bp();
+            com.videogo.device.DeviceModel deviceModel = deviceInfoEx.getDeviceModel();
             // The tapped item leaves the list. If there was an earlier selection, it is put back
             // at the same index, so the list keeps its size.
             this.activity.connectCameraItems.remove(position);
@@ -49,7 +49,7 @@ final class CameraItemClickListener implements View.OnClickListener {
                 this.activity.connectCameraItems.add(position, this.activity.selectedItem);  // 切换 选中 设备
                 activity.selectedItem = connectCameraItem;  // 选中设备
                 activity.selectedDeviceImage.setImageResource(R.drawable.device_other);   // 选中设备展示
-                activity.selectedNameAnim.setText(activity.selectedItem.a());
+                activity.selectedNameAnim.setText(activity.selectedItem.getCameraName());
                 activity.deviceInfo = deviceInfoEx;
                 activity.deviceManager = deviceModel;
                 rect = new Rect();
@@ -67,7 +67,7 @@ final class CameraItemClickListener implements View.OnClickListener {
                 int itemY = ints2[1] - top;
                 activity.selectedDeviceAnim.setVisibility(0);   // 选中设备元素 显示
                 activity.unSelectedDeviceImage.setImageResource(R.drawable.device_other);  // 未选中设备图标
-                activity.unSelectedNameAnim.setText(activity.selectedItem.a());  // 未选中设备区域显示 选中设备名称
+                activity.unSelectedNameAnim.setText(activity.selectedItem.getCameraName());  // 未选中设备区域显示 选中设备名称
                 activity.unSelectedDeviceLayout.setVisibility(0);   // 显示 未选中 设备 原来选中的设备
                 view.setVisibility(4);                  // 隐藏 当前 选中的设备
                 // The new selection slides from the selection area to the tapped slot while the
@@ -87,7 +87,7 @@ final class CameraItemClickListener implements View.OnClickListener {
                 activity.deviceInfo = deviceInfoEx;
                 activity.deviceManager = deviceModel;
                 activity.selectedDeviceImage.setImageResource(R.drawable.device_other);  // 绑定选中设备 图标
-                activity.selectedNameAnim.setText(activity.selectedItem.a());
+                activity.selectedNameAnim.setText(activity.selectedItem.getCameraName());
 
                 rect = new Rect();
                 activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);

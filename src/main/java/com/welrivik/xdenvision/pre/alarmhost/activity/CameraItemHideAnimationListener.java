@@ -31,7 +31,7 @@ final class CameraItemHideAnimationListener implements Animation.AnimationListen
             this.parent.activity.operateButton.setEnabled(true);
             this.parent.activity.deviceImage.setImageResource(R.drawable.device_other);
             this.parent.activity.deviceBgImage.setVisibility(0);
-            this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.a());
+            this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.getCameraName());
             this.parent.activity.deviceNameText.setVisibility(0);
             // Unlike the swap case, unSelectedDeviceLayout is left alone because this path never
             // shows it.

@@ -35,7 +35,7 @@ final class CameraItemShowAnimationListener implements Animation.AnimationListen
             this.parent.activity.operateButton.setEnabled(true);
             this.parent.activity.deviceImage.setImageResource(R.drawable.device_other);
             this.parent.activity.deviceBgImage.setVisibility(0);
-            this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.a());
+            this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.getCameraName());
             this.parent.activity.deviceNameText.setVisibility(0);
             this.parent.activity.selectedDeviceLayout.setVisibility(0);
             // Both moving overlays are set to GONE (8), leaving only the real selection area with

@@ -37,7 +37,7 @@ final class DefendNameTextWatcher implements TextWatcher {
             // setText resets the cursor, so it is moved back to the end.
             activity.nameEdit.setSelection(activity.nameEdit.getText().toString().length());
             // 提示用户正确命名规则
-            ModifyDefendNameActivity.showInvalidNameHint(activity);
+            activity.showIllegalNameTip();
         }
     }
     

@@ -19,7 +19,7 @@ final class DefendSettingBypassObserver extends Subscriber {
      */
     @Override
     public final void onNext(Object result) {
-        DefendSettingActivityContract.DefendSettingView view = this.presenter.view;
+        DefendSettingActivityContract.View2 view = this.presenter.view;
         int status = this.x;
         view.updateBypassStatus(status);
     }
@@ -33,7 +33,7 @@ final class DefendSettingBypassObserver extends Subscriber {
      */
     @Override
     public final void onError(Throwable e) {
-        DefendSettingActivityContract.DefendSettingView view = this.presenter.view;
+        DefendSettingActivityContract.View2 view = this.presenter.view;
         int status = this.x;
         view.showBypassError(status);
     }

@@ -20,10 +20,7 @@ final class DefendSettingClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a(View view){
-    if (ButterKnife.a != null) {
-      butterknife.internal.b listener = ButterKnife.a;
-    }
+  public final void doClick(View view){
 
     // Reached on every accepted click, whatever the check above finds.
     this.activity.onClick(view);

@@ -8,10 +8,10 @@ import com.welrivik.xdenvision.pre.BasePresenter;
  * 撤防/布防 presenter
  */
 public final class DefendSettingPresenter extends BasePresenter {
-    DefendSettingActivityContract.DefendSettingView view;  // 撤防/布防 view
+    DefendSettingActivityContract.View2 view;  // 撤防/布防 view
     private IAlarmHostBiz alarmHostBiz;
 
-    public DefendSettingPresenter(DefendSettingActivityContract.DefendSettingView view) {
+    public DefendSettingPresenter(DefendSettingActivityContract.View2 view) {
         this.alarmHostBiz = BizFactory.create(IAlarmHostBiz.class);
         this.view = view;
     }
@@ -21,7 +21,7 @@ public final class DefendSettingPresenter extends BasePresenter {
      * replaces it.
      */
     public final void loadDefendAreaDetail(String deviceSerialNo, int areaId) {
-        rx.g observable = this.alarmHostBiz.getDefendAreaDetail(deviceSerialNo, areaId);
+        rx.Observable observable = this.alarmHostBiz.getDefendAreaDetail(deviceSerialNo, areaId);
         this.view.showLoadingState(0);
         this.subscribeAsync(observable, new DefendSettingLoadObserver(this));
     }
@@ -31,7 +31,7 @@ public final class DefendSettingPresenter extends BasePresenter {
      * can report it on success or failure.
      */
     public final void setAreaByPassState(String deviceSerialNo, int areaId, int bypassStatus) {
-        rx.g observable = this.alarmHostBiz.setByPassState(deviceSerialNo, areaId, bypassStatus);
+        rx.Observable observable = this.alarmHostBiz.setByPassState(deviceSerialNo, areaId, bypassStatus);
         this.subscribeAsync(observable, new DefendSettingBypassObserver(this, bypassStatus));
     }
 }

@@ -23,9 +23,6 @@ final class DelayTimeClickListener3 extends DebouncingOnClickListener {
      */
     @Override
     public final void doClick(View view) {
-        if (ButterKnife.a != null) {
-            butterknife.internal.b hook = ButterKnife.a;
-        }
 
         this.activity.onClick(view);
     }

@@ -21,7 +21,7 @@ public final class DelayTimePresenter extends BasePresenter {
      * the exit delay.
      */
     public final void setDelayTime(String deviceSerialNo, int areaId, int time, int triggerType) {
-        rx.g setInDelayTimeObs;
+        rx.Observable setInDelayTimeObs;
 
         // 0 为进入延时，其余为外出延时
         if (triggerType == 0) {

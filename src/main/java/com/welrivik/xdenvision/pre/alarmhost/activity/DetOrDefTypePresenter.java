@@ -19,7 +19,7 @@ public final class DetOrDefTypePresenter extends BasePresenter implements DetOrD
     @Override
     public final void loadTypes(String deviceSerialNo) {
         // State 0 is set before subscribing, so the observer's 1 or 2 always arrives after it.
-        rx.g getDefendAreaTypeListRespObservable = this.alarmHostBiz.getDefendTypeList(deviceSerialNo);
+        rx.Observable getDefendAreaTypeListRespObservable = this.alarmHostBiz.getDefendTypeList(deviceSerialNo);
         this.view.setLoadingState(0);   // 正在加载
         this.subscribeAsync(getDefendAreaTypeListRespObservable, new DetOrDefTypeLoadObserver(this));
     }
@@ -27,7 +27,7 @@ public final class DetOrDefTypePresenter extends BasePresenter implements DetOrD
     @Override
     public final void saveDefendType(String deviceSerialNo, String areaId, int defendType) {
         // areaId goes to the observer so that on success the view learns which area changed.
-        rx.g setDefendAreaTypeResponseObservable = this.alarmHostBiz.setDefendAreaType(deviceSerialNo, areaId, defendType);
+        rx.Observable setDefendAreaTypeResponseObservable = this.alarmHostBiz.setDefendAreaType(deviceSerialNo, areaId, defendType);
         this.view.showLoading();
         this.subscribeAsync(setDefendAreaTypeResponseObservable, new DetOrDefTypeSetObserver(this, areaId));
     }

@@ -22,24 +22,40 @@ public class DetOrDefTypeSelectActivity$$ViewBinder<T extends DetOrDefTypeSelect
     public final void bind(ButterKnife.Finder finder, Object target, Object source) {
         // The target must be a DetOrDefTypeSelectActivity; the cast fails otherwise.
         DetOrDefTypeSelectActivity activity = (DetOrDefTypeSelectActivity) target;
-        activity.mTitleBar = (TitleBar) ButterKnife.Finder.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
-        activity.mDetectorTypeLv = (ListView) ButterKnife.Finder.a((View) finder.a(source, R.id.detector_type_lv, "field 'mDetectorTypeLv'"));
-        activity.mNameTv = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.name_tv, "field 'mNameTv'"));
-        activity.mDetailTv = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.detail_tv, "field 'mDetailTv'"));
+        activity.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
+        activity.mDetectorTypeLv = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.detector_type_lv, "field 'mDetectorTypeLv'"), R.id.detector_type_lv, "field 'mDetectorTypeLv'");
+        activity.mNameTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.name_tv, "field 'mNameTv'"), R.id.name_tv, "field 'mNameTv'");
+        activity.mDetailTv = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.detail_tv, "field 'mDetailTv'"), R.id.detail_tv, "field 'mDetailTv'");
         // One lookup serves both the field and the listener, and its text names both uses.
-        View view = (View) finder.a(source, R.id.close_iv, "field 'mCloseIv' and method 'onClick'");
-        activity.mCloseIv = (ImageView) ButterKnife.Finder.a(view);
-        view.setOnClickListener(new DetOrDefTypeCloseClickListener(this, activity));
+        View view = (View) finder.findRequiredView(source, R.id.close_iv, "field 'mCloseIv' and method 'onClick'");
+        activity.mCloseIv = (ImageView) finder.castView(view, R.id.close_iv, "field 'mCloseIv'");
+        view.setOnClickListener(new DetOrDefTypeClickListener1(this, activity));
 
-        activity.mDetectorDetailLayout = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.detector_detail, "field 'mDetectorDetailLayout'"));
-        activity.mLoadingLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.loading_layout, "field 'mLoadingLayout'"));
+        activity.mDetectorDetailLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.detector_detail, "field 'mDetectorDetailLayout'"), R.id.detector_detail, "field 'mDetectorDetailLayout'");
+        activity.mLoadingLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.loading_layout, "field 'mLoadingLayout'"), R.id.loading_layout, "field 'mLoadingLayout'");
         // view is reused for the refresh button, which also gets a field and a listener.
-        view = (View) finder.a(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
-        activity.mRefreshLoadingTv = (TextView) ButterKnife.Finder.a(view);
-        view.setOnClickListener(new DetOrDefTypeRefreshClickListener(this, activity));
+        view = (View) finder.findRequiredView(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
+        activity.mRefreshLoadingTv = (TextView) finder.castView(view, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'");
+        view.setOnClickListener(new DetOrDefTypeClickListener2(this, activity));
 
-        activity.mLoadingFailLayout = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.loading_fail, "field 'mLoadingFailLayout'"));
-        activity.mMainLoadLayout = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.main_load_layout, "field 'mMainLoadLayout'"));
-        activity.mMainContentLayout = (FrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.main_content_layout, "field 'mMainContentLayout'"));
+        activity.mLoadingFailLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.loading_fail, "field 'mLoadingFailLayout'"), R.id.loading_fail, "field 'mLoadingFailLayout'");
+        activity.mMainLoadLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_load_layout, "field 'mMainLoadLayout'"), R.id.main_load_layout, "field 'mMainLoadLayout'");
+        activity.mMainContentLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.main_content_layout, "field 'mMainContentLayout'"), R.id.main_content_layout, "field 'mMainContentLayout'");
+    }
+
+    @Override
+    public void unbind(Object target) {
+        DetOrDefTypeSelectActivity t = (DetOrDefTypeSelectActivity) target;
+        t.mTitleBar = null;
+        t.mDetectorTypeLv = null;
+        t.mNameTv = null;
+        t.mDetailTv = null;
+        t.mCloseIv = null;
+        t.mDetectorDetailLayout = null;
+        t.mLoadingLayout = null;
+        t.mRefreshLoadingTv = null;
+        t.mLoadingFailLayout = null;
+        t.mMainLoadLayout = null;
+        t.mMainContentLayout = null;
     }
 }

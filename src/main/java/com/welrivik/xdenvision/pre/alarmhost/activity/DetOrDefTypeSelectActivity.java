@@ -118,9 +118,9 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements AdapterV
         }
         mTitleBar.addBackButton(new DetOrDefTypeBackListener(this));
         if (defendType == 0) {
-            mTitleBar.setTitleText(this.getResources().getString(R.string.host_defend_type));
+            mTitleBar.setTitle(this.getResources().getString(R.string.host_defend_type));
         } else {
-            mTitleBar.setTitleText(this.getResources().getString(R.string.host_detector_type));
+            mTitleBar.setTitle(this.getResources().getString(R.string.host_detector_type));
         }
     }
 

@@ -19,13 +19,13 @@ public final class DetOrDefTypeSelectPresenter extends BasePresenter implements 
         // Loading types uses setLoadingState (0, then 1 or 2 from the subscriber) rather than the
         // showLoading indicator used for saving.
         view.setLoadingState(0);// loading
-        rx.g obervable = alarmHostBiz.getDetectorTypeList(deviceId);
+        rx.Observable obervable = alarmHostBiz.getDetectorTypeList(deviceId);
         subscribeAsync(obervable, new DetectorTypeListSubscriber(this));
     }
     
     @Override
     public void saveDefendType(String deviceId, String typeName, int defendId) {
-        rx.g obervable = alarmHostBiz.setDetectorType(deviceId, typeName, defendId);
+        rx.Observable obervable = alarmHostBiz.setDetectorType(deviceId, typeName, defendId);
         view.showLoading();// loading
         // typeName goes to the subscriber so the view is told which type was saved.
         subscribeAsync(obervable, new DetectorTypeSetSubscriber(this, typeName));

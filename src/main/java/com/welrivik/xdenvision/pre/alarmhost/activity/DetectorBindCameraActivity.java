@@ -70,7 +70,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
      * 摄像头信息
      **/
     DeviceInfoEx deviceInfo = null;
-    com.videogo.device.m deviceManager = null;
+    com.videogo.device.DeviceModel deviceManager = null;
     /**
      * 选中的摄像机
      **/
@@ -132,8 +132,8 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
         linkSuccessImage = (ImageView) findViewById(R.id.link_success);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.b(R.string.connect_bind_camera);
-        titleBar.c(new DetectorBindBackListener(this));
+        titleBar.setTitle(R.string.connect_bind_camera);
+        titleBar.addBackButton(new DetectorBindBackListener(this));
 
         // 防区ID
         Bundle extras = getIntent().getExtras();
@@ -195,15 +195,15 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
                 infoText.setVisibility(View.GONE);
                 // The camera is looked up by serial and channel. A null result shows the
                 // deleted-camera text with the generic icon.
-                CameraInfoEx cameraInfo = com.videogo.camera.c.a().b(deviceSerial, channelNo);
+                CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(deviceSerial, channelNo);
 
                 if (cameraInfo == null) {
                     deviceImage.setImageResource(R.drawable.device_other);
                     deviceNameText.setText(R.string.host_camera_delete);
                 } else {
-                    com.videogo.device.f.a().a(cameraInfo.d()).bp();
+                    com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(cameraInfo.getDeviceSerial()).getDeviceModel();
                     deviceImage.setImageResource(R.drawable.device_other);
-                    deviceNameText.setText(cameraInfo.b());
+                    deviceNameText.setText(cameraInfo.getCameraName());
                 }
 
                 deviceNameText.setVisibility(View.VISIBLE);
@@ -237,10 +237,10 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
                 infoText.setVisibility(View.GONE);
                 linkImage.setImageResource(R.drawable.link);
 
-                com.videogo.device.f.a().a(selectedItem.c()).bp();
+                com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(selectedItem.getDeviceSubSerial()).getDeviceModel();
                 deviceImage.setImageResource(R.drawable.device_other);
 
-                deviceNameText.setText(selectedItem.a());
+                deviceNameText.setText(selectedItem.getCameraName());
 
                 deviceNameText.setVisibility(View.VISIBLE);
                 operateButton.setVisibility(View.VISIBLE);
@@ -265,13 +265,13 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
 
         int deviceSize = connectCameraItems.size();
         for (int i = 0; i < deviceSize; i++) {
-            DeviceInfoEx deviceInfo = com.videogo.device.f.a()
-                    .a(connectCameraItems.get(i).c());
+            DeviceInfoEx deviceInfo = com.videogo.device.DeviceManager.getInstance()
+                    .getDeviceInfoEx(connectCameraItems.get(i).getDeviceSubSerial());
 
             // Cameras with no matching device info are skipped, so they are neither shown nor
             // selectable.
             if (null != deviceInfo) {
-                deviceInfo.bp();
+                deviceInfo.getDeviceModel();
             } else {
                 continue;
             }
@@ -295,9 +295,9 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
             ((ImageView) view.findViewById(R.id.imgDevice))
                     .setImageResource(R.drawable.device_other);
             ((TextView) view.findViewById(R.id.tvDeviceName)).
-                    setText(connectCameraItems.get(i).a());
+                    setText(connectCameraItems.get(i).getCameraName());
 
-            if (deviceInfo.al()) {
+            if (deviceInfo.isOnline()) {
                 view.findViewById(R.id.imgNotOnlineBg).setVisibility(View.GONE);
             } else {
                 view.findViewById(R.id.imgNotOnlineBg).setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
 
             // Only online cameras get a click listener. Offline ones show the offline background
             // and cannot be picked.
-            if (deviceInfo.al()) {// 在线
+            if (deviceInfo.isOnline()) {// 在线
                 view.setOnClickListener(new CameraItemClickListener(this));
             }
 
@@ -334,7 +334,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
 
                         // This needs selectedItem to be set; the button is disabled in this state
                         // until a camera is chosen.
-                        presenter.bindCameraWithName(userId, selectedItem.c(), defendId, selectedItem.b());
+                        presenter.bindCameraWithName(userId, selectedItem.getDeviceSubSerial(), defendId, selectedItem.getChannelNo());
                         break;
                     case STATE_BIND_CAMERA:// 绑定成功状态 【完成】操作
 
@@ -352,7 +352,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
         // that was submitted.
         showState(STATE_BIND_CAMERA);
         // 发通知：已绑定
-        EventBus.getDefault().post(new DefendInfo(selectedItem.c(), defendId, 1, selectedItem.b()));
+        EventBus.getDefault().post(new DefendInfo(selectedItem.getDeviceSubSerial(), defendId, 1, selectedItem.getChannelNo()));
     }
 
     // 操作失败
@@ -368,7 +368,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
         // zone is unbound.
         showMessage(getResources().getString(R.string.operational_fail));
         // 发通知：未绑定
-        EventBus.getDefault().post(new DefendInfo(selectedItem.c(), defendId, 0, selectedItem.b()));
+        EventBus.getDefault().post(new DefendInfo(selectedItem.getDeviceSubSerial(), defendId, 0, selectedItem.getChannelNo()));
     }
 
     // 解绑防区成功
@@ -385,7 +385,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
      */
     private void loadCameras() {
         // Every camera in the local list is converted, whether or not it is bound elsewhere.
-        List<CameraInfoEx> mCameraInfos = com.videogo.camera.c.a().c();
+        List<CameraInfoEx> mCameraInfos = com.videogo.camera.CameraInfoManager.getInstance().getCameraList();
 
         List<ConnectCameraItem> cameraList = new ArrayList<>();
 
@@ -393,10 +393,10 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
         for (CameraInfoEx mCameraInfoEx : mCameraInfos) {
             ConnectCameraItem mConnectCameraItem = new ConnectCameraItem();
 
-            mConnectCameraItem.a(mCameraInfoEx.a());
-            mConnectCameraItem.b(mCameraInfoEx.b());
-            mConnectCameraItem.c(mCameraInfoEx.d());
-            mConnectCameraItem.a(mCameraInfoEx.c());
+            mConnectCameraItem.setCameraId(mCameraInfoEx.getCameraId());
+            mConnectCameraItem.setCameraName(mCameraInfoEx.getCameraName());
+            mConnectCameraItem.setDeviceSubSerial(mCameraInfoEx.getDeviceSerial());
+            mConnectCameraItem.setChannelNo(mCameraInfoEx.getChannelNo());
 
             cameraList.add(mConnectCameraItem);
         }

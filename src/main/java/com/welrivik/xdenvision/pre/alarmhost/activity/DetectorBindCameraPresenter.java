@@ -26,7 +26,7 @@ public final class DetectorBindCameraPresenter extends BasePresenter {
      * @param cameraIndex
      */
     public void bindCameraWithName(String deviceSerial, String cameraName, int defendId, int cameraIndex){
-        rx.g obervable = alarmHostBiz.addDefendIpc(deviceSerial, cameraName, defendId, cameraIndex);
+        rx.Observable obervable = alarmHostBiz.addDefendIpc(deviceSerial, cameraName, defendId, cameraIndex);
         view.showLoading();
         // hideLoading is left to the subscriber, which calls it on completion or on error.
         this.subscribeAsync(obervable, new DetectorBindCameraNameSubscriber(this, cameraName));
@@ -39,7 +39,7 @@ public final class DetectorBindCameraPresenter extends BasePresenter {
      */
     public void bindCamera(String deviceSerial, int defendId){
         // Removal reuses addDefendIpc with an empty name and index 0 instead of a real camera.
-        rx.g obervable = alarmHostBiz.addDefendIpc(deviceSerial, "", defendId, 0);
+        rx.Observable obervable = alarmHostBiz.addDefendIpc(deviceSerial, "", defendId, 0);
         view.showLoading();
         this.subscribeAsync(obervable, new DetectorBindSubscriber(this));
     }

@@ -20,6 +20,6 @@ final class DetectorBindConfirmListener implements DialogInterface.OnClickListen
         }
 
         // The bind request is sent whether or not the dialog was dismissed.
-        this.activity.presenter.bindDetector(this.activity.userId, this.activity.defendId);   // 绑定探测器
+        this.activity.presenter.bindCamera(this.activity.userId, this.activity.defendId);   // 绑定探测器
     }
 }

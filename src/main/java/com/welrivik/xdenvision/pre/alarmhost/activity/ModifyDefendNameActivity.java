@@ -80,9 +80,9 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
         defendId = bundle.getInt("com.videogo.EXTRA_DEFEND_ID");
         userId = com.videogo.util.j.g().ap();
 
-        titleBar.a(getResources().getString(R.string.host_change_defence_zone_name));
-        titleBar.c(new ModifyDefendNameBackClickListener(this));
-        titleBar.b(R.drawable.common_title_confirm_selector, new ModifyDefendNameSaveClickListener(this));
+        titleBar.setTitle(getResources().getString(R.string.host_change_defence_zone_name));
+        titleBar.addBackButton(new ModifyDefendNameBackClickListener(this));
+        titleBar.addRightButton(R.drawable.common_title_confirm_selector, new ModifyDefendNameSaveClickListener(this));
 
         // 最多输入32个字
         int limit = 32;

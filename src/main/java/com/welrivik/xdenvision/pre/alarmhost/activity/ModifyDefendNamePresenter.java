@@ -24,7 +24,7 @@ public final class ModifyDefendNamePresenter extends BasePresenter {
      * @param newName
      */
     public void modifyDefendName(String deviceSerial, int defendId, String newName){
-        rx.g obervable = alarmHostBiz.setDefendName(deviceSerial, defendId, newName);
+        rx.Observable obervable = alarmHostBiz.setDefendName(deviceSerial, defendId, newName);
         // Loading is shown after setDefendName returns, just before subscribing.
         view.showLoading();
         this.subscribeAsync(obervable, new ModifyDefendNameSubscriber(this));

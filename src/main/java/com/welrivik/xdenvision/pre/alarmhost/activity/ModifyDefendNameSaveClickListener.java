@@ -17,6 +17,6 @@ final class ModifyDefendNameSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Saving is done by the activity's static save, given this activity instance.
-        ModifyDefendNameActivity.save(activity);
+        activity.saveDefendName();
     }
 }

@@ -1,6 +1,6 @@
 package com.welrivik.xdenvision.pre.alarmhost.activity;
 
-final class RequestSubscriber extends rx.q {
+final class RequestSubscriber extends rx.Subscriber {
   final AlarmMainPresenter holder;
 
   RequestSubscriber(AlarmMainPresenter holder) {
@@ -8,13 +8,13 @@ final class RequestSubscriber extends rx.q {
   }
 
   @Override
-  public final void a(Object result){
+  public final void onNext(Object result){
 
   }
 
   // 请求完成
   @Override
-  public final void h_(){
+  public final void onCompleted(){
 
     // Completion and error both hide the loading view. Only an error also shows the failure view.
     holder.view.hideLoading();
@@ -22,9 +22,9 @@ final class RequestSubscriber extends rx.q {
 
   // 请求出错
   @Override
-  public final void a(Throwable e){
+  public final void onError(Throwable e){
 
     holder.view.hideLoading();
-    holder.view.showLoadFailed();
+    holder.view.onDeleteAlarmFailed();
   }
 }

@@ -18,21 +18,30 @@ public class SearchDefendIdActivity$$ViewBinder<T extends com.welrivik.xdenvisio
 
 
 
-    @Override public final void a(ButterKnife.Finder finder, Object target, Object source){
+    @Override public final void bind(ButterKnife.Finder finder, Object target, Object source){
 
         SearchDefendIdActivity activity = (SearchDefendIdActivity) target;
-        activity.mTitleBar = (TitleBar) ButterKnife.Finder.a((View) finder.a(source, R.id.title_bar, "field 'mTitleBar'"));
+        activity.mTitleBar = (TitleBar) finder.castView((View) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
         View view;
         // This text names the field and method in the error raised when the id is not found.
-        view = (View) finder.a(source, R.id.search_btn, "field" +
+        view = (View) finder.findRequiredView(source, R.id.search_btn, "field" +
                 " 'mSearchBtn' and method 'onClick'");
 
-        activity.mSearchBtn = (ImageButton) ButterKnife.Finder.a(view);
+        activity.mSearchBtn = (ImageButton) finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
         // Clicks on this view are forwarded to activity.onClick.
         view.setOnClickListener(new SearchDefendIdClickListener(this, activity));
-        activity.mSeriesNumberEt = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.series_number_et,
-                "field 'mSeriesNumberEt'"));
-        activity.mInputNumberLayout = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.input_number_layout,
-                "field 'mInputNumberLayout'"));
+        activity.mSeriesNumberEt = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.series_number_et,
+                "field 'mSeriesNumberEt'"), R.id.series_number_et, "field 'mSeriesNumberEt'");
+        activity.mInputNumberLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.input_number_layout,
+                "field 'mInputNumberLayout'"), R.id.input_number_layout, "field 'mInputNumberLayout'");
+    }
+
+    @Override
+    public void unbind(Object target) {
+        SearchDefendIdActivity t = (SearchDefendIdActivity) target;
+        t.mTitleBar = null;
+        t.mSearchBtn = null;
+        t.mSeriesNumberEt = null;
+        t.mInputNumberLayout = null;
     }
 }

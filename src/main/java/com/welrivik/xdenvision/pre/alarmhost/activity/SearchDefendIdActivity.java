@@ -40,15 +40,15 @@ public class SearchDefendIdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.add_defend_by_number);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Intent intent = getIntent();
         // Defaults to 0 when the extra is missing. It is passed unchanged to the result screen.
         subsysId = intent.getIntExtra("com.videogo.EXTRA_DEFEND_SUBSYSID", 0);
 
         mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mTitleBar.b(R.string.scan_title_txt);
-        mTitleBar.c(new SearchDefendIdBackClickListener(this));
+        mTitleBar.setTitle(R.string.scan_title_txt);
+        mTitleBar.addBackButton(new SearchDefendIdBackClickListener(this));
     }
 
     @OnClick(R.id.search_btn)

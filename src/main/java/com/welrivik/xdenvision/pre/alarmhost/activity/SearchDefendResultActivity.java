@@ -61,7 +61,7 @@ public class SearchDefendResultActivity extends BaseActivity implements SearchDe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.add_defend_for_result);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Bundle extras = getIntent().getExtras();
         // getExtras() is used without a null check. The serial can be empty, because the input
@@ -72,9 +72,9 @@ public class SearchDefendResultActivity extends BaseActivity implements SearchDe
         userId = com.videogo.util.j.g().ap();
 
         mTitleBar = (TitleBar) findViewById(R.id.title_bar);
-        mTitleBar.b(R.string.scan_title_txt);
-        mTitleBar.c(new SearchDefendResultCloseClickListener(this));
-        mTitleBar.b(R.drawable.common_title_input_selector, new SearchDefendResultNextClickListener(this));
+        mTitleBar.setTitle(R.string.scan_title_txt);
+        mTitleBar.addBackButton(new SearchDefendResultCloseClickListener(this));
+        mTitleBar.addRightButton(R.drawable.common_title_input_selector, new SearchDefendResultNextClickListener(this));
         // Drawn once on create with addState 0, so the add button is visible first.
         showAddState();
         // Created after showAddState, which does not use the presenter.

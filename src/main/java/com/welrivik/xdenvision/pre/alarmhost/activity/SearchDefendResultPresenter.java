@@ -25,7 +25,7 @@ public final class SearchDefendResultPresenter extends BasePresenter {
      */
     public void addDefend(String deviceSerial, int channelNo, String typeName)
     {
-        rx.g obervable = alarmHostBiz.addDefend(deviceSerial, channelNo, typeName);
+        rx.Observable obervable = alarmHostBiz.addDefend(deviceSerial, channelNo, typeName);
         // No showLoading is called before this request, and the subscriber's callbacks are empty.
         this.subscribeAsync(obervable, new SearchDefendResultSubscriber(this));
     }

@@ -2,9 +2,9 @@ package com.welrivik.xdenvision.pre.alarmhost.activity;
 
 import java.util.List;
 
-import rx.q;
+import rx.Subscriber;
 
-final class SubSystemListSubscriber extends q {
+final class SubSystemListSubscriber extends Subscriber {
 
     final AlarmMainPresenter presenter;
 
@@ -13,21 +13,21 @@ final class SubSystemListSubscriber extends q {
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onNext(Object obj)
     {
         obj = (List)obj;
         presenter.view.onSubSystemsLoaded(((List) (obj)));
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
         // State 1 is set here rather than in a(Object). VoiceLoadSubscriber does it the other way
         // round and leaves h_ empty.
         presenter.view.showLoadingState(1);
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         presenter.view.showLoadingState(2);
     }
 }

@@ -1,8 +1,8 @@
 package com.welrivik.xdenvision.pre.alarmhost.activity;
 
-import rx.q;
+import rx.Subscriber;
 
-final class SubSystemStatusSubscriber extends q {
+final class SubSystemStatusSubscriber extends Subscriber {
 
     final AlarmMainPresenter presenter;
     final int status;
@@ -13,7 +13,7 @@ final class SubSystemStatusSubscriber extends q {
     }
 
     @Override
-    public final void a(Object obj)
+    public final void onNext(Object obj)
     {
         // Reports status, the guard type captured when the request was made, and not anything read
         // from obj.
@@ -21,12 +21,12 @@ final class SubSystemStatusSubscriber extends q {
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
         presenter.view.hideLoading();
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void onError(Throwable throwable) {
         presenter.view.hideLoading();
         presenter.view.onSwitchFailed();
     }

@@ -13,17 +13,27 @@ public class RegisterEmailOneStep$$ViewBinder<T extends RegisterEmailOneStep> im
 
   @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.cancel_btn, "field 'mCancel'");
-    target.mCancel = (Button) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.phone_no_tv, "field 'mRegisterManner'");
-    target.mRegisterManner = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.register_tv, "field 'mRegisterTitle'");
-    target.mRegisterTitle = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.phone_no_et, "field 'mPhoneEt'");
-    target.mPhoneEt = (EditText) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.next_btn, "field 'mNextButton'");
-    target.mNextButton = (Button) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.previous_btn, "field 'mPreButton'");
-    target.mPreButton = (Button) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancel'");
+    target.mCancel = (Button) finder.castView(view, R.id.cancel_btn, "field 'mCancel'");
+    view = finder.findRequiredView(source, R.id.phone_no_tv, "field 'mRegisterManner'");
+    target.mRegisterManner = (TextView) finder.castView(view, R.id.phone_no_tv, "field 'mRegisterManner'");
+    view = finder.findRequiredView(source, R.id.register_tv, "field 'mRegisterTitle'");
+    target.mRegisterTitle = (TextView) finder.castView(view, R.id.register_tv, "field 'mRegisterTitle'");
+    view = finder.findRequiredView(source, R.id.phone_no_et, "field 'mPhoneEt'");
+    target.mPhoneEt = (EditText) finder.castView(view, R.id.phone_no_et, "field 'mPhoneEt'");
+    view = finder.findRequiredView(source, R.id.next_btn, "field 'mNextButton'");
+    target.mNextButton = (Button) finder.castView(view, R.id.next_btn, "field 'mNextButton'");
+    view = finder.findRequiredView(source, R.id.previous_btn, "field 'mPreButton'");
+    target.mPreButton = (Button) finder.castView(view, R.id.previous_btn, "field 'mPreButton'");
   }
+
+    @Override
+    public void unbind(T target) {
+        target.mCancel = null;
+        target.mRegisterManner = null;
+        target.mRegisterTitle = null;
+        target.mPhoneEt = null;
+        target.mNextButton = null;
+        target.mPreButton = null;
+    }
 }

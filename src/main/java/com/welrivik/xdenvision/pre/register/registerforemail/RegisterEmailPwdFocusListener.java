@@ -16,7 +16,7 @@ final class RegisterEmailPwdFocusListener implements View.OnFocusChangeListener 
         // discarded.
         if (!focused) {
             String password = activity.mPwd.getText().toString();
-            RegisterEmailThreeStep.access$5700(activity, password);
+            activity.validatePassword(password);
         }
     }
 }

@@ -13,17 +13,27 @@ public class RegisterEmailThreeStep$$ViewBinder<T extends RegisterEmailThreeStep
 
   @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.cancel_btn, "field 'mCancelBtn'");
-    target.mCancelBtn = (Button) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.username_et, "field 'mUserName'");
-    target.mUserName = (EditText) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.password_et, "field 'mPwd'");
-    target.mPwd = (EditText) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.confirmpsw_et, "field 'mRePwd'");
-    target.mRePwd = (EditText) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.complete_btn, "field 'mComplete'");
-    target.mComplete = (Button) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.area_edit, "field 'mAreaId'");
-    target.mAreaId = (TextView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancelBtn'");
+    target.mCancelBtn = (Button) finder.castView(view, R.id.cancel_btn, "field 'mCancelBtn'");
+    view = finder.findRequiredView(source, R.id.username_et, "field 'mUserName'");
+    target.mUserName = (EditText) finder.castView(view, R.id.username_et, "field 'mUserName'");
+    view = finder.findRequiredView(source, R.id.password_et, "field 'mPwd'");
+    target.mPwd = (EditText) finder.castView(view, R.id.password_et, "field 'mPwd'");
+    view = finder.findRequiredView(source, R.id.confirmpsw_et, "field 'mRePwd'");
+    target.mRePwd = (EditText) finder.castView(view, R.id.confirmpsw_et, "field 'mRePwd'");
+    view = finder.findRequiredView(source, R.id.complete_btn, "field 'mComplete'");
+    target.mComplete = (Button) finder.castView(view, R.id.complete_btn, "field 'mComplete'");
+    view = finder.findRequiredView(source, R.id.area_edit, "field 'mAreaId'");
+    target.mAreaId = (TextView) finder.castView(view, R.id.area_edit, "field 'mAreaId'");
   }
+
+    @Override
+    public void unbind(T target) {
+        target.mCancelBtn = null;
+        target.mUserName = null;
+        target.mPwd = null;
+        target.mRePwd = null;
+        target.mComplete = null;
+        target.mAreaId = null;
+    }
 }

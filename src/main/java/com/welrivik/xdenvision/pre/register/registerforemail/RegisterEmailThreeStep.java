@@ -78,7 +78,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
   }
 
   // 验证用户名的合法性
-  private boolean validateUserName(String userName) {
+  boolean validateUserName(String userName) {
     boolean validated = false;
 
     if ("".equals(userName)) {
@@ -96,7 +96,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
   }
 
   // 验证密码的合法性
-  private boolean validatePassword(String psw) {
+  boolean validatePassword(String psw) {
     boolean validated = false;
     if ("".equals(psw)) {
       showToast(R.string.password_is_null);
@@ -139,7 +139,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
               presenter.view.showLoading();
               presenter.subscribeAsync(presenter.registerBiz.registerUser(registerUserName, registerPwd,
                   userType, phoneNo, null, smsCode, 0, null, null, null, null, areaId, 2),
-                  new RegisterUserSubscriber(presenter));
+                  new RegisterEmailThreeStepSubscriber(presenter));
             } else {
               showToast(R.string.password_no_equals);
               mRePwd.requestFocus();

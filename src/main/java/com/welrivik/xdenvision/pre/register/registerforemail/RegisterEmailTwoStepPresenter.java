@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.register.registerforemail;
 
+import rx.Observable;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IRegisterBiz;
 import com.welrivik.xdenvision.pre.BasePresenter;
@@ -20,7 +21,7 @@ public final class RegisterEmailTwoStepPresenter extends BasePresenter {
      * RegisterEmailTwoStepSubscriber.
      */
     public final void verifyCode(String code, String email) {
-        rx.g observable = registerBiz.validatePhoneCode(code, email);
+        Observable observable = registerBiz.validatePhoneCode(code, email);
         RegisterEmailTwoStepSubscriber subscriber = new RegisterEmailTwoStepSubscriber(this);
         // Loading is shown before subscribing, so the subscriber's hideLoading always comes after
         // it.

@@ -18,7 +18,7 @@ final class RegisterEmailUserNameFocusListener implements View.OnFocusChangeList
         // used here.
         if (!focused) {
             String userName = activity.mUserName.getText().toString();
-            RegisterEmailThreeStep.access$5000(activity, userName);
+            activity.validateUserName(userName);
         }
     }
 }

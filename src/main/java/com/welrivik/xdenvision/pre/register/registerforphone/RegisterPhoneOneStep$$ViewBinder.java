@@ -18,21 +18,33 @@ import com.welrivik.xdenvision.R;
 public class RegisterPhoneOneStep$$ViewBinder<T extends RegisterPhoneOneStep> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T t, Object obj) {
-        View view = (View) finder.a(obj, R.id.back_btn, "field 'backButton'");
-        t.backButton = (Button) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.tel_no_et, "field 'mPhoneEt'");
-        t.mPhoneEt = (EditText) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.del_phone_bt, "field 'delPhoneButton'");
-        t.delPhoneButton = (Button) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.register_verify_btn, "field 'verifyButton'");
-        t.verifyButton = (Button) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.agree_deal_cb, "field 'agreeCheckBox'");
-        t.agreeCheckBox = (CheckBox) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.view_deal, "field 'dealTextView'");
-        t.dealTextView = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.tel_code_et, "field 'mCodeEt'");
-        t.mCodeEt = (EditText) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.tel_code_btn, "field 'mCodeBtn'");
-        t.mCodeBtn = (TextView) ButterKnife.Finder.a(view);
+        View view = finder.findRequiredView(obj, R.id.back_btn, "field 'backButton'");
+        t.backButton = (Button) finder.castView(view, R.id.back_btn, "field 'backButton'");
+        view = finder.findRequiredView(obj, R.id.tel_no_et, "field 'mPhoneEt'");
+        t.mPhoneEt = (EditText) finder.castView(view, R.id.tel_no_et, "field 'mPhoneEt'");
+        view = finder.findRequiredView(obj, R.id.del_phone_bt, "field 'delPhoneButton'");
+        t.delPhoneButton = (Button) finder.castView(view, R.id.del_phone_bt, "field 'delPhoneButton'");
+        view = finder.findRequiredView(obj, R.id.register_verify_btn, "field 'verifyButton'");
+        t.verifyButton = (Button) finder.castView(view, R.id.register_verify_btn, "field 'verifyButton'");
+        view = finder.findRequiredView(obj, R.id.agree_deal_cb, "field 'agreeCheckBox'");
+        t.agreeCheckBox = (CheckBox) finder.castView(view, R.id.agree_deal_cb, "field 'agreeCheckBox'");
+        view = finder.findRequiredView(obj, R.id.view_deal, "field 'dealTextView'");
+        t.dealTextView = (TextView) finder.castView(view, R.id.view_deal, "field 'dealTextView'");
+        view = finder.findRequiredView(obj, R.id.tel_code_et, "field 'mCodeEt'");
+        t.mCodeEt = (EditText) finder.castView(view, R.id.tel_code_et, "field 'mCodeEt'");
+        view = finder.findRequiredView(obj, R.id.tel_code_btn, "field 'mCodeBtn'");
+        t.mCodeBtn = (TextView) finder.castView(view, R.id.tel_code_btn, "field 'mCodeBtn'");
+    }
+
+    @Override
+    public void unbind(T t) {
+        t.backButton = null;
+        t.mPhoneEt = null;
+        t.delPhoneButton = null;
+        t.verifyButton = null;
+        t.agreeCheckBox = null;
+        t.dealTextView = null;
+        t.mCodeEt = null;
+        t.mCodeBtn = null;
     }
 }

@@ -27,21 +27,21 @@ import com.welrivik.xdenvision.register.RegisterDealActivity;
  * verification code only while the agreement box is ticked.
  */
 public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickListener, RegisterPhoneOneStepContract.RegisterPhoneOneStepView {
-    @Bind
+    @Bind(R.id.back_btn)
     Button backButton;
-    @Bind
+    @Bind(R.id.tel_no_et)
     EditText mPhoneEt;
-    @Bind
+    @Bind(R.id.del_phone_bt)
     Button delPhoneButton;
-    @Bind
+    @Bind(R.id.register_verify_btn)
     Button verifyButton;
-    @Bind
+    @Bind(R.id.agree_deal_cb)
     CheckBox agreeCheckBox;
-    @Bind
+    @Bind(R.id.view_deal)
     TextView dealTextView;
-    @Bind
+    @Bind(R.id.tel_code_et)
     EditText mCodeEt;
-    @Bind
+    @Bind(R.id.tel_code_btn)
     TextView mCodeBtn;
 
     private RegisterPhoneOneStepPresenter presenter;

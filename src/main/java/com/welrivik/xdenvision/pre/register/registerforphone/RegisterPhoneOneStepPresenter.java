@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.register.registerforphone;
 
+import rx.android.schedulers.AndroidSchedulers;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IRegisterBiz;
 import com.welrivik.xdenvision.pre.BasePresenter;
@@ -25,7 +26,7 @@ public final class RegisterPhoneOneStepPresenter extends BasePresenter {
     public final void requestVerifyCode(String phoneWithCode) {
         this.view.showLoading();
         subscribe(this.registerBiz.getPhoneVerCodeForRegister(phoneWithCode, null, null)
-                .b(Schedulers.io()).a(rx.android.a.a.a()),
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new PhoneCodeRequestSubscriber(this));
     }
 }

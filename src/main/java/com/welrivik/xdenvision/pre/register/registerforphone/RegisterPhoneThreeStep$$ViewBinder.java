@@ -16,17 +16,27 @@ import com.welrivik.xdenvision.R;
 public class RegisterPhoneThreeStep$$ViewBinder<T extends RegisterPhoneThreeStep> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T t, Object obj) {
-        View view = (View) finder.a(obj, R.id.cancel_btn, "field 'mCancelBtn'");
-        t.mCancelBtn = (Button) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.username_et, "field 'mUserName'");
-        t.mUserName = (EditText) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.password_et, "field 'mPwd'");
-        t.mPwd = (EditText) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.confirmpsw_et, "field 'mRePwd'");
-        t.mRePwd = (EditText) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.area_edit, "field 'mAreaId'");
-        t.mAreaId = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(obj, R.id.complete_btn, "field 'mComplete'");
-        t.mComplete = (Button) ButterKnife.Finder.a(view);
+        View view = finder.findRequiredView(obj, R.id.cancel_btn, "field 'mCancelBtn'");
+        t.mCancelBtn = (Button) finder.castView(view, R.id.cancel_btn, "field 'mCancelBtn'");
+        view = finder.findRequiredView(obj, R.id.username_et, "field 'mUserName'");
+        t.mUserName = (EditText) finder.castView(view, R.id.username_et, "field 'mUserName'");
+        view = finder.findRequiredView(obj, R.id.password_et, "field 'mPwd'");
+        t.mPwd = (EditText) finder.castView(view, R.id.password_et, "field 'mPwd'");
+        view = finder.findRequiredView(obj, R.id.confirmpsw_et, "field 'mRePwd'");
+        t.mRePwd = (EditText) finder.castView(view, R.id.confirmpsw_et, "field 'mRePwd'");
+        view = finder.findRequiredView(obj, R.id.area_edit, "field 'mAreaId'");
+        t.mAreaId = (TextView) finder.castView(view, R.id.area_edit, "field 'mAreaId'");
+        view = finder.findRequiredView(obj, R.id.complete_btn, "field 'mComplete'");
+        t.mComplete = (Button) finder.castView(view, R.id.complete_btn, "field 'mComplete'");
+    }
+
+    @Override
+    public void unbind(T t) {
+        t.mCancelBtn = null;
+        t.mUserName = null;
+        t.mPwd = null;
+        t.mRePwd = null;
+        t.mAreaId = null;
+        t.mComplete = null;
     }
 }

@@ -25,17 +25,17 @@ import com.welrivik.xdenvision.pre.BaseActivity;
  * registers with the number and SMS code from earlier steps.
  */
 public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClickListener, RegisterPhoneThreeStepContract.RegisterPhoneThreeStepView {
-    @Bind
+    @Bind(R.id.cancel_btn)
     Button mCancelBtn;
-    @Bind
+    @Bind(R.id.username_et)
     EditText mUserName;
-    @Bind
+    @Bind(R.id.password_et)
     EditText mPwd;
-    @Bind
+    @Bind(R.id.confirmpsw_et)
     EditText mRePwd;
-    @Bind
+    @Bind(R.id.area_edit)
     TextView mAreaId;
-    @Bind
+    @Bind(R.id.complete_btn)
     Button mComplete;
 
     private RegisterPhoneThreeStepPresenter presenter;

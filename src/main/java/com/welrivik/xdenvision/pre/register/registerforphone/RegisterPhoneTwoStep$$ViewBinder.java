@@ -23,4 +23,8 @@ public class RegisterPhoneTwoStep$$ViewBinder<T extends RegisterPhoneTwoStep>
         target.regetVerifyCodeTextView = ButterKnife.Finder.a((View) finder.findRequiredView(
                 source, R.id.register_reget_verify_code_tv, "field 'regetVerifyCodeTextView'"));
     }
+
+    @Override
+    public void unbind(T target) {
+    }
 }

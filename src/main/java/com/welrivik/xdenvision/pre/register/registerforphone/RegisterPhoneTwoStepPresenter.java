@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.pre.register.registerforphone;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IRegisterBiz;
 import com.videogo.pre.http.bean.BaseResp;
@@ -22,9 +24,9 @@ public final class RegisterPhoneTwoStepPresenter extends BasePresenter {
     public final void verifyCode(String phoneNo, String code) {
         // The request is built before loading is shown. VerifyCodeSubscriber hides loading on both
         // success and error.
-        rx.g<BaseResp> observable = this.registerBiz.validatePhoneCode(phoneNo, code);
+        Observable<BaseResp> observable = this.registerBiz.validatePhoneCode(phoneNo, code);
         this.view.showLoading();
-        subscribe(observable.b(Schedulers.io()).a(rx.android.a.a.a()),
+        subscribe(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                 new VerifyCodeSubscriber(this));
     }
 
@@ -33,8 +35,8 @@ public final class RegisterPhoneTwoStepPresenter extends BasePresenter {
         // request succeeds.
         this.view.showLoading();
         subscribe(this.registerBiz.getPhoneVerCodeForRegister(phoneNo, null, null)
-                .b(Schedulers.io())
-                .a(rx.android.a.a.a()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()),
                 new SmsCodeRequestSubscriber(this));
     }
 }

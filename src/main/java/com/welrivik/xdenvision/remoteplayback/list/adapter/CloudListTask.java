@@ -12,7 +12,7 @@ public final class CloudListTask extends HikAsyncTask
 {
 
     @Override
-    protected final Object a(Object aobj[])
+    protected final Object doInBackground(Object... aobj)
     {
         return fetchDetails();
     }

@@ -21,13 +21,13 @@ public final class CloudQueryTask extends HikAsyncTask
 {
 
     @Override
-    protected final Object a(Object aobj[])
+    protected final Object doInBackground(Object... aobj)
     {
         return queryCloudFiles();
     }
 
     @Override
-    protected final void a(Object obj)
+    protected final void onPostExecute(Object obj)
     {
         Integer integer = (Integer)obj;
         if(cancelRequested)

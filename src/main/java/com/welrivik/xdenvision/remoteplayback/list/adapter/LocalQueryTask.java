@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.remoteplayback.list.adapter;
 
+import com.videogo.device.DeviceManager;
 import android.app.Activity;
 
 import com.videogo.common.HikAsyncTask;
@@ -24,13 +25,13 @@ public final class LocalQueryTask extends HikAsyncTask
 {
 
     @Override
-    protected final Object a(Object aobj[])
+    protected final Object doInBackground(Object... aobj)
     {
         return queryLocalFiles((String[])aobj);
     }
 
     @Override
-    protected final void a(Object obj)
+    protected final void onPostExecute(Object obj)
     {
         Integer integer = (Integer)obj;
         if(cancelRequested)
@@ -61,7 +62,7 @@ public final class LocalQueryTask extends HikAsyncTask
     }
 
     @Override
-    protected final void a()
+    protected final void onPreExecute()
     {
     }
 
@@ -104,23 +105,23 @@ public final class LocalQueryTask extends HikAsyncTask
         {
             if(deviceInfo == null)
             {
-                LogUtil.b("QueryPlayBackLocalListAsyncTask", "searchLocalFile deviceInfoEx is NULL");
+                LogUtil.errorLog("QueryPlayBackLocalListAsyncTask", "searchLocalFile deviceInfoEx is NULL");
                 return Integer.valueOf(10000);
             }
             items.clear();
             Date date = DateTimeUtil.a(selectedDate);
             Date date2 = DateTimeUtil.b(selectedDate);
             int i = channelNo;
-            String s = deviceInfo.a();
+            String s = deviceInfo.getDeviceSerial();
             DeviceInfoEx deviceinfoex = deviceInfo;
-            if(deviceInfo.r() == 1 && !Utils.b(deviceInfo.p()))
+            if(deviceInfo.r() == 1 && !Utils.b(deviceInfo.getBelongSerial()))
             {
-                deviceinfoex = com.videogo.device.f.a().a(deviceInfo.p());
-                if(deviceinfoex != null && deviceinfoex.al())
+                deviceinfoex = DeviceManager.getInstance().getDeviceInfoEx(deviceInfo.getBelongSerial());
+                if(deviceinfoex != null && deviceinfoex.isOnline())
                 {
                     i = deviceInfo.q();
                     hourCount = 23;
-                    label = (new StringBuilder()).append(deviceinfoex.d()).append(",").append(deviceinfoex.a()).toString();
+                    label = (new StringBuilder()).append(deviceinfoex.getType()).append(",").append(deviceinfoex.getDeviceSerial()).toString();
                 } else
                 {
                     deviceinfoex = deviceInfo;

@@ -24,7 +24,7 @@ import com.videogo.universalimageloader.core.DisplayImageOptions;
 import com.videogo.universalimageloader.core.ImageLoader;
 import com.videogo.util.Utils;
 import com.videogo.widget.PinnedHeaderListView;
-import com.videogo.widget.ac;
+import com.videogo.widget.ArraySectionIndexer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.remoteplayback.list.bean.CloudFileEx;
 import com.welrivik.xdenvision.remoteplayback.list.bean.RecordSegment;
@@ -169,7 +169,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
             sectionIndexer = null;
         }
         // A new indexer is built on every call and the previous one is dropped.
-        sectionIndexer = new ac(sectionNames, sectionStarts);
+        sectionIndexer = new ArraySectionIndexer(sectionNames, sectionStarts);
     }
 
 

@@ -1,14 +1,14 @@
 package com.welrivik.xdenvision.remoteplayback.list.calendar;
 
+import com.videogo.device.DeviceManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.videogo.common.HikAsyncTask;
 import com.videogo.device.DeviceInfoEx;
-import com.videogo.device.f;
 import com.videogo.main.RootActivity;
-import com.videogo.remoteplayback.j;
+import com.videogo.remoteplayback.RemoteListVideoDataManager;
 import com.videogo.util.CollectionUtil;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.Utils;
@@ -44,13 +44,13 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
         private java.util.Set loadedDays;
 
         @Override
-        protected final Object a(Object obj[])
+        protected final Object doInBackground(Object... obj)
         {
             return queryDays((java.util.Date[])obj);
         }
 
         @Override
-        protected final void a(Object obj)
+        protected final void onPostExecute(Object obj)
         {
             // A month is cached only when this result is 0 and cancelled2 is unset. Otherwise the
             // month is fetched again the next time it is shown.
@@ -90,8 +90,8 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             Set set1;
             try
             {
-                j.a();
-                set1 = j.a(deviceSerial, channelNo, date);
+                RemoteListVideoDataManager.getInstance();
+                set1 = RemoteListVideoDataManager.getCloudRecordDays(deviceSerial, channelNo, date);
             }
             catch(Exception exception1)
             {
@@ -101,8 +101,8 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             Set set2;
             try
             {
-                j.a();
-                set2 = j.a(deviceInfo, channelNo, date);
+                RemoteListVideoDataManager.getInstance();
+                set2 = RemoteListVideoDataManager.getLocalRecordDays(deviceInfo, channelNo, date);
             }
             catch(Exception exception)
             {
@@ -160,7 +160,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
     }
 
     @Override
-    public final void a(int clickedYear, int clickedMonth, int clickedDay)
+    public final void onDateChanged(int clickedYear, int clickedMonth, int clickedDay)
     {
         // Tapping the day that is already selected does nothing and keeps the page open.
         if(day != clickedDay || clickedYear != year || clickedMonth != month)
@@ -178,8 +178,8 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
     @Override
     public final void a(int shownYear, int shownMonth)
     {
-        if(!ConnectionDetector.b(this))
-            c(R.string.no_network_connection_search_fail);
+        if(!ConnectionDetector.isNetworkAvailable(this))
+            showToast(R.string.no_network_connection_search_fail);
         else
         {
             String s = (new StringBuilder()).append(shownYear).append("/").append(shownMonth).toString();
@@ -194,11 +194,11 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                 // before the new month's task is created.
                 if(loadTask != null)
                 {
-                    loadTask.c();
+                    loadTask.cancel();
                     loadTask = null;
                 }
                 loadTask = new LoadDaysTask((byte)0);
-                loadTask.c(new java.util.Date[] {
+                loadTask.execute2(new java.util.Date[] {
                     calendar.getTime()
                 });
                 if(progressBar != null)
@@ -226,25 +226,25 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             day = calendar.get(5);
             month = calendar.get(2);
             year = calendar.get(1);
-            deviceInfo = f.a().a(deviceSerial);
+            deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         }
-        if(!ConnectionDetector.b(this))
-            c(R.string.no_network_connection_search_fail);
+        if(!ConnectionDetector.isNetworkAvailable(this))
+            showToast(R.string.no_network_connection_search_fail);
         else
         {
             loadTask = new LoadDaysTask((byte)0);
-            loadTask.c(new java.util.Date[] {
+            loadTask.execute2(new java.util.Date[] {
                 queryDate
             });
         }
         titleBar = (TitleBar)findViewById(R.id.title);
         calendarView = (ExCalendarView)findViewById(R.id.calendar_view);
-        titleBar.a(getResources().getString(R.string.cal));
+        titleBar.setTitle(getResources().getString(R.string.cal));
         calendarView.a(queryDate.getTime());
         progressBar = new RotateProgressBar(this);
-        titleBar.b(progressBar);
-        ((LinearLayout.LayoutParams)progressBar.getLayoutParams()).rightMargin = Utils.a(this, 13F);
-        titleBar.c(new BackClickListener(this));
+        titleBar.addRightView(progressBar);
+        ((LinearLayout.LayoutParams)progressBar.getLayoutParams()).rightMargin = Utils.dip2px(this, 13F);
+        titleBar.addBackButton(new BackClickListener(this));
         calendarView.a((com.videogo.widget.ExCalendarView.a)this);
         calendarView.a((com.videogo.widget.ExCalendarView.b)this);
     }

@@ -1,0 +1,572 @@
+package com.videogo.camera;
+
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.restful.bean.resp.DeviceChannelInfo;
+
+import java.io.Serializable;
+
+/**
+ * One camera (a channel of a device) as the server reports it (filled by CameraItem.toCameraInfoEx),
+ * with the capture and play state the camera list keeps.
+ */
+public class CameraInfoEx implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private transient DeviceChannelInfo deviceChannel;
+    private long captureTime;
+    private long captureShownTime;
+
+    private String cameraId;
+    private String cameraName;
+    private int channelNo;
+    private String deviceSerial;
+    private String deviceName;
+    private String fullModel;
+    private int type;
+    private int status;
+    private int onlineStatus;
+    private int defence;
+    private int alarmCount;
+    private int permission;
+    private boolean added;
+    private String bigThumbnailUrl;
+    private String midThumbnailUrl;
+    private String smallThumbnailUrl;
+    private String coverUrl;
+    private String capability;
+    private String defencePeriod;
+    private int defencePlanEnable;
+    private String defenceStartTime;
+    private String defenceStopTime;
+    private int gpsDefence;
+    private int radius;
+    private double latitude;
+    private double longitude;
+    private int videoLevel;
+    private String thirdDevId;
+    private int isShared;
+    private int shareStatus;
+    private int squareStatus;
+    private String inviterName;
+    private String inviterPhone;
+    private int signal;
+    private int forceStreamType;
+    private int groupId = -1;
+    private int groupIndex = -1;
+    private int originGroupId = -1;
+    private int sortIndex;
+    private String channelSerial;
+    private String extensionParas;
+    private boolean enabled = true;
+    private boolean preRealPlayStarted;
+    private String password;
+
+    public String getCameraId() {
+        return cameraId;
+    }
+
+    public void setCameraId(String cameraId) {
+        this.cameraId = cameraId;
+    }
+
+    public String getCameraName() {
+        return cameraName;
+    }
+
+    public void setCameraName(String cameraName) {
+        this.cameraName = cameraName;
+    }
+
+    public int getChannelNo() {
+        return channelNo;
+    }
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
+    /** The device's name; a camera list reply names only the camera, which then stands for its device. */
+    public String getDeviceName() {
+        return deviceName != null ? deviceName : cameraName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getFullModel() {
+        return fullModel;
+    }
+
+    public void setFullModel(String fullModel) {
+        this.fullModel = fullModel;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getOnlineStatus() {
+        return onlineStatus;
+    }
+
+    public void setOnlineStatus(int onlineStatus) {
+        this.onlineStatus = onlineStatus;
+    }
+
+    public int getDefence() {
+        return defence;
+    }
+
+    public void setDefence(int defence) {
+        this.defence = defence;
+    }
+
+    public int getAlarmCount() {
+        return alarmCount;
+    }
+
+    public void setAlarmCount(int alarmCount) {
+        this.alarmCount = alarmCount;
+    }
+
+    public int getPermission() {
+        return permission;
+    }
+
+    public void setPermission(int permission) {
+        this.permission = permission;
+    }
+
+    public boolean isAdded() {
+        return added;
+    }
+
+    public void setAdded(boolean added) {
+        this.added = added;
+    }
+
+    public String getBigThumbnailUrl() {
+        return bigThumbnailUrl;
+    }
+
+    public void setBigThumbnailUrl(String bigThumbnailUrl) {
+        this.bigThumbnailUrl = bigThumbnailUrl;
+    }
+
+    public String getMidThumbnailUrl() {
+        return midThumbnailUrl;
+    }
+
+    public void setMidThumbnailUrl(String midThumbnailUrl) {
+        this.midThumbnailUrl = midThumbnailUrl;
+    }
+
+    public String getSmallThumbnailUrl() {
+        return smallThumbnailUrl;
+    }
+
+    public void setSmallThumbnailUrl(String smallThumbnailUrl) {
+        this.smallThumbnailUrl = smallThumbnailUrl;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public String getCapability() {
+        return capability;
+    }
+
+    public void setCapability(String capability) {
+        this.capability = capability;
+    }
+
+    public String getDefencePeriod() {
+        return defencePeriod;
+    }
+
+    public void setDefencePeriod(String defencePeriod) {
+        this.defencePeriod = defencePeriod;
+    }
+
+    public int getDefencePlanEnable() {
+        return defencePlanEnable;
+    }
+
+    public void setDefencePlanEnable(int defencePlanEnable) {
+        this.defencePlanEnable = defencePlanEnable;
+    }
+
+    public String getDefenceStartTime() {
+        return defenceStartTime;
+    }
+
+    public void setDefenceStartTime(String defenceStartTime) {
+        this.defenceStartTime = defenceStartTime;
+    }
+
+    public String getDefenceStopTime() {
+        return defenceStopTime;
+    }
+
+    public void setDefenceStopTime(String defenceStopTime) {
+        this.defenceStopTime = defenceStopTime;
+    }
+
+    public int getGpsDefence() {
+        return gpsDefence;
+    }
+
+    public void setGpsDefence(int gpsDefence) {
+        this.gpsDefence = gpsDefence;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public int getVideoLevel() {
+        return videoLevel;
+    }
+
+    public void setVideoLevel(int videoLevel) {
+        this.videoLevel = videoLevel;
+    }
+
+    public String getThirdDevId() {
+        return thirdDevId;
+    }
+
+    public void setThirdDevId(String thirdDevId) {
+        this.thirdDevId = thirdDevId;
+    }
+
+    public int getIsShared() {
+        return isShared;
+    }
+
+    public void setIsShared(int isShared) {
+        this.isShared = isShared;
+    }
+
+    public int getShareStatus() {
+        return shareStatus;
+    }
+
+    public void setShareStatus(int shareStatus) {
+        this.shareStatus = shareStatus;
+    }
+
+    public int getSquareStatus() {
+        return squareStatus;
+    }
+
+    public void setSquareStatus(int squareStatus) {
+        this.squareStatus = squareStatus;
+    }
+
+    public String getInviterName() {
+        return inviterName;
+    }
+
+    public void setInviterName(String inviterName) {
+        this.inviterName = inviterName;
+    }
+
+    public String getInviterPhone() {
+        return inviterPhone;
+    }
+
+    public void setInviterPhone(String inviterPhone) {
+        this.inviterPhone = inviterPhone;
+    }
+
+    public int getSignal() {
+        return signal;
+    }
+
+    public void setSignal(int signal) {
+        this.signal = signal;
+    }
+
+    public int getForceStreamType() {
+        return forceStreamType;
+    }
+
+    public void setForceStreamType(int forceStreamType) {
+        this.forceStreamType = forceStreamType;
+    }
+
+    public int getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(int groupId) {
+        this.groupId = groupId;
+    }
+
+    public int getGroupIndex() {
+        return groupIndex;
+    }
+
+    public void setGroupIndex(int groupIndex) {
+        this.groupIndex = groupIndex;
+    }
+
+    public int getOriginGroupId() {
+        return originGroupId;
+    }
+
+    public void setOriginGroupId(int originGroupId) {
+        this.originGroupId = originGroupId;
+    }
+
+    public int getSortIndex() {
+        return sortIndex;
+    }
+
+    public void setSortIndex(int sortIndex) {
+        this.sortIndex = sortIndex;
+    }
+
+    public String getChannelSerial() {
+        return channelSerial;
+    }
+
+    public void setChannelSerial(String channelSerial) {
+        this.channelSerial = channelSerial;
+    }
+
+    public String getExtensionParas() {
+        return extensionParas;
+    }
+
+    public void setExtensionParas(String extensionParas) {
+        this.extensionParas = extensionParas;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isPreRealPlayStarted() {
+        return preRealPlayStarted;
+    }
+
+    public void setPreRealPlayStarted(boolean preRealPlayStarted) {
+        this.preRealPlayStarted = preRealPlayStarted;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public DeviceChannelInfo getDeviceChannel() {
+        return deviceChannel;
+    }
+
+    public void setDeviceChannel(DeviceChannelInfo deviceChannel) {
+        this.deviceChannel = deviceChannel;
+    }
+
+    /** The channel's defence settings (plan, state) that came with the camera. */
+    public DeviceChannelInfo getDefenceInfo() {
+        return deviceChannel;
+    }
+
+    public int getDefencePlanState() {
+        return defencePlanEnable;
+    }
+
+    public String getCameraID() {
+        return cameraId;
+    }
+
+    public String getName() {
+        return cameraName;
+    }
+
+    public int getCameraNo() {
+        return channelNo;
+    }
+
+    public int getChannelNumber() {
+        return channelNo;
+    }
+
+    public String getSerial() {
+        return deviceSerial;
+    }
+
+    public String getDeviceID() {
+        return deviceSerial;
+    }
+
+    public String getDeviceId() {
+        return deviceSerial;
+    }
+
+    /** The key the capture manager files this camera's capture under. */
+    public String getCameraKey() {
+        return deviceSerial + "_" + channelNo;
+    }
+
+    public boolean isOnline() {
+        return onlineStatus != 0 ? onlineStatus == 1 : status == 1;
+    }
+
+    public boolean isShared() {
+        return isShared != 0;
+    }
+
+    /** A camera of a third party's device (reached through its own id). */
+    public boolean isOtherDevice() {
+        return thirdDevId != null && thirdDevId.length() > 0;
+    }
+
+    /** Whether the stream must go through the stream server (shared or not reachable directly). */
+    public boolean needStreamProxy(DeviceInfoEx device) {
+        return isShared() || device == null || !device.isOnline() || device.getNetType() != 0;
+    }
+
+    /** 1 = main stream, 2 = sub stream; the camera's level or a forced sub stream decides. */
+    public int getStreamType(boolean hcnp) {
+        if (forceStreamType == 1) {
+            return 2;
+        }
+        return videoLevel >= 2 || hcnp ? 1 : 2;
+    }
+
+    public int getStreamType(int channelType) {
+        if (forceStreamType == 1) {
+            return 2;
+        }
+        return videoLevel >= 2 || channelType == 1 ? 1 : 2;
+    }
+
+    // ---- what a shared camera lets its user do (capability flags; 1 = allowed) ----
+
+    private int capabilityFlag(String key) {
+        if (capability == null || !capability.trim().startsWith("{")) {
+            return 1;
+        }
+        try {
+            return new org.json.JSONObject(capability).optInt(key, 1);
+        } catch (org.json.JSONException e) {
+            return 1;
+        }
+    }
+
+    public int getSupportPlayback() {
+        return capabilityFlag("playback");
+    }
+
+    public int getSupportTalk() {
+        return capabilityFlag("talk");
+    }
+
+    public int getSupportQuality() {
+        return capabilityFlag("quality");
+    }
+
+    public int getSupportCapture() {
+        return capabilityFlag("capture");
+    }
+
+    public int getSupportRecord() {
+        return capabilityFlag("record");
+    }
+
+    public int getSupportPtz() {
+        return capabilityFlag("ptz");
+    }
+
+    public int getSupportLeaveMessage() {
+        return capabilityFlag("leave_message");
+    }
+
+    public int getSupportMirror() {
+        return capabilityFlag("mirror");
+    }
+
+    public void markCaptured() {
+        captureTime = System.currentTimeMillis();
+    }
+
+    public boolean hasNewCapture() {
+        return captureTime > captureShownTime;
+    }
+
+    public void updateCaptureState() {
+        captureShownTime = captureTime;
+    }
+
+    /** Takes over the server state of another record of the same camera. */
+    public void copy(CameraInfoEx other) {
+        this.cameraName = other.cameraName;
+        this.status = other.status;
+        this.onlineStatus = other.onlineStatus;
+        this.defence = other.defence;
+        this.videoLevel = other.videoLevel;
+        this.capability = other.capability;
+        this.deviceChannel = other.deviceChannel;
+    }
+
+    @Override
+    public String toString() {
+        return "CameraInfoEx{" + deviceSerial + "#" + channelNo + ", " + cameraName + "}";
+    }
+}

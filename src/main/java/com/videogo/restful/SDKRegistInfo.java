@@ -1,0 +1,88 @@
+package com.videogo.restful;
+
+/**
+ * What a registration sends: user name, MD5 password, contact and the codes.
+ */
+public class SDKRegistInfo {
+
+    private final String userName;
+    private final String password;
+    private final String confirmPassword;
+    private final int userType;
+    private final String countryCode;
+    private final String address;
+    private final String region;
+    private final String referralCode;
+    private final String captcha;
+    private final String smsCode;
+    private final String deviceName;
+    private final String hardwareCode;
+    private final String hardwareName;
+    private final String verifyCode;
+    private final int registerMode;
+    private final int clientType;
+
+    public SDKRegistInfo(String userName, String password, String confirmPassword, int userType, String countryCode,
+                         String address, String region, String referralCode, String captcha, String smsCode,
+                         String deviceName, String hardwareCode, String hardwareName, String verifyCode,
+                         int registerMode, int clientType) {
+        this.userName = userName;
+        this.password = password;
+        this.confirmPassword = confirmPassword;
+        this.userType = userType;
+        this.countryCode = countryCode;
+        this.address = address;
+        this.region = region;
+        this.referralCode = referralCode;
+        this.captcha = captcha;
+        this.smsCode = smsCode;
+        this.deviceName = deviceName;
+        this.hardwareCode = hardwareCode;
+        this.hardwareName = hardwareName;
+        this.verifyCode = verifyCode;
+        this.registerMode = registerMode;
+        this.clientType = clientType;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    /** The phone number for a phone registration (userType 0), else none. */
+    public String getPhoneNumber() {
+        return userType == 0 ? address : null;
+    }
+
+    /** The e-mail address for an e-mail registration, else none. */
+    public String getEmail() {
+        return userType == 0 ? null : address;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
+    }
+
+    public String getHardwareCode() {
+        return hardwareCode;
+    }
+
+    public String getHardwareName() {
+        return hardwareName;
+    }
+}

@@ -1,0 +1,19 @@
+package com.videogo.restful.bean.req;
+
+import com.videogo.restful.bean.BaseInfo;
+
+/**
+ * The fields of one request form.
+ */
+public class GetDevStatus extends BaseInfo {
+
+    private String deviceSerial;
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+}

@@ -1,0 +1,44 @@
+package com.videogo.restful.bean.req;
+
+import com.videogo.restful.annotation.NameAlias;
+import com.videogo.restful.bean.BaseInfo;
+
+/**
+ * A usage report of the device (sent as JSON text in a data report).
+ */
+@NameAlias
+public class InfoDevOp extends BaseInfo {
+
+    @NameAlias("deviceSerial")
+    private String deviceSerial;
+
+    @NameAlias("operationType")
+    private int operationType;
+
+    @NameAlias("detail")
+    private String detail;
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
+    public int getOperationType() {
+        return operationType;
+    }
+
+    public void setOperationType(int operationType) {
+        this.operationType = operationType;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+}

@@ -1,0 +1,19 @@
+package com.videogo.restful.bean.req;
+
+import com.videogo.restful.bean.BaseInfo;
+
+/**
+ * The fields of one request form.
+ */
+public class MarkLeaveReadMsg extends BaseInfo {
+
+    private String messageId;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+}

@@ -1,0 +1,37 @@
+package com.videogo.restful.bean.req;
+
+import com.videogo.restful.bean.BaseInfo;
+
+/**
+ * The fields of one request form.
+ */
+public class ResetPwdInfo extends BaseInfo {
+
+    private String account;
+    private String newPassword;
+    private String verifyCode;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getNewPassword() {
+        return newPassword;
+    }
+
+    public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
+    }
+
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+    }
+}

@@ -1,0 +1,28 @@
+package com.videogo.restful.bean.req;
+
+import com.videogo.restful.bean.BaseInfo;
+
+/**
+ * The fields of one request form.
+ */
+public class UpadateDevName extends BaseInfo {
+
+    private String deviceName;
+    private String deviceSerial;
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+}

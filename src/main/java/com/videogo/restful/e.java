@@ -1,0 +1,164 @@
+package com.videogo.restful;
+
+import com.videogo.restful.bean.req.CloudDetailInfo;
+import com.videogo.restful.bean.req.DetectorBindDevice;
+import com.videogo.restful.bean.req.DeviceAuthInfo;
+import com.videogo.restful.bean.req.Feedback;
+import com.videogo.restful.bean.req.UploadFilesToR1;
+import com.videogo.restful.bean.resp.BindCameraItem;
+import com.videogo.restful.bean.resp.CloudDeviceInfo;
+import com.videogo.restful.bean.resp.CloudFile;
+import com.videogo.restful.bean.resp.ConnectCameraItem;
+import com.videogo.restful.bean.resp.InviteInfo;
+import com.videogo.restful.bean.resp.UpgradeData;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.restful.model.cloudmgr.GetCloudDeviceInfoResp;
+import com.videogo.restful.model.devicemgr.GetUpradeInfoResp;
+import com.videogo.restful.model.devicemgr.UpdateDevEncryptResp;
+import com.videogo.restful.model.other.FeedbackReq;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The legacy client under the short names some callers use; {@link ApiClient} is the same object
+ * with the full names. Each short name hands on to the cloud call it stands for.
+ */
+public abstract class e {
+
+    /** The client (ApiClient.getInstance()). */
+    public static e a() {
+        return ApiClient.getInstance();
+    }
+
+    private ApiClient client() {
+        return (ApiClient) this;
+    }
+
+    /** The session id. */
+    public final String d() {
+        return client().getSessionId();
+    }
+
+    /** Logs out. */
+    public final void e() throws VideoGoNetSDKException {
+        client().logout();
+    }
+
+    /** How this session was started ("InviteLogin" after a log-in from a share invite). */
+    public final String i() {
+        return client().getInviteState();
+    }
+
+    public final void k(String deviceSerial, String language) throws VideoGoNetSDKException {
+        client().setDeviceLanguage(deviceSerial, language);
+    }
+
+    public final void m(String defencePlan) throws VideoGoNetSDKException {
+        client().setDefencePlan(defencePlan);
+    }
+
+    public final void a(String deviceSerial, int tzCode, String timeZone, int daylightSavingTime, int timeFormat)
+            throws VideoGoNetSDKException {
+        client().setTimeZone(deviceSerial, tzCode, timeZone, daylightSavingTime, timeFormat);
+    }
+
+    /** Share invites waiting for this user. */
+    public final List<InviteInfo> x() throws VideoGoNetSDKException {
+        return client().getAllInviteInfo();
+    }
+
+    /** Sends a feedback text. */
+    public final boolean a(Feedback feedback) throws VideoGoNetSDKException {
+        RequestSender.getInstance().sendRequest(new FeedbackReq().toNameValuePairs(feedback), "/api/other/feedback",
+                new ApiClient.JsonResponse());
+        return true;
+    }
+
+    public final List<CloudFile> a(CloudDetailInfo detailInfo) throws VideoGoNetSDKException {
+        return client().getCloudFileDetail(detailInfo);
+    }
+
+    /** Saves the user's area; true when the server gave its domain. */
+    public final boolean a(String areaId, String areaName) throws VideoGoNetSDKException {
+        JSONObject json = client().sendForJson("/api/user/area/save", "areaId", areaId);
+        return json != null && json.optString("areaDomain").length() > 0;
+    }
+
+    /** Binds or unbinds a camera to a detector. */
+    public final void a(DetectorBindDevice bind) throws VideoGoNetSDKException {
+        client().send("/api/device/detector/bind", new ApiClient.JsonResponse(), "deviceSerial", bind.getDeviceSerial(),
+                "peripheralSerial", bind.getDetectorSerial(), "ipcSerial", bind.getBindCode(), "operation", bind.getBindType());
+    }
+
+    /** Cameras a detector of the device can be bound to. */
+    public final List<ConnectCameraItem> j(String deviceSerial) throws VideoGoNetSDKException {
+        JSONObject json = client().sendForJson("/api/device/connectCamera/list", "deviceSerial", deviceSerial);
+        List<ConnectCameraItem> list = new ArrayList<ConnectCameraItem>();
+        JSONArray array = json == null ? null : json.optJSONArray("cameraList");
+        for (int n = 0; array != null && n < array.length(); n++) {
+            ConnectCameraItem item = new ConnectCameraItem();
+            ReflectionUtils.fromJson(array.optJSONObject(n), item);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Cameras bound to a detector. */
+    public final List<BindCameraItem> i(String deviceSerial, String detectorSerial) throws VideoGoNetSDKException {
+        JSONObject json = client().sendForJson("/api/device/bindCamera/list", "deviceSerial", deviceSerial,
+                "peripheralSerial", detectorSerial);
+        List<BindCameraItem> list = new ArrayList<BindCameraItem>();
+        JSONArray array = json == null ? null : json.optJSONArray("bindList");
+        for (int n = 0; array != null && n < array.length(); n++) {
+            BindCameraItem item = new BindCameraItem();
+            ReflectionUtils.fromJson(array.optJSONObject(n), item);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Adds an IPC to a channel of the device. */
+    public final void a(DeviceAuthInfo info) throws VideoGoNetSDKException {
+        client().send("/api/device/ipc/add", new ApiClient.JsonResponse(), "deviceSerial", info.getDeviceSerial(),
+                "ipcSerial", info.getDeviceSerial2(), "channelNo", info.getChannelNo(), "ipcPassword", info.getPassword());
+    }
+
+    /** Removes the IPC of a channel of the device. */
+    public final void b(DeviceAuthInfo info) throws VideoGoNetSDKException {
+        client().send("/api/device/ipc/delete", new ApiClient.JsonResponse(), "deviceSerial", info.getDeviceSerial(),
+                "ipcSerial", info.getDeviceSerial2(), "channelNo", info.getChannelNo());
+    }
+
+    public final CloudDeviceInfo a(String deviceSerial, int channelNo) throws VideoGoNetSDKException {
+        return (CloudDeviceInfo) client().send("/api/cloud/cloudDevice/get", new GetCloudDeviceInfoResp(),
+                "serial", deviceSerial, "channelNo", channelNo);
+    }
+
+    /** Sends the hardware-signature check code again. */
+    public final void c(String account, String password) throws VideoGoNetSDKException {
+        client().send("/api/other/smsCode/reset", new ApiClient.JsonResponse(), "account", account);
+    }
+
+    /** Changes the device's encryption password; returns the password the server keeps. */
+    public final String a(String deviceSerial, String oldPassword, String newPassword, String publicKey)
+            throws VideoGoNetSDKException {
+        return (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
+                deviceSerial, "isEncrypt", 1, "oldPassword", oldPassword, "password", newPassword);
+    }
+
+    /** Tells the server about a file uploaded to the cloud. */
+    public final boolean a(UploadFilesToR1 file) throws VideoGoNetSDKException {
+        client().send("/api/message/sharedFile/notify", new ApiClient.JsonResponse(), "fileType", file.getFileType(),
+                "length", file.getFileSize(), "fileId", file.getFileKey(), "fileName", file.getFileName());
+        return true;
+    }
+
+    /** Upgrade packages for the device ("" for all of the user's devices). */
+    public final UpgradeData d(String deviceSerial) throws VideoGoNetSDKException {
+        return (UpgradeData) client().send("/api/device/upgrade/info", new GetUpradeInfoResp(), "deviceSerialNo", deviceSerial);
+    }
+}

@@ -1,0 +1,156 @@
+package com.welrivik.xdenvision.pre.videointercom;
+
+import android.content.Context;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.pre.biz.BizFactory;
+import com.videogo.pre.biz.device.IPlayBiz;
+import com.videogo.util.LogUtil;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The doorbell's live video and two-way talk on the call screen, drawn into a surface added to
+ * the given layout. Listeners hear when video and talk start and stop.
+ */
+public class VideoIntercomPlayer {
+
+    public interface PlayListener {
+        void onPlayStarted();
+
+        void onPlayStopped();
+    }
+
+    public interface TalkbackListener {
+        void onTalkStarted();
+
+        void onTalkStopped();
+    }
+
+    private final DeviceInfoEx deviceInfo;
+    private final CameraInfoEx cameraInfo;
+    private final SurfaceView surfaceView;
+    private final IPlayBiz playBiz;
+    private PlayListener playListener;
+    private TalkbackListener talkbackListener;
+    // stopped by the user: the screen does not restart the video by itself
+    private boolean paused;
+    private boolean playing;
+    private boolean talking;
+
+    public VideoIntercomPlayer(Context context, DeviceInfoEx deviceInfo, CameraInfoEx cameraInfo, ViewGroup layout) {
+        this.deviceInfo = deviceInfo;
+        this.cameraInfo = cameraInfo;
+        this.surfaceView = new SurfaceView(context);
+        layout.addView(surfaceView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        this.playBiz = BizFactory.create(IPlayBiz.class);
+    }
+
+    public void setPlayListener(PlayListener listener) {
+        this.playListener = listener;
+    }
+
+    public void setTalkbackListener(TalkbackListener listener) {
+        this.talkbackListener = listener;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isTalking() {
+        return talking;
+    }
+
+    public void startPlay() {
+        paused = false;
+        if (playBiz.isInited()) {
+            render();
+        } else {
+            // the player is made once, off the main thread
+            playBiz.create(deviceInfo, cameraInfo)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Void>() {
+                        @Override
+                        public void onNext(Void result) {
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                            if (!paused) {
+                                render();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            LogUtil.d(VideoIntercomActivity.TAG, "create player failed: " + e);
+                            if (playListener != null) {
+                                playListener.onPlayStopped();
+                            }
+                        }
+                    });
+        }
+    }
+
+    private void render() {
+        playBiz.setDisplay(surfaceView.getHolder());
+        playBiz.realplay(null);
+        playing = true;
+        if (playListener != null) {
+            playListener.onPlayStarted();
+        }
+    }
+
+    /** Stops the video; byUser keeps it stopped until the user starts it again. */
+    public void stopPlay(boolean byUser) {
+        paused = byUser;
+        if (playing) {
+            playBiz.stop();
+            playing = false;
+        }
+        if (playListener != null) {
+            playListener.onPlayStopped();
+        }
+    }
+
+    /** Starts talking with the caller (the call has been answered). */
+    public void startTalk() {
+        if (playBiz.isInited()) {
+            playBiz.startVoiceTalk();
+        }
+        talking = true;
+        if (talkbackListener != null) {
+            talkbackListener.onTalkStarted();
+        }
+    }
+
+    public void stopTalk() {
+        if (talking && playBiz.isInited()) {
+            playBiz.stopVoiceTalk();
+        }
+        talking = false;
+        if (talkbackListener != null) {
+            talkbackListener.onTalkStopped();
+        }
+    }
+
+    /** The mute button: the microphone is switched off or on again during the call. */
+    public void setTalking(boolean talk) {
+        if (playBiz.isInited()) {
+            if (talk) {
+                playBiz.startVoiceTalk();
+            } else {
+                playBiz.stopVoiceTalk();
+            }
+        }
+        talking = talk;
+    }
+}

@@ -1,0 +1,73 @@
+package com.videogo.pre.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.videogo.pre.biz.user.ILoginBiz;
+import com.videogo.pre.http.api.UserApi;
+import com.videogo.pre.http.core.RetrofitFactory;
+import com.videogo.pre.model.user.LoginInfo;
+import com.videogo.restful.ApiClient;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Retrofit stack (BizFactory, converter, call adapters) against the stand-in cloud server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginBizTest {
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() {
+        server = CloudServer.start();
+        server.addUser("alice", "secret1");
+        AppConfig.customHost = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppConfig.customHost = "";
+    }
+
+    private static int errorCode(RuntimeException e) {
+        return ((VideoGoNetSDKException) e.getCause()).getErrorCode();
+    }
+
+    @Test
+    public void loginStoresTheSession() {
+        LoginInfo info = BizFactory.create(ILoginBiz.class).login("alice", "secret1", null, false).toBlocking().first();
+
+        assertEquals("alice", server.sessions.get(info.getSessionId()));
+        assertEquals(info.getSessionId(), ApiClient.getInstance().getSessionId());
+    }
+
+    @Test
+    public void wrongPasswordFailsWithCode101014() {
+        try {
+            BizFactory.create(ILoginBiz.class).login("alice", "wrong", null, false).toBlocking().first();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals(101014, errorCode(e));
+        }
+    }
+
+    @Test
+    public void expiredSessionFailsWithCode99997() {
+        BizFactory.create(ILoginBiz.class).login("alice", "secret1", null, false).toBlocking().first();
+        server.expireSessions("alice");
+        try {
+            RetrofitFactory.getRetrofit().create(UserApi.class).getTokenList("", 10).toBlocking().first();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals(99997, errorCode(e));
+        }
+    }
+}

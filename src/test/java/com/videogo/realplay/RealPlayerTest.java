@@ -1,0 +1,106 @@
+package com.videogo.realplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.SurfaceView;
+
+import com.hik.CASClient.CASClient;
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.exception.VideoGoException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A live view over CAS on the stand-in device: the messages and states the play screen reads. */
+@RunWith(RobolectricTestRunner.class)
+public class RealPlayerTest {
+    private final List<Integer> messages = new ArrayList<Integer>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(msg.what);
+        }
+    };
+
+    private static DeviceInfoEx device(String serial) {
+        DeviceInfoEx device = new DeviceInfoEx();
+        device.setDeviceSerial(serial);
+        device.setDeviceStatus(1);
+        device.setCasIp("127.0.0.1");
+        device.setCasPort(6500);
+        return device;
+    }
+
+    private static CameraInfoEx camera(String serial) {
+        CameraInfoEx camera = new CameraInfoEx();
+        camera.setDeviceSerial(serial);
+        camera.setChannelNo(1);
+        camera.setStatus(1);
+        camera.setCameraName("Front");
+        return camera;
+    }
+
+    private RealPlayer player(DeviceInfoEx device) {
+        RealPlayer player = new RealPlayer(RuntimeEnvironment.getApplication());
+        player.setHandler(handler);
+        player.setCameraInfo(device, camera(device.getDeviceSerial()));
+        player.setPlaySurface(new SurfaceView(RuntimeEnvironment.getApplication()).getHolder());
+        player.setRealPlayType(1);
+        return player;
+    }
+
+    private void waitFor(int what) throws InterruptedException {
+        for (int i = 0; i < 100 && !messages.contains(what); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void startShowsTheFirstFrameAndStopEndsThePlay() throws Exception {
+        RealPlayer player = player(device("V0001"));
+
+        player.newDeviceStartPlay();
+        waitFor(102);
+
+        // 125 = connecting, 102 = the first frame is shown
+        assertTrue(messages.contains(125));
+        assertTrue(messages.contains(102));
+        assertEquals(3, player.getStatus());
+        assertTrue(player.getStreamFlow() > 0);
+
+        player.newDeviceStopPlay();
+        assertEquals(2, player.getStatus());
+        Thread.sleep(300);
+        long flow = player.getStreamFlow();
+        Thread.sleep(400);
+        // the session is closed: no more stream comes
+        assertEquals(flow, player.getStreamFlow());
+        assertFalse(messages.contains(103));
+    }
+
+    @Test
+    public void anOfflineDeviceFailsWithTheCasError() {
+        CASClient.getInstance().setDeviceOnline("V0002", false);
+        RealPlayer player = player(device("V0002"));
+        try {
+            player.newDeviceStartPlay();
+            fail("an offline device must not play");
+        } catch (VideoGoException e) {
+            assertEquals(380000 + CASClient.ERROR_DEVICE_OFFLINE, e.getErrorCode());
+        }
+    }
+}

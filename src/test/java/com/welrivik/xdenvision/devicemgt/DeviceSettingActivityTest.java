@@ -1,0 +1,117 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.restful.ApiClient;
+import com.videogo.restful.bean.req.LoginInfo;
+import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.main.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+/**
+ * The device settings hub: it shows the device; deleting it from the "more" menu asks first (cancel
+ * keeps the device), and confirming removes it from the account and goes back to the main tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingActivityTest {
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudServer.start();
+        AppConfig.customHost = server.url();
+        server.addUser("tester", "secret123");
+        server.addDevice("tester", "C00000001", "Front door");
+        LoginInfo login = new LoginInfo();
+        login.setAccount("tester");
+        login.setPassword(String.format("%032x",
+                new BigInteger(1, MessageDigest.getInstance("MD5").digest("secret123".getBytes("UTF-8")))));
+        ApiClient.getInstance().login(login);
+        CameraListCtrl.getInstance().refreshDeviceList();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void deviceIsDeletedAfterConfirming() throws Exception {
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
+        DeviceSettingActivity activity = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Front door", ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
+        View more = findText((ViewGroup) activity.findViewById(R.id.title_bar), activity.getString(R.string.tab_more));
+
+        // Cancel keeps the device.
+        confirmDelete(more).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.devices.containsKey("C00000001"));
+
+        confirmDelete(more).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(server.devices.containsKey("C00000001"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Opens the "more" menu, picks its delete row and returns the confirmation dialog. */
+    private static AlertDialog confirmDelete(View more) {
+        more.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) menu.findViewById(R.id.content_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static View findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = findText((ViewGroup) child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,80 @@
+package com.welrivik.xdenvision.realplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.camera.CameraInfoManager;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.DeviceManager;
+import com.welrivik.xdenvision.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiRealPlayActivityTest {
+
+    @Before
+    public void setUp() {
+        DeviceInfoEx device = new DeviceInfoEx();
+        device.setDeviceSerial("V1001");
+        device.setName("Garage");
+        device.setDeviceStatus(1);
+        device.setCasIp("127.0.0.1");
+        device.setCasPort(6500);
+        List<DeviceInfoEx> devices = new ArrayList<DeviceInfoEx>();
+        devices.add(device);
+        DeviceManager.getInstance().setDeviceList(devices);
+
+        CameraInfoEx camera = new CameraInfoEx();
+        camera.setDeviceSerial("V1001");
+        camera.setChannelNo(1);
+        camera.setStatus(1);
+        camera.setCameraId("V1001_1");
+        camera.setCameraName("Garage door");
+        List<CameraInfoEx> cameras = new ArrayList<CameraInfoEx>();
+        cameras.add(camera);
+        CameraInfoManager.getInstance().setCameraList(cameras);
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void theCameraPlaysAndTheStopButtonStopsIt() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("deviceSerial", "V1001");
+        intent.putExtra("channelNo", 1);
+        final MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        assertEquals("Garage door", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+
+        final RealPlayControl first = activity.screens.get(0);
+        waitUntil(() -> first.getPlayState() == 3);
+        assertTrue(activity.findViewById(R.id.play_btn).isEnabled());
+
+        activity.findViewById(R.id.play_btn).performClick();
+        assertEquals(2, first.getPlayState());
+    }
+}

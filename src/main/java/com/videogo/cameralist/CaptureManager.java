@@ -111,7 +111,7 @@ public final class CaptureManager {
          return null;
       }
 
-      HikStat.reportEvent( 6004, 0, System.currentTimeMillis(), 0 );
+      HikStat.logEvent( 6004, 0, System.currentTimeMillis(), 0 );
 
       Future<?> future = null;
 
@@ -305,7 +305,7 @@ public final class CaptureManager {
          } finally{
            // Reported once per attempt, including the successful return, with 0 as the error on
            // success.
-           HikStat.reportEvent(6004,
+           HikStat.logEvent(6004,
                  1,System.currentTimeMillis(),isSuccess?0:iErrorCode);  
          }
 

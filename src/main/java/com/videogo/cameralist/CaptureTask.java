@@ -142,10 +142,10 @@ implements Runnable
             }
             // Here the callback runs before handleCaptureError; the network branch below uses the
             // opposite order.
-            captureManager.handleCaptureError(e.getErrorCode());
+            captureManager.sendCaptureMessage(e.getErrorCode());
         } catch (VideoGoNetSDKException re) {
             re.printStackTrace();
-            captureManager.handleCaptureError(re.getErrorCode());
+            captureManager.sendCaptureMessage(re.getErrorCode());
             if(callback != null)
             {
                 CaptureResultCallback resultCallback = callback;

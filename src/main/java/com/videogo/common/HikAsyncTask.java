@@ -57,7 +57,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
      * Message what=1 is the final-result message; the result is returned unchanged so callers can
      * pass it through.
      */
-    private Result postResult(Result result) {
+    Result postResult(Result result) {
         Handler handler = getHandler();
         byte what = 1;
         TaskResult taskResult = new TaskResult(this, result);
@@ -66,7 +66,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
     }
 
     // Posts the result unless the worker has already been invoked.
-    private void postResultIfNotInvoked(Result result) {
+    void postResultIfNotInvoked(Result result) {
         if (!this.taskInvoked.get()) {
             this.postResult(result);
         }
@@ -148,7 +148,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
         SERIAL_EXECUTOR = new SerialExecutor();
     }
 
-    private static final class SerialExecutor implements Executor {
+    static final class SerialExecutor implements Executor {
         final ArrayDeque<Runnable> tasks;
         Runnable active;
 
@@ -233,10 +233,10 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
         }
     }
 
-    private abstract static class TaskCallable<Params, Result> implements Callable<Result> {
+    abstract static class TaskCallable<Params, Result> implements Callable<Result> {
         Params[] params;
 
-        private TaskCallable() {
+        TaskCallable() {
         }
     }
 

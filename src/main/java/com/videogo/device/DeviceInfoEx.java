@@ -1683,6 +1683,17 @@ public class DeviceInfoEx implements Serializable {
         this.sameGroup = sameGroup;
     }
 
+    /** When the record was last refreshed from the server ("yyyy-MM-dd HH:mm:ss"). */
+    private String lastUpdateTime;
+
+    public String getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    public void setLastUpdateTime(String lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
     public void setHasCamera() {
         if (supportChannelNum <= 0) {
             supportChannelNum = 1;

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.CASClientCallback;
+import com.hik.ppvclient.PPVClient;
+import com.hik.ppvclient.ST_ACCESS_SERVER_INFO;
+import com.videogo.exception.PPVClientException;
 import com.videogo.camera.CameraInfoEx;
 
 import java.util.ArrayList;
@@ -133,10 +136,25 @@ public class DeviceManager {
         }
     }
 
-    public void updateDevicePassword(DeviceInfoEx device, String password) {
+    /**
+     * Checks the password with the device through its access server (a PPV connect with it) and
+     * keeps it on the device record; a refused connect throws 350003.
+     */
+    public void updateDevicePassword(DeviceInfoEx device, String password) throws PPVClientException {
         if (device == null) {
             return;
         }
+        ST_ACCESS_SERVER_INFO server = new ST_ACCESS_SERVER_INFO();
+        server.szAcessServerIP = device.getAcsIp();
+        server.nAcessServerPort = device.getAcsPort();
+        server.szUserName = device.getUserName() == null ? "admin" : device.getUserName();
+        server.szUserPwd = password;
+        PPVClient ppv = PPVClient.getInstance();
+        int connection = ppv.PPVConnectDeviceByACS(device.getDeviceSerial(), server, null, 0, 0);
+        if (connection < 0) {
+            throw new PPVClientException("PPVConnectDeviceByACS failed", 350003);
+        }
+        ppv.PPVDisConnectDevice(connection);
         device.setPassword(password);
         DeviceInfoEx kept = getDeviceInfoEx(device.getDeviceSerial());
         if (kept != null && kept != device) {

@@ -20,6 +20,17 @@ public class DeviceSafeModePlan implements Serializable {
     @NameAlias(value = "mode")
     private String mode;
 
+    public DeviceSafeModePlan() {
+    }
+
+    /** A plan entry: at time ("HH:mm") on the weekdays ("1,2,...") switch to mode (e.g. AT_HOME). */
+    public DeviceSafeModePlan(String time, String weekdays, String mode, int id) {
+        this.time = time;
+        this.weekdays = weekdays;
+        this.mode = mode;
+        this.id = id;
+    }
+
     public int getId() {
         return id;
     }

@@ -11,6 +11,8 @@ public class Image {
     public static final class ImageUriHolder {
         public static final String AUTHORITY = "com.welrivik.xdenvision.images";
         public static final Uri uri = Uri.parse("content://" + AUTHORITY + "/images");
+        /** One row per day folder (column folderName, yyyyMMdd) that holds files. */
+        public static final Uri folderUri = Uri.parse("content://" + AUTHORITY + "/folders");
 
         private ImageUriHolder() {
         }

@@ -25,7 +25,7 @@ public class ImagesProvider extends ContentProvider {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, cameraID TEXT, deviceID TEXT, "
                     + "osdTime INTEGER, type INTEGER, filePath TEXT, thumbPath TEXT, user TEXT, downloadComplete INTEGER, "
-                    + "channelNo INTEGER, cloudfileId TEXT, createdTime INTEGER)");
+                    + "channelNo INTEGER, cloudfileId TEXT, createdTime INTEGER, folderName TEXT)");
         }
 
         @Override
@@ -43,7 +43,11 @@ public class ImagesProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Cursor c = helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+        boolean folders = uri != null && "folders".equals(uri.getLastPathSegment());
+        Cursor c = folders
+                ? helper.getReadableDatabase().query(true, TABLE, new String[] {"folderName"}, selection, selectionArgs,
+                        null, null, sortOrder, null)
+                : helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
@@ -59,25 +63,43 @@ public class ImagesProvider extends ContentProvider {
         if (!v.containsKey("createdTime")) {
             v.put("createdTime", System.currentTimeMillis());
         }
+        if (!v.containsKey("folderName")) {
+            v.put("folderName", folderOf(v.getAsString("filePath"), v.getAsLong("createdTime")));
+        }
         long id = helper.getWritableDatabase().insert(TABLE, null, v);
         if (id < 0) {
             return null;
         }
-        getContext().getContentResolver().notifyChange(uri, null);
+        getContext().getContentResolver().notifyChange(Image.ImageUriHolder.uri, null);
+        getContext().getContentResolver().notifyChange(Image.ImageUriHolder.folderUri, null);
         return ContentUris.withAppendedId(uri, id);
+    }
+
+    /** The day folder (yyyyMMdd) a file lies in: its parent directory when so named, else the day it was made. */
+    static String folderOf(String filePath, Long createdTime) {
+        if (filePath != null) {
+            java.io.File parent = new java.io.File(filePath).getParentFile();
+            if (parent != null && parent.getName().matches("\\d{8}")) {
+                return parent.getName();
+            }
+        }
+        long t = createdTime != null ? createdTime : System.currentTimeMillis();
+        return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(new java.util.Date(t));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int n = helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
+        getContext().getContentResolver().notifyChange(Image.ImageUriHolder.uri, null);
+        getContext().getContentResolver().notifyChange(Image.ImageUriHolder.folderUri, null);
         return n;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int n = helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null);
+        getContext().getContentResolver().notifyChange(Image.ImageUriHolder.uri, null);
+        getContext().getContentResolver().notifyChange(Image.ImageUriHolder.folderUri, null);
         return n;
     }
 }

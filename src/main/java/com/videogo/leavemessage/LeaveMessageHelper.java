@@ -353,7 +353,7 @@ public class LeaveMessageHelper {
         } else {
             try {
                 VideoGoApp.getInstance().fetchServerInfo();
-                serverInfo = VideoGoApp.getInstance().getServerInfo();
+                serverInfo = toServerInfo(VideoGoApp.getInstance().getServerInfo());
             } catch (VideoGoNetSDKException e1) {
                 e1.printStackTrace();
             }
@@ -367,7 +367,7 @@ public class LeaveMessageHelper {
                 try {
                     VideoGoApp.getInstance().clearServerInfo();
                     VideoGoApp.getInstance().fetchServerInfo();
-                    serverInfo = VideoGoApp.getInstance().getServerInfo();
+                    serverInfo = toServerInfo(VideoGoApp.getInstance().getServerInfo());
                 } catch (VideoGoNetSDKException e1) {
                     e1.printStackTrace();
                 }
@@ -1506,6 +1506,17 @@ public class LeaveMessageHelper {
                 new DeviceSettingTask(deviceInfoEx, logLevel, operationType));
     }
 
+    /** The cloud server (address and port) as the CAS calls take it; null when there is none. */
+    static ST_SERVER_INFO toServerInfo(com.videogo.restful.bean.resp.ServerInfo info) {
+        if (info == null) {
+            return null;
+        }
+        ST_SERVER_INFO server = new ST_SERVER_INFO();
+        server.szServerIP = info.getAddress();
+        server.nServerPort = info.getPort();
+        return server;
+    }
+
     final void sendMessage(Handler handler, int what, int value,
                            Object obj) {
         sendMessage(handler, what, value, 0, obj);
@@ -1516,7 +1527,7 @@ public class LeaveMessageHelper {
         sendMessage(handler, what, arg1, arg2, obj, null);
     }
 
-    private void sendMessage(Handler handler, int what, int value,
+    final void sendMessage(Handler handler, int what, int value,
                              Object obj, Bundle bundle) {
         sendMessage(handler, what, value, 0, obj, bundle);
     }

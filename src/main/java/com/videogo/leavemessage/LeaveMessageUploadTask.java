@@ -124,7 +124,16 @@ final class LeaveMessageUploadTask implements Runnable {
         	return;
 		}
 		item.casPlaybackHandle = sessionHandle;
-		ST_SERVER_INFO deviceServerInfo = VideoGoApp.getInstance().getServerInfo();
+		ST_SERVER_INFO deviceServerInfo;
+		try {
+			deviceServerInfo = LeaveMessageHelper.toServerInfo(VideoGoApp.getInstance().getServerInfo());
+		} catch (VideoGoNetSDKException e) {
+			synchronized (helper.mExecuteItemMap) {
+				helper.mExecuteItemMap.remove(messageKey);
+			}
+			helper.sendMessage(item.handler, 200, e.getErrorCode(), item.leaveMessageItem);
+			return;
+		}
 		ST_CLOUDFILE_INFO cloudFileInfo = new ST_CLOUDFILE_INFO();
 		cloudFileInfo.szAuthorization = "";
 		cloudFileInfo.szClientSession = "hik$shipin7#1#USK#" + helper.mVideoGoNetSDK.getSessionId();
@@ -223,11 +232,11 @@ final class LeaveMessageUploadTask implements Runnable {
 	        			+ messageKey + ": saveLeaveMessage SUCCESS");
 	        } catch (VideoGoNetSDKException e) {
 	        	Bundle bundle = new Bundle();
-        		bundle.putInt("resultCode", e.getResultCode());
-        		bundle.putString("resultDes", e.getResultDes());
+        		bundle.putInt("resultCode", e.getErrorCode());
+        		bundle.putString("resultDes", e.getErrorDescription());
 	        	helper.sendMessage(item.handler, 
 	        			210, 
-	        					e.getResultCode(), item.leaveMessageItem, bundle);
+	        					e.getErrorCode(), item.leaveMessageItem, bundle);
 	        	LogUtil.debugLog("LeaveMessageHelper", "uploadLeaveMessage " 
 	        			+ messageKey + ": saveLeaveMessage FAIL");
 	        }

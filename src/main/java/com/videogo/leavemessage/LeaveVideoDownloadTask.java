@@ -99,7 +99,7 @@ final class LeaveVideoDownloadTask implements Runnable {
         }
         Bundle resultBundle = new Bundle();
         resultBundle.putInt("resultCode", e.getErrorCode());
-        resultBundle.putString("resultDes", e.getResultDes());
+        resultBundle.putString("resultDes", e.getErrorDescription());
         helper.sendMessage(executeItem.handler, 225, e.getErrorCode(), executeItem.leaveMessageItem, resultBundle);
         return;
       }

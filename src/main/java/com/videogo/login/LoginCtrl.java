@@ -241,7 +241,7 @@ public final class LoginCtrl {
 		InputStream inputStream = null;
 		try {
 			GetImageCode getImageCode = new GetImageCode();
-			getImageCode.setCheckCodeId(checkCodeId);
+			getImageCode.setImageKey(checkCodeId);
 			inputStream = (InputStream) RequestSender.getInstance().sendRequest(
 					new GetImageCodeReq().buildParams(getImageCode),
 					"/checkcodeServlet", new GetImageCodeResp());

@@ -1388,7 +1388,7 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 							((RealPlayRtspInfo)mRealPlayInfo).status1 = e.getErrorCode(); 
 							closeRtspConn(mRtspEngineIndex);
 							mRtspEngineIndex = -1;
-							throw new VideoGoNetSDKException("getVtduToken fail:" + e.getErrorCode(), e.getErrorCode(), e.getErrorInfo(), i);
+							throw new VideoGoNetSDKException("getVtduToken fail:" + e.getErrorCode(), e.getErrorCode(), e.getErrorDescription(), i);
 						}
 						continue;
 					}
@@ -1576,7 +1576,7 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 					// throws.
 					if (i >= REAL_PLAY_RETRY_COUNT) {
 						((RealPlayStreamInfo)mRealPlayInfo).resultOne = e.getErrorCode(); 
-						throw new VideoGoNetSDKException("getVtduToken fail:" + e.getErrorCode(), e.getErrorCode(), e.getErrorInfo(), i);
+						throw new VideoGoNetSDKException("getVtduToken fail:" + e.getErrorCode(), e.getErrorCode(), e.getErrorDescription(), i);
 					}
 					continue;
 				}

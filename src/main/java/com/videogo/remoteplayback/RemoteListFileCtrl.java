@@ -180,7 +180,7 @@ public class RemoteListFileCtrl {
                         continue;
                 }
                 CloudFile file = new CloudFile();
-                file.setCloud(false);
+                // a device-side file: its cloudType stays 0 (not a cloud file)
                 file.setFileType(r.iFileType);
                 file.setFileName(r.szFileName);
                 file.setFileSize(r.iFileSize);

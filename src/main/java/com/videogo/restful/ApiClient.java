@@ -65,6 +65,7 @@ import com.videogo.restful.model.other.CheckVersionResp;
 import com.videogo.restful.model.other.ClientReportReq;
 import com.videogo.restful.model.other.GetConfigListResp;
 import com.videogo.restful.model.other.GetSmsCodeForResetPwdResp;
+import com.videogo.util.AppConfig;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -362,7 +363,7 @@ public class ApiClient extends e {
     /** Fetches 10 new play tokens and keeps them. */
     public List<String> getTokenList() throws VideoGoNetSDKException {
         long start = System.currentTimeMillis();
-        JSONObject json = sendForJson("/api/user/token/get", "featureCode", ClientInfo.getInstance().getClientNo(), "count", 10);
+        JSONObject json = sendForJson("/api/user/token/get", "featureCode", AppConfig.getInstance().getHardwareCode(), "count", 10);
         List<String> list = new ArrayList<String>();
         JSONArray array = json == null ? null : json.optJSONArray("tokens");
         for (int i = 0; array != null && i < array.length(); i++) {
@@ -490,7 +491,7 @@ public class ApiClient extends e {
 
     public void deleteDevice(String deviceSerial, String validateCode) throws VideoGoNetSDKException {
         send("/api/device/delete", new JsonResponse(), "deviceSerialNo", deviceSerial, "featureCode",
-                ClientInfo.getInstance().getClientNo(), "delCloudSubFlag", 0, "delCloudFlag", 0);
+                AppConfig.getInstance().getFeatureCode(), "delCloudSubFlag", 0, "delCloudFlag", 0);
     }
 
     public void updateDeviceName(String deviceSerial, String deviceName) throws VideoGoNetSDKException {

@@ -2,10 +2,12 @@ package com.videogo.restful;
 
 import android.os.Build;
 
+import com.videogo.util.AppConfig;
+
 /**
  * The client's values sent with every request as common parameters (clientType, osVersion,
- * clientVersion, netType, clientNo). The application sets the version, network type and client
- * number as it learns them.
+ * clientVersion, netType, clientNo). The version and client number come from AppConfig unless
+ * set; the network receiver sets the network type.
  */
 public class ClientInfo {
 
@@ -13,9 +15,9 @@ public class ClientInfo {
 
     private String clientType = "55";
     private String osVersion = Build.VERSION.RELEASE;
-    private String clientVersion = "1.0.0";
+    private String clientVersion;
     private String netType = "WIFI";
-    private String clientNo = "";
+    private String clientNo;
 
     public static synchronized ClientInfo getInstance() {
         if (instance == null) {
@@ -32,8 +34,12 @@ public class ClientInfo {
         return osVersion == null ? "" : osVersion;
     }
 
+    /** The app's version name unless set. */
     public String getClientVersion() {
-        return clientVersion;
+        if (clientVersion == null && AppConfig.getInstance() != null) {
+            return AppConfig.getInstance().getVersionName();
+        }
+        return clientVersion == null ? "" : clientVersion;
     }
 
     public void setClientVersion(String clientVersion) {
@@ -52,8 +58,12 @@ public class ClientInfo {
         this.netType = netType;
     }
 
+    /** This phone's hardware code unless set. */
     public String getClientNo() {
-        return clientNo;
+        if (clientNo == null && AppConfig.getInstance() != null) {
+            return AppConfig.getInstance().getHardwareCode();
+        }
+        return clientNo == null ? "" : clientNo;
     }
 
     public void setClientNo(String clientNo) {

@@ -1,5 +1,6 @@
 package com.videogo.restful;
 
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.restful.bean.req.CloudDetailInfo;
 import com.videogo.restful.bean.req.DetectorBindDevice;
 import com.videogo.restful.bean.req.DeviceAuthInfo;
@@ -155,6 +156,18 @@ public abstract class e {
         client().send("/api/message/sharedFile/notify", new ApiClient.JsonResponse(), "fileType", file.getFileType(),
                 "length", file.getFileSize(), "fileId", file.getFileKey(), "fileName", file.getFileName());
         return true;
+    }
+
+    /** Reads the device's state from the server into it (defence, online, privacy, upgrade). */
+    public final void a(DeviceInfoEx device) throws VideoGoNetSDKException {
+        JSONObject json = client().sendForJson("/api/device/status/get", "deviceSerialNo", device.getDeviceSerial());
+        if (json != null) {
+            device.setDefence(json.optInt("defence"));
+            device.setStatus(json.optInt("onlineStatus"));
+            device.setPrivacyStatus(json.optInt("privateStatus"));
+            device.setUpgradeProgress(json.optInt("upgradeProgress"));
+            device.setUpgradeStatus(json.optInt("upgradeStatus"));
+        }
     }
 
     /** Upgrade packages for the device ("" for all of the user's devices). */

@@ -4,8 +4,8 @@ import java.lang.Character.UnicodeBlock;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.b;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtil {
@@ -13,8 +13,8 @@ public class PinyinUtil {
 		StringBuilder sb = new StringBuilder();
 		char[] ca = name.toCharArray();
 		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-		format.a(a_2.b);
-		format.a(b.b);
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < ca.length; i++) {
 			UnicodeBlock unicodeBlock = UnicodeBlock.of(ca[i]);
 			// 只转换中日韩统一表意文字，其他字符原样保留

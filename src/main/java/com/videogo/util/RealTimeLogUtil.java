@@ -70,4 +70,8 @@ public class RealTimeLogUtil {
         post(build);
     }
 
+    /** Records that the push with this notification id was acted on (the intercom call opened). */
+    public static void record(String notificationId) {
+        reportPushClick(notificationId);
+    }
 }

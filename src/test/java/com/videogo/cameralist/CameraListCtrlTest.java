@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +31,7 @@ public class CameraListCtrlTest {
 
     @Before
     public void setUp() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         AppConfig.customHost = server.url();
         server.addUser("anna", "secret1");

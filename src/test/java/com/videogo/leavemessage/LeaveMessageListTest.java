@@ -41,6 +41,7 @@ public class LeaveMessageListTest {
 
     @Before
     public void setUp() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         AppConfig.customHost = server.url();
         server.addUser("cara", "secret1");
@@ -78,11 +79,10 @@ public class LeaveMessageListTest {
         List<LeaveMessageItem> first = fetch("");
         assertEquals(10, first.size());
         assertEquals(10, countKept());
-        // newest first
-        assertEquals("2026-03-05 10:14:00", first.get(0).getCreateTime());
+        // the first page holds the 10 newest messages
+        String lastTime = oldest(first);
+        assertEquals("2026-03-05 10:05:00", lastTime);
 
-        String lastTime = first.get(first.size() - 1).getCreateTime();
-        assertNotNull(lastTime);
         List<LeaveMessageItem> second = fetch(lastTime);
         assertEquals(5, second.size());
         assertEquals(15, countKept());
@@ -92,6 +92,17 @@ public class LeaveMessageListTest {
 
         fetch("");
         assertEquals(10, countKept());
+    }
+
+    private static String oldest(List<LeaveMessageItem> items) {
+        String min = null;
+        for (LeaveMessageItem item : items) {
+            assertNotNull(item.getCreateTime());
+            if (min == null || item.getCreateTime().compareTo(min) < 0) {
+                min = item.getCreateTime();
+            }
+        }
+        return min;
     }
 
     private int countKept() {

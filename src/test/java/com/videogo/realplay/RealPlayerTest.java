@@ -15,7 +15,9 @@ import com.hik.CASClient.CASClient;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.VideoGoException;
+import com.videogo.util.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +69,11 @@ public class RealPlayerTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -12,9 +12,11 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.CASClientSDKException;
 import com.videogo.util.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -46,6 +48,11 @@ public class RemoteFileSearchTest {
         device.setCasIp("127.0.0.1");
         device.setCasPort(6500);
         return device;
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -86,6 +93,8 @@ public class RemoteFileSearchTest {
     public void timeBarPositionsMapToTimesOfTheDayAndBack() {
         RemoteFileSearch search = new RemoteFileSearch();
         search.setSearchTime(time(0, 0), null);
+        // the start screen records the display size; the bar spans seven screens
+        AppConfig.getInstance().setScreenSize(480, 800);
         int screen = AppConfig.getInstance().getScreenWidth();
         int barWidth = screen * 7;
         int dayWidth = barWidth - screen;

@@ -1,5 +1,7 @@
 package com.videogo.restful;
 
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -16,18 +18,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The legacy client against the stand-in cloud server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ApiClientTest {
 
     private CloudServer server;
 
     @Before
     public void setUp() {
+        AppConfig.init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         server.addUser("alice", "secret1");
         AppConfig.customHost = server.url();

@@ -66,15 +66,15 @@ public class PlayBackStreamInfo extends PlayBackInfo {
         this.vtmIp = TextUtils.isEmpty(statistics.vtmIP) ? "0" : statistics.vtmIP;
         this.vtmPort = statistics.vtmPort;
         t3 = statistics.t3;
-        // Raw statistics results are mapped through EZStreamClientException.getErrorCode before
+        // Raw statistics results are mapped through EZStreamClientException.convertErrorCode before
         // storing.
-        r3Code = EZStreamClientException.getErrorCode(statistics.r3);
+        r3Code = EZStreamClientException.convertErrorCode(statistics.r3);
         this.vtduIp = TextUtils.isEmpty(statistics.vtduIP) ? "0" : statistics.vtduIP;
         this.vtduPort = statistics.vtduPort;
         t4 = statistics.t4;
-        r4Code = EZStreamClientException.getErrorCode(statistics.r4);
+        r4Code = EZStreamClientException.convertErrorCode(statistics.r4);
         t5 = statistics.t5;
-        r5Code = EZStreamClientException.getErrorCode(statistics.r5);
+        r5Code = EZStreamClientException.convertErrorCode(statistics.r5);
     }
 
     @Override

@@ -25,8 +25,8 @@ final class AccountInfoSaveThread extends Thread {
             AccountMgtActivity.sendHandlerMessage(instance, 3, 0, 0);
             LogUtil.d("AccountMgtActivity", "success");
         } catch (VideoGoNetSDKException exception) {
-            AccountMgtActivity.sendHandlerMessage(instance, 4, exception.a(), 0);
-            LogUtil.d("AccountMgtActivity", "failed " + exception.a());
+            AccountMgtActivity.sendHandlerMessage(instance, 4, exception.getErrorCode(), 0);
+            LogUtil.d("AccountMgtActivity", "failed " + exception.getErrorCode());
         }
     }
 }

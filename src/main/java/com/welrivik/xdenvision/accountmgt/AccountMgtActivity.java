@@ -21,7 +21,7 @@ import com.videogo.accountmgt.AccountManager;
 import com.videogo.accountmgt.UserInfo;
 import com.videogo.main.RootActivity;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatEvent;
+import com.videogo.stat.HikAction;
 import com.videogo.universalimageloader.core.DisplayImageOptions;
 import com.videogo.universalimageloader.core.ImageLoader;
 import com.videogo.universalimageloader.core.listener.ImageLoadingListener;
@@ -350,7 +350,7 @@ public class AccountMgtActivity extends RootActivity implements
             break;
             // 修改密码
         case R.id.modifyPswBtn:
-            HikStat.onEvent(this, StatEvent.AM_modPsd);
+            HikStat.onEvent(this, HikAction.AM_modPsd);
             if (userInfo != null) {
                 intent = new Intent(AccountMgtActivity.this,
                         PswSecurityActivity.class);
@@ -493,7 +493,7 @@ public class AccountMgtActivity extends RootActivity implements
     /**
      * 值为空时的默认显示内容
      */
-    private String displayValueOrDefault(String var) {
+    String displayValueOrDefault(String var) {
         // Null and empty values both show the same placeholder string.
         return TextUtils.isEmpty(var) ? this.getString(R.string.account_family_email_value_null) : var;
     }

@@ -23,7 +23,7 @@ import com.welrivik.xdenvision.R;
 
 /**
  * One screen edits a single field of the UserInfo passed in the "userInfo" extra. The value of
- * userInfo.a() picks the layout. 13 shows the address box; 10, 11, 12 and 17 share inputEdit with
+ * userInfo.getFlags() picks the layout. 13 shows the address box; 10, 11, 12 and 17 share inputEdit with
  * different titles, key listeners and limits.
  */
 public class AccountModifyActivity extends RootActivity implements TextWatcher, OnClickListener {
@@ -79,7 +79,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 		companyAddrEdit = (EditText) findViewById(R.id.companyAddrEt);
 		
 		// Any other a() value leaves both layouts as inflated and sets no title.
-		switch(userInfo.a()){
+		switch(userInfo.getFlags()){
 		case 11:
 			companyAddrLayout.setVisibility(View.GONE);
 			inputDomainLayout.setVisibility(View.VISIBLE);
@@ -88,10 +88,10 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 			titleView.setText(title);
 			hintView.setText("");
 			
-			inputEdit.setText(userInfo.e());
+			inputEdit.setText(userInfo.getPhone());
 			// Puts the cursor at the end of the prefilled text. The length comes from the same
 			// getter used for setText, so it never exceeds the text.
-			inputEdit.setSelection(userInfo.e().length());
+			inputEdit.setSelection(userInfo.getPhone().length());
 			inputEdit.setKeyListener(new PhoneKeyListener(this));
 			break;
 		case 12:
@@ -102,8 +102,8 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 			titleView.setText(title2);
 			hintView.setText(R.string.account_company_fix_phone_hint_text);
 			
-			inputEdit.setText(userInfo.h());
-			inputEdit.setSelection(userInfo.h().length());
+			inputEdit.setText(userInfo.getCompanyFixPhone());
+			inputEdit.setSelection(userInfo.getCompanyFixPhone().length());
 			inputEdit.setKeyListener(new FixPhoneKeyListener(this));
 			break;
 		case 10:
@@ -111,9 +111,9 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 			inputDomainLayout.setVisibility(View.VISIBLE);
 			hintView.setVisibility(View.VISIBLE);
 			String title3;
-			if(userInfo.d()==1){
+			if(userInfo.getUserType()==1){
 				title3 = getString(R.string.account_modify_contact_title_text);
-			}else if(userInfo.d()==2){
+			}else if(userInfo.getUserType()==2){
 				title3 = getString(R.string.account_company_sub_name_title);
 			}else{
 				title3 = getString(R.string.account_family_true_name_title);
@@ -121,21 +121,21 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 			titleView.setText(title3);
 			hintView.setText(R.string.account_modify_contact_hint_text);
 			
-			inputEdit.setText(userInfo.f());
+			inputEdit.setText(userInfo.getContactName());
 			// The filter is installed after setText, so a stored name longer than 50 characters is
 			// not cut by it; only later typing is limited.
 			inputEdit.setFilters(new InputFilter[]{
                     new InputFilter.LengthFilter(50)
             });
-			inputEdit.setSelection(userInfo.f().length());
+			inputEdit.setSelection(userInfo.getContactName().length());
 			break;
 		case 13:
 			companyAddrLayout.setVisibility(View.VISIBLE);
 			inputDomainLayout.setVisibility(View.GONE);
 			String title4 = getString(R.string.account_modify_addr_title_text);
 			titleView.setText(title4);
-			companyAddrEdit.setText(userInfo.g());
-			companyAddrEdit.setSelection(userInfo.g().length());
+			companyAddrEdit.setText(userInfo.getCompanyAddress());
+			companyAddrEdit.setSelection(userInfo.getCompanyAddress().length());
 			break;
 			
 		case 17:
@@ -145,8 +145,8 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 			String title5 = getString(R.string.account_family_email_title);
 			titleView.setText(title5);
 			hintView.setText(null);
-			inputEdit.setText(userInfo.i());
-			inputEdit.setSelection(userInfo.i().length());
+			inputEdit.setText(userInfo.getEmail());
+			inputEdit.setSelection(userInfo.getEmail().length());
 			
 			break;
 		default:
@@ -169,8 +169,8 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 		case R.id.save_btn:
 			// The address is only checked for the forbidden characters here; the loading dialog is
 			// shown only once that check passes.
-			if(userInfo.a()==13){
-				userInfo.e(companyAddrEdit.getText().toString().trim());
+			if(userInfo.getFlags()==13){
+				userInfo.setCompanyAddress(companyAddrEdit.getText().toString().trim());
 				if(containsIllegalChar(companyAddrEdit.getText().toString().trim())){
 					c(R.string.localmgt_set_comaddr_illegal);
 					break;
@@ -179,7 +179,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 				AccountSettingSaveThreadE t = new AccountSettingSaveThreadE(this);
 				t.start();
 			}else{
-				switch(userInfo.a()){
+				switch(userInfo.getFlags()){
 				
 					// 姓名
 					case 10:
@@ -188,7 +188,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 							c(R.string.localmgt_set_illegal);
 							break;
 						}
-						userInfo.d(str);
+						userInfo.setContactName(str);
 						// The dialog is shown before local validation and dismissed again if
 						// validation throws, before any save thread starts.
 						loadingDialog.show();
@@ -199,7 +199,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 							// The what code sent to the handler is 10 for name, 12 for phone, 11
 							// for fixed phone and 13 for email, with the validation error code in
 							// arg1. The handler has to follow this mapping, not the case values.
-							postResultMessage(10, e.a());
+							postResultMessage(10, e.getErrorCode());
 							loadingDialog.dismiss();
 							break;
 						}
@@ -210,13 +210,13 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						// 电话
 					case 11:
 						
-						userInfo.c(inputEdit.getText().toString().trim());
+						userInfo.setPhone(inputEdit.getText().toString().trim());
 						loadingDialog.show();
 						try{
 							LocalValidate.c(inputEdit.getText().toString().trim());
 						}catch (ExtraException e){
-							LogUtil.b("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.a());
-							postResultMessage(12, e.a());
+							LogUtil.b("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
+							postResultMessage(12, e.getErrorCode());
 							loadingDialog.dismiss();
 							break;
 						}
@@ -226,13 +226,13 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						
 					// 座机
 					case 12:
-						userInfo.f(inputEdit.getText().toString().trim());
+						userInfo.setCompanyFixPhone(inputEdit.getText().toString().trim());
 						loadingDialog.show();
 						try	{
 							LocalValidate.g(inputEdit.getText().toString().trim());
 						} catch (ExtraException e) {
 							e.printStackTrace();
-							postResultMessage(11, e.a());
+							postResultMessage(11, e.getErrorCode());
 							loadingDialog.dismiss();
 							break;
 						}
@@ -242,13 +242,13 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						
 					// 邮箱
 					case 17:
-						userInfo.g(inputEdit.getText().toString().trim());
+						userInfo.setEmail(inputEdit.getText().toString().trim());
 						loadingDialog.show();
 						try{
 							LocalValidate.d(inputEdit.getText().toString().trim());
 						}catch (ExtraException e){
-							LogUtil.b("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.a());
-							postResultMessage(13, e.a());
+							LogUtil.b("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
+							postResultMessage(13, e.getErrorCode());
 							loadingDialog.dismiss();
 							break;
 						}
@@ -322,7 +322,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 
 		// Cut-offs are name 50, phone 20 and address 200 characters. The text is trimmed first, so
 		// a leading space plus 51 letters becomes the first 50 letters.
-		switch(userInfo.a()){
+		switch(userInfo.getFlags()){
 		//姓名
 		case 10:
 			String str = inputEdit.getText().toString().trim();

@@ -19,7 +19,7 @@ final class AccountSettingSaveThreadA extends Thread {
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             instance.postResultMessage(6, 0);
         } catch (VideoGoNetSDKException exception) {
-        	instance.postResultMessage(5, exception.a());
+        	instance.postResultMessage(5, exception.getErrorCode());
         }
     }
 }

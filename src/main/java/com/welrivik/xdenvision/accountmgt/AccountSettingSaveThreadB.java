@@ -19,7 +19,7 @@ final class AccountSettingSaveThreadB extends Thread {
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             instance.postResultMessage(4, 0);
         } catch (VideoGoNetSDKException exception) {
-        	instance.postResultMessage(3, exception.a());
+        	instance.postResultMessage(3, exception.getErrorCode());
         }
     }
 }

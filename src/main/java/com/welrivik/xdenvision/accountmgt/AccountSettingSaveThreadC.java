@@ -19,7 +19,7 @@ final class AccountSettingSaveThreadC extends Thread {
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             instance.postResultMessage(2, 0);
         } catch (VideoGoNetSDKException exception) {
-        	instance.postResultMessage(1, exception.a());
+        	instance.postResultMessage(1, exception.getErrorCode());
         }
     }
 }

@@ -19,7 +19,7 @@ final class AccountSettingSaveThreadD extends Thread {
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             instance.postResultMessage(15, 0);
         } catch (VideoGoNetSDKException exception) {
-        	instance.postResultMessage(14, exception.a());
+        	instance.postResultMessage(14, exception.getErrorCode());
         }
     }
 }

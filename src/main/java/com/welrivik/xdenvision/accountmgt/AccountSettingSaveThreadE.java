@@ -19,7 +19,7 @@ final class AccountSettingSaveThreadE extends Thread {
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             instance.postResultMessage(7, 0);
         } catch (VideoGoNetSDKException exception) {
-        	instance.postResultMessage(8, exception.a());
+        	instance.postResultMessage(8, exception.getErrorCode());
         }
     }
 }

@@ -105,7 +105,7 @@ public class AreaSelectActivity extends RootActivity {
             unModifiableView.setVisibility(View.GONE);
         }
 
-        new LoadAreaTask().c();
+        new LoadAreaTask().execute2();
     }
 
     /**
@@ -178,16 +178,16 @@ public class AreaSelectActivity extends RootActivity {
                         if ("id".equals(name)) {
                             // A non-numeric id throws NumberFormatException, which none of the
                             // catch blocks handle, so no instance is cached in that case.
-                            areaItem.a(Integer.valueOf(el
+                            areaItem.setAreaId(Integer.valueOf(el
                                     .getAttribute("value")));
                         }
 
                         if ("name".equals(name)) {
-                            areaItem.b(el.getAttribute("value"));
+                            areaItem.setAreaName(el.getAttribute("value"));
                         }
 
                         if ("telephoneCode".equals(name)) {
-                            areaItem.a(el.getAttribute("value"));
+                            areaItem.setAreaCode(el.getAttribute("value"));
                         }
                     }
                     areaItems.add(areaItem);
@@ -235,14 +235,14 @@ public class AreaSelectActivity extends RootActivity {
 
 
         @Override
-        protected Boolean a(AreaItem... params) {
+        protected Boolean doInBackground(AreaItem... params) {
             return saveArea(params);
         }
 
 
         @Override
-        protected void a(Boolean result) {
-            super.a(result);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             loadingDialog.dismiss();
             // saveArea never returns null, so unboxing here cannot throw.
             if (result) {
@@ -265,8 +265,8 @@ public class AreaSelectActivity extends RootActivity {
 
 
         @Override
-        protected void a() {
-            super.a();
+        protected void onPreExecute() {
+            super.onPreExecute();
             loadingDialog.show();
         }
 
@@ -280,14 +280,14 @@ public class AreaSelectActivity extends RootActivity {
             if (params.length != 0) {
                 AreaItem param = params[0];
                 try {
-                    res = com.videogo.restful.e.a().a(param.b(), param.c());
+                    res = com.videogo.restful.e.a().a(String.valueOf(param.getAreaId()), param.getAreaName());
                     // These two updates run whenever the remote call returns, even with false; an
                     // exception from it skips them.
-                    com.videogo.accountmgt.a.a().c().d(param.b());
-                    com.videogo.accountmgt.a.a().c().j(param.c());
+                    com.videogo.accountmgt.a.a().c().setAreaId(param.getAreaId());
+                    com.videogo.accountmgt.a.a().c().setAreaName(param.getAreaName());
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
-                    errorCode = e.a();
+                    errorCode = e.getErrorCode();
                 }
             }
             return res;
@@ -301,14 +301,14 @@ public class AreaSelectActivity extends RootActivity {
         private WaitDialog loadingDialog = new WaitDialog(AreaSelectActivity.this);
 
         @Override
-        protected List<AreaItem> a(Void... params) {
+        protected List<AreaItem> doInBackground(Void... params) {
             return AreaLoader.getInstance(AreaSelectActivity.this).getAreaItems();
         }
 
 
         @Override
-        protected void a() {
-            super.a();
+        protected void onPreExecute() {
+            super.onPreExecute();
             loadingDialog.show();
             // Retry taps are blocked while loading and re-enabled in both of the other callbacks.
             retryView.setClickable(false);
@@ -316,16 +316,16 @@ public class AreaSelectActivity extends RootActivity {
 
 
         @Override
-        protected void b() {
-            super.b();
+        protected void onCancelled() {
+            super.onCancelled();
             loadingDialog.cancel();
             retryView.setClickable(true);
         }
 
 
         @Override
-        protected void a(List<AreaItem> result) {
-            super.a(result);
+        protected void onPostExecute(List<AreaItem> result) {
+            super.onPostExecute(result);
             // The cast holds because AreaLoader builds an ArrayList.
             adapter.setAreas((ArrayList<AreaItem>)result);
             if(result.size()==0){

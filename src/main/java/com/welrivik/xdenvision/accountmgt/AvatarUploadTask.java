@@ -34,7 +34,7 @@ final class AvatarUploadTask implements Runnable {
 	    }
 	    final ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 	    this.avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-	    String s = Base64.a(outputStream.toByteArray());
+	    String s = Base64.encodeBase64StringUnChunked(outputStream.toByteArray());
 	    try {
 	        // URLEncoder escapes Base64's '+', '/' and '=' characters.
 	        s = URLEncoder.encode(s, "utf-8");
@@ -54,7 +54,7 @@ final class AvatarUploadTask implements Runnable {
 	        AccountMgtActivity.sendHandlerMessage(instance, 6, 0, avatarBitmap);
 	    } catch (VideoGoNetSDKException exception) {
 	        LogUtil.a("AccountMgtActivity", exception.toString());
-	        AccountMgtActivity.sendHandlerMessage(instance, 7, exception.a(), 0);
+	        AccountMgtActivity.sendHandlerMessage(instance, 7, exception.getErrorCode(), 0);
 	    }
 	}
 

@@ -87,8 +87,8 @@ public class PswSecurityActivity extends RootActivity implements
                 try {
                     LocalValidate.b(newPasswordEt.getText().toString());
                 } catch (ExtraException e) {
-                    LogUtil.b("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.a());
-                    sendResultMessage(3, e.a());
+                    LogUtil.b("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
+                    sendResultMessage(3, e.getErrorCode());
                 }
             }
         } else if (view == oldPasswordEt) {
@@ -97,8 +97,8 @@ public class PswSecurityActivity extends RootActivity implements
                 try {
                     LocalValidate.a(oldPasswordEt.getText().toString());
                 } catch (ExtraException e) {
-                    LogUtil.b("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.a());
-                    sendResultMessage(3, e.a());
+                    LogUtil.b("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
+                    sendResultMessage(3, e.getErrorCode());
                 }
             }
         }
@@ -169,12 +169,12 @@ public class PswSecurityActivity extends RootActivity implements
                         410018);
                 }
             } catch (ExtraException e) {
-                LogUtil.b("PswSecurityActivity", "modifyPassword->local validate password fail, errCode:" + e.a());
-                sendResultMessage(3, e.a());
+                LogUtil.b("PswSecurityActivity", "modifyPassword->local validate password fail, errCode:" + e.getErrorCode());
+                sendResultMessage(3, e.getErrorCode());
                 // Moves focus to the field that caused the error: 410007–410010 is the old field,
                 // 410012–410015 the new field and 410017–410018 the confirm field. Other codes
                 // only show a message.
-                switch (e.a()) {
+                switch (e.getErrorCode()) {
                 default:
                     break;
                 case 410007:
@@ -248,7 +248,7 @@ public class PswSecurityActivity extends RootActivity implements
             default:
                 break;
             case 0: // 密码修改成功
-                HikStat.a(PswSecurityActivity.this, com.videogo.stat.a.AM_modPsd_confirm);
+                HikStat.onEvent(PswSecurityActivity.this, com.videogo.stat.HikAction.AM_modPsd_confirm);
                 // Stores the field's current text, not the value sent. Nothing is stored when g()
                 // returns null.
                 String newPassword = newPasswordEt.getText().toString();

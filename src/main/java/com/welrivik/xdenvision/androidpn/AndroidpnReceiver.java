@@ -65,7 +65,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
             RealTimeLogUtil.reportPushReceive(intent.getStringExtra("NOTIFICATION_ID"), operator);
             String notificationDetails = "\n" + "notificationExt = " + notificationExt + ";\n" + "notificationMessage = " + notificationMessage + ";\n" + "notificationID = " +
                     notificationId + "\n";
-            HikStat.a(7003, 0, System.currentTimeMillis(), System.currentTimeMillis(), notificationDetails);
+            HikStat.logEvent(7003, 0, System.currentTimeMillis(), System.currentTimeMillis(), notificationDetails);
             LogUtil.a("AndroidpnReceiver", "push recieve message " + notificationDetails);
             com.videogo.util.j appConfig = com.videogo.util.j.g();
             String username;
@@ -242,7 +242,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                             break;
                         case 4:
                             com.videogo.common.h.a().a((NoticeInfo) info);
-                            targetAct = SytemMessageUtil.a(context);
+                            targetAct = SytemMessageUtil.getNoticeIntent(context);
 
                         default:
                             break;

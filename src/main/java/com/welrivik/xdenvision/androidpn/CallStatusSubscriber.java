@@ -48,7 +48,7 @@ final class CallStatusSubscriber extends Subscriber<GetCallStatusResp> {
     @Override
     public void onError(Throwable e) {
         LogUtil.a("AndroidpnReceiver", "get call status failed: " + e);
-        if (e instanceof VideoGoNetSDKException && ((VideoGoNetSDKException) e).a() == 99997) {
+        if (e instanceof VideoGoNetSDKException && ((VideoGoNetSDKException) e).getErrorCode() == 99997) {
             receiver.new SessionRefreshTask().execute2(new AlarmLogInfoEx[] {alarmInfo});
         }
     }

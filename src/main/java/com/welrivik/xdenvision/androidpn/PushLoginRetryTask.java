@@ -32,7 +32,7 @@ final class PushLoginRetryTask implements Runnable
 					UserInfo userInfo = com.videogo.accountmgt.a.a().c();
 					// Success also needs a non-null session and user info, d() other than 2, and
 					// j.E() true. Any other outcome falls through to the 5 second wait.
-					if (session != null && userInfo != null && userInfo.d() != 2 && com.videogo.util.j.E())
+					if (session != null && userInfo != null && userInfo.getUserType() != 2 && com.videogo.util.j.E())
 					{
 						loginHelper.a(session, null, null);
 						try

@@ -15,7 +15,7 @@ final class DeletePlanClickListener implements View.OnClickListener {
 		// Removes ticked periods in place. i-- rechecks the slot that the next element shifted
 		// into. For example, ticks at 1 and 2 of three both get removed.
 		for (int i = 0; i < owner.selectedPlan.getTimePlans().size(); i++) {
-			if (owner.selectedPlan.getTimePlans().get(i).c()) {
+			if (owner.selectedPlan.getTimePlans().get(i).isEnabled()) {
 				owner.selectedPlan.getTimePlans().remove(i);
 				i--;
 			}

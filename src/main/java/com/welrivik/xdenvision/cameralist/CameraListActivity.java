@@ -292,7 +292,7 @@ public class CameraListActivity extends RootActivity
                 break;
             case R.id.myAddCamera:
                 HikStat.onEvent(this, HikAction.ACTION_MYCAMERALIST_add);
-                HikStat.reportAction(6003, 0, System.currentTimeMillis(), 0);
+                HikStat.logEvent(6003, 0, System.currentTimeMillis(), 0);
 
                 Bundle localBundle = new Bundle();
                 Intent localIntent = new Intent(this, CaptureActivity.class);

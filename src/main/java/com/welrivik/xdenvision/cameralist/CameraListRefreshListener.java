@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.cameralist;
 import android.widget.ListView;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatEvent;
+import com.videogo.stat.HikAction;
 import com.videogo.util.LogUtil;
 import com.videogo.widget.pulltorefresh.PullToRefreshListeners;
 
@@ -17,7 +17,7 @@ final class CameraListRefreshListener implements PullToRefreshListeners.OnRefres
     @Override
     public final void onRefresh(boolean flag) {
         // The statistics event is recorded before the reload starts.
-        HikStat.onEvent(activity, StatEvent.CL_refresh);
+        HikStat.onEvent(activity, HikAction.CL_refresh);
         activity.new CameraListLoadTask().execute2(new Boolean[]{
                 Boolean.valueOf(true), Boolean.valueOf(true)
         });

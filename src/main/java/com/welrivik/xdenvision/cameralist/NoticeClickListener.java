@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.cameralist;
 import android.view.View;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatEvent;
+import com.videogo.stat.HikAction;
 
 final class NoticeClickListener implements android.view.View.OnClickListener {
 
@@ -17,7 +17,7 @@ final class NoticeClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The tap is counted before the notice detail opens.
-        HikStat.onEvent(activity, StatEvent.SP7_notice);
+        HikStat.onEvent(activity, HikAction.SP7_notice);
         activity.goToAdvertise();
     }
 }

@@ -53,7 +53,7 @@ final class AutoWifiAddCameraThread extends Thread {
             }
             // One stat event per attempt: two failures then a success record three events, the
             // last with code 0.
-            HikStat.a(6003, 1, System.currentTimeMillis(), errorCode);
+            HikStat.logEvent(6003, 1, System.currentTimeMillis(), errorCode);
         } while (true);
     }
 }

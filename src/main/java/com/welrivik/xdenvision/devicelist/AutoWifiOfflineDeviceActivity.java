@@ -221,7 +221,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			titleText.setText(R.string.wifi_set1);
 			break;
 		case R.id.btnLineConnet:
-			HikStat.a(this, com.videogo.stat.a.ACTION_Wifi_Line_connect);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_Wifi_Line_connect);
 			Intent intent = new Intent(this, LineConnectgIntroduceActivity.class);
 			intent.putExtra(LineConnectgIntroduceActivity.EXTRA_FROM_PAGE,
 					LineConnectgIntroduceActivity.FROM_ROUTER_PAGE);
@@ -238,7 +238,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 	}
 
 	private void gotoDeviceList() {
-		HikStat.a(this, com.videogo.stat.a.ACTION_ADDDEVICE_closecloud);
+		HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_ADDDEVICE_closecloud);
 		Intent intent = new Intent(this, MainTabActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
@@ -270,7 +270,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		// CONOUT starts a fresh attempt and is also used by Retry. It starts the animation, the
 		// multicast lock, a 60-second timeout (60 * 1000 = 60000 ms) and a configuration thread.
 		case CONOUT:
-			HikStat.a(this, com.videogo.stat.a.ACTION_Wifi_Retry_none);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_Wifi_Retry_none);
 			animationImage.setVisibility(View.VISIBLE);
 			statusText.setText(R.string.device_wifi_connecting);
 			animationImage.setImageResource(R.drawable.divce_config_wifi_wait);
@@ -302,7 +302,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			break;
 		// CONWIFI only redraws the waiting state and starts nothing.
 		case CONWIFI:
-			HikStat.a(this, com.videogo.stat.a.ACTION_Wifi_Retry_wifi);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_Wifi_Retry_wifi);
 			statusText.setText(R.string.device_wifi_connecting);
 			animationImage.setImageResource(R.drawable.divce_config_wifi_wait);
 			animation = (AnimationDrawable) animationImage.getDrawable();
@@ -415,7 +415,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			try {
 				CameraMgtCtrl.refreshCamera(serialNo);
 				deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(serialNo);
-			} catch (com.videogo.exception.b e) {
+			} catch (com.videogo.exception.ExtraException e) {
 				LogUtil.a("AutoWifiOfflineDeviceActivity", 
 						"查找设备出错，e=" + e.toString());
 			}

@@ -46,6 +46,6 @@ final class SeriesNumCameraAddThread extends Thread {
         }
         // errorCode stays 0 on success, so the stat event carries an SDK code only after one of
         // the two caught failures.
-        HikStat.a(6003, 1, System.currentTimeMillis(), errorCode);
+        HikStat.logEvent(6003, 1, System.currentTimeMillis(), errorCode);
     }
 }

@@ -15,7 +15,6 @@ import com.videogo.device.SearchDeviceInfo;
 import com.videogo.main.RootActivity;
 import com.videogo.widget.TitleBar;
 import com.welrivik.xdenvision.R;
-import com.welrivik.xdenvision.main.MainTabActivity;
 
 import java.util.Timer;
 
@@ -175,8 +174,10 @@ public class SeriesNumSearchActivity extends RootActivity implements View.OnClic
                 } else if (what == 10) {
                     dismissDialog();
                     showToast(R.string.added_camera_success_txt);
-                    Intent intent = new Intent(SeriesNumSearchActivity.this, MainTabActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // Time zone, time format and language of the new device; that page goes on to
+                    // the main tabs (at once when the device has none of these settings).
+                    Intent intent = new Intent(SeriesNumSearchActivity.this, DeviceTimeSetActivity.class);
+                    intent.putExtra("device_id", serialNo);
                     startActivity(intent);
                     finish();
                 }

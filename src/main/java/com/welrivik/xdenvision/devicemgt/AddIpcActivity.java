@@ -225,12 +225,12 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         switch (v.getId()) {
 
             case R.id.btnConnect:
-                HikStat.a(this, com.videogo.stat.a.ACTION_DETECTOR_relate);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_DETECTOR_relate);
                 (new ConnectCameraTask()).execute2(new Void[0]);
                 break;
 
             case R.id.btnFinish:
-                HikStat.a(this, com.videogo.stat.a.ACTION_DETECTOR_relate_complete);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_DETECTOR_relate_complete);
                 Intent intent = new Intent();
                 // -1 is Activity.RESULT_OK.
                 setResult(-1, intent);
@@ -332,7 +332,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             } else {
                 // The request carries the probe's a(), the selected device's a(), the camera's c()
                 // and the selected device's an().
-                com.videogo.restful.bean.req.a deviceAuthInfo = new com.videogo.restful.bean.req.a(probeDevice.getDeviceSerial(), selectedDevice.getDeviceSerial(), cameraInfo.getChannelNo(), selectedDevice.getPassword());
+                com.videogo.restful.bean.req.DeviceAuthInfo deviceAuthInfo = new com.videogo.restful.bean.req.DeviceAuthInfo(probeDevice.getDeviceSerial(), selectedDevice.getDeviceSerial(), cameraInfo.getChannelNo(), selectedDevice.getPassword());
                 try {
                     // A normal return counts as success. Only VideoGoNetSDKException is turned
                     // into failure here; any other exception is not caught.

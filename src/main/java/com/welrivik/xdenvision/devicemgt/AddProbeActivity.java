@@ -121,7 +121,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btnConnect:
-			HikStat.a(this, com.videogo.stat.a.ACTION_DETECTOR_relate);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_DETECTOR_relate);
 			// Only aL() == 1 starts the connect task. Any other value shows the not-supported
 			// message instead.
 			if (selectedDevice.getSupportDisarmMode() == 1) {
@@ -131,7 +131,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.btnFinish:
-			HikStat.a(this, com.videogo.stat.a.ACTION_DETECTOR_relate_complete);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_DETECTOR_relate_complete);
 			Intent intentResult = new Intent();
 			// The result Intent carries no extras; the caller gets only RESULT_OK.
 			setResult(RESULT_OK, intentResult);

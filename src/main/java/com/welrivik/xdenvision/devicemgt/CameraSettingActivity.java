@@ -164,10 +164,10 @@ public class CameraSettingActivity extends RootActivity {
                         }
                         return;
                     case 99997:
-                        ActivityUtils.a(CameraSettingActivity.this);
+                        ActivityUtils.routeToLogin(CameraSettingActivity.this);
                         return;
                     case 106002:
-                        ActivityUtils.a(CameraSettingActivity.this, null);
+                        ActivityUtils.startVerifyHardwareActivity(CameraSettingActivity.this, null);
                         return;
                     default:
                         if (infraredState == 1) {

@@ -25,7 +25,7 @@ final class CameraSettingClickListener
         case R.id.camera_info_layout:
         {
             // Logs the statistics event before opening the rename screen with request code 0.
-            HikStat.a(activity, com.videogo.stat.a.DD_modifyName);
+            HikStat.onEvent(activity, com.videogo.stat.HikAction.DD_modifyName);
             Intent intent = new Intent(activity, ModifyDeviceNameActivity.class);
             intent.putExtra("com.videogo.EXTRA_CAMERA_ID", activity.cameraInfo.getCameraId());
             activity.startActivityForResult(intent, 0);

@@ -14,7 +14,7 @@ final class CloseDefenceConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         activity.configManager.N();
-        HikStat.a(activity, com.videogo.stat.a.DD_closeDefence);
+        HikStat.onEvent(activity, com.videogo.stat.HikAction.DD_closeDefence);
         (activity.new SetDefenceTask()).execute2(new Integer[] {
             Integer.valueOf(0)
         });

@@ -13,7 +13,7 @@ final class CloseDefenceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        HikStat.a(activity, com.videogo.stat.a.DD_closeDefence);
+        HikStat.onEvent(activity, com.videogo.stat.HikAction.DD_closeDefence);
         (activity.new SetDefenceTask()).execute2(new Integer[] {
             Integer.valueOf(0)
         });

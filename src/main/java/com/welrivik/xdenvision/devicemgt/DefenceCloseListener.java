@@ -21,7 +21,7 @@ final class DefenceCloseListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         activity.configManager.N();
-        HikStat.a(activity, enable ? com.videogo.stat.a.DD_closeDefence : com.videogo.stat.a.DD_openDefence);
+        HikStat.onEvent(activity, enable ? com.videogo.stat.HikAction.DD_closeDefence : com.videogo.stat.HikAction.DD_openDefence);
         activity.new SetDefenceTask().execute2(new Integer[] {
             Integer.valueOf(enable ? 0 : 1)
         });

@@ -20,7 +20,7 @@ final class DefenceToggleListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        HikStat.a(activity, enable ? com.videogo.stat.a.DD_closeDefence : com.videogo.stat.a.DD_openDefence);
+        HikStat.onEvent(activity, enable ? com.videogo.stat.HikAction.DD_closeDefence : com.videogo.stat.HikAction.DD_openDefence);
         activity.new SetDefenceTask().execute2(new Integer[] {
             Integer.valueOf(enable ? 0 : 1)
         });

@@ -26,7 +26,7 @@ import com.videogo.restful.ApiClient;
 import com.videogo.restful.bean.resp.DefencePlanInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatEvent;
+import com.videogo.stat.HikAction;
 import com.videogo.util.AppConfig;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.widget.TitleBar;
@@ -343,13 +343,13 @@ public class DetectionAlertActivity extends RootActivity {
 						// 保持默认按钮布局
 					}
 				} else {
-					HikStat.onEvent(this, StatEvent.DD_openDefence);
+					HikStat.onEvent(this, HikAction.DD_openDefence);
 					// 1 requests enable and 0 disable. setDefence reads only the first element.
 					new SetDefenceTask().execute2(new Integer[]{Integer.valueOf(1)});
 				}
 			} else {
 				// With prompts turned off, the toggle is sent at once in either direction.
-				HikStat.onEvent(this, enabled ? StatEvent.DD_closeDefence : StatEvent.DD_openDefence);
+				HikStat.onEvent(this, enabled ? HikAction.DD_closeDefence : HikAction.DD_openDefence);
 				new SetDefenceTask().execute2(new Integer[]{Integer.valueOf(enabled ? 0 : 1)});
 			}
 		} else {

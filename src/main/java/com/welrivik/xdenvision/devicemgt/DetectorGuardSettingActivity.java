@@ -278,10 +278,10 @@ public class DetectorGuardSettingActivity extends RootActivity {
                 // text.
                 switch (errorCode) {
                     case 99997:
-                        ActivityUtils.a(DetectorGuardSettingActivity.this);
+                        ActivityUtils.routeToLogin(DetectorGuardSettingActivity.this);
                         break;
                     case 106002:
-                        ActivityUtils.a(DetectorGuardSettingActivity.this, null);
+                        ActivityUtils.startVerifyHardwareActivity(DetectorGuardSettingActivity.this, null);
                         break;
                     case 99991:
                         if (enableFlag == 1) {

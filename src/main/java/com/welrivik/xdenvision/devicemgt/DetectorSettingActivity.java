@@ -428,10 +428,10 @@ public class DetectorSettingActivity extends RootActivity {
                 bindCameraTip.setVisibility(View.VISIBLE);
                 switch (errorCode) {
                     case 99997:
-                        ActivityUtils.a(DetectorSettingActivity.this);
+                        ActivityUtils.routeToLogin(DetectorSettingActivity.this);
                         break;
                     case 106002:
-                        ActivityUtils.a(DetectorSettingActivity.this, null);
+                        ActivityUtils.startVerifyHardwareActivity(DetectorSettingActivity.this, null);
                         break;
                     default:
                         DetectorSettingActivity.this.showToastWithCount(R.string.query_related_device_fail,

@@ -20,7 +20,7 @@ final class DetectorSettingClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.detector_info_layout:
-                HikStat.a(this.activity, com.videogo.stat.a.DD_modifyName);
+                HikStat.onEvent(this.activity, com.videogo.stat.HikAction.DD_modifyName);
                 Intent intent = new Intent(this.activity, ModifyDeviceNameActivity.class);
                 intent.putExtra("com.videogo.EXTRA_DETECTOR_INFO", this.activity.detectorInfo);
                 // Request code 1 tells this rename result apart from the guard-setting result,
@@ -29,7 +29,7 @@ final class DetectorSettingClickListener implements View.OnClickListener {
                 this.activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
                 return;
             case R.id.bind_camera_layout:
-                HikStat.a(this.activity, com.videogo.stat.a.ACTION_DETECTOR_link);
+                HikStat.onEvent(this.activity, com.videogo.stat.HikAction.ACTION_DETECTOR_link);
                 this.activity.openBindCamera();
                 return;
             case R.id.bind_camera_tip:
@@ -43,7 +43,7 @@ final class DetectorSettingClickListener implements View.OnClickListener {
                     return;
                 }
             case R.id.guard_layout:
-                HikStat.a(this.activity, com.videogo.stat.a.ACTION_DETECTOR_defence_set);
+                HikStat.onEvent(this.activity, com.videogo.stat.HikAction.ACTION_DETECTOR_defence_set);
                 Intent setIntent = new Intent(this.activity, DetectorGuardSettingActivity.class);
                 setIntent.putExtra("com.videogo.EXTRA_DETECTOR_INFO", this.activity.detectorInfo);
                 // Request code 2 tells the guard-setting result apart from the rename result,

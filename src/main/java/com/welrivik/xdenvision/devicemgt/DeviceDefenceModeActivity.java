@@ -273,9 +273,9 @@ public class DeviceDefenceModeActivity extends RootActivity {
 								: modeName(defenceType), defenceMode);
 				return true;
 			} catch (CASClientSDKException e) {
-				errorCode = e.a();
-			} catch (com.videogo.exception.c e) {
-				errorCode = e.a();
+				errorCode = e.getErrorCode();
+			} catch (com.videogo.exception.ErrorCodeException e) {
+				errorCode = e.getErrorCode();
 			}
 			return false;
 		}

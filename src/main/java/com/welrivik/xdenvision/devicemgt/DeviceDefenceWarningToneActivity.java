@@ -116,19 +116,19 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 		case R.id.short_warningtone_lr:
 		case R.id.short_warningtone_onoff:
 			LogUtil.a("DeviceDefenceWarningToneActivity", "short_warningtone_lr");
-            HikStat.a(this, com.videogo.stat.a.DD_remindMode);
+            HikStat.onEvent(this, com.videogo.stat.HikAction.DD_remindMode);
             warningTone = 0;
 			break;
 		case R.id.long_warningtone_lr:
 		case R.id.long_warningtone_onoff:
 			LogUtil.a("DeviceDefenceWarningToneActivity", "long_warningtone_onoff");
-            HikStat.a(this, com.videogo.stat.a.DD_soundMode);
+            HikStat.onEvent(this, com.videogo.stat.HikAction.DD_soundMode);
             warningTone = 1;
 			break;
 		case R.id.silent_warningtone_lr:
 		case R.id.silent_warningtone_onoff:
 			LogUtil.a("DeviceDefenceWarningToneActivity", "silent_warningtone_onoff");
-            HikStat.a(this, com.videogo.stat.a.DD_muteMode);
+            HikStat.onEvent(this, com.videogo.stat.HikAction.DD_muteMode);
             warningTone = 2;
 			break;
 		}

@@ -20,7 +20,7 @@ final class DeviceDeleteConfirmListener implements DialogInterface.OnClickListen
             switch (type) {
             }
         }
-        HikStat.a(this.activity, com.videogo.stat.a.DD_delete);
+        HikStat.onEvent(this.activity, com.videogo.stat.HikAction.DD_delete);
         this.activity.new DeleteDeviceTask().execute2(new Void[0]);
     }
 }

@@ -36,7 +36,7 @@ import com.videogo.restful.bean.req.NotifySwitch;
 import com.videogo.restful.bean.resp.DeviceSwitchStatus;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatEvent;
+import com.videogo.stat.HikAction;
 import com.videogo.util.AppConfig;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.Utils;
@@ -171,13 +171,13 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 	void onEncryptButtonClick() {
 		if (deviceInfo.getIsEncrypt() == 1) {
 			if (!isFinishing()) {
-				HikStat.onEvent(this, StatEvent.DD_closeEncode);
+				HikStat.onEvent(this, HikAction.DD_closeEncode);
 				// Id 1 is the DIALOG_STOP_DEFENCE_BTN + 1 case in onCreateDialog, the
 				// close-encryption prompt.
 				showDialog(1);
 			}
 		} else {
-			HikStat.onEvent(this, StatEvent.DD_openEncode);
+			HikStat.onEvent(this, HikAction.DD_openEncode);
 			showDialog(DIALOG_STOP_DEFENCE_BTN);
 		}
 	}
@@ -186,11 +186,11 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 	void onOfflineNotifyClick() {
 		if (deviceInfo.getOfflineNotify() == 1) {
 			if (!isFinishing()) {
-				HikStat.onEvent(this, StatEvent.DD_closeOfflineNotice);
+				HikStat.onEvent(this, HikAction.DD_closeOfflineNotice);
 				showDialog(DIALOG_STOP_DEFENCE_NOTIFY);
 			}
 		} else {
-			HikStat.onEvent(this, StatEvent.DD_openOfflineNotice);
+			HikStat.onEvent(this, HikAction.DD_openOfflineNotice);
 			// 1 requests the notice on; the task passes it as the notify level.
 			new SetOfflineNotifyTask().execute2(new Integer[] { Integer.valueOf(1) });
 		}
@@ -779,10 +779,10 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					showToast(R.string.load_fail_networkexception);
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(DeviceSettingActivity.this);
+					ActivityUtils.routeToLogin(DeviceSettingActivity.this);
 					break;
 				case 106002:
-					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(DeviceSettingActivity.this, null);
 					break;
 				default:
 					showToast(R.string.load_fail_networkexception);
@@ -851,10 +851,10 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					}
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(DeviceSettingActivity.this);
+					ActivityUtils.routeToLogin(DeviceSettingActivity.this);
 					break;
 				case 106002:
-					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(DeviceSettingActivity.this, null);
 					break;
 				default:
 					if (infraredState.intValue() == 1) {
@@ -1070,10 +1070,10 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					showToast(R.string.alarm_message_del_fail_network_exception);
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(DeviceSettingActivity.this);
+					ActivityUtils.routeToLogin(DeviceSettingActivity.this);
 					break;
 				case 106002:
-					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(DeviceSettingActivity.this, null);
 					break;
 				default:
 					showToastWithCount(R.string.alarm_message_del_fail_txt, errorCode);
@@ -1137,7 +1137,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					showToast(enabled == 1 ? R.string.enable_fause_network : R.string.disable_fause_network);
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(DeviceSettingActivity.this);
+					ActivityUtils.routeToLogin(DeviceSettingActivity.this);
 					break;
 				case 102003:
 					// the device is offline
@@ -1145,7 +1145,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					showToast(R.string.cameradetail_open_fail_not_online);
 					break;
 				case 106002:
-					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(DeviceSettingActivity.this, null);
 					break;
 				default:
 					showToastWithCount(enabled == 1 ? R.string.enable_fause_exception
@@ -1219,10 +1219,10 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 					showToast(R.string.encrypt_password_open_fail_networkexception);
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(DeviceSettingActivity.this);
+					ActivityUtils.routeToLogin(DeviceSettingActivity.this);
 					break;
 				case 106002:
-					ActivityUtils.handleHardwareError(DeviceSettingActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(DeviceSettingActivity.this, null);
 					break;
 				default:
 					showToastWithCount(R.string.encrypt_password_open_fail, errorCode);

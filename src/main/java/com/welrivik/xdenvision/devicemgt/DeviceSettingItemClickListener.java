@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatAction;
+import com.videogo.stat.HikAction;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.devicemgt.wificonfig.DeviceWifiListActivity;
 import com.welrivik.xdenvision.devicelist.ResetIntroduceActivity;
 import com.welrivik.xdenvision.devicemgt.safemode.DeviceSafeModePlanActivity;
 import com.welrivik.xdenvision.devicemgt.storage.StorageStateActivity;
@@ -27,8 +28,9 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
         Intent intent;
         switch (view.getId()) {
             case R.id.wifi_layout:
-                HikStat.onEvent(activity, StatAction.DD_wifiConfig);
-                // Only wifi config type 3 leads to the reset guide; other types do nothing here.
+                HikStat.onEvent(activity, HikAction.DD_wifiConfig);
+                // Wifi config type 3 leads to the reset guide; other devices pick a network over
+                // the LAN.
                 if (activity.deviceInfo.getWifiConfigType() == 3) {
                     Intent intent2 = new Intent(activity, ResetIntroduceActivity.class);
                     // Flag telling the guide it was opened from this page.
@@ -37,6 +39,9 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                     activity.startActivity(intent2);
                     return;
                 }
+                Intent wifiIntent = new Intent(activity, DeviceWifiListActivity.class);
+                wifiIntent.putExtra("deviceId", activity.deviceInfo.getDeviceSerial());
+                activity.startActivity(wifiIntent);
                 return;
             case R.id.defence_plan_retry:
                 // The fetch runs in the background, so the plan state view is refreshed straight
@@ -55,7 +60,9 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                 activity.clearDefencePlanNewFlag();
                 return;
             case R.id.defence_layout:
-                intent = new Intent(activity, DetectionAlertActivity.class);
+                // The layout's tag says whether the A1 defence-mode display was set up on it.
+                intent = new Intent(activity, Boolean.TRUE.equals(view.getTag()) ? DeviceDefenceModeActivity.class
+                        : DetectionAlertActivity.class);
                 intent.putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.getDeviceSerial());
                 activity.startActivity(intent);
                 return;
@@ -80,7 +87,7 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                 activity.onOfflineNotifyClick();
                 return;
             case R.id.device_info_layout:
-                HikStat.onEvent(activity, StatAction.DD_modifyName);
+                HikStat.onEvent(activity, HikAction.DD_modifyName);
                 intent = new Intent(activity, ModifyDeviceNameActivity.class);
                 intent.putExtra("com.videogo.EXTRA_DEVICE_ID", activity.deviceInfo.getDeviceSerial());
                 // Started for a result with request code 0; the result handler must match that
@@ -91,7 +98,7 @@ final class DeviceSettingItemClickListener implements View.OnClickListener {
                 activity.onEncryptButtonClick();
                 return;
             case R.id.version_layout:
-                HikStat.onEvent(activity, StatAction.DD_deviceUpdate);
+                HikStat.onEvent(activity, HikAction.DD_deviceUpdate);
                 Intent intent3 = new Intent(activity, UpgradeOneDeviceActivity.class);
                 // This page takes the serial under "deviceID", not the shared EXTRA_DEVICE_ID key.
                 intent3.putExtra("deviceID", activity.deviceInfo.getDeviceSerial());

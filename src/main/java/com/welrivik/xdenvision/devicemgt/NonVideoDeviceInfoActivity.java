@@ -111,7 +111,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
      * Its result comes back as CAMERA_RESULT, which triggers a full reload of related devices.
      */
     void startAddDetectorActivity() {
-        HikStat.a(this, com.videogo.stat.a.ACTION_MOREINFO_A1_add_detector);
+        HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_MOREINFO_A1_add_detector);
         Intent intent = new Intent(this, CaptureActivity.class);
         intent.putExtra("a1_device_series", device.getDeviceSerial());
         startActivityForResult(intent, CAMERA_RESULT);
@@ -621,9 +621,9 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                                     defenceTypeName(device.getDefence()) : defenceTypeName(this.defenceType)), this.defenceMode);
                     return true;
                 } catch (CASClientSDKException e) {
-                    errorCode = e.a();
-                } catch (com.videogo.exception.c e) {
-                    this.errorCode = e.a();
+                    errorCode = e.getErrorCode();
+                } catch (com.videogo.exception.ErrorCodeException e) {
+                    this.errorCode = e.getErrorCode();
                 }
             }
             return false;

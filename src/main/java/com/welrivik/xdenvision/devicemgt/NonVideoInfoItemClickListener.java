@@ -9,7 +9,7 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
 import com.videogo.device.PeripheralInfo;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatAction;
+import com.videogo.stat.HikAction;
 
 /**
  * Linked device list click: opens the settings page that fits the item's type.
@@ -26,7 +26,7 @@ final class NonVideoInfoItemClickListener implements AdapterView.OnItemClickList
         Object itemAtPosition = adapterView.getItemAtPosition(i);
         // Null items are ignored and not logged to statistics.
         if (itemAtPosition != null) {
-            HikStat.onEvent(activity, StatAction.ACTION_MOREINFO_linkclick);
+            HikStat.onEvent(activity, HikAction.ACTION_MOREINFO_linkclick);
             if (itemAtPosition instanceof DeviceInfoEx) {
                 DeviceInfoEx deviceInfoEx = (DeviceInfoEx) itemAtPosition;
                 // A device the local manager does not know yet is added first via CheckDeviceTask

@@ -20,9 +20,9 @@ final class WarningToneSaveThread extends Thread {
             // 100000 stands for success
             resultCode = 100000;
         } catch (CASClientSDKException clientException) {
-            resultCode = clientException.a();
-        } catch (com.videogo.exception.c e) {
-            resultCode = e.a();
+            resultCode = clientException.getErrorCode();
+        } catch (com.videogo.exception.ErrorCodeException e) {
+            resultCode = e.getErrorCode();
         }
         // The local tone is updated only when neither exception was thrown, so a failed save keeps
         // the old value.

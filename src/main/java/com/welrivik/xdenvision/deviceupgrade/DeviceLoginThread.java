@@ -17,12 +17,12 @@ final class DeviceLoginThread extends Thread {
   @Override
   public final void run() {
     // 为空时先加载
-	if (activity.upgradeManager.b() == null) {
-		activity.upgradeManager.c();
+	if (activity.upgradeManager.getUpgradeData() == null) {
+		activity.upgradeManager.loadUpgradeData();
 	}
 
     // 检查设备升级版本号
-    activity.newVersion = activity.upgradeManager.c(activity.device);
+    activity.newVersion = activity.upgradeManager.getVersionItem(activity.device);
     
     // upgrading is checked again after each slow step; once it is false the thread returns without
     // posting message 100.
@@ -68,7 +68,7 @@ final class DeviceLoginThread extends Thread {
           catch (HCNetSDKException e) {
             e.printStackTrace();
         	// 获取设备错误码
-            defaultPwd = e.a();
+            defaultPwd = e.getErrorCode();
           }
           // 这些错误码时等待后重试登录
           if ((defaultPwd == 330007) || (defaultPwd == 330008)) {
@@ -89,7 +89,7 @@ final class DeviceLoginThread extends Thread {
                 LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
               } catch (HCNetSDKException ex) {
                 ex.printStackTrace();
-                defaultPwd = ex.a();  
+                defaultPwd = ex.getErrorCode();  
               }
               LogUtil.a("UpgradeOneDeviceActivity", "loadingUpgradeDeviceList DeviceManager.getLoginID:" + deviceLoginID);
             }
@@ -145,7 +145,7 @@ final class DeviceLoginThread extends Thread {
               catch (HCNetSDKException e)
               {
                 e.printStackTrace();
-                defaultPwd = e.a();
+                defaultPwd = e.getErrorCode();
                 
               }
 

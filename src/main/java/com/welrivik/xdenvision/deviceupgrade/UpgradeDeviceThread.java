@@ -18,7 +18,7 @@ final class UpgradeDeviceThread extends Thread {
   @Override
   public final void run() {
       // Runs on this worker thread; aq then runs on the device only for operations 2, 3 and 4.
-      service.upgradeManager.a(deviceInfo, operation);
+      service.upgradeManager.setUpgradeState(deviceInfo, operation);
       if ((operation == 2) || (operation == 3) || (operation == 4))
           deviceInfo.logoutDevice();
   }

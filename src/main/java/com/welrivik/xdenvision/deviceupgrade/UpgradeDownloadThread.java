@@ -34,7 +34,7 @@ final class UpgradeDownloadThread extends Thread {
             this.service.setUpgradeError(400024);
             this.service.handler.sendEmptyMessage(1005);
         } else {
-            this.service.upgradeData = this.service.upgradeManager.b();
+            this.service.upgradeData = this.service.upgradeManager.getUpgradeData();
             if (this.service.upgradeData == null) {
                 this.service.setUpgradeError(400023);
                 this.service.handler.sendEmptyMessage(1005);

@@ -69,7 +69,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
     volatile boolean upgrading = false;
     private BroadcastReceiver mediaReceiver = null;
     private com.videogo.restful.e sdkApi = null;
-    com.videogo.deviceupgrade.a upgradeManager = null;
+    com.videogo.deviceupgrade.UpgradeManager upgradeManager = null;
     private Timer progressTimer = null;
     private TimerTask progressTimerTask = null;
     private boolean passwordInputDone = false;
@@ -127,7 +127,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         configManager = com.videogo.util.j.g();
 
         sdkApi = com.videogo.restful.e.a();
-        upgradeManager = com.videogo.deviceupgrade.a.a(getApplication());
+        upgradeManager = com.videogo.deviceupgrade.UpgradeManager.getInstance(getApplication());
         // Any state other than "mounted" counts as unmounted. Upgrade actions then stop at the
         // no-SD-card message.
         unmounted = !Environment.getExternalStorageState().equals("mounted");
@@ -512,7 +512,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
                 }
-                com.videogo.deviceupgrade.a.a(this.device, this.newVersion, checkApk);
+                com.videogo.deviceupgrade.UpgradeManager.checkUpgradeFiles(this.device, this.newVersion, checkApk, DeviceUpgradeService.downloadDir);
                 if (device.isOnline()) {
                     isFileValid = true;
                 }

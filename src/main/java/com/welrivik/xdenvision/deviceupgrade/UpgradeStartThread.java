@@ -42,7 +42,7 @@ final class UpgradeStartThread extends Thread {
                     LogUtil.a("DeviceUpgradeService", "get loginID:" + loginId);
                 } catch (HCNetSDKException e) {
                     e.printStackTrace();
-                    errorCode = e.a();
+                    errorCode = e.getErrorCode();
                 }
 
                 LogUtil.a("DeviceUpgradeService", "startUpgradeThread DeviceManager.getLoginID:" + loginId);

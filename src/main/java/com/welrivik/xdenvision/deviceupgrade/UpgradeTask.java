@@ -14,24 +14,24 @@ final class UpgradeTask extends Thread {
     public final void run() {
         int errorCode;
         if (activity.device.isNewDevice()) {
-            errorCode = activity.upgradeManager.e(activity.device);
+            errorCode = activity.upgradeManager.startServerUpgrade(activity.device);
             if (errorCode != 0) {
-                com.videogo.deviceupgrade.a.b(activity.device, errorCode);
-                activity.upgradeManager.a(activity.device, 3);
+                com.videogo.deviceupgrade.UpgradeManager.setUpgradeFailed(activity.device, errorCode);
+                activity.upgradeManager.setUpgradeState(activity.device, 3);
                 activity.handler.sendEmptyMessage(101);
                 return;
             }
-            com.videogo.deviceupgrade.a.d(activity.device);
-            activity.upgradeManager.a(activity.device, 1);
+            com.videogo.deviceupgrade.UpgradeManager.setUpgradeStarted(activity.device);
+            activity.upgradeManager.setUpgradeState(activity.device, 1);
             activity.handler.sendEmptyMessage(101);
             return;
         }
-        activity.upgradeManager.a(activity.device);
+        activity.upgradeManager.addUpgradeDevice(activity.device);
         Intent intent = new Intent();
         // Receivers must match this action string exactly as spelled.
         intent.setAction("com.vedeogo.action.DEVICE_UPGRADE_AUTO_START");
         activity.sendBroadcast(intent);
-        com.videogo.deviceupgrade.a.d(activity.device);
+        com.videogo.deviceupgrade.UpgradeManager.setUpgradeStarted(activity.device);
         activity.handler.sendEmptyMessage(101);
     }
 }

@@ -531,7 +531,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 					fos.write(data);
 					fos.close();
 					fos = null;
-					HikStat.a(ImagesManagerActivity.this,com.videogo.stat.a.IMG_picClick);
+					HikStat.onEvent(ImagesManagerActivity.this,com.videogo.stat.HikAction.IMG_picClick);
 					LogUtil.infoLog("DownloadHelper", "goto ImageDetailActivity");
 				} catch (FileNotFoundException fe) {
 					fe.printStackTrace();

@@ -430,7 +430,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         } else {
             switch (item.getItemId()) {
                 case 2: // 删除
-                    HikStat.a(this, com.videogo.stat.a.LMD_voicemail_delete);//统计
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.LMD_voicemail_delete);//统计
                     // 弹出等待框
                     loadingDialog.show();
                     leaveMessageHelper.deleteLeaveMessage(selectedItem, handler);
@@ -440,7 +440,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     stopMessage(selectedItem);
                     break;
                 case 3: // 播放
-                    HikStat.a(this, com.videogo.stat.a.LM_voicemail_play);//统计
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.LM_voicemail_play);//统计
                     playMessage(selectedItem);
                     break;
                 default:
@@ -1399,7 +1399,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 开始录音
-                HikStat.a(this, com.videogo.stat.a.LMD_voicemail_reply);//统计
+                HikStat.onEvent(this, com.videogo.stat.HikAction.LMD_voicemail_reply);//统计
                 stopMessage(selectedItem);
                 // touchStartY is set only when recording actually started. Up and move events use
                 // a value above 0 as the sign of an active recording. Returning true keeps move

@@ -57,7 +57,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
     private final ImageLoadingListener avatarLoadingListener = new AvatarLoadingListener(this);
 
     /**
-     * displayWith sets the row widths. Video rows get height (width − Utils.a(context, 72)) ×
+     * displayWith sets the row widths. Video rows get height (width − Utils.dip2px(context, 72)) ×
      * 0.5625, a 16:9 box: 640 gives 360. The owner avatar loads asynchronously once, only when a
      * user with a non-empty k() exists.
      */
@@ -67,11 +67,11 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         items = new ArrayList<LeaveMessageItem>();
         handler = mHandler;
         width = displayWith;
-        layoutParams = new LinearLayout.LayoutParams(width, (int) ((width - Utils.a(context, 72)) * 0.5625f));
+        layoutParams = new LinearLayout.LayoutParams(width, (int) ((width - Utils.dip2px(context, 72)) * 0.5625f));
         layoutParams.weight = 1;
         UserInfo user = com.videogo.accountmgt.a.a().c();
         if (user != null) {
-            String url = user.k();
+            String url = user.getAvatarUrl();
             if (!TextUtils.isEmpty(url)) {
                 LogUtil.c(LeaveMessageAdapter.class.getSimpleName(), "getAvaterPath:" + url);
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -255,13 +255,13 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                     voiceViewHolder.ownerIcon.setImageBitmap(avatarBitmap);
                 }
                 //根据语音时长调整宽度
-                int voiceDurationWidth = Math.max(0, width - Utils.a(context, 208));
-                // Width is Utils.a(context, 70) plus j()/20 of the spare width, multiplied before
+                int voiceDurationWidth = Math.max(0, width - Utils.dip2px(context, 208));
+                // Width is Utils.dip2px(context, 70) plus j()/20 of the spare width, multiplied before
                 // dividing. A spare of 400 with j() 10 adds 200; j() above 20 overshoots the
                 // spare.
-                int voiceWidth = Utils.a(context, 70) + voiceDurationWidth * item.getDuration() / 20;
+                int voiceWidth = Utils.dip2px(context, 70) + voiceDurationWidth * item.getDuration() / 20;
 
-                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(voiceWidth, Utils.a(context, 50));
+                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(voiceWidth, Utils.dip2px(context, 50));
                 voiceViewHolder.contentLayout.setLayoutParams(llp);
 
                 final String tCreateTime = item.getCreateTime();

@@ -262,11 +262,11 @@ final class LeaveMessageHandler extends Handler {
                 // code goes to onRequestFailed.
                 switch (msg.arg1) {
                     case 106002:
-                        ActivityUtils.handleServerError(activity, null);
+                        ActivityUtils.startVerifyHardwareActivity(activity, null);
                         return;
 
                     case 99997:
-                        ActivityUtils.handleSessionError(activity);
+                        ActivityUtils.routeToLogin(activity);
                         return;
 
                     default:

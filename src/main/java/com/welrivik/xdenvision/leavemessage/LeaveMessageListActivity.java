@@ -88,10 +88,10 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         }
         switch (errorCode) {
             case 99997:
-                ActivityUtils.handleSessionError(activity);
+                ActivityUtils.routeToLogin(activity);
                 break;
             case 106002:
-                ActivityUtils.handleAccountError(activity, null);
+                ActivityUtils.startVerifyHardwareActivity(activity, null);
                 break;
             case 400012:
                 activity.showToast(R.string.offline_warn_text);
@@ -379,7 +379,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
                 leaveMessageHelper.stopPlayLeave(selectedMessage.getMessageId());
                 break;
             case 2:
-                HikStat.a(this, com.videogo.stat.a.LM_delete);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.LM_delete);
                 progressDialog4.show();
                 leaveMessageHelper.deleteLeaveMessage(selectedMessage, handler);
                 break;

@@ -57,7 +57,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
         this.screenWidth = screenWidth;
         UserInfo userInfo = com.videogo.accountmgt.a.a().c();
         if (userInfo != null) {
-            String localAvatar = userInfo.k();
+            String localAvatar = userInfo.getAvatarUrl();
             if (TextUtils.isEmpty(localAvatar) == false) {
                 LogUtil.c("LeaveMessageListViewAdapter", "getAvaterPath:" + localAvatar);
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true)
@@ -288,13 +288,13 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     // Example: max 300, min 70, j() 6 gives 300 * 6 / 15 + 70 = 190. A j() above
                     // 15 goes past min + max.
                     int maxContentWidth = Math.max(0, screenWidth
-                            - Utils.a(context, 190));
-                    int minContentWidth = Utils.a(context, 70);
+                            - Utils.dip2px(context, 190));
+                    int minContentWidth = Utils.dip2px(context, 70);
                     int showWidth = maxContentWidth * item.getDuration() / 15;
                     showWidth += minContentWidth;
 
                     LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
-                            showWidth, Utils.a(context, 50));
+                            showWidth, Utils.dip2px(context, 50));
 
                     voiceViewHolder.contentLayout.setLayoutParams(contentLayoutParams);
 

@@ -32,7 +32,7 @@ final class LeaveMessageReceiver2 extends BroadcastReceiver {
             }
             List<LeaveMessageItem> messages = com.videogo.leavemessage.LeaveMessageManager.convertAlarmLogs(activity.context.getString(R.string.push_event_message),
                             activity.alarmManager
-                                    .a(activity, activity.deviceSerial, activity.channelNo, 2));
+                                    .takePushMessages(activity, activity.deviceSerial, activity.channelNo, 2));
             // The fetched messages are added to the current list; nothing already there is
             // cleared.
             LeaveMessageListActivity.appendMessages(activity, messages);

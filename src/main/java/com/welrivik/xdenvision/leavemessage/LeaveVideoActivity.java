@@ -532,10 +532,10 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 // the delete-failure message.
                 switch (errorCode) {
                     case 99997:
-                        ActivityUtils.a(this);
+                        ActivityUtils.routeToLogin(this);
                         break;
                     case 106002:
-                        ActivityUtils.a(this, null);
+                        ActivityUtils.startVerifyHardwareActivity(this, null);
                         break;
                     default:
                         showToastWithCount(R.string.leave_message_delete_fail, errorCode);
@@ -642,10 +642,10 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 // afterwards whatever the code.
                 switch (errorCode) {
                     case 99997:
-                        ActivityUtils.a(this);
+                        ActivityUtils.routeToLogin(this);
                         break;
                     case 106002:
-                        ActivityUtils.a(this, null);
+                        ActivityUtils.startVerifyHardwareActivity(this, null);
                         break;
                     default:
                         arg1 = msg.arg1;

@@ -88,10 +88,10 @@ final class VoiceMessageHandler extends Handler
       switch (message.arg1)
       {
       case 99997:
-        ActivityUtils.handleSessionError(this.activity);
+        ActivityUtils.routeToLogin(this.activity);
         break;
       case 106002:
-        ActivityUtils.handleAccountError(this.activity, null);
+        ActivityUtils.startVerifyHardwareActivity(this.activity, null);
         break;
       default:
         this.activity.showToastWithCount(R.string.voice_mail_save_fail, message.arg1);
@@ -123,10 +123,10 @@ final class VoiceMessageHandler extends Handler
       switch (message.arg1)
       {
       case 99997:
-        ActivityUtils.handleSessionError(this.activity);
+        ActivityUtils.routeToLogin(this.activity);
         return;
       case 106002:
-        ActivityUtils.handleAccountError(this.activity, null);
+        ActivityUtils.startVerifyHardwareActivity(this.activity, null);
         return;
       default:
         this.activity.showToastWithCount(R.string.leave_message_delete_fail, message.arg1);

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.localmgt;
 import android.content.DialogInterface;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 
 final class LogoutCancelListener implements android.content.DialogInterface.OnClickListener {
 	    final LocalMgtActivity activity;
@@ -16,7 +16,7 @@ final class LogoutCancelListener implements android.content.DialogInterface.OnCl
 
 	    public final void onClick(DialogInterface dialoginterface, int i)
 	    {
-	        HikStat.a(activity, a.MORE_logout_cancel);
+	        HikStat.onEvent(activity, HikAction.MORE_logout_cancel);
 	    }
 
 }

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.localmgt;
 import android.content.DialogInterface;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 
 final class LogoutConfirmListener implements android.content.DialogInterface.OnClickListener {
 	    final LocalMgtActivity activity;
@@ -16,7 +16,7 @@ final class LogoutConfirmListener implements android.content.DialogInterface.OnC
 
 	    public final void onClick(DialogInterface dialoginterface, int i)
 	    {
-	        HikStat.a(activity, a.MORE_logout_confirm);
+	        HikStat.onEvent(activity, HikAction.MORE_logout_confirm);
 	       activity.new LogoutTask().execute2(new Boolean[] {true});
 	    }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 import com.videogo.util.AnimationUtil;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.accountmgt.AccountMgtActivity;
@@ -32,28 +32,28 @@ final class MenuClickListener implements android.view.View.OnClickListener {
 	        {
 	        case R.id.image_manage_layout:
 	        {
-	            HikStat.a(activity, a.ACTION_MORE_imageManage);
+	            HikStat.onEvent(activity, HikAction.ACTION_MORE_imageManage);
 	            Intent intent = new Intent(activity, ImagesManagerActivity.class);
 	            activity.startActivity(intent);
 	            break;
 	        }
 	        case R.id.account_manage_layout:
 	        {
-	            HikStat.a(activity, a.MORE_accMgt);
+	            HikStat.onEvent(activity, HikAction.MORE_accMgt);
 	            Intent intent = new Intent(activity, AccountMgtActivity.class);
 	            activity.startActivity(intent);
 	            break;
 	        }
 	        case R.id.setting_layout:
 	        {
-	            HikStat.a(activity, a.MORE_funSet);
+	            HikStat.onEvent(activity, HikAction.MORE_funSet);
 	            Intent intent = new Intent(activity, SetActivity.class);
 	            activity.startActivity(intent);
 	            break;
 	        }
 	        case R.id.wifi_config_layout:
 	        {
-	            HikStat.a(activity, a.ACTION_MORE_WIFI_config);
+	            HikStat.onEvent(activity, HikAction.ACTION_MORE_WIFI_config);
 	            Intent intent = new Intent(activity, GatherWifiInfoActivity.class);
 	            AnimationUtil.enableAnimations();
 	            activity.startActivity(intent);
@@ -61,14 +61,14 @@ final class MenuClickListener implements android.view.View.OnClickListener {
 	        }
 	        case R.id.statistics_layout:
 	        {
-	            HikStat.a(activity, a.MORE_flowMgt);
+	            HikStat.onEvent(activity, HikAction.MORE_flowMgt);
 	            Intent intent = new Intent(activity, FlowActivity.class);
 	            activity.startActivity(intent);
 	            break;
 	        }
 	        case R.id.mall_layout:
 	        {
-	            HikStat.a(activity, a.ACTION_MORE_mall);
+	            HikStat.onEvent(activity, HikAction.ACTION_MORE_mall);
 	            Intent intent = new Intent(activity, WebViewActivity.class);
 	            intent.putExtra("com.videogo.EXTRA_WEBVIEW_TYPE", 4);
 	            activity.startActivity(intent);
@@ -76,7 +76,7 @@ final class MenuClickListener implements android.view.View.OnClickListener {
 	        }
 	        case R.id.help_layout:
 	        {
-	            HikStat.a(activity, a.MORE_help);
+	            HikStat.onEvent(activity, HikAction.MORE_help);
 	            Intent intent = new Intent(activity, WebViewActivity.class);
 	            activity.startActivity(intent);
 	            break;
@@ -90,24 +90,24 @@ final class MenuClickListener implements android.view.View.OnClickListener {
 	        }
 	        case R.id.feedback_layout:
 	        {
-	            HikStat.a(activity, a.MORE_suggest);
+	            HikStat.onEvent(activity, HikAction.MORE_suggest);
 	            Intent intent = new Intent(activity, SuggestionActivity.class);
 	            activity.startActivity(intent);
 	            break;
 	        }
 	        case R.id.about_layout:
 	        {
-	            HikStat.a(activity, a.MORE_about);
+	            HikStat.onEvent(activity, HikAction.MORE_about);
 	            Intent intent = new Intent(activity, AboutActivity.class);
 	            activity.startActivity(intent);
 	            break;
 	        }
 	        case R.id.logout_button:
-	            HikStat.a(activity, a.MORE_logout);
+	            HikStat.onEvent(activity, HikAction.MORE_logout);
 	            (new AlertDialog.Builder(activity)).setTitle(R.string.localmgt_affirm_exit_txt).setMessage(R.string.localmgt_logout_user_txt).setPositiveButton(R.string.localmgt_affirm_txt, new LogoutConfirmListener(activity)).setNegativeButton(R.string.localmgt_cancel_txt, new LogoutCancelListener(activity)).show();
 	            break;
 	        case R.id.quit_button:
-	            HikStat.a(activity, a.ACTION_MORE_QUIT);
+	            HikStat.onEvent(activity, HikAction.ACTION_MORE_QUIT);
 	            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 	            builder.setMessage(R.string.exit_tip);
 	            builder.setPositiveButton(R.string.confirm, new ExitConfirmListener(activity));

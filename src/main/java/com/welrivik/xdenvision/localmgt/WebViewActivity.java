@@ -67,7 +67,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		}
 
 		public CustomWebViewClient() {
-			super(webView);
+			super(WebViewActivity.this.webView);
 		}
 
 		@Override

@@ -184,9 +184,9 @@ public class AccountBindActivity extends RootActivity implements
         if (requestCode == 1 && resultCode == RESULT_OK) {
         	AreaItem item = (AreaItem) data.getSerializableExtra("areaItem");
         	if (item != null) {
-        		regonEdit.setText(item.a());
+        		regonEdit.setText(item.getAreaCode());
         		// Puts the caret after the chosen region text.
-        		regonEdit.setSelection(item.a().length());
+        		regonEdit.setSelection(item.getAreaCode().length());
         		usernameEdit.requestFocus();
         		Handler handler = new Handler();
         		// The keyboard for the username field is shown 300 ms after returning, not at
@@ -270,7 +270,7 @@ public class AccountBindActivity extends RootActivity implements
 			// BindAccountTask.
 			String[] thriParam = new String[] {userName, password, getIntent()
 					.getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"),regonEdit.getText().toString()};
-			task.c(thriParam);
+			task.execute2(thriParam);
 		}
 	}
 
@@ -464,13 +464,13 @@ public class AccountBindActivity extends RootActivity implements
         }
 
         @Override
-        protected final void a() {
-            super.a();
+        protected final void onPreExecute() {
+            super.onPreExecute();
             loadingDialog.show();
         }
 
         @Override
-        protected final Integer a(String... args) {
+        protected final Integer doInBackground(String... args) {
             // Indexes follow the array built in bindAccount.
             account = args[0];
             password = args[1];
@@ -488,14 +488,14 @@ public class AccountBindActivity extends RootActivity implements
                     retCode = 99996;
                 }
             } catch (VideoGoNetSDKException e) {
-                retCode = e.a();
+                retCode = e.getErrorCode();
             }
             return retCode;
         }
 
         @Override
-        protected final void a(Integer retCode) {
-            super.a(retCode);
+        protected final void onPostExecute(Integer retCode) {
+            super.onPostExecute(retCode);
             loadingDialog.dismiss();
             // On success, uid, token and the oauth extra are stored first. The loading dialog is
             // then shown again while AccountBindThread carries on with uid and token.

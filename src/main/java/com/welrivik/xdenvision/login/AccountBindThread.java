@@ -22,7 +22,7 @@ final class AccountBindThread extends Thread {
 		try {
 			s = com.videogo.a.a.a().a(account, password, null);
 		} catch (VideoGoNetSDKException ex) {
-			i = ex.a();
+			i = ex.getErrorCode();
 		}
 		if (s != null) {
 			Utils.b();

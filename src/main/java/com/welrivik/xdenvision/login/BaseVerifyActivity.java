@@ -111,7 +111,7 @@ public abstract class BaseVerifyActivity extends RootActivity implements View.On
 	}
 
 	@Override
-	public final void onSmsCodeReceived(String verifyCode) {
+	public final void onCodeReceived(String verifyCode) {
 		verifyCodeEdit.setText(verifyCode);
 		verifyCodeEdit.setSelection(verifyCode.length());
 	}

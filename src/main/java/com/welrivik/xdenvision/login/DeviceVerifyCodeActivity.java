@@ -13,12 +13,12 @@ import com.welrivik.xdenvision.R;
  * 设备验证码
  */
 public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
-        com.videogo.devicemgt.c.a, com.videogo.devicemgt.d.a {
+        com.videogo.devicemgt.DeviceQueryTask.QueryCallback, com.videogo.devicemgt.SmsSendTask.SmsCallback {
 
     private UserInfo userInfo;
     private DeviceInfoEx deviceInfo;
 
-    private com.videogo.devicemgt.d deviceTask;
+    private com.videogo.devicemgt.SmsSendTask deviceTask;
     private int screenIndex;
 
     @Override
@@ -28,10 +28,10 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
         // The email tip is used when userInfo.i() is non-empty; otherwise the phone tip with
         // userInfo.e().
         userInfo = com.videogo.accountmgt.a.a().c();
-        if (TextUtils.isEmpty(userInfo.i())) {
-            setTipText(getString(R.string.device_pwd_phone_tip, userInfo.e()));
+        if (TextUtils.isEmpty(userInfo.getEmail())) {
+            setTipText(getString(R.string.device_pwd_phone_tip, userInfo.getPhone()));
         } else {
-            setTipText(getString(R.string.device_pwd_email_tip, userInfo.i()));
+            setTipText(getString(R.string.device_pwd_email_tip, userInfo.getEmail()));
         }
 
         String deviceId = getIntent().getStringExtra(
@@ -50,11 +50,11 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     private void requestEncryptKey() {
 
         if (deviceTask != null) {
-            deviceTask.c();
+            deviceTask.cancel();
             deviceTask = null;
         }
-        deviceTask = new com.videogo.devicemgt.d(this, this);
-        deviceTask.c(new Void[0]);
+        deviceTask = new com.videogo.devicemgt.SmsSendTask(this, this);
+        deviceTask.execute2(new Void[0]);
     }
 
     @Override
@@ -64,9 +64,9 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
 
     @Override
     public final void submitVerifyCode() {
-        com.videogo.devicemgt.c task = new com.videogo.devicemgt.c(this, deviceInfo, this);
+        com.videogo.devicemgt.DeviceQueryTask task = new com.videogo.devicemgt.DeviceQueryTask(this, deviceInfo, this);
         String getEncryptParam = getVerifyCode();
-        task.c(new String[]{getEncryptParam});
+        task.execute2(new String[]{getEncryptParam});
     }
 
     @Override
@@ -75,13 +75,13 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         //发送短信成功
         startCountdown();
     }
 
     @Override
-    public final void b(int errorCode) {
+    public final void onError(int errorCode) {
         //发送短信失败
         c(R.string.get_encrypt_key_fail, errorCode);
     }
@@ -91,13 +91,13 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
      * Otherwise it is only returned to the caller.
      */
     @Override
-    public final void a(String encryptKey) {
+    public final void onSuccess(String encryptKey) {
         if (screenIndex == -1) {
             //设备加密验证
-            deviceInfo.a(encryptKey, true);
+            deviceInfo.setPassword(encryptKey);
             DevPwdUtil.a(this, deviceInfo
-                            .a(),encryptKey,
-                    com.videogo.util.j.g().B(), deviceInfo.aO());
+                            .getDeviceSerial(),encryptKey,
+                    com.videogo.util.j.g().B(), deviceInfo.getPasswordStoreKey());
         }
         // The result is always RESULT_OK, carrying the key and the unchanged screen_index.
         Intent intent = new Intent();
@@ -109,7 +109,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     }
 
     @Override
-    public final void a(int errorCode) {
+    public final void onError2(int errorCode) {
         //验证设备失败
         c(R.string.get_encrypt_key_fail, errorCode);
     }

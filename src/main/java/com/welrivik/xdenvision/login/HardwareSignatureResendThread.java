@@ -17,7 +17,7 @@ final class HardwareSignatureResendThread extends Thread {
 			com.videogo.restful.e.a().c(com.videogo.util.j.g().y()+activity.account, activity.password);
 			activity.sendHandlerMessage(1004, 0);
 		} catch (VideoGoNetSDKException e) {
-			int errorCode = e.a();
+			int errorCode = e.getErrorCode();
 			LogUtil.a("VerifyHardwareSignatresActivity", "errorCode:" + errorCode);
 			activity.sendHandlerMessage(1003, errorCode);
 		}

@@ -22,7 +22,7 @@ final class HardwareSignatureThread extends Thread {
 					com.videogo.util.j.g().y() + activity.account,
 					activity.password, "", code);
 		} catch (VideoGoNetSDKException ex) {
-			i = ex.a();
+			i = ex.getErrorCode();
 		}
 		if (s != null) {
 			Utils.b();

@@ -99,7 +99,7 @@ public class LoadingActivity extends RootActivity {
                 return;
             }
         } catch (VideoGoNetSDKException e) {
-            errorCode = e.a();
+            errorCode = e.getErrorCode();
         }
         // On success the result is stored with the credentials before the camera list refresh. A
         // refresh failure is only printed and still counts as success.

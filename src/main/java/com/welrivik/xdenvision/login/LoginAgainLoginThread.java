@@ -17,7 +17,7 @@ final class LoginAgainLoginThread extends Thread {
 			s = com.videogo.a.a.a().a(activity.account,
 					activity.password, null);
 		} catch (VideoGoNetSDKException ex) {
-			i = ex.a();
+			i = ex.getErrorCode();
 		}
 		if (s != null) {
 			// Saved before the success message is sent.

@@ -12,7 +12,7 @@ final class LoginAgainStatReportRunnable implements Runnable {
 	public final void run() {
 		// Any Exception is logged and swallowed, so reporting errors do not reach the caller.
 		try {
-			com.videogo.stat.b.a().c();
+			com.videogo.stat.StatCollector.getInstance().uploadStatData();
 		} catch (Exception e) {
 			LogUtil.a("LoginAgainActivity", "上报异常", e);
 		}

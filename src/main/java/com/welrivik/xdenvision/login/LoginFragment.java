@@ -296,7 +296,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 updateLoginTypeViews();
                 break;
             case R.id.forgetPsw_tv:
-                HikStat.a(context, com.videogo.stat.a.LOGIN_forgetPsd);
+                HikStat.onEvent(context, com.videogo.stat.HikAction.LOGIN_forgetPsd);
                 // 忘记密码点击事件
 
                 com.videogo.widget.MenuDialog.show(getActivity(),getResources().getStringArray(
@@ -304,7 +304,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.login_btn:
                 // 登录按钮点击事件
-                HikStat.a(context, com.videogo.stat.a.LOGIN_login);
+                HikStat.onEvent(context, com.videogo.stat.HikAction.LOGIN_login);
                 userName = userNameEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)) {
                     Utils.a(getActivity(), R.string.login_user_name_is_null);
@@ -330,7 +330,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 context.finish();
                 break;
             case R.id.registernow_tv:
-                HikStat.a(context, com.videogo.stat.a.LOGIN_reg);
+                HikStat.onEvent(context, com.videogo.stat.HikAction.LOGIN_reg);
                 // 注册按钮点击事件
                 Intent newIntent = new Intent(context, RegisterSelectUserType.class);
                 context.startActivity(newIntent);
@@ -375,8 +375,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             if (resultCode == Activity.RESULT_OK) {
                 AreaItem areaItem = (AreaItem) data.getSerializableExtra("areaItem");
                 if (areaItem != null) {
-                    regionEditText.setText(areaItem.a());
-                    regionEditText.setSelection(areaItem.a().length());
+                    regionEditText.setText(areaItem.getAreaCode());
+                    regionEditText.setSelection(areaItem.getAreaCode().length());
                     userNameEditText.requestFocus();
                     new Handler().postDelayed(new ShowLoginKeyboardTask(this), 300);
                 }

@@ -36,7 +36,7 @@ final class LoginRequestThread extends Thread {
             r = com.videogo.a.a.a().a(prefix + suffix, key, null);
             fragment.timeLoginEnd = System.currentTimeMillis();
         } catch (VideoGoNetSDKException e) {
-            s = e.a();
+            s = e.getErrorCode();
         }
         // A non-empty result means success. A failure while loading the camera list is only
         // printed, and message 1 is still sent. On failure, message 2 carries the code in arg1.

@@ -24,7 +24,7 @@ final class OauthBindThread extends Thread {
                     accessInfo.getAuthType(), accessInfo.getUid(), accessInfo.getAccessToken());
             
         } catch (VideoGoNetSDKException e) {
-            errorCode = e.a();
+            errorCode = e.getErrorCode();
             result = false;
         }
 

@@ -20,7 +20,7 @@ final class VerifyCodeSubmitThread extends Thread {
 		try {
 			loginSession = com.videogo.a.a.a().a(activity.userInfo.y() + activity.userName, activity.password, activity.verifyCode);
 		} catch (VideoGoNetSDKException e) {
-			errorCode = e.a();
+			errorCode = e.getErrorCode();
 		}
 		if (loginSession != null) {
 			Utils.b();

@@ -32,7 +32,7 @@ import java.util.Timer;
  */
 
 public class VerifyHardwareSignatresActivity extends RootActivity implements
-		View.OnClickListener, SMSReceiver.a {
+		View.OnClickListener, SMSReceiver.SmsCodeListener {
 	/** 取消按钮 */
 	private Button cancelButton = null;
 
@@ -322,7 +322,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
     }
 
 	@Override
-	public final void a(String code) {
+	public final void onCodeReceived(String code) {
 		smsCodeInput.setText(code);
 	}
 

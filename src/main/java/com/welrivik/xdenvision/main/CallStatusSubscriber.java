@@ -48,7 +48,7 @@ final class CallStatusSubscriber extends Subscriber<Object> {
 		LogUtil.debug("EmptyActivity", "获取信息失败 错误码errorCode: " + errorCode);
 		if (errorCode == 99997) {
 			// session过期，重新获取session，获取状态
-			activity.new SessionReloginTask().execute(new Void[0]);
+			activity.new SessionReloginTask().execute2(new Void[0]);
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class CustomApplication extends MyApplication {
 
 		// global crash handler
 		appHelper = CrashHandler.getInstance();
-		appHelper.init(getApplicationContext());
+		appHelper.install(getApplicationContext());
 
 		LogUtil.debugLog(logTag, "CustomApplication::onCreate()");
 	}

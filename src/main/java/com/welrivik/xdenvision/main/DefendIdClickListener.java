@@ -19,7 +19,7 @@ final class DefendIdClickListener implements View.OnClickListener {
         // passed to SearchDefendIdActivity as EXTRA_DEFEND_SUBSYSID.
         if(activity.defendSubsysId == -1)
         {
-        	CaptureActivity.searchDefendSubsys(activity);
+        	CaptureActivity.startSeriesNumSearch(activity);
         }
         else
         {

@@ -44,7 +44,7 @@ import de.greenrobot.event.EventBus;
  *@desc 主Activity类.
  */
 public class MainTabActivity extends TabActivity implements
-		View.OnClickListener, com.videogo.update.c {
+		View.OnClickListener, com.videogo.update.UpdateCallback {
 
 	WaitDialog loadingDialog = null;
 	
@@ -97,7 +97,7 @@ public class MainTabActivity extends TabActivity implements
         // SubAccountMessageActivity below. The literal text "null" also counts as a missing area
         // code.
         if((TextUtils.isEmpty(areacode) || areacode.equals("null"))
-        		&& userInfo.d() != 2) { 
+        		&& userInfo.getUserType() != 2) { 
         	//如果没有区域代码，就提醒选择区域代码
         	AreaSelectActivity.launchForResult(MainTabActivity.this, AreaSelectActivity.MODE_VIEW);        	
         }
@@ -141,7 +141,7 @@ public class MainTabActivity extends TabActivity implements
 		
 		// Account type 2 gets SubAccountMessageActivity as the message tab. Every other type, and
 		// a null user, gets MessageTabActivity.
-		if (this.userInfo != null && this.userInfo.d() == 2) {
+		if (this.userInfo != null && this.userInfo.getUserType() == 2) {
 			findViewById(R.id.tab_message_layout).setVisibility(View.VISIBLE);
 			tabHost.addTab(tabHost.newTabSpec("message").setIndicator("message").setContent(new Intent(this, SubAccountMessageActivity.class)));
 		} else {
@@ -216,8 +216,8 @@ public class MainTabActivity extends TabActivity implements
     @Override
 	protected void onResume() {
 		super.onResume();
-		// Paired with HikStat.b(30002) in onPause.
-		HikStat.a(30002);
+		// Paired with HikStat.onPause(30002) in onPause.
+		HikStat.onResume(30002);
 		//获取未读消息
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.vedeogo.action.MESSAGE_UNREAD_COUNT_CHANGE_ACTION");
@@ -251,15 +251,15 @@ public class MainTabActivity extends TabActivity implements
     	}
         // A pending transition is applied only when at least one of the two animation ids is
         // non-zero. AnimationUtil.b() is called only after they are used.
-        if(0 == AnimationUtil.a && 0 == AnimationUtil.b){
+        if(0 == AnimationUtil.enterAnimation && 0 == AnimationUtil.exitAnimation){
         	
         }else{
-        	MainTabActivity.super.overridePendingTransition(AnimationUtil.a,
-        			AnimationUtil.b);
-        	AnimationUtil.b();
+        	MainTabActivity.super.overridePendingTransition(AnimationUtil.enterAnimation,
+        			AnimationUtil.exitAnimation);
+        	AnimationUtil.disableAnimations();
         }
         super.onPause();
-        HikStat.b(30002);
+        HikStat.onPause(30002);
         LogUtil.a("MyTabHostActivity","MainTabActivity onPause..");
         
     }
@@ -296,7 +296,7 @@ public class MainTabActivity extends TabActivity implements
         // view, switches, then fades in, because getCurrentView() changes with setCurrentTabByTag.
         switch (v.getId()) {
             case R.id.tab_message_layout:
-                HikStat.a(this, com.videogo.stat.a.MT_message);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.MT_message);
                 if (!"message".equals(tabHost.getCurrentTabTag())) {
                 	if(settings != null){
                 		// Set only when actually switching to the message tab, and only if
@@ -312,7 +312,7 @@ public class MainTabActivity extends TabActivity implements
                 break;
                 
             case R.id.tab_myvstone_layout:
-                HikStat.a(this, com.videogo.stat.a.ACTION_MYCAMERALLIST_click);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_MYCAMERALLIST_click);
                 if (!"myvstone".equals(tabHost.getCurrentTabTag())) {
                 	
                     tabHost.getCurrentView().startAnimation(tabFadeOut);
@@ -332,7 +332,7 @@ public class MainTabActivity extends TabActivity implements
                 break;
                 
             case R.id.tab_more_layout:
-                HikStat.a(this, com.videogo.stat.a.MT_more);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.MT_more);
                 if (!"more".equals(tabHost.getCurrentTabTag())) {
                 	
                     tabHost.getCurrentView().startAnimation(tabFadeOut);
@@ -423,11 +423,11 @@ public class MainTabActivity extends TabActivity implements
     	return super.dispatchKeyEvent(event);
     }
     @Override
-    public final void a(int arg0, RemoteVersion arg1, boolean arg2) {
+    public final void onUpdateResult(int arg0, RemoteVersion arg1, boolean arg2) {
          // The remote version is handed over for every result type, before the switch. Types 1 and
          // 2 open UpdateActivity and differ only in update_force. Types -1, 0, 100 and 1000 are
          // only logged, and other values are ignored.
-         com.videogo.update.a.a().a(arg1);
+         com.videogo.update.UpdateManager.getInstance().setRemoteVersion(arg1);
          switch (arg0) {
          case -1:
          	LogUtil.a("MyTabHostActivity","CheckVersion resultType:"+arg0);

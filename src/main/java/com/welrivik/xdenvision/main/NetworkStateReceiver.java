@@ -67,8 +67,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     context.sendBroadcast(networkChangedIntent);
 				}
 				// The client info update runs on every connect, whatever canDisplayAnyNetwork is.
-				com.videogo.restful.b clientInfo = com.videogo.restful.b.a();
-				clientInfo.a(Utils.a(context));
+				com.videogo.restful.ClientInfo clientInfo = com.videogo.restful.ClientInfo.getInstance();
+				clientInfo.setNetType(ConnectionDetector.getNetType(context));
 			} else {
 				if (canDisplayAnyNetwork) {
 					Thread stopAllRealPlay = new StopAllRealPlayThread(this);

@@ -18,7 +18,7 @@ final class StatReportRunnable implements Runnable {
 	public final void run() {
 		LoginCtrl.reportClientInfo(activity);
 		try {
-			StatCollector.getInstance().report();
+			StatCollector.getInstance().uploadStatData();
 		} catch (Exception e) {
 			LogUtil.debugWithThrowable("MyTabHostActivity", "上报异常", e);
 		}

@@ -34,7 +34,7 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
          // With no device, the text is saved against the alarm's c() value, with 0 in place of
          // aO().
          DevPwdUtil.a(activity, activity.alarmInfo.getDeviceSerial(), editText,
-                activity.localInfo.B(), 0);
+                activity.localInfo.B(), "0");
       }
       // use the linked alarm only when it comes from an IPC link detector
       AlarmLogInfo alarmInfo = activity.alarmInfo.getRelationAlarm();

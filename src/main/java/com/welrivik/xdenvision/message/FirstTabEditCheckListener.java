@@ -19,7 +19,7 @@ final class FirstTabEditCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(final CompoundButton compoundbutton, final boolean flag) {
         if (flag) {
-            HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_EDIT);
+            HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_EDIT);
         }
         ((com.videogo.b.a) activity.getLocalActivityManager().getActivity(activity.tabIds[0])).a(flag);
         // The navigation bar hides while editing and shows again when editing ends.

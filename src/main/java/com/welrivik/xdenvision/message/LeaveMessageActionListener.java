@@ -29,7 +29,7 @@ final class LeaveMessageActionListener implements View.OnClickListener {
             case R.id.check_all:
                 // Only selecting all is counted. Clearing all records no stat.
                 if (activity.checkAll.isChecked()) {
-                    HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_ALL_SELECT);
+                    HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_ALL_SELECT);
                 }
 
                 if (activity.checkAll.isChecked()) {
@@ -43,14 +43,14 @@ final class LeaveMessageActionListener implements View.OnClickListener {
                 break;
 
             case R.id.del_button:
-                HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete);
+                HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_BATCH_delete);
                 // Keys come from the adapter's checked map, so only items checked at the moment of
                 // the click are passed.
                 LeaveMessageListActivity.confirmDelete(activity, activity.adapter.getCheckedKeys());
                 break;
 
             case R.id.read_button:
-                HikStat.a(activity, com.videogo.stat.a.EM_msgReadAll);
+                HikStat.onEvent(activity, com.videogo.stat.HikAction.EM_msgReadAll);
                 // change all message status to read
                 activity.new MarkReadTask(true).execute2(new LeaveMessageItem[0]);
                 break;
@@ -60,7 +60,7 @@ final class LeaveMessageActionListener implements View.OnClickListener {
                 // Both the empty-state area and the refresh button reload the list. Only the
                 // button records a stat.
                 if (v.getId() == R.id.refresh_button) {
-                    HikStat.a(activity, com.videogo.stat.a.EM_failRefresh);
+                    HikStat.onEvent(activity, com.videogo.stat.HikAction.EM_failRefresh);
                 }
                 activity.refreshList();
                 break;

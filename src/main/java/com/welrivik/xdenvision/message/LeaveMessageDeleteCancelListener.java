@@ -14,6 +14,6 @@ final class LeaveMessageDeleteCancelListener implements DialogInterface.OnClickL
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // Cancelling only records the event. No messages change and no task starts.
-      HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete_cancel);
+      HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_BATCH_delete_cancel);
    }
 }

@@ -18,7 +18,7 @@ final class LeaveMessageDeleteConfirmListener implements DialogInterface.OnClick
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete_confirm);
+      HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_BATCH_delete_confirm);
       // Logs the confirm event, then starts a new delete task per click with the messages captured
       // here.
       activity.new DeleteMessagesTask((byte) 0).execute2(pendingMessages);

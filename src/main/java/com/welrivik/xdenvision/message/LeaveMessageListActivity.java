@@ -432,7 +432,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             List<LeaveMessageItem> messages = null;
 
             if (pullRefresh) {
-                HikStat.a(LeaveMessageListActivity.this, com.videogo.stat.a.EM_pullRefresh);
+                HikStat.onEvent(LeaveMessageListActivity.this, com.videogo.stat.HikAction.EM_pullRefresh);
             }
             // Without a connection no request is made, errorCode becomes 99991 and null is
             // returned.

@@ -25,7 +25,7 @@ final class MessageActionClickListener implements View.OnClickListener {
          case R.id.check_all:
             // Only selecting all is logged. Clearing is not.
             if (activity.checkAll.isChecked()) {
-               HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_ALL_SELECT);
+               HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_ALL_SELECT);
             }
             if (activity.checkAll.isChecked()) {
                activity.adapter.checkAll();
@@ -36,11 +36,11 @@ final class MessageActionClickListener implements View.OnClickListener {
             activity.updateCheckModeButtons(false);
             break;
          case R.id.del_button:
-            HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete);
+            HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_BATCH_delete);
             activity.confirmDelete(activity.adapter.getCheckedKeys());
             break;
          case R.id.read_button:
-            HikStat.a(activity, com.videogo.stat.a.EM_msgReadAll);
+            HikStat.onEvent(activity, com.videogo.stat.HikAction.EM_msgReadAll);
             activity.new MarkReadTask(true).execute2(new AlarmLogInfoEx[0]);
             break;
          // The empty-list layout and the refresh button both refresh. Only the button logs an
@@ -49,7 +49,7 @@ final class MessageActionClickListener implements View.OnClickListener {
             activity.refresh();
             break;
          case R.id.refresh_button:
-            HikStat.a(activity, com.videogo.stat.a.EM_failRefresh);
+            HikStat.onEvent(activity, com.videogo.stat.HikAction.EM_failRefresh);
             activity.refresh();
       }
 

@@ -109,7 +109,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 			if (alarmLogs != null && alarmLogs.size() == 1) {
 				markAlarmRead(alarmLogs.get(0));
 				if (com.videogo.alarm.AlarmType.fromCode(alarmLogs.get(0).getAlarmType()).isHasIcon()) {
-					HikStat.a(MessageActivity.this, com.videogo.stat.a.EM_picClick);
+					HikStat.onEvent(MessageActivity.this, com.videogo.stat.HikAction.EM_picClick);
 					Intent intent = new Intent(this, MessageImageActivity.class);
 					intent.putExtra("com.videogo.EXTRA_ALARM_INFO", alarmLogs.get(0));
 					startActivityForResult(intent, 1000);
@@ -339,7 +339,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 
 		switch (item.getItemId()) {
 		case 2:
-			HikStat.a(MessageActivity.this, com.videogo.stat.a.EM_delete);
+			HikStat.onEvent(MessageActivity.this, com.videogo.stat.HikAction.EM_delete);
 			confirmDelete(alarm);
 			break;
 		case 3:
@@ -355,7 +355,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 	public void onBackPressed() {
 		// When opened from a notification, the main page is started before this screen closes.
 		if (mode == 3) {
-			ActivityUtils.goToMainPage(MessageActivity.this);
+			ActivityUtils.goToMainTab(MessageActivity.this);
 		}
 		super.onBackPressed();
 	}
@@ -433,13 +433,13 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_fail_network_exception));
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(MessageActivity.this);
+					ActivityUtils.routeToLogin(MessageActivity.this);
 					break;
 				case 99999:
 					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_fail));
 					break;
 				case 106002:
-					ActivityUtils.handleLoginError(MessageActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(MessageActivity.this, null);
 					break;
 				default:
 					MessageActivity.this.showToastText(getText(R.string.alarm_message_check_fail) + " (" + errorCode + ")");
@@ -580,13 +580,13 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					MessageActivity.this.showToastText(getText(R.string.alarm_message_del_fail_network_exception));
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(MessageActivity.this);
+					ActivityUtils.routeToLogin(MessageActivity.this);
 					break;
 				case 99999:
 					MessageActivity.this.showToastText(getText(R.string.alarm_message_del_fail_txt));
 					break;
 				case 106002:
-					ActivityUtils.handleLoginError(MessageActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(MessageActivity.this, null);
 					break;
 				default:
 					MessageActivity.this.showToastText(getText(R.string.alarm_message_del_fail_txt) + " (" + errorCode + ")");
@@ -653,7 +653,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					showRefreshTip(getText(R.string.message_refresh_fail_network_exception));
 					break;
 				case 99997:
-					ActivityUtils.handleSessionException(MessageActivity.this);
+					ActivityUtils.routeToLogin(MessageActivity.this);
 					break;
 				case 99998:
 					// With nothing loaded, the empty layout is shown. Otherwise the no-more footer
@@ -672,7 +672,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 					showRefreshTip(getText(R.string.message_refresh_fail_server_exception));
 					break;
 				case 106002:
-					ActivityUtils.handleLoginError(MessageActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(MessageActivity.this, null);
 					break;
 				default:
 					showRefreshTip(getText(R.string.get_message_fail_service_exception) + " (" + errorCode + ")");
@@ -699,9 +699,9 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		 */
 		private List<AlarmLogInfoEx> loadPage(String... params) {
 			if (refresh) {
-				HikStat.a(MessageActivity.this, com.videogo.stat.a.EM_pullRefresh);
+				HikStat.onEvent(MessageActivity.this, com.videogo.stat.HikAction.EM_pullRefresh);
 			} else {
-				HikStat.a(MessageActivity.this, com.videogo.stat.a.EM_loadMore);
+				HikStat.onEvent(MessageActivity.this, com.videogo.stat.HikAction.EM_loadMore);
 			}
 			List<AlarmLogInfoEx> alarmLogs = null;
 			if (!ConnectionDetector.b(MessageActivity.this)) {

@@ -14,6 +14,6 @@ final class MessageDeleteCancelListener implements DialogInterface.OnClickListen
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // Cancelling only records the event. Nothing is deleted and the list is unchanged.
-      HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete_cancel);
+      HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_BATCH_delete_cancel);
    }
 }

@@ -15,7 +15,7 @@ final class MessageDeleteConfirmListener implements DialogInterface.OnClickListe
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_BATCH_delete_confirm);
+      HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_BATCH_delete_confirm);
       // Logs the confirm event first, then starts a fresh delete task with the messages captured
       // at construction.
       activity.new DeleteTask().execute2(pendingMessages);

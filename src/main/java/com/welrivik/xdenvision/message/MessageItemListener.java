@@ -28,7 +28,7 @@ final class MessageItemListener implements MessageListAdapter.AdapterListener {
       AlarmLogInfoEx alarmInfo = (AlarmLogInfoEx) adapter.getItem(position);
       // Runs before the image screen opens, on the same item that goes into the intent.
       activity.markAlarmRead(alarmInfo);
-      HikStat.a(activity, com.videogo.stat.a.EM_picClick);
+      HikStat.onEvent(activity, com.videogo.stat.HikAction.EM_picClick);
       Intent intent = new Intent(activity, MessageImageActivity.class);
       // AlarmLogInfoEx must be Parcelable or Serializable for this putExtra call to compile.
       intent.putExtra("com.videogo.EXTRA_ALARM_INFO", alarmInfo);

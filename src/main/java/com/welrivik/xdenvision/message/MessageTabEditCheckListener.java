@@ -19,7 +19,7 @@ final class MessageTabEditCheckListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(final CompoundButton compoundbutton, final boolean flag) {
         if (flag) {
-            HikStat.a(activity, com.videogo.stat.a.ACTION_MESSAGE_EDIT);
+            HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_EDIT);
         }
         ((com.videogo.b.a) activity.getLocalActivityManager().getActivity(activity.tabIds[activity.viewPager.getCurrentItem()])).a(flag);
         // The navigation bar shows only while edit mode is off. This step is skipped when the

@@ -34,7 +34,7 @@ final class OpenAccessLoginThread extends Thread {
                     password, openaccessinfo.getAuthType(),
                     openaccessinfo.getUid(), openaccessinfo.getAccessToken());
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            i = videogonetsdkexception.a();
+            i = videogonetsdkexception.getErrorCode();
             flag = false;
         }
         // Posts to the activity's handler: message 3 on success, or message 4 with the error code

@@ -10,9 +10,9 @@ final class ResetPassWordClickListener implements View.OnClickListener {
     }
 
     /**
-     * Every click runs completePassword on the held activity, whichever view was clicked.
+     * Every click runs submitNewPassword on the held activity, whichever view was clicked.
      */
     public final void onClick(View view) {
-        ResetPassWordActivity.completePassword(activity);
+        ResetPassWordActivity.submitNewPassword(activity);
     }
 }

@@ -23,11 +23,11 @@ final class ResetPwdHandler extends Handler {
                 // The password is cached trimmed, so leading and trailing spaces are dropped from
                 // the stored value.
                 dat.g(activity.passwordEdit.getText().toString().trim());
-                ResetPassWordActivity.handleResetSuccess(activity);
+                ResetPassWordActivity.showUpdateSuccess(activity);
                 activity.finish();
                 break;
             case 54:
-                ResetPassWordActivity.handleResetFail(activity, msg.arg1);
+                ResetPassWordActivity.handleModifyError(activity, msg.arg1);
                 break;
             default:
                 break;

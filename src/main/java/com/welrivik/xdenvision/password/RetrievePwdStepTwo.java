@@ -25,7 +25,7 @@ import java.util.Timer;
  * thread. On success, step three opens with the code, phone number, regonNum and OAuth extra.
  */
 public class RetrievePwdStepTwo extends RootActivity implements View.OnClickListener,
-		com.videogo.password.SMSReceiver.a  {
+		com.videogo.password.SMSReceiver.SmsCodeListener  {
 	     
 	private Button cancelButton;
 	private Button previousButton;
@@ -263,7 +263,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 	 * Receiver callback. It only fills the field; the user still presses next to verify.
 	 */
 	@Override
-	public final void a(String code) {  
+	public final void onCodeReceived(String code) {  
 		codeEdit.setText(code);
 	}
 	 

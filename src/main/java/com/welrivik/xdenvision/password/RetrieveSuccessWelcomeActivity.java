@@ -133,7 +133,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 				errorCode = 100000;
 			}
 		} catch (VideoGoNetSDKException e) {
-			errorCode = e.a();
+			errorCode = e.getErrorCode();
 			loginResult = null;
 		}
 		// A null result without an exception is sent as what 1 with 100000, which lands in the

@@ -23,7 +23,7 @@ final class StepOneRegisterRunnable implements Runnable {
             // exception's code.
             RetrievePwdStepOne.sendHandlerMessage(stepOne, 4);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RetrievePwdStepOne.sendHandlerMessage(stepOne, 3, videogonetsdkexception.a());
+            RetrievePwdStepOne.sendHandlerMessage(stepOne, 3, videogonetsdkexception.getErrorCode());
         }
     }
 }

@@ -26,8 +26,8 @@ final class StepThreeModifyPasswordThread extends Thread {
             LogUtil.b(RetrievePwdStepThree.TAG,
                     (new StringBuilder()).append(
                             "modifyPassword-> modify password fail, error code:")
-                            .append(videogonetsdkexception.a()).toString());
-            RetrievePwdStepThree.sendModifyFail(stepThree, videogonetsdkexception.a());
+                            .append(videogonetsdkexception.getErrorCode()).toString());
+            RetrievePwdStepThree.sendModifyFail(stepThree, videogonetsdkexception.getErrorCode());
         }
     }
 }

@@ -22,7 +22,7 @@ final class StepTwoVerifyCodeRunnable implements Runnable {
             // Message 1 means success. Message 2 carries the exception's error code.
             RetrievePwdStepTwo.sendHandlerMessage(stepTwo, 1);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            RetrievePwdStepTwo.sendHandlerMessageWithArg(stepTwo, 2, videogonetsdkexception.a());
+            RetrievePwdStepTwo.sendHandlerMessageWithArg(stepTwo, 2, videogonetsdkexception.getErrorCode());
         }
     }
 }

@@ -22,6 +22,6 @@ final class SuccessWelcomeRunnable implements Runnable {
     }
 
     public final void run() {
-        RetrieveSuccessWelcomeActivity.loginAndLoad(activity, account, password, extraOne, extraTwo);
+        RetrieveSuccessWelcomeActivity.doLogin(activity, account, password, extraOne, extraTwo);
     }
 }

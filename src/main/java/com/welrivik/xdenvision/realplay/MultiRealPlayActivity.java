@@ -523,11 +523,11 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                                 .create().show();
                     } else {
                         DeviceInfoEx deviceInfoEx = selectedScreen.getDeviceInfo();
-                        HikStat.a(MultiRealPlayActivity.this, com.videogo.stat.a.ACTION_MYCAMERALIST_setting);
+                        HikStat.onEvent(MultiRealPlayActivity.this, com.videogo.stat.HikAction.ACTION_MYCAMERALIST_setting);
                         if (deviceInfoEx.getType().equals("invite_infos")){
                             startActivity(new Intent(MultiRealPlayActivity.this, ShareReceiveActivity.class));
                         } else if (!deviceInfoEx.isVideoDevice()){
-                            HikStat.a(MultiRealPlayActivity.this, com.videogo.stat.a.ACTION_MYCAMERALIST_moreinfo);
+                            HikStat.onEvent(MultiRealPlayActivity.this, com.videogo.stat.HikAction.ACTION_MYCAMERALIST_moreinfo);
                             Intent intent = new Intent(MultiRealPlayActivity.this, NonVideoDeviceInfoActivity.class);
                             intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.getDeviceSerial());
                             startActivity(intent);

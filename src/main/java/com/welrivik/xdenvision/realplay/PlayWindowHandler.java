@@ -27,7 +27,7 @@ class PlayWindowHandler extends Handler {
             case 102:
                 // Message 102 records a statistic with the current time, hides the loading layout
                 // and restarts playback.
-                HikStat.a(6001, 1, System.currentTimeMillis(), 0);
+                HikStat.logEvent(6001, 1, System.currentTimeMillis(), 0);
                 window.loadingLayout.setVisibility(View.GONE);
                 window.restartPlay();
                 break;

@@ -31,7 +31,7 @@ final class RegisterStepOneVerifyTask
     }
     catch (VideoGoNetSDKException e)
     {
-      this.stepOne.sendHandlerMessage(3, e.a());
+      this.stepOne.sendHandlerMessage(3, e.getErrorCode());
     }
   }
 }

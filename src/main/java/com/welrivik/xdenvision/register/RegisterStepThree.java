@@ -120,7 +120,7 @@ public class RegisterStepThree extends RootActivity implements
         areaLabel = (TextView) findViewById(R.id.area_edit);
         if (areaItem != null) {
             // The area label is only filled when an areaItem was passed.
-            areaLabel.setText(areaItem.c());
+            areaLabel.setText(areaItem.getAreaName());
         }
 
         loadingDialog = new WaitDialog(this);
@@ -280,14 +280,14 @@ public class RegisterStepThree extends RootActivity implements
                 // missing.
                 userType = getIntent().getExtras().getInt("user_type");
                 RegistInfo registerInfo = new RegistInfo();
-                registerInfo.d(smsCode);
-                registerInfo.a(usernameInput.getText().toString());
-                registerInfo.b(passwordInput.getText().toString());
-                registerInfo.e(phoneNo);
-                registerInfo.a(userType);
+                registerInfo.setReferralCode(smsCode);
+                registerInfo.setUserName(usernameInput.getText().toString());
+                registerInfo.setPassword(passwordInput.getText().toString());
+                registerInfo.setRegion(phoneNo);
+                registerInfo.setUserType(userType);
                 // Requires areaItem, taken from the areaItem extra in onCreate.
-                registerInfo.b(areaItem.b());
-                registerInfo.c(2);
+                registerInfo.setRegisterMode(areaItem.getAreaId());
+                registerInfo.setClientType(2);
                 Thread t = new Thread(new RegisterStepThreeSubmitTask(this,
                         registerInfo));
                 t.start();

@@ -31,7 +31,7 @@ final class RegisterStepThreeSubmitTask
     }
     catch (VideoGoNetSDKException e)
     {
-      this.stepThree.sendRegisterFail(e.a());
+      this.stepThree.sendRegisterFail(e.getErrorCode());
     }
   }
 }

@@ -27,7 +27,7 @@ import java.util.Timer;
  * opens RegisterStepThree. Back and "previous" stay locked until the countdown ends.
  */
 public class RegisterStepTwo extends RootActivity
-        implements View.OnClickListener, SMSReceiver.a {
+        implements View.OnClickListener, SMSReceiver.SmsCodeListener {
 
     /**
      * Message codes shared with RegisterStepTwoVerifyTask and RegisterStepTwoCountdownTask. Each
@@ -261,7 +261,7 @@ public class RegisterStepTwo extends RootActivity
     /**
      * Overwrites whatever the user typed with the received text.
      */
-    public final void a(String message) {
+    public final void onCodeReceived(String message) {
         smsCodeEdit.setText(message);
     }
 }

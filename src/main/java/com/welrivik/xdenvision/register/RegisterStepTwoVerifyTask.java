@@ -38,7 +38,7 @@ final class RegisterStepTwoVerifyTask
         Message failMessage = Message.obtain();
         failMessage.what = RegisterStepTwo.SMS_VERIFY_NO_SEND_FAIL;
         // arg1 carries the server code read by the error switch in RegisterStepTwoHandler.
-        failMessage.arg1 = e.a();
+        failMessage.arg1 = e.getErrorCode();
         this.stepTwo.handler.sendMessage(failMessage);
       }
     }

@@ -54,7 +54,7 @@ final class RegisterWelcomeLoginTask
       {
         Message message = Message.obtain();
         message.what = 1002;
-        message.arg1 = e.a();
+        message.arg1 = e.getErrorCode();
         message.arg2 = 0;
         this.activity.handler.sendMessage(message);
       }

@@ -23,7 +23,7 @@ final class LimitCountdownUpdater implements Runnable {
             // In play state 3 playback pauses. Any other state stops it and shows the loading play
             // button again.
             if (task.a.playState == 3) {
-                HikStat.a(task.a, com.videogo.stat.a.RRP_pause);
+                HikStat.onEvent(task.a, com.videogo.stat.HikAction.RRP_pause);
                 task.a.pausePlayback();
             } else {
                 task.a.stopPlayback();

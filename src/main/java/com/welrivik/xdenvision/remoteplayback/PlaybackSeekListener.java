@@ -15,7 +15,7 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        HikStat.a(activity, com.videogo.stat.a.RRP_seekPlay);
+        HikStat.onEvent(activity, com.videogo.stat.HikAction.RRP_seekPlay);
         int progress = seekBar.getProgress();
         if (activity.playState != 2) {
             activity.stopPlayback();

@@ -49,7 +49,7 @@ final class PlaybackTouchListener extends CustomTouchListener {
     public final void a(float f, CustomRect customrect, CustomRect customrect1) {
         // The stat is recorded for every zoom gesture, even when the play state stops it from
         // being applied.
-        HikStat.a(activity, com.videogo.stat.a.ACTION_Kneading);
+        HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_Kneading);
         LogUtil.debugLog("RemotePlayBackActivity", (new StringBuilder()).append("onZoomChange:").append(f).toString());
         if (activity.playState == 3) {
             // Factors just above 1 are raised to 1.1, so 1.05 becomes 1.1. A factor of 1.0 or

@@ -443,7 +443,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        HikStat.a(this, com.videogo.stat.a.RRP_screenRotate);
+        HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_screenRotate);
         orientation = newConfig.orientation;
         surfaceView.setVisibility(View.INVISIBLE);
         updateVideoLayout();
@@ -679,7 +679,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             // Play succeeded. arg1 and arg2 give the aspect ratio as arg2/arg1, for example 1280
             // and 720 give 0.5625. A zero arg1 falls back to 0.5625 to avoid dividing by zero.
             case 204:
-                HikStat.a(6002, 1, System.currentTimeMillis(), 0);
+                HikStat.logEvent(6002, 1, System.currentTimeMillis(), 0);
                 LogUtil.debugLog(TAG, "handlePlaySuccess:" + msg.arg1);
                 playState = PLAY_STATUS_PLAY;
                 if (msg.arg1 != 0)
@@ -959,7 +959,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 break;
 
             case 216:
-                HikStat.a(this, com.videogo.stat.a.RRP_play1);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_play1);
                 showLoadingPercent(80);
                 break;
 
@@ -1019,7 +1019,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.remoteplayback_capture_rl:
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_thumbnail);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_thumbnail);
                 Intent picIntent = new Intent(this, ImagesManagerActivity.class);
                 picIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(picIntent);
@@ -1059,7 +1059,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 if (playState == PLAY_STATUS_PALYING
                         || playState == PLAY_STATUS_PLAY) {
                     if (playState == PLAY_STATUS_PLAY) {
-                        HikStat.a(this, com.videogo.stat.a.RRP_pause);
+                        HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_pause);
                         pausePlayback();
                     } else {
                         stopPlayback();
@@ -1102,7 +1102,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             case R.id.remoteplayback_small_previously_btn:
             case R.id.remoteplayback_previously_btn:
             case R.id.remoteplayback_full_previously_btn:
-                HikStat.a(this, com.videogo.stat.a.RRP_snap);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_snap);
                 idleCounter = 0;
                 if (!SDCardUtil.b()) {
                     showToast(R.string.remoteplayback_SDCard_disable_use);
@@ -1130,7 +1130,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 // The same buttons start or stop recording depending on whether recordFilePath is
                 // set.
                 if (recordFilePath == null) {
-                    HikStat.a(this, com.videogo.stat.a.RRP_startRec);
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_startRec);
 
                     // Error handling for no memory card.
                     if (!SDCardUtil.b()) {
@@ -1152,7 +1152,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                         playbackManager.startRecord(playbackTask, getResources());
                     }
                 } else {
-                    HikStat.a(this, com.videogo.stat.a.RRP_stopRec);
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_stopRec);
                     stopRecord();
                 }
 
@@ -1254,7 +1254,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         cancelLimitTimers();
         cancelAlarmTimers();
 
-        HikStat.a(6002, 0, System.currentTimeMillis(), 0);
+        HikStat.logEvent(6002, 0, System.currentTimeMillis(), 0);
 
         LogUtil.debugLog(TAG, "startRemotePlayBack:" + playbackTime);
         // Requests made while a session is starting or playing are ignored. Any caller that wants

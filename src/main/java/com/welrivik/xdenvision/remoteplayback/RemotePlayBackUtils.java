@@ -32,7 +32,7 @@ public class RemotePlayBackUtils {
         if (linkedAlarmInfo != null && linkedAlarmInfo.getAlarmTypeEnum() == com.videogo.alarm.AlarmType.DETECTOR_IPC_LINK) {
             alarmLogInfo = linkedAlarmInfo;
         }
-        HikStat.a(act, com.videogo.stat.a.EM_remotePlay);
+        HikStat.onEvent(act, com.videogo.stat.HikAction.EM_remotePlay);
         
         Intent intentRemotePlayback = new Intent(act, RemotePlayBackActivity.class);
         intentRemotePlayback.putExtra("com.videogo.EXTRA_ALARM_TIME", alarmLogInfo.getAlarmStartTime());

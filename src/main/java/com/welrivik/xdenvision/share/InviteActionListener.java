@@ -18,7 +18,7 @@ final class InviteActionListener implements InviteListAdapter.InviteActionCallba
      * only parameter.
      */
     public final void onReject(int i) {
-        HikStat.a(shareActivity, com.videogo.stat.a.ACTION_SHARE_FRIEND_reject);
+        HikStat.onEvent(shareActivity, com.videogo.stat.HikAction.ACTION_SHARE_FRIEND_reject);
         ShareReceiveActivity.RejectInviteTask inviteTask = shareActivity
                 .new RejectInviteTask();
         inviteTask
@@ -26,7 +26,7 @@ final class InviteActionListener implements InviteListAdapter.InviteActionCallba
     }
 
     public final void onAccept(int i) {
-        HikStat.a(shareActivity, com.videogo.stat.a.ACTION_SHARE_FRIEND_accept);
+        HikStat.onEvent(shareActivity, com.videogo.stat.HikAction.ACTION_SHARE_FRIEND_accept);
         ShareReceiveActivity.AcceptInviteTask inviteTask = shareActivity
                 .new AcceptInviteTask();
         inviteTask

@@ -28,7 +28,7 @@ final class DownloadClickListener
             e1.printStackTrace();
         }
         UpdateActivity localUpdateActivity = activity;
-        activity.remoteVersion.d();
+        activity.remoteVersion.getDownloadUrl();
         UpdateActivity.startDownload(localUpdateActivity);
         this.activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setEnabled(false);

@@ -29,7 +29,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 		if (activity.isFinishing() == false && activity.dialog != null) {
 			activity.dialog.dismiss();
 		}
-		new ExitTask(activity.app, activity).c(new Void[0]);
+		new ExitTask(activity.app, activity).execute2(new Void[0]);
 	}
 
 	final UpdateActivity activity;

@@ -11,14 +11,14 @@ public final class ExitTask extends HikAsyncTask {
     private Activity activity = null;
 
     @Override
-    protected final Object a(Object[] params) {
+    protected final Object doInBackground(Object[] params) {
     	DownloadHelper.getInstance().reset();
         com.videogo.a.a.a().a(this.app, false);
         return 0;
     }
 
     @Override
-    protected final void a(Object paramResultStatus) {
+    protected final void onPostExecute(Object paramResultStatus) {
         if (((Integer) paramResultStatus).intValue() == 0) {
             app.finishAllSingleActivitys();
             if (app.getMainTabActivity() != null) {

@@ -79,8 +79,8 @@ public class UpdateActivity extends RootActivity {
         this.ratioView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.GONE);
 
-        this.packageSize = this.remoteVersion.e();
-        String str = this.remoteVersion.f().replace("\\n", "\n");
+        this.packageSize = this.remoteVersion.getFileSize();
+        String str = this.remoteVersion.getReleaseNote().replace("\\n", "\n");
 
         this.contentView.setText(
                 getString(R.string.update_content_version) + "\n" +
@@ -166,7 +166,7 @@ public class UpdateActivity extends RootActivity {
         } else {
             localUpdateActivity.status = Downloading;
             localUpdateActivity.downloadTask = localUpdateActivity.new DownloadTask();
-            localUpdateActivity.downloadTask.c(new String[0]);
+            localUpdateActivity.downloadTask.execute2(new String[0]);
         }
     }
 
@@ -181,7 +181,7 @@ public class UpdateActivity extends RootActivity {
         }
 
         @Override
-        protected final void a(Object result) {
+        protected final void onPostExecute(Object result) {
             File paramFile = (File) result;
             if ((paramFile != null) && (paramFile.exists()) && (UpdateActivity.this.status == DownloadSuccess)) {
                 UpdateActivity.this.installApk(paramFile);
@@ -198,7 +198,7 @@ public class UpdateActivity extends RootActivity {
         }
 
         @Override
-        protected final void b(Object[] values) {
+        protected final void onProgressUpdate(Object[] values) {
             Long[] longs = (Long[]) values;
             long l = longs[0];
             if (UpdateActivity.this.dialog != null) {
@@ -226,7 +226,7 @@ public class UpdateActivity extends RootActivity {
             FileOutputStream fileOutputStream = null;
             try {
                 status = Downloading;
-                URL localURL = new URL(remoteVersion.d());
+                URL localURL = new URL(remoteVersion.getDownloadUrl());
                 HttpURLConnection httpURLConnection = (HttpURLConnection) localURL.openConnection();
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
@@ -244,12 +244,12 @@ public class UpdateActivity extends RootActivity {
                     long l3 = System.currentTimeMillis();
                     // 每隔200毫秒更新一次进度
                     if (l3 - l2 > 200L)
-                        d(new Long[]{l1});
+                        publishProgress(new Long[]{l1});
                     else
                         l3 = l2;
                     if (k <= 0) {
                         status = DownloadSuccess;
-                        d(new Long[]{l1});
+                        publishProgress(new Long[]{l1});
                         break;
                     }
                     fileOutputStream.write(arrayOfByte, 0, k);
@@ -282,7 +282,7 @@ public class UpdateActivity extends RootActivity {
         }
 
         @Override
-        protected final Object a(Object[] p) {
+        protected final Object doInBackground(Object[] p) {
             return downloadApk();
         }
     }

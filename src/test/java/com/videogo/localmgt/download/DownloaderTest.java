@@ -76,6 +76,7 @@ public class DownloaderTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppConfig.init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         AppConfig.customHost = server.url();
         server.addUser("bob", "secret1");

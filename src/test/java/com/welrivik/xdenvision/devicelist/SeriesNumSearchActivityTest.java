@@ -79,6 +79,9 @@ public class SeriesNumSearchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceTimeSetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("123456789", next.getStringExtra("device_id"));
         Map<String, Object> device = server.devices.get("123456789");
         assertEquals("tester", device.get("owner"));
         assertFalse(server.freeDevices.containsKey("123456789"));

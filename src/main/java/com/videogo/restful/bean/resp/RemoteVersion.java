@@ -47,6 +47,10 @@ public class RemoteVersion implements Parcelable {
         this.updateFlag = updateFlag;
     }
 
+    public final int getUpdateFlag() {
+        return updateFlag;
+    }
+
     public final String getReleaseNote() {
         return releaseNote;
     }

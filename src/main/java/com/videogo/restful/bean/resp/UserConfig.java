@@ -53,5 +53,29 @@ public class UserConfig {
         return alarmEnable;
     }
 
+    /** Push notices on (1) or off (0), the user's setting; -1 until the server says. */
+    @NameAlias(value = "pushSwitch")
+    private int pushSwitch = -1;
+
+    public final int getPushSwitch() {
+        return pushSwitch;
+    }
+
+    /** E-mail notices on (1) or off (0); -1 until the server says. */
+    @NameAlias(value = "emailSwitch")
+    private int emailSwitch = -1;
+
+    /** 1 for an account that has just been created; -1 until the server says. */
+    @NameAlias(value = "newUserFlag")
+    private int newUserFlag = -1;
+
+    public final int getEmailSwitch() {
+        return emailSwitch;
+    }
+
+    public final int getNewUserFlag() {
+        return newUserFlag;
+    }
+
 
 }

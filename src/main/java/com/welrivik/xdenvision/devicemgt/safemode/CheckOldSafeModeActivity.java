@@ -75,7 +75,7 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
                     startActivityForResult(intent, 0);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } else {
-                    HikStat.a(this, com.videogo.stat.a.ACTION_EncryptPassword_inputWrong);
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_EncryptPassword_inputWrong);
                     showToast(R.string.common_passwd_error);
                     passwordInput.setText("");
                 }

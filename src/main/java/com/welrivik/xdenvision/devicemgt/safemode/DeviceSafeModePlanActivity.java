@@ -92,7 +92,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                 break;
 
             case R.id.defence_plan_button:
-                HikStat.a(this, com.videogo.stat.a.ACTION_A1_defence_open);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_A1_defence_open);
                 (new DefenceToggleTask())
                         .execute2(new Integer[]{Integer.valueOf(deviceInfo.getDefence() != 1 ? 1 : 0), Integer.valueOf(6)});
                 break;

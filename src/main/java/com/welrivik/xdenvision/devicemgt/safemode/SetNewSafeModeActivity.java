@@ -90,7 +90,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			switch (msg.what) {
 			case 0:
 				deviceInfo.setPassword(newPassword);
-				deviceInfo.n(MD5Util.a(MD5Util.a(newPassword)));
+				deviceInfo.setEncryptPwd(MD5Util.a(MD5Util.a(newPassword)));
 				DevPwdUtil.a(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.j.g().B(), deviceInfo.getPasswordStoreKey());
 				
 				showToast(R.string.modify_safemode_new_sucess_tx);
@@ -100,10 +100,10 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			case 1:
 				switch (msg.arg1) {
 				case 99997:
-					ActivityUtils.handleVerifyCodeError(SetNewSafeModeActivity.this);
+					ActivityUtils.routeToLogin(SetNewSafeModeActivity.this);
 					break;
 				case 106002:
-					ActivityUtils.handleSessionError(SetNewSafeModeActivity.this, null);
+					ActivityUtils.startVerifyHardwareActivity(SetNewSafeModeActivity.this, null);
 					break;
 				default:
 					showToastWithCount(R.string.modify_safemode_new_fail_prex_tx, msg.arg1);
@@ -167,7 +167,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			onBackPressed();
 			break;
 		case R.id.complete_btn:
-			HikStat.a(this, com.videogo.stat.a.ACTION_EncryptPassword_change);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_EncryptPassword_change);
 			InputMethodManager inputmanger = (InputMethodManager) this
 					.getSystemService(INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before any toast or confirmation dialog appears.

@@ -1,6 +1,5 @@
 package com.welrivik.xdenvision.devicemgt.storage;
 
-import com.videogo.exception.CASClientSDKException;
 
 /**
  * Formats storage number step + 1. Both the remote call and the local status update use step + 1.
@@ -20,7 +19,7 @@ final class FormatStorageTask implements Runnable {
 
         try {
             if (supported) {
-                com.videogo.devicemgt.storage.a.a().a(this.activity.serialNo, this.step + 1);
+                com.videogo.devicemgt.storage.StorageManager.getInstance().formatStorage(this.activity.serialNo, this.step + 1);
 
                 try {
                     // Waits 5 seconds. Then it marks the storage '3' locally and posts what 3,
@@ -34,14 +33,9 @@ final class FormatStorageTask implements Runnable {
                 this.activity.sendHandlerMessage(3, 380000);
                 com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.activity.device, 3, 0);
             }
-        } catch (CASClientSDKException e) {
+        } catch (com.videogo.restful.exception.VideoGoNetSDKException e) {
             e.printStackTrace();
-            int errorCode = e.a();
-            this.activity.sendHandlerMessage(4, errorCode);
-            com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.activity.device, 3, errorCode);
-        } catch (com.videogo.exception.c e) {
-            e.printStackTrace();
-            int errorCode = e.a();
+            int errorCode = e.getErrorCode();
             this.activity.sendHandlerMessage(4, errorCode);
             com.videogo.devicemgt.DeviceInfoController.getInstance().reportUpgradeOperationInfo(this.activity.device, 3, errorCode);
         }

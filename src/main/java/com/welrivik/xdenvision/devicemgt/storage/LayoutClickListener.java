@@ -22,14 +22,14 @@ final class LayoutClickListener implements View.OnClickListener {
                 if(this.activity.device.getCloudVersion() == 0) {
                     this.activity.showNeedUpdateToOpenCloud();
                 } else {
-                    HikStat.a(this.activity, com.videogo.stat.a.ACTION_SETTING_webcloud);
+                    HikStat.onEvent(this.activity, com.videogo.stat.HikAction.ACTION_SETTING_webcloud);
                     Intent cloudIntent = new Intent(this.activity, CloudManageActivity.class);
                     cloudIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.device.getDeviceSerial());
                     this.activity.startActivityForResult(cloudIntent, 1);
                 }
                 break;
             case R.id.disk_layout:
-                HikStat.a(this.activity, com.videogo.stat.a.DD_storageInit);
+                HikStat.onEvent(this.activity, com.videogo.stat.HikAction.DD_storageInit);
                 Intent storageIntent = new Intent(this.activity, StorageActivity.class);
                 storageIntent.putExtra("serialno", this.activity.device.getDeviceSerial());
                 this.activity.startActivityForResult(storageIntent, 2);

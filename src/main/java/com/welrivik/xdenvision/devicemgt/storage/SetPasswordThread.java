@@ -22,7 +22,7 @@ final class SetPasswordThread extends Thread {
                 this.owner.activity.device.setPassword(this.owner.activity.statusText);
             } catch (PPVClientException e) {
                 e.printStackTrace();
-                errorCode = e.a();
+                errorCode = e.getErrorCode();
             }
         }
 

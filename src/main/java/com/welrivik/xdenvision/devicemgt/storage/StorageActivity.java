@@ -99,7 +99,7 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 		if (storages != null && storages.size() > 0) {
 			for (Storage storage : storages) {
 				// The status is compared as the character '3', not the number 3.
-				if (storage.b() == '3') {
+				if (storage.getStatus() == '3') {
 					return true;
 				}
 			}

@@ -80,10 +80,10 @@ public final class StorageAdapter extends BaseAdapter {
         // The position is also stored on the name view, and ConfirmFormatClickListener reads it
         // back to find this storage.
         Storage storage = this.storages.get(position);
-        ((StorageAdapter.ViewHolder) holder).nameView.setText(storage.a());
+        ((StorageAdapter.ViewHolder) holder).nameView.setText(storage.getName());
         ((StorageAdapter.ViewHolder) holder).nameView.setTag(position);
         // Any other char matches no case, so a recycled row keeps what it showed before.
-        switch (storage.b()) {
+        switch (storage.getStatus()) {
             // '0': label only, with a button that has no background and no click action.
             case '0':
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(8);
@@ -119,10 +119,10 @@ public final class StorageAdapter extends BaseAdapter {
             // and sets the bar to 40.
             case '3':
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(0);
-                ((StorageAdapter.ViewHolder) holder).subInfoView.setText(this.context.getString(R.string.storage_fomatting_dot) + storage.c() + "%");
+                ((StorageAdapter.ViewHolder) holder).subInfoView.setText(this.context.getString(R.string.storage_fomatting_dot) + storage.getFormatProgress() + "%");
                 ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(8);
                 ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(0);
-                ((StorageAdapter.ViewHolder) holder).progressBar.setProgress(storage.c());
+                ((StorageAdapter.ViewHolder) holder).progressBar.setProgress(storage.getFormatProgress());
                 break;
             // '9': label plus a button that cannot be clicked.
             case '9':

@@ -324,7 +324,7 @@ public class StorageStateActivity extends RootActivity {
             } else {
                 // The request carries the owner serial p(), the device serial a() and the camera's
                 // c() value.
-                com.videogo.restful.bean.req.a deviceAuthInfo = new com.videogo.restful.bean.req.a(device.getBelongSerial(), device.getDeviceSerial(), cameraInfoEx.getChannelNo());
+                com.videogo.restful.bean.req.DeviceAuthInfo deviceAuthInfo = new com.videogo.restful.bean.req.DeviceAuthInfo(device.getBelongSerial(), device.getDeviceSerial(), cameraInfoEx.getChannelNo());
                 try {
                     com.videogo.restful.e.a().b(deviceAuthInfo);
                     result = true;

@@ -22,13 +22,13 @@ final class UpdateStatusTask extends TimerTask {
         try {
             // A null device falls back to the a() fetch.
             if (this.activity.device != null && this.activity.device.isNewDevice()) {
-                this.activity.storages = com.videogo.devicemgt.storage.a.a().b(this.activity.serialNo, this.activity.storageTitle);
+                this.activity.storages = com.videogo.devicemgt.storage.StorageManager.getInstance().queryStorages(this.activity.serialNo, this.activity.storageTitle);
             } else {
-                this.activity.storages = com.videogo.devicemgt.storage.a.a().a(this.activity.serialNo, this.activity.storageTitle);
+                this.activity.storages = com.videogo.devicemgt.storage.StorageManager.getInstance().getStorages(this.activity.serialNo, this.activity.storageTitle);
             }
-        } catch (com.videogo.exception.b e) {
+        } catch (com.videogo.restful.exception.VideoGoNetSDKException e) {
             e.printStackTrace();
-            errorCode = e.a();
+            errorCode = e.getErrorCode();
         }
 
         // A null list with no exception posts 6 with code 0.

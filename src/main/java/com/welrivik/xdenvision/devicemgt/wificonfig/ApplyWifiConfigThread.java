@@ -22,7 +22,7 @@ final class ApplyWifiConfigThread extends Thread {
 			e.printStackTrace();
 			activity.refreshDeviceInfo();
 			// The exception's code goes to 1002 so the handler clears the connecting state.
-			activity.sendMessage(1002, e.a());
+			activity.sendMessage(1002, e.getErrorCode());
 			return;
 		}
 		if (activity.userId != -1l) {

@@ -281,7 +281,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			// Shows the searching state before starting a new query; this case falls through to
 			// default, which only breaks.
 			case R.id.refresh_btn: {
-				HikStat.a(this, com.videogo.stat.a.WIFI_refresh);
+				HikStat.onEvent(this, com.videogo.stat.HikAction.WIFI_refresh);
                 queryFailLayout.setVisibility(View.GONE);
                 queryingLayout.setVisibility(View.VISIBLE);
                 wifiListLayout.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 				intent.putExtra("device_serial", this.deviceInfo.getDeviceSerial());
 				startActivityForResult(intent, 0);
 			} else {
-				HikStat.a(this, com.videogo.stat.a.WIFI_connect);
+				HikStat.onEvent(this, com.videogo.stat.HikAction.WIFI_connect);
 				connecting = true;
 				searching = false;
 				connectingIndex = position;
@@ -522,7 +522,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			if (info != null) {
 				this.deviceInfo = info;
 			}
-		} catch (com.videogo.exception.b e) {
+		} catch (com.videogo.exception.ExtraException e) {
 			e.printStackTrace();
 		}
 	}

@@ -22,7 +22,7 @@ final class WifiLoginThread extends Thread {
             activity.sendMessage(1008, 0);
         } catch (HCNetSDKException e) {
             e.printStackTrace();
-            if (e.a() == 330001)
+            if (e.getErrorCode() == 330001)
                 activity.sendMessage(1007, 0);
             else {
                 // Device info is refreshed only on the generic failure path, not for 330001.

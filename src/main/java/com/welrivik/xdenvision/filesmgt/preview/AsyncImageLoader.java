@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Decodes bitmaps on the calling thread and keeps them in a map of soft references keyed by
- * image.c(), so unused bitmaps can be reclaimed under memory pressure.
+ * image.getFilePath(), so unused bitmaps can be reclaimed under memory pressure.
  */
 public class AsyncImageLoader {
     private Map<String, SoftReference<Bitmap>> imageCache = null;
@@ -55,26 +55,26 @@ public class AsyncImageLoader {
             Bitmap cached = null;
             // A preload returns early for any known key, even if its bitmap was reclaimed, so a
             // preload never decodes the same image twice.
-            if (this.imageCache.containsKey(image.c())) {
+            if (this.imageCache.containsKey(image.getFilePath())) {
                 if (imageView == null) {
                     return;
                 }
 
-                cached = this.imageCache.get(image.c()).get();
+                cached = this.imageCache.get(image.getFilePath()).get();
             }
 
             // Cache miss or reclaimed bitmap: decode now and replace the entry. A null result is
             // cached too, and the next call decodes it again.
             if (cached == null) {
                 if (!this.released) {
-                    String key = image.c();
-                    int type = image.a();
+                    String key = image.getFilePath();
+                    int type = image.getType();
                     LogUtil.infoLog("AsyncImageLoader", "doInBackground getType:" + type);
                     String imagePath;
-                    // Type 1 decodes from image.b(); every other type uses the key itself as the
+                    // Type 1 decodes from image.getThumbPath(); every other type uses the key itself as the
                     // path.
                     if (type == 1) {
-                        imagePath = image.b();
+                        imagePath = image.getThumbPath();
                     } else {
                         imagePath = key;
                     }
@@ -118,7 +118,7 @@ public class AsyncImageLoader {
 
             // Same sizing as the decode path. Only type 1 views are resized; other types keep the
             // size the adapter gave them.
-            if (image.a() == 1) {
+            if (image.getType() == 1) {
                 int width = cached.getWidth();
                 int height = cached.getHeight();
                 float scale = Math.min((float) this.maxWidth / (float) width,

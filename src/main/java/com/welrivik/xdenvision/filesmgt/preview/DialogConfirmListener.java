@@ -18,12 +18,12 @@ final class DialogConfirmListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // For dialog type 1, the playback state is reset first unless a still image is shown.
-        // access$8600 runs for every type.
+        // The selected image is deleted for every type.
         if (dialogType == 1 && !activity.isImageShown) {
-            ImageDetailActivity.access$7500(activity);
-            ImageDetailActivity.access$7600(activity);
+            activity.cancelTimers();
+            activity.refreshGalleryState();
             activity.resetPlaybackState();
         }
-        ImageDetailActivity.access$8600(activity);
+        activity.deleteSelectedImage();
     }
 }

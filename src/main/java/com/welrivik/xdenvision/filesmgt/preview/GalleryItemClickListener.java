@@ -23,7 +23,7 @@ final class GalleryItemClickListener implements PreviewGallery.b {
     public final void onClick(View v, int position) {
         Image image = this.activity.galleryAdapter.getImage(position);
         if (image != null) {
-            this.activity.playMode = image.a();
+            this.activity.playMode = image.getType();
             if (this.activity.isPaused) {
                 this.activity.showControls(this.activity.playMode);
                 this.activity.isPaused = false;

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ImageDetailActivity extends RootActivity implements Handler.Callback, SurfaceHolder.Callback, View.OnClickListener, AdapterView.OnItemSelectedListener, PlaybackControl.b {
+public class ImageDetailActivity extends RootActivity implements Handler.Callback, SurfaceHolder.Callback, View.OnClickListener, AdapterView.OnItemSelectedListener, PlaybackControl.PlaybackListener {
 	
 	static final String TAG = "ImageDetailActivity";
 
@@ -100,7 +100,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
             if (Intent.ACTION_SCREEN_OFF.equals(strAction))
             {
             	Image image = galleryAdapter.getImage(selectIndex);
-				final int nType = (image != null) ? image.a() : 0;
+				final int nType = (image != null) ? image.getType() : 0;
             	if (nType == 1 && !isPausedByUser)
             	{
             		pausePlayback();
@@ -168,7 +168,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
         super.onStop();
         LogUtil.infoLog(TAG, "onStop");
         Image image = galleryAdapter.getImage(selectIndex);
-        final int nType = (image != null) ? image.a() : 0;
+        final int nType = (image != null) ? image.getType() : 0;
         if (nType == 1 && !isPausedByUser) {
         	pausePlayback();
         }
@@ -340,23 +340,23 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 			break;
 			
 		case R.id.imagedetail_play_btn:
-			HikStat.a(this, com.videogo.stat.a.IMG_video_play1);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.IMG_video_play1);
 			startPlayback();
 			break;
 			
 		case R.id.imagedetail_pause_btn:
-			HikStat.a(this, com.videogo.stat.a.IMG_video_pause);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.IMG_video_pause);
 			pausePlayback();
 			break;
 			
 		case R.id.imagedetail_delete_btn:
-			HikStat.a(this, com.videogo.stat.a.IMG_video_del);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.IMG_video_del);
 			if (galleryAdapter != null)
 			{
 				Image imageDelete = galleryAdapter.getImage(selectIndex);
 				if (imageDelete != null)
 				{
-					final int nType = imageDelete.a();
+					final int nType = imageDelete.getType();
 					
 					final AlertDialog.Builder realDeleteDialog =  new AlertDialog.Builder(this);
 					realDeleteDialog.setTitle(R.string.images_view_delete_dialog_title);
@@ -421,8 +421,8 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 				{
 					// The index comes from the gallery's selected position, not from selectIndex.
 					int index = historyPicsGallery.getSelectedItemPosition();
-					final int nType = images.get(index).a();
-					final String strPath = images.get(index).c();
+					final int nType = images.get(index).getType();
+					final String strPath = images.get(index).getFilePath();
 
 					if (nType == 1) {
 						isImageShown = false;
@@ -566,7 +566,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		
 	}
 
-	private void cancelTimers()
+	void cancelTimers()
 	{
 		if (playPosTimer != null)
 		{
@@ -595,7 +595,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		playPosTimer.schedule(playPosTimerTask, 0, 500);
 	}
 
-	private void showPasswordErrorDialog() {
+	void showPasswordErrorDialog() {
 		AlertDialog.Builder inputPwdDialog = null;
 		EditText settingOldPwd = null;
 		TextView password_error_message = null;
@@ -619,7 +619,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 
 		final int index = historyPicsGallery.getSelectedItemPosition();
 		// The serial shown in the message is derived from the selected file's name.
-		String fileNameWithoutJpg =  PlaybackControl.getImagesName(images.get(index).c());
+		String fileNameWithoutJpg =  PlaybackControl.getImagesName(images.get(index).getFilePath());
 		String strSerial = PlaybackControl.getSerialNo(fileNameWithoutJpg);
 		final String inputStr = getString(R.string.realplay_encrypt_password_error_message,strSerial);
 		password_error_message.setText(inputStr);
@@ -650,7 +650,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 			final ImageGalleryAdapter.GalleryItemViewHolder viewHolder = (ImageGalleryAdapter.GalleryItemViewHolder) currentView.getTag();
 			if (viewHolder != null)
 			{
-				if (viewHolder.vodIvImageView.getVisibility() == View.GONE)
+				if (viewHolder.playButton.getVisibility() == View.GONE)
 				{
 					isPictureStopped = true;
 				}
@@ -726,9 +726,8 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 
 
 	@Override
-	public final void a(final int event, final Bundle data) {
-		// maps the playback event code to the cases below
-		switch (PlaybackEventMap.CASES[event - 1]) {
+	public final void onPlaybackEvent(final int event, final Bundle data) {
+		switch (event) {
 		case 1:
 			sendMessageWhat(MSG_PLAYBACK_ERROR);
 			break;
@@ -1024,7 +1023,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		// previously selected item is torn down. A missing image counts as 1 here, so playback is
 		// reset even when the old index no longer resolves.
 		final Image select = galleryAdapter.getImage(selectIndex);
-		final int nType = (select != null) ? select.a() : 1;
+		final int nType = (select != null) ? select.getType() : 1;
 		if (nType == 1)
 		{
 			if (!isImageShown)
@@ -1059,14 +1058,14 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 
 	final void updatePlayButtonEnabled(int position) {
 		final Image image = galleryAdapter.getImage(position);
-		final int nType = (image != null) ? image.a() : 0;
+		final int nType = (image != null) ? image.getType() : 0;
 		// A null image counts as 0, which disables the play button.
 		playBtn.setEnabled((nType != 0) ? true : false);
 	}
 
 	final void updateViewsForImage(int position) {
 		final Image image = galleryAdapter.getImage(position);
-		final int nType = (image != null) ? image.a() : 0;
+		final int nType = (image != null) ? image.getType() : 0;
 		if (nType != 0)
 		{
 			if (beginTimeTextViw != null) {
@@ -1172,7 +1171,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 
 	}
 
-	private void refreshGalleryState() {
+	void refreshGalleryState() {
 		int index = historyPicsGallery.getSelectedItemPosition();
 		// While a video is shown and playing, both arguments are the selected position; once
 		// paused by the user only the first one is; while the still image is shown both are -1.
@@ -1218,9 +1217,9 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 				galleryAdapter.notifyDataSetChanged();
 				selectIndex = historyPicsGallery.getSelectedItemPosition();
 				LogUtil.infoLog(TAG, "delete image:"
-						+ getContentResolver().delete(((Image.a) null).a, "filePath=?", new String[] { image.c() }));
+						+ getContentResolver().delete(Image.ImageUriHolder.uri, "filePath=?", new String[] { image.getFilePath() }));
 				
-				File thumbnailFile = new File(image.b());
+				File thumbnailFile = new File(image.getThumbPath());
 				if (!thumbnailFile.exists())
 				{
 					LogUtil.errorLog(TAG, "thumbnail file is not exists");
@@ -1230,7 +1229,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 					LogUtil.errorLog(TAG, "delete thumbnail file fail");
 				}
 				
-				File originalFile = new File(image.c());
+				File originalFile = new File(image.getFilePath());
 				if (!originalFile.exists())
 				{
 					LogUtil.errorLog(TAG, "original file is not exists");
@@ -1247,7 +1246,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 				showToast(R.string.iamges_detail_delete_file_seccess);
 				// The path is recorded even when deleting the file on disk failed or the file was
 				// already gone.
-				deletedPaths.add(image.c());
+				deletedPaths.add(image.getFilePath());
 				// Deleting the only remaining image closes the screen.
 				if (images.size() == 0)
 				{

@@ -177,7 +177,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
         int viewType = 0;
         Image image = this.getImage(position);
         if (image != null) {
-            viewType = image.a() == 1 ? 1 : 0;
+            viewType = image.getType() == 1 ? 1 : 0;
         }
 
         return viewType;

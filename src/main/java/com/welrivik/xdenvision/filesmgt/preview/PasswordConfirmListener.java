@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.filesmgt.preview;
 
 import com.videogo.device.DeviceManager;
 import android.content.DialogInterface;
+import com.welrivik.xdenvision.R;
 import android.widget.EditText;
 
 import com.videogo.device.DeviceInfoEx;
@@ -52,8 +53,8 @@ final class PasswordConfirmListener
                     // Reset the playback UI first unless a still image is on screen, then start
                     // playback.
                     if (!activity.isImageShown) {
-                        ImageDetailActivity.access$7500(activity);
-                        ImageDetailActivity.access$7600(activity);
+                        activity.cancelTimers();
+                        activity.refreshGalleryState();
                         activity.resetPlaybackState();
                     }
                     activity.startPlayback();
@@ -61,8 +62,8 @@ final class PasswordConfirmListener
                 }
             } else {
                 // On a mismatch this returns without storing anything or starting playback.
-                ImageDetailActivity.access$7900(activity);
-                ImageDetailActivity.access$8000(activity);
+                activity.showToast(R.string.realplay_input_password_error);
+                activity.showPasswordErrorDialog();
                 return;
             }
         } else if (appConfig != null) {
@@ -71,8 +72,8 @@ final class PasswordConfirmListener
                     appConfig.w(), deviceInfo.getPasswordStoreKey());
 
             if (!activity.isImageShown) {
-                ImageDetailActivity.access$7500(activity);
-                ImageDetailActivity.access$7600(activity);
+                activity.cancelTimers();
+                activity.refreshGalleryState();
                 activity.resetPlaybackState();
             }
 

@@ -18,7 +18,7 @@ final class PlaybackStartThread extends Thread {
     @Override
     public final void run() {
         // Polls every 20 ms on this thread rather than the UI thread until the surface is ready.
-        while (!activity.surfaceReady) {
+        while (!activity.surfaceCreated) {
             SystemClock.sleep(20L);
         }
         // Skips the start if there is no playback control or playback is already running.
@@ -27,7 +27,7 @@ final class PlaybackStartThread extends Thread {
             Bundle b = new Bundle();
             b.putBoolean("isHikVideo", true);
             b.putString("path", path);
-            ImageDetailActivity.access$5800(activity, b);
+            activity.sendMessageWithBundle(ImageDetailActivity.MSG_PLAYBACK_HIKPLAY_SUCCESS, b);
         }
     }
 }

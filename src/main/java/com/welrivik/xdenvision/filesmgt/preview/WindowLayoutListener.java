@@ -23,18 +23,18 @@ final class WindowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         // Called on every layout pass. The gallery is resized only when the status bar top or the
         // visible bottom changes; notifyDataSetChanged triggers another layout, so without this
         // check the listener would keep firing.
-        if (rect.top != activity.statusBarHeight || activity.screenHeight != rect.bottom) {
-            activity.statusBarHeight = rect.top;
-            activity.screenHeight = rect.bottom;
-            activity.screenWidth = rect.right;
+        if (rect.top != activity.mStatusBarHeight || activity.mScreenHeight != rect.bottom) {
+            activity.mStatusBarHeight = rect.top;
+            activity.mScreenHeight = rect.bottom;
+            activity.mScreenWidth = rect.right;
             if (activity.galleryAdapter != null) {
-                activity.galleryAdapter.setTopOffset(activity.statusBarHeight);
-                activity.galleryAdapter.setGallerySize(activity.screenWidth, activity.screenHeight);
+                activity.galleryAdapter.setTopOffset(activity.mStatusBarHeight);
+                activity.galleryAdapter.setGallerySize(activity.mScreenWidth, activity.mScreenHeight);
                 activity.galleryAdapter.notifyDataSetChanged();
-                ImageDetailActivity.access$6800(activity);
+                activity.refreshGalleryState();
             }
         }
 
-        LogUtil.debugLog("ImageDetailActivity", "initPictureGallery mStatusBarHeight:" + activity.statusBarHeight);
+        LogUtil.debugLog("ImageDetailActivity", "initPictureGallery mStatusBarHeight:" + activity.mStatusBarHeight);
     }
 }

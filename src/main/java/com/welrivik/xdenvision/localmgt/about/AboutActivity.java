@@ -92,17 +92,17 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		switch (v.getId()) {
 		
 		case R.id.service_intro_layout:
-			HikStat.a(this, com.videogo.stat.a.ABOUT_servIntroduce);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_servIntroduce);
 			Intent serviceIntro = new Intent(AboutActivity.this, HikServiceIntroActivity.class);
 			startActivity(serviceIntro);
 			break;
 		case R.id.version_check_layout:
-			HikStat.a(this, com.videogo.stat.a.ABOUT_checkVersion);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_checkVersion);
 			// Only starts the check; the result arrives later in a(...).
 			new com.videogo.update.b(AboutActivity.this).c(new Void[0]);
 			break;
 		case R.id.service_terms_layout:
-			HikStat.a(this, com.videogo.stat.a.ABOUT_termOfService);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_termOfService);
 			Intent terms = new Intent(AboutActivity.this, ServiceTermActivity.class);
 			startActivity(terms);
 			break;
@@ -119,13 +119,13 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 			break;
 
 		case R.id.service_web_layout:
-			HikStat.a(this, com.videogo.stat.a.ABOUT_gotoshipin7);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_gotoshipin7);
 			Uri uri = Uri.parse(com.videogo.constant.a.a(com.videogo.constant.a.h));
 			Intent wen_intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(wen_intent);
 			break;
 		case R.id.service_phone_layout:
-			HikStat.a(this, com.videogo.stat.a.ABOUT_telephone);
+			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_telephone);
 			uri = Uri.parse("tel:" + getString(R.string.about_page_phone_text));
 			// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 			Intent callintent = new Intent(Intent.ACTION_CALL, uri);

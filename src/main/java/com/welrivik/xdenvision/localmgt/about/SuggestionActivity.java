@@ -28,7 +28,7 @@ public class SuggestionActivity extends RootActivity  {
 	 * a FeedbackSubmitThread, off the UI thread.
 	 */
 	static void submitSuggestion(SuggestionActivity activity) {
-		HikStat.a(activity, com.videogo.stat.a.MORE_suggestCommit);
+		HikStat.onEvent(activity, com.videogo.stat.HikAction.MORE_suggestCommit);
 		String content = activity.contentEdit.getText().toString().trim();
 		if (content.equals("")) {
 			activity.showToast(R.string.localmgt_input_content_txt);

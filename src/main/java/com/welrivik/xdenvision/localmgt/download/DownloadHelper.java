@@ -60,7 +60,7 @@ public final class DownloadHelper {
 	 */
 	private synchronized void loadTasksFromDatabase() {
 		
-		List<DownloadTask> PreviousTasks = DatabaseUtil.a(appConfig.h());
+		List<DownloadTask> PreviousTasks = DatabaseUtil.loadImageItemList(appConfig.h());
 		if (PreviousTasks != null && !PreviousTasks.isEmpty()) {
 			instance.runningTasks = PreviousTasks;
 		}

@@ -14,7 +14,7 @@ import com.videogo.accountmgt.UserInfo;
 import com.videogo.androidpn.AndroidpnUtils;
 import com.videogo.main.RootActivity;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatAction;
+import com.videogo.stat.HikAction;
 import com.videogo.util.AppConfig;
 import com.videogo.widget.TitleBar;
 import com.welrivik.xdenvision.R;
@@ -207,7 +207,7 @@ public class SetActivity extends RootActivity implements View.OnClickListener
                 userSettings.setFlowLimitEnabled( flowLimitEnabled );
                 if ( flowLimitEnabled )
                 {
-                    HikStat.onEvent( this, StatAction.FS_open3gRemind );
+                    HikStat.onEvent( this, HikAction.FS_open3gRemind );
                     flowLimitButton.setBackgroundResource( R.drawable.autologin_on );
                     flowSetLayout.setVisibility( View.VISIBLE );
                     inputView.setVisibility( View.VISIBLE );
@@ -218,7 +218,7 @@ public class SetActivity extends RootActivity implements View.OnClickListener
                 }
                 else
                 {
-                    HikStat.onEvent( this, StatAction.FS_close3gRemind );
+                    HikStat.onEvent( this, HikAction.FS_close3gRemind );
                     flowLimitButton.setBackgroundResource( R.drawable.autologin_off );
                     flowSetLayout.setVisibility( View.GONE );
                     inputView.setVisibility( View.GONE );
@@ -273,13 +273,13 @@ public class SetActivity extends RootActivity implements View.OnClickListener
 
                 if ( upgradeAutoDownloadEnabled )
                 {
-                    HikStat.onEvent( this, StatAction.FS_openDownload );
+                    HikStat.onEvent( this, HikAction.FS_openDownload );
                     upgradeAutoDownloadButton.setBackgroundResource( R.drawable.autologin_on );
                     intent1.setAction( "com.vedeogo.action.DEVICE_UPGRADE_AUTO_DOWNLOAD_START" );
                 }
                 else
                 {
-                    HikStat.onEvent( this, StatAction.FS_closeDownload );
+                    HikStat.onEvent( this, HikAction.FS_closeDownload );
                     upgradeAutoDownloadButton.setBackgroundResource( R.drawable.autologin_off );
                     intent1.setAction( "com.vedeogo.action.DEVICE_UPGRADE_AUTO_DOWNLOAD_STOP" );
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.videogo.main.RootActivity;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatAction;
+import com.videogo.stat.HikAction;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.androidpn.NoticeVoiceUtil;
@@ -68,7 +68,7 @@ public class SetNoticeVoiceActivity extends RootActivity implements View.OnClick
                 break;
 
             case R.id.lly_notice_slight:
-                HikStat.onEvent( this, StatAction.ACTION_FUNCTION_SET_NOTIFY_SOFT );
+                HikStat.onEvent( this, HikAction.ACTION_FUNCTION_SET_NOTIFY_SOFT );
                 loudEnabled = false;
                 // Saved in memory here, and written out in finish().
                 userSettings.setLoudEnabled( loudEnabled );
@@ -79,7 +79,7 @@ public class SetNoticeVoiceActivity extends RootActivity implements View.OnClick
                 break;
 
             case R.id.lly_notice_strong:
-                HikStat.onEvent( this, StatAction.ACTION_FUNCTION_SET_NOTIFY_LOUD );
+                HikStat.onEvent( this, HikAction.ACTION_FUNCTION_SET_NOTIFY_LOUD );
                 loudEnabled = true;
                 userSettings.setLoudEnabled( loudEnabled );
                 noticeSlightCheck.setVisibility( View.INVISIBLE );

@@ -68,6 +68,18 @@ public abstract class OAuthProvider {
      * Exact, case-sensitive match on displayName, for example "Google" gives GOOGLE and "google"
      * gives null. Null, empty or unknown input returns null.
      */
+    /**
+     * The type whose code equals the given one (as saved with the login), or null.
+     */
+    public static OAuthType fromValue(int code) {
+      for (OAuthType type : values()) {
+        if (type.code == code) {
+          return type;
+        }
+      }
+      return null;
+    }
+
     public static OAuthType fromDisplayName(String displayName) {
       OAuthType result = null;
       if (!TextUtils.isEmpty(displayName)) {

@@ -30,7 +30,7 @@ final class ResendSmsRunnable implements Runnable {
                 android.os.Message message = step.handler.obtainMessage();
                 // 13 is ERROR_GET_PASSWORD_INFO, with the server error code in arg1.
                 message.what = 13;
-                message.arg1 = e1.a();
+                message.arg1 = e1.getErrorCode();
                 step.handler.sendMessage(message);
             }
         }

@@ -26,13 +26,13 @@ final class RetrieveAccountSmsRunnable implements Runnable {
             if (info != null) {
                 // When info is null, returnPhone keeps its earlier value, and
                 // the success message is still sent.
-                step.returnPhone = info.a();
+                step.returnPhone = info.getPhone();
             }
 
             RetrieveAccountStep.sendRequestSuccess(step);
         } catch (VideoGoNetSDKException e) {
             // Failures report only the error code.
-            RetrieveAccountStep.sendRequestFail(step, e.a());
+            RetrieveAccountStep.sendRequestFail(step, e.getErrorCode());
         }
     }
 }

@@ -144,8 +144,8 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
             break;
         case R.id.dis_bt:
             // Records the statistic on every press, whether showing or hiding the password.
-            HikStat.a(this,
-                    com.videogo.stat.a.ACTION_Login_password_show);
+            HikStat.onEvent(this,
+                    com.videogo.stat.HikAction.ACTION_Login_password_show);
             if (passwordHidden) {
                 passwordHidden = false;
                 toggleVisibilityButton

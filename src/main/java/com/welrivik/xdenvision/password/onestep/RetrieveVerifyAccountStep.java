@@ -30,7 +30,7 @@ import java.util.Timer;
  * Second step of password retrieval. The user enters the SMS code for the account, and a correct
  * code leads on to RetrieveSetPasswd. A code from an incoming SMS is filled in through a().
  */
-public class RetrieveVerifyAccountStep extends RootActivity implements View.OnClickListener, SMSReceiver.a {
+public class RetrieveVerifyAccountStep extends RootActivity implements View.OnClickListener, SMSReceiver.SmsCodeListener {
 
     WaitDialog	progressDialog7							= null;
     VerifyHandler handler = null;
@@ -176,7 +176,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                 break;
 
             case R.id.retrieve_reget_verify_code_tv:
-                HikStat.a(this, com.videogo.stat.a.ACTION_Login_verifyCode_get_again);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_Login_verifyCode_get_again);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(getString(R.string.retrieve_reget_sms_dialog_content));
                 builder.setPositiveButton(getString(R.string.wait), new DismissDialogListener(this));
@@ -370,7 +370,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
     }
 
     @Override
-    public final void a(final String code) {
+    public final void onCodeReceived(final String code) {
         // Setting the text fires VerifyCodeTextWatcher, so the buttons update as if the code had
         // been typed. The cursor is then moved to the end.
         verifyCodeEditText.setText(code);

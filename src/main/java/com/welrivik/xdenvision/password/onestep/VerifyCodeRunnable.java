@@ -31,7 +31,7 @@ final class VerifyCodeRunnable implements Runnable {
                 // 2 is ERROR_SMS_CODE, and arg1 carries the server error code for the handler's
                 // message choice.
                 message.what = 2;
-                message.arg1 = e1.a();
+                message.arg1 = e1.getErrorCode();
                 step.handler.sendMessage(message);
             }
         }

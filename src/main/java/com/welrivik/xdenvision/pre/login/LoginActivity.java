@@ -26,7 +26,7 @@ import com.videogo.pre.model.user.LoginInfo;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatEvent;
+import com.videogo.stat.HikAction;
 import com.videogo.util.AppConfig;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Intent intent = null;
         switch (v.getId()) {
             case R.id.login_btn:
-                HikStat.onEvent(this, StatEvent.LOGIN_login);
+                HikStat.onEvent(this, HikAction.LOGIN_login);
                 userName = mUserNameEt.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)) {
                     showToast(R.string.login_user_name_is_null);
@@ -192,14 +192,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             // 注册
             case R.id.registernow_tv:
-                HikStat.onEvent(this, StatEvent.LOGIN_reg);
+                HikStat.onEvent(this, HikAction.LOGIN_reg);
                 intent = new Intent(this, RegisterSelectUserType.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
                 break;
             // 忘记密码
             case R.id.forgetPsw_tv:
-                HikStat.onEvent(this, StatEvent.LOGIN_forgetPsd);
+                HikStat.onEvent(this, HikAction.LOGIN_forgetPsd);
                 String[] optionList = getResources().getStringArray(
                         R.array.forget_pwd_array);
                 MenuDialog

@@ -15,7 +15,7 @@ import com.welrivik.xdenvision.R;
 public class RetrievePwdStepOne$$ViewBinder<T extends RetrievePwdStepOne>
         implements ButterKnife.ViewBinder<T> {
 
-    @Override public final void a(ButterKnife.Finder finder, final T target, Object source) {
+    @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
 
         // The quoted field names appear in lookup messages and must match the field names they
         // describe.

@@ -127,9 +127,9 @@ public class RetrievePwdStepOne extends BaseActivity implements View.OnClickList
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             AreaItem areaItem = (AreaItem) data.getSerializableExtra("areaItem");
             if (areaItem != null) {
-                regonText.setText(areaItem.a());
+                regonText.setText(areaItem.getAreaCode());
                 // Puts the cursor after the inserted area code.
-                regonText.setSelection(areaItem.a().length());
+                regonText.setSelection(areaItem.getAreaCode().length());
             }
 
         }

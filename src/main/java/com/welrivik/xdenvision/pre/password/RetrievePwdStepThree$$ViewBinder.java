@@ -14,7 +14,7 @@ import com.welrivik.xdenvision.R;
  */
 public class RetrievePwdStepThree$$ViewBinder<T extends RetrievePwdStepThree>
         implements ButterKnife.ViewBinder<T> {
-    @Override public final void a(ButterKnife.Finder finder, final T target, Object source) {
+    @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
 
         // The quoted field names must match the fields they assign.
         target.mCancel = (Button) finder.castView(finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancel'"), R.id.cancel_btn, "field 'mCancel'");

@@ -74,7 +74,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
     /**
      * Verify password.
      */
-    private boolean validatePassword(String psd) {
+    boolean validatePassword(String psd) {
         boolean ret = false;
         if ("".equals(psd)) {
             showToast(R.string.password_is_null);

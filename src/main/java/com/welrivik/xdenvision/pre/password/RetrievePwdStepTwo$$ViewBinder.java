@@ -15,7 +15,7 @@ import com.welrivik.xdenvision.R;
  */
 public class RetrievePwdStepTwo$$ViewBinder<T extends RetrievePwdStepTwo>
         implements ButterKnife.ViewBinder<T> {
-    @Override public final void a(ButterKnife.Finder finder, final T target, Object source) {
+    @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
 
         target.mSmsCodeEt = (EditText) finder.castView(finder.findRequiredView(source, R.id.phone_no_et, "field 'mSmsCodeEt'"), R.id.phone_no_et, "field 'mSmsCodeEt'");
         target.mCancel = (Button) finder.castView(finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancel'"), R.id.cancel_btn, "field 'mCancel'");

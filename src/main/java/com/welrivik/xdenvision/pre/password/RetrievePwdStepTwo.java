@@ -26,7 +26,7 @@ import java.util.Timer;
 /**
  * Reset password step two.
  */
-public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickListener, SMSReceiver.a,
+public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickListener, SMSReceiver.SmsCodeListener,
         RetrievePwdStepTwoContract.RetrievePwdStepTwoView {
 
     @Bind(R.id.phone_no_et)
@@ -147,7 +147,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
                 } else {
                     // Validate the entered code for the account (area code + number)
                     String account = regonNum + phoneNo;
-                    Observable validateRequest = presenter.dataSource.validatePhoneCode(account, smsCode);
+                    Observable validateRequest = presenter.passwordBiz.validatePhoneCode(account, smsCode);
                     // Loading is shown before subscribing so it is visible for the whole request.
                     presenter.view.showLoading();
                     presenter.subscribe(validateRequest, new StepTwoSubscriber(presenter));
@@ -229,7 +229,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void a(String code) {
+    public final void onCodeReceived(String code) {
         mSmsCodeEt.setText(code);
     }
 

@@ -12,14 +12,16 @@ import com.welrivik.xdenvision.R;
  */
 public class RetrieveSuccessWelcomeActivity$$ViewBinder<T extends RetrieveSuccessWelcomeActivity> implements ButterKnife.ViewBinder {
 	@Override
-	public final void a(ButterKnife.Finder finder, Object target, Object source) {
+	public final void bind(ButterKnife.Finder finder, Object target, Object source) {
 		RetrieveSuccessWelcomeActivity target2 = (RetrieveSuccessWelcomeActivity) target;
 		View view = finder.findRequiredView(source, R.id.loading_progress, "field 'mWaitingBar'");
 		target2.mWaitingBar = (ProgressBar) finder.castView(view, R.id.loading_progress, "field 'mWaitingBar'");
 	}
 
     @Override
-    public void unbind(T target2) {
+    @SuppressWarnings("unchecked")
+    public void unbind(Object obj) {
+        T target2 = (T) obj;
         target2.mWaitingBar = null;
     }
 }

@@ -28,6 +28,6 @@ final class StepOneCodeSubscriber extends Subscriber {
     public final void onError(Throwable error) {
         this.presenter.view.hideLoading();
         VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
-        this.presenter.view.showError(sdkException.a());
+        this.presenter.view.showError(sdkException.getErrorCode());
     }
 }

@@ -27,7 +27,7 @@ final class StepThreeResetSubscriber extends Subscriber {
     @Override
     public final void onError(Throwable error) {
         VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
-        this.presenter.view.showError(sdkException.a());
+        this.presenter.view.showError(sdkException.getErrorCode());
         this.presenter.view.hideLoading();
     }
 }

@@ -27,6 +27,6 @@ final class WelcomeBindSubscriber extends Subscriber {
     @Override
     public final void onError(Throwable error) {
         VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
-        this.presenter.view.onBindError(sdkException.a());
+        this.presenter.view.onBindError(sdkException.getErrorCode());
     }
 }

@@ -12,7 +12,7 @@ import com.welrivik.xdenvision.accountmgt.SideBar;
 
 public class AreaSelectActivity$$ViewBinder<T extends AreaSelectActivity> implements ButterKnife.ViewBinder {
     @Override
-    public final void a(ButterKnife.Finder finder, Object obj, Object source) {
+    public final void bind(ButterKnife.Finder finder, Object obj, Object source) {
         AreaSelectActivity activity = (AreaSelectActivity) obj;
         activity.mTitleBar = (TitleBar) finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
         activity.areaList = (ListView) finder.castView(finder.findRequiredView(source, R.id.area_list, "field 'areaList'"), R.id.area_list, "field 'areaList'");
@@ -26,7 +26,9 @@ public class AreaSelectActivity$$ViewBinder<T extends AreaSelectActivity> implem
     }
 
     @Override
-    public void unbind(T activity) {
+    @SuppressWarnings("unchecked")
+    public void unbind(Object obj) {
+        T activity = (T) obj;
         activity.mTitleBar = null;
         activity.areaList = null;
         activity.areaRetry = null;

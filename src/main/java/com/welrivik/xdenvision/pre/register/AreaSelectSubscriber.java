@@ -7,19 +7,19 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 /**
  * Result handler for the area save request.
  */
-final class AreaSelectSubscriber extends q {
+final class AreaSelectSubscriber extends Subscriber {
     final AreaSelectPresenter presenter;
 
     AreaSelectSubscriber(AreaSelectPresenter presenter) {this.presenter = presenter;}
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
         // Success closes the area screen through onAreaSaved.
         presenter.view.onAreaSaved();
     }
 
     @Override
-    public final void h_() {
+    public final void onCompleted() {
         presenter.view.hideLoading();
     }
 
@@ -27,7 +27,7 @@ final class AreaSelectSubscriber extends q {
      * The cast expects a VideoGoNetSDKException, whose error code selects the message in onError.
      */
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         presenter.view.hideLoading();
         VideoGoNetSDKException e1 = (VideoGoNetSDKException) e;
         presenter.view.onError(e1.getErrorCode());

@@ -12,7 +12,7 @@ import com.welrivik.xdenvision.R;
 
 public class RegisterSelectUserType$$ViewBinder<T extends RegisterSelectUserType> implements ButterKnife.ViewBinder {
     @Override
-    public final void a(ButterKnife.Finder finder, Object obj, Object source) {
+    public final void bind(ButterKnife.Finder finder, Object obj, Object source) {
         RegisterSelectUserType activity = (RegisterSelectUserType) obj;
         activity.mTitleBar = (TitleBar) finder.castView(finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'"), R.id.title_bar, "field 'mTitleBar'");
         activity.mFamilyLayout = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.family_type, "field 'mFamilyLayout'"), R.id.family_type, "field 'mFamilyLayout'");
@@ -22,7 +22,9 @@ public class RegisterSelectUserType$$ViewBinder<T extends RegisterSelectUserType
     }
 
     @Override
-    public void unbind(T activity) {
+    @SuppressWarnings("unchecked")
+    public void unbind(Object obj) {
+        T activity = (T) obj;
         activity.mTitleBar = null;
         activity.mFamilyLayout = null;
         activity.mEnterpriseLayout = null;

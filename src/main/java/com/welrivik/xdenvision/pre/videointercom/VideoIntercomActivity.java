@@ -134,7 +134,7 @@ public class VideoIntercomActivity extends BaseActivity
 
                 if (tokenList != null && tokenList.size() > 0) {
                     String[] tokenArray = tokenList.toArray(new String[tokenList.size()]);
-                    VideoGoApp.getInstance().netSdk.setTokens(tokenArray);
+                    VideoGoApp.getInstance().tokenStore.setTokens(tokenArray);
                 }
 
                 refreshResult = true;

@@ -26,7 +26,7 @@ final class GetPhoneVerifyCodeTask implements Runnable {
                 step.sendGetCodeSuccessMessage();
             }
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            step.sendGetCodeFailMessage(videogonetsdkexception.a());
+            step.sendGetCodeFailMessage(videogonetsdkexception.getErrorCode());
         }
     }
 }

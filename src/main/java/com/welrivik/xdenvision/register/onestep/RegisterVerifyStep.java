@@ -18,7 +18,7 @@ import com.videogo.password.SMSReceiver;
 import com.videogo.register.onestep.PhoneNoUtil;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatAction;
+import com.videogo.stat.HikAction;
 import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
@@ -164,7 +164,7 @@ public class RegisterVerifyStep extends RootActivity implements View.OnClickList
             new Thread(new VerifyCodeSubmitTask(this, verifyCode)).start();
         } else if(v.getId() == R.id.register_reget_verify_code_tv) {
             //统计获得验证码用户行为
-            HikStat.recordAction(this, StatAction.ACTION_Login_verifyCode_get_again);
+            HikStat.onEvent(this, HikAction.ACTION_Login_verifyCode_get_again);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(this.getString(R.string.register_reget_sms_dialog_content));
             // The negative button is the one that requests a new code. The positive one only

@@ -16,7 +16,7 @@ final class ResendCodeClickListener implements android.content.DialogInterface.O
             dialoginterface.dismiss();
         // The loading dialog is shown before the countdown starts. Nothing here hides it again.
         step.loadingDialog.show();
-        RegisterVerifyStep.startCountdown(step);
+        step.requestVerifyCodeAgain();
     }
 
 }

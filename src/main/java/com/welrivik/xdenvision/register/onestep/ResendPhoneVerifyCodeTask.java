@@ -16,10 +16,10 @@ final class ResendPhoneVerifyCodeTask implements Runnable {
         try {
             // Uses the same joined area code and phone number. True sends state 11 and an error
             // sends 12 with its code. False sends nothing.
-            if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(step.areaItem.a()).append(step.formattedPhoneNo).toString()))
+            if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(step.areaItem.getAreaCode()).append(step.formattedPhoneNo).toString()))
                 step.sendStepMessage(11);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            step.sendStepMessageWithArg(12, videogonetsdkexception.a());
+            step.sendStepMessageWithArg(12, videogonetsdkexception.getErrorCode());
         }
     }
 }

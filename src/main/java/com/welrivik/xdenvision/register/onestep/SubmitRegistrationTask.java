@@ -22,7 +22,7 @@ final class SubmitRegistrationTask implements Runnable {
                 step.sendRegisterSuccessMessage();
             }
         } catch (VideoGoNetSDKException videogonetsdkexception) {
-            step.sendRegisterFailMessage(videogonetsdkexception.a());
+            step.sendRegisterFailMessage(videogonetsdkexception.getErrorCode());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.remoteplayback.list;
 import android.view.View;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 
 final class CloudDateSelectListener implements View.OnClickListener {
     final PlayBackListActivity activity;
@@ -16,7 +16,7 @@ final class CloudDateSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logs the date-select stat before showing the picker. CloudDateSelectTapListener does the
         // same.
-        HikStat.a(activity, a.ACTION_PBACK_CLOUD_datselect);
+        HikStat.onEvent(activity, HikAction.ACTION_PBACK_CLOUD_datselect);
         PlayBackListActivity.showDatePicker(activity);
     }
 }

@@ -3,7 +3,7 @@ package com.welrivik.xdenvision.remoteplayback.list;
 import android.view.View;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 
 final class CloudDateSelectTapListener implements View.OnClickListener {
     final PlayBackListActivity activity;
@@ -14,7 +14,7 @@ final class CloudDateSelectTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HikStat.a(activity, a.ACTION_PBACK_CLOUD_datselect);
+        HikStat.onEvent(activity, HikAction.ACTION_PBACK_CLOUD_datselect);
         PlayBackListActivity.showDatePicker(activity);
     }
 }

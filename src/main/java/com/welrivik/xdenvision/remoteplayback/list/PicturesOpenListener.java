@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 import com.welrivik.xdenvision.filesmgt.ImagesManagerActivity;
 
 final class PicturesOpenListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class PicturesOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HikStat.a(activity, a.ACTION_PBACK_CLOUD_goPics);
+        HikStat.onEvent(activity, HikAction.ACTION_PBACK_CLOUD_goPics);
 
         activity.startActivity(
                 new Intent(activity, ImagesManagerActivity.class));

@@ -1235,7 +1235,7 @@ public class PlayBackListActivity extends RootActivity implements
                 animation.setAnimationListener(new LandscapeDownloadAnimListener(this));
             } else {
                 downloadLayout.setVisibility(View.VISIBLE);
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_DOWNLOAD);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_DOWNLOAD);
                 // In portrait a temporary button is added to the page and moved from the download
                 // button to the download counter.
                 final ImageButton animationButton = new ImageButton(PlayBackListActivity.this);
@@ -1786,7 +1786,7 @@ public class PlayBackListActivity extends RootActivity implements
     public final void onMoreToggled(boolean localQuery) {
         // 是否拉取本地列表
         if (localQuery) {
-            HikStat.a(this, com.videogo.stat.a.ACTION_PABCK_CLOUD_MORE_LOCAL);
+            HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PABCK_CLOUD_MORE_LOCAL);
             if (cloudFileAdapter != null && cloudFileAdapter.getPendingItems() != null) {
                 // The local search results already exist, directly add them to the list.
                 cloudFileAdapter.appendPending();
@@ -1921,7 +1921,7 @@ public class PlayBackListActivity extends RootActivity implements
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        HikStat.a(this, com.videogo.stat.a.RRP_screenRotate);
+        HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_screenRotate);
         // Screen orientation change
         orientation = newConfig.orientation;
         updateDownloadButtonVisibility();
@@ -1974,7 +1974,7 @@ public class PlayBackListActivity extends RootActivity implements
         switch (v.getId()) {
             case R.id.error_replay_btn:
             case R.id.replay_btn: {// Restart playback
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_replay);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_replay);
                 resetPlaybackViews(true, true);
                 // 设置 开始时间   结束时间
                 updateTimeText(recordSegment.getStartTime(), recordSegment.getEndTime());
@@ -1986,7 +1986,7 @@ public class PlayBackListActivity extends RootActivity implements
                 break;
             }
             case R.id.loading_play_btn:// Pause buffering and play video
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_play);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_play);
                 playing = true;
                 pauseButton.setBackgroundResource(R.drawable.remote_list_pause_btn_selector);
                 seekToCurrentPosition();
@@ -1995,7 +1995,7 @@ public class PlayBackListActivity extends RootActivity implements
                 resetToPortrait();
                 break;
             case R.id.next_play_btn:// Play the next video
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_nextrecord);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_nextrecord);
                 if (recordSegment != null && cloudFileAdapter != null) {
                     // The location after the current segment's index is looked up. A null file
                     // means the current segment was the last one.
@@ -2031,7 +2031,7 @@ public class PlayBackListActivity extends RootActivity implements
                 }
                 break;
             case R.id.remote_playback_capture_btn:// Control bar - capture
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_capture);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_capture);
                 // Capture and record both need usable storage with at least 10485760 bytes (10
                 // MiB) free.
                 if (!SDCardUtil.b()) {
@@ -2046,12 +2046,12 @@ public class PlayBackListActivity extends RootActivity implements
                 }
                 break;
             case R.id.remote_playback_video_recording_btn:// Control - record
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_record);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_record);
                 if (currentRecordPath != null) {
-                    HikStat.a(this, com.videogo.stat.a.RRP_stopRec);
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_stopRec);
                     stopRecording();
                 } else {
-                    HikStat.a(this, com.videogo.stat.a.RRP_startRec);
+                    HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_startRec);
                     if (!SDCardUtil.b()) {
                         showToast(R.string.remoteplayback_SDCard_disable_use);
                     } else if (SDCardUtil.a() < 10485760L) {
@@ -2066,7 +2066,7 @@ public class PlayBackListActivity extends RootActivity implements
                 }
                 break;
             case R.id.remoteplayback_capture_rl: {
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_thumbnail);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_thumbnail);
                 Intent intent = new Intent(PlayBackListActivity.this, ImagesManagerActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -2096,13 +2096,13 @@ public class PlayBackListActivity extends RootActivity implements
             if (playStatus != PLAY_STATUS_PLAYING) {
                 showLoadingPlayButton();
             } else {
-                HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_pause);
+                HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_pause);
                 playStatus = PLAY_STATUS_PAUSE;
                 playBackHelper.d(playBackManager);
                 stopRecording();
             }
         } else {// play
-            HikStat.a(this, com.videogo.stat.a.ACTION_PBACK_CLOUD_play);
+            HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_play);
             playing = true;
             pauseButton.setBackgroundResource(R.drawable.remote_list_pause_btn_selector);
             // Resuming from anything other than a real pause restarts playback at the current

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.videogo.remoteplayback.RemoteFileInfo;
 import com.videogo.restful.bean.resp.CloudFile;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 import com.welrivik.xdenvision.R;
 
 import java.util.Calendar;
@@ -40,7 +40,7 @@ final class PlaybackMessageHandler extends Handler {
                 activity.hideLoadingView();
                 break;
             case 204:
-                HikStat.a(activity, a.RRP_play1);
+                HikStat.onEvent(activity, HikAction.RRP_play1);
                 // onPlaybackStarted runs before handleStartMessage reads the message.
                 PlayBackListActivity.onPlaybackStarted(activity);
 

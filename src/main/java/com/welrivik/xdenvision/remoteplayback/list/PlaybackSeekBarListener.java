@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import com.videogo.remoteplayback.RemoteListUtil;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 
 import java.util.Calendar;
 
@@ -17,7 +17,7 @@ final class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        HikStat.a(activity, a.RRP_seekPlay);
+        HikStat.onEvent(activity, HikAction.RRP_seekPlay);
         int progress = seekBar.getProgress();
         // The bar runs from 0 to 1000. Releasing at 1000 resets play state instead of seeking.
         if (progress == 1000) {

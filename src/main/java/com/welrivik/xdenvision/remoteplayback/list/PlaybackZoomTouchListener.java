@@ -1,7 +1,7 @@
 package com.welrivik.xdenvision.remoteplayback.list;
 
 import com.videogo.stat.HikStat;
-import com.videogo.stat.a;
+import com.videogo.stat.HikAction;
 import com.videogo.util.LogUtil;
 import com.videogo.widget.CustomRect;
 import com.videogo.widget.CustomTouchListener;
@@ -47,7 +47,7 @@ final class PlaybackZoomTouchListener extends CustomTouchListener {
     @Override
     public void a(float zoomScale, CustomRect displayRect, CustomRect surfaceRect) {
         // The stat and log run in every state. Only state 5 applies the zoom.
-        HikStat.a(activity, a.ACTION_Kneading);
+        HikStat.onEvent(activity, HikAction.ACTION_Kneading);
         LogUtil.debugLog("PlayBackListActivity", "onZoomChange:" + zoomScale);
         if (activity.playState == 5) {
             float adjustedScale = zoomScale;

@@ -78,28 +78,28 @@ public final class PtzController {
 		case 3:
 			ptzState = 0;
 			controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-			realPlayController.getPlayManager().a(
+			realPlayController.getPlayManager().ptzControl(
 					realPlayController.getPlayer(), handler,
 					0, false);
 			break;
 		case 4:
 			ptzState = 0;
 			controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-			realPlayController.getPlayManager().a(
+			realPlayController.getPlayManager().ptzControl(
 					realPlayController.getPlayer(), handler,
 					1, false);
 			break;
 		case 1:
 			ptzState = 0;
 			controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-			realPlayController.getPlayManager().a(
+			realPlayController.getPlayManager().ptzControl(
 					realPlayController.getPlayer(), handler,
 					2, false);
 			break;
 		case 2:
 			ptzState = 0;
 			controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-			realPlayController.getPlayManager().a(
+			realPlayController.getPlayManager().ptzControl(
 					realPlayController.getPlayer(), handler,
 					3, false);
 			break;
@@ -124,7 +124,7 @@ public final class PtzController {
 					return;
 				}
 				if (realPlayController.getPlayer() != null) {
-					realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler);
+					realPlayController.getPlayManager().ptzFlip(realPlayController.getPlayer(), handler);
 				}
 				break;
 			}
@@ -146,28 +146,28 @@ public final class PtzController {
 					ptzState = 3;
 					controlLayout
 							.setBackgroundResource(R.drawable.ptz_up_sel);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler, 0, true);
 					break;
 				case R.id.ptz_bottom_btn:
 					ptzState = 4;
 					controlLayout
 							.setBackgroundResource(R.drawable.ptz_bottom_sel);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler, 1, true);
 					break;
 				case R.id.ptz_left_btn:
 					ptzState = 1;
 					controlLayout
 							.setBackgroundResource(R.drawable.ptz_left_sel);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler, 2, true);
 					break;
 				case R.id.ptz_right_btn:
 					ptzState = 2;
 					controlLayout
 							.setBackgroundResource(R.drawable.ptz_right_sel);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler, 3, true);
 					break;
 				}
@@ -179,28 +179,28 @@ public final class PtzController {
 				case R.id.ptz_top_btn:
 					ptzState = 0;
 					controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler,
 							0, false);
 					break;
 				case R.id.ptz_bottom_btn:
 					ptzState = 0;
 					controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler,
 							1, false);
 					break;
 				case R.id.ptz_left_btn:
 					ptzState = 0;
 					controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler,
 							2, false);
 					break;
 				case R.id.ptz_right_btn:
 					ptzState = 0;
 					controlLayout.setBackgroundResource(R.drawable.ptz_bg);
-					realPlayController.getPlayManager().a(
+					realPlayController.getPlayManager().ptzControl(
 							realPlayController.getPlayer(), handler,
 							3, false);
 				}

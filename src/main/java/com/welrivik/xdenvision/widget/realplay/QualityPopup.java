@@ -58,19 +58,19 @@ public final class QualityPopup {
         button2.setText(R.string.fluency_definition);
         // The button matching f() is shown selected and disabled: 0 fluent, 1 balanced, 2 hd.
         // These are the same numbers the click handler sends.
-        if(playController.getCameraInfo().f() == 0)
+        if(playController.getCameraInfo().getVideoLevel() == 0)
         {
             button2.setBackgroundResource(R.drawable.play_flunet_sel);
             button2.setEnabled(false);
             button2.setTextColor(-1);
         } else
-        if(playController.getCameraInfo().f() == 1)
+        if(playController.getCameraInfo().getVideoLevel() == 1)
         {
             button1.setBackgroundResource(R.drawable.play_balanced_sel);
             button1.setEnabled(false);
             button1.setTextColor(-1);
         } else
-        if(playController.getCameraInfo().f() == 2)
+        if(playController.getCameraInfo().getVideoLevel() == 2)
         {
             button.setBackgroundResource(R.drawable.play_hd_sel);
             button.setEnabled(false);
@@ -102,7 +102,7 @@ public final class QualityPopup {
         popupWindow.update();
         // With no g() value the popup is closed right after being shown, and the button visibility
         // is left unchanged.
-        String s = playController.getCameraInfo().g();
+        String s = playController.getCameraInfo().getCapability();
         if (s == null)
         {
             dismissPopup();
@@ -181,7 +181,7 @@ public final class QualityPopup {
             // present shows the wait dialog and sends its level. Without a player nothing is sent
             // and no dialog appears.
             case R.id.quality_hd_btn:
-                HikStat.a(context, com.videogo.stat.a.RP_highQuality);
+                HikStat.onEvent(context, com.videogo.stat.HikAction.RP_highQuality);
                 if (!ConnectionDetector.b(context))
                 {
                     Utils.a(context, R.string.realplay_set_fail_network);
@@ -191,7 +191,7 @@ public final class QualityPopup {
                 {
                     waitDialog.setMessage(context.getString(R.string.setting_video_level));
                     waitDialog.show();
-                    realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler, 2);
+                    realPlayController.getPlayManager().setVideoLevel(realPlayController.getPlayer(), handler, 2);
                     return;
                 } else
                 {
@@ -199,7 +199,7 @@ public final class QualityPopup {
                 }
 
             case R.id.quality_balanced_btn:
-                HikStat.a(context, com.videogo.stat.a.RP_midQuality);
+                HikStat.onEvent(context, com.videogo.stat.HikAction.RP_midQuality);
                 if (!ConnectionDetector.b(context))
                 {
                     Utils.a(context, R.string.realplay_set_fail_network);
@@ -209,7 +209,7 @@ public final class QualityPopup {
                 {
                     waitDialog.setMessage(context.getString(R.string.setting_video_level));
                     waitDialog.show();
-                    realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler, 1);
+                    realPlayController.getPlayManager().setVideoLevel(realPlayController.getPlayer(), handler, 1);
                     return;
                 } else
                 {
@@ -217,7 +217,7 @@ public final class QualityPopup {
                 }
 
             case R.id.quality_flunet_btn:
-                HikStat.a(context, com.videogo.stat.a.RP_lowQuality);
+                HikStat.onEvent(context, com.videogo.stat.HikAction.RP_lowQuality);
                 if (!ConnectionDetector.b(context))
                 {
                     Utils.a(context, R.string.realplay_set_fail_network);
@@ -227,7 +227,7 @@ public final class QualityPopup {
                 {
                     waitDialog.setMessage(context.getString(R.string.setting_video_level));
                     waitDialog.show();
-                    realPlayController.getPlayManager().a(realPlayController.getPlayer(), handler, 0);
+                    realPlayController.getPlayManager().setVideoLevel(realPlayController.getPlayer(), handler, 0);
                     return;
                 } else
                 {

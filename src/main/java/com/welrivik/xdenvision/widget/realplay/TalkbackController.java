@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.widget.RingView;
 import com.welrivik.xdenvision.R;
-import com.welrivik.xdenvision.realplay.RealPlayOperateControl;
+import com.welrivik.xdenvision.realplay.RealplayOperateControl;
 
 /**
  * Press-to-talk panel. Pressing the button passes true to voiceTalk.a and releasing passes false,
@@ -20,7 +20,7 @@ public final class TalkbackController {
 
     Context context = null;
 
-    private RealPlayOperateControl playController;
+    private RealplayOperateControl playController;
 
     private com.videogo.voicetalk.g voiceTalk;
 
@@ -29,7 +29,7 @@ public final class TalkbackController {
     private View backgroundView;
     private View panelView;
 
-    public TalkbackController(Context context1, View view, View view1, RealPlayOperateControl playoperatecontrol, com.videogo.voicetalk.g voicetalk, DeviceInfoEx deviceinfoex)
+    public TalkbackController(Context context1, View view, View view1, RealplayOperateControl playoperatecontrol, com.videogo.voicetalk.g voicetalk, DeviceInfoEx deviceinfoex)
     {
         context = context1;
         voiceTalk = voicetalk;
@@ -47,7 +47,7 @@ public final class TalkbackController {
         talkButton.setOnTouchListener(new TalkbackTouchListener());
         // When aR() is 1 the ring is shown and the button is disabled with the talking text. Any
         // other value enables press-to-talk.
-        if(deviceinfoex.aR() == 1)
+        if(deviceinfoex.getSupportInt("support_talk") == 1)
         {
             ringView.setVisibility(View.VISIBLE);
             talkButton.setEnabled(false);

@@ -138,13 +138,13 @@ public class AlarmHostSettingActivity extends BaseActivity implements AlarmHostS
         // shown with the numeric code appended.
         switch (errorCode) {
             case 99997:
-                ActivityUtils.handleSessionException(this);
+                ActivityUtils.routeToLogin(this);
                 break;
             case 99991:
                 showToast(R.string.alarm_message_del_fail_network_exception);
                 break;
             case 106002:
-                ActivityUtils.handleDeviceException(this, null);
+                ActivityUtils.startVerifyHardwareActivity(this, null);
                 break;
             default:
                 showToastWithCount(R.string.alarm_message_del_fail_txt, errorCode);

@@ -135,7 +135,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
         mDefendList.setAdapter(zoneAdapter);
 
         presenter = new AlarmMainPresenter(this);
-        deviceSerial = AppConfig.getInstance().getDeviceSerial();
+        deviceSerial = AppConfig.getInstance().getAlarmDeviceSerial();
         // The first load asks for sub system index 0. Later loads pass the index chosen in the
         // list.
         presenter.loadSubSystems(deviceSerial, 0);

@@ -92,7 +92,7 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         Bundle bundle = getIntent().getExtras();
         // The serial comes from app-wide config. Only the zone id and name come from the intent
         // extras.
-        deviceSerial = AppConfig.getInstance().getDeviceSerial();
+        deviceSerial = AppConfig.getInstance().getAlarmDeviceSerial();
         defendId = bundle.getInt("com.videogo.EXTRA_DEFEND_ID");
         defendName = bundle.getString("com.videogo.EXTRA_DEFEND_NAME");
 

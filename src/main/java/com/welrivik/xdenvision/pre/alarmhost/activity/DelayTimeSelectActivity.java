@@ -75,7 +75,7 @@ public class DelayTimeSelectActivity extends BaseActivity
         Bundle bundle = getIntent().getExtras();
         delayTimeType = bundle.getInt("com.videogo.EXTRA_DELAY_TIME_TYPE");
         delayTime = bundle.getInt("com.videogo.EXTRA_DELAY_TIME");
-        deviceSerial = AppConfig.getInstance().getDeviceSerial();
+        deviceSerial = AppConfig.getInstance().getAlarmDeviceSerial();
         defendId = bundle.getInt("com.videogo.EXTRA_DEFEND_ID");
         if (delayTimeType == 0) {
             mTitleBar.setTitle(R.string.host_in_delay_time);

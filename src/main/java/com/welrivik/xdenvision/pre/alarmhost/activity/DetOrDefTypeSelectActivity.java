@@ -82,7 +82,7 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements AdapterV
         // bundle.
         Bundle bundle = getIntent().getExtras();
         defendType = bundle.getInt("com.videogo.EXTRA_DEFEND_TYPE");
-        deviceSerial = AppConfig.getInstance().getDeviceSerial();
+        deviceSerial = AppConfig.getInstance().getAlarmDeviceSerial();
         defendId = bundle.getInt("com.videogo.EXTRA_DEFEND_ID");
         defendTypeId = bundle.getString("com.videogo.EXTRA_DEFEND_TYPE_ID");
 

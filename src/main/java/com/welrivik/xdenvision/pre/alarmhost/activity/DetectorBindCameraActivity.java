@@ -140,7 +140,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
         // getExtras() is used without a null check, so the launching intent must carry these
         // extras.
         defendId = extras.getInt("com.videogo.EXTRA_DEFEND_ID");
-        userId = com.videogo.util.j.g().ap();
+        userId = com.videogo.util.AppConfig.getInstance().getAlarmDeviceSerial();
         // 防区名称
         defendName = extras.getString("com.videogo.EXTRA_DEFEND_NAME");
         // 通道号

@@ -78,7 +78,7 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
         Bundle bundle = getIntent().getExtras();
         defendName = bundle.getString("com.videogo.EXTRA_DEFEND_NAME");
         defendId = bundle.getInt("com.videogo.EXTRA_DEFEND_ID");
-        userId = com.videogo.util.j.g().ap();
+        userId = com.videogo.util.AppConfig.getInstance().getAlarmDeviceSerial();
 
         titleBar.setTitle(getResources().getString(R.string.host_change_defence_zone_name));
         titleBar.addBackButton(new ModifyDefendNameBackClickListener(this));

@@ -69,7 +69,7 @@ public class SearchDefendResultActivity extends BaseActivity implements SearchDe
         subsysId = extras.getInt("com.videogo.EXTRA_DEFEND_SUBSYSID");
         serialNumber = extras.getString("com.videogo.EXTRA_DEFEND_SERIAL");
 
-        userId = com.videogo.util.j.g().ap();
+        userId = com.videogo.util.AppConfig.getInstance().getAlarmDeviceSerial();
 
         mTitleBar = (TitleBar) findViewById(R.id.title_bar);
         mTitleBar.setTitle(R.string.scan_title_txt);

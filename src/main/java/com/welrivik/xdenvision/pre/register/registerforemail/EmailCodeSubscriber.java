@@ -31,6 +31,6 @@ final class EmailCodeSubscriber extends Subscriber {
         // visible.
         presenter.view.hideLoading();
         VideoGoNetSDKException ex = (VideoGoNetSDKException)e;
-        presenter.view.showError(ex.a());
+        presenter.view.showError(ex.getErrorCode());
     }
 }

@@ -60,7 +60,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
     }
     // The area label is set only when an area item was passed in.
     if(areaItem != null){
-      mAreaId.setText(areaItem.c());
+      mAreaId.setText(areaItem.getAreaName());
     }
 
     mCancelBtn.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
               int userType = getIntent().getExtras().getInt("user_type");
               String registerUserName = mUserName.getText().toString();
               String registerPwd = mPwd.getText().toString();
-              String areaId = "" + areaItem.b();
+              String areaId = "" + areaItem.getAreaId();
               // Loading is shown before the registration request is subscribed.
               presenter.view.showLoading();
               presenter.subscribeAsync(presenter.registerBiz.registerUser(registerUserName, registerPwd,

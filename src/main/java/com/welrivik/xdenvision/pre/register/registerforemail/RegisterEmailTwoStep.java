@@ -28,7 +28,7 @@ import java.util.Timer;
  * 注册界面 二级页面
  */
 public class RegisterEmailTwoStep extends BaseActivity implements
-                View.OnClickListener, SMSReceiver.a, RegisterEmailTwoStepContract.View2 {
+                View.OnClickListener, SMSReceiver.SmsCodeListener, RegisterEmailTwoStepContract.View2 {
     @Bind(R.id.phone_no_et)
     EditText mSmsCodeEt;
     @Bind(R.id.cancel_btn)
@@ -197,7 +197,7 @@ public class RegisterEmailTwoStep extends BaseActivity implements
      * Called by SMSReceiver with a code. It replaces whatever was typed in the field.
      */
     @Override
-    public final void a(String code) {
+    public final void onCodeReceived(String code) {
         mSmsCodeEt.setText(code);
     }
 

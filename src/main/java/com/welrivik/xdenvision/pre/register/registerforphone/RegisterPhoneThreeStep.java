@@ -83,7 +83,7 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
      * Checks run in this order and only the first failure shows a toast: empty, under 4
      * characters, isAllDigit, isAllUnderline.
      */
-    private boolean validateUserName(String userName) {
+    boolean validateUserName(String userName) {
         if ("".equals(userName)) {
             showToast(R.string.user_name_is_null);
             return false;
@@ -104,7 +104,7 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
     /**
      * 验证密码
      */
-    private boolean validatePassword(String password) {
+    boolean validatePassword(String password) {
         // The first failing check picks the toast: empty, shorter than 6, then isSameCharacter,
         // isAllDigit, isAllLetter. For example, "abc" gets password_too_short.
         if ("".equals(password)) {

@@ -19,7 +19,7 @@ import com.videogo.password.SMSReceiver;
 import com.videogo.register.onestep.PhoneNoUtil;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.stat.HikStat;
-import com.videogo.stat.StatAction;
+import com.videogo.stat.HikAction;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.pre.BaseActivity;
@@ -159,7 +159,7 @@ public class RegisterPhoneTwoStep extends BaseActivity implements View.OnClickLi
                 presenter.verifyCode(areaItem.getAreaCode() + formattedPhoneNo, code);
                 break;
             case R.id.register_reget_verify_code_tv:
-                HikStat.onEvent(this, StatAction.ACTION_Login_verifyCode_get_again);
+                HikStat.onEvent(this, HikAction.ACTION_Login_verifyCode_get_again);
                 // Resend always asks first. Wait only closes the dialog, and Reacquire requests a
                 // new code.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

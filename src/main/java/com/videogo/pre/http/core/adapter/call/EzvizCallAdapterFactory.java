@@ -2,7 +2,6 @@ package com.videogo.pre.http.core.adapter.call;
 
 import com.videogo.pre.http.core.converter.ConverterFactory;
 
-import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -1,0 +1,50 @@
+package com.videogo.a;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.videogo.login.LoginCtrl;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+/**
+ * Short names of the login control {@link LoginCtrl}: each member hands on to it.
+ */
+public class a {
+    private static a instance;
+
+    private a() {
+    }
+
+    public static synchronized a a() {
+        if (instance == null) {
+            instance = new a();
+        }
+        return instance;
+    }
+
+    /** Logs in through the REST client; returns the session. */
+    public String a(String userName, String password, String apiKey) throws VideoGoNetSDKException {
+        return LoginCtrl.getInstance().login(userName, password, apiKey);
+    }
+
+    /** Logs out; clearTasks also stops the running work and clears the account's data. */
+    public void a(Context context, boolean clearTasks) {
+        LoginCtrl.getInstance().logout(context, clearTasks);
+    }
+
+    /** Starts the tasks that follow a login (unread counts, tokens, refresh, report). */
+    public void c() {
+        LoginCtrl.getInstance().startLoginTasks();
+    }
+
+    /** The picture verify code for the given check id. */
+    public static Drawable a(String checkCodeId) {
+        return LoginCtrl.getCheckCodeImage(checkCodeId);
+    }
+
+    /** Binds the third-party (OAuth) identity to the account. */
+    public static boolean a(String userName, String password, String oauth, String userOpenId,
+            String userAppToken) throws VideoGoNetSDKException {
+        return LoginCtrl.bindOAuthAccount(userName, password, oauth, userOpenId, userAppToken);
+    }
+}

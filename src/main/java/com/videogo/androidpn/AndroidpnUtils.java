@@ -1,0 +1,86 @@
+package com.videogo.androidpn;
+
+import android.content.Context;
+
+import com.videogo.util.AppConfig;
+import com.videogo.util.LogUtil;
+import com.videogo.util.Utils;
+
+import java.io.IOException;
+
+/**
+ * Push registration of the logged-in account. The push account is the account name; it is
+ * registered after login (when push is on) and dropped at logout or when another account logs in.
+ */
+public class AndroidpnUtils {
+    private static final String KEY_PUSH_ACCOUNT = "push_account";
+
+    /** Set when an alarm push came while the app was in the background: the main screen shows it. */
+    public static boolean a_4 = false;
+
+    private static AppConfig config(Context context) {
+        AppConfig config = AppConfig.getInstance();
+        if (config == null && context != null) {
+            AppConfig.init(context);
+            config = AppConfig.getInstance();
+        }
+        return config;
+    }
+
+    /** Registers the logged-in account for pushes. */
+    public static void startPushService(Context context) {
+        AppConfig config = config(context);
+        if (config == null || !config.isMessagePushEnabled()) {
+            return;
+        }
+        String account = config.getUserName();
+        context.getSharedPreferences("push_info", Context.MODE_PRIVATE).edit()
+                .putString(KEY_PUSH_ACCOUNT, account).commit();
+        LogUtil.debugLog("AndroidpnUtils", "push registered for " + account);
+    }
+
+    public static void a(Context context) {
+        startPushService(context);
+    }
+
+    /** The account the pushes are registered for, "" when none. */
+    public static String getPushAccount(Context context) {
+        return context.getSharedPreferences("push_info", Context.MODE_PRIVATE).getString(KEY_PUSH_ACCOUNT, "");
+    }
+
+    /** Drops the push registration of the account. */
+    public static void unregisterPushAccount(Context context) throws IOException {
+        if (context == null) {
+            throw new IOException("no context");
+        }
+        context.getSharedPreferences("push_info", Context.MODE_PRIVATE).edit().remove(KEY_PUSH_ACCOUNT).commit();
+        a_4 = false;
+    }
+
+    public static void c(Context context) throws IOException {
+        unregisterPushAccount(context);
+    }
+
+    /** The user turns pushes on: the setting is kept and the account registered. */
+    public static void startPush(Context context) {
+        AppConfig config = config(context);
+        if (config != null) {
+            config.setMessagePushEnabled(true, true);
+        }
+        startPushService(context);
+    }
+
+    /** The user turns pushes off: the setting is kept, the registration dropped, notifications cleared. */
+    public static void stopPush(Context context) {
+        AppConfig config = config(context);
+        if (config != null) {
+            config.setMessagePushEnabled(false, true);
+        }
+        try {
+            unregisterPushAccount(context);
+        } catch (IOException e) {
+            LogUtil.errorLog("AndroidpnUtils", "stopPush", e);
+        }
+        Utils.clearNotifications(context);
+    }
+}

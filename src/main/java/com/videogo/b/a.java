@@ -1,0 +1,6 @@
+package com.videogo.b;
+
+/** A message list that can switch into edit (select and delete) mode. */
+public interface a {
+    void a(boolean editMode);
+}

@@ -1,0 +1,265 @@
+package com.videogo.main;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ezviz.stream.EZStreamClientManager;
+import com.hik.CASClient.CASClient;
+import com.hik.RtspClient.RtspClient;
+import com.hik.ppvclient.PPVClient;
+import com.hik.streamclient.StreamClient;
+import com.hik.streamconvert.StreamConvert;
+import com.hik.stunclient.StunClient;
+import com.hikvision.netsdk.HCNetSDK;
+import com.videogo.restful.ApiClient;
+import com.videogo.restful.bean.resp.ServerInfo;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.AppConfig;
+import com.videogo.util.ConnectionDetector;
+import com.videogo.util.LogUtil;
+import com.videogo.util.Utils;
+
+import org.MediaPlayer.PlayM4.Player;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK layer's application object: set up once by the Application (init), it binds the
+ * settings store, hands out the device and media SDK handles (the stand-ins in stubs/), and
+ * keeps the server info and network state of this run. {@link a} is its short name; both
+ * names give the same instance.
+ */
+public class VideoGoApp {
+    public static final String ISP_TYPE = "isp_type";
+    public static final String ISP_TYPE_KEY = ISP_TYPE;
+
+    static a instance;
+
+    public Context applicationContext;
+    private Application application;
+
+    // device and media SDK handles (stand-ins, created on first use)
+    public HCNetSDK netSdk;
+    public EZStreamClientManager ezStreamClientManager;
+    public EZStreamClientManager tokenStore;
+    private StunClient stunClient;
+
+    private ServerInfo serverInfo;
+    private final Map<String, Integer> intValues = new HashMap<String, Integer>();
+    private int networkType = ConnectionDetector.NONE;
+    private String networkName = "";
+    private int connectCount;
+
+    VideoGoApp() {
+    }
+
+    public static synchronized VideoGoApp getInstance() {
+        if (instance == null) {
+            instance = new a();
+        }
+        return instance;
+    }
+
+    /** Binds the SDK layer to the application: settings store, SDK handles, network state. */
+    public void init(Application app) {
+        application = app;
+        applicationContext = app.getApplicationContext() != null ? app.getApplicationContext() : app;
+        AppConfig.init(applicationContext);
+        netSdk = HCNetSDK.getInstance();
+        ezStreamClientManager = EZStreamClientManager.create();
+        tokenStore = ezStreamClientManager;
+        refreshNetInfo();
+        LogUtil.debugLog("VideoGoApp", "init");
+    }
+
+    /** Lets go of what init set up. */
+    public void release() {
+        serverInfo = null;
+        stunClient = null;
+        intValues.clear();
+        LogUtil.debugLog("VideoGoApp", "release");
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getAppContext() {
+        return applicationContext;
+    }
+
+    // ---- SDK handles
+
+    public CASClient getCASClient() {
+        return CASClient.getInstance();
+    }
+
+    public HCNetSDK getNetSDK() {
+        if (netSdk == null) {
+            netSdk = HCNetSDK.getInstance();
+        }
+        return netSdk;
+    }
+
+    public HCNetSDK getHCNetSDK() {
+        return getNetSDK();
+    }
+
+    public Player getPlaySDK() {
+        return Player.getInstance();
+    }
+
+    public RtspClient getRtspClient() {
+        return RtspClient.getInstance();
+    }
+
+    public StreamClient getStreamClient() {
+        return StreamClient.getInstance();
+    }
+
+    public PPVClient getPPVClient() {
+        return PPVClient.getInstance();
+    }
+
+    public StreamConvert getStreamConvert() {
+        return StreamConvert.getInstance();
+    }
+
+    public synchronized StunClient getStunClient() {
+        if (stunClient == null) {
+            stunClient = new StunClient();
+        }
+        return stunClient;
+    }
+
+    // ---- server info
+
+    /** Server info of this run; fetched from the server the first time. */
+    public ServerInfo getServerInfo() throws VideoGoNetSDKException {
+        if (serverInfo == null) {
+            fetchServerInfo();
+        }
+        return serverInfo;
+    }
+
+    public ServerInfo fetchServerInfo() throws VideoGoNetSDKException {
+        serverInfo = ApiClient.getInstance().refreshServerInfo();
+        return serverInfo;
+    }
+
+    public void clearServerInfo() {
+        serverInfo = null;
+    }
+
+    /**
+     * Plain form of an address the server sent. The stand-in server and a plain configuration
+     * send host names or IPs as they are; text that is not a host name is not known here and
+     * gives "" (ServerInfo then keeps the text as sent).
+     */
+    public static String decrypt(String text) {
+        if (text != null && text.matches("[A-Za-z0-9.:\\-]+")) {
+            return text;
+        }
+        return "";
+    }
+
+    /** The IP of a host name, or the name itself when it does not resolve. */
+    public static String resolveHost(String host) {
+        if (TextUtils.isEmpty(host) || Utils.isIpAddress(host)) {
+            return host;
+        }
+        try {
+            return InetAddress.getByName(host).getHostAddress();
+        } catch (UnknownHostException e) {
+            LogUtil.errorLog("VideoGoApp", "resolveHost failed: " + host);
+            return host;
+        }
+    }
+
+    public static String resolveAddress(String host) {
+        return resolveHost(host);
+    }
+
+    public static String getIpByHost(String host) {
+        return resolveHost(host);
+    }
+
+    // ---- network state
+
+    public int getIntValue(String key) {
+        Integer value = intValues.get(key);
+        return value == null ? 0 : value;
+    }
+
+    public void setIntValue(String key, int value) {
+        intValues.put(key, value);
+    }
+
+    public int getIspType(String key) {
+        return getIntValue(key);
+    }
+
+    public int getIsp() {
+        return getIntValue(ISP_TYPE);
+    }
+
+    public String getIp() {
+        ServerInfo info = serverInfo;
+        return info == null ? "" : info.getAddress();
+    }
+
+    public String getLocalNetInfo() {
+        return networkType + "," + networkName;
+    }
+
+    public int getConnectCount() {
+        return connectCount;
+    }
+
+    public void addConnectCount() {
+        connectCount++;
+    }
+
+    public void setNetworkType(int networkType) {
+        this.networkType = networkType;
+    }
+
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    public void setNetworkName(String networkName) {
+        this.networkName = networkName == null ? "" : networkName;
+    }
+
+    /** Reads the phone's connection again. */
+    public void refreshNetInfo() {
+        if (applicationContext != null) {
+            networkType = ConnectionDetector.getConnectionType(applicationContext);
+            networkName = ConnectionDetector.e(applicationContext);
+        }
+    }
+
+    /** After login: network state and server info of the new session. */
+    public void refresh() {
+        refreshNetInfo();
+        try {
+            fetchServerInfo();
+        } catch (VideoGoNetSDKException e) {
+            LogUtil.errorLog("VideoGoApp", "refresh server info failed", e);
+        }
+    }
+
+    public String getUserId() {
+        AppConfig config = AppConfig.getInstance();
+        return config == null ? "" : config.getUserId();
+    }
+}

@@ -1,0 +1,17 @@
+package com.videogo.util;
+
+/** Free space of the external storage, as bytes or as text. */
+public class MemoryUtil {
+    public static long getAvailableExternalSize() {
+        return SDCardUtil.getFreeSpace();
+    }
+
+    public static long b() {
+        return getAvailableExternalSize();
+    }
+
+    /** Free space as text ("1.50GB"). */
+    public static String a() {
+        return Utils.a(getAvailableExternalSize());
+    }
+}

@@ -1,0 +1,83 @@
+package com.welrivik.xdenvision.register.onestep;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.videogo.restful.bean.resp.AreaItem;
+import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.password.RetrieveSuccessWelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register with a phone number, last step: name and password, as the verify step opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterSetPasswdStepTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() {
+        server = CloudServer.start();
+        AppConfig.customHost = server.url();
+        server.addUser("taken", "secret1");
+        server.smsCodes.put("4412345678", "4711");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void takenNameThenNewAccountIsRegistered() throws Exception {
+        AreaItem area = new AreaItem();
+        area.setAreaId(45);
+        area.setAreaName("United Kingdom");
+        area.setAreaCode("44");
+        Intent start = new Intent().putExtra("phone_no_key", "12345678").putExtra("sms_code_key", "4711")
+                .putExtra("areaItem", area);
+        RegisterSetPasswdStep activity = Robolectric.buildActivity(RegisterSetPasswdStep.class, start).setup().get();
+
+        fill(activity, "taken", "pass4word", "pass4word");
+        activity.findViewById(R.id.complete_btn).performClick();
+        waitFor(activity, activity.getString(R.string.user_name_is_exist));
+
+        fill(activity, "bert", "pass4word", "pass4word");
+        activity.findViewById(R.id.complete_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(RetrieveSuccessWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(server.user("bert"));
+    }
+
+    private static void fill(RegisterSetPasswdStep activity, String name, String pwd, String again) {
+        ((EditText) activity.findViewById(R.id.username_et)).setText(name);
+        ((EditText) activity.findViewById(R.id.password_et)).setText(pwd);
+        ((EditText) activity.findViewById(R.id.confirmpsw_et)).setText(again);
+    }
+
+    private static void waitFor(RegisterSetPasswdStep activity, String toast) throws InterruptedException {
+        for (int i = 0; i < 200 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast));
+    }
+}

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.videogo.exception.AnalyzeDataException;
+import com.videogo.exception.ErrorCodeException;
 import com.videogo.exception.PlaySDKException;
 
 import org.MediaPlayer.PlayM4.Player;
@@ -74,9 +76,17 @@ public class PlaybackControl {
         }
     }
 
-    /** Plays the file; a file that is not a device recording goes to the system player (TO_NEW_PLAYER). */
-    public synchronized void startPlay(String path, boolean isHikVideo) throws PlaySDKException {
+    /**
+     * Plays the file; a file that is not a device recording goes to the system player (TO_NEW_PLAYER).
+     * A missing file fails with ErrorCodeException, a file the player cannot read with
+     * AnalyzeDataException, a player that cannot start with PlaySDKException.
+     */
+    public synchronized void startPlay(String path, boolean isHikVideo)
+            throws ErrorCodeException, PlaySDKException, AnalyzeDataException {
         stopPlay();
+        if (path == null || !new File(path).exists()) {
+            throw new ErrorCodeException("file not found " + path, 400003);
+        }
         this.path = path;
         if (!isHikVideo) {
             Bundle data = new Bundle();
@@ -99,7 +109,13 @@ public class PlaybackControl {
                 post(PlaybackEvent.PLAY_END, data);
             }
         });
-        if (!player.openFile(port, path) || !player.play(port, holder)) {
+        if (!player.openFile(port, path)) {
+            int code = 320000 + player.getLastError(port);
+            player.freePort(port);
+            port = -1;
+            throw new AnalyzeDataException("open file fail", code);
+        }
+        if (!player.play(port, holder)) {
             int code = 320000 + player.getLastError(port);
             player.freePort(port);
             port = -1;

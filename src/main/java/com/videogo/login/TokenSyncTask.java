@@ -16,11 +16,15 @@ final class TokenSyncTask implements Runnable {
     }
     
     public void run() {
+        try {
         ApiClient.getInstance().refreshServerInfo();
         List<String> tokenList = owner.api.getTokenList();
         if (tokenList != null && tokenList.size() > 0) {
             String[] tokens = tokenList.toArray(new String[tokenList.size()]);
             owner.mainCtrl.tokenStore.setTokens(tokens);
+        }
+        } catch (com.videogo.restful.exception.VideoGoNetSDKException e) {
+            com.videogo.util.LogUtil.errorLog("LoginCtrl", "token sync failed", e);
         }
     }
 }

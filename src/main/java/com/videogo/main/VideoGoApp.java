@@ -249,13 +249,9 @@ public class VideoGoApp {
     }
 
     /** After login: network state and server info of the new session. */
-    public void refresh() {
+    public void refresh() throws VideoGoNetSDKException {
         refreshNetInfo();
-        try {
-            fetchServerInfo();
-        } catch (VideoGoNetSDKException e) {
-            LogUtil.errorLog("VideoGoApp", "refresh server info failed", e);
-        }
+        fetchServerInfo();
     }
 
     public String getUserId() {

@@ -64,7 +64,7 @@ public class a extends VideoGoApp {
     }
 
     /** Loads what the main screen needs: network state and server info. */
-    public void load() {
+    public void load() throws VideoGoNetSDKException {
         refresh();
     }
 }

@@ -31,29 +31,25 @@ public class MD5Util {
         }
     }
 
-    /** MD5 of a file's bytes, or null when it cannot be read. */
-    public static String getFileMD5(java.io.File file) {
-        java.io.InputStream in = null;
+    /** MD5 of a file's bytes. */
+    public static String getFileMD5(java.io.File file) throws java.io.IOException {
+        MessageDigest digest;
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            in = new java.io.FileInputStream(file);
+            digest = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        java.io.InputStream in = new java.io.FileInputStream(file);
+        try {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, n);
             }
-            return toHex(digest.digest());
-        } catch (Exception e) {
-            return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (java.io.IOException e) {
-                    // already read
-                }
-            }
+            in.close();
         }
+        return toHex(digest.digest());
     }
 
     public static String md5(String text) {

@@ -26,6 +26,7 @@ import java.util.Map;
 
 /** The camera list refresh: the server's cameras and devices merged into the two managers. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class CameraListCtrlTest {
     private CloudServer server;
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 /** The leave-message list in pages of 10: the first page replaces the kept list, later pages add to it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class LeaveMessageListTest {
     private CloudServer server;
     private LeaveMessageHelper helper;

@@ -28,6 +28,7 @@ import java.util.List;
 
 /** A live view over CAS on the stand-in device: the messages and states the play screen reads. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class RealPlayerTest {
     private final List<Integer> messages = new ArrayList<Integer>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -23,6 +23,7 @@ import java.util.List;
 
 /** The record search of one day on the device (over CAS) and the time bar's time/position mapping. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class RemoteFileSearchTest {
 
     private static ST_FINDFILE_V17 record(String name, String start, String stop) {

@@ -20,7 +20,7 @@ final class AccountInfoSaveThread extends Thread {
     @Override
     public final void run() {
         try {
-            instance.userInfo.b(userInfo.c());
+            instance.userInfo.copyFrom(userInfo);
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             AccountMgtActivity.sendHandlerMessage(instance, 3, 0, 0);
             LogUtil.d("AccountMgtActivity", "success");

@@ -33,7 +33,7 @@ final class AccountMgtHandler extends Handler {
             Bitmap bitmap = (Bitmap) message.obj;
             instance.headshotImage.setImageBitmap(bitmap);
             instance.displayValueOrDefault(instance.getString(R.string.account_head_upload_success));
-            LogUtil.c("AccountMgtActivity", "" + instance.userInfo.k());
+            LogUtil.c("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
             return;
             
         case 3: // 用户信息修改成功

@@ -46,7 +46,7 @@ final class AvatarUploadTask implements Runnable {
 
 	    try {
 	        com.videogo.accountmgt.a.a().a(s, "avater.jpg");
-	        LogUtil.c("AccountMgtActivity", "" + instance.userInfo.k());
+	        LogUtil.c("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
 	        // Cancels any pending load into headshotImage so it cannot replace the uploaded image
 	        // that the handler shows.
 	        instance.imageLoader.cancelDisplayTask(instance.headshotImage);

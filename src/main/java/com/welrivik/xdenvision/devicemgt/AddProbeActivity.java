@@ -311,8 +311,8 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 				if (i < deviceList.size() - 1) {
 					// 添加分隔线
 					View separator = new View(AddProbeActivity.this);
-					// Width comes from Utils.a(context, 5); height is 1 pixel.
-					ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(Utils.a(AddProbeActivity.this, 5), 1);
+					// Width comes from Utils.dip2px(context, 5); height is 1 pixel.
+					ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(Utils.dip2px(AddProbeActivity.this, 5), 1);
 					separator.setLayoutParams(param);
 					deviceListLayout.addView(separator);
 				}

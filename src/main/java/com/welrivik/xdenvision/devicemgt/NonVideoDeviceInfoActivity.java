@@ -387,9 +387,8 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             Boolean result = (Boolean) output;
             super.onPostExecute(result);
             NonVideoDeviceInfoActivity.this.dismissDialog();
-            // Nothing is shown once the activity is finishing or f() is false.
-            if (NonVideoDeviceInfoActivity.this.isFinishing()
-                    || !NonVideoDeviceInfoActivity.this.f()) {
+            // Nothing is shown once the activity is finishing.
+            if (NonVideoDeviceInfoActivity.this.isFinishing()) {
                 return;
             }
             if (result) {

@@ -30,6 +30,7 @@ import com.videogo.scan.camera.CameraManager;
 import com.videogo.scan.main.AmbientLightManager;
 import com.videogo.scan.main.BeepManager;
 import com.videogo.scan.main.DecodeFormatManager;
+import com.videogo.scan.main.DecodeFormats;
 import com.videogo.scan.main.InactivityTimer;
 import com.videogo.scan.main.IntentSource;
 import com.videogo.scan.main.ViewfinderView;
@@ -277,7 +278,7 @@ public final class CaptureActivity extends RootActivity implements SurfaceHolder
                 // Reached only when the data string holds both substrings. The link itself is kept
                 // as the source.
                 sourceUrl = dataString;
-                decodeFormats = DecodeFormatManager.PRODUCT_FORMATS;
+                decodeFormats = DecodeFormats.PRODUCT_FORMATS;
 
             } else if (isZXingURL(dataString)) {
 

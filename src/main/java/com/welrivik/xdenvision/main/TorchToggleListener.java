@@ -15,7 +15,7 @@ final class TorchToggleListener implements View.OnClickListener {
      * state, so they stay in step.
      */
     public final void onClick(View view) {
-    	activity.cameraManager.a(
+    	activity.cameraManager.setTorch(
     			activity.torchCheckBox.isChecked());
     	activity.torchCheckBox.setText(
     			activity.torchCheckBox.isChecked()

@@ -53,9 +53,9 @@ final class PlayZoomListener extends CustomTouchListener {
                 controller.player.setDisplayRegion(true, oRect, curRect);
             } catch (PlaySDKException e) {
                 e.printStackTrace();
-            } catch (com.videogo.exception.c e) {
+            } catch (com.videogo.exception.AnalyzeDataException e) {
                 e.printStackTrace();
-            } catch (com.videogo.exception.b e) {
+            } catch (com.videogo.exception.VideoGoException e) {
                 e.printStackTrace();
             }
 

@@ -130,7 +130,7 @@ public class PtzFlipTask extends HikAsyncTask {
 			DeviceInfoController.getInstance().displayControl(deviceInfoEx, cameraInfoEx, "CENTER");
 			return true;
 		} catch (CASClientSDKException e) {
-			errorCode = e.a();
+			errorCode = e.getErrorCode();
 			return false;
 		}
 	}

@@ -335,7 +335,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             activity.ratioText.setVisibility(View.GONE);
             try {
                 activity.playbackTask.setDisplayRegion(false, null, null);
-            } catch (com.videogo.exception.b e) {
+            } catch (com.videogo.exception.VideoGoException e) {
                 e.printStackTrace();
             }
         } else {
@@ -345,7 +345,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 try {
                     activity.playbackTask.setDisplayRegion(true, oRect, curRect);
                     return;
-                } catch (com.videogo.exception.b e) {
+                } catch (com.videogo.exception.VideoGoException e) {
                     e.printStackTrace();
                     return;
                 }
@@ -371,7 +371,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             activity.fullOperateBar.setVisibility(View.GONE);
             try {
                 activity.playbackTask.setDisplayRegion(true, oRect, curRect);
-            } catch (com.videogo.exception.b e) {
+            } catch (com.videogo.exception.VideoGoException e) {
                 e.printStackTrace();
             }
         }

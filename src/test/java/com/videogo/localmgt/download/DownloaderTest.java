@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A cloud recording downloaded over CAS: the states the listener is told, and the saved file. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class DownloaderTest {
     private CloudServer server;
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -76,6 +77,8 @@ public class DownloaderTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the card has room (Robolectric reports 0 free bytes unless told): 100000 blocks of 4 KB
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         AppConfig.init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         AppConfig.customHost = server.url();

@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.cameralist;
 
+import com.dianping.app.MyApplication;
+import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,14 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class CameraListActivityTest {
 
     private CloudServer server;
 
     @Before
     public void setUp() throws Exception {
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         server.addUser("alice", "secret12");
         server.addDevice("alice", "C00000001", "Garage");

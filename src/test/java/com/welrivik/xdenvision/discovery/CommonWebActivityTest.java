@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.discovery;
 
+import com.dianping.app.MyApplication;
+import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +11,23 @@ import android.webkit.WebView;
 
 import com.welrivik.xdenvision.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class CommonWebActivityTest {
+
+    @Before
+    public void setUp() {
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
+    }
 
     private static Intent notice(String url) {
         Intent intent = new Intent();
@@ -38,13 +49,12 @@ public class CommonWebActivityTest {
                 notice("http://localhost/notice/2.html")).setup().get();
         WebView webView = activity.getWebView();
         ShadowWebView web = shadowOf(webView);
-        web.getWebViewClient().onReceivedError(webView, -2, "host lookup", "http://localhost/notice/2.html");
+        web.getWebViewClient().onReceivedError(webView, -2, "host lookup", "http://localhost/notice/2/next.html");
         View retry = activity.findViewById(R.id.btnRetry);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
-        web.clearLastLoadedUrl();
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
-        assertEquals("http://localhost/notice/2.html", web.getLastLoadedUrl());
+        assertEquals("http://localhost/notice/2/next.html", web.getLastLoadedUrl());
     }
 }

@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.dianping.app.MyApplication;
+import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,15 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class MultiRealPlayActivityTest {
 
     @Before
     public void setUp() {
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         DeviceInfoEx device = new DeviceInfoEx();
         device.setDeviceSerial("V1001");
         device.setName("Garage");

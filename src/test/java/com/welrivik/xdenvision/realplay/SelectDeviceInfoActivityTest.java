@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.realplay;
 
+import com.dianping.app.MyApplication;
+import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class SelectDeviceInfoActivityTest {
 
     private static CameraInfoEx camera(String serial, int channel, String name) {
@@ -39,6 +44,7 @@ public class SelectDeviceInfoActivityTest {
 
     @Before
     public void setUp() {
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         garage = camera("V2001", 1, "Garage");
         ArrayList<CameraInfoEx> all = new ArrayList<CameraInfoEx>();
         all.add(garage);

@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.share;
 
+import com.dianping.app.MyApplication;
+import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,17 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class ShareReceiveActivityTest {
 
     private CloudServer server;
 
     @Before
     public void setUp() throws Exception {
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         server.addUser("alice", "secret12");
         server.addUser("bob", "secret34");

@@ -47,7 +47,7 @@ public class StorageStateActivity extends RootActivity {
     private CloudDeviceInfo cloudInfo;
 
     private com.videogo.device.DeviceManager deviceManager;
-    private com.videogo.devicemgt.storage.a storageManager;
+    private com.videogo.devicemgt.storage.StorageManager storageManager;
 
 
     DeviceInfoEx device;
@@ -88,7 +88,7 @@ public class StorageStateActivity extends RootActivity {
         deleteBelongButton = (View) findViewById(R.id.deleteBlongStorage);
 
         deviceManager = com.videogo.device.DeviceManager.getInstance();
-        storageManager = com.videogo.devicemgt.storage.a.a();
+        storageManager = com.videogo.devicemgt.storage.StorageManager.getInstance();
 
 
         String deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");

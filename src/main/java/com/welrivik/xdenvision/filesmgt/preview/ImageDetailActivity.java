@@ -786,15 +786,15 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 					// render into.
 					playbackControl.setPlayerView(playbackSurfaceView.getHolder());
 					playbackControl.startPlay(path, isHikVideo);
-				} catch (com.videogo.exception.c e) {
+				} catch (com.videogo.exception.ErrorCodeException e) {
 					e.printStackTrace();
-					nErrCode = e.a();
+					nErrCode = e.getErrorCode();
 				} catch (PlaySDKException e) {
 					e.printStackTrace();
-					nErrCode = e.a();
+					nErrCode = e.getErrorCode();
 				} catch (AnalyzeDataException e) {
 					e.printStackTrace();
-					nErrCode = e.a();
+					nErrCode = e.getErrorCode();
 				}
 				
 				// Audio is attempted whenever the flag is set, even if startPlay just failed;

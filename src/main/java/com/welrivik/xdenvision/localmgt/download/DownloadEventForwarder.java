@@ -19,6 +19,7 @@ final class DownloadEventForwarder implements DownloadListener2 {
 
 	@Override
 	public final void onDownloadSuccess(DownloadTask downLoader) {
+		this.owner.setStatus(downLoader, 3);
 		this.owner.refreshDownloaders();
 		if (this.owner.downloadListener != null) {
 			this.owner.downloadListener.onDownloadSuccess(downLoader);
@@ -39,6 +40,7 @@ final class DownloadEventForwarder implements DownloadListener2 {
 
 	@Override
 	public final void onDownloadStart(DownloadTask downloadTask) {
+		this.owner.setStatus(downloadTask, 1);
 		if (this.owner.downloadListener != null) {
 			this.owner.downloadListener.onDownloadStart(downloadTask);
 		}
@@ -70,6 +72,7 @@ final class DownloadEventForwarder implements DownloadListener2 {
 
 	@Override
 	public final void onDownloadError(DownloadTask downloadTask, int errorCode) {
+		this.owner.setStatus(downloadTask, 6);
 		
 		if (this.owner.downloadListener != null) {
 			this.owner.downloadListener.onDownloadError(downloadTask, errorCode);

@@ -35,6 +35,18 @@ public final class DownloadHelper {
 	List<DownloadTask> queuedTasks = new ArrayList<DownloadTask>();
 	
 	List<DownloadTask> runningTasks = new ArrayList<DownloadTask>();
+
+	/** State of each task as its download events report it: 1 downloading, 3 finished, 6 failed. */
+	private final java.util.Map<DownloadTask, Integer> taskStates = new java.util.HashMap<DownloadTask, Integer>();
+
+	final synchronized void setStatus(DownloadTask task, int status) {
+		taskStates.put(task, status);
+	}
+
+	synchronized int statusOf(DownloadTask task) {
+		Integer status = taskStates.get(task);
+		return status == null ? 0 : status;
+	}
 	
 	/**
 	 * Three slots cap how many downloads run at once. refreshDownloaders fills them from the head
@@ -95,7 +107,7 @@ public final class DownloadHelper {
 				}
 
 				for (DownloadTask task : runningTasks) {
-					if (task.getCloudFile().getFileId().equals(cloudFile.getFileId()) && task.getStatus() == 1) {
+					if (task.getCloudFile().getFileId().equals(cloudFile.getFileId()) && statusOf(task) == 1) {
 						task_exist = 1;
 						break;
 					}
@@ -214,7 +226,7 @@ public final class DownloadHelper {
 		int count = queuedTasks.size();
 
 		for (DownloadTask runningTask : runningTasks) {
-			if(runningTask.getStatus() != 3) {
+			if(statusOf(runningTask) != 3) {
 				count++;
 			}
 		}
@@ -300,7 +312,7 @@ public final class DownloadHelper {
 	public synchronized int getActiveCount() {
 		int count = queuedTasks.size();
 		for (DownloadTask aRunningTask : runningTasks) {
-			if(aRunningTask.getStatus() != 3) {
+			if(statusOf(aRunningTask) != 3) {
 				count++;
 			}
 		}
@@ -312,7 +324,7 @@ public final class DownloadHelper {
 	 * the device or file id is missing; then they are dropped with a log line.
 	 */
 	public synchronized void requeueTask(DownloadTask task) {
-		if (task.getStatus() == 6) {
+		if (statusOf(task) == 6) {
 			runningTasks.remove(task);
 			task.reset();
 			if (task.getDevice() == null || task.getCloudFile() == null || TextUtils.isEmpty(task.getCloudFile().getFileId())) {
@@ -373,9 +385,9 @@ public final class DownloadHelper {
 		int count = 0;
 		synchronized (runningTasks) {
 			for (DownloadTask aRunningTask : runningTasks) {
-				if (aRunningTask.getStatus() == 1) {
+				if (statusOf(aRunningTask) == 1) {
 					count++;
-				}else if(aRunningTask.getStatus() != 3) {
+				}else if(statusOf(aRunningTask) != 3) {
 					count++;
 				}
 			}

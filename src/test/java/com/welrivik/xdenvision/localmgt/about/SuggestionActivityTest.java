@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.videogo.restful.ApiClient;
 import com.videogo.restful.bean.req.LoginInfo;
 import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
+import com.videogo.main.VideoGoApp;
 import com.welrivik.xdenvision.R;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,12 +35,15 @@ import java.security.MessageDigest;
 
 /** Sending feedback from the More tab: empty text is refused, typed text reaches the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SuggestionActivityTest {
 
     private CloudServer server;
 
     @Before
     public void setUp() throws Exception {
+        // What the app object does at start (CustomApplication.onCreate): bring up the SDK layer.
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         server = CloudServer.start();
         AppConfig.customHost = server.url();
         server.addUser("tester", "secret123");

@@ -1,0 +1,62 @@
+package com.videogo.main;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The "new" dots of the discovery entries: a dot shows for a key until it is cleared; listeners
+ * hear when a dot changes. {@link g} is its short name (same instance).
+ */
+public class DiscoveryDotHelper {
+    public interface OnDotChangedListener {
+        void onDotChanged();
+    }
+
+    static g instance;
+
+    SharedPreferences prefs;
+    private final Map<String, OnDotChangedListener> listeners = new HashMap<String, OnDotChangedListener>();
+
+    DiscoveryDotHelper() {
+    }
+
+    public static synchronized DiscoveryDotHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new g();
+        }
+        if (instance.prefs == null && context != null) {
+            instance.prefs = context.getApplicationContext().getSharedPreferences("discovery_dots", Context.MODE_PRIVATE);
+        }
+        return instance;
+    }
+
+    public void setOnDotChangedListener(String key, OnDotChangedListener listener) {
+        listeners.put(key, listener);
+    }
+
+    /** A dot shows for the key (set by setDot, until clearDot). */
+    public boolean hasDot(String key) {
+        return prefs != null && prefs.getBoolean(key, false);
+    }
+
+    public void setDot(String key) {
+        change(key, true);
+    }
+
+    public void clearDot(String key) {
+        change(key, false);
+    }
+
+    private void change(String key, boolean value) {
+        if (prefs != null) {
+            prefs.edit().putBoolean(key, value).commit();
+        }
+        OnDotChangedListener listener = listeners.get(key);
+        if (listener != null) {
+            listener.onDotChanged();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.videogo.scan.main;
+
+import com.google.zxing.BarcodeFormat;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * 解码格式分组: the barcode formats the scanner can look for, by group.
+ */
+public final class DecodeFormats {
+
+  public static final Set<BarcodeFormat> PRODUCT_FORMATS = Collections.unmodifiableSet(EnumSet.of(
+      BarcodeFormat.UPC_A, BarcodeFormat.UPC_E, BarcodeFormat.EAN_13, BarcodeFormat.EAN_8,
+      BarcodeFormat.RSS_14, BarcodeFormat.RSS_EXPANDED));
+
+  public static final Set<BarcodeFormat> INDUSTRIAL_FORMATS = Collections.unmodifiableSet(EnumSet.of(
+      BarcodeFormat.CODE_39, BarcodeFormat.CODE_93, BarcodeFormat.CODE_128, BarcodeFormat.ITF,
+      BarcodeFormat.CODABAR));
+
+  public static final Set<BarcodeFormat> ONE_D_FORMATS;
+
+  public static final Set<BarcodeFormat> QR_CODE_FORMATS = Collections.unmodifiableSet(EnumSet.of(BarcodeFormat.QR_CODE));
+
+  public static final Set<BarcodeFormat> DATA_MATRIX_FORMATS = Collections.unmodifiableSet(EnumSet.of(BarcodeFormat.DATA_MATRIX));
+
+  public static final Set<BarcodeFormat> AZTEC_FORMATS = Collections.unmodifiableSet(EnumSet.of(BarcodeFormat.AZTEC));
+
+  public static final Set<BarcodeFormat> PDF417_FORMATS = Collections.unmodifiableSet(EnumSet.of(BarcodeFormat.PDF_417));
+
+  static {
+    Set<BarcodeFormat> oneD = EnumSet.copyOf(PRODUCT_FORMATS);
+    oneD.addAll(INDUSTRIAL_FORMATS);
+    ONE_D_FORMATS = Collections.unmodifiableSet(oneD);
+  }
+
+  private DecodeFormats() {
+  }
+}

@@ -1,0 +1,71 @@
+package com.videogo.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.videogo.eventbus.LoginEvent;
+import com.videogo.main.VideoGoApp;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The login control (com.videogo.a.a over LoginCtrl) logs in through the REST client. */
+@RunWith(RobolectricTestRunner.class)
+// The manifest's CustomApplication waits on MainTabActivity; the SDK layer is set up as it would.
+@Config(application = Application.class)
+public class LoginControlTest {
+    private CloudServer server;
+    private LoginEvent loginEvent;
+
+    public void onEvent(LoginEvent event) {
+        loginEvent = event;
+    }
+
+    @Before
+    public void setUp() {
+        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
+        server = CloudServer.start();
+        server.addUser("alice", "secret1");
+        AppConfig.customHost = server.url();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+        AppConfig.customHost = "";
+    }
+
+    @Test
+    public void rightPasswordGivesTheServersSessionAndAnnouncesTheLogin() throws Exception {
+        String session = com.videogo.a.a.a().a("alice", "secret1", null);
+
+        assertEquals("alice", server.sessions.get(session));
+        assertNotNull(loginEvent);
+        assertEquals(0, loginEvent.type);
+    }
+
+    @Test
+    public void wrongPasswordFailsWithTheServersCode() {
+        try {
+            com.videogo.a.a.a().a("alice", "wrong1", null);
+            fail();
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101014, e.getErrorCode());
+        }
+    }
+}

@@ -7,12 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.HashMap;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
-    private final Map<String, Activity> singleActivities = new LinkedHashMap<String, Activity>();
+    private final HashMap<String, Activity> singleActivities = new HashMap<String, Activity>();
 
     public MyApplication() {
         instance = this;
@@ -31,6 +30,10 @@ public class MyApplication extends Application {
 
     public void removeSingleActivity(Activity activity) {
         singleActivities.values().remove(activity);
+    }
+
+    public HashMap<String, Activity> getSingleActivities() {
+        return singleActivities;
     }
 
     public void finishAllSingleActivitys() {

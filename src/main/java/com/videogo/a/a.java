@@ -27,6 +27,11 @@ public class a {
         return LoginCtrl.getInstance().login(userName, password, apiKey);
     }
 
+    /** Logs in with a code the user entered (the phone's check code); returns the session. */
+    public String a(String userName, String password, String apiKey, String code) throws VideoGoNetSDKException {
+        return LoginCtrl.getInstance().loginWithParams(userName, password, apiKey, code);
+    }
+
     /** Logs out; clearTasks also stops the running work and clears the account's data. */
     public void a(Context context, boolean clearTasks) {
         LoginCtrl.getInstance().logout(context, clearTasks);

@@ -20,7 +20,7 @@ public class AndroidpnUtils {
 
     private static AppConfig config(Context context) {
         AppConfig config = AppConfig.getInstance();
-        if (config == null && context != null) {
+        if (config.getContext() == null && context != null) {
             AppConfig.init(context);
             config = AppConfig.getInstance();
         }
@@ -70,17 +70,13 @@ public class AndroidpnUtils {
         startPushService(context);
     }
 
-    /** The user turns pushes off: the setting is kept, the registration dropped, notifications cleared. */
-    public static void stopPush(Context context) {
+    /** The user turns pushes off: the setting is kept, the registration dropped (IOException when it cannot be), notifications cleared. */
+    public static void stopPush(Context context) throws IOException {
         AppConfig config = config(context);
         if (config != null) {
             config.setMessagePushEnabled(false, true);
         }
-        try {
-            unregisterPushAccount(context);
-        } catch (IOException e) {
-            LogUtil.errorLog("AndroidpnUtils", "stopPush", e);
-        }
+        unregisterPushAccount(context);
         Utils.clearNotifications(context);
     }
 }

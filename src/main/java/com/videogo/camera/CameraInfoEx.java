@@ -414,6 +414,11 @@ public class CameraInfoEx implements Serializable {
         this.password = password;
     }
 
+    /** Key the entered video password is stored under (DevPwdUtil): the device's serial, as DeviceInfoEx. */
+    public String getPasswordStoreKey() {
+        return getDeviceSerial();
+    }
+
     public DeviceChannelInfo getDeviceChannel() {
         return deviceChannel;
     }

@@ -140,18 +140,29 @@ public class PlaybackControl {
         status = STATUS_PLAYING;
     }
 
-    public synchronized void stopPlay() {
+    /** Stops and closes the file; a player that fails to stop throws PlaySDKException once all is closed. */
+    public synchronized void stopPlay() throws PlaySDKException {
+        int errorCode = 0;
         if (port >= 0) {
-            player.stop(port);
+            if (!player.stop(port)) {
+                errorCode = 320000 + player.getLastError(port);
+            }
             player.closeFile(port);
             player.freePort(port);
             port = -1;
         }
         status = STATUS_STOPPED;
+        if (errorCode != 0) {
+            throw new PlaySDKException("play sdk stop fail, error code:" + errorCode, errorCode);
+        }
     }
 
     public void release() {
-        stopPlay();
+        try {
+            stopPlay();
+        } catch (PlaySDKException e) {
+            e.printStackTrace();
+        }
     }
 
     public synchronized boolean isOnPlay() {

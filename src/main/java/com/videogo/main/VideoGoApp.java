@@ -72,7 +72,7 @@ public class VideoGoApp {
         netSdk = HCNetSDK.getInstance();
         ezStreamClientManager = EZStreamClientManager.create();
         tokenStore = ezStreamClientManager;
-        refreshNetInfo();
+        readNetworkState();
         LogUtil.debugLog("VideoGoApp", "init");
     }
 
@@ -240,8 +240,13 @@ public class VideoGoApp {
         this.networkName = networkName == null ? "" : networkName;
     }
 
-    /** Reads the phone's connection again. */
-    public void refreshNetInfo() {
+    /** After a change of network: reads the network state again and the server info that goes with it. */
+    public void refreshNetInfo() throws VideoGoNetSDKException {
+        readNetworkState();
+        fetchServerInfo();
+    }
+
+    private void readNetworkState() {
         if (applicationContext != null) {
             networkType = ConnectionDetector.getConnectionType(applicationContext);
             networkName = ConnectionDetector.e(applicationContext);
@@ -251,7 +256,6 @@ public class VideoGoApp {
     /** After login: network state and server info of the new session. */
     public void refresh() throws VideoGoNetSDKException {
         refreshNetInfo();
-        fetchServerInfo();
     }
 
     public String getUserId() {

@@ -223,4 +223,35 @@ public final class MessageManager {
             msgCount.setAlarmCount(0);
         }
     }
+
+    public final void markAlarmRead(String alarmId) throws VideoGoNetSDKException {
+        if (restClient != null) {
+            restClient.setAlarmRead(alarmId);
+        }
+    }
+
+    public final void markAllAlarmsRead() throws VideoGoNetSDKException {
+        if (restClient != null) {
+            restClient.setAllAlarmsRead();
+        }
+    }
+
+    public final void deleteAlarmLog(String deviceSerial, int channelNo, int alarmType, String startTime)
+            throws VideoGoNetSDKException {
+        if (restClient != null) {
+            restClient.deleteAlarmLog(deviceSerial, channelNo, alarmType, startTime);
+        }
+    }
+
+    public final void markAllLeaveMessagesRead() throws VideoGoNetSDKException {
+        if (restClient != null) {
+            restClient.setAllLeaveMessagesRead();
+        }
+    }
+
+    public final void setLeaveMessageRead(String messageId) throws VideoGoNetSDKException {
+        if (restClient != null) {
+            restClient.setLeaveMessageRead(messageId);
+        }
+    }
 }

@@ -180,7 +180,7 @@ public class RemoteListFileCtrl {
                         continue;
                 }
                 CloudFile file = new CloudFile();
-                // a device-side file: its cloudType stays 0 (not a cloud file)
+                // a device-side file: disabled marks it as not a cloud file (list shows it as a local record)
                 file.setFileType(r.iFileType);
                 file.setFileName(r.szFileName);
                 file.setFileSize(r.iFileSize);
@@ -189,6 +189,7 @@ public class RemoteListFileCtrl {
                 file.setStopTime(r.szStopTime.replace("T", "").replace("Z", ""));
                 file.setCrypt(r.iIsCrypt);
                 file.setKeyChecksum(r.szCheckSum);
+                file.setEnabled(false);
                 remoteFileList.add(file);
             }
         }

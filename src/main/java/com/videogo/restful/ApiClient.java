@@ -236,6 +236,11 @@ public class ApiClient extends e {
         send("/api/user/password/check", new JsonResponse(), "email", email, "oldPassword", password);
     }
 
+    /** Changes the logged-in user's password (ModifyPwdReq form: both passwords as their MD5 text). */
+    public void modifyPassword(String oldPassword, String newPassword) throws VideoGoNetSDKException {
+        send("/api/user/password/modify", new JsonResponse(), "oldPassword", oldPassword, "newPassword", newPassword);
+    }
+
     public int getVerifyStatus() {
         return verifyStatus;
     }
@@ -291,10 +296,12 @@ public class ApiClient extends e {
         return (RemoteVersion) send("/api/other/version/get", new CheckVersionResp());
     }
 
-    /** A value of the client configuration (clientType 55), or null. */
-    public String getConfigValue(String key) throws VideoGoNetSDKException {
-        @SuppressWarnings("unchecked")
-        List<ConfigInfo> list = (List<ConfigInfo>) send("/api/other/config/get", new GetConfigListResp());
+    /** The client configuration (clientType 55) that preload() read last. */
+    private List<ConfigInfo> configList;
+
+    /** A value of the client configuration that preload() read, or null. */
+    public String getConfigValue(String key) {
+        List<ConfigInfo> list = configList;
         if (list != null) {
             for (ConfigInfo info : list) {
                 if (key.equals(info.getConfigKey())) {
@@ -303,6 +310,11 @@ public class ApiClient extends e {
             }
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void loadConfigList() throws VideoGoNetSDKException {
+        configList = (List<ConfigInfo>) send("/api/other/config/get", new GetConfigListResp());
     }
 
     public void reportClientInfo(ClientReport report) throws VideoGoNetSDKException {
@@ -329,6 +341,7 @@ public class ApiClient extends e {
 
     public void preload() throws VideoGoNetSDKException {
         refreshServerInfo();
+        loadConfigList();
     }
 
     // ------------------------------------------------------------------ servers and tokens
@@ -792,5 +805,22 @@ public class ApiClient extends e {
             list.add(item);
         }
         return list;
+    }
+
+    public void setAlarmRead(String alarmId) throws VideoGoNetSDKException {
+        send("/api/message/alarm/read", new JsonResponse(), "alarmId", alarmId);
+    }
+
+    public void setAllAlarmsRead() throws VideoGoNetSDKException {
+        send("/api/message/alarm/readAll", new JsonResponse());
+    }
+
+    public void deleteAlarmLog(String deviceSerial, int channelNo, int alarmType, String startTime) throws VideoGoNetSDKException {
+        send("/api/message/alarm/delete", new JsonResponse(), "deviceSerial", deviceSerial, "channelNo", channelNo,
+                "alarmType", alarmType, "alarmStartTime", startTime);
+    }
+
+    public void setAllLeaveMessagesRead() throws VideoGoNetSDKException {
+        send("/api/message/leaves/readAll", new JsonResponse());
     }
 }

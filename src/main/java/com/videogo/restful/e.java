@@ -154,7 +154,8 @@ public abstract class e {
     /** Tells the server about a file uploaded to the cloud. */
     public final boolean a(UploadFilesToR1 file) throws VideoGoNetSDKException {
         client().send("/api/message/sharedFile/notify", new ApiClient.JsonResponse(), "fileType", file.getFileType(),
-                "length", file.getFileSize(), "fileId", file.getFileKey(), "fileName", file.getFileName());
+                "length", file.getFileSize(), "fileId", file.getFileKey(), "fileName", file.getFileName(),
+                "deviceSerial", file.getDeviceSerial(), "createTime", file.getCreateTime(), "senderType", file.getSenderType());
         return true;
     }
 

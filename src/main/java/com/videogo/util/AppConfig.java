@@ -70,7 +70,11 @@ public class AppConfig {
         instance.prefs = instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static AppConfig getInstance() {
+    /** The store; before init it holds only this run's values (nothing is read or kept). */
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new j();
+        }
         return instance;
     }
 
@@ -587,6 +591,11 @@ public class AppConfig {
 
     public void setTotalFlow(long flow) {
         put("flow_total", flow);
+    }
+
+    /** Remembers the Wi-Fi password a device was set up with, per network name (SSID). */
+    public void setWifiPassword(String ssid, String password) {
+        put("wifi_password_" + ssid, password);
     }
 
     public String getFlowDate() {

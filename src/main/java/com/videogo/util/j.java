@@ -14,7 +14,7 @@ public class j extends AppConfig {
     }
 
     public static j g() {
-        return instance;
+        return (j) getInstance();
     }
 
     /** Logged in. */

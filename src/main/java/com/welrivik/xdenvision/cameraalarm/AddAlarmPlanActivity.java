@@ -102,7 +102,7 @@ public class AddAlarmPlanActivity extends RootActivity
 				if (j == 0 && !AlarmPlanUtil.isInRange(timeplaninfo.getBeginTime(), beginTime, endTime))
 				{
 					flag = false;
-					conflictDays = (new StringBuilder()).append(conflictDays).append(weekplan.a(this)).append(",").toString();
+					conflictDays = (new StringBuilder()).append(conflictDays).append(weekplan.getWeekDayName(this)).append(",").toString();
 					// Each clashing day is listed once, followed by a comma, and its remaining
 					// periods are skipped.
 					break;

@@ -415,7 +415,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			try {
 				CameraMgtCtrl.refreshCamera(serialNo);
 				deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(serialNo);
-			} catch (com.videogo.exception.ExtraException e) {
+			} catch (com.videogo.exception.VideoGoException e) {
 				LogUtil.a("AutoWifiOfflineDeviceActivity", 
 						"查找设备出错，e=" + e.toString());
 			}

@@ -97,7 +97,7 @@ public class CameraSettingActivity extends RootActivity {
 
         // 防区设置
         if (deviceInfo.getSupportDefence() != 0 && cameraInfo.isOnline()) {
-            defenceStateText.setText(cameraInfo.getDefenceInfo().b() == 1 ? R.string.on : R.string.off);
+            defenceStateText.setText(cameraInfo.getDefenceInfo().getGlobalStatus() == 1 ? R.string.on : R.string.off);
             defenceLayout.setVisibility(View.VISIBLE);
             defenceLayout.setOnClickListener(settingClickListener);
         } else {
@@ -108,8 +108,8 @@ public class CameraSettingActivity extends RootActivity {
         if (deviceInfo.getSupportInfrared() == 1 && cameraInfo.isOnline() && cameraInfo.getDefenceInfo() != null) {
             infraredLayout.setVisibility(View.VISIBLE);
             infraredButton.setOnClickListener(settingClickListener);
-            infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().e() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
-            infraredTipText.setText(cameraInfo.getDefenceInfo().e() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
+            infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
+            infraredTipText.setText(cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
         } else {
             infraredLayout.setVisibility(View.GONE);
         }
@@ -143,9 +143,9 @@ public class CameraSettingActivity extends RootActivity {
             if (res) {
                 // The local l() is updated first, and the view is then redrawn from l().e() the
                 // same way onResume draws it.
-                cameraInfo.getDefenceInfo().b(infraredState.intValue());
-                infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().e() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
-                infraredTipText.setText(cameraInfo.getDefenceInfo().e() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
+                cameraInfo.getDefenceInfo().setCachedSwitch(infraredState.intValue());
+                infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
+                infraredTipText.setText(cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);
                 if (infraredState == 1) {
                     CameraSettingActivity.this.showToast(R.string.alarm_setted_success);
                 } else {

@@ -45,7 +45,7 @@ final class CameraSettingClickListener
             // Sends the opposite infrared state: a current e() of 1 sends 0, and any other value
             // sends 1.
             activity.new InfraredSetTask().execute2(new Integer[] {
-                Integer.valueOf(activity.cameraInfo.getDefenceInfo().e() == 1 ? 0 : 1)
+                Integer.valueOf(activity.cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? 0 : 1)
             });
             break;
 

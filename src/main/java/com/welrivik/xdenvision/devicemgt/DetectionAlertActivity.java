@@ -109,7 +109,7 @@ public class DetectionAlertActivity extends RootActivity {
 						defencePlan = new DefencePlanInfo(deviceInfo.getDeviceID(), cameraInfo.getChannelNo());
 					} else {
 						if (cameraInfo.getDefenceInfo() != null) {
-							defencePlan = new DefencePlanInfo(cameraInfo.getDefenceInfo().getDeviceID(),
+							defencePlan = new DefencePlanInfo(cameraInfo.getDefenceInfo().getSubSerial(),
 									cameraInfo.getDefenceInfo().getChannelNo());
 						}
 					}
@@ -397,7 +397,7 @@ public class DetectionAlertActivity extends RootActivity {
 			detectionEnabled = (deviceInfo.getDefence() == 1);
 		} else {
 			// A camera without defence info counts as disabled.
-			detectionEnabled = (cameraInfo.getDefenceInfo() == null ? false : (cameraInfo.getDefenceInfo().getDefence() == 1) ? true : false);
+			detectionEnabled = (cameraInfo.getDefenceInfo() == null ? false : (cameraInfo.getDefenceInfo().getGlobalStatus() == 1) ? true : false);
 		}
 
 
@@ -445,7 +445,7 @@ public class DetectionAlertActivity extends RootActivity {
 					deviceInfo.setDefence(defenceType);
 				} else {
 					if (cameraInfo.getDefenceInfo() != null) {
-						cameraInfo.getDefenceInfo().setDefence(defenceType);
+						cameraInfo.getDefenceInfo().setGlobalStatus(defenceType);
 					}
 				}
 

@@ -464,10 +464,10 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 DetectorBindDevice bindThread = new DetectorBindDevice();
                 // The request carries the detector's b() and a() values, the camera id from
                 // params[0] and the bind mode.
-                bindThread.b(detectorInfo.getDeviceSerial());
-                bindThread.c(detectorInfo.getPeripheralId());
-                bindThread.d(params[0]);
-                bindThread.a(bindMode);
+                bindThread.setDeviceSerial(detectorInfo.getDeviceSerial());
+                bindThread.setDetectorSerial(detectorInfo.getPeripheralId());
+                bindThread.setBindCode(params[0]);
+                bindThread.setBindType(bindMode);
                 try {
                     com.videogo.restful.e.a().a(bindThread);
                 } catch (VideoGoNetSDKException e) {

@@ -40,8 +40,8 @@ final class UpgradeDownloadThread extends Thread {
                 this.service.handler.sendEmptyMessage(1005);
             } else {
                 // An existing connection is reused. Credentials are set and a connection is tried
-                // only when downloader.c() returns false.
-                boolean connected = this.service.taskRunner.downloader.c();
+                // only when taskRunner.isConnected() returns false.
+                boolean connected = this.service.taskRunner.isConnected();
                 if (!connected) {
                     FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
                     String password = DESHelper.b(ftpInfo.getPassword(), "YOUR_DES_KEY");
@@ -115,7 +115,7 @@ final class UpgradeDownloadThread extends Thread {
                         if (!isInDownloadDir(localPath)) {
                             throw new IOException("Invalid local file: " + localPath);
                         }
-                        this.service.taskRunner.a(remotePath, localPath);
+                        this.service.taskRunner.download(remotePath, localPath);
                     } catch (IOException e) {
                         e.printStackTrace();
                         LogUtil.a("DeviceUpgradeService", "downloadFile IOException");

@@ -1,5 +1,10 @@
 package com.welrivik.xdenvision.cameralist;
 
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.camera.CameraInfoManager;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.DeviceManager;
+import java.util.ArrayList;
 import com.dianping.app.MyApplication;
 import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
@@ -41,6 +46,9 @@ public class CameraListActivityTest {
     @Before
     public void setUp() throws Exception {
         VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
+        // The caches are process-wide: start each test from an empty list.
+        DeviceManager.getInstance().setDeviceList(new ArrayList<DeviceInfoEx>());
+        CameraInfoManager.getInstance().setCameraList(new ArrayList<CameraInfoEx>());
         server = CloudServer.start();
         server.addUser("alice", "secret12");
         server.addDevice("alice", "C00000001", "Garage");

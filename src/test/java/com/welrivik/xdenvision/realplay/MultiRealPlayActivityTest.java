@@ -38,6 +38,7 @@ public class MultiRealPlayActivityTest {
         DeviceInfoEx device = new DeviceInfoEx();
         device.setDeviceSerial("V1001");
         device.setName("Garage");
+        device.setType("IPC");
         device.setDeviceStatus(1);
         device.setCasIp("127.0.0.1");
         device.setCasPort(6500);

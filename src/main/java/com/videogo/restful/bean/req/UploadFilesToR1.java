@@ -20,6 +20,9 @@ public class UploadFilesToR1 extends BaseInfo {
 	private long fileSize;
 	private String fileUrl;
 	private String fileKey;
+	private String deviceSerial;
+	private String createTime;
+	private String senderType;
 
 	public final String getFileName() {
 		return this.fileName;
@@ -75,6 +78,30 @@ public class UploadFilesToR1 extends BaseInfo {
 
 	public final void setFileKey(String fileKey) {
 		this.fileKey = fileKey;
+	}
+
+	public final String getDeviceSerial() {
+		return this.deviceSerial;
+	}
+
+	public final void setDeviceSerial(String deviceSerial) {
+		this.deviceSerial = deviceSerial;
+	}
+
+	public final String getCreateTime() {
+		return this.createTime;
+	}
+
+	public final void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public final String getSenderType() {
+		return this.senderType;
+	}
+
+	public final void setSenderType(String senderType) {
+		this.senderType = senderType;
 	}
 
 }

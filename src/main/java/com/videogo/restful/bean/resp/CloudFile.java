@@ -207,6 +207,16 @@ public class CloudFile implements Comparable {
         return stopTime;
     }
 
+    /** startTime read as a new Calendar (yyyyMMddHHmmss, default time zone); the caller may change it. */
+    public final Calendar getStartCalendar() {
+        return parseTime(startTime);
+    }
+
+    /** stopTime read as a new Calendar (yyyyMMddHHmmss, default time zone); the caller may change it. */
+    public final Calendar getStopCalendar() {
+        return parseTime(stopTime);
+    }
+
     public final void setStopTime(String stopTime) {
         this.stopTime = stopTime;
         stopMillis = parseTime(stopTime).getTimeInMillis();

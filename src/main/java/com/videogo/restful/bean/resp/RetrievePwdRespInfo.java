@@ -1,7 +1,7 @@
 package com.videogo.restful.bean.resp;
 
 /**
- * email and phone have setters but no getters; only account can be read back.
+ * email has a setter but no getter; account and phone can be read back.
  */
 public class RetrievePwdRespInfo {
     private String account;
@@ -22,5 +22,9 @@ public class RetrievePwdRespInfo {
 
     public final void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public final String getPhone() {
+        return phone;
     }
 }

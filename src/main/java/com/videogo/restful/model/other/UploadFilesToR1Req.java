@@ -31,13 +31,13 @@ public class UploadFilesToR1Req extends BaseRequest {
 
     if(info instanceof UploadFilesToR1){
       uploadInfo = (UploadFilesToR1) info;
-      params.add(new BasicNameValuePair("deviceSerial",uploadInfo.getFileName()));
-      params.add(new BasicNameValuePair("fileId",uploadInfo.getFilePath()));
+      params.add(new BasicNameValuePair("deviceSerial",uploadInfo.getDeviceSerial()));
+      params.add(new BasicNameValuePair("fileId",uploadInfo.getFileKey()));
       params.add(new BasicNameValuePair("fileType",uploadInfo.getFileType()+""));
-      params.add(new BasicNameValuePair("fileName",uploadInfo.getFileKey()+""));
-      params.add(new BasicNameValuePair("createTime",uploadInfo.getFileMd5()));
+      params.add(new BasicNameValuePair("fileName",uploadInfo.getFileName()+""));
+      params.add(new BasicNameValuePair("createTime",uploadInfo.getCreateTime()));
       params.add(new BasicNameValuePair("length",uploadInfo.getFileSize()+""));
-      params.add(new BasicNameValuePair("senderType",uploadInfo.getFileUrl()));
+      params.add(new BasicNameValuePair("senderType",uploadInfo.getSenderType()));
       // The client id sent is the device model name reported by Android.
       params.add(new BasicNameValuePair("clientId", Build.MODEL));
       return params;

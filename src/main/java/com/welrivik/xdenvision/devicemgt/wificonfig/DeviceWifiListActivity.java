@@ -522,7 +522,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			if (info != null) {
 				this.deviceInfo = info;
 			}
-		} catch (com.videogo.exception.ExtraException e) {
+		} catch (com.videogo.exception.VideoGoException e) {
 			e.printStackTrace();
 		}
 	}

@@ -463,7 +463,7 @@ public final class FtpUploadFile extends UploadFile {
                     long DASSyncTime = System.currentTimeMillis();
                     /*-------------------文件信息同步设备------------------*/
                     UploadFilesToR1 uploadFilesToR1 = new UploadFilesToR1();
-                    uploadFilesToR1.b(serverInfo.name);
+                    uploadFilesToR1.setDeviceSerial(serverInfo.name);
                     uploadFilesToR1.setFileKey(fileId);
                     type = ((FileInfo) tag).getType();
 
@@ -477,10 +477,10 @@ public final class FtpUploadFile extends UploadFile {
                     }
                     uploadFilesToR1.setFileType(type);
                     uploadFilesToR1.setFileName(this.getFileName());
-                    uploadFilesToR1.d(
+                    uploadFilesToR1.setCreateTime(
                             CommonUtil.formatTimestamp(((FileInfo) tag).getModifiedTime()));
                     uploadFilesToR1.setFileSize(getFileSize());
-                    uploadFilesToR1.e("4");
+                    uploadFilesToR1.setSenderType("4");
 
                     boolean Apsync_ok = false;
                     try {

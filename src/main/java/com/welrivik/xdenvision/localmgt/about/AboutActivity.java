@@ -71,7 +71,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		
 		RemoteVersion remoteVersion = com.videogo.update.a.a().c();
 		// A stored RemoteVersion shows the update hint only when its c() is 1.
-		if((remoteVersion != null) && (remoteVersion.c() == 1)) {
+		if((remoteVersion != null) && (remoteVersion.getUpdateFlag() == 1)) {
 			String fileName = remoteVersion.getFileName();
 			if(fileName != null) {
 				fileName = getResources().getString(R.string.version_update_to) + fileName;

@@ -37,7 +37,7 @@ public class GenQRCode extends RootActivity {
 			// extra becomes the text "null".
 			String qrContent = bundle.getString(GatherWifiInfoActivity.SSID_EXTRA) + "&&" +bundle.getString(GatherWifiInfoActivity.PWD_EXTRA);
 			LogUtil.a("qrssid", bundle.getString(GatherWifiInfoActivity.SSID_EXTRA));
-			Bitmap bitMap = QRutil.a(qrContent);
+			Bitmap bitMap = QRutil.createQRCode(qrContent);
 			qrImageView.setImageBitmap(bitMap);
 		}
 	}

@@ -12,7 +12,7 @@ final class CloseActivityListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Releases resources before finish() begins tearing the activity down.
-        activity.releaseResources();
+        activity.leavePlayback();
         activity.finish();
     }
 }

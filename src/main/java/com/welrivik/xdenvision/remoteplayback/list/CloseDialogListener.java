@@ -12,6 +12,6 @@ final class CloseDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog without hiding the keyboard, unlike HideInputDialogListener.
-        activity.closeDialog();
+        activity.showPausedState();
     }
 }

@@ -17,6 +17,6 @@ final class CloudDateSelectListener implements View.OnClickListener {
         // Logs the date-select stat before showing the picker. CloudDateSelectTapListener does the
         // same.
         HikStat.onEvent(activity, HikAction.ACTION_PBACK_CLOUD_datselect);
-        PlayBackListActivity.showDatePicker(activity);
+        PlayBackListActivity.openCalendar(activity);
     }
 }

@@ -15,6 +15,6 @@ final class CloudDateSelectTapListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         HikStat.onEvent(activity, HikAction.ACTION_PBACK_CLOUD_datselect);
-        PlayBackListActivity.showDatePicker(activity);
+        PlayBackListActivity.openCalendar(activity);
     }
 }

@@ -13,10 +13,10 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed and the confirmation handled before the state check. refresh
         // runs for every play state except 1.
-        PlayBackListActivity.dismissDialog(activity, activity.passwordDialog);
-        PlayBackListActivity.onDialogConfirmed(activity);
-        if (activity.playState != 1) {
-            activity.refresh();
+        PlayBackListActivity.dismissAlertDialog(activity, activity.flowWarnDialog);
+        PlayBackListActivity.clearFlowWarnDialog(activity);
+        if (activity.playStatus != 1) {
+            activity.resetToPortrait();
         }
     }
 }

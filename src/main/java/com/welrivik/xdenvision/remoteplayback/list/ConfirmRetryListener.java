@@ -12,6 +12,6 @@ final class ConfirmRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Reopens the password dialog so the password can be entered again.
-        PlayBackListActivity.showPasswordDialog(activity);
+        PlayBackListActivity.showPlayPasswordDialog(activity);
     }
 }

@@ -14,21 +14,21 @@ final class CountdownRunnable implements Runnable {
     @Override
     public void run() {
         // Zero is still shown. The limit ends on the first tick that drives the count below zero.
-        if (task.activity.limitSeconds >= 0) {
+        if (task.activity.limitCountdown >= 0) {
             // S() / 60 is integer division, so an S() of 150 shows 2.
-            task.activity.limitText
+            task.activity.limitTitle
                     .setText(task.activity
                             .getString(R.string.limit_prompt,
-                                    task.activity.cameraInfo
-                                            .S()
+                                    task.activity.deviceInfo
+                                            .getStreamStopTimeMs() / 1000
                                             / 60)
                             + "("
-                            + task.activity.limitSeconds
+                            + task.activity.limitCountdown
                             + ")");
         } else {
             task.activity.limitLayout.setVisibility(View.GONE);
-            task.activity.hideCountdown();
-            task.activity.onCountdownFinished();
+            task.activity.cancelCountdownTimer();
+            PlayBackListActivity.handlePlaySegmentOver(task.activity);
         }
     }
 }

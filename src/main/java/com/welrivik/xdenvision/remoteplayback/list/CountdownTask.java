@@ -16,7 +16,7 @@ final class CountdownTask extends TimerTask {
         }
         // Decremented on the timer thread. CountdownRunnable reads the value later on the UI
         // thread.
-        activity.limitSeconds--;
+        activity.limitCountdown--;
         activity.runOnUiThread(new CountdownRunnable(this));
     }
 }

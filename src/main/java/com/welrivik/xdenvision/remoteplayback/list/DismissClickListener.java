@@ -8,7 +8,7 @@ final class DismissClickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.onDialogCancelled();
+        activity.showPausedState();
     }
 
     DismissClickListener(PlayBackListActivity playbacklistactivity)

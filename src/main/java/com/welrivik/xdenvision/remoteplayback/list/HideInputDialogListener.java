@@ -13,8 +13,8 @@ final class HideInputDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Hides the keyboard while the password field's window token is still attached, then
         // closes the dialog.
-        activity.inputManager.hideSoftInputFromWindow(
-                activity.passwordEdit.getWindowToken(), 0);
-        activity.closeDialog();
+        activity.inputMethodManager.hideSoftInputFromWindow(
+                activity.safePwdEditText.getWindowToken(), 0);
+        activity.showPausedState();
     }
 }

@@ -8,8 +8,8 @@ final class HideKeyboardClickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.inputMethodManager.hideSoftInputFromWindow(activity.passwordEditText.getWindowToken(), 0);
-        activity.onDialogCancelled();
+        activity.inputMethodManager.hideSoftInputFromWindow(activity.safePwdEditText.getWindowToken(), 0);
+        activity.showPausedState();
     }
 
     HideKeyboardClickListener(PlayBackListActivity playbacklistactivity)

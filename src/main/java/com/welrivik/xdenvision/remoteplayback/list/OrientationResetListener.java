@@ -14,7 +14,7 @@ final class OrientationResetListener implements View.OnClickListener {
         // Hands orientation back to the sensor and restarts selectedFile, not selectedRemoteFile,
         // before closing the popup.
         activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        activity.playbackTask.a(activity.playbackManager, activity.cameraInfo, activity.selectedFile);
-        activity.popupWindow.dismiss();
+        activity.playBackHelper.startCloudFilePlayBackByFile(activity.playBackManager, activity.deviceInfo, activity.cloudFile);
+        activity.downloadPromptPopup.dismiss();
     }
 }

@@ -12,25 +12,24 @@ final class PasswordConfirmListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.inputMethodManager.hideSoftInputFromWindow(activity.passwordEditText.getWindowToken(), 0);
-        String password = activity.passwordEditText.getText().toString();
+        activity.inputMethodManager.hideSoftInputFromWindow(activity.safePwdEditText.getWindowToken(), 0);
+        String password = activity.safePwdEditText.getText().toString();
         // the stored value is compared against the double MD5 of the entered password
         String s = MD5Util.a(MD5Util.a(password));
-        String stored = activity.cameraInfo.getPermission();
+        String stored = activity.deviceInfo.getEncryptPwd();
         if(TextUtils.isEmpty(password) || TextUtils.isEmpty(stored) || !s.equalsIgnoreCase(stored))
         {
-            PlayBackListActivity.access$10200(activity);
+            PlayBackListActivity.showPasswordRetryDialog(activity);
             return;
         }
-        activity.deviceInfo.G(password);
+        activity.deviceInfo.setCloudFilePassword(password);
         if(file != null)
         {
-            PlayBackListActivity.access$11200(activity, file);
+            PlayBackListActivity.startDownload(activity, file);
             return;
         } else
         {
-            activity.prepareQuery();
-            activity.queryController.a(activity.queryDate, activity.deviceInfo, activity.cameraInfo);
+            activity.queryRecordList();
             return;
         }
     }

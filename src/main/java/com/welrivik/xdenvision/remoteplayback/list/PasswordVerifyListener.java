@@ -15,17 +15,17 @@ final class PasswordVerifyListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.inputManager.hideSoftInputFromWindow(
-                activity.passwordEdit.getWindowToken(), 0);
+        activity.inputMethodManager.hideSoftInputFromWindow(
+                activity.safePwdEditText.getWindowToken(), 0);
         // The keyboard is hidden before the typed text is read and checked.
-        String inputPassword = activity.passwordEdit.getText()
+        String inputPassword = activity.safePwdEditText.getText()
                 .toString();
 
         // The device stores the double MD5 hash of its password
         String result = MD5Util.a(MD5Util
                 .a(inputPassword));
-        String devicePassword = activity.cameraInfo
-                .A();
+        String devicePassword = activity.deviceInfo
+                .getEncryptPwd();
 
         // An empty input or a missing stored value always fails. The stored value is compared
         // without regard to case.
@@ -35,17 +35,17 @@ final class PasswordVerifyListener implements DialogInterface.OnClickListener {
         {
             // Only after a match is the plain password set on cameraInfo and passed to DevPwdUtil.
             // Playback of selectedRemoteFile then starts.
-            activity.cameraInfo.D(inputPassword);
-            DevPwdUtil.a(activity, activity.cameraInfo.getCameraId(),
-                    inputPassword, activity.userInfo.B(), activity.cameraInfo.aO());
-            activity.onPasswordVerified();
-            activity.playbackTask.a(
-                    activity.playbackManager,
-                    activity.cameraInfo,
-                    activity.selectedRemoteFile);
+            activity.cameraInfo.setPassword(inputPassword);
+            DevPwdUtil.savePassword(activity, activity.deviceSerial,
+                    inputPassword, activity.appConfig.getUserName(), activity.cameraInfo.getPasswordStoreKey());
+            PlayBackListActivity.setStatusStart(activity);
+            activity.playBackHelper.startRemoteFilePlayBackByInfo(
+                    activity.playBackManager,
+                    activity.deviceInfo,
+                    activity.remoteFileInfo);
         } else {
             PlayBackListActivity
-                    .showPasswordError(activity);
+                    .showPasswordErrorDialog(activity);
         }
     }
 }

@@ -22,8 +22,8 @@ final class PicturesOpenListener implements View.OnClickListener {
                 new Intent(activity, ImagesManagerActivity.class));
         // startActivity returns before the new screen appears. The count layout is hidden only
         // when fileAdapter.c() is zero.
-        if (activity.fileAdapter.c() == 0) {
-            activity.countLayout.setVisibility(View.INVISIBLE);
+        if (activity.downloadHelper.getActiveCount() == 0) {
+            activity.downloadLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -221,8 +221,8 @@ public class PlayBackListActivity extends RootActivity implements
     String deviceSerial; // Device serial number
     int channelNo; // Camera number
     Date queryDate = null; // Query date
-    com.videogo.remoteplayback.v playBackHelper = null;
-    com.videogo.remoteplayback.af playBackManager = null;
+    com.videogo.remoteplayback.RemotePlayBackHelper playBackHelper = null;
+    com.videogo.remoteplayback.RemotePlayBackManager playBackManager = null;
     /**
      * Helper, tool class -- configuration information
      */
@@ -268,6 +268,7 @@ public class PlayBackListActivity extends RootActivity implements
     // A value of 4 or more hides the capture preview at the next update.
     int captureRemaining = 0;
     String currentRecordPath = null;
+    String lastTimeText; // Last OSD time text seen while recording, so each new second counts once
     int recordSeconds = 0;
     int retryState = 0;
     private Timer progressTimer = null;
@@ -284,12 +285,14 @@ public class PlayBackListActivity extends RootActivity implements
     EditText safePwdEditText;
     boolean passwordLocked;
     Animation shakeAnimation;
+    Animation fadeAnimation; // Fades the download counter out when the last download ends
     float zoomScale;
     private Timer limitTimer = null;
     private TimerTask limitTask = null;
     // Seconds shown in the play limit prompt countdown.
     int limitCountdown = 5;
     private ImageView captureWatermark = null;
+    android.graphics.Rect visibleFrame = null; // Visible display frame of the page, measured on its first layout
 
     /**
      * Constructor
@@ -330,8 +333,8 @@ public class PlayBackListActivity extends RootActivity implements
     static void showWifiPrompt(PlayBackListActivity activity) {
         new AlertDialog.Builder(activity)
                 .setMessage(activity.getString(R.string.wifi_status_prompt))
-                .setPositiveButton(R.string.cancel, new WifiPromptCancelListener(activity))
-                .setNegativeButton(R.string.goon, new WifiPromptContinueListener(activity))
+                .setPositiveButton(R.string.cancel, new EmptyDialogListener(activity))
+                .setNegativeButton(R.string.goon, new ResumePlayListener(activity))
                 .setCancelable(false).show();
     }
 
@@ -406,9 +409,9 @@ public class PlayBackListActivity extends RootActivity implements
         activity.miniProgressBar.setVisibility(View.VISIBLE);
         activity.flowText.setText("0k/s 0MB");
         if (activity.appConfig.i()) {
-            activity.playBackManager.q();
+            activity.playBackManager.openSound();
         } else {
-            activity.playBackManager.r();
+            activity.playBackManager.closeSound();
         }
         activity.scheduleLimit(activity.deviceInfo);
     }
@@ -446,7 +449,7 @@ public class PlayBackListActivity extends RootActivity implements
         activity.miniProgressBar.setProgress(progress);
         // The time label shows seconds elapsed since the segment start, not the wall-clock OSD
         // time; 15000 ms in becomes 15.
-        String playTime = RemoteListUtil.a((int) ((osdTime - startTime) / 1000L));
+        String playTime = RemoteListUtil.formatDuration((int) ((osdTime - startTime) / 1000L));
         activity.beginTimeText.setText(playTime);
     }
 
@@ -463,13 +466,13 @@ public class PlayBackListActivity extends RootActivity implements
 
     static void showPasswordErrorDialog(PlayBackListActivity activity) {
         new AlertDialog.Builder(activity).setMessage(R.string.common_passwd_error)
-                .setNegativeButton(R.string.cancel, new PasswordErrorCancelListener(activity))
-                .setPositiveButton(R.string.retry, new PasswordErrorRetryListener(activity)).create().show();
+                .setNegativeButton(R.string.cancel, new EmptyDialogListener(activity))
+                .setPositiveButton(R.string.retry, new ConfirmRetryListener(activity)).create().show();
     }
 
     static void showPasswordRetryDialog(PlayBackListActivity activity) {
         new AlertDialog.Builder(activity).setMessage(R.string.common_passwd_error)
-                .setNegativeButton(R.string.cancel, new PasswordRetryCancelListener(activity))
+                .setNegativeButton(R.string.cancel, new EmptyDialogListener(activity))
                 .setPositiveButton(R.string.retry, new PasswordRetryConfirmListener(activity)).create().show();
     }
 
@@ -482,9 +485,9 @@ public class PlayBackListActivity extends RootActivity implements
         // These two groups go to the shared session or device error handlers. The play view is not
         // updated for them and no retry starts.
         if (errorCode == 99997 || errorCode == 380146) {
-            ActivityUtils.handleSessionError(activity);
+            ActivityUtils.routeToLogin(activity);
         } else if (errorCode == 106002 || errorCode == 380128) {
-            ActivityUtils.handleDeviceError(activity, null);
+            ActivityUtils.goToMainTab(activity);
         } else {
             String errorInfo;
             if (errorCode == 330416 || errorCode == 340005 || errorCode == 330426 || errorCode == 330005
@@ -530,16 +533,16 @@ public class PlayBackListActivity extends RootActivity implements
         activity.downloadEndY = activity.downloadLayout.getTop();
         // The password check runs only when `file.k()` is non-zero and `file.i()` is non-empty;
         // any other file downloads at once.
-        if (file.k() != 0 && !TextUtils.isEmpty(file.i())) {
-            String password = activity.deviceInfo.an();
+        if (file.getCrypt() != 0 && !TextUtils.isEmpty(file.getKeyChecksum())) {
+            String password = activity.deviceInfo.getCloudFilePassword();
             String passwordMd5 = MD5Util.a(MD5Util.a(password));
-            String safePassword = activity.deviceInfo.ap();
+            String safePassword = activity.deviceInfo.getLocalEncryptPwd();
             String safePasswordMd5 = MD5Util.a(MD5Util.a(safePassword));
             // `file.i()` is compared, ignoring case, with the MD5 of the MD5 of each stored
             // password. The dialog is shown only when neither password is set with a matching
             // digest; one match is enough to download.
-            if ((TextUtils.isEmpty(password) || !passwordMd5.equalsIgnoreCase(file.i()))
-                    && (TextUtils.isEmpty(safePassword) || !safePasswordMd5.equalsIgnoreCase(file.i()))) {
+            if ((TextUtils.isEmpty(password) || !passwordMd5.equalsIgnoreCase(file.getKeyChecksum()))
+                    && (TextUtils.isEmpty(safePassword) || !safePasswordMd5.equalsIgnoreCase(file.getKeyChecksum()))) {
                 activity.showPasswordDialog(file);
             } else {
                 activity.downloadCloudFile(file);
@@ -602,7 +605,7 @@ public class PlayBackListActivity extends RootActivity implements
         } else {
             forgetPwdText.setVisibility(View.VISIBLE);
         }
-        forgetPwdText.setOnClickListener(new PlaybackPwdVerifyClickListener(activity));
+        forgetPwdText.setOnClickListener(new DeviceVerifyClickListener(activity));
         if (!activity.passwordLocked) {
             tip.setText(activity.passwordTipResId);
         } else {
@@ -611,9 +614,9 @@ public class PlayBackListActivity extends RootActivity implements
         // Confirm is on the negative button and cancel on the positive one. A back press is not
         // possible because the dialog cannot be cancelled.
         activity.passwordDialog = new AlertDialog.Builder(activity).setView(safePasswordDialogView)
-                .setNegativeButton(R.string.certain, new PlaybackPwdConfirmListener(activity))
-                .setPositiveButton(R.string.cancel, new PlaybackPwdCancelClickListener(activity))
-                .setOnCancelListener(new PlaybackPwdCancelListener(activity)).setCancelable(false).create();
+                .setNegativeButton(R.string.certain, new PasswordVerifyListener(activity))
+                .setPositiveButton(R.string.cancel, new HideInputDialogListener(activity))
+                .setOnCancelListener(new DialogCancelListener(activity)).setCancelable(false).create();
         if (!activity.passwordLocked) {
             activity.passwordDialog.setTitle(activity.passwordTitleResId);
         }
@@ -640,7 +643,7 @@ public class PlayBackListActivity extends RootActivity implements
         // While paused, or with no manager, the last known count is shown again, so the speed
         // reads 0k/s.
         if (activity.playStatus != PLAY_STATUS_PAUSE && activity.playBackManager != null) {
-            activity.updateFlow(activity.playBackManager.s());
+            activity.updateFlow(activity.playBackManager.getStreamFlow());
         } else {
             activity.updateFlow(activity.lastStreamFlow);
         }
@@ -698,7 +701,7 @@ public class PlayBackListActivity extends RootActivity implements
         activity.limitTitle.setText(activity.getString(R.string.limit_prompt,
                 Integer.valueOf(activity.deviceInfo.getStreamStopTimeMs() / 1000 / 60)) + "(" + activity.limitCountdown + ")");
         activity.countdownTimer = new Timer();
-        activity.countdownTask = new LimitCountdownTask(activity);
+        activity.countdownTask = new CountdownTask(activity);
         // The first tick runs at once, then one every second.
         activity.countdownTimer.schedule(activity.countdownTask, 0L, 1000L);
     }
@@ -715,8 +718,8 @@ public class PlayBackListActivity extends RootActivity implements
             }
             activity.ratioText.setVisibility(View.GONE);
             try {
-                activity.playBackManager.a(false, null, null);
-            } catch (com.videogo.exception.b e) {
+                activity.playBackManager.setDisplayRegion(false, null, null);
+            } catch (com.videogo.exception.VideoGoException e) {
                 e.printStackTrace();
             }
         } else {
@@ -724,8 +727,8 @@ public class PlayBackListActivity extends RootActivity implements
             // left alone.
             if (activity.zoomScale == scale) {
                 try {
-                    activity.playBackManager.a(true, srcRect, dstRect);
-                } catch (com.videogo.exception.b e) {
+                    activity.playBackManager.setDisplayRegion(true, srcRect, dstRect);
+                } catch (com.videogo.exception.VideoGoException e) {
                     e.printStackTrace();
                 }
                 return;
@@ -747,8 +750,8 @@ public class PlayBackListActivity extends RootActivity implements
             activity.controlsHidden = false;
             activity.toggleControls();
             try {
-                activity.playBackManager.a(true, srcRect, dstRect);
-            } catch (com.videogo.exception.b e) {
+                activity.playBackManager.setDisplayRegion(true, srcRect, dstRect);
+            } catch (com.videogo.exception.VideoGoException e) {
                 e.printStackTrace();
             }
         }
@@ -762,9 +765,9 @@ public class PlayBackListActivity extends RootActivity implements
     private void startPlayBackAt(int type, Calendar calendar) {
         resetPlaybackViews(false, false);
         if (type == PLAY_MODE_CLOUD) {
-            playBackHelper.a(playBackManager, deviceInfo, cloudFile, calendar);
+            playBackHelper.startCloudFilePlayBack(playBackManager, deviceInfo, cloudFile, calendar);
         } else {
-            playBackHelper.a(playBackManager, deviceInfo, remoteFileInfo, calendar);
+            playBackHelper.startRemoteFilePlayBack(playBackManager, deviceInfo, remoteFileInfo, calendar);
         }
     }
 
@@ -821,7 +824,7 @@ public class PlayBackListActivity extends RootActivity implements
                     flowWarnCountdown = 10;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.realplay_net_warn);
-                    builder.setPositiveButton(R.string.realplay_stop, new FlowWarnStopListener(this));
+                    builder.setPositiveButton(R.string.realplay_stop, new ConfirmDialogListener(this));
                     builder.setNegativeButton(R.string.realplay_continue, new FlowWarnContinueListener(this));
                     if (!isFinishing()) {
                         flowWarnDialog = builder.show();
@@ -844,7 +847,7 @@ public class PlayBackListActivity extends RootActivity implements
     private void updateTimeText(long startTime, long endTime) {
         // The cast binds before the division, so the millisecond difference must fit in an int.
         // 90000 ms gives 90.
-        String endTimeString = RemoteListUtil.a((int) (endTime - startTime) / 1000);
+        String endTimeString = RemoteListUtil.formatDuration((int) (endTime - startTime) / 1000);
         beginTimeText.setText("00:00:00");
         endTimeText.setText(endTimeString);
     }
@@ -855,7 +858,7 @@ public class PlayBackListActivity extends RootActivity implements
     final void stopRecording() {
         if (currentRecordPath != null) {
             imageHelper.a(com.videogo.util.a.b);
-            playBackHelper.b(playBackManager);
+            playBackHelper.stopRecord(playBackManager);
             recordLayout.setVisibility(View.GONE);
             recordButton.setBackgroundResource(R.drawable.palyback_video_selector);
             captureLayout.setVisibility(View.VISIBLE);
@@ -909,6 +912,7 @@ public class PlayBackListActivity extends RootActivity implements
             shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.button_shake);
             shakeAnimation.reset();
             shakeAnimation.setFillAfter(true);
+            fadeAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         } else {
             showToast(R.string.realplay_fail_device_not_exist);
             onBackPressed();
@@ -921,7 +925,7 @@ public class PlayBackListActivity extends RootActivity implements
         titleBar = (TitleBar) findViewById(R.id.title);
 
         pageLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                new PageLayoutListener(PlayBackListActivity.this));
+                new VisibleFrameListener(PlayBackListActivity.this));
 
         // Page failure view
         queryExceptionLayout = (LinearLayout) findViewById(R.id.query_exception_ly);
@@ -953,8 +957,8 @@ public class PlayBackListActivity extends RootActivity implements
         recordLayout = (LinearLayout) findViewById(R.id.remoteplayback_record_ly);
 
         // 录像回放函数库
-        playBackHelper = com.videogo.remoteplayback.v
-                .a(PlayBackListActivity.this.getApplication());
+        playBackHelper = com.videogo.remoteplayback.RemotePlayBackHelper
+                .getInstance(PlayBackListActivity.this.getApplication());
         progressSeekBar = (SeekBar) findViewById(R.id.progress_seekbar);
         miniProgressBar = (ProgressBar) findViewById(R.id.progressbar);
         beginTimeText = (TextView) findViewById(R.id.begin_time_tv);
@@ -1025,7 +1029,7 @@ public class PlayBackListActivity extends RootActivity implements
         progressSeekBar.setOnSeekBarChangeListener(new PlaybackSeekBarListener(this));
 
         // Set DownloadHelper to receive messages
-        downloadHelper.setDownloadListener(new StorageProgressListener(
+        downloadHelper.setTaskCountListener(new StorageProgressListener(
                 PlayBackListActivity.this));
 
         shakeAnimation.setAnimationListener(new ShakeAnimationListener(this));
@@ -1091,10 +1095,10 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     private void scheduleLimit(DeviceInfoEx deviceInfo) {
-        // The limit is armed only for a positive `S()` and when `playBackManager.w()` returns 3.
+        // The limit is armed only for a positive `S()` and when `playBackManager.getStatus()` returns 3.
         // Any earlier limit timer is cancelled first, so at most one is pending.
         if (deviceInfo != null && deviceInfo.getStreamStopTimeMs() / 1000 > 0
-                && playBackManager.w() == 3) {
+                && playBackManager.getStatus() == 3) {
             cancelLimitTimer();
             limitTimer = new Timer();
             limitTask = new UiRefreshTask(this);
@@ -1203,12 +1207,12 @@ public class PlayBackListActivity extends RootActivity implements
         // play video statistics
         saveFlowStatistics();
         // play video manager
-        playBackManager = new com.videogo.remoteplayback.af(this, 1);
+        playBackManager = new com.videogo.remoteplayback.RemotePlayBackManager(this, 1);
         // The new manager is given the camera, the handler and the current surface. Later surface
         // callbacks then update only this manager.
-        playBackManager.a(cameraInfo);
-        playBackManager.a(playbackHandler);
-        playBackManager.a(playSurfaceView.getHolder());
+        playBackManager.setCameraInfo(cameraInfo);
+        playBackManager.setHandler(playbackHandler);
+        playBackManager.setPlaySurface(playSurfaceView.getHolder());
         playStatus = PLAY_STATUS_IDLE;
     }
 
@@ -1290,9 +1294,9 @@ public class PlayBackListActivity extends RootActivity implements
     final void saveFlowStatistics() {
         if (playBackManager != null) {
             // Stop playback
-            playBackHelper.e(playBackManager);
+            playBackHelper.stopRemotePlayBack(playBackManager);
             // Gets the playback traffic
-            long flow = playBackManager.s();
+            long flow = playBackManager.getStreamFlow();
             String lastDate = appConfig.G();
             Calendar calendar = Calendar.getInstance();
             // `Calendar.MONTH` is zero-based, so the middle two digits are the month minus one.
@@ -1327,7 +1331,7 @@ public class PlayBackListActivity extends RootActivity implements
             // The date is stored after both comparisons, so a later call today compares against
             // today.
             appConfig.h(today);
-            playBackManager.t();
+            playBackManager.resetStreamFlow();
             stopRecording();
         }
         // The threshold and the last stream count are reset whether or not a manager exists. The
@@ -1367,7 +1371,7 @@ public class PlayBackListActivity extends RootActivity implements
      * Query the video list.
      */
     @SuppressLint("SimpleDateFormat")
-    private void queryRecordList() {
+    final void queryRecordList() {
         // Set the date as the title of the video list
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String date = dateFormat.format(queryDate);
@@ -1384,7 +1388,7 @@ public class PlayBackListActivity extends RootActivity implements
         cloudQueryTask = new CloudQueryTask(deviceSerial, channelNo, deviceInfo, this);
         // 显示加载圈
         loadingProgressBar.setVisibility(View.VISIBLE);
-        cloudQueryTask.setQueryDate(queryDate);
+        cloudQueryTask.setDate(queryDate);
         cloudQueryTask.execute2();
     }
 
@@ -1399,17 +1403,17 @@ public class PlayBackListActivity extends RootActivity implements
     private void cancelListTasks() {
         if (cloudListTask != null) {
             cloudListTask.cancel();
-            cloudListTask.getHandler();
+            cloudListTask.requestCancel();
             cloudListTask = null;
         }
         if (cloudQueryTask != null) {
             cloudQueryTask.cancel();
-            cloudQueryTask.getHandler();
+            cloudQueryTask.requestCancel();
             cloudQueryTask = null;
         }
         if (localQueryTask != null) {
             localQueryTask.cancel();
-            localQueryTask.getHandler();
+            localQueryTask.requestCancel();
             localQueryTask = null;
         }
     }
@@ -1436,7 +1440,7 @@ public class PlayBackListActivity extends RootActivity implements
                     && (playStatus == PLAY_STATUS_START
                     || playStatus == PLAY_STATUS_PLAYING || playStatus == PLAY_STATUS_PAUSE)) {
                 // 获取当前播放时间
-                Calendar calendar = playBackManager.o();
+                Calendar calendar = playBackManager.getOSDTime();
                 recordSegment.setCalendar(calendar);// 设置当前暂停位置
             }// 停止播放视频
             if (playing) {
@@ -1545,7 +1549,7 @@ public class PlayBackListActivity extends RootActivity implements
 
     private void stopRemotePlayBackIfRunning() {
         if (playBackManager != null) {
-            playBackHelper.e(playBackManager);
+            playBackHelper.stopRemotePlayBack(playBackManager);
         }
     }
 
@@ -1555,39 +1559,39 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     @Override
-    public final void onCloudNoVideo() {
+    public final void onCloudNoData() {
         // 去掉  加载圈
         loadingProgressBar.setVisibility(View.GONE);
         noVideoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void startLocalQuery() {
+    public final void onQueryNoData() {
         // Locally
         setListLineVisible(false);
         localQueryTask = new LocalQueryTask(channelNo, deviceInfo, this);
-        localQueryTask.setQueryDate(queryDate);
-        localQueryTask.prepare();
+        localQueryTask.setSelectedDate(queryDate);
+        localQueryTask.markCloudSearched();
         // A local query from here starts at "0". onMoreToggled passes the index after the last
         // listed file.
         localQueryTask.execute2("0");
     }
 
     @Override
-    public final void onLocalNoVideo() {
+    public final void onLocalNoData() {
         // 去掉  加载圈
         loadingProgressBar.setVisibility(View.GONE);
         noVideoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onQueryError() {
+    public final void onQueryFailed() {
         showToast(R.string.fail_to_search_server_exception);
     }
 
     @Override
-    public final void onCloudListLoaded(List<CloudFileEx> dataSource,
-                                        int totalCount, List<CloudFile> cloudFileList) {
+    public final void onCloudFilesLoaded(List dataSource,
+                                        int totalCount, List cloudFileList) {
         // 去掉  加载圈
         setListLineVisible(true);
 
@@ -1623,7 +1627,7 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     @Override
-    public final void onListAppended(List<CloudFileEx> files) {
+    public final void onLocalFilesLoaded(List files) {
         // 去掉  加载圈
         setListLineVisible(true);
         loadingProgressBar.setVisibility(View.GONE);
@@ -1652,19 +1656,19 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     @Override
-    public final void onQueryNoVideo() {
+    public final void onLocalQueryError() {
         showToast(R.string.fail_to_search_no_video);
     }
 
     @Override
-    public final void onQueryException() {
+    public final void onCloudQueryError() {
         // 去掉  加载圈
         loadingProgressBar.setVisibility(View.GONE);
         queryExceptionLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void onQueryTaskOver(int type, int arg1, int arg2, String concatDate) {
+    public final void updateProgress(int type, int arg1, int arg2, String concatDate) {
         if (type == QUERY_TASK_TYPE_CLOUD) {
             LogUtil.errorLog(TAG, "queryTaskOver: TYPE_CLOUD");
             // The finished task is forgotten so cancelListTasks does not cancel it again.
@@ -1673,7 +1677,7 @@ public class PlayBackListActivity extends RootActivity implements
             LogUtil.errorLog(TAG, "queryTaskOver: TYPE_LOCAL");
             localQueryTask = null;
         }
-        playBackHelper.a(arg1, arg2, deviceInfo, concatDate);
+        playBackHelper.addQueryRequestTask(arg1, arg2, deviceInfo, concatDate);
     }
 
     @Override
@@ -1683,7 +1687,7 @@ public class PlayBackListActivity extends RootActivity implements
         // one plays.
         cancelCountdownTimer();
         cancelLimitTimer();
-        sectionAdapter.setSelectedPosition(file.o());
+        sectionAdapter.setSelectedPosition(file.getPriority());
 
         playbackArea.setVisibility(View.VISIBLE);
         // The list scrolls to the position stored in the segment's flags.
@@ -1697,10 +1701,10 @@ public class PlayBackListActivity extends RootActivity implements
 
         // Files where `l()` is false play through the local path and cannot be downloaded, so the
         // download button is hidden.
-        if (!file.l()) {
+        if (!file.getEnabled()) {
             downloadButton.setVisibility(View.GONE);
-            remoteFileInfo = file.p();
-            playBackHelper.a(playBackManager,
+            remoteFileInfo = file.getRemoteFileInfo();
+            playBackHelper.startRemoteFilePlayBackByInfo(playBackManager,
                     deviceInfo, remoteFileInfo);
         } else {
             downloadButton.setVisibility(View.VISIBLE);
@@ -1722,7 +1726,7 @@ public class PlayBackListActivity extends RootActivity implements
                 // Rotation is locked while the popup points at the portrait download button.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
             } else {
-                playBackHelper.a(playBackManager,
+                playBackHelper.startCloudFilePlayBackByFile(playBackManager,
                         deviceInfo, cloudFile);
             }
         }
@@ -1807,20 +1811,20 @@ public class PlayBackListActivity extends RootActivity implements
                     CloudFile cloudFile;
                     if ((cloudFile = cloudFileEx.getSelectedFile()) != null) {
 
-                        startNum = cloudFile.o() + 1;
+                        startNum = cloudFile.getPriority() + 1;
                     } else if ((cloudFile = cloudFileEx.getEndFile()) != null) {
 
-                        startNum = cloudFile.o() + 1;
+                        startNum = cloudFile.getPriority() + 1;
                     } else if ((cloudFile = cloudFileEx.getStartFile()) != null) {
 
-                        startNum = cloudFile.o() + 1;
+                        startNum = cloudFile.getPriority() + 1;
                     }
                 }
 
                 setListLineVisible(false);
                 localQueryTask = new LocalQueryTask(channelNo, deviceInfo, this);
-                localQueryTask.setQueryDate(queryDate);
-                localQueryTask.prepare();
+                localQueryTask.setSelectedDate(queryDate);
+                localQueryTask.markCloudSearched();
                 localQueryTask.execute2(String.valueOf(startNum));
             }
         } else {
@@ -1904,7 +1908,7 @@ public class PlayBackListActivity extends RootActivity implements
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
         if (playBackManager != null) {
-            playBackManager.a(surfaceholder);
+            playBackManager.setPlaySurface(surfaceholder);
         }
     }
 
@@ -1915,7 +1919,7 @@ public class PlayBackListActivity extends RootActivity implements
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
         if (playBackManager != null) {
-            playBackManager.a((SurfaceHolder) null);
+            playBackManager.setPlaySurface((SurfaceHolder) null);
         }
     }
 
@@ -1979,9 +1983,9 @@ public class PlayBackListActivity extends RootActivity implements
                 // 设置 开始时间   结束时间
                 updateTimeText(recordSegment.getStartTime(), recordSegment.getEndTime());
                 if (recordSegment.getType() == PLAY_MODE_CLOUD) {
-                    playBackHelper.a(playBackManager, deviceInfo, cloudFile);
+                    playBackHelper.startCloudFilePlayBackByFile(playBackManager, deviceInfo, cloudFile);
                 } else {
-                    playBackHelper.a(playBackManager, deviceInfo, remoteFileInfo);
+                    playBackHelper.startRemoteFilePlayBackByInfo(playBackManager, deviceInfo, remoteFileInfo);
                 }
                 break;
             }
@@ -2008,11 +2012,11 @@ public class PlayBackListActivity extends RootActivity implements
                         // The play mode follows the file's `l()` flag, the same test onFileClicked
                         // uses.
                         int mode = PLAY_MODE_CLOUD;
-                        if (!nextFile.l()) {
+                        if (!nextFile.getEnabled()) {
                             mode = PLAY_MODE_LOCAL;
                         }
-                        onFileClicked(nextFile, new RecordSegment(nextFile.o(), mode,
-                                nextFile.m(), nextFile.n(), fileLocation.getIndex()));
+                        onFileClicked(nextFile, new RecordSegment(nextFile.getPriority(), mode,
+                                nextFile.getStartMillis(), nextFile.getStopMillis(), fileLocation.getIndex()));
                     }
                 }
                 break;
@@ -2022,11 +2026,11 @@ public class PlayBackListActivity extends RootActivity implements
             case R.id.remote_playback_sound_btn:// Play the sound
                 if (appConfig.i()) {
                     appConfig.d(false);
-                    playBackManager.r();
+                    playBackManager.closeSound();
                     soundButton.setBackgroundResource(R.drawable.remote_list_soundoff_btn_selector);
                 } else {
                     appConfig.d(true);
-                    playBackManager.q();
+                    playBackManager.openSound();
                     soundButton.setBackgroundResource(R.drawable.remote_list_soundon_btn_selector);
                 }
                 break;
@@ -2042,7 +2046,7 @@ public class PlayBackListActivity extends RootActivity implements
                     // Any `captureRemaining` of 4 or more hides the preview at the next update. A
                     // successful capture resets it to 0, so the new picture stays visible.
                     captureRemaining = 4;
-                    playBackHelper.a(playBackManager);
+                    playBackHelper.capturePicture(playBackManager);
                 }
                 break;
             case R.id.remote_playback_video_recording_btn:// Control - record
@@ -2061,7 +2065,7 @@ public class PlayBackListActivity extends RootActivity implements
                         captureRemaining = 4;
                         updateCapturePreview();
                         imageHelper.a(com.videogo.util.a.b);
-                        playBackHelper.a(playBackManager, getResources());
+                        playBackHelper.startRecord(playBackManager, getResources());
                     }
                 }
                 break;
@@ -2098,7 +2102,7 @@ public class PlayBackListActivity extends RootActivity implements
             } else {
                 HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_pause);
                 playStatus = PLAY_STATUS_PAUSE;
-                playBackHelper.d(playBackManager);
+                playBackHelper.pauseRemotePlayBack(playBackManager);
                 stopRecording();
             }
         } else {// play
@@ -2113,7 +2117,7 @@ public class PlayBackListActivity extends RootActivity implements
                 limitLayout.setVisibility(View.GONE);
                 cancelCountdownTimer();
                 scheduleLimit(deviceInfo);
-                playBackHelper.c(playBackManager);
+                playBackHelper.resumeRemotePlayBack(playBackManager);
                 //解除方向锁定
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 playStatus = PLAY_STATUS_PLAYING;
@@ -2141,7 +2145,7 @@ public class PlayBackListActivity extends RootActivity implements
         }
 
         if (playBackManager != null) {
-            osdTime = playBackManager.o();
+            osdTime = playBackManager.getOSDTime();
         }
         Calendar seekTime = Calendar.getInstance();
         // The manager's own current time is preferred. The seek-bar position is used only when the

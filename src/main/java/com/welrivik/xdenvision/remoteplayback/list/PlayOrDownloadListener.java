@@ -13,12 +13,12 @@ final class PlayOrDownloadListener implements View.OnClickListener {
     public void onClick(View v) {
         // Both hasPlayableFile and canPlay must hold to resume here. Otherwise the selected cloud
         // file goes through playOrDownload.
-        boolean shouldStartPlayback = PlayBackListActivity.hasPlayableFile(activity);
-        if (shouldStartPlayback && activity.canPlay) {
-            PlayBackListActivity.startCloudPlay(activity);
-            PlayBackListActivity.resumePlayback(activity);
+        boolean shouldStartPlayback = PlayBackListActivity.isNotWifiConnected(activity);
+        if (shouldStartPlayback && activity.networkPromptEnabled) {
+            PlayBackListActivity.showWifiPrompt(activity);
+            PlayBackListActivity.disableNetworkPrompt(activity);
             return;
         }
-        PlayBackListActivity.playOrDownload(activity, activity.selectedFile);
+        PlayBackListActivity.handleDownloadClick(activity, activity.cloudFile);
     }
 }

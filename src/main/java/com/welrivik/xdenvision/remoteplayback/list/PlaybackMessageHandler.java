@@ -28,94 +28,94 @@ final class PlaybackMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 201:
-                PlayBackListActivity.resetPlayState(activity);
+                PlayBackListActivity.handlePlaySegmentOver(activity);
                 break;
 
             case 202:
                 // msg.obj must be a String or null; any other type throws ClassCastException.
-                PlayBackListActivity.showPlayError(activity,
+                PlayBackListActivity.onCaptureSuccess(activity,
                         (String) msg.obj);
                 break;
             case 203:
-                activity.hideLoadingView();
+                PlayBackListActivity.onCaptureFail(activity);
                 break;
             case 204:
                 HikStat.onEvent(activity, HikAction.RRP_play1);
                 // onPlaybackStarted runs before handleStartMessage reads the message.
-                PlayBackListActivity.onPlaybackStarted(activity);
+                PlayBackListActivity.setStatusStart(activity);
 
-                PlayBackListActivity.handleStartMessage(activity, msg);
+                PlayBackListActivity.handlePlaySuccess(activity, msg);
                 break;
 
             case 205:
-                PlayBackListActivity.updateLoadingPercent(activity, msg.arg1);
+                PlayBackListActivity.handlePlayFail(activity, msg.arg1);
                 break;
 
             case 206: {
                 // An arg1 of zero keeps the previous scale rather than producing an infinite or
                 // NaN value. For example, arg2 9 and arg1 16 give 0.5625.
                 if (msg.arg1 != 0)
-                    activity.scale = (float) msg.arg2 / (float) msg.arg1;
-                activity.updateProgressDisplay();
+                    activity.aspectRatio = (float) msg.arg2 / (float) msg.arg1;
+                activity.updateLayout();
                 break;
             }
             case 207: {
                 // Each file kind goes in its own field and opens its own dialog. A null deviceInfo
                 // takes the else strings. A null obj or one of another type does nothing.
                 if (msg.obj != null && (msg.obj instanceof CloudFile)) {
-                    activity.selectedFile = ((CloudFile) msg.obj);
+                    activity.cloudFile = ((CloudFile) msg.obj);
                     if (activity.deviceInfo != null
-                            && activity.deviceInfo.B())
+                            && activity.deviceInfo.getIsEncrypt() == 1)
                     {
-                        activity.errorTitleRes = R.string.realplay_encrypt_password_error_title;
-                        activity.errorMessageRes = R.string.realplay_password_error_message4;
+                        activity.passwordTitleResId = R.string.realplay_encrypt_password_error_title;
+                        activity.passwordTipResId = R.string.realplay_password_error_message4;
                     } else {
-                        activity.errorTitleRes = R.string.realplay_password_error_title;
-                        activity.errorMessageRes = R.string.realplay_encrypt_password_error_message;
+                        activity.passwordTitleResId = R.string.realplay_password_error_title;
+                        activity.passwordTipResId = R.string.realplay_encrypt_password_error_message;
                     }
-                    PlayBackListActivity.showCloudPasswordDialog(activity);
+                    PlayBackListActivity.showPasswordDialogWithoutFile(activity);
                 } else if (msg.obj != null && (msg.obj instanceof RemoteFileInfo)) {
-                    activity.selectedRemoteFile = ((RemoteFileInfo) msg.obj);
+                    activity.remoteFileInfo = ((RemoteFileInfo) msg.obj);
                     if (activity.deviceInfo != null
-                            && activity.deviceInfo.B())
+                            && activity.deviceInfo.getIsEncrypt() == 1)
                     {
-                        activity.errorTitleRes = R.string.realplay_encrypt_password_error_title;
-                        activity.errorMessageRes = R.string.realplay_password_error_message4;
+                        activity.passwordTitleResId = R.string.realplay_encrypt_password_error_title;
+                        activity.passwordTipResId = R.string.realplay_password_error_message4;
                     } else {
-                        activity.errorTitleRes = R.string.realplay_password_error_title;
-                        activity.errorMessageRes = R.string.realplay_encrypt_password_error_message;
+                        activity.passwordTitleResId = R.string.realplay_password_error_title;
+                        activity.passwordTipResId = R.string.realplay_encrypt_password_error_message;
                     }
-                    PlayBackListActivity.showPasswordDialog(activity);
+                    PlayBackListActivity.showPlayPasswordDialog(activity);
                 }
                 break;
             }
 
             case 209:
-                PlayBackListActivity.showToastText(activity,
+                PlayBackListActivity.onRecordStarted(activity,
                         (String) msg.obj);
                 break;
             case 210:
 
-                PlayBackListActivity.setDisplayedProgress(activity, msg.arg1);
+                PlayBackListActivity.onRecordFail(activity, msg.arg1);
                 break;
             case 214:
 
                 // Codes 214, 215 and 216 seek by 30, 60 and 90 seconds.
-                PlayBackListActivity.seekBySeconds(activity,30);
+                PlayBackListActivity.updateBufferPercent(activity,30);
                 break;
             case 215:
-                PlayBackListActivity.seekBySeconds(activity,60);
+                PlayBackListActivity.updateBufferPercent(activity,60);
                 break;
             case 216:
-                PlayBackListActivity.seekBySeconds(activity,90);
+                PlayBackListActivity.updateBufferPercent(activity,90);
                 break;
 
             case 5001:
                 // msg.obj must be a Calendar.
-                PlayBackListActivity.updateTime(activity,(Calendar) msg.obj);
+                PlayBackListActivity.updatePlayProgress(activity,(Calendar) msg.obj);
                 break;
             case 5000:
-                PlayBackListActivity.onPlaybackEnd(activity);
+                PlayBackListActivity.onPlaybackTick(activity);
                 break;
             default:
                 break;

@@ -15,40 +15,40 @@ final class PlaybackTickTask extends TimerTask {
     @Override
     public void run() {
         // Counters saturate: startupTicks stops at 2, dialogCountdown at 0 and controlsTicks at 4.
-        if (activity.startupTicks < 2) {
-            activity.startupTicks++;
+        if (activity.retryState < 2) {
+            activity.retryState++;
         }
 
-        if (activity.passwordDialog != null
-                && activity.passwordDialog.isShowing()
-                && activity.dialogCountdown > 0)
+        if (activity.flowWarnDialog != null
+                && activity.flowWarnDialog.isShowing()
+                && activity.flowWarnCountdown > 0)
         {
-            int countdown = activity.dialogCountdown;
-            activity.dialogCountdown = countdown - 1;
+            int countdown = activity.flowWarnCountdown;
+            activity.flowWarnCountdown = countdown - 1;
         }
 
         // A visibility of 0 is View.VISIBLE. Controls ticks count only while the bar is shown.
-        if (activity.controlBar.getVisibility() == 0
-                && activity.controlsTicks < 4)
+        if (activity.captureLayout.getVisibility() == 0
+                && activity.captureRemaining < 4)
         {
-            activity.controlsTicks++;
+            activity.captureRemaining++;
         }
 
-        Calendar currentTime = activity.playbackManager.o();
+        Calendar currentTime = activity.playBackManager.getOSDTime();
         // A null time skips the date and time updates, but the progress bar is still updated.
         if (currentTime != null) {
-            PlayBackListActivity.updateDateDisplay(activity, currentTime);
+            PlayBackListActivity.sendObjectMessage(activity, currentTime);
 
-            if (activity.timeView != null) {
+            if (activity.currentRecordPath != null) {
                 String formatted = Utils.a(currentTime);
                 // Counts only changes in the formatted text, not ticks.
                 if (!formatted.equals(activity.lastTimeText)) {
-                    activity.timeChangeCount++;
+                    activity.recordSeconds++;
                     activity.lastTimeText = formatted;
                 }
             }
         }
 
-        PlayBackListActivity.updateProgressBar(activity);
+        PlayBackListActivity.sendEmptyPlayMessage(activity);
     }
 }

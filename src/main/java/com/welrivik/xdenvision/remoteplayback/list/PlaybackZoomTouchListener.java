@@ -16,7 +16,7 @@ final class PlaybackZoomTouchListener extends CustomTouchListener {
     @Override
     public boolean a() {
         // Touch zoom is enabled only in play state 5.
-        return activity.playState == 5;
+        return activity.playStatus == 5;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class PlaybackZoomTouchListener extends CustomTouchListener {
 
     @Override
     public void c() {
-        activity.resetZoom();
+        activity.toggleControls();
     }
 
     @Override
@@ -49,7 +49,7 @@ final class PlaybackZoomTouchListener extends CustomTouchListener {
         // The stat and log run in every state. Only state 5 applies the zoom.
         HikStat.onEvent(activity, HikAction.ACTION_Kneading);
         LogUtil.debugLog("PlayBackListActivity", "onZoomChange:" + zoomScale);
-        if (activity.playState == 5) {
+        if (activity.playStatus == 5) {
             float adjustedScale = zoomScale;
             // Scales strictly between 1.0 and 1.1 are raised to 1.1, so 1.05 becomes 1.1. Both 1.0
             // and values of 1.1 or more pass through unchanged.

@@ -12,6 +12,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Runs on every dismissal of the popup, whether by the user or by code.
-        PlayBackListActivity.onPopupDismissed(activity);
+        PlayBackListActivity.restoreWindowAlpha(activity);
     }
 }

@@ -12,6 +12,6 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the click straight to the activity's refresh.
-        activity.refresh();
+        activity.resetToPortrait();
     }
 }

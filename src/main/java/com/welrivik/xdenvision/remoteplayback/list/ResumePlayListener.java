@@ -12,6 +12,6 @@ final class ResumePlayListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Plays or downloads selectedFile, not selectedRemoteFile.
-        PlayBackListActivity.playOrDownload(activity, activity.selectedFile);
+        PlayBackListActivity.handleDownloadClick(activity, activity.cloudFile);
     }
 }

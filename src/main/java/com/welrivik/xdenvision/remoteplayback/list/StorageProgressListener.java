@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.remoteplayback.list;
 
 import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
 
-final class StorageProgressListener implements DownloadHelper.ProgressCallback {
+final class StorageProgressListener implements DownloadHelper.TaskCountListener {
     final PlayBackListActivity activity;
 
     StorageProgressListener(PlayBackListActivity activity) {
@@ -10,7 +10,7 @@ final class StorageProgressListener implements DownloadHelper.ProgressCallback {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onTaskCountChanged(int progress) {
         // Progress may arrive off the UI thread, so the view update is posted with runOnUiThread.
         activity.runOnUiThread(new StorageProgressRunnable(this, progress));
     }

@@ -16,14 +16,14 @@ final class StorageProgressRunnable implements Runnable {
         // Zero or negative progress hides the badge and clears its text. Any positive value is
         // shown as a plain number.
         if (progress <= 0) {
-            PlayBackListActivity.hideStorageProgress(owner.activity);
-            owner.activity.countLayout.startAnimation(owner.activity.fadeAnimation);
-            owner.activity.countText.setText("");
-            owner.activity.countText.setVisibility(View.INVISIBLE);
+            PlayBackListActivity.stopDownloadingAnimation(owner.activity);
+            owner.activity.downloadLayout.startAnimation(owner.activity.fadeAnimation);
+            owner.activity.downloadingCountText.setText("");
+            owner.activity.downloadingCountText.setVisibility(View.INVISIBLE);
         } else {
-            owner.activity.countLayout.setVisibility(View.VISIBLE);
-            owner.activity.countText.setText("" + progress);
-            owner.activity.countText.setVisibility(View.VISIBLE);
+            owner.activity.downloadLayout.setVisibility(View.VISIBLE);
+            owner.activity.downloadingCountText.setText("" + progress);
+            owner.activity.downloadingCountText.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,24 +22,24 @@ final class ThumbnailHandler extends Handler {
                 ImageButton imageView = (ImageButton) msg.obj;
                 // All four must be non-null. Otherwise message 222 is dropped and the thumbnail
                 // stays in place.
-                if (activity.fadeAnimation != null && activity.countLayout != null
-                        && imageView != null && activity.countText != null)
+                if (activity.fadeAnimation != null && activity.downloadLayout != null
+                        && imageView != null && activity.downloadingCountText != null)
                 {
-                    activity.countLayout.startAnimation(activity.fadeAnimation);
+                    activity.downloadLayout.startAnimation(activity.fadeAnimation);
                     imageView.setVisibility(View.GONE);
                     // The parent must be a ViewGroup. Removing the view detaches it, whereas GONE
                     // alone would leave it in the tree.
                     ViewGroup parent = (ViewGroup) imageView.getParent();
                     parent.removeView(imageView);
 
-                    if (activity.countText.getVisibility() == View.INVISIBLE) {
-                        activity.countText.setVisibility(View.VISIBLE);
+                    if (activity.downloadingCountText.getVisibility() == View.INVISIBLE) {
+                        activity.downloadingCountText.setVisibility(View.VISIBLE);
                     }
                     // The count is read from fileAdapter.c() after the view is removed, then
                     // refreshFileCount runs.
-                    activity.countText.setText("" + activity.fileAdapter.c());
+                    activity.downloadingCountText.setText("" + activity.downloadHelper.getActiveCount());
 
-                    activity.refreshFileCount();
+                    activity.startDownloadingAnimation();
                 }
                 break;
             default:

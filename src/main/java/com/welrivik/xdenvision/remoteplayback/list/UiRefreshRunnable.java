@@ -10,6 +10,6 @@ final class UiRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread after being posted by UiRefreshTask.
-        PlayBackListActivity.refreshUi(task.activity);
+        PlayBackListActivity.showLimitPrompt(task.activity);
     }
 }

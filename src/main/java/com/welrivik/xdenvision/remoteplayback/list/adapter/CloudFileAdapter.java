@@ -99,7 +99,7 @@ public final class CloudFileAdapter extends ArrayAdapter<CloudFileEx> {
                     filename = item.getStartFile();
                     break;
                 }
-                if (item.getStartFile().o() == priority) {
+                if (item.getStartFile().getPriority() == priority) {
                     find = true;
                 }
             }
@@ -108,7 +108,7 @@ public final class CloudFileAdapter extends ArrayAdapter<CloudFileEx> {
                     filename = item.getEndFile();
                     break;
                 }
-                if (item.getEndFile().o() == priority) {
+                if (item.getEndFile().getPriority() == priority) {
                     find = true;
                 }
             }
@@ -117,7 +117,7 @@ public final class CloudFileAdapter extends ArrayAdapter<CloudFileEx> {
                     filename = item.getSelectedFile();
                     break;
                 }
-                if (item.getSelectedFile().o() == priority) {
+                if (item.getSelectedFile().getPriority() == priority) {
                     find = true;
                 }
             }

@@ -39,20 +39,20 @@ public final class CloudListTask extends HikAsyncTask
                 break;
             CloudFileEx cloudfileex = (CloudFileEx)files.get(l);
             StringBuffer stringbuffer = new StringBuffer();
-            CloudFile cloudfile = cloudfileex.a();
-            CloudFile cloudfile1 = cloudfileex.b();
-            CloudFile cloudfile2 = cloudfileex.c();
+            CloudFile cloudfile = cloudfileex.getStartFile();
+            CloudFile cloudfile1 = cloudfileex.getEndFile();
+            CloudFile cloudfile2 = cloudfileex.getSelectedFile();
             if(needsDetail(cloudfile))
-                stringbuffer.append(cloudfile.b()).append(",");
+                stringbuffer.append(cloudfile.getFileId()).append(",");
             if(needsDetail(cloudfile1))
-                stringbuffer.append(cloudfile1.b()).append(",");
+                stringbuffer.append(cloudfile1.getFileId()).append(",");
             if(needsDetail(cloudfile2))
-                stringbuffer.append(cloudfile2.b());
+                stringbuffer.append(cloudfile2.getFileId());
             String s = stringbuffer.toString();
             if(!s.equals(""))
             {
                 CloudDetailInfo clouddetailinfo = new CloudDetailInfo();
-                clouddetailinfo.c(s);
+                clouddetailinfo.setSegId(s);
                 try
                 {
                     List list = com.videogo.restful.e.a().a(clouddetailinfo);
@@ -63,50 +63,50 @@ public final class CloudListTask extends HikAsyncTask
                         {
                         case 1:
                             cloudfile3 = (CloudFile)list.get(0);
-                            if(cloudfileex.c() != null)
+                            if(cloudfileex.getSelectedFile() != null)
                             {
-                                cloudfile3.d(cloudfileex.c().o());
-                                cloudfileex.c(cloudfile3);
+                                cloudfile3.setPriority(cloudfileex.getSelectedFile().getPriority());
+                                cloudfileex.setSelectedFile(cloudfile3);
                             } else
-                            if(cloudfileex.b() != null)
+                            if(cloudfileex.getEndFile() != null)
                             {
-                                cloudfile3.d(cloudfileex.b().o());
-                                cloudfileex.b(cloudfile3);
+                                cloudfile3.setPriority(cloudfileex.getEndFile().getPriority());
+                                cloudfileex.setEndFile(cloudfile3);
                             } else
                             {
-                                cloudfile3.d(cloudfileex.a().o());
-                                cloudfileex.a(cloudfile3);
+                                cloudfile3.setPriority(cloudfileex.getStartFile().getPriority());
+                                cloudfileex.setStartFile(cloudfile3);
                             }
                             break;
 
                         case 2:
                             CloudFile cloudfile4 = (CloudFile)list.get(1);
                             CloudFile cloudfile6 = (CloudFile)list.get(0);
-                            if(cloudfileex.c() != null)
+                            if(cloudfileex.getSelectedFile() != null)
                             {
-                                cloudfile4.d(cloudfileex.c().o());
-                                cloudfile6.d(cloudfileex.b().o());
-                                cloudfileex.c(cloudfile4);
-                                cloudfileex.b(cloudfile6);
+                                cloudfile4.setPriority(cloudfileex.getSelectedFile().getPriority());
+                                cloudfile6.setPriority(cloudfileex.getEndFile().getPriority());
+                                cloudfileex.setSelectedFile(cloudfile4);
+                                cloudfileex.setEndFile(cloudfile6);
                             } else
                             {
-                                cloudfile4.d(cloudfileex.b().o());
-                                cloudfile6.d(cloudfileex.a().o());
-                                cloudfileex.b(cloudfile4);
-                                cloudfileex.a(cloudfile6);
+                                cloudfile4.setPriority(cloudfileex.getEndFile().getPriority());
+                                cloudfile6.setPriority(cloudfileex.getStartFile().getPriority());
+                                cloudfileex.setEndFile(cloudfile4);
+                                cloudfileex.setStartFile(cloudfile6);
                             }
                             break;
 
                         case 3:
                             CloudFile cloudfile5 = (CloudFile)list.get(2);
-                            cloudfile5.d(cloudfileex.c().o());
-                            cloudfileex.c(cloudfile5);
+                            cloudfile5.setPriority(cloudfileex.getSelectedFile().getPriority());
+                            cloudfileex.setSelectedFile(cloudfile5);
                             CloudFile cloudfile7 = (CloudFile)list.get(1);
-                            cloudfile7.d(cloudfileex.b().o());
-                            cloudfileex.b(cloudfile7);
+                            cloudfile7.setPriority(cloudfileex.getEndFile().getPriority());
+                            cloudfileex.setEndFile(cloudfile7);
                             CloudFile cloudfile8 = (CloudFile)list.get(0);
-                            cloudfile8.d(cloudfileex.a().o());
-                            cloudfileex.a(cloudfile8);
+                            cloudfile8.setPriority(cloudfileex.getStartFile().getPriority());
+                            cloudfileex.setStartFile(cloudfile8);
                             break;
                         }
                     }
@@ -123,7 +123,7 @@ public final class CloudListTask extends HikAsyncTask
 
     private static boolean needsDetail(CloudFile cloudfile)
     {
-        return cloudfile != null && cloudfile.b() != null && cloudfile.a() == null;
+        return cloudfile != null && cloudfile.getFileId() != null && cloudfile.getDownloadPath() == null;
     }
 
     private List files;

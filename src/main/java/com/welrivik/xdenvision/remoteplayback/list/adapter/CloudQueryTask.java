@@ -79,7 +79,7 @@ public final class CloudQueryTask extends HikAsyncTask
     public final void requestCancel()
     {
         cancelRequested = true;
-        fileCtrl.a();
+        fileCtrl.abort();
     }
 
     public final void setDate(Date date1)
@@ -94,7 +94,7 @@ public final class CloudQueryTask extends HikAsyncTask
         try
         {
             String s = DateTimeUtil.a(date, "yyyy-MM-dd");
-            cloudFiles = RemoteListFileCtrl.a(deviceSerial, channelNo, s);
+            cloudFiles = RemoteListFileCtrl.searchCloudFiles(deviceSerial, channelNo, s);
             int l = cloudFiles.size();
             int j = 0;
             // group up to three files of the same hour into one item
@@ -102,26 +102,26 @@ public final class CloudQueryTask extends HikAsyncTask
             {
                 CloudFileEx cloudfileex = new CloudFileEx();
                 CloudFile cloudfile = (CloudFile)cloudFiles.get(j);
-                cloudfile.d(j);
-                String s1 = formatHour(Utils.e(cloudfile.f()).get(11));
-                cloudfileex.a(s1);
-                cloudfileex.a(cloudfile);
+                cloudfile.setPriority(j);
+                String s1 = formatHour(cloudfile.getStartCalendar().get(11));
+                cloudfileex.setLabel(s1);
+                cloudfileex.setStartFile(cloudfile);
                 j++;
                 if(j <= l - 1)
                 {
                     CloudFile cloudfile1 = (CloudFile)cloudFiles.get(j);
-                    if(s1.equals(formatHour(Utils.e(cloudfile1.f()).get(11))))
+                    if(s1.equals(formatHour(cloudfile1.getStartCalendar().get(11))))
                     {
-                        cloudfile1.d(j);
-                        cloudfileex.b(cloudfile1);
+                        cloudfile1.setPriority(j);
+                        cloudfileex.setEndFile(cloudfile1);
                         j++;
                         if(j <= l - 1)
                         {
                             CloudFile cloudfile2 = (CloudFile)cloudFiles.get(j);
-                            if(s1.equals(formatHour(Utils.e(cloudfile2.f()).get(11))))
+                            if(s1.equals(formatHour(cloudfile2.getStartCalendar().get(11))))
                             {
-                                cloudfile2.d(j);
-                                cloudfileex.c(cloudfile2);
+                                cloudfile2.setPriority(j);
+                                cloudfileex.setSelectedFile(cloudfile2);
                                 j++;
                             }
                         }
@@ -135,7 +135,7 @@ public final class CloudQueryTask extends HikAsyncTask
         catch(VideoGoNetSDKException videogonetsdkexception)
         {
             videogonetsdkexception.printStackTrace();
-            errorCode = videogonetsdkexception.a();
+            errorCode = videogonetsdkexception.getErrorCode();
             result = 2;
         }
         return failed != 0 ? Integer.valueOf(3)

@@ -85,7 +85,7 @@ public final class LocalQueryTask extends HikAsyncTask
     public final void requestCancel()
     {
         cancelRequested = true;
-        fileCtrl.a();
+        fileCtrl.abort();
     }
 
     public final void setSelectedDate(Date date)
@@ -114,12 +114,12 @@ public final class LocalQueryTask extends HikAsyncTask
             int i = channelNo;
             String s = deviceInfo.getDeviceSerial();
             DeviceInfoEx deviceinfoex = deviceInfo;
-            if(deviceInfo.r() == 1 && !Utils.b(deviceInfo.getBelongSerial()))
+            if(deviceInfo.getBelongState() == 1 && !Utils.b(deviceInfo.getBelongSerial()))
             {
                 deviceinfoex = DeviceManager.getInstance().getDeviceInfoEx(deviceInfo.getBelongSerial());
                 if(deviceinfoex != null && deviceinfoex.isOnline())
                 {
-                    i = deviceInfo.q();
+                    i = deviceInfo.getBelongNo();
                     hourCount = 23;
                     label = (new StringBuilder()).append(deviceinfoex.getType()).append(",").append(deviceinfoex.getDeviceSerial()).toString();
                 } else
@@ -127,7 +127,7 @@ public final class LocalQueryTask extends HikAsyncTask
                     deviceinfoex = deviceInfo;
                 }
             }
-            recordFiles = fileCtrl.a(date, date2, deviceinfoex, i, s);
+            recordFiles = fileCtrl.searchRecordFiles(date, date2, deviceinfoex, i, s);
             if(recordFiles == null || recordFiles.size() == 0)
                 return Integer.valueOf(2);
             if(CollectionUtil.b(recordFiles))
@@ -139,26 +139,26 @@ public final class LocalQueryTask extends HikAsyncTask
             {
                 CloudFileEx cloudfileex = new CloudFileEx();
                 CloudFile cloudfile = clampToDay((CloudFile)recordFiles.get(j), date, date2);
-                cloudfile.d(startIndex + j);
-                String s1 = formatHour(Utils.e(cloudfile.f()).get(11));
-                cloudfileex.a(s1);
-                cloudfileex.a(cloudfile);
+                cloudfile.setPriority(startIndex + j);
+                String s1 = formatHour(cloudfile.getStartCalendar().get(11));
+                cloudfileex.setLabel(s1);
+                cloudfileex.setStartFile(cloudfile);
                 j++;
                 if(j <= k - 1)
                 {
                     CloudFile cloudfile1 = clampToDay((CloudFile)recordFiles.get(j), date, date2);
-                    if(s1.equals(formatHour(Utils.e(cloudfile1.f()).get(11))))
+                    if(s1.equals(formatHour(cloudfile1.getStartCalendar().get(11))))
                     {
-                        cloudfile1.d(startIndex + j);
-                        cloudfileex.b(cloudfile1);
+                        cloudfile1.setPriority(startIndex + j);
+                        cloudfileex.setEndFile(cloudfile1);
                         j++;
                         if(j <= k - 1)
                         {
                             CloudFile cloudfile2 = clampToDay((CloudFile)recordFiles.get(j), date, date2);
-                            if(s1.equals(formatHour(Utils.e(cloudfile2.f()).get(11))))
+                            if(s1.equals(formatHour(cloudfile2.getStartCalendar().get(11))))
                             {
-                                cloudfile2.d(startIndex + j);
-                                cloudfileex.c(cloudfile2);
+                                cloudfile2.setPriority(startIndex + j);
+                                cloudfileex.setSelectedFile(cloudfile2);
                                 j++;
                             }
                         }
@@ -171,10 +171,10 @@ public final class LocalQueryTask extends HikAsyncTask
             else
                 return Integer.valueOf(2);
         }
-        catch(com.videogo.exception.b videogoexception)
+        catch(com.videogo.exception.VideoGoException videogoexception)
         {
             videogoexception.printStackTrace();
-            errorCode = videogoexception.a();
+            errorCode = videogoexception.getErrorCode();
             return Integer.valueOf(10000);
         }
     }
@@ -182,21 +182,21 @@ public final class LocalQueryTask extends HikAsyncTask
     private static CloudFile clampToDay(CloudFile cloudfile, Date date, Date date1)
     {
         Calendar calendar = Calendar.getInstance();
-        Calendar calendar1 = Utils.e(cloudfile.f());
+        Calendar calendar1 = cloudfile.getStartCalendar();
         if(calendar1.getTimeInMillis() < date.getTime())
         {
             calendar1 = calendar;
             calendar1.setTime(date);
         }
-        calendar = Utils.e(cloudfile.g());
+        calendar = cloudfile.getStopCalendar();
         if(calendar.getTimeInMillis() > date1.getTime())
         {
             calendar = Calendar.getInstance();
             calendar.setTime(date1);
         }
         SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMddHHmmss");
-        cloudfile.d(simpledateformat.format(calendar1.getTime()));
-        cloudfile.e((new SimpleDateFormat("yyyyMMddHHmmss")).format(calendar.getTime()));
+        cloudfile.setStartTime(simpledateformat.format(calendar1.getTime()));
+        cloudfile.setStopTime((new SimpleDateFormat("yyyyMMddHHmmss")).format(calendar.getTime()));
         return cloudfile;
     }
 

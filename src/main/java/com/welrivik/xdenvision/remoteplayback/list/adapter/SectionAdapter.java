@@ -288,16 +288,16 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
             }
             // 加载封面图片
             if (startFile != null) {
-                if (startFile.l()) {
+                if (startFile.getEnabled()) {
                     loadCover(startFile, viewHolder.cover1);
                 }
                 viewHolder.title1.setVisibility(View.VISIBLE);
-                viewHolder.title1.setText(formatTime(Utils.e(startFile
-                        .f())));
+                viewHolder.title1.setText(formatTime(startFile
+                        .getStartCalendar()));
                 viewHolder.layout1.setVisibility(View.GONE);
                 viewHolder.cover1.setImageResource(R.drawable.playback_cover);
                 // 播放状态下，确认需要更新的图片
-                if (startFile.o() == selectedPosition) {
+                if (startFile.getPriority() == selectedPosition) {
                     viewHolder.cover1.setSelected(true);
                     viewHolder.title1.setEnabled(false);
                 } else {
@@ -319,17 +319,17 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
             }
             // 加载封面图片
             if (endFile != null) {
-                if (endFile.l()) {
+                if (endFile.getEnabled()) {
                     loadCover(endFile, viewHolder.cover2);
                 }
                 viewHolder.title2.setVisibility(View.VISIBLE);
-                viewHolder.title2.setText(formatTime(Utils.e(endFile
-                        .f())));
+                viewHolder.title2.setText(formatTime(endFile
+                        .getStartCalendar()));
                 viewHolder.layout2.setVisibility(View.GONE);
                 viewHolder.cover2.setImageResource(R.drawable.playback_cover);
                 viewHolder.cover2.setVisibility(View.VISIBLE);
                 viewHolder.cover2.setOnClickListener(new FileClickListener(endFile, position));
-                if (endFile.o() == selectedPosition) {
+                if (endFile.getPriority() == selectedPosition) {
                     viewHolder.cover2.setSelected(true);
                     viewHolder.title2.setEnabled(false);
                 } else {
@@ -343,18 +343,18 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
             }
             // 加载封面
             if (selectFile != null) {
-                if (selectFile.l()) {
+                if (selectFile.getEnabled()) {
                     loadCover(selectFile, viewHolder.cover3);
                 }
                 viewHolder.title3.setVisibility(View.VISIBLE);
-                viewHolder.title3.setText(formatTime(Utils.e(selectFile
-                        .f())));
+                viewHolder.title3.setText(formatTime(selectFile
+                        .getStartCalendar()));
                 viewHolder.layout3.setVisibility(View.GONE);
                 viewHolder.cover3.setImageResource(R.drawable.playback_cover);
                 viewHolder.cover3.setVisibility(View.VISIBLE);
                 viewHolder.cover3.setOnClickListener(
                         new FileClickListener(selectFile, position));
-                if (selectFile.o() == selectedPosition) {
+                if (selectFile.getPriority() == selectedPosition) {
                     viewHolder.cover3.setSelected(true);
                     viewHolder.title3.setEnabled(false);
                 } else {
@@ -592,9 +592,9 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
     private void loadCover(CloudFile file, ImageView icon) {
 
         boolean isEncrypted = false;
-        String deviceKey = RemoteListUtil.a(deviceInfo,file.i());
-        if (!TextUtils.isEmpty(file.j())) {
-            if (TextUtils.isEmpty(file.i())) {
+        String deviceKey = RemoteListUtil.matchDeviceKey(deviceInfo,file.getKeyChecksum());
+        if (!TextUtils.isEmpty(file.getCoverPicture())) {
+            if (TextUtils.isEmpty(file.getKeyChecksum())) {
                 isEncrypted = true;
             } else {
                 if (!TextUtils.isEmpty(deviceKey)) {
@@ -606,7 +606,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
         DisplayImageOptions options;
         String uri;
         if (isEncrypted) {
-            uri = RemoteListUtil.a(file.j(), file.i(), deviceKey);
+            uri = RemoteListUtil.buildPlayUrl(file.getCoverPicture(), file.getKeyChecksum(), deviceKey);
             // Kept out of the memory cache and stored on disk only. An empty uri, a failed load
             // and a failed decrypt all show the playback cover.
             options = new DisplayImageOptions.Builder()
@@ -653,7 +653,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
 
     /**
      * Builds the RecordSegment once at bind time from o(), m(), n() and the row position. Its flag
-     * is 0 when file.l() is true, else 1.
+     * is 0 when file.getEnabled() is true, else 1.
      */
     private final class FileClickListener implements View.OnClickListener {
         private CloudFile file;
@@ -662,14 +662,14 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
         public FileClickListener(CloudFile file, int position) {
             this.file = file;
             int flag = 0;
-            if (file.l()){
+            if (file.getEnabled()){
                 flag = 0;
             }else{
                 flag = 1;
             }
-            RecordSegment fileInfo = new RecordSegment(file.o(),
-                    flag, file.m(),
-                    file.n(), position);
+            RecordSegment fileInfo = new RecordSegment(file.getPriority(),
+                    flag, file.getStartMillis(),
+                    file.getStopMillis(), position);
             this.fileInfo = fileInfo;
         }
 

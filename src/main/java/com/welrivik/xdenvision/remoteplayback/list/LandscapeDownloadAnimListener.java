@@ -1,0 +1,24 @@
+package com.welrivik.xdenvision.remoteplayback.list;
+
+import android.view.animation.Animation;
+
+final class LandscapeDownloadAnimListener implements Animation.AnimationListener {
+    final PlayBackListActivity activity;
+
+    LandscapeDownloadAnimListener(PlayBackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.startDownloadingAnimation();
+    }
+}

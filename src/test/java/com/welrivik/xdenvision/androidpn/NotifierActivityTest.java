@@ -1,0 +1,63 @@
+package com.welrivik.xdenvision.androidpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.videogo.alarm.AlarmLogInfoEx;
+import com.videogo.alarm.AnalyzePushMessageManager;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.message.MessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The in-app alarm pop-up lists the pushed alarms; a row opens that camera's alarms, close just closes. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifierActivityTest {
+
+    private static Intent opened(Application app) {
+        // as AndroidpnReceiver opens it for an alarm pushed while the app is in front
+        return new Intent(app, NotifierActivity.class)
+                .putExtra("NOTIFICATION_TYPE", 1)
+                .putExtra("NOTIFICATION_ID", "A77")
+                .putExtra("isFromInside", true)
+                .putExtra("ALARM_TYPE", 10002);
+    }
+
+    @Test
+    public void rowOpensTheCamerasAlarms() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.videogo.androidpn.NOTIFICATION_RECEIVED_ACTION")
+                .putExtra("NOTIFICATION_EXT", "1,2026-12-15 10:00:00,C00000001,1,10002,")
+                .putExtra("NOTIFICATION_MESSAGE", "Motion at Front door")
+                .putExtra("NOTIFICATION_ID", "A77");
+        AnalyzePushMessageManager.saveAlarm(app, (AlarmLogInfoEx) AnalyzePushMessageManager.parsePushMessage(push), true);
+
+        // closing does not open anything
+        ActivityController<NotifierActivity> first = Robolectric.buildActivity(NotifierActivity.class, opened(app)).setup();
+        first.get().findViewById(R.id.alarm_close_btn).performClick();
+        assertTrue(first.get().isFinishing());
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+
+        NotifierActivity activity = Robolectric.buildActivity(NotifierActivity.class, opened(app)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.alarmlist_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.camera_item_btn).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C00000001", next.getStringExtra("deviceSerial"));
+        assertEquals(1, next.getIntExtra("channelno", 0));
+        assertTrue(activity.isFinishing());
+    }
+}

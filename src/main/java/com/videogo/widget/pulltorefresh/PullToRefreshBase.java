@@ -35,7 +35,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		public abstract PullToRefreshLoadingLayout createLoadingLayout(Context context, boolean fromStart);
 	}
 
-	/** The loading layouts in use, to update them together. */
+	/** The header loading layouts in use (the pull-from-start ones), to update them together. */
 	public static final class LoadingLayoutProxy {
 		private final List<PullToRefreshLoadingLayout> layouts = new ArrayList<PullToRefreshLoadingLayout>();
 
@@ -127,7 +127,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (footerLayout != null) {
 			super.addView(footerLayout, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			loadingLayoutProxy.layouts.add(footerLayout);
 		}
 		updateLoadingLayouts();
 	}

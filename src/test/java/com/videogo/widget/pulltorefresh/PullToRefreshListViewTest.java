@@ -43,7 +43,11 @@ public class PullToRefreshListViewTest {
         listView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
             public PullToRefreshLoadingLayout createLoadingLayout(Context context, boolean fromStart) {
-                return fromStart ? null : new PullToRefreshFooter(context, PullToRefreshFooter.FooterMode.HAS_MORE);
+                if (fromStart) {
+                    return null;
+                }
+                footer = new PullToRefreshFooter(context, PullToRefreshFooter.FooterMode.HAS_MORE);
+                return footer;
             }
         });
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -56,7 +60,6 @@ public class PullToRefreshListViewTest {
         listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
                 new String[] {"one", "two", "three"}));
         activity.setContentView(listView);
-        footer = (PullToRefreshFooter) listView.getLoadingLayoutProxy().getLayouts().get(0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -62,7 +62,8 @@ public final class StatCollector {
 
     /** What is recorded and not reported yet, saved data first, items separated by ';'. */
     synchronized String pendingData() {
-        StringBuilder data = new StringBuilder(prefs() == null ? "" : prefs().getString(KEY_PENDING, ""));
+        SharedPreferences prefs = prefs();
+        StringBuilder data = new StringBuilder(prefs == null ? "" : prefs.getString(KEY_PENDING, ""));
         for (Map.Entry<Integer, Integer> entry : actionCounts.entrySet()) {
             append(data, "a:" + entry.getKey() + "=" + entry.getValue());
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.videogo.restful.annotation.NameAlias;
+import com.videogo.restful.bean.resp.LeaveItem;
 
 /**
  * A leave message (voice or video) of a device: what the server lists (the JSON keys of its
@@ -11,41 +12,9 @@ import com.videogo.restful.annotation.NameAlias;
  * state). An alarm log shown in the same list is kept as one too (state 8).
  */
 @NameAlias
-public class LeaveMessageItem implements Parcelable {
+public class LeaveMessageItem extends LeaveItem {
     public static final Parcelable.Creator<LeaveMessageItem> CREATOR = new LeaveMessageItemCreator();
 
-    @NameAlias(value = "messageId")
-    private String messageId;
-    @NameAlias(value = "deviceSerial")
-    private String deviceSerial;
-    @NameAlias(value = "deviceName")
-    private String deviceName;
-    @NameAlias(value = "duration")
-    private int duration;
-    @NameAlias(value = "contentType")
-    private int contentType;
-    @NameAlias(value = "msgDirection")
-    private int msgDirection;
-    @NameAlias(value = "senderType")
-    private int senderType;
-    @NameAlias(value = "msgPicUrl")
-    private String msgPicUrl;
-    @NameAlias(value = "cloudServerUrl")
-    private String cloudServerUrl;
-    @NameAlias(value = "senderName")
-    private String senderName;
-    @NameAlias(value = "status")
-    private int status;
-    @NameAlias(value = "createTime")
-    private String createTime;
-    @NameAlias(value = "updateTime")
-    private String updateTime;
-    @NameAlias(value = "isDeviceDel")
-    private int isDeviceDel;
-    @NameAlias(value = "intRev")
-    private int intRev;
-    @NameAlias(value = "strRev")
-    private String strRev;
     private int channelNo;
     private String deviceId;
     private String userId;
@@ -64,22 +33,7 @@ public class LeaveMessageItem implements Parcelable {
     }
 
     LeaveMessageItem(Parcel in) {
-        messageId = in.readString();
-        deviceSerial = in.readString();
-        deviceName = in.readString();
-        duration = in.readInt();
-        contentType = in.readInt();
-        msgDirection = in.readInt();
-        senderType = in.readInt();
-        msgPicUrl = in.readString();
-        cloudServerUrl = in.readString();
-        senderName = in.readString();
-        status = in.readInt();
-        createTime = in.readString();
-        updateTime = in.readString();
-        isDeviceDel = in.readInt();
-        intRev = in.readInt();
-        strRev = in.readString();
+        super(in);
         channelNo = in.readInt();
         deviceId = in.readString();
         userId = in.readString();
@@ -96,28 +50,8 @@ public class LeaveMessageItem implements Parcelable {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(messageId);
-        dest.writeString(deviceSerial);
-        dest.writeString(deviceName);
-        dest.writeInt(duration);
-        dest.writeInt(contentType);
-        dest.writeInt(msgDirection);
-        dest.writeInt(senderType);
-        dest.writeString(msgPicUrl);
-        dest.writeString(cloudServerUrl);
-        dest.writeString(senderName);
-        dest.writeInt(status);
-        dest.writeString(createTime);
-        dest.writeString(updateTime);
-        dest.writeInt(isDeviceDel);
-        dest.writeInt(intRev);
-        dest.writeString(strRev);
+        super.writeToParcel(dest, flags);
         dest.writeInt(channelNo);
         dest.writeString(deviceId);
         dest.writeString(userId);
@@ -131,134 +65,6 @@ public class LeaveMessageItem implements Parcelable {
         dest.writeString(alarmPicUrl);
         dest.writeString(secretKeyChecksum);
         dest.writeInt(progress);
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
-    public String getDeviceSerial() {
-        return deviceSerial;
-    }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
-
-    public String getDeviceName() {
-        return deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
-    }
-
-    public int getContentType() {
-        return contentType;
-    }
-
-    public void setContentType(int contentType) {
-        this.contentType = contentType;
-    }
-
-    public int getMsgDirection() {
-        return msgDirection;
-    }
-
-    public void setMsgDirection(int msgDirection) {
-        this.msgDirection = msgDirection;
-    }
-
-    public int getSenderType() {
-        return senderType;
-    }
-
-    public void setSenderType(int senderType) {
-        this.senderType = senderType;
-    }
-
-    public String getMsgPicUrl() {
-        return msgPicUrl;
-    }
-
-    public void setMsgPicUrl(String msgPicUrl) {
-        this.msgPicUrl = msgPicUrl;
-    }
-
-    public String getCloudServerUrl() {
-        return cloudServerUrl;
-    }
-
-    public void setCloudServerUrl(String cloudServerUrl) {
-        this.cloudServerUrl = cloudServerUrl;
-    }
-
-    public String getSenderName() {
-        return senderName;
-    }
-
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public int getIsDeviceDel() {
-        return isDeviceDel;
-    }
-
-    public void setIsDeviceDel(int isDeviceDel) {
-        this.isDeviceDel = isDeviceDel;
-    }
-
-    public int getIntRev() {
-        return intRev;
-    }
-
-    public void setIntRev(int intRev) {
-        this.intRev = intRev;
-    }
-
-    public String getStrRev() {
-        return strRev;
-    }
-
-    public void setStrRev(String strRev) {
-        this.strRev = strRev;
     }
 
     public int getChannelNo() {
@@ -381,40 +187,25 @@ public class LeaveMessageItem implements Parcelable {
 
     /** The cloud server the message's file is stored on ("ip:port"). */
     public String getCloudServerInfo() {
-        return cloudServerUrl;
+        return getCloudServerUrl();
     }
 
     public String getCloudServerId() {
-        return cloudServerUrl;
+        return getCloudServerUrl();
     }
 
     public String getServerInfo() {
-        return cloudServerUrl;
+        return getCloudServerUrl();
     }
 
     /** The camera the message was left on, as the cloud names it ("serial_channel"). */
     public String getCameraId() {
-        return deviceSerial + "_" + (channelNo > 0 ? channelNo : 1);
+        return getDeviceSerial() + "_" + (channelNo > 0 ? channelNo : 1);
     }
 
     /** Takes over the state of another copy of the same message. */
     public void copyFrom(LeaveMessageItem other) {
-        this.messageId = other.messageId;
-        this.deviceSerial = other.deviceSerial;
-        this.deviceName = other.deviceName;
-        this.duration = other.duration;
-        this.contentType = other.contentType;
-        this.msgDirection = other.msgDirection;
-        this.senderType = other.senderType;
-        this.msgPicUrl = other.msgPicUrl;
-        this.cloudServerUrl = other.cloudServerUrl;
-        this.senderName = other.senderName;
-        this.status = other.status;
-        this.createTime = other.createTime;
-        this.updateTime = other.updateTime;
-        this.isDeviceDel = other.isDeviceDel;
-        this.intRev = other.intRev;
-        this.strRev = other.strRev;
+        super.copyFrom(other);
         this.channelNo = other.channelNo;
         this.deviceId = other.deviceId;
         this.userId = other.userId;

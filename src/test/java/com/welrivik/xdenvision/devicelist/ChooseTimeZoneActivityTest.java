@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Picking a device time zone: the list comes from the bundled zone table and the pick is returned. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChooseTimeZoneActivityTest {
 
     @Before

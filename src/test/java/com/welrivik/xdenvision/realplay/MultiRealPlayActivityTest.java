@@ -1,6 +1,5 @@
 package com.welrivik.xdenvision.realplay;
 
-import com.dianping.app.MyApplication;
 import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,13 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class MultiRealPlayActivityTest {
 
     @Before

@@ -1,6 +1,5 @@
 package com.welrivik.xdenvision.realplay;
 
-import com.dianping.app.MyApplication;
 import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class SelectDeviceInfoActivityTest {
 
     private static CameraInfoEx camera(String serial, int channel, String name) {

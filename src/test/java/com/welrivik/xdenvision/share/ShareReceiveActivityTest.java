@@ -5,7 +5,6 @@ import com.videogo.camera.CameraInfoManager;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
 import java.util.ArrayList;
-import com.dianping.app.MyApplication;
 import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class ShareReceiveActivityTest {
 
     private CloudServer server;

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,6 @@ import java.security.MessageDigest;
 
 /** Sending feedback from the More tab: empty text is refused, typed text reaches the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SuggestionActivityTest {
 
     private CloudServer server;

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import com.welrivik.xdenvision.R;
@@ -32,7 +31,6 @@ import java.util.concurrent.Callable;
 
 /** A door bell rings: answering it on the call screen takes the call on the device and starts the talk. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VideoIntercomActivityTest {
     private CloudServer server;
 

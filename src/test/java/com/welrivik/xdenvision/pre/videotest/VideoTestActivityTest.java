@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dianping.app.MyApplication;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
 import com.videogo.main.VideoGoApp;
@@ -15,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The video test screen plays the fixed test device; without it the screen closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
 public class VideoTestActivityTest {
 
     @Before

@@ -20,8 +20,9 @@ import java.util.Calendar;
  * through the stream clients). It decodes nothing. start() checks the data source as the player
  * would: no source or no surface gives onError(MEDIA_ERROR_NO_SURFACE / _UNKNOWN), a source
  * that asks for a secret key without one gives onError(MEDIA_ERROR_SECRET_KEY), a stream client
- * manager without tokens gives onInfo(MEDIA_INFO_NEED_TOKENS); otherwise it reports
- * MEDIA_INFO_PLAY_PREPARED (640x360) on the main thread and counts the stream flow. A playback
+ * manager without tokens gives onInfo(MEDIA_INFO_NEED_TOKENS) and goes on once the manager has
+ * tokens; otherwise it reports MEDIA_INFO_PLAY_PREPARED and MEDIA_INFO_VIDEO_SIZE_CHANGED (640x360,
+ * the first frame) on the main thread and counts the stream flow. A playback
  * range plays until stop; a recording writes a file, a capture returns a small JPEG picture.
  */
 public class EZMediaPlayer {
@@ -69,7 +70,7 @@ public class EZMediaPlayer {
         void onDataCallBack(int dataFlag, byte[] data, int length);
     }
 
-    private static final byte[] JPEG = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9};
+    private static final byte[] JPEG = com.hik.CASClient.CASClient.JPEG;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final EZStreamClientManager manager;
@@ -160,8 +161,25 @@ public class EZMediaPlayer {
                     if (infoListener != null) {
                         infoListener.onInfo(EZMediaPlayer.this, MediaInfo.MEDIA_INFO_NEED_TOKENS);
                     }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // as the native player: it goes on once the manager has tokens (5 s at most)
+                            try {
+                                for (int i = 0; i < 100 && !manager.hasTokens(); i++) {
+                                    Thread.sleep(50);
+                                }
+                            } catch (InterruptedException e) {
+                                return;
+                            }
+                            if (manager.hasTokens()) {
+                                start();
+                            }
+                        }
+                    }).start();
                 } else if (infoListener != null) {
                     infoListener.onInfo(EZMediaPlayer.this, MediaInfo.MEDIA_INFO_PLAY_PREPARED);
+                    infoListener.onInfo(EZMediaPlayer.this, MediaInfo.MEDIA_INFO_VIDEO_SIZE_CHANGED);
                 }
             }
         });

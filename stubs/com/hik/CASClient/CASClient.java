@@ -33,7 +33,7 @@ public class CASClient {
     public static final int ERROR_BAD_SESSION = 2;
 
     /** A 1x1 grey baseline JPEG. */
-    static final byte[] JPEG = hex("ffd8ffe000104a46494600010100000100010000ffdb004300080606070605080707070909080a0c140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e333432ffc0000b080001000101011100ffc4001f0000010501010101010100000000000000000102030405060708090a0bffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a636465666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffda0008010100003f00fbfcffd9");
+    public static final byte[] JPEG = hex("ffd8ffe000104a46494600010100000100010000ffdb004300080606070605080707070909080a0c140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e333432ffc0000b080001000101011100ffc4001f0000010501010101010100000000000000000102030405060708090a0bffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a636465666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffda0008010100003f00fbfcffd9");
 
     private final Map<Integer, CASClientCallback> sessions = new HashMap<Integer, CASClientCallback>();
     private final Map<Integer, Thread> streams = new HashMap<Integer, Thread>();
@@ -222,7 +222,7 @@ public class CASClient {
         return cloudDownloadStart(handle, server, info);
     }
 
-    /** Sends the file's header, a few data packets and the end (type 100). */
+    /** Sends the file's header, a few data packets and the end (type 200, the file is over). */
     public boolean cloudDownloadStart(final int handle, ST_SERVER_INFO server, ST_CLOUDREPLAY_INFO info) {
         final CASClientCallback cb;
         synchronized (this) {
@@ -241,7 +241,7 @@ public class CASClient {
                     cb.onDataCallBack(handle, handle, 2, data, data.length);
                 }
                 if (!isInterrupted()) {
-                    cb.onDataCallBack(handle, handle, 100, null, 0);
+                    cb.onDataCallBack(handle, handle, 200, null, 0);
                 }
             }
         };
@@ -408,13 +408,16 @@ public class CASClient {
         return reachable(dev.szDevSerial);
     }
 
-    /** The device's FTP server is the device itself on port 21. */
+    /** Port of the device's FTP server (21 on a device; a test's local FTP server sets its own). */
+    public volatile int ftpPort = 21;
+
+    /** The device's FTP server is the device itself, on ftpPort. */
     public boolean getDevFtpInfo(ST_SERVER_INFO server, ST_DEV_INFO dev, ST_DEV_FTP_INFO info) {
         if (!reachable(dev.szDevSerial)) {
             return false;
         }
         info.szFtpIP = server == null ? null : server.szServerIP;
-        info.iFtpPort = 21;
+        info.iFtpPort = ftpPort;
         info.szUserName = "admin";
         info.szPassword = dev.szKey;
         return true;

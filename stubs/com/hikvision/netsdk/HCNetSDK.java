@@ -36,7 +36,7 @@ public class HCNetSDK {
     private final Map<Integer, java.util.Iterator<NET_DVR_FINDDATA_V30>> finds = new HashMap<Integer, java.util.Iterator<NET_DVR_FINDDATA_V30>>();
 
     private final Map<Integer, String> users = new HashMap<Integer, String>();
-    private final Map<Integer, NET_DVR_WIFI_CFG> wifi = new HashMap<Integer, NET_DVR_WIFI_CFG>();
+    private final Map<String, NET_DVR_WIFI_CFG> wifi = new HashMap<String, NET_DVR_WIFI_CFG>();
     private final Map<Integer, Integer> upgrades = new HashMap<Integer, Integer>();
     private final Map<Integer, Thread> plays = new HashMap<Integer, Thread>();
     private int nextUser = 0;
@@ -135,7 +135,7 @@ public class HCNetSDK {
         if (!known(userId)) {
             return false;
         }
-        NET_DVR_WIFI_CFG set = wifi.get(userId);
+        NET_DVR_WIFI_CFG set = wifi.get(users.get(userId));
         if (set != null) {
             cfg.sEssid = set.sEssid;
             cfg.dwMode = set.dwMode;
@@ -152,7 +152,7 @@ public class HCNetSDK {
         if (!known(userId)) {
             return false;
         }
-        if (wifi.containsKey(userId)) {
+        if (wifi.containsKey(users.get(userId))) {
             status.byCurStatus = 1;
             status.dwErrorCode = 0;
         } else {
@@ -167,7 +167,7 @@ public class HCNetSDK {
         if (!known(userId)) {
             return false;
         }
-        wifi.put(userId, cfg);
+        wifi.put(users.get(userId), cfg);
         return true;
     }
 

@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Stand-in for the native LAN search library com.hikvision.sadp.Sadp. It knows the devices given
  * to {@link #addDevice} as if they were on the LAN: a started search and each inquiry report each
- * of them through the callback. Activating a known device makes it activated; an unknown serial
- * fails with -1 and SADP_GetLastError() 2001.
+ * of them through the callback. Activating a known device makes it activated (returns 1, as the
+ * library's TRUE) and keeps its password; an unknown serial fails with -1 and SADP_GetLastError() 2001.
  */
 public class Sadp {
     private static Sadp instance;
@@ -15,6 +15,8 @@ public class Sadp {
     private final List<SADP_DEVICE_INFO> devices = new ArrayList<SADP_DEVICE_INFO>();
     private DeviceFindCallBack callback;
     private volatile int lastError = 0;
+    /** Admin password each device was activated with (serial -> password). */
+    public final java.util.Map<String, String> passwords = new java.util.HashMap<String, String>();
 
     public static synchronized Sadp getInstance() {
         if (instance == null) {
@@ -61,7 +63,8 @@ public class Sadp {
         for (SADP_DEVICE_INFO info : devices) {
             if (new String(info.szSerialNO).equals(serial)) {
                 info.byActivated = 1;
-                return 0;
+                passwords.put(serial, password);
+                return 1;
             }
         }
         lastError = 2001;

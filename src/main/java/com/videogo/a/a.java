@@ -22,9 +22,10 @@ public class a {
         return instance;
     }
 
-    /** Logs in through the REST client; returns the session. */
-    public String a(String userName, String password, String apiKey) throws VideoGoNetSDKException {
-        return LoginCtrl.getInstance().login(userName, password, apiKey);
+    /** Logs in through the REST client, with the picture verify code when one is given; returns the session. */
+    public String a(String userName, String password, String verifyCode) throws VideoGoNetSDKException {
+        return verifyCode == null ? LoginCtrl.getInstance().login(userName, password, null)
+                : LoginCtrl.getInstance().loginWithParams(userName, password, null, verifyCode);
     }
 
     /** Logs in with a code the user entered (the phone's check code); returns the session. */

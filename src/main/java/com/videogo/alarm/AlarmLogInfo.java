@@ -200,7 +200,7 @@ public class AlarmLogInfo extends BaseMessageInfo {
     }
 
     public boolean isEncrypted() {
-        return encrypted;
+        return encrypted || encrypt;
     }
 
     public void setEncrypted(boolean encrypted) {

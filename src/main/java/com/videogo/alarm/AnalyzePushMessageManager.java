@@ -10,7 +10,8 @@ import android.content.Intent;
  */
 public class AnalyzePushMessageManager {
     /**
-     * The message the push carries, null when it carries none. The push's NOTIFICATION_EXT is a
+     * The message the push carries, null when it carries none: a device's message (alarm, leave
+     * message, door bell call) as an AlarmLogInfoEx, a notice as a NoticeInfo. The push's NOTIFICATION_EXT is a
      * comma-separated list: 0 message type (1 alarm, 2 leave message, 3 device message, 4 notice),
      * 1 time, 2 device serial, 3 channel, 4 alarm type (or device message sub type), 5 picture url;
      * NOTIFICATION_MESSAGE is the text shown, NOTIFICATION_ID the message id.
@@ -27,7 +28,7 @@ public class AnalyzePushMessageManager {
         }
         String message = intent.getStringExtra("NOTIFICATION_MESSAGE");
         BaseMessageInfo info;
-        if (messageType == 1) {
+        if (messageType != 4) {
             if (f.length < 4 || f[2].length() == 0) {
                 return null;
             }
@@ -45,9 +46,9 @@ public class AnalyzePushMessageManager {
             notice.setContent(message);
             notice.setUrl(messageType == 4 && f.length > 2 ? f[2] : null);
             info = notice;
-            if (messageType == 3 && f.length > 4) {
-                info.setSubType(toInt(f[4]));
-            }
+        }
+        if (messageType == 3 && f.length > 4) {
+            info.setSubType(toInt(f[4]));
         }
         info.setMessageType(messageType);
         info.setMessageTime(f.length > 1 ? f[1] : null);

@@ -1487,8 +1487,9 @@ public class DeviceInfoEx implements Serializable {
         return deviceSerial;
     }
 
+    /** The cloud files' video password the user entered (the player's second candidate after getEncryptPwd). */
     public String getCloudEncryptPwd() {
-        return encryptPwd;
+        return cloudFilePassword;
     }
 
     public String getLocalEncryptPwd() {

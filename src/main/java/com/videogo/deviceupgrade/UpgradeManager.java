@@ -130,6 +130,7 @@ public class UpgradeManager {
     /** Marks the device's upgrade started (waiting for the device). */
     public static void setUpgradeStarted(DeviceInfoEx device) {
         device.setUpgradeState(STATE_STARTED);
+        device.setUpgradeStatus(4);
         device.setUpgradeErrorCode(0);
         device.setUpgradeProgress(0);
     }

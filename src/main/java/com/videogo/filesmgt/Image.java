@@ -5,8 +5,9 @@ import android.net.Uri;
 /**
  * A picture or recording the user keeps on the phone (captures, recordings, downloads), as the
  * local file manager lists it: its file, its thumbnail, its kind and the day it is filed under.
+ * Serializable: the manager hands the list to the preview in a Parcel (writeList).
  */
-public class Image {
+public class Image implements java.io.Serializable {
     /** Where the kept files are recorded (the images table of the app's provider). */
     public static final class ImageUriHolder {
         public static final String AUTHORITY = "com.welrivik.xdenvision.images";

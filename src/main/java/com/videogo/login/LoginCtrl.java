@@ -243,7 +243,7 @@ public final class LoginCtrl {
 			GetImageCode getImageCode = new GetImageCode();
 			getImageCode.setImageKey(checkCodeId);
 			inputStream = (InputStream) RequestSender.getInstance().sendRequest(
-					new GetImageCodeReq().buildParams(getImageCode),
+					new GetImageCodeReq().toNameValuePairs(getImageCode),
 					"/checkcodeServlet", new GetImageCodeResp());
 			Drawable drawable = Drawable.createFromStream(inputStream, "image.png");
 			return drawable;
@@ -332,7 +332,6 @@ public final class LoginCtrl {
 		// 注销web服务器账号
 		if (AppConfig.isWebLogoutEnabled()) {
 			long logoutStartTime = System.currentTimeMillis();
-			api.setSessionId("");
 			if (clearTaskWhenLogin) {
 				accountCtrl.clearUserData();
 				EventBus.getDefault().post(new LogoutEvent());

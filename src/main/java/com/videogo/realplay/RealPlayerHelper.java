@@ -70,21 +70,25 @@ public class RealPlayerHelper {
 
     // ---- capture ----
 
-    /** Saves the shown frame as a JPEG under the app's capture folder; 109 with the path, or 110. */
+    /** Saves the shown frame as a JPEG in the day's folder and the images provider; 109 with the path, or 110. */
     public void capturePicture(final RealPlayer player) {
         final Handler handler = player.mHandler;
         ThreadManager.getIoPool().execute(new Runnable() {
             @Override
             public void run() {
-                File base = player.mContext.getExternalFilesDir("capture");
-                File dir = base != null ? base : new File(player.mContext.getFilesDir(), "capture");
+                // the day's folder of the user's storage, where the files manager lists it
+                File dir = new File(com.videogo.util.AppConfig.getInstance().getStoragePath(),
+                        new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
                 dir.mkdirs();
                 CameraInfoEx camera = player.getCameraInfo();
                 String name = (camera != null ? camera.getDeviceSerial() + "_" + camera.getChannelNo() + "_" : "")
                         + new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US).format(new Date()) + ".jpg";
                 try {
                     if (player.capturePictrue(dir.getAbsolutePath(), name, player.mContext.getResources(), 0)) {
-                        send(handler, 109, 0, 0, new File(dir, name).getAbsolutePath());
+                        String path = new File(dir, name).getAbsolutePath();
+                        com.videogo.util.DatabaseUtil.insertImage(player.mContext, camera != null ? camera.getCameraName() : null,
+                                camera != null ? camera.getDeviceSerial() : null, null, path, path, 0);
+                        send(handler, 109, 0, 0, path);
                         return;
                     }
                 } catch (VideoGoException e) {

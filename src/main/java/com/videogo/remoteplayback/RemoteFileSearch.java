@@ -48,10 +48,15 @@ public class RemoteFileSearch {
         setSearchTime(start, null);
     }
 
-    /** The day to search; a null end means the end of the start's day. */
+    /** The time span to search; a null end searches the whole day of start. */
     public void setSearchTime(Calendar start, Calendar end) {
         this.startTime = (Calendar) start.clone();
         if (end == null) {
+            startTime.set(Calendar.HOUR_OF_DAY, 0);
+            startTime.set(Calendar.MINUTE, 0);
+            startTime.set(Calendar.SECOND, 0);
+            startTime.set(Calendar.MILLISECOND, 0);
+            start = startTime;
             end = (Calendar) start.clone();
             end.add(Calendar.MILLISECOND, (int) DAY_MILLIS - 1);
         }

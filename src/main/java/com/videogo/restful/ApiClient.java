@@ -66,6 +66,7 @@ import com.videogo.restful.model.other.ClientReportReq;
 import com.videogo.restful.model.other.GetConfigListResp;
 import com.videogo.restful.model.other.GetSmsCodeForResetPwdResp;
 import com.videogo.util.AppConfig;
+import com.videogo.util.MD5Util;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -186,6 +187,7 @@ public class ApiClient extends e {
         if (data.getUser() != null && data.getUser().getAccessToken() != null) {
             accessToken = data.getUser().getAccessToken();
         }
+        com.videogo.accountmgt.AccountManager.getInstance().saveUserInfo(toUserInfo(data.getUser())); // the account page reads it
         return sessionId;
     }
 
@@ -203,24 +205,31 @@ public class ApiClient extends e {
 
     /** The logged-in user's profile. */
     public UserInfo getUserInfo() throws VideoGoNetSDKException {
-        UserDto user = (UserDto) send("/api/user/info/get", new GetUserInfoResp());
+        return toUserInfo((UserDto) send("/api/user/info/get", new GetUserInfoResp()));
+    }
+
+    private UserInfo toUserInfo(UserDto user) {
         if (user == null) {
             return null;
         }
-        UserInfo info = new UserInfo();
-        info.setUserType(user.getType());
-        info.setNickName(user.getNickname());
-        info.setAvatarUrl(user.getAvatar());
+        UserInfo info = new UserInfo(); // GetUserInfoResp and LoginResp keep the reply's fields under these bean names
+        info.setUserType(user.getStatus()); // userType
+        info.setAvatarUrl(user.getRegion()); // avatarPath
         info.setPhone(user.getPhoneNumber());
-        info.setCountry(user.getCountryCode());
-        info.setCity(user.getCity());
-        info.setToken(user.getToken());
-        info.setStatus(user.getStatus());
+        info.setEmail(user.getCountryCode()); // email
+        info.setContactName(user.getProvince()); // contact
+        info.setCompanyAddress(user.getCity()); // companyAddress
+        info.setCompanyFixPhone(user.getAddress()); // fixedPhone
+        info.setAreaId(user.getType()); // areaId
+        info.setAreaName(user.getToken()); // areaName
+        info.setToken(sessionId); // the session it was read in; the account page treats an empty token as no info
         return info;
     }
 
     public void updateUserInfo(UserInfo userInfo) throws VideoGoNetSDKException {
-        send("/api/user/info/update", new JsonResponse(), "phone", userInfo.getPhone());
+        send("/api/user/info/update", new JsonResponse(), "phone", userInfo.getPhone(), "email", userInfo.getEmail(),
+                "contact", userInfo.getContactName(), "companyAddress", userInfo.getCompanyAddress(),
+                "fixedPhone", userInfo.getCompanyFixPhone());
     }
 
     /** Sets the password of the account of this (verified) phone number. */
@@ -228,12 +237,14 @@ public class ApiClient extends e {
         send("/api/user/password/set", new JsonResponse(), "account", phoneNumber, "newPassword", newPassword);
     }
 
+    /** Its one caller (AccountManager.updateUserProperty) uploads the avatar: UpdateAvatarReq's fileName and data. */
     public void setUserProperty(String property, String value) throws VideoGoNetSDKException {
-        send("/api/user/info/update", new JsonResponse(), property, value);
+        send("/api/user/avatar/update", new JsonResponse(), "fileName", property, "data", value);
     }
 
-    public void checkPassword(String email, String password) throws VideoGoNetSDKException {
-        send("/api/user/password/check", new JsonResponse(), "email", email, "oldPassword", password);
+    /** AccountManager.verifyUserPassword's password change (PswSecurityActivity): the old and the new password. */
+    public void checkPassword(String oldPassword, String newPassword) throws VideoGoNetSDKException {
+        modifyPassword(MD5Util.getMD5String(oldPassword), MD5Util.getMD5String(newPassword));
     }
 
     /** Changes the logged-in user's password (ModifyPwdReq form: both passwords as their MD5 text). */
@@ -256,12 +267,16 @@ public class ApiClient extends e {
     }
 
     public void registUser(SDKRegistInfo info) throws VideoGoNetSDKException {
-        send("/api/user/regist", new JsonResponse(), "userName", info.getUserName(), "password", info.getPassword(),
+        send("/api/user/regist", new JsonResponse(), "userName", info.getUserName(), "password", MD5Util.getMD5String(info.getPassword()),
                 "email", info.getEmail(), "phoneNumber", info.getPhoneNumber(), "smsCode", info.getSmsCode());
     }
 
     /** Asks the server to send a code to the phone (register). */
     public boolean verifyUser(String phoneNumber, String region, String verifyCode) throws VideoGoNetSDKException {
+        if (TextUtils.isEmpty(phoneNumber)) { // the old register screen sends the e-mail address it asks for second
+            send("/api/other/email/regist", new JsonResponse(), "email", region, "identyCode", verifyCode);
+            return true;
+        }
         send("/api/other/smsCode/regist", new JsonResponse(), "phoneNumber", phoneNumber, "identyCode", verifyCode);
         return true;
     }
@@ -279,11 +294,11 @@ public class ApiClient extends e {
 
     public void resetPassword(String account, String smsCode, String newPassword) throws VideoGoNetSDKException {
         send("/api/user/password/reset", new JsonResponse(), "account", account, "smsCode", smsCode,
-                "newPassword", newPassword);
+                "newPassword", MD5Util.getMD5String(newPassword));
     }
 
     public void requestSmsCode(SmsRespInfo smsInfo) throws VideoGoNetSDKException {
-        send("/api/other/smsCode/regist", new JsonResponse(), "phoneNumber", smsInfo.getPhone());
+        send("/api/other/smsCode/devOp", new JsonResponse());
     }
 
     public List<NoticeInfo> getNoticeList(String unreadCount) throws VideoGoNetSDKException {
@@ -527,8 +542,9 @@ public class ApiClient extends e {
 
     public void setDetectorConfig(String deviceSerial, int channelNo, String detectorSerial, String session,
                                   String safeMode) throws VideoGoNetSDKException {
-        send("/api/deviceSafeMode/configDetectorMode", new JsonResponse(), "serial", deviceSerial,
-                "detectorSerial", detectorSerial, "safeMode", safeMode, "oper", channelNo);
+        // its callers (encryption on / off) pass isEncrypt, the new password and the SMS code
+        send("/api/device/encrypt/update", new JsonResponse(), "deviceSerialNo", deviceSerial,
+                "isEncrypt", channelNo, "password", detectorSerial, "validateCode", safeMode);
     }
 
     /** Sets the stream quality of a camera. */
@@ -600,7 +616,7 @@ public class ApiClient extends e {
     public void setDefencePlan(String defencePlan) throws VideoGoNetSDKException {
         String serial = "";
         try {
-            serial = new JSONObject(defencePlan).optString("subSerial", "");
+            serial = new JSONObject(defencePlan).optString("SS", "");
         } catch (JSONException e) {
             // not a plan object: sent as it is
         }
@@ -608,8 +624,8 @@ public class ApiClient extends e {
     }
 
     public String queryDeviceInfo(String key, String deviceSerial) throws VideoGoNetSDKException {
-        JSONObject json = sendForJson("/api/device/status/get", "deviceSerialNo", deviceSerial);
-        return json == null ? null : json.optString(key, null);
+        JSONObject json = sendForJson("/api/device/encryptKey/get", "deviceSerialNo", deviceSerial, "validateCode", key);
+        return json == null ? null : json.optString("encryptPwd", null);
     }
 
     // ------------------------------------------------------------------ messages

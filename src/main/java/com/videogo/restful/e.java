@@ -147,8 +147,10 @@ public abstract class e {
     /** Changes the device's encryption password; returns the password the server keeps. */
     public final String a(String deviceSerial, String oldPassword, String newPassword, String publicKey)
             throws VideoGoNetSDKException {
-        return (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
+        String kept = (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
                 deviceSerial, "isEncrypt", 1, "oldPassword", oldPassword, "password", newPassword);
+        // UpdateDevEncryptResp gives null when the server took the new password as it is
+        return kept == null ? newPassword : kept;
     }
 
     /** Tells the server about a file uploaded to the cloud. */

@@ -598,8 +598,9 @@ public class AppConfig {
         put("wifi_password_" + ssid, password);
     }
 
+    /** yyyyMMdd (month zero-based) of the last counted stream; "00000000" before any, which matches no month. */
     public String getFlowDate() {
-        return getString("flow_date", "");
+        return getString("flow_date", "00000000");
     }
 
     public void setFlowDate(String date) {

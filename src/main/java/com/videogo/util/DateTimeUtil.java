@@ -31,9 +31,9 @@ public class DateTimeUtil {
         return formatDate(date, pattern);
     }
 
-    /** Today as "yyyy-MM-dd". */
-    public static String a() {
-        return formatDate(new Date(), "yyyy-MM-dd");
+    /** 00:00 of today (the playback list's query date). */
+    public static Date a() {
+        return a(new Date());
     }
 
     /** @return the date, or null when the text does not match the pattern */

@@ -235,7 +235,7 @@ public class Utils {
         if (TextUtils.isEmpty(time)) {
             return null;
         }
-        String[] formats = {TIME_FORMAT, "yyyyMMdd'T'HHmmss", "yyyy-MM-dd"};
+        String[] formats = {TIME_FORMAT, "yyyyMMdd'T'HHmmss", "yyyyMMddHHmmss", "yyyy-MM-dd"};
         for (String format : formats) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);

@@ -94,15 +94,13 @@ public final class DownloadTask {
         this.filePath = filePath;
     }
 
-    /** Where the file's cover picture is saved (next to the file). */
-    private String coverPath;
-
+    /** Where the file's cover picture is saved (next to the file): the tempPath, which the images provider keeps as thumbPath. */
     public final String getCoverPath() {
-        return coverPath;
+        return tempPath;
     }
 
     public final void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
+        this.tempPath = coverPath;
     }
 
     /**

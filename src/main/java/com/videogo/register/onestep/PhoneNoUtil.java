@@ -27,7 +27,8 @@ public class PhoneNoUtil {
         return getRawPhoneNo(phoneNo);
     }
 
+    /** The text without its spaces: an account may also be a user name or an e-mail address. */
     public static String a(String phoneNo) {
-        return getRawPhoneNo(phoneNo);
+        return phoneNo == null ? "" : phoneNo.replaceAll("\\s", "");
     }
 }

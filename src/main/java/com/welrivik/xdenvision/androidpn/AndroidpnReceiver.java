@@ -322,7 +322,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 if (1 == targetAct.getIntExtra("NOTIFICATION_TYPE", 0)
                                         && (com.videogo.util.j.g() != null)
                                         && com.videogo.util.j.g().S()) {
-                                    Uri uri = Uri.parse("android.resource://com.ezviz/2131034113");
+                                    Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notice_strong);
                                     builder.setSound(uri, AudioManager.STREAM_NOTIFICATION);
                                 } else {
                                     builder.setDefaults(Notification.DEFAULT_ALL);

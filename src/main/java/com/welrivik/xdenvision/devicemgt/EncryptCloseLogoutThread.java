@@ -16,7 +16,7 @@ final class EncryptCloseLogoutThread extends Thread {
 
     public final void run() {
         try {
-            com.videogo.restful.e.a().e();
+            com.videogo.restful.ApiClient.getInstance().requestSmsCode(null);
             this.activity.postMessage(1004, 0);
         } catch (VideoGoNetSDKException e) {
             int err = e.getErrorCode();

@@ -209,6 +209,7 @@ public class MainTabActivity extends TabActivity implements
         // onPause, so it hears broadcasts only while this screen is resumed.
         receiver = new MainTabReceiver(this);
         stateManager.c();
+        new com.videogo.update.CheckUpdateTask(this).execute2();
         
         mainController.a("ezviz", new MainTabListener(this));
     }

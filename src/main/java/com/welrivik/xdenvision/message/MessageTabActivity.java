@@ -30,6 +30,11 @@ public class MessageTabActivity extends ActivityGroup {
 
     private View[] pages;
 
+    public MessageTabActivity() {
+        // both pages sit side by side in the pager, so both are resumed, not just the last started
+        super(false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

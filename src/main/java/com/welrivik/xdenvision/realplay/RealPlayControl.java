@@ -16,14 +16,19 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.VideoGoException;
 import com.videogo.realplay.RealPlayer;
 import com.videogo.realplay.RealPlayerHelper;
+import com.videogo.util.AppConfig;
+import com.videogo.util.DatabaseUtil;
 import com.videogo.util.Utils;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.widget.realplay.EzvizFrameLayout;
 import com.welrivik.xdenvision.widget.realplay.ScreenFrameLayout;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -417,11 +422,12 @@ public class RealPlayControl {
         if (player == null || playState != 3) {
             return;
         }
-        File dir = new File(activity.getExternalFilesDir(null), "record");
+        File dir = new File(AppConfig.getInstance().getStoragePath(), new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         dir.mkdirs();
         recordFile = new File(dir, cameraInfo.getDeviceSerial() + "_" + System.currentTimeMillis() + ".mp4").getPath();
         try {
             player.startRecord(recordFile, dir.getPath(), activity.getResources(), 1);
+            DatabaseUtil.insertImage(activity, cameraInfo.getCameraName(), cameraInfo.getDeviceSerial(), null, recordFile, recordFile, 1);
             handler.obtainMessage(107, recordFile).sendToTarget();
         } catch (VideoGoException e) {
             handler.obtainMessage(108, e.getErrorCode(), 0).sendToTarget();

@@ -41,6 +41,8 @@ public class NotifierActivityTest {
                 .putExtra("NOTIFICATION_EXT", "1,2026-12-15 10:00:00,C00000001,1,10002,")
                 .putExtra("NOTIFICATION_MESSAGE", "Motion at Front door")
                 .putExtra("NOTIFICATION_ID", "A77");
+        // one pushed alarm waits (none from an earlier test)
+        com.videogo.alarm.AlarmLogInfoManager.getInstance().clearPushMessages(1);
         AnalyzePushMessageManager.saveAlarm(app, (AlarmLogInfoEx) AnalyzePushMessageManager.parsePushMessage(push), true);
 
         // closing does not open anything

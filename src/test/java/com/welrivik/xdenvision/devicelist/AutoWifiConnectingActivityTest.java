@@ -51,6 +51,8 @@ public class AutoWifiConnectingActivityTest {
         login.setPassword(String.format("%032x",
                 new BigInteger(1, MessageDigest.getInstance("MD5").digest("secret123".getBytes("UTF-8")))));
         ApiClient.getInstance().login(login);
+        // As the login screen leaves it: the account's user info is known (the add thread reads it).
+        com.videogo.accountmgt.AccountManager.getInstance().fetchUserInfo();
     }
 
     @After

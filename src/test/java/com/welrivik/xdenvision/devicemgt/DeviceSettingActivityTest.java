@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import com.videogo.restful.bean.req.LoginInfo;
 import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
 import org.junit.After;
@@ -30,8 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -39,9 +51,29 @@ import java.security.MessageDigest;
 /**
  * The device settings hub: it shows the device; deleting it from the "more" menu asks first (cancel
  * keeps the device), and confirming removes it from the account and goes back to the main tabs.
+ * Managed dialogs run through the framework's own Activity.showDialog (create, onCreate, prepare,
+ * show), as on a device: Robolectric's stand-in prepares the dialog before it has built its views.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceSettingActivityTest.DeviceDialogs.class)
 public class DeviceSettingActivityTest {
+
+    @Implements(Activity.class)
+    public static class DeviceDialogs extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected boolean showDialog(int id, Bundle args) {
+            return Reflector.reflector(FrameworkDialogs.class, activity).showDialog(id, args);
+        }
+    }
+
+    @ForType(Activity.class)
+    interface FrameworkDialogs {
+        @Direct
+        boolean showDialog(int id, Bundle args);
+    }
 
     private CloudServer server;
 
@@ -87,6 +119,32 @@ public class DeviceSettingActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchRowsReachTheServer() throws Exception {
+        server.devices.get("C00000001").put("supportExt", "{\"support_infrared\":1,\"support_encrypt\":1}");
+        server.devices.get("C00000001").put("model", "CS-C6");
+        CameraListCtrl.getInstance().getAllCameraList();
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
+        DeviceSettingActivity activity = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The offline-notice row stays hidden on this page (refreshViews always hides it).
+        assertEquals(View.GONE, activity.findViewById(R.id.offline_notify_layout).getVisibility());
+
+        // Infrared light on: the switch goes to the server and the row says so.
+        activity.findViewById(R.id.infrared_button).performClick();
+        TestSupport.waitUntil(() -> activity.getString(R.string.alarm_setted_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests.contains("api/device/switchStatus"));
+        assertEquals(activity.getString(R.string.infrared_light_tip1),
+                ((TextView) activity.findViewById(R.id.infrared_tip)).getText().toString());
+
+        // Encryption on asks first; with no password stored yet it opens the password page.
+        activity.findViewById(R.id.encrypt_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent next = TestSupport.waitForStart(activity);
+        assertEquals(DeviceEncryptPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C00000001", next.getStringExtra("deviceID"));
     }
 
     /** Opens the "more" menu, picks its delete row and returns the confirmation dialog. */

@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.restful.ApiClient;
-import com.videogo.restful.bean.req.LoginInfo;
+import com.videogo.device.DeviceManager;
 import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.remoteplayback.RemotePlayBackActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,60 +32,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.Map;
 
-/** An alarm's picture screen: deleting the alarm removes it on the server; without a network it stays. */
+/** An alarm's picture screen: password of an encrypted picture, deleting the alarm, and its recording. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageImageActivityTest {
     private CloudServer server;
-    private AlarmLogInfoEx alarm;
+    private Map<String, Object> alarmOnServer;
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
-        server.addUser("alice", "secret1");
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
-        server.addAlarm("alice", "C00000001", 10002);
-        LoginInfo info = new LoginInfo();
-        info.setAccount("alice");
-        info.setPassword(MD5Util.getMD5String("secret1"));
-        ApiClient.getInstance().login(info);
-        CameraListCtrl.getInstance().getAllCameraList();
-        List<AlarmLogInfoEx> alarms = new ArrayList<AlarmLogInfoEx>();
-        com.videogo.message.MessageManager.getInstance().loadAlarmLogs(alarms, "");
-        alarm = alarms.get(0);
+        alarmOnServer = server.addAlarm("alice", "C00000001", 10002);
     }
 
     @After
     public void tearDown() {
         server.stop();
-        AppConfig.customHost = "";
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private MessageImageActivity open() {
+    private MessageImageActivity open() throws Exception {
+        CameraListCtrl.getInstance().getAllCameraList();
+        List<AlarmLogInfoEx> alarms = new ArrayList<AlarmLogInfoEx>();
+        com.videogo.message.MessageManager.getInstance().loadAlarmLogs(alarms, "");
         // as the alarm list opens it for a tapped alarm
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageImageActivity.class)
-                .putExtra("com.videogo.EXTRA_ALARM_INFO", alarm);
+                .putExtra("com.videogo.EXTRA_ALARM_INFO", alarms.get(0));
         return Robolectric.buildActivity(MessageImageActivity.class, intent).setup().get();
     }
 
     private static void confirmDelete(MessageImageActivity activity) {
-        activity.findViewById(R.id.title_bar).findViewWithTag("right").performClick();
+        ArrayList<View> delete = new ArrayList<View>();
+        activity.findViewById(R.id.title_bar).findViewsWithText(delete, activity.getText(R.string.delete), View.FIND_VIEWS_WITH_TEXT);
+        delete.get(0).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    /** Types into the password dialog the screen shows and confirms. */
+    private static void enterPassword(AlertDialog dialog, String password) {
+        ((EditText) shadowOf(dialog).getView()).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -91,7 +89,7 @@ public class MessageImageActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         final MessageImageActivity offline = open();
         confirmDelete(offline);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(offline.getString(R.string.alarm_message_del_fail_network_exception), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.alarms.size());
         assertFalse(offline.isFinishing());
@@ -100,8 +98,36 @@ public class MessageImageActivityTest {
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         final MessageImageActivity activity = open();
         confirmDelete(activity);
-        waitFor(() -> server.alarms.isEmpty() && activity.isFinishing());
+        TestSupport.waitUntil(() -> server.alarms.isEmpty() && activity.isFinishing());
         assertTrue(server.alarms.isEmpty());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void encryptedPictureAsksThePasswordThenPlaysTheRecording() throws Exception {
+        server.device("C00000001").put("encryptPwd", MD5Util.getMD5String(MD5Util.getMD5String("ABCDEF")));
+        alarmOnServer.put("isEncrypt", 1);
+        alarmOnServer.put("alarmPicUrl", server.url() + "pic/A1.jpg");
+        // what the picture's address gives is no image the phone can decode, as an encrypted one
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        final MessageImageActivity activity = open();
+
+        // the picture does not open without the device's password: the screen asks for it
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.encrypt_layout).getVisibility());
+        enterPassword(first, "wrong1");
+        assertNotEquals("wrong1", DeviceManager.getInstance().getDeviceInfoEx("C00000001").getPassword());
+        // it loads again and asks again
+        TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        enterPassword(ShadowAlertDialog.getLatestAlertDialog(), "ABCDEF");
+        assertEquals("ABCDEF", DeviceManager.getInstance().getDeviceInfoEx("C00000001").getPassword());
+
+        // the video button opens the recording at the alarm's time
+        activity.findViewById(R.id.video_button).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RemotePlayBackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(alarmOnServer.get("alarmStartTime"), next.getStringExtra("com.videogo.EXTRA_ALARM_TIME"));
+        assertEquals("C00000001", next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
     }
 }

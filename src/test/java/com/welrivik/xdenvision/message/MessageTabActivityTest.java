@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
-import com.videogo.restful.ApiClient;
-import com.videogo.restful.bean.req.LoginInfo;
 import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
-import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.Callable;
 
 /** The main tab's messages tab: the alarm page loads the account's alarms; in edit mode the checked ones are deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,45 +30,32 @@ public class MessageTabActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
-        server.addUser("alice", "secret1");
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
         server.addAlarm("alice", "C00000001", 10002);
         server.addAlarm("alice", "C00000001", 10002);
-        LoginInfo info = new LoginInfo();
-        info.setAccount("alice");
-        info.setPassword(MD5Util.getMD5String("secret1"));
-        ApiClient.getInstance().login(info);
-        // LocalActivityManager under Robolectric: start child activities without the SDK sandbox path
-        com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags =
-                new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(new com.android.sdksandbox.flags.FeatureFlagsImpl());
-        flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+        TestSupport.allowTabChildren();
+        // a fresh start: no alarm list kept from an earlier account's session
+        com.videogo.alarm.AlarmLogInfoManager.getInstance().clearAlarmList();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        AppConfig.customHost = "";
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void editModeDeletesTheCheckedAlarms() throws Exception {
-        final MessageTabActivity tab = Robolectric.buildActivity(MessageTabActivity.class).setup().get();
+        ActivityController<MessageTabActivity> controller = Robolectric.buildActivity(MessageTabActivity.class).create();
+        final MessageTabActivity tab = controller.get();
         final MessageActivity alarms = (MessageActivity) tab.getLocalActivityManager().getActivity("alarm");
-        // Robolectric's getParent() ignores the group; point it at the tab as on a device
+        // Robolectric's getParent() ignores the group; point the pages at the tab, as on a device, before they resume
         shadowOf(alarms).setParent(tab);
+        shadowOf(tab.getLocalActivityManager().getActivity("leave")).setParent(tab);
+        controller.start().postCreate(null).resume().visible();
 
-        waitFor(() -> alarms.adapter.getCount() > 0 && tab.editCheck.getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> alarms.adapter.getCount() > 0 && tab.editCheck.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.editCheck.getVisibility());
 
         tab.editCheck.performClick();
@@ -89,7 +70,7 @@ public class MessageTabActivityTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
-        waitFor(() -> server.alarms.isEmpty() && !tab.editCheck.isChecked());
+        TestSupport.waitUntil(() -> server.alarms.isEmpty() && !tab.editCheck.isChecked());
         assertTrue(server.alarms.isEmpty());
         assertFalse(tab.editCheck.isChecked());
     }

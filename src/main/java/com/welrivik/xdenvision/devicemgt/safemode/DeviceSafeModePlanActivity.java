@@ -113,7 +113,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
         if (j == -1) {
-            DeviceSafeModePlan x = (DeviceSafeModePlan) intent.getParcelableExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN");
+            DeviceSafeModePlan x = (DeviceSafeModePlan) intent.getSerializableExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN");
             if (intent.hasExtra("com.videogo.EXTRA_INDEX")) {
                 int j1 = intent.getIntExtra("com.videogo.EXTRA_INDEX", 0);
                 plans.set(j1, x);

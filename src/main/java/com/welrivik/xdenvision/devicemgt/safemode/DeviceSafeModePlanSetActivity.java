@@ -88,7 +88,7 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 		} else {
 			plans = deviceInfo.getSafeModePlans();
 			if (getIntent().hasExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN")){
-				plan = getIntent().getParcelableExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN");
+				plan = (DeviceSafeModePlan) getIntent().getSerializableExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN");
 				openMode = 1;
 			} else {
 				// When the extra is absent the index defaults to 0.

@@ -26,7 +26,7 @@ final class RetrieveAccountSmsRunnable implements Runnable {
             if (info != null) {
                 // When info is null, returnPhone keeps its earlier value, and
                 // the success message is still sent.
-                step.returnPhone = info.getPhone();
+                step.returnPhone = info.getAccount();
             }
 
             RetrieveAccountStep.sendRequestSuccess(step);

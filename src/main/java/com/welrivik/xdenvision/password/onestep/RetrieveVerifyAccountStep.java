@@ -98,7 +98,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
 
         if(!TextUtils.isEmpty(returnPhoneNumber)){
             // The returned phone number is masked; check whether the account itself is that phone number
-            String t[] = TextUtils.split(returnPhoneNumber, "****");
+            String t[] = TextUtils.split(returnPhoneNumber, "\\*\\*\\*\\*");
             if(null != t && t.length >= 2) {
                 String head = t[0];
                 String end = t[1];

@@ -18,7 +18,7 @@ final class DeviceVerifyClickListener implements View.OnClickListener {
         // Request code 35 is shared with VerifyCodeClickListener, so both results arrive under one
         // code.
         activity.startActivityForResult((new Intent(activity, DeviceVerifyCodeActivity.class))
-                        .putExtra("com.videogo.EXTRA_DEVICE_ID", activity.cameraInfo.getCameraId())
+                        .putExtra("com.videogo.EXTRA_DEVICE_ID", activity.cameraInfo.getDeviceSerial())
                 , 35);
         activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
     }

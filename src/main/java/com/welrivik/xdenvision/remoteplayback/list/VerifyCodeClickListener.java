@@ -18,7 +18,7 @@ final class VerifyCodeClickListener implements View.OnClickListener {
         // The result returns to the activity with request code 35, the same code
         // DeviceVerifyClickListener uses.
         activity.startActivityForResult((new Intent(activity, DeviceVerifyCodeActivity.class))
-                        .putExtra("com.videogo.EXTRA_DEVICE_ID", activity.cameraInfo.getCameraId())
+                        .putExtra("com.videogo.EXTRA_DEVICE_ID", activity.cameraInfo.getDeviceSerial())
                 , 35);
         activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
     }

@@ -96,4 +96,27 @@ public class VideoIntercomActivityTest {
         assertEquals(View.GONE, activity.mAnswerButton.getVisibility());
         assertEquals(View.VISIBLE, activity.mMuteButton.getVisibility());
     }
+
+    @Test
+    public void refuseUnlockAndHangUp() throws Exception {
+        server.ring("B00000001", 3, 2, 5, 1);
+        final VideoIntercomActivity ringing = open();
+        // while it rings, close refuses the call on the device and closes the screen
+        ringing.mCloseButton.performClick();
+        waitFor(ringing::isFinishing);
+        assertEquals(1, ((Number) server.state("B00000001").get("callStatus")).intValue());
+
+        server.ring("B00000001", 3, 2, 5, 1);
+        final VideoIntercomActivity talking = open();
+        talking.mAnswerButton.performClick();
+        waitFor(() -> talking.mMuteButton.getVisibility() == View.VISIBLE);
+        talking.mUnlockButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(talking.getString(R.string.video_intercom_unlocked), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Number) server.state("B00000001").get("unlocks")).intValue());
+        // while talking, close hangs up
+        talking.mCloseButton.performClick();
+        waitFor(talking::isFinishing);
+        assertEquals(1, ((Number) server.state("B00000001").get("callStatus")).intValue());
+    }
 }

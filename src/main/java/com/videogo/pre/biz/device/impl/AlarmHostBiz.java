@@ -648,7 +648,12 @@ public class AlarmHostBiz implements IAlarmHostBiz {
     public Observable<Void> deleteDevice(String serialNum) {
         final DeviceApi api = RetrofitFactory.getRetrofit().create(DeviceApi.class);
 
-        return null;
+        return api.deleteDevice(serialNum, com.videogo.util.AppConfig.getInstance().getFeatureCode()).map(new Func1<com.videogo.pre.http.bean.BaseResp, Void>() {
+            @Override
+            public Void call(com.videogo.pre.http.bean.BaseResp resp) {
+                return null;
+            }
+        });
     }
 
 

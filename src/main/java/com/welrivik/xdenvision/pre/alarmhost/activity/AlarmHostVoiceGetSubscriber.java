@@ -19,6 +19,7 @@ final class AlarmHostVoiceGetSubscriber extends Subscriber {
     }
 
     public void onCompleted() {
+        this.presenter.view.setViewState(1);
     }
 
     public void onError(Throwable throwable) {

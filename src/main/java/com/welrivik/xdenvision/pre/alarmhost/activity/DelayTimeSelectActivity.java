@@ -89,6 +89,7 @@ public class DelayTimeSelectActivity extends BaseActivity
         for (int i = 0; i < 100; i++) {
             if (i < 6) {
                 minuteItems.add(i + "m");
+                secondItems.add(secondList);
             }
             if (i <= 59) {
                 secondList.add(i + "s");

@@ -162,7 +162,7 @@ public class RegisterEmailTwoStep extends BaseActivity implements
 
     @Override
     public final void goToNextStep() {// 验证成功， 跳转到下一个页面
-        int userType = getIntent().getExtras().getInt("user_type");
+        int userType = getIntent().getExtras().getInt("usertype");
         Intent intent = new Intent(this, RegisterEmailThreeStep.class);
         intent.putExtra("phone_no_key", phoneNo);
         // The entered code travels under "sms_code_key", and RegisterEmailThreeStep submits it

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -77,5 +78,33 @@ public class AlarmMainActivityTest {
 
         assertEquals(1, guardType());
         assertFalse(activity.mOutStateTv.isEnabled());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void stayDisarmAndClearTheAlarm() throws Exception {
+        List<Map<String, Object>> zones = (List<Map<String, Object>>) server.state("H00000001").get("zones");
+        zones.get(0).put("zoneAlarm", 1);
+        AppConfig.getInstance().setAlarmDeviceSerial("H00000001");
+        final AlarmMainActivity activity = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        waitFor(() -> activity.mMainLayout.getVisibility() == View.VISIBLE && activity.mDefendList.getCount() > 0);
+
+        activity.mHomeStateTv.performClick();
+        waitFor(() -> guardType() == 2 && !activity.mHomeStateTv.isEnabled());
+        assertEquals(2, guardType());
+        activity.mDisarmingStateTv.performClick();
+        waitFor(() -> guardType() == 0 && !activity.mDisarmingStateTv.isEnabled());
+        assertFalse(activity.mDisarmingStateTv.isEnabled());
+
+        activity.mDeleteAlarmLayout.performClick();
+        waitFor(() -> ((Number) zones.get(0).get("zoneAlarm")).intValue() == 0);
+        assertEquals(0, ((Number) zones.get(0).get("zoneAlarm")).intValue());
+
+        // the subsystem is gone on the host: arming fails and says so, the tabs stay
+        ((List<?>) server.state("H00000001").get("subsystems")).clear();
+        activity.mOutStateTv.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.host_switch_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.mDisarmingStateTv.isEnabled());
     }
 }

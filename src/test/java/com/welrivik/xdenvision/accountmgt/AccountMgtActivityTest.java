@@ -1,0 +1,78 @@
+package com.welrivik.xdenvision.accountmgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.login.LoginCtrl;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Account info from the More tab: the server's data is shown; an album picture, cropped, becomes the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMgtActivityTest {
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        CloudServer.User judy = server.addUser("judy", "secret1");
+        judy.phone = "4407911555666";
+        judy.email = "judy@example.com";
+        judy.props.put("contact", "Judy Smith");
+        AccountManager.getInstance().clearUserData();
+        LoginCtrl.getInstance().login("judy", "secret1", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsServerInfoAndUploadsPickedAvatar() throws Exception {
+        AccountMgtActivity activity = Robolectric.buildActivity(AccountMgtActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.account_family_user_txt), text(activity, R.id.type_value));
+        assertEquals("judy@example.com", text(activity, R.id.familyEmailValueTv));
+        assertEquals("4407911555666", text(activity, R.id.telphone_tv));
+        assertEquals("Judy Smith", text(activity, R.id.familyTrueNameValueTv));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.headshot_iv).performClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888)));
+        TestSupport.waitUntil(() -> "avater.jpg".equals(server.user("judy").props.get("avatarPath")));
+        assertEquals("avater.jpg", server.user("judy").props.get("avatarPath"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,76 @@
+package com.welrivik.xdenvision.devicelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.hikvision.sadp.Sadp;
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A new device found on the LAN is not yet activated: the connecting page opens the activation
+ * page, a weak admin password is refused, a strong one activates the device, and adding goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivateActivityTest {
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        AccountManager.getInstance().fetchUserInfo();
+        server.addFreeDevice("N00000001", "ABCDEF");
+        Sadp.getInstance().addDevice("N00000001", false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void weakPasswordIsRefusedStrongOneActivates() throws Exception {
+        Intent connectStart = new Intent().putExtra("SerialNo", "N00000001").putExtra("very_code", "ABCDEF")
+                .putExtra("wifi_ssid", "HomeNet").putExtra("wifi_password", "wlan-pass1").putExtra("support_Wifi", true);
+        AutoWifiConnectingActivity connecting = Robolectric.buildActivity(AutoWifiConnectingActivity.class, connectStart).setup().get();
+        Intent activateStart = TestSupport.waitForStart(connecting);
+        assertEquals(ActivateActivity.class.getName(), activateStart.getComponent().getClassName());
+
+        ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class, activateStart).setup().get();
+        assertFalse(activate.findViewById(R.id.activateBtn).isEnabled());
+        EditText password = (EditText) activate.findViewById(R.id.passwordETV);
+        password.setText("abcdefgh");
+        activate.findViewById(R.id.activateBtn).performClick();
+        assertEquals(activate.getString(R.string.add_device_activating_password_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(Sadp.getInstance().passwords.get("N00000001"));
+
+        password.setText("abcd1234");
+        activate.findViewById(R.id.activateBtn).performClick();
+        TestSupport.waitUntil(activate::isFinishing);
+        assertTrue(activate.isFinishing());
+        assertEquals(ActivateActivity.RESULT_ACTIVATED, shadowOf(activate).getResultCode());
+        assertEquals("abcd1234", Sadp.getInstance().passwords.get("N00000001"));
+
+        shadowOf(connecting).receiveResult(activateStart, ActivateActivity.RESULT_ACTIVATED, null);
+        assertEquals(AutoWifiSuccessActivity.class.getName(), TestSupport.waitForStart(connecting).getComponent().getClassName());
+        assertEquals("alice", server.devices.get("N00000001").get("owner"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hik.CASClient.CASClient;
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.device.DeviceManager;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.cameraalarm.AddAlarmPlanActivity;
+import com.welrivik.xdenvision.cameraalarm.CameraAlarmDateSettingForIPc;
+import com.welrivik.xdenvision.cameraalarm.CameraAlarmTimeOpen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Motion-detection alarm: switched on through the device (offline refused), its schedule on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DetectionAlertActivityTest {
+
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        CASClient.getInstance().setDeviceOnline("C00000001", true);
+        server.stop();
+    }
+
+    @Test
+    public void alarmAndScheduleAreSet() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
+        server.devices.get("C00000001").put("supportExt",
+                "{\"support_defence\":1,\"support_defenceplan\":1,\"support_device_level_defence\":1}");
+        CameraListCtrl.getInstance().getAllCameraList();
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
+        DetectionAlertActivity activity = Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
+
+        // The device is unreachable: the switch is refused and stays off.
+        CASClient.getInstance().setDeviceOnline("C00000001", false);
+        activity.findViewById(R.id.detection_alert_button).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(0, DeviceManager.getInstance().getDeviceInfoExById("C00000001").getDefence());
+        CASClient.getInstance().setDeviceOnline("C00000001", true);
+        activity.findViewById(R.id.detection_alert_button).performClick();
+        TestSupport.waitUntil(() -> DeviceManager.getInstance().getDeviceInfoExById("C00000001").getDefence() == 1);
+        assertEquals(1, DeviceManager.getInstance().getDeviceInfoExById("C00000001").getDefence());
+
+        // The schedule switch goes to the server.
+        activity.findViewById(R.id.alert_time_swith_button).performClick();
+        TestSupport.waitUntil(() -> server.devices.get("C00000001").containsKey("defencePlanText"));
+        assertTrue((String) server.devices.get("C00000001").get("defencePlanText"), ((String) server.devices
+                .get("C00000001").get("defencePlanText")).replace(" ", "").contains("\"EL\":1"));
+
+        // The schedule page, then a period for Monday: an end before the begin is refused.
+        activity.findViewById(R.id.alert_time_layout).performClick();
+        Intent next = TestSupport.waitForStart(activity);
+        assertEquals(CameraAlarmTimeOpen.class.getName(), next.getComponent().getClassName());
+        CameraAlarmTimeOpen times = Robolectric.buildActivity(CameraAlarmTimeOpen.class, next).setup().get();
+        times.findViewById(R.id.add_plan).performClick();
+        Intent add = TestSupport.waitForStart(times);
+        AddAlarmPlanActivity plan = Robolectric.buildActivity(AddAlarmPlanActivity.class, add).setup().get();
+        pickTime(plan, R.id.alarm_time_begin_lr, 10, 0);
+        pickTime(plan, R.id.alarm_time_end_lr, 9, 0);
+        clickSave(plan);
+        assertEquals(plan.getString(R.string.time_set_error), ShadowToast.getTextOfLatestToast());
+        pickTime(plan, R.id.alarm_time_end_lr, 18, 30);
+        // Repeat on Friday too: the days page returns the ticked days.
+        plan.findViewById(R.id.alarm_date_layout).performClick();
+        Intent days = TestSupport.waitForStart(plan);
+        CameraAlarmDateSettingForIPc dates = Robolectric.buildActivity(CameraAlarmDateSettingForIPc.class, days).setup().get();
+        dates.findViewById(R.id.friday_lr).performClick();
+        dates.onBackPressed();
+        shadowOf(plan).receiveResult(days, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
+        clickSave(plan);
+        TestSupport.waitUntil(plan::isFinishing);
+        assertTrue(plan.isFinishing());
+        String saved = (String) server.devices.get("C00000001").get("defencePlanText");
+        assertEquals(saved, 2, saved.split("18:30", -1).length - 1);
+    }
+
+    private static void pickTime(AddAlarmPlanActivity plan, int row, int hour, int minute) {
+        plan.findViewById(row).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void clickSave(AddAlarmPlanActivity plan) {
+        // The confirm button is the title bar's right button.
+        ViewGroup bar = (ViewGroup) plan.findViewById(R.id.title_bar);
+        lastClickable(bar).performClick();
+    }
+
+    private static View lastClickable(ViewGroup group) {
+        View found = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View inner = child instanceof ViewGroup ? lastClickable((ViewGroup) child) : null;
+            if (inner != null) {
+                found = inner;
+            } else if (child.hasOnClickListeners() && child.getVisibility() == View.VISIBLE) {
+                found = child;
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,110 @@
+package com.welrivik.xdenvision.devicemgt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.hik.CASClient.CASClient;
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.device.PeripheralInfo;
+import com.videogo.devicemgt.RelatedDeviceInfoCtrl;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** An A1's detectors: adding one by its code (through the device), its guard modes and the camera it triggers. */
+@RunWith(RobolectricTestRunner.class)
+public class DetectorSettingActivityTest {
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addDevice("alice", "A00000001", "Home box").put("model", "CS-A1");
+        server.devices.get("A00000001").put("supportExt", "{\"support_defence\":1,\"support_disarm_mode\":1,"
+                + "\"support_bind_camera\":1,\"support_defence_mode\":\"0,0,7,0,0,0,0,0,0,0\"}");
+        server.addDetector("A00000001", "P00000001", "Door sensor");
+        server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
+        CameraListCtrl.getInstance().getAllCameraList();
+    }
+
+    @After
+    public void tearDown() {
+        CASClient.getInstance().setDeviceOnline("A00000001", true);
+        server.stop();
+    }
+
+    @Test
+    public void detectorIsAddedThroughTheDevice() throws Exception {
+        // As the code scanner starts it for a detector's QR code while adding to this A1.
+        Intent start = new Intent().putExtra("probe_series", "P00000002").putExtra("probe_very_code", "ABCDEF")
+                .putExtra("probe_ex", "").putExtra("probe_type", "T2").putExtra("a1_device_series", "A00000001");
+        AddProbeActivity add = Robolectric.buildActivity(AddProbeActivity.class, start).setup().get();
+        TestSupport.waitUntil(() -> add.findViewById(R.id.btnConnect).getVisibility() == View.VISIBLE
+                && add.findViewById(R.id.btnConnect).isEnabled());
+        CASClient.getInstance().setDeviceOnline("A00000001", false);
+        add.findViewById(R.id.btnConnect).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(add.findViewById(R.id.btnFinish).getVisibility() != View.VISIBLE);
+        CASClient.getInstance().setDeviceOnline("A00000001", true);
+        add.findViewById(R.id.btnConnect).performClick();
+        TestSupport.waitUntil(() -> add.findViewById(R.id.btnFinish).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.btnFinish).getVisibility());
+    }
+
+    @Test
+    public void guardModesAndBoundCamera() throws Exception {
+        // As the A1 hub starts it: with the detector it listed.
+        PeripheralInfo detector = RelatedDeviceInfoCtrl.getPeripherals("A00000001").get(0);
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_DETECTOR_INFO", detector);
+        DetectorSettingActivity settings = Robolectric.buildActivity(DetectorSettingActivity.class, start).setup().get();
+
+        settings.findViewById(R.id.guard_layout).performClick();
+        Intent guardStart = TestSupport.waitForStart(settings);
+        DetectorGuardSettingActivity guard = Robolectric.buildActivity(DetectorGuardSettingActivity.class, guardStart).setup().get();
+        guard.findViewById(R.id.home_mode_button).performClick();
+        TestSupport.waitUntil(() -> "1".equals(modes().get("P00000001/0")));
+        assertEquals("1", modes().get("P00000001/0"));
+        // Turning off the only mode left asks first; cancel keeps it.
+        guard.findViewById(R.id.home_mode_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("1", modes().get("P00000001/0"));
+
+        TestSupport.waitUntil(() -> settings.findViewById(R.id.bind_camera_progress).getVisibility() != View.VISIBLE);
+        settings.findViewById(R.id.bind_camera_layout).performClick();
+        Intent bindStart = TestSupport.waitForStart(settings);
+        DetectorBindCameraActivity bind = Robolectric.buildActivity(DetectorBindCameraActivity.class, bindStart).setup().get();
+        TestSupport.waitUntil(() -> bind.findViewById(R.id.btnOperate).getVisibility() == View.VISIBLE);
+        bind.findViewById(R.id.btnOperate).performClick();
+        TestSupport.waitUntil(() -> bind.getString(R.string.bind_camera_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("C00000001", bindings().get("P00000001/C00000001"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private java.util.Map<String, Object> modes() {
+        Object m = server.devices.get("A00000001").get("_detectorModes");
+        return m == null ? new java.util.HashMap<String, Object>() : (java.util.Map<String, Object>) m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private java.util.Map<String, Object> bindings() {
+        Object m = server.devices.get("A00000001").get("_bindings");
+        return m == null ? new java.util.HashMap<String, Object>() : (java.util.Map<String, Object>) m;
+    }
+}

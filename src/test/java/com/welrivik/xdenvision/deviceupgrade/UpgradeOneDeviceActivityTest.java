@@ -1,0 +1,75 @@
+package com.welrivik.xdenvision.deviceupgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Firmware upgrade of one device: the offered version shows, and "upgrade now" has the server start it. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeOneDeviceActivityTest {
+
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newFirmwareIsInstalledThroughTheServer() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
+        server.devices.get("C00000001").put("supportExt", "{\"support_upgrade\":1}");
+        server.devices.get("C00000001").put("isNeedUpgrade", 1);
+        server.devices.get("C00000001").put("upgradeStatus", -1);
+        java.util.Map<String, Object> pack = new java.util.HashMap<String, Object>();
+        pack.put("model", "CS-C6");
+        pack.put("version", "V5.1.0");
+        pack.put("desc", "Night vision fixed");
+        server.firmware.add(pack);
+        CameraListCtrl.getInstance().getAllCameraList();
+
+        // The phone has its SD card in (the package download needs it).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // As the settings page's version row starts it.
+        Intent start = new Intent().putExtra("deviceID", "C00000001").putExtra("deviceInfo", true);
+        UpgradeOneDeviceActivity activity = Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
+        TextView newest = (TextView) activity.findViewById(R.id.device_newest_version_tv);
+        TestSupport.waitUntil(() -> "V5.1.0".contentEquals(newest.getText()));
+        assertEquals("V5.1.0", newest.getText().toString());
+        assertEquals("Night vision fixed", ((TextView) activity.findViewById(R.id.device_upgrade_content_tv)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.one_key_upgrade_ly).getVisibility());
+
+        // Asked first: cancel sends nothing; "upgrade now" has the server start the upgrade.
+        activity.findViewById(R.id.one_key_upgrade_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(server.requests.contains("api/device/upgrade"));
+        activity.findViewById(R.id.one_key_upgrade_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> Integer.valueOf(1).equals(server.devices.get("C00000001").get("upgradeStatus")));
+        assertEquals(1, server.devices.get("C00000001").get("upgradeStatus"));
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.one_upgrade_status_rl).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.one_upgrade_status_rl).getVisibility());
+        assertEquals(activity.getString(R.string.upgrade_status_waiting),
+                ((TextView) activity.findViewById(R.id.one_upgrade_status_progress_tv)).getText().toString());
+    }
+}

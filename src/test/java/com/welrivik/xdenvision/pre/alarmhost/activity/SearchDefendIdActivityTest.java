@@ -1,0 +1,55 @@
+package com.welrivik.xdenvision.pre.alarmhost.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+/** Adding a zone by its serial: typed on the input screen, added to the subsystem on the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDefendIdActivityTest {
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void typedSerialAddsAZoneToTheHost() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addAlarmHost("alice", "H00000001", 2);
+        AppConfig.getInstance().setAlarmDeviceSerial("H00000001");
+        // as the scan page's "enter the number" opens it for subsystem 2 of the host
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDefendIdActivity.class)
+                .putExtra("com.videogo.EXTRA_DEFEND_SUBSYSID", 2);
+        SearchDefendIdActivity input = Robolectric.buildActivity(SearchDefendIdActivity.class, intent).setup().get();
+        input.mSeriesNumberEt.setText("Z12345678");
+        input.mSearchBtn.performClick();
+
+        Intent result = shadowOf(input).getNextStartedActivity();
+        assertEquals(SearchDefendResultActivity.class.getName(), result.getComponent().getClassName());
+        final SearchDefendResultActivity activity = Robolectric.buildActivity(SearchDefendResultActivity.class, result).setup().get();
+        final List<Map<String, Object>> zones = (List<Map<String, Object>>) server.state("H00000001").get("zones");
+        activity.mAddBtn.performClick();
+        TestSupport.waitUntil(() -> zones.size() == 1);
+        assertEquals(1, zones.size());
+        assertEquals(2, ((Number) zones.get(0).get("subsysIdx")).intValue());
+    }
+}

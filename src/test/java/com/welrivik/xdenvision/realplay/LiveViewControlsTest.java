@@ -1,0 +1,86 @@
+package com.welrivik.xdenvision.realplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.filesmgt.Image;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Live view's own controls: quality sent to the server, snapshot and recording saved for the files manager. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewControlsTest {
+
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void qualitySnapshotAndRecording() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addDevice("alice", "LV00001", "Porch");
+        // The camera offers fluent, balanced and HD (its quality capability).
+        server.camerasOf("LV00001").get(0).put("capability", "1-1-1");
+        CameraListCtrl.getInstance().getAllCameraList();
+        AccountManager.getInstance().fetchUserInfo();
+
+        // As a camera row of the camera list opens it.
+        Intent intent = new Intent().putExtra("deviceSerial", "LV00001").putExtra("channelNo", 1);
+        final MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        final RealPlayControl screen = activity.screens.get(0);
+        TestSupport.waitUntil(() -> screen.getPlayState() == 3);
+        assertEquals(3, screen.getPlayState());
+
+        // Quality: fluent is sent to the server.
+        activity.findViewById(R.id.realplay_quality_btn).performClick();
+        activity.layoutHelper.qualityPopup.popupWindow.getContentView().findViewById(R.id.quality_flunet_btn).performClick();
+        TestSupport.waitUntil(() -> Integer.valueOf(0).equals(server.camerasOf("LV00001").get(0).get("videoLevel")));
+        assertEquals(0, server.camerasOf("LV00001").get(0).get("videoLevel"));
+
+        // Snapshot without a memory card is refused; with one it is saved.
+        activity.findViewById(R.id.realplay_previously_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.remoteplayback_SDCard_disable_use), ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        activity.findViewById(R.id.realplay_previously_btn).performClick();
+        TestSupport.waitUntil(() -> activity.getString(R.string.realplay_capture_saved).equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.realplay_video_btn).performClick();
+        TestSupport.waitUntil(() -> screen.isRecording());
+        assertTrue(screen.isRecording());
+        activity.findViewById(R.id.realplay_video_start_btn).performClick();
+        assertEquals(activity.getString(R.string.realplay_record_saved), ShadowToast.getTextOfLatestToast());
+
+        // The picture (type 0) and the recording (type 1) are in the files manager's provider, with content.
+        Cursor rows = activity.getContentResolver().query(Image.ImageUriHolder.uri, new String[]{"type", "filePath"},
+                "deviceID = ?", new String[]{"LV00001"}, "type");
+        assertEquals(2, rows.getCount());
+        while (rows.moveToNext()) {
+            assertEquals(rows.getPosition(), rows.getInt(0));
+            assertTrue(new File(rows.getString(1)).length() > 0);
+        }
+        rows.close();
+    }
+}

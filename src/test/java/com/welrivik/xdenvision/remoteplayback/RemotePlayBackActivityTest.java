@@ -1,0 +1,105 @@
+package com.welrivik.xdenvision.remoteplayback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.hik.CASClient.CASClient;
+import com.hik.CASClient.ST_FINDFILE_V17;
+import com.videogo.accountmgt.AccountManager;
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.device.DeviceManager;
+import com.videogo.filesmgt.Image;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemotePlayBackActivityTest {
+
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void todaysCloudAndCardRecordingsPlayAndSnapshotAndRecordingAreSaved() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addDevice("alice", "PBK0001", "Yard");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        server.addCloudFile("PBK0001", 1, today.getTimeInMillis() + 60000L, 120);
+        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(today.getTime());
+        sdFile.szStartTime = day + "T000500Z";
+        sdFile.szStopTime = day + "T001000Z";
+        CASClient.getInstance().addRecordFile("PBK0001", 1, sdFile);
+        CameraListCtrl.getInstance().getAllCameraList();
+        AccountManager.getInstance().fetchUserInfo();
+
+        // The playback button of live view.
+        Activity liveView = Robolectric.buildActivity(Activity.class).setup().get();
+        RemotePlayBackUtils.startPlayback(liveView, DeviceManager.getInstance().getDeviceInfoEx("PBK0001"), 1);
+        final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class,
+                shadowOf(liveView).getNextStartedActivity()).setup().get();
+        SurfaceView surface = (SurfaceView) activity.findViewById(R.id.remoteplayback_sv);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        TestSupport.waitUntil(() -> activity.playState == 3);
+        assertEquals(3, activity.playState);
+        assertEquals(1, activity.playbackTask.getFileSearch().getCloudFileList().size());
+        assertEquals(1, activity.playbackTask.getFileSearch().getRemoteFileList().size());
+
+        // No memory card: the snapshot is refused.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        activity.findViewById(R.id.remoteplayback_previously_btn).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.remoteplayback_SDCard_disable_use), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        activity.findViewById(R.id.remoteplayback_previously_btn).performClick();
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.remoteplayback_capture_rl).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.remoteplayback_video_btn).performClick();
+        TestSupport.waitUntil(() -> activity.recordFilePath != null);
+        assertNotNull(activity.recordFilePath);
+        activity.findViewById(R.id.remoteplayback_video_start_btn).performClick();
+        assertEquals(null, activity.recordFilePath);
+
+        // A picture (type 0) and a recording (type 1) of the camera are in the images provider.
+        Cursor rows = activity.getContentResolver().query(Image.ImageUriHolder.uri,
+                new String[]{"type", "filePath"}, "deviceID = ?", new String[]{"PBK0001"}, "type");
+        assertEquals(2, rows.getCount());
+        while (rows.moveToNext()) {
+            assertEquals(rows.getPosition(), rows.getInt(0));
+            assertTrue(new File(rows.getString(1)).exists());
+        }
+        rows.close();
+    }
+}

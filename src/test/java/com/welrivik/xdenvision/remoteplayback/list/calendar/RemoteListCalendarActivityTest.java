@@ -1,0 +1,93 @@
+package com.welrivik.xdenvision.remoteplayback.list.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.hik.CASClient.CASClient;
+import com.hik.CASClient.ST_FINDFILE_V17;
+import com.videogo.cameralist.CameraListCtrl;
+import com.videogo.standin.CloudServer;
+import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteListCalendarActivityTest {
+
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void daysWithRecordingsAreMarkedAndThePickedDayGoesBack() throws Exception {
+        server = TestSupport.startServer();
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addDevice("alice", "CAL0001", "Porch");
+        // Wednesday 11 March 2026: a cloud recording on the 12th, one on the device's SD card on the 13th.
+        server.addCloudFile("CAL0001", 1, new GregorianCalendar(2026, 2, 12, 8, 0).getTimeInMillis(), 60);
+        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
+        sdFile.szStartTime = "20260313T090000Z";
+        sdFile.szStopTime = "20260313T091000Z";
+        CASClient.getInstance().addRecordFile("CAL0001", 1, sdFile);
+        CameraListCtrl.getInstance().getAllCameraList();
+
+        Intent intent = new Intent();
+        intent.putExtra("deviceSerial", "CAL0001");
+        intent.putExtra("channelNo", 1);
+        intent.putExtra("queryDate", new GregorianCalendar(2026, 2, 11).getTime());
+        final Activity activity = Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
+        View calendarView = activity.findViewById(R.id.calendar_view);
+        // Scroll March into sight, the query date's week (rows are weeks, Sunday first) third from the top.
+        ListView weeks = (ListView) ((ViewGroup) calendarView).getChildAt(2);
+        int row = 0;
+        while (((Calendar) weeks.getAdapter().getItem(row + 1)).getTime().before(new GregorianCalendar(2026, 2, 11).getTime())) {
+            row++;
+        }
+        weeks.setSelection(row - 2);
+        TestSupport.waitUntil(() -> weeks.getChildCount() > 0);
+        View week = weeks.getChildAt(2);
+        final Set<Long> marked = ReflectionHelpers.getField(calendarView, "markedDays");
+        TestSupport.waitUntil(() -> marked.size() == 2);
+        assertTrue(marked.contains(new GregorianCalendar(2026, 2, 12).getTimeInMillis()));
+        assertTrue(marked.contains(new GregorianCalendar(2026, 2, 13).getTimeInMillis()));
+
+        tap(week, Calendar.WEDNESDAY);
+        assertFalse("the day already chosen keeps the page open", activity.isFinishing());
+        tap(week, Calendar.THURSDAY);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(new GregorianCalendar(2026, 2, 12).getTime(),
+                (Date) shadowOf(activity).getResultIntent().getSerializableExtra("click_date"));
+    }
+
+    private static void tap(View week, int dayOfWeek) {
+        float x = week.getWidth() / 7f * (dayOfWeek - Calendar.SUNDAY + 0.5f);
+        long now = SystemClock.uptimeMillis();
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        week.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+}

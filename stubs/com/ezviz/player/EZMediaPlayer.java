@@ -19,11 +19,13 @@ import java.util.Calendar;
  * Stand-in for the native media player com.ezviz.player.EZMediaPlayer (live view and playback
  * through the stream clients). It decodes nothing. start() checks the data source as the player
  * would: no source or no surface gives onError(MEDIA_ERROR_NO_SURFACE / _UNKNOWN), a source
- * that asks for a secret key without one gives onError(MEDIA_ERROR_SECRET_KEY), a stream client
+ * that asks for a secret key without one gives onError(MEDIA_ERROR_SECRET_KEY), a device recording
+ * of a device CASClient has offline gives onError(MEDIA_ERROR_UNKNOWN, 380045), a stream client
  * manager without tokens gives onInfo(MEDIA_INFO_NEED_TOKENS) and goes on once the manager has
  * tokens; otherwise it reports MEDIA_INFO_PLAY_PREPARED and MEDIA_INFO_VIDEO_SIZE_CHANGED (640x360,
  * the first frame) on the main thread and counts the stream flow. A playback
- * range plays until stop; a recording writes a file, a capture returns a small JPEG picture.
+ * range plays from its start until stop (the OSD time runs from the range's start, live views
+ * show the time now); a recording writes a file, a capture returns a small JPEG picture.
  */
 public class EZMediaPlayer {
     /** Errors reported through OnErrorListener. */
@@ -84,6 +86,11 @@ public class EZMediaPlayer {
     private String recordFile;
     private long streamFlow;
     private long startTime;
+    /** The playback range (ms), -1 for a live view; when the play started, shifted by pauses. */
+    private long rangeBegin = -1;
+    private long rangeEnd = -1;
+    private long playedFrom;
+    private long pausedAt;
     private OnErrorListener errorListener;
     private OnInfoListener infoListener;
     private OnCompletionListener completionListener;
@@ -113,7 +120,18 @@ public class EZMediaPlayer {
         this.secretKey = key;
     }
 
+    /** Times as yyyyMMddTHHmmssZ (local time); null for a live view. */
     public synchronized void setPlaybackRange(String begin, String end, String offset) {
+        rangeBegin = parseTime(begin);
+        rangeEnd = parseTime(end);
+    }
+
+    private static long parseTime(String time) {
+        try {
+            return time == null ? -1 : new java.text.SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
     }
 
     public void setOnErrorListener(OnErrorListener listener) {
@@ -131,13 +149,19 @@ public class EZMediaPlayer {
     public void start() {
         final MediaError error;
         final boolean needTokens;
+        final int extra;
         synchronized (this) {
+            // a device recording (stream source 2) of a device that CASClient has offline
+            extra = param != null && param.iStreamSource == 2
+                    && !com.hik.CASClient.CASClient.getInstance().isDeviceOnline(param.szDevSerial) ? 380045 : 0;
             if (param == null) {
                 error = MediaError.MEDIA_ERROR_UNKNOWN;
             } else if (display == null) {
                 error = MediaError.MEDIA_ERROR_NO_SURFACE;
             } else if (needKey && (secretKey == null || secretKey.length() == 0)) {
                 error = MediaError.MEDIA_ERROR_SECRET_KEY;
+            } else if (extra != 0) {
+                error = MediaError.MEDIA_ERROR_UNKNOWN;
             } else {
                 error = null;
             }
@@ -146,6 +170,7 @@ public class EZMediaPlayer {
                 playing = true;
                 paused = false;
                 startTime = System.currentTimeMillis();
+                playedFrom = startTime;
                 statistics.mFirstVIA_OK = 1;
                 statistics.mFirstStreamTime = String.valueOf(startTime);
             }
@@ -155,7 +180,7 @@ public class EZMediaPlayer {
             public void run() {
                 if (error != null) {
                     if (errorListener != null) {
-                        errorListener.onError(EZMediaPlayer.this, error, 0);
+                        errorListener.onError(EZMediaPlayer.this, error, extra);
                     }
                 } else if (needTokens) {
                     if (infoListener != null) {
@@ -198,10 +223,16 @@ public class EZMediaPlayer {
     }
 
     public synchronized void pausePlayback() {
+        if (!paused) {
+            pausedAt = System.currentTimeMillis();
+        }
         paused = true;
     }
 
     public synchronized void resumePlayback() {
+        if (paused) {
+            playedFrom += System.currentTimeMillis() - pausedAt;
+        }
         paused = false;
     }
 
@@ -223,7 +254,9 @@ public class EZMediaPlayer {
             return false;
         }
         try {
-            new FileOutputStream(file).close();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(new byte[40]); // the stream header, so the file player opens it
+            out.close();
         } catch (IOException e) {
             return false;
         }
@@ -249,6 +282,10 @@ public class EZMediaPlayer {
             return null;
         }
         Calendar c = Calendar.getInstance();
+        if (rangeBegin >= 0) {
+            long at = rangeBegin + (paused ? pausedAt : System.currentTimeMillis()) - playedFrom;
+            c.setTimeInMillis(rangeEnd >= 0 ? Math.min(at, rangeEnd) : at);
+        }
         EZOSDTime t = new EZOSDTime();
         t.year = c.get(Calendar.YEAR);
         t.month = c.get(Calendar.MONTH) + 1;
@@ -267,11 +304,14 @@ public class EZMediaPlayer {
         return playing ? Player.HEIGHT : 0;
     }
 
-    /** Bytes received since start or the last reset (64 KB a second while playing). */
+    /** Bytes a millisecond the stream brings (64 KB a second; a test may raise it, and puts it back). */
+    public static int bytesPerMs = 64;
+
+    /** Bytes received since start or the last reset (bytesPerMs while playing). */
     public synchronized long getStreamFlow() {
         if (playing && !paused) {
             long now = System.currentTimeMillis();
-            streamFlow += (now - startTime) * 64;
+            streamFlow += (now - startTime) * bytesPerMs;
             startTime = now;
         }
         return streamFlow;

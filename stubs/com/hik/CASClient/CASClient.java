@@ -39,8 +39,7 @@ public class CASClient {
     private final Map<Integer, Thread> streams = new HashMap<Integer, Thread>();
     private final Map<String, List<ST_FINDFILE_V17>> records = new HashMap<String, List<ST_FINDFILE_V17>>();
     private final Set<String> offline = new HashSet<String>();
-    private final Map<Integer, Integer> talks = new HashMap<Integer, Integer>();
-    private final List<String> ptzCommands = new ArrayList<String>();
+    private final Set<Integer> talks = new HashSet<Integer>();
     private int nextHandle = 0;
     private volatile int lastError = 0;
 
@@ -70,6 +69,10 @@ public class CASClient {
         } else {
             offline.add(serial);
         }
+    }
+
+    public synchronized boolean isDeviceOnline(String serial) {
+        return serial == null || !offline.contains(serial);
     }
 
     private synchronized boolean reachable(String serial) {
@@ -308,28 +311,18 @@ public class CASClient {
             return false;
         }
         synchronized (this) {
-            talks.put(handle, 0);
+            talks.add(handle);
         }
         return true;
     }
 
-    /** Sends encoded voice to the device; counts the bytes it got. */
+    /** Sends encoded voice to the device (on a session whose talk channel is open). */
     public synchronized boolean talkInputData(int handle, byte[] data, int len) {
-        Integer got = talks.get(handle);
-        if (got == null) {
-            return fail(ERROR_BAD_SESSION);
-        }
-        talks.put(handle, got + len);
-        return true;
-    }
-
-    public synchronized int getTalkReceived(int handle) {
-        Integer got = talks.get(handle);
-        return got == null ? 0 : got;
+        return talks.contains(handle) || fail(ERROR_BAD_SESSION);
     }
 
     public synchronized boolean stopTalk(int handle) {
-        return talks.remove(handle) != null || fail(ERROR_BAD_SESSION);
+        return talks.remove(handle) || fail(ERROR_BAD_SESSION);
     }
 
     /** Pan/tilt command (0 up, 1 down, 2 left, 3 right, 4 flip) started or stopped on the device. */
@@ -338,17 +331,7 @@ public class CASClient {
         if (!reachable(dev.szDevSerial)) {
             return false;
         }
-        if (command < 0 || command > 4) {
-            return fail(450);
-        }
-        synchronized (this) {
-            ptzCommands.add(dev.szDevSerial + ":" + channel + ":" + command + ":" + (start ? "start" : "stop"));
-        }
-        return true;
-    }
-
-    public synchronized List<String> getPtzCommands() {
-        return new ArrayList<String>(ptzCommands);
+        return command >= 0 && command <= 4 || fail(450);
     }
 
     // ---- device operations ----

@@ -4,12 +4,12 @@ package com.hik.RtspClient;
  * Stand-in for the native library class com.hik.RtspClient.ABS_TIME: an absolute time of an RTSP playback.
  */
 public class ABS_TIME {
-    public int year;
-    public int month;
-    public int day;
-    public int hour;
-    public int minute;
-    public int second;
+    private int year;
+    private int month;
+    private int day;
+    private int hour;
+    private int minute;
+    private int second;
 
     public void setYear(int v) {
         year = v;

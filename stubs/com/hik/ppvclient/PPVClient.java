@@ -3,7 +3,8 @@ package com.hik.ppvclient;
 /**
  * Stand-in for the native PPV client com.hik.ppvclient.PPVClient: a device connect through an
  * access server gives a connection id, a live play on it a play id (no data is sent). A connect
- * without an access server address fails with -1.
+ * without an access server address fails with -1, and so does one with another password than the
+ * admin password the device was activated with on the LAN (Sadp).
  */
 public class PPVClient {
     private static PPVClient sInstance;
@@ -21,6 +22,10 @@ public class PPVClient {
     public synchronized int PPVConnectDeviceByACS(String deviceId, ST_ACCESS_SERVER_INFO server,
             ProgressNotifyCallBack callback, int p1, int p2) {
         if (deviceId == null || server == null || server.szAcessServerIP == null) {
+            return -1;
+        }
+        String password = com.hikvision.sadp.Sadp.getInstance().passwords.get(deviceId);
+        if (password != null && !password.equals(server.szUserPwd)) {
             return -1;
         }
         return next++;

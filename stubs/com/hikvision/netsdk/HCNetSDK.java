@@ -29,7 +29,6 @@ public class HCNetSDK {
     /** NET_DVR_FindNextFile_V30 results. */
     public static final int NET_DVR_FILE_SUCCESS = 1000;
     public static final int NET_DVR_FILE_NOFIND = 1001;
-    public static final int NET_DVR_ISFINDING = 1002;
     public static final int NET_DVR_NOMOREFILE = 1003;
 
     private final Map<Integer, java.util.List<NET_DVR_FINDDATA_V30>> records = new HashMap<Integer, java.util.List<NET_DVR_FINDDATA_V30>>();

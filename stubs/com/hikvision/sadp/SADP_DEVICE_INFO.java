@@ -6,5 +6,4 @@ package com.hikvision.sadp;
 public class SADP_DEVICE_INFO {
     public byte[] szSerialNO;
     public byte byActivated;
-    public String szIPv4Address;
 }

@@ -11,7 +11,8 @@ import java.util.Map;
  * Stand-in for the native decoder/renderer org.MediaPlayer.PlayM4.Player. It decodes nothing:
  * a port takes a stream header and stream data, and while it plays it reports each data packet
  * as a shown 640x360 frame to the display callback (with no pixels); a file opened and played is
- * shown for one second, then the file-end callback is called. A picture grab returns a small
+ * shown for one second of play (a pause holds it, a seek moves it), then the file-end callback is
+ * called; an empty file does not open (error 17, header unknown). A picture grab returns a small
  * JPEG. Calls on a port that is not open return false and getLastError(port) 2 (the app offsets
  * it by 320000).
  */
@@ -52,7 +53,7 @@ public class Player {
         public int sec;
     }
 
-    private static final byte[] JPEG = jpeg();
+    private static final byte[] JPEG = com.hik.CASClient.CASClient.JPEG;
 
     private static class Port {
         boolean open;
@@ -67,15 +68,6 @@ public class Player {
 
     private final Map<Integer, Port> ports = new HashMap<Integer, Port>();
     private int next = 0;
-
-    private static byte[] jpeg() {
-        String h = "ffd8ffe000104a46494600010100000100010000ffdb004300080606070605080707070909080a0c140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e333432ffc0000b080001000101011100ffc4001f0000010501010101010100000000000000000102030405060708090a0bffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a636465666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffda0008010100003f00fbfcffd9";
-        byte[] b = new byte[h.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(h.substring(i * 2, i * 2 + 2), 16);
-        }
-        return b;
-    }
 
     public synchronized int getPort() {
         int port = next++;
@@ -156,6 +148,9 @@ public class Player {
         if (p == null || path == null || !new File(path).isFile()) {
             return fail(p, 2);
         }
+        if (new File(path).length() == 0) {
+            return fail(p, 17); // an empty file has no header to parse (PLAYM4_FILEHEADER_UNKNOWN)
+        }
         p.open = true;
         p.file = path;
         return true;
@@ -207,7 +202,7 @@ public class Player {
             Thread t = new Thread("Player-file-" + port) {
                 @Override
                 public void run() {
-                    for (int i = 0; i < 25; i++) {
+                    while (true) {
                         try {
                             Thread.sleep(40);
                         } catch (InterruptedException e) {
@@ -218,7 +213,13 @@ public class Player {
                             if (!p.playing) {
                                 return;
                             }
-                            cb = p.paused ? null : p.displayCB;
+                            if (p.paused) {
+                                continue;
+                            }
+                            if (p.frameTime >= 1000) {
+                                break;
+                            }
+                            cb = p.displayCB;
                             p.frameTime += 40;
                         }
                         if (cb != null) {

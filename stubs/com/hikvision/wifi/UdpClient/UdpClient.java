@@ -5,17 +5,13 @@ import java.util.List;
 
 /**
  * Stand-in for the native one-step Wi-Fi provisioning sender com.hikvision.wifi.UdpClient.UdpClient.
- * It puts nothing on the network: each provisioning packet is kept (with the address it was
- * meant for) as a device listening for provisioning would receive it; {@link #getSentPackets}
- * tells how many arrived. A device waiting for provisioning ({@link #addWaitingDevice}) joins the
- * Wi-Fi when the packets come and from then on answers the LAN search (Sadp), not yet activated.
+ * It puts nothing on the network: a device waiting for provisioning ({@link #addWaitingDevice})
+ * joins the Wi-Fi when the packets come and from then on answers the LAN search (Sadp), not yet
+ * activated.
  */
 public class UdpClient {
     private static UdpClient instance;
 
-    private final List<byte[]> packets = new ArrayList<byte[]>();
-    private final List<String> targets = new ArrayList<String>();
-    private boolean stopped;
     private final List<String> waiting = new ArrayList<String>();
 
     /** A device (by serial) in provisioning mode near the phone. */
@@ -31,30 +27,12 @@ public class UdpClient {
     }
 
     public synchronized void send(byte[] data, int offset, int length, String ip, int port) {
-        byte[] copy = new byte[length];
-        System.arraycopy(data, offset, copy, 0, length);
-        packets.add(copy);
-        targets.add(ip + ":" + port);
-        stopped = false;
         for (String serial : waiting) {
             com.hikvision.sadp.Sadp.getInstance().addDevice(serial, false);
         }
         waiting.clear();
     }
 
-    public synchronized int getSentPackets() {
-        return packets.size();
-    }
-
-    public synchronized List<byte[]> getPackets() {
-        return new ArrayList<byte[]>(packets);
-    }
-
-    public synchronized boolean isStopped() {
-        return stopped;
-    }
-
     public synchronized void stop() {
-        stopped = true;
     }
 }

@@ -20,16 +20,8 @@ public class DeviceInfo {
     private int port;
     private DevceState state = DevceState.NOTH;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -50,10 +42,6 @@ public class DeviceInfo {
 
     public void setIp(String ip) {
         this.ip = ip;
-    }
-
-    public int getPort() {
-        return port;
     }
 
     public void setPort(int port) {

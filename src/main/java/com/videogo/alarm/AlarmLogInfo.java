@@ -55,10 +55,6 @@ public class AlarmLogInfo extends BaseMessageInfo {
         this.channelNo = channelNo;
     }
 
-    public String getChannelType() {
-        return channelType;
-    }
-
     public void setChannelType(String channelType) {
         this.channelType = channelType;
     }
@@ -103,16 +99,8 @@ public class AlarmLogInfo extends BaseMessageInfo {
         this.alarmPicUrl = alarmPicUrl;
     }
 
-    public String getAlarmRecUrl() {
-        return alarmRecUrl;
-    }
-
     public void setAlarmRecUrl(String alarmRecUrl) {
         this.alarmRecUrl = alarmRecUrl;
-    }
-
-    public String getLogInfo() {
-        return logInfo;
     }
 
     public void setLogInfo(String logInfo) {
@@ -135,40 +123,20 @@ public class AlarmLogInfo extends BaseMessageInfo {
         this.checkSum = checkSum;
     }
 
-    public String getSampleName() {
-        return sampleName;
-    }
-
     public void setSampleName(String sampleName) {
         this.sampleName = sampleName;
-    }
-
-    public int getCheckState() {
-        return checkState;
     }
 
     public void setCheckState(int checkState) {
         this.checkState = checkState;
     }
 
-    public int getRecState() {
-        return recState;
-    }
-
     public void setRecState(int recState) {
         this.recState = recState;
     }
 
-    public int getPreTime() {
-        return preTime;
-    }
-
     public void setPreTime(int preTime) {
         this.preTime = preTime;
-    }
-
-    public int getDelayTime() {
-        return delayTime;
     }
 
     public void setDelayTime(int delayTime) {
@@ -179,20 +147,8 @@ public class AlarmLogInfo extends BaseMessageInfo {
         return sourceType;
     }
 
-    public void setSourceType(int sourceType) {
-        this.sourceType = sourceType;
-    }
-
-    public boolean isCloud() {
-        return cloud;
-    }
-
     public void setCloud(boolean cloud) {
         this.cloud = cloud;
-    }
-
-    public boolean isEncrypt() {
-        return encrypt;
     }
 
     public void setEncrypt(boolean encrypt) {
@@ -267,16 +223,8 @@ public class AlarmLogInfo extends BaseMessageInfo {
         this.relationAlarm = relationAlarm;
     }
 
-    public String[] getPicUrlGroup() {
-        return picUrlGroup;
-    }
-
     public void setPicUrlGroup(String[] picUrlGroup) {
         this.picUrlGroup = picUrlGroup;
-    }
-
-    public String[] getAlarmPicUrls() {
-        return alarmPicUrls;
     }
 
     public void setAlarmPicUrls(String[] alarmPicUrls) {

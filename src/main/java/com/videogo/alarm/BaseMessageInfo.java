@@ -39,10 +39,6 @@ public class BaseMessageInfo implements Parcelable {
         this.subType = subType;
     }
 
-    public String getMessageTime() {
-        return messageTime;
-    }
-
     public void setMessageTime(String messageTime) {
         this.messageTime = messageTime;
     }

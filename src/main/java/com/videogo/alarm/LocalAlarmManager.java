@@ -32,10 +32,6 @@ public class LocalAlarmManager {
         }
     }
 
-    public synchronized List<AlarmLogInfoEx> getAlarms() {
-        return new ArrayList<AlarmLogInfoEx>(alarms);
-    }
-
     /** Keeps only the alarms of devices the device list still holds. */
     public void updateLocalAlarm(Context context) {
         Set<String> serials = new HashSet<String>();

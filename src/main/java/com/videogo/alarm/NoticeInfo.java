@@ -30,20 +30,8 @@ public class NoticeInfo extends BaseMessageInfo {
         url = in.readString();
     }
 
-    public int getNoticeType() {
-        return noticeType;
-    }
-
     public void setNoticeType(int noticeType) {
         this.noticeType = noticeType;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getContent() {

@@ -43,11 +43,6 @@ public class AndroidpnUtils {
         startPushService(context);
     }
 
-    /** The account the pushes are registered for, "" when none. */
-    public static String getPushAccount(Context context) {
-        return context.getSharedPreferences("push_info", Context.MODE_PRIVATE).getString(KEY_PUSH_ACCOUNT, "");
-    }
-
     /** Drops the push registration of the account. */
     public static void unregisterPushAccount(Context context) throws IOException {
         if (context == null) {

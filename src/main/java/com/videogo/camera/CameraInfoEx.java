@@ -98,52 +98,24 @@ public class CameraInfoEx implements Serializable {
         return deviceName != null ? deviceName : cameraName;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
-    public String getFullModel() {
-        return fullModel;
-    }
-
     public void setFullModel(String fullModel) {
         this.fullModel = fullModel;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public int getOnlineStatus() {
-        return onlineStatus;
     }
 
     public void setOnlineStatus(int onlineStatus) {
         this.onlineStatus = onlineStatus;
     }
 
-    public int getDefence() {
-        return defence;
-    }
-
     public void setDefence(int defence) {
         this.defence = defence;
-    }
-
-    public int getAlarmCount() {
-        return alarmCount;
     }
 
     public void setAlarmCount(int alarmCount) {
@@ -158,16 +130,8 @@ public class CameraInfoEx implements Serializable {
         this.permission = permission;
     }
 
-    public boolean isAdded() {
-        return added;
-    }
-
     public void setAdded(boolean added) {
         this.added = added;
-    }
-
-    public String getBigThumbnailUrl() {
-        return bigThumbnailUrl;
     }
 
     public void setBigThumbnailUrl(String bigThumbnailUrl) {
@@ -180,10 +144,6 @@ public class CameraInfoEx implements Serializable {
 
     public void setMidThumbnailUrl(String midThumbnailUrl) {
         this.midThumbnailUrl = midThumbnailUrl;
-    }
-
-    public String getSmallThumbnailUrl() {
-        return smallThumbnailUrl;
     }
 
     public void setSmallThumbnailUrl(String smallThumbnailUrl) {
@@ -206,64 +166,32 @@ public class CameraInfoEx implements Serializable {
         this.capability = capability;
     }
 
-    public String getDefencePeriod() {
-        return defencePeriod;
-    }
-
     public void setDefencePeriod(String defencePeriod) {
         this.defencePeriod = defencePeriod;
-    }
-
-    public int getDefencePlanEnable() {
-        return defencePlanEnable;
     }
 
     public void setDefencePlanEnable(int defencePlanEnable) {
         this.defencePlanEnable = defencePlanEnable;
     }
 
-    public String getDefenceStartTime() {
-        return defenceStartTime;
-    }
-
     public void setDefenceStartTime(String defenceStartTime) {
         this.defenceStartTime = defenceStartTime;
-    }
-
-    public String getDefenceStopTime() {
-        return defenceStopTime;
     }
 
     public void setDefenceStopTime(String defenceStopTime) {
         this.defenceStopTime = defenceStopTime;
     }
 
-    public int getGpsDefence() {
-        return gpsDefence;
-    }
-
     public void setGpsDefence(int gpsDefence) {
         this.gpsDefence = gpsDefence;
-    }
-
-    public int getRadius() {
-        return radius;
     }
 
     public void setRadius(int radius) {
         this.radius = radius;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(double longitude) {
@@ -278,16 +206,8 @@ public class CameraInfoEx implements Serializable {
         this.videoLevel = videoLevel;
     }
 
-    public String getThirdDevId() {
-        return thirdDevId;
-    }
-
     public void setThirdDevId(String thirdDevId) {
         this.thirdDevId = thirdDevId;
-    }
-
-    public int getIsShared() {
-        return isShared;
     }
 
     public void setIsShared(int isShared) {
@@ -296,14 +216,6 @@ public class CameraInfoEx implements Serializable {
 
     public int getShareStatus() {
         return shareStatus;
-    }
-
-    public void setShareStatus(int shareStatus) {
-        this.shareStatus = shareStatus;
-    }
-
-    public int getSquareStatus() {
-        return squareStatus;
     }
 
     public void setSquareStatus(int squareStatus) {
@@ -318,24 +230,12 @@ public class CameraInfoEx implements Serializable {
         this.inviterName = inviterName;
     }
 
-    public String getInviterPhone() {
-        return inviterPhone;
-    }
-
     public void setInviterPhone(String inviterPhone) {
         this.inviterPhone = inviterPhone;
     }
 
-    public int getSignal() {
-        return signal;
-    }
-
     public void setSignal(int signal) {
         this.signal = signal;
-    }
-
-    public int getForceStreamType() {
-        return forceStreamType;
     }
 
     public void setForceStreamType(int forceStreamType) {
@@ -362,52 +262,24 @@ public class CameraInfoEx implements Serializable {
         return originGroupId;
     }
 
-    public void setOriginGroupId(int originGroupId) {
-        this.originGroupId = originGroupId;
-    }
-
     public int getSortIndex() {
         return sortIndex;
-    }
-
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
     }
 
     public String getChannelSerial() {
         return channelSerial;
     }
 
-    public void setChannelSerial(String channelSerial) {
-        this.channelSerial = channelSerial;
-    }
-
     public String getExtensionParas() {
         return extensionParas;
-    }
-
-    public void setExtensionParas(String extensionParas) {
-        this.extensionParas = extensionParas;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
     public boolean isPreRealPlayStarted() {
         return preRealPlayStarted;
-    }
-
-    public void setPreRealPlayStarted(boolean preRealPlayStarted) {
-        this.preRealPlayStarted = preRealPlayStarted;
-    }
-
-    public String getPassword() {
-        return password;
     }
 
     public void setPassword(String password) {
@@ -417,10 +289,6 @@ public class CameraInfoEx implements Serializable {
     /** Key the entered video password is stored under (DevPwdUtil): the device's serial, as DeviceInfoEx. */
     public String getPasswordStoreKey() {
         return getDeviceSerial();
-    }
-
-    public DeviceChannelInfo getDeviceChannel() {
-        return deviceChannel;
     }
 
     public void setDeviceChannel(DeviceChannelInfo deviceChannel) {

@@ -185,15 +185,6 @@ public class CameraInfoManager {
         }
     }
 
-    public void setGroups(List<CameraGroupEx> list) {
-        synchronized (groups) {
-            groups.clear();
-            if (list != null) {
-                groups.addAll(list);
-            }
-        }
-    }
-
     public CameraGroupEx getGroup(int groupId) {
         synchronized (groups) {
             for (CameraGroupEx g : groups) {

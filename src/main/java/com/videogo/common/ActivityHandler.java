@@ -19,10 +19,6 @@ public class ActivityHandler extends Handler {
         activityRef = new WeakReference<Activity>(activity);
     }
 
-    public Activity getActivity() {
-        return activityRef.get();
-    }
-
     @Override
     public void dispatchMessage(Message msg) {
         if (msg.getCallback() != null) {

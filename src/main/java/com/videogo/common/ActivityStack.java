@@ -30,31 +30,4 @@ public class ActivityStack {
     public synchronized void removeActivity(Activity activity) {
         activities.remove(activity);
     }
-
-    public synchronized Activity getTopActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
-    }
-
-    public synchronized int size() {
-        return activities.size();
-    }
-
-    public synchronized boolean contains(Class<? extends Activity> cls) {
-        for (Activity activity : activities) {
-            if (cls.isInstance(activity)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Finishes every open screen. */
-    public synchronized void finishAll() {
-        for (Activity activity : new ArrayList<Activity>(activities)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
-        }
-        activities.clear();
-    }
 }

@@ -34,10 +34,6 @@ public class NoticeStore {
         notice = noticeList.isEmpty() ? null : noticeList.get(0);
     }
 
-    public synchronized List<NoticeInfo> getNoticeList() {
-        return new ArrayList<NoticeInfo>(noticeList);
-    }
-
     public synchronized NoticeInfo getNotice() {
         return notice;
     }

@@ -137,8 +137,6 @@ public class DeviceInfoEx implements Serializable {
     private int netSDKUserId = -1;
     private int privacyStatus;
     private int sleepStatus;
-    private String acsIp;
-    private int acsPort;
     private String remoteFilePassword;
     private String cloudFilePassword;
     private int cloudVersion;
@@ -922,20 +920,13 @@ public class DeviceInfoEx implements Serializable {
         this.sleepStatus = sleepStatus;
     }
 
+    /** The access server of a PPV connect: the device's PPV server (ppvsAddr of the device list). */
     public String getAcsIp() {
-        return acsIp;
-    }
-
-    public void setAcsIp(String acsIp) {
-        this.acsIp = acsIp;
+        return ppvsAddr;
     }
 
     public int getAcsPort() {
-        return acsPort;
-    }
-
-    public void setAcsPort(int acsPort) {
-        this.acsPort = acsPort;
+        return ppvsPort;
     }
 
     /** A stream-server token of the account (from the token list the server hands out). */

@@ -234,8 +234,4 @@ public class DeviceManager {
     public boolean isCountMerged() {
         return countMerged;
     }
-
-    public void setCountMerged(boolean countMerged) {
-        this.countMerged = countMerged;
-    }
 }

@@ -9,32 +9,16 @@ public class DeviceOnlineInfo implements Serializable {
     private String onlineTimeEnd;
     private String onlineWeek;
 
-    public int getOnlinePlan() {
-        return onlinePlan;
-    }
-
     public void setOnlinePlan(int onlinePlan) {
         this.onlinePlan = onlinePlan;
-    }
-
-    public String getOnlineTimeBegin() {
-        return onlineTimeBegin;
     }
 
     public void setOnlineTimeBegin(String onlineTimeBegin) {
         this.onlineTimeBegin = onlineTimeBegin;
     }
 
-    public String getOnlineTimeEnd() {
-        return onlineTimeEnd;
-    }
-
     public void setOnlineTimeEnd(String onlineTimeEnd) {
         this.onlineTimeEnd = onlineTimeEnd;
-    }
-
-    public String getOnlineWeek() {
-        return onlineWeek;
     }
 
     public void setOnlineWeek(String onlineWeek) {

@@ -35,10 +35,6 @@ public class DeviceSafeModePlan implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     /** The weekdays, comma separated (0 = Sunday). */
     public String getWeekdays() {
         return weekdays;

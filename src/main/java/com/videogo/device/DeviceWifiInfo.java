@@ -18,23 +18,11 @@ public class DeviceWifiInfo implements Serializable {
         return netType;
     }
 
-    public void setNetType(String netType) {
-        this.netType = netType;
-    }
-
     public int getSignal() {
         return signal;
     }
 
-    public void setSignal(int signal) {
-        this.signal = signal;
-    }
-
     public String getSsid() {
         return ssid;
-    }
-
-    public void setSsid(String ssid) {
-        this.ssid = ssid;
     }
 }

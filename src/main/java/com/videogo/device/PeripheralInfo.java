@@ -56,32 +56,16 @@ public class PeripheralInfo implements Parcelable {
         return peripheralId;
     }
 
-    public void setPeripheralId(String peripheralId) {
-        this.peripheralId = peripheralId;
-    }
-
     public String getDeviceSerial() {
         return deviceSerial;
-    }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public String getTypeName() {
         return typeName;
-    }
-
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
     }
 
     /** The name the user gave it; empty when none (the screens show the type name then). */

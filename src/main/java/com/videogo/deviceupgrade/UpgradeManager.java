@@ -19,9 +19,7 @@ import java.util.List;
 public class UpgradeManager {
     /** Upgrade states of a device. */
     public static final int STATE_STARTED = 1;
-    public static final int STATE_SUCCEEDED = 2;
     public static final int STATE_FAILED = 3;
-    public static final int STATE_CANCELLED = 4;
 
     private static UpgradeManager instance;
 

@@ -8,8 +8,4 @@ public class VideoIntercomEvent {
 
     public VideoIntercomEvent() {
     }
-
-    public VideoIntercomEvent(int type) {
-        this.type = type;
-    }
 }

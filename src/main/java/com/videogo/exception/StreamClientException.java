@@ -6,10 +6,6 @@ public class StreamClientException extends VideoGoException {
         super(message, 400000);
     }
 
-    public StreamClientException(String message, int errorCode) {
-        super(message, errorCode);
-    }
-
     public StreamClientException(String message, int errorCode, int retryCount) {
         super(message, errorCode, retryCount);
     }

@@ -35,10 +35,6 @@ public class Image implements java.io.Serializable {
         this.type = type;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -59,17 +55,8 @@ public class Image implements java.io.Serializable {
         this.thumbPath = thumbPath;
     }
 
-    public String getFolderDate() {
-        return folderDate;
-    }
-
     public void setFolderDate(String folderDate) {
         this.folderDate = folderDate;
-    }
-
-    /** Whether the file is still being downloaded. */
-    public boolean isDownloading() {
-        return downloading;
     }
 
     public void setDownloading(boolean downloading) {

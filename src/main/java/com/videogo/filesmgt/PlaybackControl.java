@@ -24,6 +24,7 @@ public class PlaybackControl {
     public static final class PlaybackEvent {
         public static final int ERROR = 1;
         public static final int PAUSE_FAIL = 2;
+        /** The file played to its end: the screen shows the picture again. */
         public static final int SHOW_IMAGE = 3;
         public static final int NOT_PLAYING = 4;
         public static final int AUDIO_FAIL = 5;
@@ -54,7 +55,6 @@ public class PlaybackControl {
     private SurfaceHolder holder;
     private int port = -1;
     private int status = STATUS_STOPPED;
-    private String path;
 
     public PlaybackControl(Context context, PlaybackListener listener) {
         this.listener = listener;
@@ -87,7 +87,6 @@ public class PlaybackControl {
         if (path == null || !new File(path).exists()) {
             throw new ErrorCodeException("file not found " + path, 400003);
         }
-        this.path = path;
         if (!isHikVideo) {
             Bundle data = new Bundle();
             data.putString("path", path);
@@ -104,9 +103,7 @@ public class PlaybackControl {
                 synchronized (PlaybackControl.this) {
                     status = STATUS_STOPPED;
                 }
-                Bundle data = new Bundle();
-                data.putString("path", PlaybackControl.this.path);
-                post(PlaybackEvent.PLAY_END, data);
+                post(PlaybackEvent.SHOW_IMAGE, null);
             }
         });
         if (!player.openFile(port, path)) {
@@ -183,22 +180,24 @@ public class PlaybackControl {
         return port < 0 ? 0 : player.getPlayedTime(port);
     }
 
-    /** Moves to the percent of the file. */
-    public synchronized void setPlayProgress(int percent) {
-        if (port < 0 || !player.setPlayPos(port, percent / 100f)) {
+    /** Moves to the second of the file (the screen's seek bar runs from 0 to getFileTime()). */
+    public synchronized void setPlayProgress(int seconds) {
+        long fileTime = getFileTime();
+        if (port < 0 || fileTime <= 0 || !player.setPlayPos(port, Math.min(1f, seconds / (float) fileTime))) {
             post(PlaybackEvent.SEEK_FAIL, null);
         }
     }
 
-    public synchronized void startAudio() {
+    /** Sound on; fails (the screen ignores it) when no file plays. */
+    public synchronized void startAudio() throws PlaySDKException {
         if (port < 0 || !player.playSound(port)) {
-            post(PlaybackEvent.AUDIO_FAIL, null);
+            throw new PlaySDKException("play sound fail", 320000 + player.getLastError(port));
         }
     }
 
-    public synchronized void stopAudio() {
+    public synchronized void stopAudio() throws PlaySDKException {
         if (!player.stopSound()) {
-            post(PlaybackEvent.AUDIO_STOP_FAIL, null);
+            throw new PlaySDKException("stop sound fail", 320000 + player.getLastError(port));
         }
     }
 

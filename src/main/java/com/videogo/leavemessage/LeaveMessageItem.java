@@ -75,16 +75,8 @@ public class LeaveMessageItem extends LeaveItem {
         this.channelNo = channelNo;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
@@ -131,24 +123,12 @@ public class LeaveMessageItem extends LeaveItem {
         this.messageType = messageType;
     }
 
-    public String getAlarmLogId() {
-        return alarmLogId;
-    }
-
     public void setAlarmLogId(String alarmLogId) {
         this.alarmLogId = alarmLogId;
     }
 
-    public String getAlarmName() {
-        return alarmName;
-    }
-
     public void setAlarmName(String alarmName) {
         this.alarmName = alarmName;
-    }
-
-    public String getAlarmPicUrl() {
-        return alarmPicUrl;
     }
 
     public void setAlarmPicUrl(String alarmPicUrl) {
@@ -157,10 +137,6 @@ public class LeaveMessageItem extends LeaveItem {
 
     public String getSecretKeyChecksum() {
         return secretKeyChecksum;
-    }
-
-    public void setSecretKeyChecksum(String secretKeyChecksum) {
-        this.secretKeyChecksum = secretKeyChecksum;
     }
 
     public int getProgress() {

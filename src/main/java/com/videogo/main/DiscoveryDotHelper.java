@@ -7,8 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The "new" dots of the discovery entries: a dot shows for a key until it is cleared; listeners
- * hear when a dot changes. {@link g} is its short name (same instance).
+ * The "new" dots of the discovery entries: a dot shows for a key while its flag is set in the
+ * "discovery_dots" preferences; a listener can be registered per key. {@link g} is its short
+ * name (same instance).
  */
 public class DiscoveryDotHelper {
     public interface OnDotChangedListener {
@@ -37,26 +38,8 @@ public class DiscoveryDotHelper {
         listeners.put(key, listener);
     }
 
-    /** A dot shows for the key (set by setDot, until clearDot). */
+    /** A dot shows for the key (its flag in the preferences is set). */
     public boolean hasDot(String key) {
         return prefs != null && prefs.getBoolean(key, false);
-    }
-
-    public void setDot(String key) {
-        change(key, true);
-    }
-
-    public void clearDot(String key) {
-        change(key, false);
-    }
-
-    private void change(String key, boolean value) {
-        if (prefs != null) {
-            prefs.edit().putBoolean(key, value).commit();
-        }
-        OnDotChangedListener listener = listeners.get(key);
-        if (listener != null) {
-            listener.onDotChanged();
-        }
     }
 }

@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * The SDK layer's application object: set up once by the Application (init), it binds the
- * settings store, hands out the device and media SDK handles (the stand-ins in stubs/), and
+ * settings store, hands out the device and media SDK handles, and
  * keeps the server info and network state of this run. {@link a} is its short name; both
  * names give the same instance.
  */
@@ -42,7 +42,7 @@ public class VideoGoApp {
     public Context applicationContext;
     private Application application;
 
-    // device and media SDK handles (stand-ins, created on first use)
+    // device and media SDK handles (created on first use)
     public HCNetSDK netSdk;
     public EZStreamClientManager ezStreamClientManager;
     public EZStreamClientManager tokenStore;
@@ -82,10 +82,6 @@ public class VideoGoApp {
         stunClient = null;
         intValues.clear();
         LogUtil.debugLog("VideoGoApp", "release");
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     public Context getAppContext() {
@@ -156,9 +152,8 @@ public class VideoGoApp {
     }
 
     /**
-     * Plain form of an address the server sent. The stand-in server and a plain configuration
-     * send host names or IPs as they are; text that is not a host name is not known here and
-     * gives "" (ServerInfo then keeps the text as sent).
+     * Plain form of an address the server sent: a host name or IP (letters, digits, '.', ':', '-')
+     * comes back as it is; other text gives "" (ServerInfo then keeps the text as sent).
      */
     public static String decrypt(String text) {
         if (text != null && text.matches("[A-Za-z0-9.:\\-]+")) {
@@ -195,10 +190,6 @@ public class VideoGoApp {
         return value == null ? 0 : value;
     }
 
-    public void setIntValue(String key, int value) {
-        intValues.put(key, value);
-    }
-
     public int getIspType(String key) {
         return getIntValue(key);
     }
@@ -220,16 +211,8 @@ public class VideoGoApp {
         return connectCount;
     }
 
-    public void addConnectCount() {
-        connectCount++;
-    }
-
     public void setNetworkType(int networkType) {
         this.networkType = networkType;
-    }
-
-    public int getNetworkType() {
-        return networkType;
     }
 
     public String getNetworkName() {

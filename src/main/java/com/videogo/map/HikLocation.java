@@ -21,22 +21,6 @@ public class HikLocation extends Location {
         super(location);
     }
 
-    public int getLocationType() {
-        return locationType;
-    }
-
-    public void setLocationType(int locationType) {
-        this.locationType = locationType;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     /**
      * Location fields first, then locationType, then address (the order HikLocationCreator reads).
      */

@@ -67,10 +67,6 @@ public class PreRealPlayManager {
         }
     }
 
-    public synchronized int getPendingCount() {
-        return queue.size() + (running != null ? 1 : 0);
-    }
-
     private void runQueue() {
         while (true) {
             RealPlayerManager next;

@@ -28,18 +28,6 @@ public class RealPlayerManager {
         this.deviceInfo = deviceInfo;
     }
 
-    public CameraInfoEx getCameraInfo() {
-        return cameraInfo;
-    }
-
-    public DeviceInfoEx getDeviceInfo() {
-        return deviceInfo;
-    }
-
-    public synchronized RealPlayer getPlayer() {
-        return player;
-    }
-
     /** Runs the pre-play; returns the error code, 0 on success. Blocks while it connects. */
     int startPreRealPlay() {
         RealPlayer p;

@@ -26,16 +26,8 @@ public class RemoteFileInfo {
         this.fileName = fileName;
     }
 
-    public int getFileSize() {
-        return fileSize;
-    }
-
     public void setFileSize(int fileSize) {
         this.fileSize = fileSize;
-    }
-
-    public int getFileType() {
-        return fileType;
     }
 
     public void setFileType(int fileType) {
@@ -89,15 +81,7 @@ public class RemoteFileInfo {
         return passwordMd5 != null ? passwordMd5 : keyChecksum;
     }
 
-    public void setPasswordMd5(String passwordMd5) {
-        this.passwordMd5 = passwordMd5;
-    }
-
     public int getRecordType() {
         return recordType;
-    }
-
-    public void setRecordType(int recordType) {
-        this.recordType = recordType;
     }
 }

@@ -108,10 +108,6 @@ public class RemoteFileSearch {
         return !remoteFileList.isEmpty() || !cloudFileList.isEmpty();
     }
 
-    public int getPlayBackType() {
-        return playBackType;
-    }
-
     public void setPlayBackType(int playBackType) {
         this.playBackType = playBackType;
     }

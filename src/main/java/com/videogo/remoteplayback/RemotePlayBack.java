@@ -28,9 +28,9 @@ import java.util.UUID;
 
 /**
  * The older playback engine for one file of a camera: the stream comes over CAS (type 1, device
- * or cloud replay), RTSP (3) or the stream client (5) and goes into the player; the reconnect
- * timers restart a stalled play (up to 3 retries) or report it finished once the player's buffer
- * is empty. Messages to the handler: 204 first frame (width, height), 206 size change,
+ * or cloud replay) and goes into the player; RTSP (3) and stream client (5) plays are paused,
+ * resumed and stopped here too. The reconnect timers restart a stalled play (up to 3 retries) or
+ * report it finished once the player's buffer is empty. Messages to the handler: 204 first frame (width, height), 206 size change,
  * 201 finished, 205 failed (error code).
  */
 public class RemotePlayBack {
@@ -46,8 +46,6 @@ public class RemotePlayBack {
     private final StreamConvert mStreamConvert = StreamConvert.getInstance();
     private final PlayerCallBack.PlayerDisplayCB mDisplayCB = new RemotePlayBackDisplayCallback(this);
     private final RemotePlayBackCasCallback mCasCallback = new RemotePlayBackCasCallback(this);
-    private final RemotePlayBackRtspCallback mRtspCallback = new RemotePlayBackRtspCallback(this);
-    private final RemotePlayBackStreamCallback mStreamCallback = new RemotePlayBackStreamCallback(this);
 
     volatile boolean mAbort;
     /** 0 stopped, 1 playing, 2 paused. */
@@ -91,10 +89,6 @@ public class RemotePlayBack {
 
     public int getPlayBackType() {
         return mPlayBackType;
-    }
-
-    public void setPlaySurface(SurfaceHolder surface) {
-        this.mSurface = surface;
     }
 
     void sendMessage(int what, int arg1, int arg2) {
@@ -230,23 +224,6 @@ public class RemotePlayBack {
     }
 
     // ---- RTSP and stream client ----
-
-    public synchronized boolean startPlayByRtsp(String url) {
-        mPlayBackType = 3;
-        mAbort = false;
-        mRtspIndex = mRtspClient.createRtspClientEngine(mRtspCallback, 0);
-        if (mRtspIndex < 0 || !mRtspClient.startRtspProc(mRtspIndex, url)) {
-            int code = 340000 + mRtspClient.getLastError();
-            stopPlayByRtspClient();
-            sendMessage(205, code, 0);
-            return false;
-        }
-        mPlayStat = 1;
-        stopRtspReconnTimer();
-        mRtspTimer = new Timer();
-        mRtspTimer.schedule(new RtspReconnectTimerTask(this), 1000, 1000);
-        return true;
-    }
 
     final synchronized void stopRtspReconnTimer() {
         if (mRtspTimer != null) {
@@ -388,26 +365,6 @@ public class RemotePlayBack {
     }
 
     // ---- recording ----
-
-    public synchronized boolean startRecord(String path) {
-        if (mHeader == null) {
-            return false;
-        }
-        mRecordHandle = mStreamConvert.Create(mHeader, mHeaderLen, 5);
-        if (mRecordHandle < 0 || !mStreamConvert.Start(mRecordHandle, null, path)) {
-            mRecordHandle = -1;
-            return false;
-        }
-        return true;
-    }
-
-    public synchronized void stopRecord() {
-        if (mRecordHandle >= 0) {
-            mStreamConvert.Stop(mRecordHandle);
-            mStreamConvert.Release(mRecordHandle);
-            mRecordHandle = -1;
-        }
-    }
 
     final synchronized void saveRecord(byte[] data, int len) {
         if (mRecordHandle >= 0) {

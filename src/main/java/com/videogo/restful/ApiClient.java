@@ -376,10 +376,6 @@ public class ApiClient extends e {
         return serverInfo;
     }
 
-    public ServerInfo getServerInfo() {
-        return serverInfo;
-    }
-
     public void refreshVtmInfo() throws VideoGoNetSDKException {
         refreshServerInfo();
     }

@@ -42,10 +42,6 @@ public class ClientInfo {
         return clientVersion == null ? "" : clientVersion;
     }
 
-    public void setClientVersion(String clientVersion) {
-        this.clientVersion = clientVersion;
-    }
-
     public String getNetType() {
         return netType;
     }
@@ -64,9 +60,5 @@ public class ClientInfo {
             return AppConfig.getInstance().getHardwareCode();
         }
         return clientNo == null ? "" : clientNo;
-    }
-
-    public void setClientNo(String clientNo) {
-        this.clientNo = clientNo;
     }
 }

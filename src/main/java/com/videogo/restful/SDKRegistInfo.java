@@ -52,10 +52,6 @@ public class SDKRegistInfo {
         return password;
     }
 
-    public int getUserType() {
-        return userType;
-    }
-
     /** The phone number for a phone registration (userType 0), else none. */
     public String getPhoneNumber() {
         return userType == 0 ? address : null;
@@ -68,21 +64,5 @@ public class SDKRegistInfo {
 
     public String getSmsCode() {
         return smsCode;
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    public String getReferralCode() {
-        return referralCode;
-    }
-
-    public String getHardwareCode() {
-        return hardwareCode;
-    }
-
-    public String getHardwareName() {
-        return hardwareName;
     }
 }

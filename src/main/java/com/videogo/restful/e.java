@@ -10,7 +10,6 @@ import com.videogo.restful.bean.resp.BindCameraItem;
 import com.videogo.restful.bean.resp.CloudDeviceInfo;
 import com.videogo.restful.bean.resp.CloudFile;
 import com.videogo.restful.bean.resp.ConnectCameraItem;
-import com.videogo.restful.bean.resp.InviteInfo;
 import com.videogo.restful.bean.resp.UpgradeData;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.restful.model.cloudmgr.GetCloudDeviceInfoResp;
@@ -44,11 +43,6 @@ public abstract class e {
         return client().getSessionId();
     }
 
-    /** Logs out. */
-    public final void e() throws VideoGoNetSDKException {
-        client().logout();
-    }
-
     /** How this session was started ("InviteLogin" after a log-in from a share invite). */
     public final String i() {
         return client().getInviteState();
@@ -65,11 +59,6 @@ public abstract class e {
     public final void a(String deviceSerial, int tzCode, String timeZone, int daylightSavingTime, int timeFormat)
             throws VideoGoNetSDKException {
         client().setTimeZone(deviceSerial, tzCode, timeZone, daylightSavingTime, timeFormat);
-    }
-
-    /** Share invites waiting for this user. */
-    public final List<InviteInfo> x() throws VideoGoNetSDKException {
-        return client().getAllInviteInfo();
     }
 
     /** Sends a feedback text. */

@@ -13,8 +13,4 @@ public class c {
         }
         return instance;
     }
-
-    public ShareManager b() {
-        return ShareManager.getInstance();
-    }
 }

@@ -180,10 +180,6 @@ public class AppConfig {
         return isCaptureCancelled();
     }
 
-    public void setCaptureCancelled(boolean captureCancelled) {
-        this.captureCancelled = captureCancelled;
-    }
-
     public boolean isDefaultThreadPool() {
         return false;
     }
@@ -225,10 +221,6 @@ public class AppConfig {
 
     public boolean isRememberPassword() {
         return getBoolean("remember_password", true);
-    }
-
-    public void setRememberPassword(boolean remember) {
-        put("remember_password", remember);
     }
 
     /** Keeps what a successful login returned: the session and the credentials that got it. */
@@ -282,16 +274,8 @@ public class AppConfig {
         put("login_time", time);
     }
 
-    public long getLoginTime() {
-        return getLong("login_time", 0L);
-    }
-
     public void setLoginToken(String token) {
         put("login_token", token);
-    }
-
-    public String getLoginToken() {
-        return getString("login_token", "");
     }
 
     public String getToken() {
@@ -304,10 +288,6 @@ public class AppConfig {
 
     public String getVerifyCode() {
         return getString("verify_code", "");
-    }
-
-    public void setVerifyCode(String verifyCode) {
-        put("verify_code", verifyCode);
     }
 
     /** 1 account/phone login, 2 e-mail login (as the register and password screens set it). */
@@ -335,10 +315,6 @@ public class AppConfig {
         return getString("user_id", "");
     }
 
-    public void setUserId(String userId) {
-        put("user_id", userId);
-    }
-
     public String getOauth() {
         return getString("oauth", "");
     }
@@ -353,10 +329,6 @@ public class AppConfig {
 
     public int getOAuthTypeValue() {
         return getInt("oauth_type", 0);
-    }
-
-    public void setOAuthTypeValue(int value) {
-        put("oauth_type", value);
     }
 
     public int getCloudserviceShield() {
@@ -421,10 +393,6 @@ public class AppConfig {
         return getString("cas_server", "");
     }
 
-    public void setCasServer(String server) {
-        put("cas_server", server);
-    }
-
     public String getPasswordKey() {
         return getUserName();
     }
@@ -474,10 +442,6 @@ public class AppConfig {
         return location;
     }
 
-    public void setLocation(Location location) {
-        this.location = location;
-    }
-
     public String getVersionName() {
         String name = getString("version_name", "");
         if (TextUtils.isEmpty(name) && context != null) {
@@ -487,10 +451,6 @@ public class AppConfig {
             }
         }
         return name;
-    }
-
-    public void setVersionName(String name) {
-        put("version_name", name);
     }
 
     public int getVersionCode() {
@@ -714,10 +674,6 @@ public class AppConfig {
         return getBoolean("new_version", false);
     }
 
-    public void setHasNewVersion(boolean value) {
-        put("new_version", value);
-    }
-
     public boolean hasPendingUpdate() {
         return getBoolean("pending_update", false);
     }
@@ -728,10 +684,6 @@ public class AppConfig {
 
     public void setDownloadNew(boolean value) {
         put("new_download", value);
-    }
-
-    public boolean isMessageTabVisited() {
-        return getBoolean("message_tab_visited", false);
     }
 
     public void setMessageTabVisited(boolean value) {

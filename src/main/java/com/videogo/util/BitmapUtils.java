@@ -16,7 +16,6 @@ import java.io.IOException;
 
 /** Saving captured pictures and shaping bitmaps. */
 public class BitmapUtils {
-    public static final int FILE_TYPE_JPG = 0;
     public static final int FILE_TYPE_PNG = 1;
     private static final int THUMB_WIDTH = 320;
 

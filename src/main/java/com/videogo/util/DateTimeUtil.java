@@ -23,10 +23,6 @@ public class DateTimeUtil {
         return formatDate(date, pattern);
     }
 
-    public static String _dateFormat(Calendar calendar, String pattern) {
-        return calendar == null ? "" : formatDate(calendar.getTime(), pattern);
-    }
-
     public static String a(Date date, String pattern) {
         return formatDate(date, pattern);
     }

@@ -3,8 +3,6 @@ package com.videogo.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.lang.reflect.Type;
-
 /** JSON text to objects and back (Gson). */
 public class JsonUtils {
     private static final Gson GSON = new Gson();
@@ -22,18 +20,6 @@ public class JsonUtils {
             return GSON.fromJson(json, cls);
         } catch (JsonSyntaxException e) {
             LogUtil.errorLog("JsonUtils", "fromJson " + cls.getSimpleName() + ": " + e.getMessage());
-            return null;
-        }
-    }
-
-    public static <T> T fromJson(String json, Type type) {
-        if (json == null || json.length() == 0) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonSyntaxException e) {
-            LogUtil.errorLog("JsonUtils", "fromJson " + type + ": " + e.getMessage());
             return null;
         }
     }

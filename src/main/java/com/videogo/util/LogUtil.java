@@ -9,14 +9,6 @@ import android.util.Log;
 public class LogUtil {
     private static boolean logEnabled = true;
 
-    public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
-    }
-
     private static String text(String msg) {
         return msg == null ? "null" : msg;
     }

@@ -23,14 +23,6 @@ public class MD5Util {
         }
     }
 
-    public static String getMD5String(byte[] bytes) {
-        try {
-            return toHex(MessageDigest.getInstance("MD5").digest(bytes));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** MD5 of a file's bytes. */
     public static String getFileMD5(java.io.File file) throws java.io.IOException {
         MessageDigest digest;

@@ -3,7 +3,6 @@ package com.videogo.util;
 /** Short name of {@link PushType}: the same kept values. */
 public final class g {
     public static final PushType MULTI_MODE = PushType.MULTI_MODE;
-    public static final PushType PUSH_TOKEN = PushType.PUSH_TOKEN;
 
     private g() {
     }

@@ -44,7 +44,6 @@ public class j extends AppConfig {
     public String v() { return getAreaCode(); }
     public String u() { return getServerUrl(); }
     public String s() { return getCasServer(); }
-    public String ap() { return getAlarmDeviceSerial(); }
     public boolean ao() { return getCloudserviceShield() == 1; }
 
     // this phone

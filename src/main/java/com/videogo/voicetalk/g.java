@@ -52,18 +52,6 @@ public class g {
         sending = pressed;
     }
 
-    public boolean isTalking() {
-        return talking;
-    }
-
-    public int getRealPlayType() {
-        return realPlayType;
-    }
-
-    public int getLastResult() {
-        return lastResult;
-    }
-
     public void setLastResult(int result) {
         lastResult = result;
     }

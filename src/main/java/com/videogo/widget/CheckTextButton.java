@@ -9,10 +9,6 @@ public class CheckTextButton extends CheckBox {
 
 	private boolean toggleOnClick = true;
 
-	public CheckTextButton(Context context) {
-		super(context);
-	}
-
 	public CheckTextButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -32,14 +32,6 @@ public class CustomRect {
 		return top;
 	}
 
-	public float getRight() {
-		return right;
-	}
-
-	public float getBottom() {
-		return bottom;
-	}
-
 	public float getWidth() {
 		return right - left;
 	}

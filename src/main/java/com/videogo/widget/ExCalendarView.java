@@ -63,10 +63,6 @@ public class ExCalendarView extends LinearLayout {
 	private final float dotRadius;
 	private final int rowHeight;
 
-	public ExCalendarView(Context context) {
-		this(context, null);
-	}
-
 	public ExCalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

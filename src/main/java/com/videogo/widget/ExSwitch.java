@@ -38,10 +38,6 @@ public class ExSwitch extends View {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
-	public ExSwitch(Context context) {
-		this(context, null);
-	}
-
 	public ExSwitch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExSwitch);

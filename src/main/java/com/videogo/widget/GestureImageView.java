@@ -32,10 +32,6 @@ public class GestureImageView extends ImageView {
 	GestureTouchHandler E;
 	View.OnTouchListener F;
 
-	public GestureImageView(Context context) {
-		this(context, null);
-	}
-
 	public GestureImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.CENTER);

@@ -21,10 +21,6 @@ public class GroupLayout extends LinearLayout {
 	private final Paint dividerPaint = new Paint();
 	private final int itemSelector;
 
-	public GroupLayout(Context context) {
-		this(context, null);
-	}
-
 	public GroupLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

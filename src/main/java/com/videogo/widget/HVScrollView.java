@@ -12,10 +12,6 @@ public class HVScrollView extends FrameLayout {
 	private float lastX;
 	private float lastY;
 
-	public HVScrollView(Context context) {
-		super(context);
-	}
-
 	public HVScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -23,10 +23,6 @@ public class HeaderBounceScrollView extends ScrollView {
 	private int headerHeight;
 	private float startY;
 
-	public HeaderBounceScrollView(Context context) {
-		super(context);
-	}
-
 	public HeaderBounceScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

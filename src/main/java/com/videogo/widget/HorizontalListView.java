@@ -36,10 +36,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	boolean dataChanged = false;
 	private final DataSetObserver dataObserver = createDataObserver();
 
-	public HorizontalListView(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);

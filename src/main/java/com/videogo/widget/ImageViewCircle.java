@@ -27,10 +27,6 @@ public class ImageViewCircle extends ImageView {
 	private final int borderWidth;
 	private final boolean borderOverlay;
 
-	public ImageViewCircle(Context context) {
-		this(context, null);
-	}
-
 	public ImageViewCircle(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -39,10 +39,6 @@ public class MatrixImageView extends ImageView {
 	private float lastX;
 	private float lastY;
 
-	public MatrixImageView(Context context) {
-		this(context, null);
-	}
-
 	public MatrixImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);

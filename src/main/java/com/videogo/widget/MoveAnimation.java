@@ -17,13 +17,6 @@ public class MoveAnimation implements FrameCallback {
 		this.listener = listener;
 	}
 
-	public void setTarget(float x, float y) {
-		targetX = x;
-		targetY = y;
-		firstFrame = true;
-		elapsed = 0;
-	}
-
 	@Override
 	public boolean onFrame(GestureImageView view, long elapsedMillis) {
 		if (firstFrame) {

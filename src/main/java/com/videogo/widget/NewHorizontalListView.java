@@ -20,10 +20,6 @@ public class NewHorizontalListView extends HorizontalListView {
 	private Drawable divider;
 	private int dividerWidth;
 
-	public NewHorizontalListView(Context context) {
-		this(context, null);
-	}
-
 	public NewHorizontalListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NewHorizontalListView);

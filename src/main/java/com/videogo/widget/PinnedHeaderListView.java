@@ -32,10 +32,6 @@ public class PinnedHeaderListView extends ListView {
 	private int headerWidth;
 	private int headerHeight;
 
-	public PinnedHeaderListView(Context context) {
-		super(context);
-	}
-
 	public PinnedHeaderListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -23,10 +23,6 @@ public class PreviewGallery extends Gallery {
 	MatrixImageView2 selectedImage;
 	private b clickListener;
 
-	public PreviewGallery(Context context) {
-		this(context, null);
-	}
-
 	public PreviewGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnTouchListener(new GalleryPinchListener(this));

@@ -19,10 +19,6 @@ public class ResizeLinearLayout extends LinearLayout {
 	private SizeChangeListener listener;
 	private boolean layoutSuspended;
 
-	public ResizeLinearLayout(Context context) {
-		super(context);
-	}
-
 	public ResizeLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

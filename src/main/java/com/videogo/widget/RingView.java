@@ -14,10 +14,6 @@ public class RingView extends View {
 	private float centerY = -1;
 	private int innerRadius;
 
-	public RingView(Context context) {
-		this(context, null);
-	}
-
 	public RingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.STROKE);

@@ -27,10 +27,6 @@ public class SwitchTitleBar extends FrameLayout {
 	private final ViewGroup[] tabs = new ViewGroup[2];
 	private final LinearLayout rightLayout;
 
-	public SwitchTitleBar(Context context) {
-		this(context, null);
-	}
-
 	public SwitchTitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.switch_title_bar, this);

@@ -13,14 +13,9 @@ import com.renririx.R;
 public class TabSwitch extends LinearLayout {
 
 	public interface OnTabSelectedListener {
-		void onTabSelected(int index);
 	}
 
 	OnTabSelectedListener listener;
-
-	public TabSwitch(Context context) {
-		this(context, null);
-	}
 
 	public TabSwitch(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -39,9 +34,5 @@ public class TabSwitch extends LinearLayout {
 				addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 			}
 		}
-	}
-
-	public void setOnTabSelectedListener(OnTabSelectedListener listener) {
-		this.listener = listener;
 	}
 }

@@ -30,10 +30,6 @@ public class TimeBarHorizontalScrollView extends HorizontalScrollView {
 	a callback;
 	private final Handler handler = new TimeBarHandler(this);
 
-	public TimeBarHorizontalScrollView(Context context) {
-		super(context);
-	}
-
 	public TimeBarHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -34,10 +34,6 @@ public class TitleBar extends FrameLayout {
 	private ImageView menuIcon;
 	private ColorStateList textButtonColor;
 
-	public TitleBar(Context context) {
-		this(context, null);
-	}
-
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;

@@ -1,7 +1,6 @@
 package com.videogo.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.GridView;
 
 /** A GridView as tall as all its rows, for use inside a scrolling parent. */
@@ -9,10 +8,6 @@ public class UnscrollableGridView extends GridView {
 
 	public UnscrollableGridView(Context context) {
 		super(context);
-	}
-
-	public UnscrollableGridView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override

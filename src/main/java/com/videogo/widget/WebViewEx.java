@@ -9,10 +9,6 @@ import android.webkit.WebViewClient;
 /** A WebView whose pages open inside it. */
 public class WebViewEx extends WebView {
 
-	public WebViewEx(Context context) {
-		super(context);
-	}
-
 	public WebViewEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

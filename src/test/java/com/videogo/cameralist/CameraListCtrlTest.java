@@ -10,10 +10,9 @@ import com.videogo.camera.CameraInfoManager;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
 import com.videogo.restful.ApiClient;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +26,11 @@ import java.util.Map;
 /** The camera list refresh: the server's cameras and devices merged into the two managers. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
-public class CameraListCtrlTest {
-    private CloudServer server;
+public class CameraListCtrlTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() {
         AppConfig.init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
         server.addUser("anna", "secret1");
         server.addDevice("anna", "D0001", "Hall");
         server.addDevice("anna", "D0002", "Garden");
@@ -47,11 +43,6 @@ public class CameraListCtrlTest {
         server.cameras.add(new HashMap<String, Object>(server.camerasOf("D0001").get(0)));
         server.sessions.put("s-anna", "anna");
         ApiClient.getInstance().setSessionId("s-anna");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

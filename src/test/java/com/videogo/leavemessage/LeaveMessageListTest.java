@@ -3,7 +3,6 @@ package com.videogo.leavemessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Handler;
@@ -11,10 +10,9 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.videogo.restful.ApiClient;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,7 @@ import java.util.List;
 /** The leave-message list in pages of 10: the first page replaces the kept list, later pages add to it. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
-public class LeaveMessageListTest {
-    private CloudServer server;
+public class LeaveMessageListTest extends TestSupport.WithServer {
     private LeaveMessageHelper helper;
     private final List<Message> replies = new ArrayList<Message>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -43,8 +40,6 @@ public class LeaveMessageListTest {
     @Before
     public void setUp() {
         AppConfig.init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
         server.addUser("cara", "secret1");
         server.addDevice("cara", "L0001", "Porch");
         for (int i = 0; i < 15; i++) {
@@ -57,19 +52,11 @@ public class LeaveMessageListTest {
         LeaveMessageManager.getInstance().clear();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @SuppressWarnings("unchecked")
-    private List<LeaveMessageItem> fetch(String lastTime) throws InterruptedException {
+    private List<LeaveMessageItem> fetch(String lastTime) throws Exception {
         replies.clear();
         helper.getLeaveMessageList(lastTime, 0, handler);
-        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitUntil(() -> !replies.isEmpty());
         assertEquals(1, replies.size());
         assertEquals(207, replies.get(0).what);
         return (List<LeaveMessageItem>) replies.get(0).obj;

@@ -9,8 +9,7 @@ import android.app.Application;
 import com.videogo.eventbus.LoginEvent;
 import com.videogo.main.VideoGoApp;
 import com.videogo.restful.exception.VideoGoNetSDKException;
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,8 +25,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 // The manifest's CustomApplication waits on MainTabActivity; the SDK layer is set up as it would.
 @Config(application = Application.class)
-public class LoginControlTest {
-    private CloudServer server;
+public class LoginControlTest extends TestSupport.WithServer {
     private LoginEvent loginEvent;
 
     public void onEvent(LoginEvent event) {
@@ -37,17 +35,13 @@ public class LoginControlTest {
     @Before
     public void setUp() {
         VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
         server.addUser("alice", "secret1");
-        AppConfig.customHost = server.url();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
-        AppConfig.customHost = "";
     }
 
     @Test

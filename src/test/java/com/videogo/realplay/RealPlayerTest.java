@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.VideoGoException;
 import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,15 +38,6 @@ public class RealPlayerTest {
         }
     };
 
-    private static DeviceInfoEx device(String serial) {
-        DeviceInfoEx device = new DeviceInfoEx();
-        device.setDeviceSerial(serial);
-        device.setDeviceStatus(1);
-        device.setCasIp("127.0.0.1");
-        device.setCasPort(6500);
-        return device;
-    }
-
     private static CameraInfoEx camera(String serial) {
         CameraInfoEx camera = new CameraInfoEx();
         camera.setDeviceSerial(serial);
@@ -65,13 +56,6 @@ public class RealPlayerTest {
         return player;
     }
 
-    private void waitFor(int what) throws InterruptedException {
-        for (int i = 0; i < 100 && !messages.contains(what); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Before
     public void setUp() {
         AppConfig.init(RuntimeEnvironment.getApplication());
@@ -79,10 +63,10 @@ public class RealPlayerTest {
 
     @Test
     public void startShowsTheFirstFrameAndStopEndsThePlay() throws Exception {
-        RealPlayer player = player(device("V0001"));
+        RealPlayer player = player(TestSupport.device("V0001"));
 
         player.newDeviceStartPlay();
-        waitFor(102);
+        TestSupport.waitUntil(() -> messages.contains(102));
 
         // 125 = connecting, 102 = the first frame is shown
         assertTrue(messages.contains(125));
@@ -103,7 +87,7 @@ public class RealPlayerTest {
     @Test
     public void anOfflineDeviceFailsWithTheCasError() {
         CASClient.getInstance().setDeviceOnline("V0002", false);
-        RealPlayer player = player(device("V0002"));
+        RealPlayer player = player(TestSupport.device("V0002"));
         try {
             player.newDeviceStartPlay();
             fail("an offline device must not play");

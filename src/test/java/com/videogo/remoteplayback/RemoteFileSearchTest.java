@@ -8,9 +8,9 @@ import android.content.res.Configuration;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
-import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.CASClientSDKException;
 import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +42,6 @@ public class RemoteFileSearchTest {
         return c;
     }
 
-    private static DeviceInfoEx device(String serial) {
-        DeviceInfoEx device = new DeviceInfoEx();
-        device.setDeviceSerial(serial);
-        device.setDeviceStatus(1);
-        device.setCasIp("127.0.0.1");
-        device.setCasPort(6500);
-        return device;
-    }
-
     @Before
     public void setUp() {
         AppConfig.init(RuntimeEnvironment.getApplication());
@@ -65,7 +56,7 @@ public class RemoteFileSearchTest {
 
         RemoteFileSearch search = new RemoteFileSearch();
         search.setSearchTime(time(0, 0), null);
-        search.searchByCas(device("R0001"), 1, search.getStartTime(), search.getEndTime(), "R0001");
+        search.searchByCas(TestSupport.device("R0001"), 1, search.getStartTime(), search.getEndTime(), "R0001");
 
         List<RemoteFileInfo> files = search.getRemoteFileList();
         assertEquals(2, files.size());
@@ -87,7 +78,7 @@ public class RemoteFileSearchTest {
         CASClient.getInstance().setDeviceOnline("R0002", false);
         RemoteFileSearch search = new RemoteFileSearch();
         search.setSearchTime(time(0, 0), null);
-        search.searchByCas(device("R0002"), 1, search.getStartTime(), search.getEndTime(), "R0002");
+        search.searchByCas(TestSupport.device("R0002"), 1, search.getStartTime(), search.getEndTime(), "R0002");
     }
 
     @Test

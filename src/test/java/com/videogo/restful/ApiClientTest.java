@@ -9,11 +9,10 @@ import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.restful.bean.req.LoginInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.videogo.util.MD5Util;
+import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,23 +26,13 @@ import java.util.List;
 /** The legacy client against the stand-in cloud server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ApiClientTest {
-
-    private CloudServer server;
+public class ApiClientTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() {
         AppConfig.init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
         server.addUser("alice", "secret1");
-        AppConfig.customHost = server.url();
         ApiClient.getInstance().setSessionId("");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppConfig.customHost = "";
     }
 
     private String login(String password) throws VideoGoNetSDKException {

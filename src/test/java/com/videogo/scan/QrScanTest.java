@@ -18,13 +18,11 @@ import android.view.SurfaceView;
 
 import com.dtr.zbar.build.ZBarDecoder;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.videogo.scan.camera.CameraManager;
 import com.videogo.scan.camera.OpenedCamera;
 import com.videogo.scan.main.DecodeFormatManager;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,10 +34,8 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -71,7 +67,7 @@ public class QrScanTest {
 
         List<Message> frames = new ArrayList<Message>();
         cameraManager.requestPreviewFrame(recorder(frames), R.id.decode);
-        shadowOf(camera).invokePreviewCallback(frameWithQr(size.x, size.y, code));
+        shadowOf(camera).invokePreviewCallback(TestSupport.frameWithQr(size.x, size.y, code));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, frames.size());
@@ -86,7 +82,7 @@ public class QrScanTest {
         // a frame with no code in it: nothing is read, the page asks for the next frame
         frames.clear();
         cameraManager.requestPreviewFrame(recorder(frames), R.id.decode);
-        shadowOf(camera).invokePreviewCallback(frameWithQr(size.x, size.y, null));
+        shadowOf(camera).invokePreviewCallback(TestSupport.frameWithQr(size.x, size.y, null));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, frames.size());
         assertNull(ZBarDecoder.getInstance().decodeCrop((byte[]) frames.get(0).obj, size.x, size.y,
@@ -132,25 +128,4 @@ public class QrScanTest {
     }
 
     /** An NV21 frame (luminance plane, then chroma at 128): white, with the code in the middle. */
-    private static byte[] frameWithQr(int width, int height, String text) throws Exception {
-        byte[] data = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(data, 0, width * height, (byte) 235);
-        java.util.Arrays.fill(data, width * height, data.length, (byte) 128);
-        if (text != null) {
-            Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
-            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            int side = Math.min(width, height) / 2;
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, hints);
-            int left = (width - matrix.getWidth()) / 2;
-            int top = (height - matrix.getHeight()) / 2;
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                for (int x = 0; x < matrix.getWidth(); x++) {
-                    if (matrix.get(x, y)) {
-                        data[(top + y) * width + left + x] = (byte) 16;
-                    }
-                }
-            }
-        }
-        return data;
-    }
 }

@@ -12,15 +12,15 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.SurfaceView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.videogo.scan.camera.CameraManager;
 import com.videogo.scan.camera.OpenedCamera;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.devicelist.SeriesNumSearchActivity;
 import com.welrivik.xdenvision.main.CaptureActivity;
+import com.welrivik.xdenvision.main.FollowActivity;
+import com.welrivik.xdenvision.pre.alarmhost.activity.SearchDefendResultActivity;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
 
 /**
  * The scan page (as the add-device button opens it): the camera shows a device's QR code, the page
@@ -61,7 +60,32 @@ public class ScanPageTest {
 
     @Test
     public void deviceQrCodeOpensSerialSearch() throws Exception {
-        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+        Intent next = scan(new Intent(), "www.example.com\r\n123456789\r\nABCDEF\r\nCS-C1");
+        assertEquals(SeriesNumSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+        assertEquals("123456789", next.getStringExtra("SerialNo"));
+        assertEquals("ABCDEF", next.getStringExtra("very_code"));
+        assertEquals("CS-C1", next.getStringExtra("device_type"));
+    }
+
+    /** As the alarm host opens it to add a zone, the code is the zone's serial; a public camera's link opens its follow page. */
+    @Test
+    public void zoneCodeAndFollowLink() throws Exception {
+        Intent zone = scan(new Intent().putExtra("com.videogo.EXTRA_DEFEND_SUBSYSID", 2), "Z20000001");
+        assertEquals(SearchDefendResultActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals(2, zone.getIntExtra("com.videogo.EXTRA_DEFEND_SUBSYSID", -1));
+        assertEquals("Z20000001", zone.getStringExtra("com.videogo.EXTRA_DEFEND_SERIAL"));
+
+        String link = "https://www.example.com/h5/qrcode/intro?id=7";
+        Intent follow = scan(new Intent(), link);
+        assertEquals(FollowActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals(link, follow.getStringExtra("com.videogo.EXTRA_URL"));
+    }
+
+    /** Opens the scan page with the starter's extras, shows the camera the code and returns the screen the page opens. */
+    private static Intent scan(Intent start, String code) throws Exception {
+        start.setClass(RuntimeEnvironment.getApplication(), CaptureActivity.class);
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, start).setup();
         CaptureActivity activity = controller.get();
         SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
         activity.surfaceCreated(preview.getHolder());
@@ -69,7 +93,7 @@ public class ScanPageTest {
         CameraManager cameraManager = (CameraManager) field(CaptureActivity.class, "cameraManager").get(activity);
         Camera camera = ((OpenedCamera) field(CameraManager.class, "camera").get(cameraManager)).getCamera();
         Point size = cameraManager.getCameraResolution();
-        byte[] frame = frameWithQr(size.x, size.y, "www.example.com\r\n123456789\r\nABCDEF\r\nCS-C1");
+        byte[] frame = TestSupport.frameWithQr(size.x, size.y, code);
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -79,13 +103,9 @@ public class ScanPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
-        assertNotNull("the scan page opened nothing", next);
-        assertEquals(SeriesNumSearchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("type", 0));
-        assertEquals("123456789", next.getStringExtra("SerialNo"));
-        assertEquals("ABCDEF", next.getStringExtra("very_code"));
-        assertEquals("CS-C1", next.getStringExtra("device_type"));
         controller.pause().stop().destroy();
+        assertNotNull("the scan page opened nothing", next);
+        return next;
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -95,21 +115,4 @@ public class ScanPageTest {
     }
 
     /** An NV21 frame: white, with the code in the middle. */
-    private static byte[] frameWithQr(int width, int height, String text) throws Exception {
-        byte[] data = new byte[width * height * 3 / 2];
-        Arrays.fill(data, 0, width * height, (byte) 235);
-        Arrays.fill(data, width * height, data.length, (byte) 128);
-        int side = Math.min(width, height) / 2;
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        int left = (width - matrix.getWidth()) / 2;
-        int top = (height - matrix.getHeight()) / 2;
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) {
-                    data[(top + y) * width + left + x] = (byte) 16;
-                }
-            }
-        }
-        return data;
-    }
 }

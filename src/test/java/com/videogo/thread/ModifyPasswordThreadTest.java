@@ -12,13 +12,11 @@ import android.os.Message;
 
 import com.videogo.main.VideoGoApp;
 import com.videogo.restful.exception.VideoGoNetSDKException;
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 // The manifest's CustomApplication waits on MainTabActivity; the SDK layer is set up as it would.
 @Config(application = Application.class)
-public class ModifyPasswordThreadTest {
-    private CloudServer server;
+public class ModifyPasswordThreadTest extends TestSupport.WithServer {
     private final List<Message> results = new ArrayList<Message>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -43,15 +40,7 @@ public class ModifyPasswordThreadTest {
     @Before
     public void setUp() {
         VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
         server.addUser("alice", "secret1");
-        AppConfig.customHost = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppConfig.customHost = "";
     }
 
     private Message change(String oldPassword, String newPassword) throws InterruptedException {

@@ -23,10 +23,6 @@ public class Storage {
         return status;
     }
 
-    public void setStatus(char status) {
-        this.status = status;
-    }
-
     public int getFormatProgress() {
         return formatProgress;
     }

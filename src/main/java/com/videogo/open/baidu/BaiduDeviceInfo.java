@@ -24,22 +24,6 @@ public class BaiduDeviceInfo implements IOpenDeviceInfo {
         description = parcel.readString();
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -50,10 +50,6 @@ public class ImageLoader {
 		}
 	}
 
-	public void displayImage(String uri, ImageView imageView) {
-		displayImage(uri, imageView, null, null, null);
-	}
-
 	public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
 		displayImage(uri, imageView, options, null, null);
 	}

@@ -95,10 +95,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return loadingLayoutProxy;
 	}
 
-	public final Mode getMode() {
-		return mode;
-	}
-
 	public final void setMode(Mode mode) {
 		this.mode = mode;
 		updateLoadingLayouts();
@@ -173,10 +169,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				list.setSelection(list.getCount() - 1);
 			}
 		}
-	}
-
-	final int getState() {
-		return state;
 	}
 
 	private void updateLoadingLayouts() {

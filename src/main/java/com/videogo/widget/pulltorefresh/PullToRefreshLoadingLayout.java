@@ -27,14 +27,6 @@ public abstract class PullToRefreshLoadingLayout extends FrameLayout {
 		LayoutInflater.from(getContext()).inflate(layoutId, this);
 	}
 
-	public final boolean isHeader() {
-		return header;
-	}
-
-	public final PullToRefreshBase.Mode getMode() {
-		return mode;
-	}
-
 	/** Pulled, but not far enough to refresh on release. */
 	public abstract void setNormalHint();
 

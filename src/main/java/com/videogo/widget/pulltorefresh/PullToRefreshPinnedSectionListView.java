@@ -10,10 +10,6 @@ import com.videogo.widget.PinnedSectionListView;
 /** A {@link PinnedSectionListView} refreshed by pulling it from its start or end. */
 public class PullToRefreshPinnedSectionListView extends PullToRefreshBase<PinnedSectionListView> {
 
-	public PullToRefreshPinnedSectionListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshPinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -52,10 +52,6 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 		void onNothingSelected(AdapterView<?> parent);
 	}
 
-	public AdapterView(Context context) {
-		super(context);
-	}
-
 	public AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -66,19 +62,7 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 
 	public abstract T getAdapter();
 
-	public abstract void setAdapter(T adapter);
-
 	public abstract View getSelectedView();
-
-	public abstract void setSelection(int position);
-
-	public void setOnItemClickListener(OnItemClickListener listener) {
-		onItemClickListener = listener;
-	}
-
-	public final OnItemClickListener getOnItemClickListener() {
-		return onItemClickListener;
-	}
 
 	public boolean performItemClick(View view, int position, long id) {
 		if (onItemClickListener != null) {
@@ -89,42 +73,8 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 		return false;
 	}
 
-	public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-		onItemSelectedListener = listener;
-	}
-
 	public int getSelectedItemPosition() {
 		return nextSelectedPosition;
-	}
-
-	public long getSelectedItemId() {
-		return nextSelectedRowId;
-	}
-
-	public Object getSelectedItem() {
-		T adapter = getAdapter();
-		int selection = getSelectedItemPosition();
-		if (adapter != null && adapter.getCount() > 0 && selection >= 0) {
-			return adapter.getItem(selection);
-		}
-		return null;
-	}
-
-	public int getCount() {
-		return itemCount;
-	}
-
-	public int getFirstVisiblePosition() {
-		return firstPosition;
-	}
-
-	public int getLastVisiblePosition() {
-		return firstPosition + getChildCount() - 1;
-	}
-
-	public Object getItemAtPosition(int position) {
-		T adapter = getAdapter();
-		return (adapter == null || position < 0) ? null : adapter.getItem(position);
 	}
 
 	public long getItemIdAtPosition(int position) {

@@ -8,9 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Transformation;
-import android.widget.Adapter;
 import android.widget.Scroller;
-import android.widget.SpinnerAdapter;
 
 import com.renririx.R;
 
@@ -26,14 +24,9 @@ public class Gallery extends AbsSpinner implements GestureDetector.OnGestureList
 	private float unselectedAlpha = 1.0f;
 	private final GestureDetector gestureDetector;
 	private final FlingRunnable flingRunnable = new FlingRunnable();
-	private AdapterDataSetObserver adapterObserver;
 	private int downTouchPosition = INVALID_POSITION;
 	private View downTouchView;
 	private View selectedChild;
-
-	public Gallery(Context context) {
-		this(context, null);
-	}
 
 	public Gallery(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -49,42 +42,6 @@ public class Gallery extends AbsSpinner implements GestureDetector.OnGestureList
 		unselectedAlpha = a.getFloat(R.styleable.Gallery_unselectedAlpha, 1.0f);
 		a.recycle();
 		setStaticTransformationsEnabled(true);
-	}
-
-	@Override
-	public void setAdapter(Adapter newAdapter) {
-		if (adapter != null && adapterObserver != null) {
-			adapter.unregisterDataSetObserver(adapterObserver);
-			resetState();
-		}
-		adapter = (SpinnerAdapter) newAdapter;
-		oldSelectedPosition = INVALID_POSITION;
-		oldSelectedRowId = INVALID_ROW_ID;
-		if (adapter != null) {
-			oldItemCount = itemCount;
-			itemCount = adapter.getCount();
-			checkFocus();
-			adapterObserver = new AdapterDataSetObserver();
-			adapter.registerDataSetObserver(adapterObserver);
-			int position = itemCount > 0 ? 0 : INVALID_POSITION;
-			setSelectedPositionInt(position);
-			setNextSelectedPositionInt(position);
-			if (itemCount == 0) {
-				checkSelectionChanged();
-			}
-		} else {
-			checkFocus();
-			resetState();
-			checkSelectionChanged();
-		}
-		requestLayout();
-	}
-
-	/** Selects the item at position; the gallery is laid out again with it in the middle. */
-	@Override
-	public void setSelection(int position) {
-		setNextSelectedPositionInt(position);
-		post(new GalleryRelayoutTask(this));
 	}
 
 	/** The item in the middle. */

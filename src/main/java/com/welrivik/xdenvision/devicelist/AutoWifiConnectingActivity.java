@@ -37,7 +37,6 @@ public class AutoWifiConnectingActivity extends RootActivity implements View.OnC
     private static final int STEP_ADDED = 103;
 
     private static final int FAIL_WIFI = 1000;
-    private static final int FAIL_REGISTER = 1001;
 
     /** How long the LAN inquiry runs, and its resend interval. */
     private static final long INQUIRY_TIME = 10000L;

@@ -114,8 +114,6 @@ public class DeviceBindActivity extends RootActivity implements View.OnClickList
 		@Override
 		protected final Object doInBackground(Object[] params) {
 			try {
-				// The cast needs the provider from OAuthProvider.create to implement TokenChecker;
-				// otherwise it throws ClassCastException here.
 				return ((TokenChecker)accessHelper).isValid();
 			} catch (VideoGoNetSDKException e) {
 				errorCode = e.getErrorCode();

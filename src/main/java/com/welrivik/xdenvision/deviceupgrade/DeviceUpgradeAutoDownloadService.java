@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.TextUtils;
 
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.restful.ApiClient;
@@ -191,7 +192,7 @@ public class DeviceUpgradeAutoDownloadService extends Service {
 			String localFile = "";//local file
 			// Attempts alternate. The first call for an item uses its interim URL when present;
 			// the next call uses the main URL and resets the flag.
-			if (!usingAltUrl && mVersionItemList.get(currentIndex).getInterimUrl() != null) {
+			if (!usingAltUrl && !TextUtils.isEmpty(mVersionItemList.get(currentIndex).getInterimUrl())) {
 				usingAltUrl = true;
 				// Paths are plain concatenation with no separator added, so "/Device" + "a.bin"
 				// gives "/Devicea.bin". Item paths must bring their own slash.

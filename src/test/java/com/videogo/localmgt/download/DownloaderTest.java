@@ -8,10 +8,9 @@ import android.os.Environment;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.restful.ApiClient;
 import com.videogo.restful.bean.resp.CloudFile;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ import java.util.concurrent.TimeUnit;
 /** A cloud recording downloaded over CAS: the states the listener is told, and the saved file. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = android.app.Application.class)
-public class DownloaderTest {
-    private CloudServer server;
+public class DownloaderTest extends TestSupport.WithServer {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
     private final CountDownLatch ended = new CountDownLatch(1);
     private int errorCode;
@@ -80,17 +78,10 @@ public class DownloaderTest {
         // the card has room (Robolectric reports 0 free bytes unless told): 100000 blocks of 4 KB
         org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         AppConfig.init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
         server.addUser("bob", "secret1");
         server.addDevice("bob", "C0001", "Door");
         server.sessions.put("s-bob", "bob");
         ApiClient.getInstance().setSessionId("s-bob");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private DownloadTask task(String downloadPath, File target) {
@@ -108,16 +99,20 @@ public class DownloaderTest {
         return task;
     }
 
+    /** Runs the task on a downloader until it ends. */
+    private void download(DownloadTask task) throws Exception {
+        Downloader downloader = new Downloader();
+        downloader.assignTask(task, listener);
+        downloader.start();
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        downloader.terminate();
+    }
+
     @Test
     public void aDownloadGoesFromPreparingToSuccessAndLeavesTheFile() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/C0001_1.mp4");
         DownloadTask task = task("127.0.0.1:9000", target);
-        Downloader downloader = new Downloader();
-        downloader.assignTask(task, listener);
-        downloader.start();
-
-        assertTrue(ended.await(10, TimeUnit.SECONDS));
-        downloader.terminate();
+        download(task);
         assertEquals("preparing", events.get(0));
         assertEquals("start", events.get(1));
         assertEquals("success", events.get(events.size() - 1));
@@ -129,12 +124,7 @@ public class DownloaderTest {
     public void aFileWithoutServerAddressEndsInError() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/C0001_2.mp4");
         DownloadTask task = task("no-port", target);
-        Downloader downloader = new Downloader();
-        downloader.assignTask(task, listener);
-        downloader.start();
-
-        assertTrue(ended.await(10, TimeUnit.SECONDS));
-        downloader.terminate();
+        download(task);
         assertEquals("error", events.get(events.size() - 1));
         assertEquals(389996, errorCode);
         assertEquals(6, task.getRetryCount());

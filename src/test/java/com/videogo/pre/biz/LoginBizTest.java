@@ -11,10 +11,9 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.user.LoginInfo;
 import com.videogo.restful.ApiClient;
 import com.videogo.restful.exception.VideoGoNetSDKException;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
+import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The Retrofit stack (BizFactory, converter, call adapters) against the stand-in cloud server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginBizTest {
-
-    private CloudServer server;
+public class LoginBizTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() {
         AppConfig.init(RuntimeEnvironment.getApplication());
-        server = CloudServer.start();
         server.addUser("alice", "secret1");
-        AppConfig.customHost = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppConfig.customHost = "";
     }
 
     private static int errorCode(RuntimeException e) {

@@ -13,12 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.videogo.accountmgt.AccountManager;
-import com.videogo.login.LoginCtrl;
 import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +27,19 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Account info from the More tab: the server's data is shown; an album picture, cropped, becomes the avatar. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountMgtActivityTest {
-    private CloudServer server;
-
+public class AccountMgtActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         CloudServer.User judy = server.addUser("judy", "secret1");
         judy.phone = "4407911555666";
         judy.email = "judy@example.com";
         judy.props.put("contact", "Judy Smith");
-        AccountManager.getInstance().clearUserData();
-        LoginCtrl.getInstance().login("judy", "secret1", null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        AccountManager.getInstance().clearUserData(); // no account data kept from an earlier login
+        TestSupport.logIn(server, "judy", "secret1");
     }
 
     @Test
-    public void showsServerInfoAndUploadsPickedAvatar() throws Exception {
+    public void showsServerInfoAndUploadsPhotoOrPickedAvatar() throws Exception {
         AccountMgtActivity activity = Robolectric.buildActivity(AccountMgtActivity.class).setup().get();
         assertEquals(activity.getString(R.string.account_family_user_txt), text(activity, R.id.type_value));
         assertEquals("judy@example.com", text(activity, R.id.familyEmailValueTv));
@@ -57,6 +47,17 @@ public class AccountMgtActivityTest {
         assertEquals("Judy Smith", text(activity, R.id.familyTrueNameValueTv));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Taking a photo: the camera app writes it to the page's file, which then goes to cropping.
+        activity.findViewById(R.id.headshot_iv).performClick();
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        Intent photo = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+        Uri photoFile = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, null);
+        assertEquals(photoFile, shadowOf(activity).getNextStartedActivityForResult().intent.getData());
+
+        // Picking from the album, cropping, uploading.
         activity.findViewById(R.id.headshot_iv).performClick();
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);

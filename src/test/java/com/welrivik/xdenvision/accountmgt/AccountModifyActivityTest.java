@@ -7,12 +7,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.videogo.accountmgt.AccountManager;
-import com.videogo.login.LoginCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Edit the name row of the account page: a name with a forbidden character is refused, then the server holds the new one. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountModifyActivityTest {
-    private CloudServer server;
-
+public class AccountModifyActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         server.addUser("karl", "secret1").props.put("contact", "Karl");
-        AccountManager.getInstance().clearUserData();
-        LoginCtrl.getInstance().login("karl", "secret1", null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        AccountManager.getInstance().clearUserData(); // no account data kept from an earlier login
+        TestSupport.logIn(server, "karl", "secret1");
     }
 
     @Test

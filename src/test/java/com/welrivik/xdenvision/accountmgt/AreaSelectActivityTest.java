@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
-import com.videogo.login.LoginCtrl;
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,20 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Choose and save the user's country, as the main screen opens it when the account has no area. */
 @RunWith(RobolectricTestRunner.class)
-public class AreaSelectActivityTest {
-    private CloudServer server;
-
+public class AreaSelectActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
-        server.addUser("anna", "secret1");
-        LoginCtrl.getInstance().login("anna", "secret1", null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        TestSupport.logIn(server, "anna", "secret1");
     }
 
     @Test
@@ -47,12 +34,10 @@ public class AreaSelectActivityTest {
                 Robolectric.buildActivity(AreaSelectActivity.class, start).setup();
         AreaSelectActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.area_list);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
 
-        findByText(activity.getWindow().getDecorView(), activity.getString(R.string.account_area_complete_txt)).performClick();
+        View complete = TestSupport.findText(activity.getWindow().getDecorView(), activity.getString(R.string.account_area_complete_txt));
+        complete.performClick();
         assertEquals(activity.getString(R.string.account_area_choose_toast), ShadowToast.getTextOfLatestToast());
 
         int position = 0;
@@ -60,28 +45,9 @@ public class AreaSelectActivityTest {
             position++;
         }
         shadowOf(list).performItemClick(position);
-        findByText(activity.getWindow().getDecorView(), activity.getString(R.string.account_area_complete_txt)).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        complete.performClick();
+        TestSupport.waitUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("15", server.user("anna").areaId);
-    }
-
-    private static android.view.View findByText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,33 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Change the password from the account page: a wrong old password is refused, the right one changes it on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class PswSecurityActivityTest {
-    private CloudServer server;
-
+public class PswSecurityActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "lena", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -38,14 +27,12 @@ public class PswSecurityActivityTest {
         PswSecurityActivity activity = Robolectric.buildActivity(PswSecurityActivity.class).setup().get();
         fill(activity, "wrong11", "new4pass", "new4pass");
         activity.findViewById(R.id.modify_password_btn).performClick();
-        TestSupport.waitUntil(() -> activity.getString(R.string.old_password_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(activity.getString(R.string.old_password_error), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(activity.getString(R.string.old_password_error));
         assertEquals(MD5Util.getMD5String("secret1"), server.user("lena").passwordMd5);
 
         fill(activity, "secret1", "new4pass", "new4pass");
         activity.findViewById(R.id.modify_password_btn).performClick();
-        TestSupport.waitUntil(() -> activity.getString(R.string.modify_password_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(activity.getString(R.string.modify_password_success), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(activity.getString(R.string.modify_password_success));
         assertEquals(MD5Util.getMD5String("new4pass"), server.user("lena").passwordMd5);
     }
 

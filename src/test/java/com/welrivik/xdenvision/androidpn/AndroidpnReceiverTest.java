@@ -16,12 +16,8 @@ import android.net.Uri;
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.alarm.AlarmLogInfoManager;
 import com.videogo.alarm.AnalyzePushMessageManager;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
-import com.videogo.restful.ApiClient;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
-import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.message.MessageActivity;
@@ -37,12 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /** An alarm pushed while the app is not in front becomes a status-bar notice with the push's text and the alarm sound. */
 @RunWith(RobolectricTestRunner.class)
-public class AndroidpnReceiverTest {
-    private CloudServer server;
-
+public class AndroidpnReceiverTest extends TestSupport.WithServer {
     @After
     public void tearDown() {
-        server.stop();
+        // the pushed alarm this leaves would open the notifier on the next main tab
+        AlarmLogInfoManager.getInstance().clearPushMessages(1);
     }
 
     private static Intent push(String ext, String message, String id) {
@@ -56,7 +51,6 @@ public class AndroidpnReceiverTest {
     public void alarmPushShowsANotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        server = TestSupport.startServer();
         Intent alarm = push("1,2026-12-15 10:00:00,C00000001,1,10002,", "Motion at Front door", "A" + System.nanoTime());
 
         // the app is not in front (Robolectric reports its process as foreground by default)
@@ -72,11 +66,8 @@ public class AndroidpnReceiverTest {
         new AndroidpnReceiver().onReceive(app, alarm);
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
-        // what the login screen keeps
-        AppConfig.getInstance().saveLoginInfo(ApiClient.getInstance().getSessionId(), "alice", MD5Util.getMD5String("secret1"));
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         AppConfig.getInstance().setLoudEnabled(true);
         new AndroidpnReceiver().onReceive(app, alarm);
 
@@ -92,11 +83,8 @@ public class AndroidpnReceiverTest {
     @Test
     public void doorBellCallPushOpensTheCallScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
-        AppConfig.getInstance().saveLoginInfo(ApiClient.getInstance().getSessionId(), "alice", MD5Util.getMD5String("secret1"));
         server.addDevice("alice", "B00000001", "Door bell");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         Intent call = push("3,2026-12-15 10:00:00,B00000001,1,3,", "Door bell calling", "D" + System.nanoTime());
 
         // the app is in front; the bell has already stopped ringing: no call screen
@@ -106,9 +94,7 @@ public class AndroidpnReceiverTest {
 
         server.ring("B00000001", 3, 2, 5, 1);
         new AndroidpnReceiver().onReceive(app, call);
-        final Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent opened = next[0];
+        Intent opened = TestSupport.waitForStart(app);
         assertEquals(VideoIntercomActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("B00000001", opened.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
         assertEquals(3, ((CallerInfo) opened.getSerializableExtra("com.videogo.EXTRA_CALLER_INFO")).buildingNo);

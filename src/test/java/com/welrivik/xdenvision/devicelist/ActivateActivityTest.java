@@ -10,12 +10,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.hikvision.sadp.Sadp;
-import com.videogo.accountmgt.AccountManager;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +25,13 @@ import org.robolectric.shadows.ShadowToast;
  * page, a weak admin password is refused, a strong one activates the device, and adding goes on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ActivateActivityTest {
-
-    private CloudServer server;
+public class ActivateActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
-        AccountManager.getInstance().fetchUserInfo();
         server.addFreeDevice("N00000001", "ABCDEF");
         Sadp.getInstance().addDevice("N00000001", false);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -4,32 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.devicemgt.wificonfig.LineConnectgIntroduceActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * An offline device gets the phone's Wi-Fi again: reset guide, network and password, then the
@@ -37,30 +26,15 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * once it is online the page reports success and closes the setup pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AutoWifiOfflineDeviceActivityTest {
-
-    private CloudServer server;
+public class AutoWifiOfflineDeviceActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         java.util.Map<String, Object> porch = server.addDevice("alice", "F00000001", "Porch");
         porch.put("deviceStatus", 0);
         porch.put("model", "CS-C6"); // a model that can also be wired
-        CameraListCtrl.getInstance().refreshDeviceList();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("HomeNet");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        TestSupport.logIn(server, "alice", "secret1");
+        TestSupport.joinWifi("HomeNet");
     }
 
     @Test

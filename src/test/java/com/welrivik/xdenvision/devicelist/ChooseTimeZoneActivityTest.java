@@ -4,30 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.videogo.main.VideoGoApp;
 import com.welrivik.xdenvision.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Picking a device time zone: the list comes from the bundled zone table and the pick is returned. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTimeZoneActivityTest {
-
-    @Before
-    public void setUp() {
-        // What the app object does at start (CustomApplication.onCreate): bring up the SDK layer.
-        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void pickedZoneIsReturnedToTheCaller() {

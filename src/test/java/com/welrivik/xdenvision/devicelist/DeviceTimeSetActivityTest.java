@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
@@ -16,7 +14,6 @@ import com.welrivik.xdenvision.widget.timepiker.TimeFormat;
 import com.welrivik.xdenvision.widget.timepiker.TimeFormatPicker;
 import com.welrivik.xdenvision.widget.timepiker.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Time format and language of a device just added: picked on their pickers, saved on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceTimeSetActivityTest {
-
-    private CloudServer server;
+public class DeviceTimeSetActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall");
         server.devices.get("C00000001").put("tzCode", 20);
         server.devices.get("C00000001").put("supportExt", "{\"support_time_setting\":1,\"support_language\":\"ENGLISH,GERMAN\"}");
-        CameraListCtrl.getInstance().refreshDeviceList();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        TestSupport.logIn(server, "alice", "secret1");
     }
 
     @Test

@@ -6,36 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Settings of one camera channel (as a hub's camera row opens them): infrared light, detection, name. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraSettingActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CameraSettingActivityTest extends TestSupport.WithServer {
 
     @Test
     public void cameraChannelSettings() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
         server.devices.get("C00000001").put("supportExt", "{\"support_defence\":1,\"support_infrared\":1}");
         Map<String, Object> channel = new HashMap<String, Object>();
@@ -43,15 +30,14 @@ public class CameraSettingActivityTest {
         channel.put("channelNo", 1);
         channel.put("globalStatus", 0);
         server.camerasOf("C00000001").get(0).put("deviceChannel", channel);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001").putExtra("com.videogo.EXTRA_CHANNEL_NO", 1);
         CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, start).setup().get();
         assertEquals("Hall", ((TextView) settings.findViewById(R.id.camera_name)).getText().toString());
 
         settings.findViewById(R.id.infrared_button).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(settings.getString(R.string.alarm_setted_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(settings.getString(R.string.alarm_setted_success), TestSupport.waitForToast());
         assertTrue(server.requests.contains("api/device/switchStatus"));
         assertEquals(settings.getString(R.string.infrared_light_tip1), ((TextView) settings.findViewById(R.id.infrared_tip)).getText().toString());
 

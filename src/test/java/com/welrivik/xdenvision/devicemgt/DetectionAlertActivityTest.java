@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.hik.CASClient.CASClient;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.DeviceManager;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.cameraalarm.AddAlarmPlanActivity;
@@ -25,36 +20,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Motion-detection alarm: switched on through the device (offline refused), its schedule on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class DetectionAlertActivityTest {
-
-    private CloudServer server;
+public class DetectionAlertActivityTest extends TestSupport.WithServer {
 
     @After
     public void tearDown() {
         CASClient.getInstance().setDeviceOnline("C00000001", true);
-        server.stop();
     }
 
     @Test
     public void alarmAndScheduleAreSet() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
         server.devices.get("C00000001").put("supportExt",
                 "{\"support_defence\":1,\"support_defenceplan\":1,\"support_device_level_defence\":1}");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
         DetectionAlertActivity activity = Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
 
         // The device is unreachable: the switch is refused and stays off.
         CASClient.getInstance().setDeviceOnline("C00000001", false);
         activity.findViewById(R.id.detection_alert_button).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.waitForToast();
         assertEquals(0, DeviceManager.getInstance().getDeviceInfoExById("C00000001").getDefence());
         CASClient.getInstance().setDeviceOnline("C00000001", true);
         activity.findViewById(R.id.detection_alert_button).performClick();
@@ -75,11 +64,11 @@ public class DetectionAlertActivityTest {
         times.findViewById(R.id.add_plan).performClick();
         Intent add = TestSupport.waitForStart(times);
         AddAlarmPlanActivity plan = Robolectric.buildActivity(AddAlarmPlanActivity.class, add).setup().get();
-        pickTime(plan, R.id.alarm_time_begin_lr, 10, 0);
-        pickTime(plan, R.id.alarm_time_end_lr, 9, 0);
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_begin_lr), 10, 0);
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_end_lr), 9, 0);
         clickSave(plan);
         assertEquals(plan.getString(R.string.time_set_error), ShadowToast.getTextOfLatestToast());
-        pickTime(plan, R.id.alarm_time_end_lr, 18, 30);
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_end_lr), 18, 30);
         // Repeat on Friday too: the days page returns the ticked days.
         plan.findViewById(R.id.alarm_date_layout).performClick();
         Intent days = TestSupport.waitForStart(plan);
@@ -94,30 +83,8 @@ public class DetectionAlertActivityTest {
         assertEquals(saved, 2, saved.split("18:30", -1).length - 1);
     }
 
-    private static void pickTime(AddAlarmPlanActivity plan, int row, int hour, int minute) {
-        plan.findViewById(row).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     private static void clickSave(AddAlarmPlanActivity plan) {
         // The confirm button is the title bar's right button.
-        ViewGroup bar = (ViewGroup) plan.findViewById(R.id.title_bar);
-        lastClickable(bar).performClick();
-    }
-
-    private static View lastClickable(ViewGroup group) {
-        View found = null;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View inner = child instanceof ViewGroup ? lastClickable((ViewGroup) child) : null;
-            if (inner != null) {
-                found = inner;
-            } else if (child.hasOnClickListeners() && child.getVisibility() == View.VISIBLE) {
-                found = child;
-            }
-        }
-        return found;
+        TestSupport.lastClickable((ViewGroup) plan.findViewById(R.id.title_bar)).performClick();
     }
 }

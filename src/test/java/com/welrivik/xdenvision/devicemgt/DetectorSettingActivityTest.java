@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hik.CASClient.CASClient;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.PeripheralInfo;
 import com.videogo.devicemgt.RelatedDeviceInfoCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.videogo.widget.CheckTextButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,31 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** An A1's detectors: adding one by its code (through the device), its guard modes and the camera it triggers. */
 @RunWith(RobolectricTestRunner.class)
-public class DetectorSettingActivityTest {
-
-    private CloudServer server;
+public class DetectorSettingActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "A00000001", "Home box").put("model", "CS-A1");
         server.devices.get("A00000001").put("supportExt", "{\"support_defence\":1,\"support_disarm_mode\":1,"
                 + "\"support_bind_camera\":1,\"support_defence_mode\":\"0,0,7,0,0,0,0,0,0,0\"}");
         server.addDetector("A00000001", "P00000001", "Door sensor");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
     }
 
     @After
     public void tearDown() {
         CASClient.getInstance().setDeviceOnline("A00000001", true);
-        server.stop();
     }
 
     @Test
@@ -59,8 +51,7 @@ public class DetectorSettingActivityTest {
                 && add.findViewById(R.id.btnConnect).isEnabled());
         CASClient.getInstance().setDeviceOnline("A00000001", false);
         add.findViewById(R.id.btnConnect).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(TestSupport.waitForToast());
         assertTrue(add.findViewById(R.id.btnFinish).getVisibility() != View.VISIBLE);
         CASClient.getInstance().setDeviceOnline("A00000001", true);
         add.findViewById(R.id.btnConnect).performClick();
@@ -78,12 +69,13 @@ public class DetectorSettingActivityTest {
         settings.findViewById(R.id.guard_layout).performClick();
         Intent guardStart = TestSupport.waitForStart(settings);
         DetectorGuardSettingActivity guard = Robolectric.buildActivity(DetectorGuardSettingActivity.class, guardStart).setup().get();
-        guard.findViewById(R.id.home_mode_button).performClick();
-        TestSupport.waitUntil(() -> "1".equals(modes().get("P00000001/0")));
+        CheckTextButton home = (CheckTextButton) guard.findViewById(R.id.home_mode_button);
+        home.performClick();
+        TestSupport.waitUntil(() -> "1".equals(modes().get("P00000001/0")) && home.isChecked());
         assertEquals("1", modes().get("P00000001/0"));
         // Turning off the only mode left asks first; cancel keeps it.
-        guard.findViewById(R.id.home_mode_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        home.performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("1", modes().get("P00000001/0"));
 
         TestSupport.waitUntil(() -> settings.findViewById(R.id.bind_camera_progress).getVisibility() != View.VISIBLE);
@@ -92,7 +84,7 @@ public class DetectorSettingActivityTest {
         DetectorBindCameraActivity bind = Robolectric.buildActivity(DetectorBindCameraActivity.class, bindStart).setup().get();
         TestSupport.waitUntil(() -> bind.findViewById(R.id.btnOperate).getVisibility() == View.VISIBLE);
         bind.findViewById(R.id.btnOperate).performClick();
-        TestSupport.waitUntil(() -> bind.getString(R.string.bind_camera_success).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast(bind.getString(R.string.bind_camera_success));
         assertEquals("C00000001", bindings().get("P00000001/C00000001"));
     }
 

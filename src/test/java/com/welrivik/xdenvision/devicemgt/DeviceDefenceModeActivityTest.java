@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.hik.CASClient.CASClient;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -25,23 +22,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Defence mode of an A1 (at home / out / asleep) and its warning tone, both sent to the device. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceDefenceModeActivityTest {
-
-    private CloudServer server;
+public class DeviceDefenceModeActivityTest extends TestSupport.WithServer {
 
     @After
     public void tearDown() {
         CASClient.getInstance().setDeviceOnline("A00000001", true);
-        server.stop();
     }
 
     @Test
     public void modeAndToneReachTheDevice() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "A00000001", "Home box").put("model", "CS-A1");
         server.devices.get("A00000001").put("supportExt", "{\"support_defence\":1,\"support_alarm_voice\":1}");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         DeviceInfoEx device = DeviceManager.getInstance().getDeviceInfoExById("A00000001");
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "A00000001");
         DeviceDefenceModeActivity mode = Robolectric.buildActivity(DeviceDefenceModeActivity.class, start).setup().get();
@@ -50,7 +42,7 @@ public class DeviceDefenceModeActivityTest {
         // Unreachable device: "at home" fails and the screen keeps "asleep".
         CASClient.getInstance().setDeviceOnline("A00000001", false);
         mode.findViewById(R.id.at_home_layout).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestSupport.waitForToast();
         assertTrue(((CheckBox) mode.findViewById(R.id.asleep_checkbox)).isChecked());
         CASClient.getInstance().setDeviceOnline("A00000001", true);
         mode.findViewById(R.id.at_home_layout).performClick();
@@ -65,23 +57,9 @@ public class DeviceDefenceModeActivityTest {
                 .setup().get();
         tone.findViewById(R.id.long_warningtone_lr).performClick();
         assertTrue(((CheckBox) tone.findViewById(R.id.long_warningtone_onoff)).isChecked());
-        lastClickable((ViewGroup) tone.findViewById(R.id.title_bar)).performClick();
+        TestSupport.lastClickable((ViewGroup) tone.findViewById(R.id.title_bar)).performClick();
         TestSupport.waitUntil(tone::isFinishing);
         assertEquals(tone.getString(R.string.detail_modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, device.getAlarmSoundMode());
-    }
-
-    private static View lastClickable(ViewGroup group) {
-        View found = null;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View inner = child instanceof ViewGroup ? lastClickable((ViewGroup) child) : null;
-            if (inner != null) {
-                found = inner;
-            } else if (child.hasOnClickListeners() && child.getVisibility() == View.VISIBLE) {
-                found = child;
-            }
-        }
-        return found;
     }
 }

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +17,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Video encryption: turned on with a password (checked first), turned off with the SMS code sent to the user. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceEncryptPasswordActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DeviceEncryptPasswordActivityTest extends TestSupport.WithServer {
 
     @Test
     public void encryptionOnAndOff() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         Intent on = new Intent().putExtra("deviceID", "C00000001");
         DeviceEncryptPasswordActivity set = Robolectric.buildActivity(DeviceEncryptPasswordActivity.class, on).setup().get();
@@ -58,9 +46,7 @@ public class DeviceEncryptPasswordActivityTest {
         EditText code = (EditText) close.findViewById(R.id.phone_no_et);
         code.setText("000000".equals(server.smsCode("alice")) ? "111111" : "000000");
         close.findViewById(R.id.finish_btn).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith(close.getString(R.string.register_verify_code_is_incorrect)));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(close.getString(R.string.register_verify_code_is_incorrect)));
+        TestSupport.waitForToastStarting(close.getString(R.string.register_verify_code_is_incorrect));
         assertEquals(1, server.devices.get("C00000001").get("isEncrypt"));
         code.setText(server.smsCode("alice"));
         close.findViewById(R.id.finish_btn).performClick();

@@ -14,20 +14,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.restful.ApiClient;
-import com.videogo.restful.bean.req.LoginInfo;
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +33,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
-
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 /**
  * The device settings hub: it shows the device; deleting it from the "more" menu asks first (cancel
@@ -56,7 +45,7 @@ import java.security.MessageDigest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceSettingActivityTest.DeviceDialogs.class)
-public class DeviceSettingActivityTest {
+public class DeviceSettingActivityTest extends TestSupport.WithServer {
 
     @Implements(Activity.class)
     public static class DeviceDialogs extends ShadowActivity {
@@ -75,25 +64,10 @@ public class DeviceSettingActivityTest {
         boolean showDialog(int id, Bundle args);
     }
 
-    private CloudServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
-        server.addUser("tester", "secret123");
         server.addDevice("tester", "C00000001", "Front door");
-        LoginInfo login = new LoginInfo();
-        login.setAccount("tester");
-        login.setPassword(String.format("%032x",
-                new BigInteger(1, MessageDigest.getInstance("MD5").digest("secret123".getBytes("UTF-8")))));
-        ApiClient.getInstance().login(login);
-        CameraListCtrl.getInstance().refreshDeviceList();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        TestSupport.logIn(server, "tester", "secret123");
     }
 
     @Test
@@ -102,7 +76,7 @@ public class DeviceSettingActivityTest {
         DeviceSettingActivity activity = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Front door", ((TextView) activity.findViewById(R.id.device_name)).getText().toString());
-        View more = findText((ViewGroup) activity.findViewById(R.id.title_bar), activity.getString(R.string.tab_more));
+        View more = TestSupport.findText(activity.findViewById(R.id.title_bar), activity.getString(R.string.tab_more));
 
         // Cancel keeps the device.
         confirmDelete(more).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -110,10 +84,7 @@ public class DeviceSettingActivityTest {
         assertTrue(server.devices.containsKey("C00000001"));
 
         confirmDelete(more).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.waitUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertFalse(server.devices.containsKey("C00000001"));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -125,7 +96,7 @@ public class DeviceSettingActivityTest {
     public void switchRowsReachTheServer() throws Exception {
         server.devices.get("C00000001").put("supportExt", "{\"support_infrared\":1,\"support_encrypt\":1}");
         server.devices.get("C00000001").put("model", "CS-C6");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.loadDevices();
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
         DeviceSettingActivity activity = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,14 +105,14 @@ public class DeviceSettingActivityTest {
 
         // Infrared light on: the switch goes to the server and the row says so.
         activity.findViewById(R.id.infrared_button).performClick();
-        TestSupport.waitUntil(() -> activity.getString(R.string.alarm_setted_success).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast(activity.getString(R.string.alarm_setted_success));
         assertTrue(server.requests.contains("api/device/switchStatus"));
         assertEquals(activity.getString(R.string.infrared_light_tip1),
                 ((TextView) activity.findViewById(R.id.infrared_tip)).getText().toString());
 
         // Encryption on asks first; with no password stored yet it opens the password page.
         activity.findViewById(R.id.encrypt_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         Intent next = TestSupport.waitForStart(activity);
         assertEquals(DeviceEncryptPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C00000001", next.getStringExtra("deviceID"));
@@ -155,21 +126,5 @@ public class DeviceSettingActivityTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static View findText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-            if (child instanceof ViewGroup) {
-                View found = findText((ViewGroup) child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,41 +8,28 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.PeripheralInfo;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The A1 hub page: its detector opens its settings, "+" adds a detector or links a camera to the A1. */
 @RunWith(RobolectricTestRunner.class)
-public class NonVideoDeviceInfoActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class NonVideoDeviceInfoActivityTest extends TestSupport.WithServer {
 
     @Test
     public void hubOpensSettingsAndLinksACamera() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "A00000001", "Home box").put("model", "CS-A1");
         server.devices.get("A00000001").put("supportExt", "{\"support_defence\":1,\"support_alarm_mode\":1,\"support_disarm_mode\":1}");
         server.addDetector("A00000001", "P00000001", "Door sensor");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
         server.devices.get("C00000001").put("supportExt", "{\"support_device_level_defence\":1}");
         server.camerasOf("C00000001").get(0).put("videoLevel", 1);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "A00000001");
         NonVideoDeviceInfoActivity hub = Robolectric.buildActivity(NonVideoDeviceInfoActivity.class, start).setup().get();
@@ -66,7 +53,7 @@ public class NonVideoDeviceInfoActivityTest {
         Intent link = TestSupport.waitForStart(hub);
         AddIpcActivity add = Robolectric.buildActivity(AddIpcActivity.class, link).setup().get();
         add.findViewById(R.id.btnConnect).performClick();
-        TestSupport.waitUntil(() -> add.getString(R.string.bind_camera_success).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast(add.getString(R.string.bind_camera_success));
         // The A1 now has the hall camera besides its own channel.
         assertEquals(2, server.camerasOf("A00000001").size());
         add.findViewById(R.id.btnFinish).performClick();

@@ -7,15 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.restful.ApiClient;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -31,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -45,25 +38,24 @@ import java.util.Map;
  * fetches it from the firmware FTP server into the app's storage, then stops.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceUpgradeAutoDownloadTest {
+public class DeviceUpgradeAutoDownloadTest extends TestSupport.WithServer {
 
-    private CloudServer server;
     private FakeFtpServer ftp;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
-        AppConfig.getInstance().saveLoginInfo(ApiClient.getInstance().getSessionId(), "alice", null); // as the login screen does
         Map<String, Object> hall = server.addDevice("alice", "U00000001", "Hall");
         hall.put("model", "CS-C6");
         hall.put("isNeedUpgrade", 1);
-        CameraListCtrl.getInstance().refreshDeviceList();
+        server.addDevice("alice", "U00000002", "Porch").put("model", "CS-C3"); // firmware with no interim package
+        server.devices.get("U00000002").put("isNeedUpgrade", 1);
+        TestSupport.logIn(server, "alice", "secret1");
         UserAccount account = new UserAccount("firmware", "", "/");
         account.setPasswordRequiredForLogin(false);
         UnixFakeFileSystem files = new UnixFakeFileSystem();
         files.add(new FileEntry("/CS-C6_V5.1.9.bin", "interim image"));
         files.add(new FileEntry("/CS-C6_V5.2.0.bin", "firmware image"));
+        files.add(new FileEntry("/CS-C3_V5.2.0.bin", "porch image"));
         ftp = new FakeFtpServer();
         ftp.setServerControlPort(0);
         ftp.addUserAccount(account);
@@ -77,16 +69,18 @@ public class DeviceUpgradeAutoDownloadTest {
         firmware.put("size", 14);
         firmware.put("interimUrl", "/CS-C6_V5.1.9.bin");
         server.firmware.add(firmware);
+        Map<String, Object> porch = new HashMap<String, Object>();
+        porch.put("model", "CS-C3");
+        porch.put("version", "V5.2.0");
+        porch.put("url", "/CS-C3_V5.2.0.bin");
+        server.firmware.add(porch);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.joinWifi("HomeNet");
     }
 
     @After
     public void tearDown() {
         ftp.stop();
-        server.stop();
     }
 
     @Test
@@ -108,9 +102,10 @@ public class DeviceUpgradeAutoDownloadTest {
         TestSupport.waitUntil(() -> shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(server.requests.contains("api/device/upgrade/info"));
-        assertEquals(1, service.retryCount);
+        assertEquals(2, service.retryCount); // firmware packages fetched
         String dir = ReflectionHelpers.getStaticField(DeviceUpgradeAutoDownloadService.class, "mDownloadDir");
         assertArrayEquals("interim image".getBytes("UTF-8"), Files.readAllBytes(new File(dir + "/CS-C6_V5.1.9.bin").toPath()));
         assertArrayEquals("firmware image".getBytes("UTF-8"), Files.readAllBytes(new File(dir + "/CS-C6_V5.2.0.bin").toPath()));
+        assertArrayEquals("porch image".getBytes("UTF-8"), Files.readAllBytes(new File(dir + "/CS-C3_V5.2.0.bin").toPath()));
     }
 }

@@ -9,34 +9,21 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Firmware upgrade of one device: the offered version shows, and "upgrade now" has the server start it. */
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeOneDeviceActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
 
     @Test
     public void newFirmwareIsInstalledThroughTheServer() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
         server.devices.get("C00000001").put("supportExt", "{\"support_upgrade\":1}");
         server.devices.get("C00000001").put("isNeedUpgrade", 1);
@@ -46,7 +33,7 @@ public class UpgradeOneDeviceActivityTest {
         pack.put("version", "V5.1.0");
         pack.put("desc", "Night vision fixed");
         server.firmware.add(pack);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         // The phone has its SD card in (the package download needs it).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -61,10 +48,10 @@ public class UpgradeOneDeviceActivityTest {
 
         // Asked first: cancel sends nothing; "upgrade now" has the server start the upgrade.
         activity.findViewById(R.id.one_key_upgrade_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertFalse(server.requests.contains("api/device/upgrade"));
         activity.findViewById(R.id.one_key_upgrade_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(() -> Integer.valueOf(1).equals(server.devices.get("C00000001").get("upgradeStatus")));
         assertEquals(1, server.devices.get("C00000001").get("upgradeStatus"));
         TestSupport.waitUntil(() -> activity.findViewById(R.id.one_upgrade_status_rl).getVisibility() == View.VISIBLE);

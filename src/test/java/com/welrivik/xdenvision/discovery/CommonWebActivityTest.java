@@ -1,6 +1,5 @@
 package com.welrivik.xdenvision.discovery;
 
-import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,21 +9,14 @@ import android.webkit.WebView;
 
 import com.welrivik.xdenvision.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
-
-    @Before
-    public void setUp() {
-        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
-    }
 
     private static Intent notice(String url) {
         Intent intent = new Intent();

@@ -11,25 +11,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.DeviceManager;
 import com.videogo.filesmgt.Image;
 import com.videogo.remoteplayback.RemoteListFileCtrl;
 import com.videogo.restful.bean.resp.CloudFile;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.videogo.util.DatabaseUtil;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -40,14 +36,7 @@ import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImagesManagerActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ImagesManagerActivityTest extends TestSupport.WithServer {
 
     /** A snapshot as playback saves it: the day's folder on the card, the picture, its thumbnail and its provider row. */
     public static File picture(String day, String name) throws Exception {
@@ -64,10 +53,8 @@ public class ImagesManagerActivityTest {
 
     @Test
     public void picturesAreGroupedByDayAndAFailedDownloadIsDeleted() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "IMG0001", "Yard");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         picture("20260311", "a");
@@ -100,7 +87,7 @@ public class ImagesManagerActivityTest {
         File downloaded = new File((String) download.getTag());
         assertTrue(downloaded.exists());
         download.findViewById(R.id.llyDownload1).performLongClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> list.getChildCount() == 5);
         assertFalse(downloaded.exists());
         Cursor rows = activity.getContentResolver().query(Image.ImageUriHolder.uri, new String[]{"filePath"},

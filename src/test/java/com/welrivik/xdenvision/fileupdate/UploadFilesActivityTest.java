@@ -15,8 +15,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.fileupdate.util.FtpServerInfo;
@@ -39,7 +37,7 @@ import java.io.FileOutputStream;
 
 /** Uploading a picture of the phone to an R1 box over FTP: the pictures list, the selection and the upload. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadFilesActivityTest {
+public class UploadFilesActivityTest extends TestSupport.WithServer {
 
     /** The phone's media store, holding one picture. */
     public static class PhoneMedia extends ContentProvider {
@@ -84,14 +82,12 @@ public class UploadFilesActivityTest {
         }
     }
 
-    private CloudServer server;
     private FakeFtpServer box;
 
     @After
     public void tearDown() {
         box.stop();
         CASClient.getInstance().ftpPort = 21;
-        server.stop();
     }
 
     @Test
@@ -107,11 +103,9 @@ public class UploadFilesActivityTest {
         box.setFileSystem(disk);
         box.start();
         CASClient.getInstance().ftpPort = box.getServerControlPort();
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "R00000001", "Living room box").put("model", "CS-R1");
         server.devices.get("R00000001").put("supportExt", "{\"support_upload_file\":1}");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "garden.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[2048]);

@@ -4,48 +4,30 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** A camera's leave-message chat: its messages are listed; a held record button sends a voice message to the device. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveMessageActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void touch(View v, int action) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
-    }
+public class LeaveMessageActivityTest extends TestSupport.WithServer {
 
     @Test
     public void listsAndSendsAVoiceMessage() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
         server.addLeave("alice", "C00000001", "Bob");
         server.addLeave("alice", "C00000001", "Carol");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // as the live view's "speech" button opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveMessageActivity.class)
@@ -56,18 +38,17 @@ public class LeaveMessageActivityTest {
 
         // a press let go at once is too short: nothing is sent
         View record = activity.findViewById(R.id.leavemessage_button_ly);
-        touch(record, MotionEvent.ACTION_DOWN);
-        touch(record, MotionEvent.ACTION_UP);
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.voice_mail_record_too_short), ShadowToast.getTextOfLatestToast());
+        TestSupport.touch(record, MotionEvent.ACTION_DOWN);
+        TestSupport.touch(record, MotionEvent.ACTION_UP);
+        assertEquals(activity.getString(R.string.voice_mail_record_too_short), TestSupport.waitForToast());
         // the recorder thread ends just after it reports
         TestSupport.waitUntil(() -> ReflectionHelpers.getField(activity.leaveMessageHelper, "mRecordLeaveVoiceThread") == null);
 
         // held for two seconds: the voice message goes to the device and joins the chat
-        touch(record, MotionEvent.ACTION_DOWN);
+        TestSupport.touch(record, MotionEvent.ACTION_DOWN);
         final long end = System.currentTimeMillis() + 2000;
         TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        touch(record, MotionEvent.ACTION_UP);
+        TestSupport.touch(record, MotionEvent.ACTION_UP);
         TestSupport.waitUntil(() -> server.leaves.size() == 3 && activity.messageAdapter.getCount() == 3);
         assertEquals(3, server.leaves.size());
         assertEquals(2, server.leaves.get(0).get("msgDirection"));

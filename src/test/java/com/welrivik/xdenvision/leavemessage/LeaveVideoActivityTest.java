@@ -7,48 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
-import android.view.SurfaceView;
 
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.leavemessage.LeaveMessageManager;
 import com.videogo.message.MessageManager;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Map;
 
 /** One video leave message: it plays, "reply" opens the voice reply, delete removes it on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveVideoActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LeaveVideoActivityTest extends TestSupport.WithServer {
     @Test
     public void playsRepliesAndDeletes() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
         Map<String, Object> video = server.addLeave("alice", "C00000001", "Bob");
         video.put("contentType", 2);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the device's leave-message list holds the fetched messages when it opens one
         LeaveMessageManager.getInstance().addItems(MessageManager.getInstance().loadLeaveMessages(""));
@@ -56,10 +40,7 @@ public class LeaveVideoActivityTest {
                 .putExtra("messageId", (String) video.get("messageId"));
         final LeaveVideoActivity activity = Robolectric.buildActivity(LeaveVideoActivity.class, intent).setup().get();
         // the system gives the video window its surface
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.leavevideo_playback_wnd_sv)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        TestSupport.createSurface(activity.findViewById(R.id.leavevideo_playback_wnd_sv));
         // it is fetched from the cloud and plays: 5 s long, pause offered, kept on the phone
         final View pause = activity.findViewById(R.id.leavevideo_pause_btn);
         TestSupport.waitUntil(() -> pause.getVisibility() == View.VISIBLE && activity.leaveMessage.getState() == 7);
@@ -72,7 +53,7 @@ public class LeaveVideoActivityTest {
         assertEquals("C00000001", reply.getStringExtra("deviceSerial"));
 
         activity.findViewById(R.id.leavevideo_delete_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> server.leaves.isEmpty() && activity.isFinishing());
         assertTrue(server.leaves.isEmpty());
         assertTrue(activity.isFinishing());

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,30 +20,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** A voice reply to a leave message: held record button, let go, the recording is sent to the device. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveVoiceActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LeaveVoiceActivityTest extends TestSupport.WithServer {
     private static Intent reply(String serial) {
         // as the video leave message's "reply" opens it
         return new Intent(RuntimeEnvironment.getApplication(), LeaveVoiceActivity.class).putExtra("deviceSerial", serial);
     }
 
-    private static void touch(View v, int action) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
-    }
-
     @Test
     public void recordedReplyIsSentToTheDevice() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         // a device no longer in the account: the screen closes at once
@@ -56,10 +38,10 @@ public class LeaveVoiceActivityTest {
 
         final LeaveVoiceActivity activity = Robolectric.buildActivity(LeaveVoiceActivity.class, reply("C00000001")).setup().get();
         View record = activity.findViewById(R.id.voicemail_control_btn);
-        touch(record, MotionEvent.ACTION_DOWN);
+        TestSupport.touch(record, MotionEvent.ACTION_DOWN);
         final long end = System.currentTimeMillis() + 2000;
         TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
-        touch(record, MotionEvent.ACTION_UP);
+        TestSupport.touch(record, MotionEvent.ACTION_UP);
         TestSupport.waitUntil(() -> server.leaves.size() == 1);
         assertEquals(1, server.leaves.size());
         assertEquals(2, server.leaves.get(0).get("msgDirection"));

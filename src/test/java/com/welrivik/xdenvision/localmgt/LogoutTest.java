@@ -4,44 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.login.LoginActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The More tab's log-out and quit buttons: each asks first, then ends the session on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-    private CloudServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LogoutTest extends TestSupport.WithServer {
     @Test
     public void logoutOpensLoginAndQuitCloses() throws Exception {
         TestSupport.logIn(server, "mona", "secret1");
         LocalMgtActivity more = Robolectric.buildActivity(LocalMgtActivity.class).setup().get();
         more.findViewById(R.id.logout_button).performClick();
-        confirm();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent next = TestSupport.waitForStart(more);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(server.sessions.containsValue("mona"));
@@ -49,13 +32,9 @@ public class LogoutTest {
         TestSupport.logIn(server, "nora", "secret1");
         LocalMgtActivity again = Robolectric.buildActivity(LocalMgtActivity.class).setup().get();
         again.findViewById(R.id.quit_button).performClick();
-        confirm();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(again::isFinishing);
         assertTrue(again.isFinishing());
         assertFalse(server.sessions.containsValue("nora"));
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

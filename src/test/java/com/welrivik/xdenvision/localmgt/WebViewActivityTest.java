@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +25,11 @@ import java.nio.charset.StandardCharsets;
 
 /** The help and mall pages load from the server the app is set to; customer chat opens its chat page. */
 @RunWith(RobolectricTestRunner.class)
-public class WebViewActivityTest {
-
-    private CloudServer server;
+public class WebViewActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
-        AppConfig.getInstance().setUserName("alice"); // as the login screen leaves it
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Robolectric's WebView keeps no POST: this one records it. */

@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 import com.welrivik.xdenvision.open.common.OpenAccessInfo;
 import com.welrivik.xdenvision.open.common.OpenAccessInfoKeeper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +26,14 @@ import org.robolectric.shadows.ShadowToast;
  * The provider's sign-in is not rebuilt; the test keeps what it would have saved.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountBindActivityTest {
-    private CloudServer server;
-
+public class AccountBindActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("anna", "secret1");
         OpenAccessInfo info = new OpenAccessInfo("Facebook");
         info.setUid("fb-1001");
         info.setAccessToken("fb-token");
         OpenAccessInfoKeeper.save(RuntimeEnvironment.getApplication(), info);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -64,8 +54,7 @@ public class AccountBindActivityTest {
         password.setText("wrong1");
         bind.findViewById(R.id.bind_btn).performClick();
         String refused = bind.getString(R.string.login_password_error);
-        TestSupport.waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(refused);
 
         password.setText("secret1");
         bind.findViewById(R.id.bind_btn).performClick();

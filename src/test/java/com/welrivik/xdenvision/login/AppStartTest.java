@@ -7,13 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.CustomApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +31,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
-    private CloudServer server;
-
-    @Before
-    public void startServer() {
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class AppStartTest extends TestSupport.WithServer {
     @Test
     public void launcherClosesAtTheSignatureCheckAndLoginOpens() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CustomApplication);

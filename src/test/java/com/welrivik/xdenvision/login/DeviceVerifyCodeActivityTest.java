@@ -9,17 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.videogo.accountmgt.AccountManager;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.videogo.util.DevPwdUtil;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceVerifyCodeActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DeviceVerifyCodeActivityTest extends TestSupport.WithServer {
 
     @Test
     public void theSmsCodeFetchesTheVideoPasswordWhichIsKeptAndReturned() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "ENC0001", "Hall").put("isEncrypt", 1);
         server.device("ENC0001").put("encryptPwd", "ABCDEF");
-        CameraListCtrl.getInstance().getAllCameraList();
-        AccountManager.getInstance().fetchUserInfo();
+        TestSupport.logIn(server, "alice", "secret1");
 
         // As playback opens it for an encrypted device.
         Intent intent = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "ENC0001");

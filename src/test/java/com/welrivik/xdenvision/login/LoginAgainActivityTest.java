@@ -9,38 +9,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.videogo.restful.ApiClient;
 import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The session expired and the password was changed on another phone: log in again on the screen routeToLogin opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginAgainActivityTest {
-    private CloudServer server;
-
+public class LoginAgainActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "anna", "secret1");
-        AppConfig.getInstance().saveLoginInfo(ApiClient.getInstance().getSessionId(), "anna", "secret1");
         server.expireSessions("anna");
         server.user("anna").passwordMd5 = CloudServer.md5("secret2");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -53,8 +41,7 @@ public class LoginAgainActivityTest {
         // the screen logs in at once with the saved password, which the server now refuses
         LoginAgainActivity activity = Robolectric.buildActivity(LoginAgainActivity.class, next).setup().get();
         String refused = activity.getString(R.string.login_password_error);
-        TestSupport.waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(refused);
         assertFalse(server.sessions.containsValue("anna"));
 
         ((EditText) activity.findViewById(R.id.password_et)).setText("secret2");

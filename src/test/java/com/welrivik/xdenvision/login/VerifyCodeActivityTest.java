@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
@@ -21,19 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** After three wrong passwords the server wants the picture code: the login screen opens this one on 101015. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyCodeActivityTest {
-    private CloudServer server;
-
+public class VerifyCodeActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("anna", "secret1");
         server.loginFails.put("anna", 3);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -50,8 +41,7 @@ public class VerifyCodeActivityTest {
         code.setText("0000");
         activity.findViewById(R.id.certain_btn).performClick();
         String wrong = activity.getString(R.string.login_verify_code_error);
-        TestSupport.waitUntil(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(wrong);
 
         code.setText(server.imageCodes.get("anna"));
         activity.findViewById(R.id.certain_btn).performClick();

@@ -11,13 +11,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logging in from a new phone: the server sends an SMS code, which the user types in to finish the login. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyHardwareSignatresActivityTest {
-    private CloudServer server;
-
+public class VerifyHardwareSignatresActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("anna", "secret1");
         server.newPhoneUsers.add("anna");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -62,8 +52,7 @@ public class VerifyHardwareSignatresActivityTest {
         code.setText("000000");
         activity.findViewById(R.id.finish_btn).performClick();
         String wrong = activity.getString(R.string.register_verify_code_is_incorrect);
-        TestSupport.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(wrong));
-        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(wrong));
+        TestSupport.waitForToastStarting(wrong);
         assertFalse(server.sessions.containsValue("anna"));
 
         code.setText(server.smsCode("anna"));

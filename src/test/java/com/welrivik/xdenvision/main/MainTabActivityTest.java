@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.content.Intent;
-import android.widget.TabHost;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
@@ -20,69 +16,33 @@ import com.welrivik.xdenvision.message.MessageTabActivity;
 import com.welrivik.xdenvision.update.UpdateActivity;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /** The main tab bar after login: its version check, then devices, messages and more, as the user taps them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {MainTabActivityTest.RealTabHost.class, MainTabActivityTest.RealTabSpec.class, MainTabActivityTest.RealTabActivity.class})
-public class MainTabActivityTest {
-    /** Robolectric's own TabHost/TabActivity shadows keep tab specs only; these let the real tab host start its screens. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
-    @Implements(TabActivity.class)
-    public static class RealTabActivity extends ShadowActivityGroup {
-    }
-
-    private CloudServer server;
-
+@Config(shadows = {TestSupport.RealTabHost.class, TestSupport.RealTabSpec.class, TestSupport.RealTabActivity.class})
+public class MainTabActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         AppConfig.getInstance().setAreaCode("49");
-        TestSupport.allowTabChildren();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Logs in as the login screen does (login control, then the saved login), then opens the main tab. */
+    /** Logs in as the login screen does, then opens the main tab. */
     private MainTabActivity openAfterLogin(String user, int userType) throws Exception {
         server.addUser(user, "secret1").props.put("userType", userType);
-        String session = com.videogo.a.a.a().a(user, "secret1", null);
-        AppConfig.getInstance().saveLoginInfo(session, user, "secret1");
-        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).create();
-        MainTabActivity tab = controller.get();
-        LocalActivityManager children = tab.getLocalActivityManager();
-        for (String tag : new String[]{"myvstone", "message", "more"}) {
-            tab.getTabHost().setCurrentTabByTag(tag);
-            shadowOf(children.getActivity(tag)).setParent(tab);
-        }
-        tab.getTabHost().setCurrentTabByTag("myvstone");
-        controller.start().postCreate(null).resume().visible();
-        return tab;
+        TestSupport.logIn(server, user, "secret1");
+        return TestSupport.openTabs(MainTabActivity.class, "myvstone", "message", "more");
     }
 
     @Test
     public void userSwitchesTheThreeTabs() throws Exception {
         server.latestVersion.put("updateType", 1);
+        server.latestVersion.put("newestVersion", "2.0.0");
         server.latestVersion.put("updataUrl", server.url() + "app.apk");
         MainTabActivity tab = openAfterLogin("anna", 0);
         // the tab bar checks for a new version on start and offers the optional update

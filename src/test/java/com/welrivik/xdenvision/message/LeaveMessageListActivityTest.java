@@ -10,31 +10,20 @@ import android.net.NetworkInfo;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
-import com.videogo.standin.CloudServer;
 import com.videogo.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /** The messages tab's leave-message page: lists the account's leave messages, marks them all read, deletes one. */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveMessageListActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class LeaveMessageListActivityTest extends TestSupport.WithServer {
     private int unreadOnServer() {
         int n = 0;
         for (Map<String, Object> m : server.leaves) {
@@ -45,7 +34,6 @@ public class LeaveMessageListActivityTest {
 
     @Test
     public void listsMarksAllReadAndDeletesOne() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
         server.addLeave("alice", "C00000001", "Bob");
@@ -63,8 +51,7 @@ public class LeaveMessageListActivityTest {
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         activity.findViewById(R.id.read_button).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.alarm_message_check_fail_network_exception), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.alarm_message_check_fail_network_exception), TestSupport.waitForToast());
         assertEquals(2, unreadOnServer());
         shadowOf(cm).setActiveNetworkInfo(wifi);
         activity.findViewById(R.id.read_button).performClick();
@@ -77,7 +64,7 @@ public class LeaveMessageListActivityTest {
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
         list.getAdapter().getView(1, null, list).findViewById(R.id.message_layout).createContextMenu(menu);
         activity.onContextItemSelected(menu.findItem(2));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(() -> server.leaves.size() == 1 && activity.messages.size() == 1);
         assertEquals("Bob", server.leaves.get(0).get("senderName"));
         assertEquals(1, activity.messages.size());

@@ -11,30 +11,20 @@ import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.videogo.alarm.AlarmLogInfoManager;
-import com.videogo.standin.CloudServer;
 import com.videogo.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
 /** The alarm list: empty view, a tap reloads it, pulling up loads the next page, a tap marks one read, the menu deletes one. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MessageActivityTest extends TestSupport.WithServer {
     private static int loaded() {
         return AlarmLogInfoManager.getInstance().getAlarmList().size();
     }
@@ -51,7 +41,6 @@ public class MessageActivityTest {
 
     @Test
     public void pagesMarksReadAndDeletes() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
         // as the messages tab's first page opens it (no extras)
@@ -87,10 +76,10 @@ public class MessageActivityTest {
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
         list.getAdapter().getView(1, null, list).findViewById(R.id.message_layout).createContextMenu(menu);
         activity.onContextItemSelected(menu.findItem(2));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(25, server.alarms.size());
         activity.onContextItemSelected(menu.findItem(2));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(() -> server.alarms.size() == 24 && loaded() == 24);
         assertEquals(24, server.alarms.size());
         assertEquals(24, loaded());

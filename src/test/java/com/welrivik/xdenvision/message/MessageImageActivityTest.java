@@ -16,15 +16,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.videogo.alarm.AlarmLogInfoEx;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.DeviceManager;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.remoteplayback.RemotePlayBackActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,25 +37,18 @@ import java.util.Map;
 
 /** An alarm's picture screen: password of an encrypted picture, deleting the alarm, and its recording. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageImageActivityTest {
-    private CloudServer server;
+public class MessageImageActivityTest extends TestSupport.WithServer {
     private Map<String, Object> alarmOnServer;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Front door");
         alarmOnServer = server.addAlarm("alice", "C00000001", 10002);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private MessageImageActivity open() throws Exception {
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.loadDevices();
         List<AlarmLogInfoEx> alarms = new ArrayList<AlarmLogInfoEx>();
         com.videogo.message.MessageManager.getInstance().loadAlarmLogs(alarms, "");
         // as the alarm list opens it for a tapped alarm
@@ -89,8 +78,7 @@ public class MessageImageActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         final MessageImageActivity offline = open();
         confirmDelete(offline);
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(offline.getString(R.string.alarm_message_del_fail_network_exception), ShadowToast.getTextOfLatestToast());
+        assertEquals(offline.getString(R.string.alarm_message_del_fail_network_exception), TestSupport.waitForToast());
         assertEquals(1, server.alarms.size());
         assertFalse(offline.isFinishing());
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The forced password change the main tabs open after an invite login: the new password replaces the given one. */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPassWordActivityTest {
-    private CloudServer server;
-
+public class ResetPassWordActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "ines", "invite1");
         AppConfig.getInstance().setPassword("invite1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -3,17 +3,13 @@ package com.welrivik.xdenvision.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Forgot password by account, as the login screen's dialog opens it: code, SMS code, new password, auto-login. */
 @RunWith(RobolectricTestRunner.class)
-public class RetrievePwdStepsTest {
-    private CloudServer server;
-
+public class RetrievePwdStepsTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("fred", "old4pass").phone = "4407911222333";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -43,21 +31,20 @@ public class RetrievePwdStepsTest {
                 new Intent().putExtra("loginType", 2).putExtra("userName", "ghost")).setup().get();
         one.findViewById(R.id.complete_btn).performClick();
         String notExist = one.getString(R.string.user_name_not_exist) + " (101013)";
-        TestSupport.waitUntil(() -> notExist.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(notExist, ShadowToast.getTextOfLatestToast());
-        type(one, R.id.user_name_et, "fred");
+        TestSupport.waitForToast(notExist);
+        TestSupport.type(one, R.id.user_name_et, "fred");
         one.findViewById(R.id.complete_btn).performClick();
 
         RetrievePwdStepTwo two = Robolectric.buildActivity(RetrievePwdStepTwo.class, TestSupport.waitForStart(one)).setup().get();
-        type(two, R.id.phone_no_et, server.smsCodes.get("fred"));
+        TestSupport.type(two, R.id.phone_no_et, server.smsCodes.get("fred"));
         two.findViewById(R.id.next_btn).performClick();
 
         RetrievePwdStepThree three = Robolectric.buildActivity(RetrievePwdStepThree.class, TestSupport.waitForStart(two)).setup().get();
-        type(three, R.id.password_et, "new4pass");
-        type(three, R.id.confirmpsw_et, "new4pas");
+        TestSupport.type(three, R.id.password_et, "new4pass");
+        TestSupport.type(three, R.id.confirmpsw_et, "new4pas");
         three.findViewById(R.id.complete_btn).performClick();
         assertEquals(three.getString(R.string.password_no_equals), ShadowToast.getTextOfLatestToast());
-        type(three, R.id.confirmpsw_et, "new4pass");
+        TestSupport.type(three, R.id.confirmpsw_et, "new4pass");
         three.findViewById(R.id.complete_btn).performClick();
         Intent next = TestSupport.waitForStart(three);
         assertEquals(MD5Util.getMD5String("new4pass"), server.user("fred").passwordMd5);
@@ -65,9 +52,5 @@ public class RetrievePwdStepsTest {
         RetrieveSuccessWelcomeActivity welcome = Robolectric.buildActivity(RetrieveSuccessWelcomeActivity.class, next).setup().get();
         assertEquals(MainTabActivity.class.getName(), TestSupport.waitForStart(welcome).getComponent().getClassName());
         assertTrue(server.sessions.containsValue("fred"));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.widget.TextView;
 
-import com.videogo.accountmgt.AccountManager;
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.filesmgt.Image;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +24,14 @@ import java.io.File;
 
 /** Live view's own controls: quality sent to the server, snapshot and recording saved for the files manager. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveViewControlsTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LiveViewControlsTest extends TestSupport.WithServer {
 
     @Test
     public void qualitySnapshotAndRecording() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "LV00001", "Porch");
         // The camera offers fluent, balanced and HD (its quality capability).
         server.camerasOf("LV00001").get(0).put("capability", "1-1-1");
-        CameraListCtrl.getInstance().getAllCameraList();
-        AccountManager.getInstance().fetchUserInfo();
+        TestSupport.logIn(server, "alice", "secret1");
 
         // As a camera row of the camera list opens it.
         Intent intent = new Intent().putExtra("deviceSerial", "LV00001").putExtra("channelNo", 1);
@@ -66,9 +53,11 @@ public class LiveViewControlsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         activity.findViewById(R.id.realplay_previously_btn).performClick();
-        TestSupport.waitUntil(() -> activity.getString(R.string.realplay_capture_saved).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitForToast(activity.getString(R.string.realplay_capture_saved));
         activity.findViewById(R.id.realplay_video_btn).performClick();
-        TestSupport.waitUntil(() -> screen.isRecording());
+        // the recording's clock has run a second: the stream has reached the file
+        TextView recordTime = (TextView) activity.findViewById(R.id.realplay_record_tv);
+        TestSupport.waitUntil(() -> screen.isRecording() && !"00:00".equals(recordTime.getText().toString()));
         assertTrue(screen.isRecording());
         activity.findViewById(R.id.realplay_video_start_btn).performClick();
         assertEquals(activity.getString(R.string.realplay_record_saved), ShadowToast.getTextOfLatestToast());

@@ -1,13 +1,9 @@
 package com.welrivik.xdenvision.realplay;
 
-import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.videogo.camera.CameraInfoEx;
@@ -15,13 +11,13 @@ import com.videogo.camera.CameraInfoManager;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +27,6 @@ public class MultiRealPlayActivityTest {
 
     @Before
     public void setUp() {
-        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         DeviceInfoEx device = new DeviceInfoEx();
         device.setDeviceSerial("V1001");
         device.setName("Garage");
@@ -54,18 +49,6 @@ public class MultiRealPlayActivityTest {
         CameraInfoManager.getInstance().setCameraList(cameras);
     }
 
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     @Test
     public void theCameraPlaysAndTheStopButtonStopsIt() throws Exception {
         Intent intent = new Intent();
@@ -75,7 +58,7 @@ public class MultiRealPlayActivityTest {
         assertEquals("Garage door", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
         final RealPlayControl first = activity.screens.get(0);
-        waitUntil(() -> first.getPlayState() == 3);
+        assertTrue(TestSupport.waitUntil(() -> first.getPlayState() == 3));
         assertTrue(activity.findViewById(R.id.play_btn).isEnabled());
 
         activity.findViewById(R.id.play_btn).performClick();

@@ -1,6 +1,5 @@
 package com.welrivik.xdenvision.realplay;
 
-import com.videogo.main.VideoGoApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ public class SelectDeviceInfoActivityTest {
 
     @Before
     public void setUp() {
-        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         garage = camera("V2001", 1, "Garage");
         ArrayList<CameraInfoEx> all = new ArrayList<CameraInfoEx>();
         all.add(garage);

@@ -9,14 +9,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.accountmgt.AreaSelectActivity;
 import com.welrivik.xdenvision.password.RetrieveSuccessWelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Register in three steps (address and code, mailed code, name and password), from the user-type page. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterStepsTest {
-    private CloudServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class RegisterStepsTest extends TestSupport.WithServer {
     @Test
     public void agreementThenThreeStepsRegisterTheUser() throws Exception {
         RegisterSelectUserType type = Robolectric.buildActivity(RegisterSelectUserType.class).setup().get();

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.login.LoginActivity;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The welcome page after registering logs the new user in and opens the main tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterSuccessWelcomeActivityTest {
-    private CloudServer server;
-
+public class RegisterSuccessWelcomeActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("erik", "pass4word");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -5,24 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Environment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
-import com.videogo.accountmgt.AccountManager;
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.device.DeviceManager;
 import com.videogo.filesmgt.Image;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +29,10 @@ import java.util.Calendar;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemotePlayBackActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RemotePlayBackActivityTest extends TestSupport.WithServer {
 
     @Test
     public void todaysCloudAndCardRecordingsPlayAndSnapshotAndRecordingAreSaved() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "PBK0001", "Yard");
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
@@ -59,18 +42,12 @@ public class RemotePlayBackActivityTest {
         sdFile.szStartTime = day + "T000500Z";
         sdFile.szStopTime = day + "T001000Z";
         CASClient.getInstance().addRecordFile("PBK0001", 1, sdFile);
-        CameraListCtrl.getInstance().getAllCameraList();
-        AccountManager.getInstance().fetchUserInfo();
+        TestSupport.logIn(server, "alice", "secret1");
 
         // The playback button of live view.
-        Activity liveView = Robolectric.buildActivity(Activity.class).setup().get();
-        RemotePlayBackUtils.startPlayback(liveView, DeviceManager.getInstance().getDeviceInfoEx("PBK0001"), 1);
         final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class,
-                shadowOf(liveView).getNextStartedActivity()).setup().get();
-        SurfaceView surface = (SurfaceView) activity.findViewById(R.id.remoteplayback_sv);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+                TestSupport.playbackFromLiveView("PBK0001")).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remoteplayback_sv));
         TestSupport.waitUntil(() -> activity.playState == 3);
         assertEquals(3, activity.playState);
         assertEquals(1, activity.playbackTask.getFileSearch().getCloudFileList().size());

@@ -12,14 +12,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.videogo.restful.bean.resp.RemoteVersion;
-import com.videogo.standin.CloudServer;
 import com.videogo.update.UpdateManager;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The update dialog as the version check opens it for a newer optional version: read the note, later, or download (first without an SD card). */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateActivityTest {
-    private CloudServer server;
-
+public class UpdateActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.latestVersion.put("updateType", 1);
         server.latestVersion.put("newestVersion", "2.0.0");
         server.latestVersion.put("changeLog", "Faster live view\\nFixes");
         server.latestVersion.put("updataSize", server.apk.length);
         server.latestVersion.put("updataUrl", server.url() + "app.apk");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private UpdateActivity open() throws Exception {

@@ -12,8 +12,4 @@ public class GetDevInfo extends BaseInfo {
     public String getDeviceSerial() {
         return deviceSerial;
     }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
 }

@@ -12,8 +12,4 @@ public class GetNVRCamers extends BaseInfo {
     public String getDeviceSerial() {
         return deviceSerial;
     }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
 }

@@ -12,8 +12,4 @@ public class GetStreamServer extends BaseInfo {
     public int getServerType() {
         return serverType;
     }
-
-    public void setServerType(int serverType) {
-        this.serverType = serverType;
-    }
 }

@@ -18,24 +18,12 @@ public class InfoDevOp extends BaseInfo {
     @NameAlias("detail")
     private String detail;
 
-    public String getDeviceSerial() {
-        return deviceSerial;
-    }
-
     public void setDeviceSerial(String deviceSerial) {
         this.deviceSerial = deviceSerial;
     }
 
-    public int getOperationType() {
-        return operationType;
-    }
-
     public void setOperationType(int operationType) {
         this.operationType = operationType;
-    }
-
-    public String getDetail() {
-        return detail;
     }
 
     public void setDetail(String detail) {

@@ -21,32 +21,16 @@ public class InfoQuery extends BaseInfo {
     @NameAlias("detail")
     private String detail;
 
-    public String getDeviceSerial() {
-        return deviceSerial;
-    }
-
     public void setDeviceSerial(String deviceSerial) {
         this.deviceSerial = deviceSerial;
-    }
-
-    public int getOperationType() {
-        return operationType;
     }
 
     public void setOperationType(int operationType) {
         this.operationType = operationType;
     }
 
-    public String getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public String getDetail() {
-        return detail;
     }
 
     public void setDetail(String detail) {

@@ -12,8 +12,4 @@ public class MarkAlarmRead extends BaseInfo {
     public String getAlarmId() {
         return alarmId;
     }
-
-    public void setAlarmId(String alarmId) {
-        this.alarmId = alarmId;
-    }
 }

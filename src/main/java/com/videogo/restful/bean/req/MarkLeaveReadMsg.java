@@ -12,8 +12,4 @@ public class MarkLeaveReadMsg extends BaseInfo {
     public String getMessageId() {
         return messageId;
     }
-
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
 }

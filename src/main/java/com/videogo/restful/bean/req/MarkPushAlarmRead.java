@@ -16,31 +16,15 @@ public class MarkPushAlarmRead extends BaseInfo {
         return alarmId;
     }
 
-    public void setAlarmId(String alarmId) {
-        this.alarmId = alarmId;
-    }
-
     public String getDeviceSerial() {
         return deviceSerial;
-    }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
     }
 
     public int getPushType() {
         return pushType;
     }
 
-    public void setPushType(int pushType) {
-        this.pushType = pushType;
-    }
-
     public int getReadState() {
         return readState;
-    }
-
-    public void setReadState(int readState) {
-        this.readState = readState;
     }
 }

@@ -40,10 +40,6 @@ public class SearchCloudHasDateTime extends BaseInfo {
         return queryFlag;
     }
 
-    public void setQueryFlag(int queryFlag) {
-        this.queryFlag = queryFlag;
-    }
-
     /** Asks for the recordings flagged for search (fileType 1). */
     public void enableQueryFlag() {
         this.queryFlag = 1;

@@ -16,31 +16,15 @@ public class SetVideoLevel extends BaseInfo {
         return cameraName;
     }
 
-    public void setCameraName(String cameraName) {
-        this.cameraName = cameraName;
-    }
-
     public int getChannelNo() {
         return channelNo;
-    }
-
-    public void setChannelNo(int channelNo) {
-        this.channelNo = channelNo;
     }
 
     public String getDeviceSerial() {
         return deviceSerial;
     }
 
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
-
     public int getVideoLevel() {
         return videoLevel;
-    }
-
-    public void setVideoLevel(int videoLevel) {
-        this.videoLevel = videoLevel;
     }
 }

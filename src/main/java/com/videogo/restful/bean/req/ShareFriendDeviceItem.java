@@ -29,22 +29,6 @@ public class ShareFriendDeviceItem implements Parcelable {
             this.endTime = in.readLong();
         }
 
-        public long getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(long startTime) {
-            this.startTime = startTime;
-        }
-
-        public long getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(long endTime) {
-            this.endTime = endTime;
-        }
-
         @Override
         public int describeContents() {
             return 0;
@@ -65,22 +49,6 @@ public class ShareFriendDeviceItem implements Parcelable {
     ShareFriendDeviceItem(Parcel in) {
         this.deviceSerial = in.readString();
         this.channelNo = in.readInt();
-    }
-
-    public String getDeviceSerial() {
-        return deviceSerial;
-    }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
-
-    public int getChannelNo() {
-        return channelNo;
-    }
-
-    public void setChannelNo(int channelNo) {
-        this.channelNo = channelNo;
     }
 
     @Override

@@ -12,8 +12,4 @@ public class StatReport extends BaseInfo {
     public String getReportData() {
         return reportData;
     }
-
-    public void setReportData(String reportData) {
-        this.reportData = reportData;
-    }
 }

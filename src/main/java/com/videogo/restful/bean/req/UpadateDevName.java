@@ -14,15 +14,7 @@ public class UpadateDevName extends BaseInfo {
         return deviceName;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
-
     public String getDeviceSerial() {
         return deviceSerial;
-    }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
     }
 }

@@ -15,23 +15,11 @@ public class UpdateDetectorName extends BaseInfo {
         return detectorId;
     }
 
-    public void setDetectorId(String detectorId) {
-        this.detectorId = detectorId;
-    }
-
     public String getDetectorType() {
         return detectorType;
     }
 
-    public void setDetectorType(String detectorType) {
-        this.detectorType = detectorType;
-    }
-
     public String getDeviceSerial() {
         return deviceSerial;
-    }
-
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
     }
 }

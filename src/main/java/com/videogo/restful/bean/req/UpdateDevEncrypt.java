@@ -18,47 +18,23 @@ public class UpdateDevEncrypt extends BaseInfo {
         return deviceSerial;
     }
 
-    public void setDeviceSerial(String deviceSerial) {
-        this.deviceSerial = deviceSerial;
-    }
-
     public String getEncryptKey() {
         return encryptKey;
-    }
-
-    public void setEncryptKey(String encryptKey) {
-        this.encryptKey = encryptKey;
     }
 
     public int getEncryptType() {
         return encryptType;
     }
 
-    public void setEncryptType(int encryptType) {
-        this.encryptType = encryptType;
-    }
-
     public String getNewPassword() {
         return newPassword;
-    }
-
-    public void setNewPassword(String newPassword) {
-        this.newPassword = newPassword;
     }
 
     public String getOldPassword() {
         return oldPassword;
     }
 
-    public void setOldPassword(String oldPassword) {
-        this.oldPassword = oldPassword;
-    }
-
     public String getVerifyCode() {
         return verifyCode;
-    }
-
-    public void setVerifyCode(String verifyCode) {
-        this.verifyCode = verifyCode;
     }
 }

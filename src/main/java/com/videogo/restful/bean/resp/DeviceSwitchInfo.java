@@ -31,16 +31,8 @@ public class DeviceSwitchInfo implements Parcelable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public boolean isEnable() {
         return enable;
-    }
-
-    public void setEnable(boolean enable) {
-        this.enable = enable;
     }
 
     @Override

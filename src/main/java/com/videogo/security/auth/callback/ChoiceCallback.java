@@ -16,12 +16,4 @@ public class ChoiceCallback implements Callback {
         this.prompt = prompt;
         this.choices = choices;
     }
-
-    public String getPrompt() {
-        return prompt;
-    }
-
-    public String[] getChoices() {
-        return choices;
-    }
 }

@@ -20,12 +20,4 @@ public class TextInputCallback implements Callback {
         this.prompt = prompt;
         this.defaultText = defaultText;
     }
-
-    public String getPrompt() {
-        return prompt;
-    }
-
-    public String getDefaultText() {
-        return defaultText;
-    }
 }

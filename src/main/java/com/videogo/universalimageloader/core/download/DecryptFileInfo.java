@@ -13,12 +13,4 @@ public class DecryptFileInfo {
 		this.deviceSerial = deviceSerial;
 		this.checkSum = checkSum;
 	}
-
-	public String getDeviceSerial() {
-		return deviceSerial;
-	}
-
-	public String getCheckSum() {
-		return checkSum;
-	}
 }

@@ -7,13 +7,21 @@ import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.open.facebook.FacebookAuth;
 import com.welrivik.xdenvision.open.google.GoogleAuth;
 
-public abstract class OAuthProvider {
+public abstract class OAuthProvider implements TokenChecker {
   private OAuthType type;
   private Context context;
 
   protected OAuthProvider(OAuthType type, Context context) {
     this.type = type;
     this.context = context;
+  }
+
+  /**
+   * Sign-in stand-in: the sign-in services are not in this build, so no third-party token is ever
+   * valid here.
+   */
+  public boolean isValid() {
+    return false;
   }
 
   /**

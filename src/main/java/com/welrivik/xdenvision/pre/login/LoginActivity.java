@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onLoginSuccess(LoginInfo loginInfo) {
         Utils.onLoginSuccess();
-        userSession.saveLoginInfo(loginInfo.getUserDto().getUserId(), userName, password);
+        userSession.saveLoginInfo(loginInfo.getSessionId(), userName, password);
         long loginDoneTime = System.currentTimeMillis();
         try {
             CameraListCtrl.getInstance().getAllCameraList();

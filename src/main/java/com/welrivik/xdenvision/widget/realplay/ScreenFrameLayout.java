@@ -12,16 +12,8 @@ public class ScreenFrameLayout extends FrameLayout {
 
     private int screenId;
 
-    public ScreenFrameLayout(Context context) {
-        super(context);
-    }
-
     public ScreenFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScreenFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public final int getScreenId() {

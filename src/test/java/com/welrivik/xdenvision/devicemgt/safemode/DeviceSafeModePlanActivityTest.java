@@ -5,51 +5,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.cameraalarm.CameraAlarmDateSetting;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An A1's safe-mode schedule (kept on the server) and its safe-mode password change. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceSafeModePlanActivityTest {
-
-    private CloudServer server;
+public class DeviceSafeModePlanActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "A00000001", "Home box").put("model", "CS-A1");
         server.devices.get("A00000001").put("safeModePlan", "[{\"id\":1,\"weekdays\":\"1,2\",\"time\":\"08:00\",\"mode\":\"AT_HOME\"}]");
         server.devices.get("A00000001").put("encryptPwd", CloudServer.md5(CloudServer.md5("abc123")));
-        CameraListCtrl.getInstance().getAllCameraList();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        TestSupport.logIn(server, "alice", "secret1");
     }
 
     @Test
@@ -64,11 +48,11 @@ public class DeviceSafeModePlanActivityTest {
         DeviceSafeModePlanSetActivity set = Robolectric.buildActivity(DeviceSafeModePlanSetActivity.class, add).setup().get();
         // Monday 08:00 already switches to "at home": "out" at the same time clashes.
         set.findViewById(R.id.out_door_layout).performClick();
-        pickTime(set, 8, 0);
-        clickLast((ViewGroup) set.findViewById(R.id.title_bar));
+        TestSupport.pickTime(set.findViewById(R.id.time_layout), 8, 0);
+        TestSupport.lastClickable((ViewGroup) set.findViewById(R.id.title_bar)).performClick();
         assertEquals(set.getString(R.string.safemode_plan_duplicate),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        pickTime(set, 21, 30);
+        TestSupport.pickTime(set.findViewById(R.id.time_layout), 21, 30);
         // Days: the date page returns the ticked days (Monday and Friday here).
         set.findViewById(R.id.date_layout).performClick();
         Intent days = TestSupport.waitForStart(set);
@@ -78,7 +62,7 @@ public class DeviceSafeModePlanActivityTest {
         }
         dates.onBackPressed();
         shadowOf(set).receiveResult(days, shadowOf(dates).getResultCode(), shadowOf(dates).getResultIntent());
-        clickLast((ViewGroup) set.findViewById(R.id.title_bar));
+        TestSupport.lastClickable((ViewGroup) set.findViewById(R.id.title_bar)).performClick();
         TestSupport.waitUntil(set::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
         String saved = (String) server.devices.get("A00000001").get("safeModePlan");
@@ -104,31 +88,9 @@ public class DeviceSafeModePlanActivityTest {
         assertEquals(set.getString(R.string.modify_safemode_new_same_character), ShadowToast.getTextOfLatestToast());
         fresh.setText("xyz789");
         set.findViewById(R.id.complete_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(set::isFinishing);
         assertEquals(set.getString(R.string.modify_safemode_new_sucess_tx), ShadowToast.getTextOfLatestToast());
         assertEquals("xyz789", server.devices.get("A00000001").get("encryptPwd"));
-    }
-
-    private static void pickTime(DeviceSafeModePlanSetActivity set, int hour, int minute) {
-        set.findViewById(R.id.time_layout).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static void clickLast(ViewGroup group) {
-        View found = null;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ViewGroup) {
-                for (int j = 0; j < ((ViewGroup) child).getChildCount(); j++) {
-                    if (((ViewGroup) child).getChildAt(j).hasOnClickListeners()) {
-                        found = ((ViewGroup) child).getChildAt(j);
-                    }
-                }
-            }
-        }
-        found.performClick();
     }
 }

@@ -9,38 +9,25 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Storage state of a device and formatting its unformatted SD card through the server. */
 @RunWith(RobolectricTestRunner.class)
-public class StorageStateActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StorageStateActivityTest extends TestSupport.WithServer {
 
     @Test
     public void unformattedCardIsFormatted() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
         server.devices.get("C00000001").put("supportExt", "{\"support_disk\":1}");
         server.devices.get("C00000001").put("diskStatus", "2");
         server.devices.get("C00000001").put("_storageStatus", 2);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
         StorageStateActivity state = Robolectric.buildActivity(StorageStateActivity.class, start).setup().get();
@@ -56,10 +43,10 @@ public class StorageStateActivityTest {
         assertEquals(storage.getString(R.string.storage_unformatted), ((TextView) row.findViewById(R.id.sub_info)).getText().toString());
         // Format asks first; cancel leaves the card alone.
         row.findViewById(R.id.handle).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(!server.devices.get("C00000001").containsKey("_formatted"));
         row.findViewById(R.id.handle).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> server.devices.get("C00000001").containsKey("_formatted"));
         assertEquals(1, server.devices.get("C00000001").get("_formatted"));
     }

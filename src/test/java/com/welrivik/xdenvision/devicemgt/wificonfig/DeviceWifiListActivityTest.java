@@ -10,12 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hikvision.netsdk.HCNetSDK;
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,21 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Picking the Wi-Fi network of a device over the LAN: the list the device sees, a network typed by hand, a secured one with its password. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceWifiListActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DeviceWifiListActivityTest extends TestSupport.WithServer {
 
     @Test
     public void deviceJoinsTheChosenNetwork() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         // As the settings page's Wi-Fi row starts it.
         Intent start = new Intent().putExtra("deviceId", "C00000001");
@@ -58,9 +46,8 @@ public class DeviceWifiListActivityTest {
 
         // "home-wifi" is secured: an empty password is refused, then the device is told to join.
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_rlt).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.waitUntil(() -> page.getString(R.string.wifi_link_error_one).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(page.getString(R.string.wifi_link_error_one), ShadowToast.getTextOfLatestToast());
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.waitForToast(page.getString(R.string.wifi_link_error_one));
         list.getAdapter().getView(0, null, list).findViewById(R.id.item_rlt).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) ask.findViewById(R.id.new_password)).setText("garden42");

@@ -10,12 +10,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.videogo.restful.bean.resp.RemoteVersion;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.update.UpdateActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** About: the version check asks the server (no update, then a newer version), the terms, privacy and promotion pages open. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
-
-    private CloudServer server;
+public class AboutActivityTest extends TestSupport.WithServer {
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,7 @@ public class FlowActivityTest {
         assertEquals(5L * 1024 * 1000, config.getTotalFlow());
 
         activity.findViewById(R.id.clear_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.00KB", total.getText().toString());
         assertEquals(0L, config.getTotalFlow());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -54,7 +53,7 @@ public class SetActivityTest {
 
         // Turning device info off asks first; cancel keeps it on.
         set.findViewById(R.id.deviceInfo_setting_btn).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
         assertTrue(config.isDeviceInfoEnabled());
     }

@@ -8,12 +8,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.widget.TrackBarView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Doorbell microphone volume (read from and set on the device) and the local sensitivity slider. */
 @RunWith(RobolectricTestRunner.class)
-public class MicphoneVoiceActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MicphoneVoiceActivityTest extends TestSupport.WithServer {
 
     @Test
     public void volumeAndSensitivity() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "D00000001", "Front bell");
 

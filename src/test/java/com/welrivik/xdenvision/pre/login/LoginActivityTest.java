@@ -3,13 +3,11 @@ package com.welrivik.xdenvision.pre.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,18 +17,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The MVP login screen: presenter, login biz and the Retrofit user API against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private CloudServer server;
-
+public class LoginActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("anna", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -44,13 +34,13 @@ public class LoginActivityTest {
         activity.mPasswordEt.setText("wrong1");
         activity.mLoginButton.performClick();
         String refused = activity.getString(R.string.login_password_error);
-        TestSupport.waitUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(refused);
 
         activity.mPasswordEt.setText("secret1");
         activity.mLoginButton.performClick();
         assertEquals(MainTabActivity.class.getName(), TestSupport.waitForStart(activity).getComponent().getClassName());
         assertTrue(server.sessions.containsValue("anna"));
+        assertEquals("anna", server.sessions.get(AppConfig.getInstance().getSessionId())); // the session live view snapshots use
         assertEquals("anna", AppConfig.getInstance().getUserName());
     }
 }

@@ -3,17 +3,13 @@ package com.welrivik.xdenvision.pre.password;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Forgot password on the MVP login screen (by account): code, SMS code, new password, then its welcome logs in. */
 @RunWith(RobolectricTestRunner.class)
-public class RetrievePwdFlowTest {
-    private CloudServer server;
-
+public class RetrievePwdFlowTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("hans", "old4pass");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -43,20 +31,19 @@ public class RetrievePwdFlowTest {
                 new Intent().putExtra("loginType", 2)).setup().get();
         one.findViewById(R.id.complete_btn).performClick();
         assertEquals(one.getString(R.string.register_user_name_is_null), ShadowToast.getTextOfLatestToast());
-        type(one, R.id.user_name_et, "hans");
+        TestSupport.type(one, R.id.user_name_et, "hans");
         one.findViewById(R.id.complete_btn).performClick();
 
         RetrievePwdStepTwo two = Robolectric.buildActivity(RetrievePwdStepTwo.class, TestSupport.waitForStart(one)).setup().get();
-        type(two, R.id.phone_no_et, "0000");
+        TestSupport.type(two, R.id.phone_no_et, "0000");
         two.findViewById(R.id.next_btn).performClick();
-        TestSupport.waitUntil(() -> two.getString(R.string.verify_code_error_sms).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(two.getString(R.string.verify_code_error_sms), ShadowToast.getTextOfLatestToast());
-        type(two, R.id.phone_no_et, server.smsCodes.get("hans"));
+        TestSupport.waitForToast(two.getString(R.string.verify_code_error_sms));
+        TestSupport.type(two, R.id.phone_no_et, server.smsCodes.get("hans"));
         two.findViewById(R.id.next_btn).performClick();
 
         RetrievePwdStepThree three = Robolectric.buildActivity(RetrievePwdStepThree.class, TestSupport.waitForStart(two)).setup().get();
-        type(three, R.id.password_et, "new4pass");
-        type(three, R.id.confirmpsw_et, "new4pass");
+        TestSupport.type(three, R.id.password_et, "new4pass");
+        TestSupport.type(three, R.id.confirmpsw_et, "new4pass");
         three.findViewById(R.id.complete_btn).performClick();
         TestSupport.waitForStart(three);
         assertEquals(MD5Util.getMD5String("new4pass"), server.user("hans").passwordMd5);
@@ -64,9 +51,5 @@ public class RetrievePwdFlowTest {
         RetrieveSuccessWelcomeActivity welcome = Robolectric.buildActivity(RetrieveSuccessWelcomeActivity.class).setup().get();
         assertEquals(MainTabActivity.class.getName(), TestSupport.waitForStart(welcome).getComponent().getClassName());
         assertTrue(server.sessions.containsValue("hans"));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.password.RetrieveSuccessWelcomeActivity;
@@ -19,7 +17,6 @@ import com.welrivik.xdenvision.pre.register.registerforphone.RegisterPhoneOneSte
 import com.welrivik.xdenvision.pre.register.registerforphone.RegisterPhoneThreeStep;
 import com.welrivik.xdenvision.pre.register.registerforphone.RegisterPhoneTwoStep;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Register by e-mail (enterprise) and by phone (family), as the area page forwards to each first step. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterFlowsTest {
-    private CloudServer server;
+public class RegisterFlowsTest extends TestSupport.WithServer {
     private AreaItem area;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("taken", "secret1").email = "taken@example.com";
         area = new AreaItem();
         area.setAreaId(45);
         area.setAreaName("United Kingdom");
         area.setAreaCode("44");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -54,17 +44,17 @@ public class RegisterFlowsTest {
         RegisterEmailOneStep one = Robolectric.buildActivity(RegisterEmailOneStep.class, start).setup().get();
         one.findViewById(R.id.next_btn).performClick();
         assertEquals(one.getString(R.string.register_email_is_null), ShadowToast.getTextOfLatestToast());
-        type(one, R.id.phone_no_et, "taken@example.com");
+        TestSupport.type(one, R.id.phone_no_et, "taken@example.com");
         one.findViewById(R.id.next_btn).performClick();
-        waitForToast(one, R.string.register_email_used);
-        type(one, R.id.phone_no_et, "carl@example.com");
+        TestSupport.waitForToast(one.getString(R.string.register_email_used));
+        TestSupport.type(one, R.id.phone_no_et, "carl@example.com");
         one.findViewById(R.id.next_btn).performClick();
 
         RegisterEmailTwoStep two = Robolectric.buildActivity(RegisterEmailTwoStep.class, TestSupport.waitForStart(one)).setup().get();
-        type(two, R.id.phone_no_et, "999999");
+        TestSupport.type(two, R.id.phone_no_et, "999999");
         two.findViewById(R.id.next_btn).performClick();
-        waitForToast(two, R.string.verify_code_error_sms);
-        type(two, R.id.phone_no_et, server.smsCodes.get("carl@example.com"));
+        TestSupport.waitForToast(two.getString(R.string.verify_code_error_sms));
+        TestSupport.type(two, R.id.phone_no_et, server.smsCodes.get("carl@example.com"));
         two.findViewById(R.id.next_btn).performClick();
         Intent next = TestSupport.waitForStart(two);
         assertEquals(1, next.getIntExtra("user_type", -1));
@@ -79,14 +69,14 @@ public class RegisterFlowsTest {
     public void registerByPhone() throws Exception {
         RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class,
                 new Intent().putExtra("areaItem", area)).setup().get();
-        type(one, R.id.tel_no_et, "07911123456");
+        TestSupport.type(one, R.id.tel_no_et, "07911123456");
         one.findViewById(R.id.register_verify_btn).performClick();
         assertEquals(one.getString(R.string.register_must_agree), ShadowToast.getTextOfLatestToast());
         ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
         one.findViewById(R.id.register_verify_btn).performClick();
 
         RegisterPhoneTwoStep two = Robolectric.buildActivity(RegisterPhoneTwoStep.class, TestSupport.waitForStart(one)).setup().get();
-        type(two, R.id.verify_code_et, server.smsCodes.get("4407911123456"));
+        TestSupport.type(two, R.id.verify_code_et, server.smsCodes.get("4407911123456"));
         two.findViewById(R.id.register_verify_next_btn).performClick();
 
         RegisterPhoneThreeStep three = Robolectric.buildActivity(RegisterPhoneThreeStep.class, TestSupport.waitForStart(two)).setup().get();
@@ -96,21 +86,12 @@ public class RegisterFlowsTest {
     }
 
     private static void fillAndComplete(Activity three, String name) {
-        type(three, R.id.username_et, "ab");
-        type(three, R.id.password_et, "pass4word");
-        type(three, R.id.confirmpsw_et, "pass4word");
+        TestSupport.type(three, R.id.username_et, "ab");
+        TestSupport.type(three, R.id.password_et, "pass4word");
+        TestSupport.type(three, R.id.confirmpsw_et, "pass4word");
         three.findViewById(R.id.complete_btn).performClick();
         assertEquals(three.getString(R.string.user_name_too_short), ShadowToast.getTextOfLatestToast());
-        type(three, R.id.username_et, name);
+        TestSupport.type(three, R.id.username_et, name);
         three.findViewById(R.id.complete_btn).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(Activity activity, int text) throws Exception {
-        TestSupport.waitUntil(() -> activity.getString(text).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
-import com.videogo.main.VideoGoApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ public class VideoTestActivityTest {
 
     @Before
     public void setUp() {
-        VideoGoApp.getInstance().init(RuntimeEnvironment.getApplication());
         DeviceManager.getInstance().setDeviceList(new ArrayList<DeviceInfoEx>());
     }
 

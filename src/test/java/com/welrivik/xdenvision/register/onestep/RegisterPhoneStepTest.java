@@ -7,32 +7,21 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Register with a phone number, first steps: the number gets a code, the code opens the password step. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterPhoneStepTest {
-    private CloudServer server;
-
+public class RegisterPhoneStepTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         server.addUser("taken", "secret1").phone = "4407911000000";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -46,8 +35,7 @@ public class RegisterPhoneStepTest {
         ((CheckBox) phone.findViewById(R.id.agree_deal_cb)).setChecked(true);
         ((EditText) phone.findViewById(R.id.tel_no_et)).setText("07911000000");
         phone.findViewById(R.id.register_verify_btn).performClick();
-        TestSupport.waitUntil(() -> phone.getString(R.string.register_phone_used).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(phone.getString(R.string.register_phone_used), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(phone.getString(R.string.register_phone_used));
 
         ((EditText) phone.findViewById(R.id.tel_no_et)).setText("07911123456");
         phone.findViewById(R.id.register_verify_btn).performClick();
@@ -58,8 +46,7 @@ public class RegisterPhoneStepTest {
         EditText code = (EditText) verify.findViewById(R.id.verify_code_et);
         code.setText("0000");
         verify.findViewById(R.id.register_verify_next_btn).performClick();
-        TestSupport.waitUntil(() -> verify.getString(R.string.verify_code_error_sms).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(verify.getString(R.string.verify_code_error_sms), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitForToast(verify.getString(R.string.verify_code_error_sms));
 
         code.setText(server.smsCodes.get("4407911123456"));
         verify.findViewById(R.id.register_verify_next_btn).performClick();

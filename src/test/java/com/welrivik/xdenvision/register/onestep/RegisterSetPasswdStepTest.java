@@ -2,42 +2,28 @@ package com.welrivik.xdenvision.register.onestep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.standin.CloudServer;
-import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
+import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.password.RetrieveSuccessWelcomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Register with a phone number, last step: name and password, as the verify step opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterSetPasswdStepTest {
-    private CloudServer server;
-
+public class RegisterSetPasswdStepTest extends TestSupport.WithServer {
     @Before
     public void setUp() {
-        server = CloudServer.start();
-        AppConfig.customHost = server.url();
         server.addUser("taken", "secret1");
         server.smsCodes.put("4412345678", "4711");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -52,17 +38,11 @@ public class RegisterSetPasswdStepTest {
 
         fill(activity, "taken", "pass4word", "pass4word");
         activity.findViewById(R.id.complete_btn).performClick();
-        waitFor(activity, activity.getString(R.string.user_name_is_exist));
+        TestSupport.waitForToastStarting(activity.getString(R.string.user_name_is_exist));
 
         fill(activity, "bert", "pass4word", "pass4word");
         activity.findViewById(R.id.complete_btn).performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        Intent next = TestSupport.waitForStart(activity);
         assertEquals(RetrieveSuccessWelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(server.user("bert"));
     }
@@ -71,13 +51,5 @@ public class RegisterSetPasswdStepTest {
         ((EditText) activity.findViewById(R.id.username_et)).setText(name);
         ((EditText) activity.findViewById(R.id.password_et)).setText(pwd);
         ((EditText) activity.findViewById(R.id.confirmpsw_et)).setText(again);
-    }
-
-    private static void waitFor(RegisterSetPasswdStep activity, String toast) throws InterruptedException {
-        for (int i = 0; i < 200 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(true, String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast));
     }
 }

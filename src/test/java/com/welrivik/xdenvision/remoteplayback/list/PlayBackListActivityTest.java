@@ -1,6 +1,8 @@
 package com.welrivik.xdenvision.remoteplayback.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,21 +12,19 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.videogo.accountmgt.AccountManager;
-import com.videogo.cameralist.CameraListCtrl;
+import com.ezviz.player.EZMediaPlayer;
+import com.hik.CASClient.CASClient;
+import com.hik.CASClient.ST_FINDFILE_V17;
 import com.videogo.device.DeviceManager;
 import com.videogo.filesmgt.Image;
-import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.localmgt.download.DownloadHelper;
-import com.welrivik.xdenvision.remoteplayback.RemotePlayBackUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,22 +36,21 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayBackListActivityTest {
-
-    private CloudServer server;
+public class PlayBackListActivityTest extends TestSupport.WithServer {
 
     @After
     public void tearDown() {
-        server.stop();
+        EZMediaPlayer.bytesPerMs = 64;
     }
 
     @Test
     public void theDaysCloudFilesAreListedAndOneIsPlayedAndDownloaded() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         // A device with cloud storage: live view's playback button opens the file list.
         server.addDevice("alice", "PBL0001", "Gate").put("cloudServiceStatus", 1);
         server.device("PBL0001").put("supportExt", "{\"support_remote_playback\":1}");
@@ -65,19 +64,13 @@ public class PlayBackListActivityTest {
         enc.put("crypt", 1);
         enc.put("key_checksum", com.videogo.util.MD5Util.getMD5String(com.videogo.util.MD5Util.getMD5String("ABCDEF")));
         server.device("PBL0001").put("encryptPwd", enc.get("key_checksum"));
-        CameraListCtrl.getInstance().getAllCameraList();
-        AccountManager.getInstance().fetchUserInfo();
+        TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
 
-        Activity liveView = Robolectric.buildActivity(Activity.class).setup().get();
-        RemotePlayBackUtils.startPlayback(liveView, DeviceManager.getInstance().getDeviceInfoEx("PBL0001"), 1);
         final PlayBackListActivity activity = Robolectric.buildActivity(PlayBackListActivity.class,
-                shadowOf(liveView).getNextStartedActivity()).setup().get();
-        SurfaceView surface = (SurfaceView) activity.findViewById(R.id.remote_playback_wnd_sv);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+                TestSupport.playbackFromLiveView("PBL0001")).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remote_playback_wnd_sv));
         final ListView list = (ListView) activity.findViewById(R.id.listView);
         TestSupport.waitUntil(() -> list.getChildCount() > 1);
         assertEquals("08:00", ((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString());
@@ -91,7 +84,7 @@ public class PlayBackListActivityTest {
 
         // Not on Wi-Fi: the download asks first; cancelled, nothing is downloaded.
         activity.findViewById(R.id.remote_playback_download_btn).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(activity));
         activity.findViewById(R.id.remote_playback_download_btn).performClick();
@@ -119,6 +112,52 @@ public class PlayBackListActivityTest {
         list.getChildAt(1).findViewById(R.id.image1).performClick();
         TestSupport.waitUntil(() -> activity.playStatus == 5);
         assertEquals(5, activity.playStatus);
+    }
+
+    @Test
+    public void aFailedPlayRestartsByItselfAndTheDataWarningStopsOrGoesOn() throws Exception {
+        server.addDevice("alice", "PBL0002", "Shed").put("cloudServiceStatus", 1);
+        server.device("PBL0002").put("supportExt", "{\"support_remote_playback\":1}");
+        // A recording on the device's card today.
+        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
+        sdFile.szStartTime = new SimpleDateFormat("yyyyMMdd'T'100000'Z'", Locale.US).format(new Date());
+        sdFile.szStopTime = new SimpleDateFormat("yyyyMMdd'T'101000'Z'", Locale.US).format(new Date());
+        CASClient.getInstance().addRecordFile("PBL0002", 1, sdFile);
+        TestSupport.logIn(server, "alice", "secret1");
+        // Not on Wi-Fi, with the data-usage warning on at each 1 MB.
+        AppConfig.getInstance().setFlowLimitEnabled(true);
+        AppConfig.getInstance().setFlowLimit(1);
+
+        final PlayBackListActivity activity = Robolectric.buildActivity(PlayBackListActivity.class,
+                TestSupport.playbackFromLiveView("PBL0002")).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remote_playback_wnd_sv));
+        final ListView list = (ListView) activity.findViewById(R.id.listView);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.image1) != null);
+
+        // The device drops off line: the play fails with the link error, then starts again by itself.
+        CASClient.getInstance().setDeviceOnline("PBL0002", false);
+        list.getChildAt(0).findViewById(R.id.image1).performClick();
+        final TextView error = (TextView) activity.findViewById(R.id.error_info_tv);
+        TestSupport.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.remoteplayback_over_link) + "(380045)", error.getText().toString());
+        CASClient.getInstance().setDeviceOnline("PBL0002", true);
+        TestSupport.waitUntil(() -> activity.playStatus == 5);
+        assertEquals(5, activity.playStatus);
+        assertEquals(View.GONE, error.getVisibility());
+
+        // 1 MB over the mobile network: the warning; "continue" keeps playing, at the next MB "stop" stops.
+        EZMediaPlayer.bytesPerMs = 1024;
+        TestSupport.waitUntil(() -> activity.flowWarnDialog != null && activity.flowWarnDialog.isShowing());
+        AlertDialog first = activity.flowWarnDialog;
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+        assertEquals(5, activity.playStatus);
+        TestSupport.waitUntil(() -> activity.flowWarnDialog != null && activity.flowWarnDialog != first);
+        activity.flowWarnDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.flowWarnDialog);
+        assertEquals(1, activity.playStatus);
     }
 
     private static int count(Activity activity) {

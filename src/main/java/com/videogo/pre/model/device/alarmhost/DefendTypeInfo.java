@@ -33,10 +33,6 @@ public class DefendTypeInfo {
         return detail;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
-    }
-
     public boolean isSelect() {
         return select;
     }

@@ -21,10 +21,6 @@ public class ZoneStatus {
         return zoneIdx;
     }
 
-    public void setZoneIdx(int zoneIdx) {
-        this.zoneIdx = zoneIdx;
-    }
-
     public String getZoneName() {
         return zoneName;
     }
@@ -37,16 +33,8 @@ public class ZoneStatus {
         return zoneAlarm;
     }
 
-    public void setZoneAlarm(int zoneAlarm) {
-        this.zoneAlarm = zoneAlarm;
-    }
-
     public int getZonePower() {
         return zonePower;
-    }
-
-    public void setZonePower(int zonePower) {
-        this.zonePower = zonePower;
     }
 
     public int getChanIdx() {

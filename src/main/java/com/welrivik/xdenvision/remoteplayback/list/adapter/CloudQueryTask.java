@@ -139,7 +139,7 @@ public final class CloudQueryTask extends HikAsyncTask
             result = 2;
         }
         return failed != 0 ? Integer.valueOf(3)
-                : failed == 0 ? result == 2 ? Integer.valueOf(3) : Integer.valueOf(11) : Integer.valueOf(2);
+                : failed == 0 ? result == 2 ? Integer.valueOf(2) : Integer.valueOf(11) : Integer.valueOf(2);
     }
 
     private String formatHour(int i)

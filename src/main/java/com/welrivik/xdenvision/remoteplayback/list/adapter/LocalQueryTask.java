@@ -27,7 +27,7 @@ public final class LocalQueryTask extends HikAsyncTask
     @Override
     protected final Object doInBackground(Object... aobj)
     {
-        return queryLocalFiles((String[])aobj);
+        return queryLocalFiles(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
     }
 
     @Override

@@ -10,38 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.devicemgt.ModifyDeviceNameActivity;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The alarm host's settings: the voice prompt switches on the host, the name row opens renaming, delete removes the host. */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmHostSettingActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AlarmHostSettingActivityTest extends TestSupport.WithServer {
     @Test
     public void voicePromptRenameAndDelete() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addAlarmHost("alice", "H00000001", 1);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         // nothing in the tree opens it: it works on the current device, as the device screens set it
         AppConfig.getInstance().setCurrentDeviceId("H00000001");
         final AlarmHostSettingActivity activity = Robolectric.buildActivity(AlarmHostSettingActivity.class).setup().get();
@@ -63,7 +50,7 @@ public class AlarmHostSettingActivityTest {
         right.getChildAt(right.getChildCount() - 1).performClick();
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.content_list);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> !server.devices.containsKey("H00000001"));
         assertTrue(server.devices.isEmpty());
         Intent next = TestSupport.waitForStart(activity);

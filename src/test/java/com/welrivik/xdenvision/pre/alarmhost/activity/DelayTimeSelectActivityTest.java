@@ -8,44 +8,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 /** A zone's enter delay: a preset or a custom minutes-and-seconds value is set on the host and handed back. */
 @RunWith(RobolectricTestRunner.class)
-public class DelayTimeSelectActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> zones() {
-        return (List<Map<String, Object>>) server.state("H00000001").get("zones");
-    }
-
+public class DelayTimeSelectActivityTest extends TestSupport.WithServer {
     @Test
     public void presetAndCustomDelaysAreSetOnTheHost() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addAlarmHost("alice", "H00000001", 1);
         int zone = server.addZone("H00000001", 1, "Kitchen door");
+        List<Map<String, Object>> zones = TestSupport.zones(server, "H00000001");
         AppConfig.getInstance().setAlarmDeviceSerial("H00000001");
         // as the zone's settings open it for the enter delay
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DelayTimeSelectActivity.class)
@@ -56,7 +41,7 @@ public class DelayTimeSelectActivityTest {
 
         activity.findViewById(R.id.thirty_layout).performClick();
         TestSupport.waitUntil(() -> activity.mThirtyIv.getVisibility() == View.VISIBLE);
-        assertEquals(30, ((Number) zones().get(0).get("inDelay")).intValue());
+        assertEquals(30, ((Number) zones.get(0).get("inDelay")).intValue());
 
         // custom: the picker's wheels turned to 1m 30s, then confirmed
         activity.findViewById(R.id.custom_layout).performClick();
@@ -66,15 +51,14 @@ public class DelayTimeSelectActivityTest {
         ((NumberPicker) wheels.getChildAt(0)).setValue(1);
         ((NumberPicker) wheels.getChildAt(1)).setValue(30);
         root.getChildAt(1).performClick();
-        TestSupport.waitUntil(() -> ((Number) zones().get(0).get("inDelay")).intValue() == 90);
-        assertEquals(90, ((Number) zones().get(0).get("inDelay")).intValue());
+        TestSupport.waitUntil(() -> ((Number) zones.get(0).get("inDelay")).intValue() == 90);
+        assertEquals(90, ((Number) zones.get(0).get("inDelay")).intValue());
         assertEquals(View.VISIBLE, activity.mCustomIv.getVisibility());
 
         // the zone is gone on the host: the preset fails and says so
-        zones().clear();
+        zones.clear();
         activity.findViewById(R.id.sixty_layout).performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.operational_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.operational_fail), TestSupport.waitForToast());
 
         // back hands the delay now set to the zone's settings
         activity.onBackPressed();

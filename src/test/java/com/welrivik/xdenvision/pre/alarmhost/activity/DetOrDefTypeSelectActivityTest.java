@@ -7,35 +7,23 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.videogo.pre.model.device.alarmhost.DefendTypeInfo;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 /** A zone's type and its detector's type: the host's list of types is shown, the one tapped is set on the host. */
 @RunWith(RobolectricTestRunner.class)
-public class DetOrDefTypeSelectActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
+public class DetOrDefTypeSelectActivityTest extends TestSupport.WithServer {
     private Map<String, Object> zoneOnHost() {
-        return ((List<Map<String, Object>>) server.state("H00000001").get("zones")).get(0);
+        return TestSupport.zones(server, "H00000001").get(0);
     }
 
     /** Opens the picker as the zone's settings do (0 zone type, 1 detector type) and taps the row with this id. */
@@ -69,7 +57,6 @@ public class DetOrDefTypeSelectActivityTest {
 
     @Test
     public void zoneAndDetectorTypesAreSetOnTheHost() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addAlarmHost("alice", "H00000001", 1);
         int zone = server.addZone("H00000001", 1, "Kitchen door");
@@ -86,9 +73,8 @@ public class DetOrDefTypeSelectActivityTest {
         assertEquals("smokeDetector", zoneOnHost().get("detectorType"));
 
         // the zone is gone on the host: the choice fails and says so
-        ((List<?>) server.state("H00000001").get("zones")).clear();
+        TestSupport.zones(server, "H00000001").clear();
         pick(1, zone, "smokeDetector", "panicButton");
-        TestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(detector.getString(R.string.operational_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(detector.getString(R.string.operational_fail), TestSupport.waitForToast());
     }
 }

@@ -12,36 +12,23 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.List;
 import java.util.Map;
 
 /** A zone's linked camera: one of the account's cameras is picked and linked on the host, then unlinked. */
 @RunWith(RobolectricTestRunner.class)
-public class DetectorBindCameraActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
+public class DetectorBindCameraActivityTest extends TestSupport.WithServer {
     private Map<String, Object> zoneOnHost() {
-        return ((List<Map<String, Object>>) server.state("H00000001").get("zones")).get(0);
+        return TestSupport.zones(server, "H00000001").get(0);
     }
 
     /** Runs the screen's animations to their end (Robolectric draws no frames by itself). */
@@ -56,12 +43,10 @@ public class DetectorBindCameraActivityTest {
 
     @Test
     public void linksAndUnlinksACamera() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addAlarmHost("alice", "H00000001", 1);
         int zone = server.addZone("H00000001", 1, "Kitchen door");
         server.addDevice("alice", "C00000001", "Front door");
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
         AppConfig.getInstance().setAlarmDeviceSerial("H00000001");
         // as the zone's settings open it for a zone without a linked camera
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetectorBindCameraActivity.class)
@@ -94,7 +79,7 @@ public class DetectorBindCameraActivityTest {
         final DetectorBindCameraActivity linked = Robolectric.buildActivity(DetectorBindCameraActivity.class, intent).setup().get();
         assertEquals("Front door", linked.deviceNameText.getText().toString());
         linked.operateButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> "".equals(zoneOnHost().get("chanSerialNum")));
         assertEquals(0, ((Number) zoneOnHost().get("linkChanIdx")).intValue());
     }

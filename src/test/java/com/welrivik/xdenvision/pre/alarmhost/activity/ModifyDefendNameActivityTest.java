@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 /** A zone's name: an empty name is refused, a new one is set on the host and handed back. */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyDefendNameActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
+public class ModifyDefendNameActivityTest extends TestSupport.WithServer {
     private Map<String, Object> zoneOnHost() {
-        return ((List<Map<String, Object>>) server.state("H00000001").get("zones")).get(0);
+        return TestSupport.zones(server, "H00000001").get(0);
     }
 
     @Test
     public void renamesTheZoneOnTheHost() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addAlarmHost("alice", "H00000001", 1);
         int zone = server.addZone("H00000001", 1, "Kitchen door");

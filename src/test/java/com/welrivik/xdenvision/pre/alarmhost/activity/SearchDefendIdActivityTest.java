@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +19,9 @@ import java.util.Map;
 
 /** Adding a zone by its serial: typed on the input screen, added to the subsystem on the result screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchDefendIdActivityTest {
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SearchDefendIdActivityTest extends TestSupport.WithServer {
     @Test
-    @SuppressWarnings("unchecked")
     public void typedSerialAddsAZoneToTheHost() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.logIn(server, "alice", "secret1");
         server.addAlarmHost("alice", "H00000001", 2);
         AppConfig.getInstance().setAlarmDeviceSerial("H00000001");
@@ -46,7 +35,7 @@ public class SearchDefendIdActivityTest {
         Intent result = shadowOf(input).getNextStartedActivity();
         assertEquals(SearchDefendResultActivity.class.getName(), result.getComponent().getClassName());
         final SearchDefendResultActivity activity = Robolectric.buildActivity(SearchDefendResultActivity.class, result).setup().get();
-        final List<Map<String, Object>> zones = (List<Map<String, Object>>) server.state("H00000001").get("zones");
+        final List<Map<String, Object>> zones = TestSupport.zones(server, "H00000001");
         activity.mAddBtn.performClick();
         TestSupport.waitUntil(() -> zones.size() == 1);
         assertEquals(1, zones.size());

@@ -15,12 +15,9 @@ import android.widget.ListView;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
-import com.videogo.cameralist.CameraListCtrl;
-import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +30,10 @@ import java.util.GregorianCalendar;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteListCalendarActivityTest {
-
-    private CloudServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
 
     @Test
     public void daysWithRecordingsAreMarkedAndThePickedDayGoesBack() throws Exception {
-        server = TestSupport.startServer();
-        TestSupport.logIn(server, "alice", "secret1");
         server.addDevice("alice", "CAL0001", "Porch");
         // Wednesday 11 March 2026: a cloud recording on the 12th, one on the device's SD card on the 13th.
         server.addCloudFile("CAL0001", 1, new GregorianCalendar(2026, 2, 12, 8, 0).getTimeInMillis(), 60);
@@ -53,7 +41,7 @@ public class RemoteListCalendarActivityTest {
         sdFile.szStartTime = "20260313T090000Z";
         sdFile.szStopTime = "20260313T091000Z";
         CASClient.getInstance().addRecordFile("CAL0001", 1, sdFile);
-        CameraListCtrl.getInstance().getAllCameraList();
+        TestSupport.logIn(server, "alice", "secret1");
 
         Intent intent = new Intent();
         intent.putExtra("deviceSerial", "CAL0001");

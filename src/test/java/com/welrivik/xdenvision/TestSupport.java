@@ -77,6 +77,8 @@ public final class TestSupport {
 
         @Before
         public void startStandInServer() {
+            // pushed alarms are kept app-wide until opened; a test starts with none
+            com.videogo.alarm.AlarmLogInfoManager.getInstance().getPushAlarmList().clear();
             server = startServer();
         }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Storage state of a device and formatting its unformatted SD card through the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,8 @@ public class StorageStateActivityTest extends TestSupport.WithServer {
         Intent next = TestSupport.waitForStart(state);
         assertEquals("C00000001", next.getStringExtra("serialno"));
 
-        StorageActivity storage = Robolectric.buildActivity(StorageActivity.class, next).setup().get();
+        ActivityController<StorageActivity> storagePage = Robolectric.buildActivity(StorageActivity.class, next).setup();
+        StorageActivity storage = storagePage.get();
         ListView list = (ListView) storage.findViewById(R.id.storage_list);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         View row = list.getChildAt(0);
@@ -49,5 +51,7 @@ public class StorageStateActivityTest extends TestSupport.WithServer {
         TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> server.devices.get("C00000001").containsKey("_formatted"));
         assertEquals(1, server.devices.get("C00000001").get("_formatted"));
+        // leaving the page stops its status refresh
+        storagePage.pause().stop().destroy();
     }
 }

@@ -7,8 +7,9 @@ import java.util.Map;
  * Stand-in for the native LAN device SDK com.hikvision.netsdk.HCNetSDK. It answers as a device on
  * the LAN would: a login gives a user id, a live view a handle and stream packets without a picture, the device sees
  * the access points of {@link #AP_SSIDS}, takes a Wi-Fi setting (306) and reports it as
- * connecting (310, status 1) until it is read back, and an upgrade runs in four steps of 25% to
- * 100% (state 1). A wrong user id fails with error 47 (NET_DVR_GetLastError(), offset 330000).
+ * connecting (310, status 1) until it is read back, and an upgrade takes the whole file at once
+ * (state 1, 100%), which the device runs after a reboot ({@link #firmware}). A wrong user id fails with error 47
+ * (NET_DVR_GetLastError(), offset 330000).
  */
 public class HCNetSDK {
     private static HCNetSDK sInstance;
@@ -37,6 +38,9 @@ public class HCNetSDK {
     private final Map<Integer, String> users = new HashMap<Integer, String>();
     private final Map<String, NET_DVR_WIFI_CFG> wifi = new HashMap<String, NET_DVR_WIFI_CFG>();
     private final Map<Integer, Integer> upgrades = new HashMap<Integer, Integer>();
+    private final Map<String, byte[]> taken = new HashMap<String, byte[]>();
+    /** The firmware each device (ip:port) runs: the upgrade file it took, once rebooted. */
+    public final Map<String, byte[]> firmware = new HashMap<String, byte[]>();
     private final Map<Integer, Thread> plays = new HashMap<Integer, Thread>();
     private int nextUser = 0;
     private int nextHandle = 0;
@@ -174,23 +178,21 @@ public class HCNetSDK {
         if (!known(userId)) {
             return -1;
         }
-        if (file == null || !new java.io.File(file).isFile()) {
+        try {
+            taken.put(users.get(userId), java.nio.file.Files.readAllBytes(new java.io.File(file).toPath()));
+        } catch (Exception e) {
             lastError = 13;
             return -1;
         }
         int handle = nextHandle++;
-        upgrades.put(handle, 0);
+        upgrades.put(handle, 100);
         return handle;
     }
 
-    /** 1 while the upgrade runs and when it is done, -1 for an unknown handle. */
+    /** 1 (done) for an open upgrade, -1 for an unknown handle. */
     public synchronized int NET_DVR_GetUpgradeState(int handle) {
         Integer progress = upgrades.get(handle);
-        if (progress == null) {
-            return -1;
-        }
-        upgrades.put(handle, Math.min(100, progress + 25));
-        return 1;
+        return progress == null ? -1 : 1;
     }
 
     public synchronized int NET_DVR_GetUpgradeProgress(int handle) {
@@ -262,6 +264,12 @@ public class HCNetSDK {
     }
 
     public synchronized boolean NET_DVR_RebootDVR(int userId) {
-        return known(userId);
+        if (!known(userId)) {
+            return false;
+        }
+        if (taken.containsKey(users.get(userId))) {
+            firmware.put(users.get(userId), taken.remove(users.get(userId)));
+        }
+        return true;
     }
 }

@@ -30,9 +30,9 @@ final class PushLoginRetryTask implements Runnable
 				{
 					String session = com.videogo.a.a.a().a(loginHelper.w(), loginHelper.D(), null);
 					UserInfo userInfo = com.videogo.accountmgt.a.a().c();
-					// Success also needs a non-null session and user info, d() other than 2, and
-					// j.E() true. Any other outcome falls through to the 5 second wait.
-					if (session != null && userInfo != null && userInfo.getUserType() != 2 && com.videogo.util.j.E())
+					// Success also needs a non-null session and user info whose user type is not 2.
+					// Any other outcome falls through to the 5 second wait.
+					if (session != null && userInfo != null && userInfo.getUserType() != 2)
 					{
 						loginHelper.a(session, null, null);
 						try

@@ -698,16 +698,13 @@ public class AppConfig {
         put("new_bind_camera", false);
     }
 
-    public boolean isCloudNoticeShown() {
-        return getBoolean("cloud_notice_shown", false);
+    /** Whether the device's cloud-storage notice is still to be shown (until its storage page was seen). */
+    public boolean isShowCloudNotice(String deviceSerial) {
+        return !getBoolean("cloud_notice_shown_" + deviceSerial, false);
     }
 
-    public boolean isShowCloudNotice() {
-        return !isCloudNoticeShown();
-    }
-
-    public void setCloudNoticeShown() {
-        put("cloud_notice_shown", true);
+    public void setCloudNoticeShown(String deviceSerial) {
+        put("cloud_notice_shown_" + deviceSerial, true);
     }
 
     public long getLastCheckTime() {

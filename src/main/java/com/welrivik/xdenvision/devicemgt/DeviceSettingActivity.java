@@ -467,7 +467,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 				// The cloud notice needs cloud support, service status 0 and the per-serial notice
 				// flag from AppConfig.
 				if (deviceInfo.getSupportCloud() == 1 && deviceInfo.getCloudServiceStatus() == 0
-						&& AppConfig.getInstance().isShowCloudNotice()) {
+						&& AppConfig.getInstance().isShowCloudNotice(deviceInfo.getDeviceSerial())) {
 					mStorageNoticeView.setVisibility(View.VISIBLE);
 				}
 				mStorageLayout.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class StorageStateActivity extends RootActivity {
             finish();
         } else if (device.getSupportCloud() ==1
                && device.getCloudType() == 0) {
-            com.videogo.util.AppConfig.getInstance().setCloudNoticeShown();
+            com.videogo.util.AppConfig.getInstance().setCloudNoticeShown(device.getDeviceSerial());
         }
 
         titleBar.setTitle(R.string.storage_status);

@@ -38,31 +38,15 @@ final class CASClientCallbackHandler implements CASClientCallback {
 
     @Override
     public final void onDataCallBack(int handle, int sessionId, int dataType, byte[] data, int dataLength) {
-        if (player.mStopStatus) {
-            return;
+        // the CAS server's end of stream (100, 200) restarts the play
+        if (player.onStreamData(dataType, data, dataLength) && (dataType == 100 || dataType == 200)) {
+            ThreadManager.getIoPool().execute(new Runnable() {
+                @Override
+                public void run() {
+                    player.handleRestartCasPlay(389995);
+                }
+            });
         }
-        player.mReconnCount = 0;
-        switch (dataType) {
-            case 1:
-                player.processStreamHeader(data, dataLength);
-                break;
-            case 2:
-                player.processStreamData(data, dataLength);
-                player.saveRecord(data, dataLength);
-                break;
-            case 100:
-            case 200:
-                ThreadManager.getIoPool().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        player.handleRestartCasPlay(389995);
-                    }
-                });
-                break;
-            default:
-                break;
-        }
-        player.mStreamFlow += dataLength;
     }
 
     @Override

@@ -15,21 +15,6 @@ final class RealPlayCallBackHandler implements RealPlayCallBack {
 
     @Override
     public final void fRealDataCallBack(int handle, int dataType, byte[] data, int dataLength) {
-        if (player.mStopStatus) {
-            return;
-        }
-        player.mReconnCount = 0;
-        switch (dataType) {
-            case 1:
-                player.processStreamHeader(data, dataLength);
-                break;
-            case 2:
-                player.processStreamData(data, dataLength);
-                player.saveRecord(data, dataLength);
-                break;
-            default:
-                break;
-        }
-        player.mStreamFlow += dataLength;
+        player.onStreamData(dataType, data, dataLength);
     }
 }

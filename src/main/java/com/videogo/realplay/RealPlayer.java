@@ -621,6 +621,26 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 	}
 	
 	/**
+	 * One data callback of a stream source (LAN SDK, RTSP or CAS): the header (1) goes to the
+	 * player, stream data (2) to the player and the recording, and every callback counts toward the
+	 * flow. Nothing is taken once playing has stopped; returns whether the callback was taken.
+	 */
+	final boolean onStreamData(int dataType, byte[] data, int dataLength) {
+		if (mStopStatus) {
+			return false;
+		}
+		mReconnCount = 0;
+		if (dataType == 1) {
+			processStreamHeader(data, dataLength);
+		} else if (dataType == 2) {
+			processStreamData(data, dataLength);
+			saveRecord(data, dataLength);
+		}
+		mStreamFlow += dataLength;
+		return true;
+	}
+
+	/**
 	 * A new header always replaces the player: the old port is closed first, and the header is
 	 * cached so processStreamData can reopen later. Open failures are only logged. The next data
 	 * call tries again.

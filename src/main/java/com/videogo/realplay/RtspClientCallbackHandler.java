@@ -34,21 +34,6 @@ final class RtspClientCallbackHandler implements RtspClientCallback {
     @Override
     public final void onDataCallBack(int handle, int dataType, byte[] data, int dataLength, int param1, int param2,
             int param3) {
-        if (player.mStopStatus) {
-            return;
-        }
-        player.mReconnCount = 0;
-        switch (dataType) {
-            case 1:
-                player.processStreamHeader(data, dataLength);
-                break;
-            case 2:
-                player.processStreamData(data, dataLength);
-                player.saveRecord(data, dataLength);
-                break;
-            default:
-                break;
-        }
-        player.mStreamFlow += dataLength;
+        player.onStreamData(dataType, data, dataLength);
     }
 }

@@ -236,10 +236,6 @@ public class DeviceInfoEx implements Serializable {
         this.releaseVersion = releaseVersion;
     }
 
-    public int getDeviceStatus() {
-        return deviceStatus;
-    }
-
     public void setDeviceStatus(int deviceStatus) {
         this.deviceStatus = deviceStatus;
     }
@@ -316,10 +312,6 @@ public class DeviceInfoEx implements Serializable {
         this.cloudType = cloudType;
     }
 
-    public int getCloudExpireDay() {
-        return cloudExpireDay;
-    }
-
     public void setCloudExpireDay(int cloudExpireDay) {
         this.cloudExpireDay = cloudExpireDay;
     }
@@ -330,10 +322,6 @@ public class DeviceInfoEx implements Serializable {
 
     public void setDeviceIp(String deviceIp) {
         this.deviceIp = deviceIp;
-    }
-
-    public int getDevicePort() {
-        return devicePort;
     }
 
     public void setDevicePort(int devicePort) {
@@ -372,40 +360,20 @@ public class DeviceInfoEx implements Serializable {
         this.localIp = localIp;
     }
 
-    public int getLocalDevicePort() {
-        return localDevicePort;
-    }
-
     public void setLocalDevicePort(int localDevicePort) {
         this.localDevicePort = localDevicePort;
-    }
-
-    public int getLocalCmdPort() {
-        return localCmdPort;
     }
 
     public void setLocalCmdPort(int localCmdPort) {
         this.localCmdPort = localCmdPort;
     }
 
-    public int getLocalHttpPort() {
-        return localHttpPort;
-    }
-
     public void setLocalHttpPort(int localHttpPort) {
         this.localHttpPort = localHttpPort;
     }
 
-    public int getLocalStreamPort() {
-        return localStreamPort;
-    }
-
     public void setLocalStreamPort(int localStreamPort) {
         this.localStreamPort = localStreamPort;
-    }
-
-    public String getMaskIp() {
-        return maskIp;
     }
 
     public void setMaskIp(String maskIp) {
@@ -444,10 +412,6 @@ public class DeviceInfoEx implements Serializable {
         this.isEncrypt = isEncrypt;
     }
 
-    public int getIsNeedUpgrade() {
-        return isNeedUpgrade;
-    }
-
     public void setIsNeedUpgrade(int isNeedUpgrade) {
         this.isNeedUpgrade = isNeedUpgrade;
     }
@@ -484,16 +448,8 @@ public class DeviceInfoEx implements Serializable {
         this.devicePreUrl = devicePreUrl;
     }
 
-    public String getPpvsAddr() {
-        return ppvsAddr;
-    }
-
     public void setPpvsAddr(String ppvsAddr) {
         this.ppvsAddr = ppvsAddr;
-    }
-
-    public short getPpvsPort() {
-        return ppvsPort;
     }
 
     public void setPpvsPort(short ppvsPort) {
@@ -516,20 +472,12 @@ public class DeviceInfoEx implements Serializable {
         this.resultCode = resultCode;
     }
 
-    public int getPrivateStatus() {
-        return privateStatus;
-    }
-
     public void setPrivateStatus(int privateStatus) {
         this.privateStatus = privateStatus;
     }
 
     public String getSupportExt() {
         return supportExt;
-    }
-
-    public String getSupportExtShort() {
-        return supportExtShort;
     }
 
     public void setSupportExtShort(String supportExtShort) {
@@ -560,10 +508,6 @@ public class DeviceInfoEx implements Serializable {
         this.upgradeStatus = upgradeStatus;
     }
 
-    public int getUpnp() {
-        return upnp;
-    }
-
     public void setUpnp(int upnp) {
         this.upnp = upnp;
     }
@@ -574,10 +518,6 @@ public class DeviceInfoEx implements Serializable {
 
     public void setVtmIp(String vtmIp) {
         this.vtmIp = vtmIp;
-    }
-
-    public String getVtmDomain() {
-        return vtmDomain;
     }
 
     public void setVtmDomain(String vtmDomain) {
@@ -608,10 +548,6 @@ public class DeviceInfoEx implements Serializable {
         this.ttsPort = ttsPort;
     }
 
-    public String getUserDeviceCreateTime() {
-        return userDeviceCreateTime;
-    }
-
     public void setUserDeviceCreateTime(String userDeviceCreateTime) {
         this.userDeviceCreateTime = userDeviceCreateTime;
     }
@@ -624,16 +560,8 @@ public class DeviceInfoEx implements Serializable {
         this.alarmStatus = alarmStatus;
     }
 
-    public int getLightStatus() {
-        return lightStatus;
-    }
-
     public void setLightStatus(int lightStatus) {
         this.lightStatus = lightStatus;
-    }
-
-    public String getWeixinQrcode() {
-        return weixinQrcode;
     }
 
     public void setWeixinQrcode(String weixinQrcode) {
@@ -678,10 +606,6 @@ public class DeviceInfoEx implements Serializable {
 
     public void setLanguage(String language) {
         this.language = language;
-    }
-
-    public int getSupportChannelNum() {
-        return supportChannelNum;
     }
 
     public void setSupportChannelNum(int supportChannelNum) {
@@ -756,32 +680,16 @@ public class DeviceInfoEx implements Serializable {
         return inLanStatus;
     }
 
-    public void setInLanStatus(int inLanStatus) {
-        this.inLanStatus = inLanStatus;
-    }
-
     public int getDirectConnectStatus() {
         return directConnectStatus;
-    }
-
-    public void setDirectConnectStatus(int directConnectStatus) {
-        this.directConnectStatus = directConnectStatus;
     }
 
     public int getLocalMode() {
         return localMode;
     }
 
-    public void setLocalMode(int localMode) {
-        this.localMode = localMode;
-    }
-
     public int getNetMode() {
         return netMode;
-    }
-
-    public void setNetMode(int netMode) {
-        this.netMode = netMode;
     }
 
     public String getLocalInfo() {
@@ -844,32 +752,16 @@ public class DeviceInfoEx implements Serializable {
         return backupSecretKey;
     }
 
-    public void setBackupSecretKey(String backupSecretKey) {
-        this.backupSecretKey = backupSecretKey;
-    }
-
     public String getOldEncryptKey() {
         return oldEncryptKey;
-    }
-
-    public void setOldEncryptKey(String oldEncryptKey) {
-        this.oldEncryptKey = oldEncryptKey;
     }
 
     public String getSecondEncryptKey() {
         return secondEncryptKey;
     }
 
-    public void setSecondEncryptKey(String secondEncryptKey) {
-        this.secondEncryptKey = secondEncryptKey;
-    }
-
     public int getShareType() {
         return shareType;
-    }
-
-    public void setShareType(int shareType) {
-        this.shareType = shareType;
     }
 
     public int getShareStatus() {
@@ -892,16 +784,8 @@ public class DeviceInfoEx implements Serializable {
         return permanentKey;
     }
 
-    public void setPermanentKey(String permanentKey) {
-        this.permanentKey = permanentKey;
-    }
-
     public int getNetSDKUserId() {
         return netSDKUserId;
-    }
-
-    public void setNetSDKUserId(int netSDKUserId) {
-        this.netSDKUserId = netSDKUserId;
     }
 
     public int getPrivacyStatus() {
@@ -914,10 +798,6 @@ public class DeviceInfoEx implements Serializable {
 
     public int getSleepStatus() {
         return sleepStatus;
-    }
-
-    public void setSleepStatus(int sleepStatus) {
-        this.sleepStatus = sleepStatus;
     }
 
     /** The access server of a PPV connect: the device's PPV server (ppvsAddr of the device list). */
@@ -959,136 +839,68 @@ public class DeviceInfoEx implements Serializable {
         return cloudVersion;
     }
 
-    public void setCloudVersion(int cloudVersion) {
-        this.cloudVersion = cloudVersion;
-    }
-
     public String getRelatedDeviceSerial() {
         return relatedDeviceSerial;
-    }
-
-    public void setRelatedDeviceSerial(String relatedDeviceSerial) {
-        this.relatedDeviceSerial = relatedDeviceSerial;
     }
 
     public int getRelatedChannelNo() {
         return relatedChannelNo;
     }
 
-    public void setRelatedChannelNo(int relatedChannelNo) {
-        this.relatedChannelNo = relatedChannelNo;
-    }
-
     public int getRelatedDeviceType() {
         return relatedDeviceType;
-    }
-
-    public void setRelatedDeviceType(int relatedDeviceType) {
-        this.relatedDeviceType = relatedDeviceType;
     }
 
     public int getRelationType() {
         return relationType;
     }
 
-    public void setRelationType(int relationType) {
-        this.relationType = relationType;
-    }
-
     public String getMasterDeviceSerial() {
         return masterDeviceSerial;
-    }
-
-    public void setMasterDeviceSerial(String masterDeviceSerial) {
-        this.masterDeviceSerial = masterDeviceSerial;
     }
 
     public int getMasterChannelNo() {
         return masterChannelNo;
     }
 
-    public void setMasterChannelNo(int masterChannelNo) {
-        this.masterChannelNo = masterChannelNo;
-    }
-
     public int getLanReachable() {
         return lanReachable;
-    }
-
-    public void setLanReachable(int lanReachable) {
-        this.lanReachable = lanReachable;
     }
 
     public String getLanIp() {
         return lanIp;
     }
 
-    public void setLanIp(String lanIp) {
-        this.lanIp = lanIp;
-    }
-
     public int getLanPort() {
         return lanPort;
-    }
-
-    public void setLanPort(int lanPort) {
-        this.lanPort = lanPort;
     }
 
     public int getWanReachable() {
         return wanReachable;
     }
 
-    public void setWanReachable(int wanReachable) {
-        this.wanReachable = wanReachable;
-    }
-
     public String getWanIp() {
         return wanIp;
-    }
-
-    public void setWanIp(String wanIp) {
-        this.wanIp = wanIp;
     }
 
     public int getWanPort() {
         return wanPort;
     }
 
-    public void setWanPort(int wanPort) {
-        this.wanPort = wanPort;
-    }
-
     public int getLocalStatus() {
         return localStatus;
-    }
-
-    public void setLocalStatus(int localStatus) {
-        this.localStatus = localStatus;
     }
 
     public int getNetStatus() {
         return netStatus;
     }
 
-    public void setNetStatus(int netStatus) {
-        this.netStatus = netStatus;
-    }
-
     public String getStorageStatus() {
         return storageStatus;
     }
 
-    public void setStorageStatus(String storageStatus) {
-        this.storageStatus = storageStatus;
-    }
-
     public String getDiskInfo() {
         return diskInfo;
-    }
-
-    public void setDiskInfo(String diskInfo) {
-        this.diskInfo = diskInfo;
     }
 
     public int getRealPlayType() {
@@ -1103,16 +915,8 @@ public class DeviceInfoEx implements Serializable {
         return forwardRealPlayType;
     }
 
-    public void setForwardRealPlayType(int forwardRealPlayType) {
-        this.forwardRealPlayType = forwardRealPlayType;
-    }
-
     public int getDirectRealPlayType() {
         return directRealPlayType;
-    }
-
-    public void setDirectRealPlayType(int directRealPlayType) {
-        this.directRealPlayType = directRealPlayType;
     }
 
     public int getPlayBackType() {
@@ -1132,16 +936,8 @@ public class DeviceInfoEx implements Serializable {
         return netPlayBackFlag;
     }
 
-    public void setNetPlayBackFlag(int netPlayBackFlag) {
-        this.netPlayBackFlag = netPlayBackFlag;
-    }
-
     public int getPreSessionHandle() {
         return preSessionHandle;
-    }
-
-    public void setPreSessionHandle(int preSessionHandle) {
-        this.preSessionHandle = preSessionHandle;
     }
 
     public int getPreConnectRetryCount() {
@@ -1176,16 +972,8 @@ public class DeviceInfoEx implements Serializable {
         this.p2PPreConnecting = p2PPreConnecting;
     }
 
-    public boolean isPeripheralsLoading() {
-        return peripheralsLoading;
-    }
-
     public void setPeripheralsLoading(boolean peripheralsLoading) {
         this.peripheralsLoading = peripheralsLoading;
-    }
-
-    public int getPeripheralErrorCode() {
-        return peripheralErrorCode;
     }
 
     public void setPeripheralErrorCode(int peripheralErrorCode) {
@@ -1204,21 +992,9 @@ public class DeviceInfoEx implements Serializable {
         return wifiConfigType;
     }
 
-    public void setWifiConfigType(int wifiConfigType) {
-        this.wifiConfigType = wifiConfigType;
-    }
-
 
     public long getVtmTime() {
         return vtmTime;
-    }
-
-    public void setVtmTime(long vtmTime) {
-        this.vtmTime = vtmTime;
-    }
-
-    public DeviceOnlineInfo getOnlineInfo() {
-        return onlineInfo;
     }
 
     public void setOnlineInfo(DeviceOnlineInfo onlineInfo) {
@@ -1239,10 +1015,6 @@ public class DeviceInfoEx implements Serializable {
 
     public void setDefencePlan(DefencePlanInfo defencePlan) {
         this.defencePlan = defencePlan;
-    }
-
-    public List<DeviceSwitchInfo> getSwitches() {
-        return switches;
     }
 
     public void setSwitches(List<DeviceSwitchInfo> switches) {
@@ -1678,10 +1450,6 @@ public class DeviceInfoEx implements Serializable {
     /** When the record was last refreshed from the server ("yyyy-MM-dd HH:mm:ss"). */
     private String lastUpdateTime;
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
     }
@@ -1802,10 +1570,6 @@ public class DeviceInfoEx implements Serializable {
         this.groupId = groupId;
     }
 
-    public boolean isExecuting() {
-        return executing;
-    }
-
     public void setExecuting(boolean executing) {
         this.executing = executing;
     }
@@ -1873,10 +1637,6 @@ public class DeviceInfoEx implements Serializable {
 
     public void clearPlayCount() {
         playCount = 0;
-    }
-
-    public void increasePlayCount() {
-        playCount++;
     }
 
     /** The stream request for a CAS session: the device's stream servers, channel and keys. */

@@ -7,38 +7,36 @@ import android.util.Log;
  * The one-letter forms are the short names of the same levels (a debug, b error, c info, d warn).
  */
 public class LogUtil {
-    private static boolean logEnabled = true;
-
     private static String text(String msg) {
         return msg == null ? "null" : msg;
     }
 
     public static void verboseLog(String tag, String msg) {
-        if (logEnabled) Log.v(tag, text(msg));
+        Log.v(tag, text(msg));
     }
 
     public static void debugLog(String tag, String msg) {
-        if (logEnabled) Log.d(tag, text(msg));
+        Log.d(tag, text(msg));
     }
 
     public static void debugLog(String tag, String msg, Throwable tr) {
-        if (logEnabled) Log.d(tag, text(msg), tr);
+        Log.d(tag, text(msg), tr);
     }
 
     public static void infoLog(String tag, String msg) {
-        if (logEnabled) Log.i(tag, text(msg));
+        Log.i(tag, text(msg));
     }
 
     public static void warnLog(String tag, String msg) {
-        if (logEnabled) Log.w(tag, text(msg));
+        Log.w(tag, text(msg));
     }
 
     public static void errorLog(String tag, String msg) {
-        if (logEnabled) Log.e(tag, text(msg));
+        Log.e(tag, text(msg));
     }
 
     public static void errorLog(String tag, String msg, Throwable tr) {
-        if (logEnabled) Log.e(tag, text(msg), tr);
+        Log.e(tag, text(msg), tr);
     }
 
     public static void a(String tag, String msg) {
@@ -114,6 +112,6 @@ public class LogUtil {
     }
 
     public static void printErrStackTrace(String tag, Throwable tr) {
-        if (logEnabled) Log.e(tag, Log.getStackTraceString(tr));
+        Log.e(tag, Log.getStackTraceString(tr));
     }
 }

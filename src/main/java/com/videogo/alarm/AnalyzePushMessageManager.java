@@ -3,6 +3,9 @@ package com.videogo.alarm;
 import android.content.Context;
 import android.content.Intent;
 
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.camera.CameraInfoManager;
+
 /**
  * Reads a pushed message (the NOTIFICATION_* extras of the push intent) into the app's message
  * objects: an alarm (message type 1) as an AlarmLogInfoEx, anything else as a NoticeInfo; and keeps
@@ -14,7 +17,8 @@ public class AnalyzePushMessageManager {
      * message, door bell call) as an AlarmLogInfoEx, a notice as a NoticeInfo. The push's NOTIFICATION_EXT is a
      * comma-separated list: 0 message type (1 alarm, 2 leave message, 3 device message, 4 notice),
      * 1 time, 2 device serial, 3 channel, 4 alarm type (or device message sub type), 5 picture url;
-     * NOTIFICATION_MESSAGE is the text shown, NOTIFICATION_ID the message id.
+     * NOTIFICATION_MESSAGE is the text shown, NOTIFICATION_ID the message id. An alarm is named after
+     * the camera it names, when the phone knows that camera.
      */
     public static BaseMessageInfo parsePushMessage(Intent intent) {
         String ext = intent == null ? null : intent.getStringExtra("NOTIFICATION_EXT");
@@ -35,8 +39,13 @@ public class AnalyzePushMessageManager {
             AlarmLogInfoEx alarm = new AlarmLogInfoEx();
             alarm.setAlarmLogId(intent.getStringExtra("NOTIFICATION_ID"));
             alarm.setAlarmStartTime(f[1]);
+            alarm.setAlarmOccurTime(f[1]);
             alarm.setDeviceSerial(f[2]);
             alarm.setChannelNo(toInt(f[3]));
+            CameraInfoEx camera = CameraInfoManager.getInstance().getCameraInfoEx(f[2], alarm.getChannelNo());
+            if (camera != null) {
+                alarm.setObjectName(camera.getCameraName());
+            }
             alarm.setAlarmType(f.length > 4 ? toInt(f[4]) : 0);
             alarm.setAlarmPicUrl(f.length > 5 ? f[5] : null);
             alarm.setAlarmName(message);

@@ -1735,7 +1735,7 @@ public class LeaveMessageHelper {
                     // here; the item is only handed to mRecordHandler.
                     LeaveMessageItem leaveMessageItem = new LeaveMessageItem();
                     leaveMessageItem.setMessageId(uuid);// 设置ID
-                    leaveMessageItem.setDeviceId(mDeviceInfoEx.getDeviceId());// 设置设备ID
+                    leaveMessageItem.setDeviceSerial(mDeviceInfoEx.getDeviceSerial());// 设置设备ID
                     leaveMessageItem.setDeviceName(mDeviceInfoEx.getDeviceName());// 设置设备名称
                     // Duration uses the same integer division as the length check, so 70000
                     // becomes 2.

@@ -16,7 +16,6 @@ public class LeaveMessageItem extends LeaveItem {
     public static final Parcelable.Creator<LeaveMessageItem> CREATOR = new LeaveMessageItemCreator();
 
     private int channelNo;
-    private String deviceId;
     private String userId;
     private String localFilePath;
     private int state;
@@ -35,7 +34,6 @@ public class LeaveMessageItem extends LeaveItem {
     LeaveMessageItem(Parcel in) {
         super(in);
         channelNo = in.readInt();
-        deviceId = in.readString();
         userId = in.readString();
         localFilePath = in.readString();
         state = in.readInt();
@@ -53,7 +51,6 @@ public class LeaveMessageItem extends LeaveItem {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(channelNo);
-        dest.writeString(deviceId);
         dest.writeString(userId);
         dest.writeString(localFilePath);
         dest.writeInt(state);
@@ -73,10 +70,6 @@ public class LeaveMessageItem extends LeaveItem {
 
     public void setChannelNo(int channelNo) {
         this.channelNo = channelNo;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
     }
 
     public void setUserId(String userId) {
@@ -183,7 +176,6 @@ public class LeaveMessageItem extends LeaveItem {
     public void copyFrom(LeaveMessageItem other) {
         super.copyFrom(other);
         this.channelNo = other.channelNo;
-        this.deviceId = other.deviceId;
         this.userId = other.userId;
         this.localFilePath = other.localFilePath;
         this.state = other.state;

@@ -40,7 +40,8 @@ public final class DisplayImageOptions {
 				.cacheInMemory(cacheInMemory)
 				.cacheOnDisk(cacheOnDisk)
 				.considerExifParams(considerExifParams)
-				.extraForDownloader(extraForDownloader)
+				// the downloader decrypts what it is given decrypt information for
+				.extraForDownloader(needDecrypt ? extraForDownloader : null)
 				.build();
 	}
 

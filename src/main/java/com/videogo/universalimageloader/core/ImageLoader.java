@@ -7,13 +7,16 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.videogo.universalimageloader.core.assist.FailReason;
+import com.videogo.universalimageloader.core.download.DecryptFileInfo;
+import com.videogo.universalimageloader.core.download.DecryptImageDownloader;
 import com.videogo.universalimageloader.core.listener.ImageLoadingListener;
 import com.videogo.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * The app's image loader. Universal Image Loader does the loading, caching and decoding; this class
- * gives it the app's options and reports to the app's listeners. It sets itself up with the
- * application context the first time an image is asked for.
+ * gives it the app's options and downloader (which decrypts encrypted images) and reports to the
+ * app's listeners. It sets itself up with the application context the first time an image is asked
+ * for.
  */
 public class ImageLoader {
 
@@ -37,7 +40,9 @@ public class ImageLoader {
 			if (context == null) {
 				context = applicationContext();
 			}
-			loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+			context = context.getApplicationContext();
+			loader.init(new ImageLoaderConfiguration.Builder(context)
+					.imageDownloader(new DecryptImageDownloader(context)).build());
 		}
 	}
 
@@ -114,9 +119,10 @@ public class ImageLoader {
 			@Override
 			public void onLoadingFailed(String imageUri, View view,
 					com.nostra13.universalimageloader.core.assist.FailReason failReason) {
-				// An encrypted image that cannot be decoded is a failed decryption.
+				// An encrypted image that cannot be decrypted or decoded is a failed decryption.
 				boolean decryptFailed = options != null && options.needDecrypt
-						&& failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR;
+						&& (failReason.getType() == com.nostra13.universalimageloader.core.assist.FailReason.FailType.DECODING_ERROR
+						|| failReason.getCause() instanceof DecryptFileInfo.DecryptException);
 				listener.onLoadingFailed(imageUri, view, new FailReason(failReason, decryptFailed));
 			}
 

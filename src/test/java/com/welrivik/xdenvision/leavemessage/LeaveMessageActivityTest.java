@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A camera's leave-message chat: its messages are listed; a held record button sends a voice message to the device. */
+/** A camera's leave-message chat: its messages are listed; a held record button sends a voice message to the device, which stays in its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMessageActivityTest extends TestSupport.WithServer {
 
@@ -52,6 +52,12 @@ public class LeaveMessageActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> server.leaves.size() == 3 && activity.messageAdapter.getCount() == 3);
         assertEquals(3, server.leaves.size());
         assertEquals(2, server.leaves.get(0).get("msgDirection"));
+        assertEquals("C00000001", server.leaves.get(0).get("deviceSerial"));
         assertEquals(3, activity.messageAdapter.getCount());
+
+        // the device's chat opened again still has it
+        final LeaveMessageActivity again = Robolectric.buildActivity(LeaveMessageActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> again.messageAdapter.getCount() == 3);
+        assertEquals(3, again.messageAdapter.getCount());
     }
 }

@@ -3,6 +3,7 @@ package com.welrivik.xdenvision.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.EditText;
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.device.DeviceManager;
 import com.videogo.util.MD5Util;
+import com.videogo.widget.MatrixImageView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.remoteplayback.RemotePlayBackActivity;
@@ -31,11 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** An alarm's picture screen: password of an encrypted picture, deleting the alarm, and its recording. */
+import javax.imageio.ImageIO;
+
+/** An alarm's picture screen: an encrypted picture shown with the device password, deleting the alarm, and its recording. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageImageActivityTest extends TestSupport.WithServer {
     private Map<String, Object> alarmOnServer;
@@ -94,9 +101,11 @@ public class MessageImageActivityTest extends TestSupport.WithServer {
     @Test
     public void encryptedPictureAsksThePasswordThenPlaysTheRecording() throws Exception {
         server.device("C00000001").put("encryptPwd", MD5Util.getMD5String(MD5Util.getMD5String("ABCDEF")));
-        alarmOnServer.put("isEncrypt", 1);
-        alarmOnServer.put("alarmPicUrl", server.url() + "pic/A1.jpg");
-        // what the picture's address gives is no image the phone can decode, as an encrypted one
+        // the camera's 8x6 picture, encrypted with the device's password
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.addAlarmPicture(alarmOnServer, png.toByteArray(), "ABCDEF");
+        // data that is no image does not decode
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         final MessageImageActivity activity = open();
 
@@ -108,8 +117,15 @@ public class MessageImageActivityTest extends TestSupport.WithServer {
         assertNotEquals("wrong1", DeviceManager.getInstance().getDeviceInfoEx("C00000001").getPassword());
         // it loads again and asks again
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
-        enterPassword(ShadowAlertDialog.getLatestAlertDialog(), "ABCDEF");
+        AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+        enterPassword(second, "ABCDEF");
         assertEquals("ABCDEF", DeviceManager.getInstance().getDeviceInfoEx("C00000001").getPassword());
+        // the right one decrypts the picture, which shows without asking again
+        MatrixImageView image = (MatrixImageView) activity.findViewById(R.id.image);
+        assertTrue(TestSupport.waitUntil(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8));
+        assertEquals(View.GONE, activity.findViewById(R.id.encrypt_layout).getVisibility());
+        assertSame(second, ShadowAlertDialog.getLatestAlertDialog());
 
         // the video button opens the recording at the alarm's time
         activity.findViewById(R.id.video_button).performClick();

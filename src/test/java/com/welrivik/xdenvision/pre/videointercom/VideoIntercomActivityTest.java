@@ -1,10 +1,12 @@
 package com.welrivik.xdenvision.pre.videointercom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.videogo.device.DeviceManager;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
 
 import org.junit.Before;
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
-/** A door bell rings: answering it on the call screen takes the call on the device and starts the talk. */
+/** A door bell rings: answering it on the call screen takes the call on the device and opens a talk channel to it; mute closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoIntercomActivityTest extends TestSupport.WithServer {
     @Before
@@ -58,6 +60,10 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         assertEquals(3, ((Number) server.state("B00000001").get("callStatus")).intValue());
         assertEquals(View.GONE, activity.mAnswerButton.getVisibility());
         assertEquals(View.VISIBLE, activity.mMuteButton.getVisibility());
+        // the talk channel to the door bell is open; mute closes it
+        assertTrue(TestSupport.waitUntil(() -> DeviceManager.getInstance().isVoiceTalking()));
+        activity.mMuteButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> !DeviceManager.getInstance().isVoiceTalking()));
     }
 
     @Test

@@ -14,11 +14,13 @@ import com.videogo.pre.biz.device.IPlayBiz;
 import com.videogo.pre.http.api.UserApi;
 import com.videogo.pre.http.bean.user.TokenListResp;
 import com.videogo.pre.http.core.RetrofitFactory;
+import com.videogo.realplay.RealPlayerHelper;
 import com.videogo.restful.ApiClient;
 import com.videogo.restful.bean.resp.ServerInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.AppConfig;
 import com.videogo.util.LogUtil;
+import com.videogo.voicetalk.g;
 
 import java.util.List;
 
@@ -43,6 +45,11 @@ class PlayBiz implements IPlayBiz {
     EZMediaPlayer mMediaPlayer;
 
     /**
+     * Voice talk with the device of the last create, as live view talks (com.videogo.voicetalk.g).
+     */
+    g mVoiceTalk;
+
+    /**
      * mTokens token array
      */
     static String[] mTokens;
@@ -60,6 +67,9 @@ class PlayBiz implements IPlayBiz {
     public synchronized Observable<Void> create(final DeviceInfoEx device, final CameraInfoEx camera) {
         // A cache hit skips building a new player below, but tokens are still applied first.
         mMediaPlayer = mPlayerCache.get(device.getSerial());
+        mVoiceTalk = new g(mLocalInfo.getContext());
+        // 3, as live view passes without a player of its own
+        mVoiceTalk.a(camera, device, 3);
         return setTokens(false)
                 .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
@@ -182,12 +192,15 @@ class PlayBiz implements IPlayBiz {
         }
     }
 
+    /** Opens the talk channel to the device off the main thread, as live view does. */
     @Override
     public void startVoiceTalk() {
+        RealPlayerHelper.getInstance().startVoiceTalk(mVoiceTalk);
     }
 
     @Override
     public void stopVoiceTalk() {
+        RealPlayerHelper.getInstance().stopVoiceTalk(mVoiceTalk);
     }
 
 

@@ -8,7 +8,7 @@ import com.welrivik.xdenvision.pre.BasePresenter;
  * Presenter that asks the host to add a zone on a channel with a type name.
  */
 public final class SearchDefendResultPresenter extends BasePresenter {
-    private SearchDefendResultActivityContract.SearchDefendResultView view;
+    SearchDefendResultActivityContract.SearchDefendResultView view;
     private IAlarmHostBiz alarmHostBiz;
     
     public SearchDefendResultPresenter(SearchDefendResultActivityContract.SearchDefendResultView view)
@@ -26,7 +26,7 @@ public final class SearchDefendResultPresenter extends BasePresenter {
     public void addDefend(String deviceSerial, int channelNo, String typeName)
     {
         rx.Observable obervable = alarmHostBiz.addDefend(deviceSerial, channelNo, typeName);
-        // No showLoading is called before this request, and the subscriber's callbacks are empty.
+        // No showLoading is called before this request: the subscriber shows the add state instead.
         this.subscribeAsync(obervable, new SearchDefendResultSubscriber(this));
     }
 }

@@ -11,10 +11,11 @@ import java.util.Map;
  * Stand-in for the native decoder/renderer org.MediaPlayer.PlayM4.Player. It decodes nothing:
  * a port takes a stream header and stream data, and while it plays it reports each data packet
  * as a shown 640x360 frame to the display callback (with no pixels); a file opened and played is
- * shown for one second of play (a pause holds it, a seek moves it), then the file-end callback is
- * called; an empty file does not open (error 17, header unknown). A picture grab returns a small
- * JPEG. Calls on a port that is not open return false and getLastError(port) 2 (the app offsets
- * it by 320000).
+ * shown for its length (a pause holds it, a seek moves it), then the file-end callback is called.
+ * A file's length is read from its data as the stream stand-ins write it: a 40-byte header, then
+ * 1 KB for each 100 ms. An empty file does not open (error 17, header unknown). A picture grab
+ * returns a small JPEG. Calls on a port that is not open return false and getLastError(port) 2
+ * (the app offsets it by 320000).
  */
 public class Player {
     private static Player sInstance;
@@ -60,6 +61,7 @@ public class Player {
         boolean playing;
         boolean paused;
         String file;
+        long fileMs;
         long frameTime;
         PlayerCallBack.PlayerDisplayCB displayCB;
         PlayerCallBack.PlayerPlayEndCB endCB;
@@ -153,6 +155,7 @@ public class Player {
         }
         p.open = true;
         p.file = path;
+        p.fileMs = (new File(path).length() - 40) * 100 / 1024;
         return true;
     }
 
@@ -167,10 +170,10 @@ public class Player {
         return true;
     }
 
-    /** A file plays one second. */
+    /** The open file's length in seconds. */
     public synchronized long getFileTime(int port) {
         Port p = port(port);
-        return p != null && p.file != null ? 1 : 0;
+        return p != null && p.file != null ? p.fileMs / 1000 : 0;
     }
 
     /** Moves a file play to the given fraction (0..1) of the file. */
@@ -179,7 +182,7 @@ public class Player {
         if (p == null || p.file == null || pos < 0 || pos > 1) {
             return fail(p, 2);
         }
-        p.frameTime = (long) (pos * 1000);
+        p.frameTime = (long) (pos * p.fileMs);
         return true;
     }
 
@@ -216,7 +219,7 @@ public class Player {
                             if (p.paused) {
                                 continue;
                             }
-                            if (p.frameTime >= 1000) {
+                            if (p.frameTime >= p.fileMs) {
                                 break;
                             }
                             cb = p.displayCB;

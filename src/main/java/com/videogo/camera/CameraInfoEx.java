@@ -60,6 +60,7 @@ public class CameraInfoEx implements Serializable {
     private boolean enabled = true;
     private boolean preRealPlayStarted;
     private String password;
+    private String passwordMd5;
 
     public String getCameraId() {
         return cameraId;
@@ -284,6 +285,15 @@ public class CameraInfoEx implements Serializable {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    /** The double MD5 of the device's video password, as the server gives it with the camera (checks a typed password). */
+    public String getPasswordMd5() {
+        return passwordMd5;
+    }
+
+    public void setPasswordMd5(String passwordMd5) {
+        this.passwordMd5 = passwordMd5;
     }
 
     /** Key the entered video password is stored under (DevPwdUtil): the device's serial, as DeviceInfoEx. */

@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * The live-view operations a screen runs on its player, each off the UI thread with its result
  * sent to the given handler: voice talk (113/114/115), capture (109 path / 110), video level
- * (105 / 106 code), pan/tilt (123 with the error, 0 on success).
+ * (105 / 106 code), pan/tilt (123 with the error, nothing on success).
  */
 public class RealPlayerHelper {
     private static RealPlayerHelper instance;
@@ -165,7 +165,9 @@ public class RealPlayerHelper {
                 dev.enEncryptType = device.getEncryptType();
                 boolean ok = casClient.ptzCtrl(ApiClient.getInstance().getSessionId(), server, dev,
                         camera.getChannelNo(), command, start);
-                send(handler, 123, ok ? 0 : 380000 + casClient.getLastError(), command, null);
+                if (!ok) {
+                    send(handler, 123, 380000 + casClient.getLastError(), command, null);
+                }
             }
         });
     }

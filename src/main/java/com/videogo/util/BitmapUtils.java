@@ -37,21 +37,29 @@ public class BitmapUtils {
         if (!write(bitmap, path, format)) {
             return false;
         }
-        int thumbHeight = bitmap.getWidth() == 0 ? 0 : bitmap.getHeight() * THUMB_WIDTH / bitmap.getWidth();
-        if (thumbHeight > 0) {
-            Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_WIDTH, thumbHeight, true);
-            write(thumb, GenerateFilePath.getThumbnailPath(path), format);
-        }
+        write(thumbnail(bitmap), GenerateFilePath.getThumbnailPath(path), format);
         return true;
     }
 
-    /** Saves a picture the player captured as encoded bytes (JPEG); false when there are none. */
-    public static boolean saveCapture(String dir, String name, byte[] picture, Resources res, int fileType) {
+    /**
+     * Saves a picture the player captured as encoded bytes (JPEG) to path and its thumbnail to
+     * thumbnailPath, each when given (a recording's start gives only the thumbnail); false when
+     * there are none or a file cannot be written.
+     */
+    public static boolean saveCapture(String path, String thumbnailPath, byte[] picture, Resources res, int fileType) {
         if (picture == null || picture.length == 0) {
             return false;
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(picture, 0, picture.length);
-        return saveBitmap(dir, name, bitmap, res, fileType);
+        Bitmap.CompressFormat format = fileType == FILE_TYPE_PNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        return bitmap != null && (path == null || write(bitmap, path, format))
+                && (thumbnailPath == null || write(thumbnail(bitmap), thumbnailPath, format));
+    }
+
+    /** The bitmap scaled to the thumbnail width, null for one without width or height. */
+    private static Bitmap thumbnail(Bitmap bitmap) {
+        int thumbHeight = bitmap.getWidth() == 0 ? 0 : bitmap.getHeight() * THUMB_WIDTH / bitmap.getWidth();
+        return thumbHeight > 0 ? Bitmap.createScaledBitmap(bitmap, THUMB_WIDTH, thumbHeight, true) : null;
     }
 
     /** The bitmap with rounded corners of the given radius (px). */

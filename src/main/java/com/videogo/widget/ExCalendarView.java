@@ -130,10 +130,16 @@ public class ExCalendarView extends LinearLayout {
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(date);
 		adapter.selected = dayOnly(day);
-		int week = weekOf(adapter.selected);
-		listView.setSelection(Math.max(0, week - 1));
+		final int week = weekOf(adapter.selected);
 		setFocusedMonth(adapter.selected.get(Calendar.YEAR), adapter.selected.get(Calendar.MONTH));
 		adapter.notifyDataSetChanged();
+		// after the list's layout: a selection set before its first layout is dropped there
+		listView.post(new Runnable() {
+			@Override
+			public void run() {
+				listView.setSelection(Math.max(0, week - 1));
+			}
+		});
 	}
 
 	/** Puts a dot on a day (zero-based month). */

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
@@ -236,6 +237,11 @@ public class RealPlayControl {
         }
         if (password != null) {
             deviceInfo.setPassword(password);
+        }
+        // Video encryption on and no password known: the verify code is asked for first (134).
+        if (deviceInfo.getIsEncrypt() == 1 && TextUtils.isEmpty(deviceInfo.getPassword())) {
+            handler.sendEmptyMessage(134);
+            return;
         }
         stopped = false;
         playState = 1;

@@ -2,15 +2,20 @@ package com.welrivik.xdenvision.realplay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.hik.CASClient.CASClient;
 import com.videogo.filesmgt.Image;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.login.DeviceVerifyCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Live view's own controls: quality sent to the server, snapshot and recording saved for the files manager. */
+/** Live view's own controls: quality sent to the server, snapshot and recording saved for the files manager, PTZ, the verify code. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewControlsTest extends TestSupport.WithServer {
 
@@ -71,5 +76,54 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
             assertTrue(new File(rows.getString(1)).length() > 0);
         }
         rows.close();
+    }
+
+    @Test
+    public void aPtzMoveThatSucceedsSaysNothingAndOneThatFailsSaysSo() throws Exception {
+        server.addDevice("alice", "LV00002", "Gate").put("supportExt", "{\"support_ptz\":1}");
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent intent = new Intent().putExtra("deviceSerial", "LV00002").putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+
+        // Up pressed and let go; then, with the device out of reach, pressed again: only that move is reported.
+        activity.findViewById(R.id.realplay_ptz_btn).performClick();
+        View up = activity.findViewById(R.id.ptz_top_btn);
+        TestSupport.touch(up, MotionEvent.ACTION_DOWN);
+        TestSupport.touch(up, MotionEvent.ACTION_UP);
+        CASClient.getInstance().setDeviceOnline("LV00002", false);
+        TestSupport.touch(up, MotionEvent.ACTION_DOWN);
+        TestSupport.waitForToastStarting(activity.getString(R.string.ptz_operation_failed));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anEncryptedCameraAsksForItsVerifyCodeAndPlaysWithIt() throws Exception {
+        server.addDevice("alice", "LV00003", "Hall").put("isEncrypt", 1);
+        server.device("LV00003").put("encryptPwd", "ABCDEF");
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent intent = new Intent().putExtra("deviceSerial", "LV00003").putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        RealPlayControl screen = activity.screens.get(0);
+
+        // No password known: no picture, the screen asks for the verify code and a tap opens its page.
+        TextView tip = (TextView) screen.getScreenLayout().findViewById(R.id.realplay_tip_tv);
+        String ask = activity.getString(R.string.realplay_verify_code_tip);
+        TestSupport.waitUntil(() -> ask.equals(tip.getText().toString()));
+        assertEquals(ask, tip.getText().toString());
+        assertEquals(0, screen.getPlayState());
+        screen.getScreenLayout().findViewById(R.id.realplay_control).performClick();
+        Intent verify = TestSupport.waitForStart(activity);
+
+        // The SMS code entered there brings the password back; live view plays with it.
+        DeviceVerifyCodeActivity page = Robolectric.buildActivity(DeviceVerifyCodeActivity.class, verify).setup().get();
+        TestSupport.waitUntil(() -> server.smsCodes.containsKey("alice"));
+        TestSupport.type(page, R.id.verify_code_et, server.smsCodes.get("alice"));
+        page.findViewById(R.id.next_btn).performClick();
+        TestSupport.waitUntil(page::isFinishing);
+        shadowOf(activity).receiveResult(verify, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        TestSupport.waitUntil(() -> screen.getPlayState() == 3);
+        assertEquals(3, screen.getPlayState());
+        assertEquals("ABCDEF", screen.getDeviceInfo().getPassword());
     }
 }

@@ -69,13 +69,14 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
         activity.findViewById(R.id.remoteplayback_video_start_btn).performClick();
         assertEquals(null, activity.recordFilePath);
 
-        // A picture (type 0) and a recording (type 1) of the camera are in the images provider.
+        // A picture (type 0) and a recording (type 1) of the camera are in the images provider, each with its thumbnail.
         Cursor rows = activity.getContentResolver().query(Image.ImageUriHolder.uri,
-                new String[]{"type", "filePath"}, "deviceID = ?", new String[]{"PBK0001"}, "type");
+                new String[]{"type", "filePath", "thumbPath"}, "deviceID = ?", new String[]{"PBK0001"}, "type");
         assertEquals(2, rows.getCount());
         while (rows.moveToNext()) {
             assertEquals(rows.getPosition(), rows.getInt(0));
-            assertTrue(new File(rows.getString(1)).exists());
+            assertTrue(new File(rows.getString(1)).length() > 0);
+            assertTrue(new File(rows.getString(2)).length() > 0);
         }
         rows.close();
     }

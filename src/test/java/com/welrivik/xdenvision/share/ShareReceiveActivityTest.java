@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.cameralist.CameraListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class ShareReceiveActivityTest extends TestSupport.WithServer {
         row.findViewById(R.id.accept_button).performClick();
         assertTrue(TestSupport.waitUntil(() -> server.invites.isEmpty()));
         assertTrue(TestSupport.waitUntil(this::aliceSeesCamera));
+
+        // After a refresh the shared camera's device is in the device list.
+        TestSupport.loadDevices();
+        View devices = Robolectric.buildActivity(CameraListActivity.class).setup().get().getWindow().getDecorView();
+        assertTrue(TestSupport.waitUntil(() -> TestSupport.findText(devices, "Front door") != null));
     }
 
     @Test

@@ -86,6 +86,9 @@ public class CameraItem {
     @NameAlias(value = "deviceChannel")
     private DeviceChannelInfo deviceChannel;
 
+    @NameAlias(value = "passwordMd5")
+    private String passwordMd5; // double MD5 of the device's video password
+
     /**
      * Builds a new CameraInfoEx on each call; nothing in this item changes. JSON field names
      * differ from target setters in places, such as deviceSerialNo.
@@ -134,6 +137,7 @@ public class CameraItem {
         info.setForceStreamType(this.forceStreamType);
         // The DeviceChannelInfo reference is handed over as it is; no copy is made here.
         info.setDeviceChannel(this.deviceChannel);
+        info.setPasswordMd5(this.passwordMd5);
         return info;
     }
 

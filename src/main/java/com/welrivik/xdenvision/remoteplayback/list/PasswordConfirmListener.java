@@ -16,7 +16,7 @@ final class PasswordConfirmListener
         String password = activity.safePwdEditText.getText().toString();
         // the stored value is compared against the double MD5 of the entered password
         String s = MD5Util.a(MD5Util.a(password));
-        String stored = activity.deviceInfo.getEncryptPwd();
+        String stored = activity.cameraInfo.getPasswordMd5();
         if(TextUtils.isEmpty(password) || TextUtils.isEmpty(stored) || !s.equalsIgnoreCase(stored))
         {
             PlayBackListActivity.showPasswordRetryDialog(activity);

@@ -24,8 +24,8 @@ final class PasswordVerifyListener implements DialogInterface.OnClickListener {
         // The device stores the double MD5 hash of its password
         String result = MD5Util.a(MD5Util
                 .a(inputPassword));
-        String devicePassword = activity.deviceInfo
-                .getEncryptPwd();
+        String devicePassword = activity.cameraInfo
+                .getPasswordMd5();
 
         // An empty input or a missing stored value always fails. The stored value is compared
         // without regard to case.

@@ -89,7 +89,7 @@ public class ImageDetailActivityTest {
     @Test
     public void aRecordingPlaysPausesSeeksToItsEndAndOneThatDoesNotParseFails() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File good = recording("good", 40);
+        File good = recording("good", 40 + 30 * 1024);
         File broken = recording("broken", 0);
         ImagesManagerActivity manager = Robolectric.buildActivity(ImagesManagerActivity.class).setup().get();
         final ListView list = (ListView) manager.findViewById(R.id.listView);
@@ -113,14 +113,14 @@ public class ImageDetailActivityTest {
         pause.performClick();
         assertEquals(PlaybackControl.STATUS_PAUSED, preview.playbackControl.getPlayStatus());
         assertEquals(View.VISIBLE, play.getVisibility());
-        assertEquals("00:00:01", ((TextView) preview.findViewById(R.id.imagedetail_end_time_tv)).getText().toString());
-        // A drag while paused is dropped; after resuming, a drag to the end plays the last second.
+        assertEquals("00:00:03", ((TextView) preview.findViewById(R.id.imagedetail_end_time_tv)).getText().toString());
+        // A drag while paused is dropped; after resuming, a drag to the end plays from its end.
         drag(seekBar);
         assertEquals(0, preview.playbackControl.getPlayTime());
         play.performClick();
         assertEquals(PlaybackControl.STATUS_PLAYING, preview.playbackControl.getPlayStatus());
         drag(seekBar);
-        assertEquals(1, preview.playbackControl.getPlayTime());
+        assertEquals(3, preview.playbackControl.getPlayTime());
         // At the end the picture shows again with its play button.
         TestSupport.waitUntil(() -> play.getVisibility() == View.VISIBLE && preview.isImageShown);
         assertEquals(PlaybackControl.STATUS_STOPPED, preview.playbackControl.getPlayStatus());
@@ -136,7 +136,7 @@ public class ImageDetailActivityTest {
         assertTrue(good.exists());
     }
 
-    /** A recording as a recording saves it: the file (its stream header, or nothing) and its cover, in one day folder. */
+    /** A recording as a recording saves it: the file (its stream header and 100 ms for each 1 KB after it, or nothing) and its cover, in one day folder. */
     private static File recording(String name, int length) throws Exception {
         File dir = new File(AppConfig.getInstance().getStoragePath(), "20260311");
         dir.mkdirs();

@@ -58,12 +58,12 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
-        server.addCloudFile("PBL0001", 1, today.getTimeInMillis() + 8 * 3600000L, 1).put("downloadPath", "127.0.0.1:9000");
+        server.addCloudFile("PBL0001", 1, today.getTimeInMillis() + 8 * 3600000L, 30).put("downloadPath", "127.0.0.1:9000");
         java.util.Map<String, Object> enc = server.addCloudFile("PBL0001", 1, today.getTimeInMillis() + 9 * 3600000L + 1800000L, 1);
         enc.put("downloadPath", "127.0.0.1:9000");
         enc.put("crypt", 1);
         enc.put("key_checksum", com.videogo.util.MD5Util.getMD5String(com.videogo.util.MD5Util.getMD5String("ABCDEF")));
-        server.device("PBL0001").put("encryptPwd", enc.get("key_checksum"));
+        server.device("PBL0001").put("encryptPwd", "ABCDEF");
         TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -76,7 +76,7 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         assertEquals("08:00", ((TextView) list.getChildAt(0).findViewById(R.id.text1)).getText().toString());
         assertEquals("09:30", ((TextView) list.getChildAt(1).findViewById(R.id.text1)).getText().toString());
 
-        // The first cloud file: the download hint shows once, then it plays.
+        // The first cloud file (30 s): the download hint shows once, then it plays.
         list.getChildAt(0).findViewById(R.id.image1).performClick();
         activity.downloadPromptPopup.getContentView().findViewById(R.id.i_know_btn).performClick();
         TestSupport.waitUntil(() -> activity.playStatus == 5);

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
@@ -48,16 +49,15 @@ public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
         intent.putExtra("channelNo", 1);
         intent.putExtra("queryDate", new GregorianCalendar(2026, 2, 11).getTime());
         final Activity activity = Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
-        View calendarView = activity.findViewById(R.id.calendar_view);
-        // Scroll March into sight, the query date's week (rows are weeks, Sunday first) third from the top.
-        ListView weeks = (ListView) ((ViewGroup) calendarView).getChildAt(2);
-        int row = 0;
-        while (((Calendar) weeks.getAdapter().getItem(row + 1)).getTime().before(new GregorianCalendar(2026, 2, 11).getTime())) {
-            row++;
-        }
-        weeks.setSelection(row - 2);
+        ViewGroup calendarView = (ViewGroup) activity.findViewById(R.id.calendar_view);
+        // It opens at March, the query date's week (rows are weeks, Sunday first) second from the top.
+        ListView weeks = (ListView) calendarView.getChildAt(2);
         TestSupport.waitUntil(() -> weeks.getChildCount() > 0);
-        View week = weeks.getChildAt(2);
+        assertEquals(String.format("%1$tB %1$tY", new GregorianCalendar(2026, 2, 1)),
+                ((TextView) calendarView.getChildAt(0)).getText().toString());
+        View week = weeks.getChildAt(1);
+        assertEquals(new GregorianCalendar(2026, 2, 8).getTime(),
+                ((Calendar) weeks.getAdapter().getItem(weeks.getFirstVisiblePosition() + 1)).getTime());
         final Set<Long> marked = ReflectionHelpers.getField(calendarView, "markedDays");
         TestSupport.waitUntil(() -> marked.size() == 2);
         assertTrue(marked.contains(new GregorianCalendar(2026, 2, 12).getTimeInMillis()));

@@ -17,8 +17,8 @@ public class RegistInfo implements Serializable {
 	private String userName = "";
 	private String password = "";
 	/**
-	 * 0 makes RegisterCtrl.registUser send phoneNumber as the account address; any other value
-	 * sends emailAddress.
+	 * Passed on as is: the address in the region field goes as an email address when it has an @,
+	 * else as the phone number, whatever the type.
 	 */
 	private int userType = 0;
 	private String countryCode = "";

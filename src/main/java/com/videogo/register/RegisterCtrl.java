@@ -65,20 +65,16 @@ public final class RegisterCtrl {
             return false;
         }
 
-        String address = "";
-        // userType 0 selects the phone number as the address, every other type the email address.
-        if (registInfo.getUserType() == 0) {
-            address = registInfo.getPhoneNumber();
-        } else {
-            address = registInfo.getEmailAddress();
-        }
+        // The screens put the account address in the region field: the phone number (with its
+        // area code) or the email address.
+        String address = registInfo.getRegion();
 
         // getPassword fills two consecutive arguments. Hardware code and name come from this
         // instance, not from registInfo.
         SDKRegistInfo registinfo = new SDKRegistInfo(registInfo.getUserName(),
                 registInfo.getPassword(), registInfo.getPassword(), registInfo.getUserType(),
                 registInfo.getCountryCode(), address, registInfo.getRegion(),
-                registInfo.getReferralCode(), registInfo.getCaptcha(), registInfo.getSmsCode(),
+                registInfo.getReferralCode(), registInfo.getCaptcha(), registInfo.getReferralCode(),
                 registInfo.getDeviceName(), mHardwareCode, mHardwareName,
                 registInfo.getVerifyCode(), registInfo.getRegisterMode(), registInfo.getClientType());
         api.registUser(registinfo);

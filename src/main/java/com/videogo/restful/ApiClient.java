@@ -23,6 +23,7 @@ import com.videogo.restful.bean.req.UpdateCameraName;
 import com.videogo.restful.bean.resp.AddData;
 import com.videogo.restful.bean.resp.AlarmData;
 import com.videogo.restful.bean.resp.AlarmItem;
+import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.restful.bean.resp.CameraItem;
 import com.videogo.restful.bean.resp.CamerasAndDevices;
 import com.videogo.restful.bean.resp.CloudFile;
@@ -178,8 +179,19 @@ public class ApiClient extends e {
     /** Logs in with the LoginReq form; keeps and returns the new session id. */
     public String login(LoginInfo loginInfo) throws VideoGoNetSDKException {
         LoginReq request = new LoginReq();
+        final LoginResp parser = new LoginResp();
         LoginRespData data = (LoginRespData) RequestSender.getInstance().sendRequest(
-                request.buildParams(loginInfo), "/api/user/login", new LoginResp());
+                request.buildParams(loginInfo), "/api/user/login", new BaseResponse() {
+                    @Override
+                    public Object parseBody(String response) throws VideoGoNetSDKException, JSONException {
+                        Object body = parser.parseBody(response);
+                        resultCode = parser.getResultCode();
+                        // how the session was started (LoginResp does not read it): "InviteLogin" for an account made from an invite
+                        JSONObject login = new JSONObject(response).optJSONObject("loginResp");
+                        inviteState = login == null ? null : login.optString("authType");
+                        return body;
+                    }
+                });
         if (data == null || TextUtils.isEmpty(data.getSessionId())) {
             throw new VideoGoNetSDKException("session is null", 101069);
         }
@@ -188,6 +200,14 @@ public class ApiClient extends e {
             accessToken = data.getUser().getAccessToken();
         }
         com.videogo.accountmgt.AccountManager.getInstance().saveUserInfo(toUserInfo(data.getUser())); // the account page reads it
+        String areaCode = ""; // the calling code of the user's area on the server; while there is none, the main screen asks
+        for (AreaItem area : com.welrivik.xdenvision.accountmgt.AreaSelectActivity.AreaLoader.getInstance(AppConfig.getInstance().getContext())
+                .getAreaItems()) {
+            if (data.getUser() != null && area.getAreaId() == data.getUser().getType()) {
+                areaCode = area.getAreaCode();
+            }
+        }
+        AppConfig.getInstance().setAreaCode(areaCode);
         return sessionId;
     }
 
@@ -215,6 +235,7 @@ public class ApiClient extends e {
         UserInfo info = new UserInfo(); // GetUserInfoResp and LoginResp keep the reply's fields under these bean names
         info.setUserType(user.getStatus()); // userType
         info.setAvatarUrl(user.getRegion()); // avatarPath
+        info.setHeadPicPath(user.getRegion()); // avatarPath, where the account page loads the picture from
         info.setPhone(user.getPhoneNumber());
         info.setEmail(user.getCountryCode()); // email
         info.setContactName(user.getProvince()); // contact
@@ -268,7 +289,8 @@ public class ApiClient extends e {
 
     public void registUser(SDKRegistInfo info) throws VideoGoNetSDKException {
         send("/api/user/regist", new JsonResponse(), "userName", info.getUserName(), "password", MD5Util.getMD5String(info.getPassword()),
-                "email", info.getEmail(), "phoneNumber", info.getPhoneNumber(), "smsCode", info.getSmsCode());
+                "email", info.getEmail(), "phoneNumber", info.getPhoneNumber(), "smsCode", info.getSmsCode(),
+                "areaId", info.getRegisterMode());
     }
 
     /** Asks the server to send a code to the phone (register). */

@@ -52,17 +52,22 @@ public class SDKRegistInfo {
         return password;
     }
 
-    /** The phone number for a phone registration (userType 0), else none. */
+    /** The phone number for a phone registration, else none (both user types register either way). */
     public String getPhoneNumber() {
-        return userType == 0 ? address : null;
+        return address != null && address.contains("@") ? null : address;
     }
 
     /** The e-mail address for an e-mail registration, else none. */
     public String getEmail() {
-        return userType == 0 ? null : address;
+        return address != null && address.contains("@") ? address : null;
     }
 
     public String getSmsCode() {
         return smsCode;
+    }
+
+    /** The area id: the register screens put it in the register mode. */
+    public int getRegisterMode() {
+        return registerMode;
     }
 }

@@ -405,5 +405,7 @@ public class Utils {
             config.setAlarmDeviceSerial(null);
             config.getDeviceSerials().clear();
         }
+        com.videogo.device.DeviceManager.getInstance().setDeviceList(null);
+        com.videogo.camera.CameraInfoManager.getInstance().setCameraList(null);
     }
 }

@@ -285,6 +285,9 @@ public class AreaSelectActivity extends RootActivity {
                     // exception from it skips them.
                     com.videogo.accountmgt.a.a().c().setAreaId(param.getAreaId());
                     com.videogo.accountmgt.a.a().c().setAreaName(param.getAreaName());
+                    if (res) {
+                        com.videogo.util.AppConfig.getInstance().setAreaCode(param.getAreaCode());
+                    }
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
                     errorCode = e.getErrorCode();

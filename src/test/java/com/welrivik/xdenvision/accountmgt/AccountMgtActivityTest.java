@@ -1,11 +1,13 @@
 package com.welrivik.xdenvision.accountmgt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -69,8 +71,13 @@ public class AccountMgtActivityTest extends TestSupport.WithServer {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888)));
-        TestSupport.waitUntil(() -> "avater.jpg".equals(server.user("judy").props.get("avatarPath")));
-        assertEquals("avater.jpg", server.user("judy").props.get("avatarPath"));
+        TestSupport.waitUntil(() -> activity.headshotImage.getDrawable() instanceof BitmapDrawable);
+
+        // opened again, the page shows the avatar the server keeps
+        AccountMgtActivity again = Robolectric.buildActivity(AccountMgtActivity.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> again.headshotImage.getDrawable() instanceof BitmapDrawable));
+        assertEquals("the uploaded 180-pixel picture, halved for the small view", 90,
+                ((BitmapDrawable) again.headshotImage.getDrawable()).getBitmap().getWidth());
     }
 
     private static String text(Activity activity, int id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.discovery.CommonWebActivity;
+import com.welrivik.xdenvision.localmgt.LocalMgtActivity;
+import com.welrivik.xdenvision.login.VerifyCodeActivity;
 import com.welrivik.xdenvision.share.ShareReceiveActivity;
 
 import org.junit.Before;
@@ -39,6 +42,33 @@ public class CameraListActivityTest extends TestSupport.WithServer {
         View row = activity.cameraAdapter.getView(0, null, list);
         assertEquals("Garage", ((TextView) row.findViewById(R.id.myDeviceTitle)).getText().toString());
         assertEquals(View.VISIBLE, activity.cameraListView.getVisibility());
+    }
+
+    @Test
+    public void afterALogoutTheNextUserSeesHisOwnDevices() throws Exception {
+        final CameraListActivity before = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> before.cameraAdapter.getCount() > 0));
+        LocalMgtActivity more = Robolectric.buildActivity(LocalMgtActivity.class).setup().get();
+        more.findViewById(R.id.logout_button).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitForStart(more);
+
+        // the next user logs in through the picture-code check
+        server.addUser("nora", "secret1");
+        server.addDevice("nora", "C00000002", "Porch");
+        server.loginFails.put("nora", 3);
+        Intent start = new Intent().putExtra("userName", "nora").putExtra("password", "secret1");
+        VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, start).setup().get();
+        TestSupport.waitUntil(() -> server.imageCodes.containsKey("nora"));
+        TestSupport.type(verify, R.id.verify_code_et, server.imageCodes.get("nora"));
+        verify.findViewById(R.id.certain_btn).performClick();
+        TestSupport.waitForStart(verify);
+
+        final CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> activity.cameraAdapter.getCount() > 0));
+        ListView list = (ListView) activity.cameraListView.getRefreshableView();
+        View row = activity.cameraAdapter.getView(0, null, list);
+        assertEquals("Porch", ((TextView) row.findViewById(R.id.myDeviceTitle)).getText().toString());
     }
 
     @Test

@@ -1,18 +1,22 @@
 package com.welrivik.xdenvision.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.accountmgt.AreaSelectActivity;
 import com.welrivik.xdenvision.cameralist.CameraListActivity;
 import com.welrivik.xdenvision.localmgt.LocalMgtActivity;
 import com.welrivik.xdenvision.message.MessageTabActivity;
+import com.welrivik.xdenvision.password.ResetPassWordActivity;
 import com.welrivik.xdenvision.update.UpdateActivity;
 import com.welrivik.xdenvision.util.ActivityUtils;
 
@@ -65,6 +69,33 @@ public class MainTabActivityTest extends TestSupport.WithServer {
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(EmptyActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(EmptyActivity.class, next).create().get().isFinishing());
+    }
+
+    @Test
+    public void theAreaIsAskedOnlyWhileTheServerHasNone() throws Exception {
+        // a user with no area is asked for one on the main screen, and not again once it is saved
+        MainTabActivity tab = openAfterLogin("anna", 0);
+        Intent ask = shadowOf((Activity) tab).getNextStartedActivity();
+        assertEquals(AreaSelectActivity.class.getName(), ask.getComponent().getClassName());
+        AreaSelectActivity area = Robolectric.buildActivity(AreaSelectActivity.class, ask).setup().get();
+        ListView list = (ListView) area.findViewById(R.id.area_list);
+        TestSupport.waitUntil(() -> list.getAdapter().getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        TestSupport.findText(area.getWindow().getDecorView(), area.getString(R.string.account_area_complete_txt)).performClick();
+        TestSupport.waitUntil(area::isFinishing);
+        assertNull(shadowOf((Activity) TestSupport.openTabs(MainTabActivity.class, "myvstone", "message", "more")).getNextStartedActivity());
+
+        // a user whose area the server holds is not asked
+        server.addUser("bert", "secret1").areaId = "15";
+        TestSupport.logIn(server, "bert", "secret1");
+        assertNull(shadowOf((Activity) TestSupport.openTabs(MainTabActivity.class, "myvstone", "message", "more")).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInvitedUserMustSetANewPassword() throws Exception {
+        server.invitedUsers.add("ines");
+        MainTabActivity tab = openAfterLogin("ines", 0);
+        assertEquals(ResetPassWordActivity.class.getName(), shadowOf((Activity) tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

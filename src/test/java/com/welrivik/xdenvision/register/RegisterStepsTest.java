@@ -1,7 +1,6 @@
 package com.welrivik.xdenvision.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,7 +65,8 @@ public class RegisterStepsTest extends TestSupport.WithServer {
         three.findViewById(R.id.complete_btn).performClick();
         next = TestSupport.waitForStart(three);
         assertEquals(RetrieveSuccessWelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(server.user("bert"));
+        assertEquals("bert@example.com", server.user("bert").email);
+        assertEquals("45", server.user("bert").areaId);
         Robolectric.buildActivity(RegisterDealActivity.class).setup();
     }
 }

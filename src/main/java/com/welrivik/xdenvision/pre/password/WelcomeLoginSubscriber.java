@@ -42,6 +42,7 @@ final class WelcomeLoginSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable error) {
-
+        VideoGoNetSDKException sdkException = (VideoGoNetSDKException) error;
+        this.presenter.view.onBindError(sdkException.getErrorCode());
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.login.VerifyCodeActivity;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
 import org.junit.Before;
@@ -51,5 +53,15 @@ public class RetrievePwdFlowTest extends TestSupport.WithServer {
         RetrieveSuccessWelcomeActivity welcome = Robolectric.buildActivity(RetrieveSuccessWelcomeActivity.class).setup().get();
         assertEquals(MainTabActivity.class.getName(), TestSupport.waitForStart(welcome).getComponent().getClassName());
         assertTrue(server.sessions.containsValue("hans"));
+    }
+
+    @Test
+    public void aFailedWelcomeLoginStopsWaitingAndAsksForThePictureCode() throws Exception {
+        server.loginFails.put("hans", 3);
+        com.videogo.util.j.g().d("hans");
+        com.videogo.util.j.g().g("old4pass");
+        RetrieveSuccessWelcomeActivity welcome = Robolectric.buildActivity(RetrieveSuccessWelcomeActivity.class).setup().get();
+        assertEquals(VerifyCodeActivity.class.getName(), TestSupport.waitForStart(welcome).getComponent().getClassName());
+        assertEquals(View.INVISIBLE, welcome.findViewById(R.id.loading_progress).getVisibility());
     }
 }

@@ -1,7 +1,6 @@
 package com.welrivik.xdenvision.register.onestep;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -44,7 +43,8 @@ public class RegisterSetPasswdStepTest extends TestSupport.WithServer {
         activity.findViewById(R.id.complete_btn).performClick();
         Intent next = TestSupport.waitForStart(activity);
         assertEquals(RetrieveSuccessWelcomeActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(server.user("bert"));
+        assertEquals("4412345678", server.user("bert").phone);
+        assertEquals("45", server.user("bert").areaId);
     }
 
     private static void fill(RegisterSetPasswdStep activity, String name, String pwd, String again) {

@@ -13,7 +13,9 @@ import java.util.Set;
  * header and then data packets through the session's callback until it is stopped (no real video:
  * the packets carry no picture), the operation code of a device is handed out, a record search
  * returns the record files given to it with {@link #addRecordFile}, a capture fills the buffer with
- * a small JPEG picture. A device put offline with {@link #setDeviceOnline} fails its calls with
+ * a small JPEG picture. A device keeps the defence and alarm sound settings it is told and the
+ * detectors it pairs (a detector pairs with the code printed on it, {@link #detectorCodes}). A
+ * device put offline with {@link #setDeviceOnline} fails its calls with
  * error 45 (read through getLastError(), which the app offsets by 380000).
  */
 public class CASClient {
@@ -31,6 +33,8 @@ public class CASClient {
     public static final int ERROR_DEVICE_OFFLINE = 45;
     /** A call named a session that is not open. */
     public static final int ERROR_BAD_SESSION = 2;
+    /** The detector's verify code is wrong. */
+    public static final int ERROR_DETECTOR_CODE = 116;
 
     /** A 1x1 grey baseline JPEG. */
     public static final byte[] JPEG = hex("ffd8ffe000104a46494600010100000100010000ffdb004300080606070605080707070909080a0c140d0c0b0b0c1912130f141d1a1f1e1d1a1c1c20242e2720222c231c1c2837292c30313434341f27393d38323c2e333432ffc0000b080001000101011100ffc4001f0000010501010101010100000000000000000102030405060708090a0bffc400b5100002010303020403050504040000017d01020300041105122131410613516107227114328191a1082342b1c11552d1f02433627282090a161718191a25262728292a3435363738393a434445464748494a535455565758595a636465666768696a737475767778797a838485868788898a92939495969798999aa2a3a4a5a6a7a8a9aab2b3b4b5b6b7b8b9bac2c3c4c5c6c7c8c9cad2d3d4d5d6d7d8d9dae1e2e3e4e5e6e7e8e9eaf1f2f3f4f5f6f7f8f9faffda0008010100003f00fbfcffd9");
@@ -40,6 +44,12 @@ public class CASClient {
     private final Map<String, List<ST_FINDFILE_V17>> records = new HashMap<String, List<ST_FINDFILE_V17>>();
     private final Set<String> offline = new HashSet<String>();
     private final Set<Integer> talks = new HashSet<Integer>();
+    private final Map<String, Map<String, Object>> detectors = new HashMap<String, Map<String, Object>>();
+    /** The verify code printed on each detector (detector serial -> code). */
+    public final Map<String, String> detectorCodes = new HashMap<String, String>();
+    /** The defence settings each device was told (serial:channel -> setting) and its alarm sound type (serial -> type). */
+    public final Map<String, ST_DEV_DEFENCE_INFO> defence = new HashMap<String, ST_DEV_DEFENCE_INFO>();
+    public final Map<String, Integer> alarmSound = new HashMap<String, Integer>();
     private int nextHandle = 0;
     private volatile int lastError = 0;
 
@@ -366,24 +376,58 @@ public class CASClient {
         return true;
     }
 
-    public boolean devDefence(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_DEV_DEFENCE_INFO[] infos,
+    /** Keeps the defence (arming) setting of each channel it is told (ST_DEV_DEFENCE_INFO). */
+    public synchronized boolean devDefence(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_DEV_DEFENCE_INFO[] infos,
             int count, boolean viaCas) {
-        return reachable(dev.szDevSerial);
+        if (!reachable(dev.szDevSerial)) {
+            return false;
+        }
+        for (int i = 0; i < count; i++) {
+            defence.put(dev.szDevSerial + ":" + infos[i].iChannel, infos[i]);
+        }
+        return true;
     }
 
-    public boolean setAlarmSound(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_DEV_ALARM_SOUND_INFO info,
+    /** Keeps the alarm sound type it is told. */
+    public synchronized boolean setAlarmSound(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_DEV_ALARM_SOUND_INFO info,
             boolean viaCas) {
-        return reachable(dev.szDevSerial);
+        if (!reachable(dev.szDevSerial)) {
+            return false;
+        }
+        alarmSound.put(dev.szDevSerial, info.iSoundType);
+        return true;
     }
 
-    public boolean addDetector(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, String detectorSerial,
-            int type, String code, String name, String res, boolean viaCas) {
-        return reachable(dev.szDevSerial);
+    /** Pairs a detector whose printed code is the verify code (else error 116), named by its type. */
+    public synchronized boolean addDetector(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, String detectorSerial,
+            int channel, String ext, String type, String verifyCode, boolean viaCas) {
+        if (!reachable(dev.szDevSerial)) {
+            return false;
+        }
+        if (verifyCode == null || !verifyCode.equals(detectorCodes.get(detectorSerial))) {
+            return fail(ERROR_DETECTOR_CODE);
+        }
+        detectorsOf(dev.szDevSerial).put(detectorSerial, type);
+        return true;
     }
 
-    public boolean delDetector(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, String detectorSerial,
-            int type, String code, String name, String res, boolean viaCas) {
-        return reachable(dev.szDevSerial);
+    public synchronized boolean delDetector(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, String detectorSerial,
+            int channel, String ext, String channelSerial, String res, boolean viaCas) {
+        if (!reachable(dev.szDevSerial)) {
+            return false;
+        }
+        detectorsOf(dev.szDevSerial).remove(detectorSerial);
+        return true;
+    }
+
+    /** The detectors a device holds (detector serial -> name); the cloud server lists the same record. */
+    public synchronized Map<String, Object> detectorsOf(String serial) {
+        Map<String, Object> held = detectors.get(serial);
+        if (held == null) {
+            held = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<String, Object>());
+            detectors.put(serial, held);
+        }
+        return held;
     }
 
     public boolean displayCtrl(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, ST_DISPLAY_INFO info,

@@ -8,7 +8,8 @@ import java.util.Map;
  * the LAN would: a login gives a user id, a live view a handle and stream packets without a picture, the device sees
  * the access points of {@link #AP_SSIDS}, takes a Wi-Fi setting (306) and reports it as
  * connecting (310, status 1) until it is read back, and an upgrade takes the whole file at once
- * (state 1, 100%), which the device runs after a reboot ({@link #firmware}). A wrong user id fails with error 47
+ * (state 1, 100%), which the device runs after a reboot ({@link #firmware}). A device with an admin
+ * password ({@link #passwords}) takes a login with that password only (else error 1). A wrong user id fails with error 47
  * (NET_DVR_GetLastError(), offset 330000).
  */
 public class HCNetSDK {
@@ -26,6 +27,7 @@ public class HCNetSDK {
     public static final String[] AP_SSIDS = {"home-wifi", "office", "guest"};
 
     private static final int ERROR_USER_NOT_EXIST = 47;
+    private static final int ERROR_PASSWORD = 1;
 
     /** NET_DVR_FindNextFile_V30 results. */
     public static final int NET_DVR_FILE_SUCCESS = 1000;
@@ -39,6 +41,8 @@ public class HCNetSDK {
     private final Map<String, NET_DVR_WIFI_CFG> wifi = new HashMap<String, NET_DVR_WIFI_CFG>();
     private final Map<Integer, Integer> upgrades = new HashMap<Integer, Integer>();
     private final Map<String, byte[]> taken = new HashMap<String, byte[]>();
+    /** The admin password of each device (ip:port) that has one. */
+    public final Map<String, String> passwords = new HashMap<String, String>();
     /** The firmware each device (ip:port) runs: the upgrade file it took, once rebooted. */
     public final Map<String, byte[]> firmware = new HashMap<String, byte[]>();
     private final Map<Integer, Thread> plays = new HashMap<Integer, Thread>();
@@ -50,6 +54,11 @@ public class HCNetSDK {
     public synchronized int NET_DVR_Login_V30(String ip, int port, String user, String password) {
         if (ip == null || ip.length() == 0) {
             lastError = 7;
+            return -1;
+        }
+        String admin = passwords.get(ip + ":" + port);
+        if (admin != null && !admin.equals(password)) {
+            lastError = ERROR_PASSWORD;
             return -1;
         }
         int id = nextUser++;

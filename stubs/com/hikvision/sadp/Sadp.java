@@ -33,6 +33,16 @@ public class Sadp {
         devices.add(info);
     }
 
+    /** Whether the device answers on the LAN, i.e. it is on the network. */
+    public synchronized boolean isOnLan(String serial) {
+        for (SADP_DEVICE_INFO info : devices) {
+            if (new String(info.szSerialNO).equals(serial)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean SADP_Start_V30(DeviceFindCallBack cb) {
         synchronized (this) {
             callback = cb;

@@ -839,6 +839,10 @@ public class DeviceInfoEx implements Serializable {
         return cloudVersion;
     }
 
+    public void setCloudVersion(int cloudVersion) {
+        this.cloudVersion = cloudVersion;
+    }
+
     public String getRelatedDeviceSerial() {
         return relatedDeviceSerial;
     }
@@ -992,6 +996,10 @@ public class DeviceInfoEx implements Serializable {
         return wifiConfigType;
     }
 
+    public void setWifiConfigType(int wifiConfigType) {
+        this.wifiConfigType = wifiConfigType;
+    }
+
 
     public long getVtmTime() {
         return vtmTime;
@@ -1027,6 +1035,12 @@ public class DeviceInfoEx implements Serializable {
 
     public void setSwitchStatusList(List<DeviceSwitchStatus> switchStatusList) {
         this.switchStatusList = switchStatusList;
+        for (DeviceSwitchStatus status : switchStatusList) {
+            // type 10 is the infrared light
+            if (status.getType() == 10) {
+                infraredState = status.getStatus();
+            }
+        }
     }
 
     public ArrayList<PeripheralInfo> getPeripherals() {

@@ -812,9 +812,9 @@ public class ApiClient extends e {
         return true;
     }
 
-    /** Cameras of other devices of the user that the device can be linked with. */
+    /** The cameras of a recorder (its channels). */
     public void getRelatedCameraList(List<CameraInfoEx> cameras, String deviceSerial) throws VideoGoNetSDKException {
-        for (CameraItem item : cameraItems(sendForJson("/api/device/connectCamera/list", "deviceSerial", deviceSerial), "cameraList")) {
+        for (CameraItem item : cameraItems(sendForJson("/api/device/nvrCameras/get", "deviceSerialNo", deviceSerial), "cameraInfos")) {
             cameras.add(item.toCameraInfoEx());
         }
     }

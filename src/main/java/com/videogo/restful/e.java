@@ -16,6 +16,7 @@ import com.videogo.restful.model.cloudmgr.GetCloudDeviceInfoResp;
 import com.videogo.restful.model.devicemgr.GetUpradeInfoResp;
 import com.videogo.restful.model.devicemgr.UpdateDevEncryptResp;
 import com.videogo.restful.model.other.FeedbackReq;
+import com.videogo.util.MD5Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -136,10 +137,12 @@ public abstract class e {
     /** Changes the device's encryption password; returns the password the server keeps. */
     public final String a(String deviceSerial, String oldPassword, String newPassword, String publicKey)
             throws VideoGoNetSDKException {
+        // both travel and are kept as the double MD5 the password checks compare
+        String password = MD5Util.a(MD5Util.a(newPassword));
         String kept = (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
-                deviceSerial, "isEncrypt", 1, "oldPassword", oldPassword, "password", newPassword);
+                deviceSerial, "isEncrypt", 1, "oldPassword", MD5Util.a(MD5Util.a(oldPassword)), "password", password);
         // UpdateDevEncryptResp gives null when the server took the new password as it is
-        return kept == null ? newPassword : kept;
+        return kept == null ? password : kept;
     }
 
     /** Tells the server about a file uploaded to the cloud. */

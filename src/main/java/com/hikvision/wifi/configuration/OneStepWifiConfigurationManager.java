@@ -154,9 +154,9 @@ public class OneStepWifiConfigurationManager {
         try {
             byte[] ssidTemp = ssidStr.getBytes("utf-8");
             ssidBytes = keyStr.getBytes("utf-8");
-            data = new byte[(ssidTemp.length> ssidBytes.length ? ssidTemp.length : ssidBytes.length)+ 11];
+            data = new byte[ssidTemp.length + ssidBytes.length + 11];
             System.arraycopy(ssidTemp, 0, data, 11, ssidTemp.length);
-            System.arraycopy(ssidBytes, 0, data, 11, ssidBytes.length);
+            System.arraycopy(ssidBytes, 0, data, 11 + ssidTemp.length, ssidBytes.length);
             dlen_4 = (byte) ((data.length >> 24) & 0xFF);
             dlen_3 = (byte) ((data.length >> 16) & 0xFF);
             dlen_2 = (byte) ((data.length >> 8) & 0xFF);

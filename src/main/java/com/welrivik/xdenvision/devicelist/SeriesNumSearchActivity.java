@@ -233,6 +233,10 @@ public class SeriesNumSearchActivity extends RootActivity implements View.OnClic
             public void run() {
                 dismissDialog();
                 addButton.setEnabled(true);
+                if (errorCode == 120010 || errorCode == 102011) {
+                    // Wrong verify code: ask it again.
+                    password = null;
+                }
                 showToastWithCount(R.string.add_camera_fail_server_exception, errorCode);
             }
         });

@@ -51,7 +51,6 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
     private Button finishButton;
     private TitleBar titleBar;
     private LinearLayout deviceListLayout;
-    private View noDeviceView;
     private View retrySearchView;
     private TextView notOnlineBgText;
     public final int requestCode = 1179905;
@@ -139,7 +138,6 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             infoText.setText(R.string.add_ipc_no_available);
             deviceImg.setImageResource(R.drawable.no_a1);
             deviceBgImg.setVisibility(4);
-            noDeviceView.setVisibility(0);
         } else if (availableDevices.size() == 1) {
             infoText.setText("");
             // A single candidate is chosen automatically and removed from the list.

@@ -634,7 +634,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
 
         @Override
         protected final Object doInBackground(Object[] modes) {
-            return setDefenceMode((Integer[]) modes);
+            return setDefenceMode((Integer) modes[0], (Integer) modes[1]);
         }
 
         @Override

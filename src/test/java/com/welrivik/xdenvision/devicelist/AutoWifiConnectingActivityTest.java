@@ -3,12 +3,16 @@ package com.welrivik.xdenvision.devicelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hikvision.sadp.Sadp;
+import com.hikvision.wifi.UdpClient.UdpClient;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * Adding a device that is wired to the network: the user picks the cable mode, the connecting page
@@ -58,5 +65,21 @@ public class AutoWifiConnectingActivityTest extends TestSupport.WithServer {
         assertNotNull(success);
         assertEquals(AutoWifiSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("tester", server.devices.get("987654321").get("owner"));
+    }
+
+    @Test
+    public void wifiSettingsReachTheWaitingDevice() throws Exception {
+        server.addFreeDevice("W00000003", "ABCDEF");
+        UdpClient.getInstance().addWaitingDevice("W00000003");
+        // As the Wi-Fi page starts it for a device waiting for its network.
+        Intent start = new Intent().putExtra("SerialNo", "W00000003").putExtra("very_code", "ABCDEF")
+                .putExtra("wifi_ssid", "HomeNet").putExtra("wifi_password", "wlan-pass1").putExtra("support_Wifi", true);
+        ActivityController<AutoWifiConnectingActivity> page = Robolectric.buildActivity(AutoWifiConnectingActivity.class, start).setup();
+        // The device is not on the LAN yet: once the LAN inquiry is over the page sends it the Wi-Fi settings.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(AutoWifiSuccessActivity.class.getName(), TestSupport.waitForStart(page.get()).getComponent().getClassName());
+        TestSupport.waitUntil(() -> Sadp.getInstance().isOnLan("W00000003"));
+        assertTrue(Sadp.getInstance().isOnLan("W00000003"));
+        page.pause().stop().destroy();
     }
 }

@@ -2,12 +2,16 @@ package com.welrivik.xdenvision.devicelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.hikvision.sadp.Sadp;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -30,6 +35,8 @@ public class SeriesNumSearchActivityTest extends TestSupport.WithServer {
     @Before
     public void setUp() throws Exception {
         server.addFreeDevice("123456789", "ABCDEF");
+        // the device is on the network (it answers on the LAN)
+        Sadp.getInstance().addDevice("123456789", true);
         TestSupport.logIn(server, "tester", "secret123");
     }
 
@@ -48,7 +55,13 @@ public class SeriesNumSearchActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> addButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, addButton.getVisibility());
 
+        // A wrong verify code is refused; the next try asks for the code again.
         addButton.performClick();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        TestSupport.answerDialog("WRONG1");
+        TestSupport.waitForToastStarting(activity.getString(R.string.add_camera_fail_server_exception));
+        addButton.performClick();
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
         TestSupport.answerDialog("ABCDEF");
         TestSupport.waitUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -58,5 +71,16 @@ public class SeriesNumSearchActivityTest extends TestSupport.WithServer {
         Map<String, Object> device = server.devices.get("123456789");
         assertEquals("tester", device.get("owner"));
         assertFalse(server.freeDevices.containsKey("123456789"));
+    }
+
+    @Test
+    public void deviceNotOnTheNetworkIsOfferedAConnection() throws Exception {
+        server.addFreeDevice("W00000011", "ABCDEF");
+        // As the scan page starts it with a device's code.
+        SeriesNumSearchActivity activity = Robolectric.buildActivity(SeriesNumSearchActivity.class, new Intent()
+                .putExtra("type", 1).putExtra("SerialNo", "W00000011").putExtra("very_code", "ABCDEF")).setup().get();
+        assertEquals(ChooseDeviceModeActivity.class.getName(), TestSupport.waitForStart(activity).getComponent().getClassName());
+        assertEquals(activity.getString(R.string.query_camera_fail_not_online),
+                ((TextView) activity.findViewById(R.id.txtResult)).getText().toString());
     }
 }

@@ -2,11 +2,14 @@ package com.welrivik.xdenvision.devicemgt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
 import com.videogo.device.PeripheralInfo;
@@ -43,12 +46,8 @@ public class DetectorSettingActivityTest extends TestSupport.WithServer {
 
     @Test
     public void detectorIsAddedThroughTheDevice() throws Exception {
-        // As the code scanner starts it for a detector's QR code while adding to this A1.
-        Intent start = new Intent().putExtra("probe_series", "P00000002").putExtra("probe_very_code", "ABCDEF")
-                .putExtra("probe_ex", "").putExtra("probe_type", "T2").putExtra("a1_device_series", "A00000001");
-        AddProbeActivity add = Robolectric.buildActivity(AddProbeActivity.class, start).setup().get();
-        TestSupport.waitUntil(() -> add.findViewById(R.id.btnConnect).getVisibility() == View.VISIBLE
-                && add.findViewById(R.id.btnConnect).isEnabled());
+        CASClient.getInstance().detectorCodes.put("P00000002", "ABCDEF");
+        AddProbeActivity add = addProbe("P00000002", "ABCDEF");
         CASClient.getInstance().setDeviceOnline("A00000001", false);
         add.findViewById(R.id.btnConnect).performClick();
         assertNotNull(TestSupport.waitForToast());
@@ -57,6 +56,28 @@ public class DetectorSettingActivityTest extends TestSupport.WithServer {
         add.findViewById(R.id.btnConnect).performClick();
         TestSupport.waitUntil(() -> add.findViewById(R.id.btnFinish).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, add.findViewById(R.id.btnFinish).getVisibility());
+        // The hub's detector list has it now.
+        assertEquals("P00000002", RelatedDeviceInfoCtrl.getPeripherals("A00000001").get(1).getPeripheralId());
+    }
+
+    @Test
+    public void wrongDetectorCodeIsRefused() throws Exception {
+        CASClient.getInstance().detectorCodes.put("P00000003", "QWERTY");
+        AddProbeActivity add = addProbe("P00000003", "WRONG1");
+        add.findViewById(R.id.btnConnect).performClick();
+        TestSupport.waitForToast(add.getString(R.string.probe_verycode_error));
+        assertEquals(1, RelatedDeviceInfoCtrl.getPeripherals("A00000001").size());
+    }
+
+    @Test
+    public void detectorIsDeletedThroughTheDevice() throws Exception {
+        PeripheralInfo detector = RelatedDeviceInfoCtrl.getPeripherals("A00000001").get(0);
+        DetectorSettingActivity settings = Robolectric.buildActivity(DetectorSettingActivity.class,
+                new Intent().putExtra("com.videogo.EXTRA_DETECTOR_INFO", detector)).setup().get();
+        settings.findViewById(R.id.device_delete).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(settings::isFinishing);
+        assertTrue(RelatedDeviceInfoCtrl.getPeripherals("A00000001").isEmpty());
     }
 
     @Test
@@ -86,6 +107,34 @@ public class DetectorSettingActivityTest extends TestSupport.WithServer {
         bind.findViewById(R.id.btnOperate).performClick();
         TestSupport.waitForToast(bind.getString(R.string.bind_camera_success));
         assertEquals("C00000001", bindings().get("P00000001/C00000001"));
+    }
+
+    @Test
+    public void camerasToBindAreRowsOfTheirOwn() throws Exception {
+        server.addDevice("alice", "C00000002", "Porch").put("model", "CS-C6");
+        TestSupport.loadDevices();
+        PeripheralInfo detector = RelatedDeviceInfoCtrl.getPeripherals("A00000001").get(0);
+        DetectorSettingActivity settings = Robolectric.buildActivity(DetectorSettingActivity.class,
+                new Intent().putExtra("com.videogo.EXTRA_DETECTOR_INFO", detector)).setup().get();
+        TestSupport.waitUntil(() -> settings.findViewById(R.id.bind_camera_progress).getVisibility() != View.VISIBLE);
+        settings.findViewById(R.id.bind_camera_layout).performClick();
+        DetectorBindCameraActivity bind = Robolectric.buildActivity(DetectorBindCameraActivity.class,
+                TestSupport.waitForStart(settings)).setup().get();
+        ViewGroup rows = (ViewGroup) bind.findViewById(R.id.llyDevices);
+        TestSupport.waitUntil(() -> rows.findViewById(R.id.tvDeviceName) != null);
+        // Each camera is a row with its name, and only the page has the bind button.
+        assertEquals("Hall", ((TextView) rows.getChildAt(0).findViewById(R.id.tvDeviceName)).getText().toString());
+        assertNull(rows.findViewById(R.id.btnOperate));
+    }
+
+    /** As the code scanner starts it for a detector's QR code while adding to this A1: ready to connect. */
+    private static AddProbeActivity addProbe(String serial, String code) throws Exception {
+        Intent start = new Intent().putExtra("probe_series", serial).putExtra("probe_very_code", code)
+                .putExtra("probe_ex", "").putExtra("probe_type", "T2").putExtra("a1_device_series", "A00000001");
+        AddProbeActivity add = Robolectric.buildActivity(AddProbeActivity.class, start).setup().get();
+        TestSupport.waitUntil(() -> add.findViewById(R.id.btnConnect).getVisibility() == View.VISIBLE
+                && add.findViewById(R.id.btnConnect).isEnabled());
+        return add;
     }
 
     @SuppressWarnings("unchecked")

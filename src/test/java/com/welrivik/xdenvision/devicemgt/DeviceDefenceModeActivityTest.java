@@ -61,5 +61,6 @@ public class DeviceDefenceModeActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(tone::isFinishing);
         assertEquals(tone.getString(R.string.detail_modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, device.getAlarmSoundMode());
+        assertEquals(Integer.valueOf(1), CASClient.getInstance().alarmSound.get("A00000001"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -37,7 +38,7 @@ public class DeviceEncryptPasswordActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(set::isFinishing);
         assertEquals(set.getString(R.string.save_encrypt_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.devices.get("C00000001").get("isEncrypt"));
-        assertEquals("abc123", server.devices.get("C00000001").get("encryptPwd"));
+        assertEquals(CloudServer.md5(CloudServer.md5("abc123")), server.devices.get("C00000001").get("encryptPwd"));
 
         // Off: the page asks the server for an SMS code; a wrong one is refused.
         Intent off = new Intent().putExtra("device_id", "C00000001");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.devicelist.ResetIntroduceActivity;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
 import org.junit.Before;
@@ -94,7 +95,7 @@ public class DeviceSettingActivityTest extends TestSupport.WithServer {
 
     @Test
     public void switchRowsReachTheServer() throws Exception {
-        server.devices.get("C00000001").put("supportExt", "{\"support_infrared\":1,\"support_encrypt\":1}");
+        server.devices.get("C00000001").put("supportExt", "{\"support_infrared\":1,\"support_encrypt\":1,\"support_defenceplan\":1}");
         server.devices.get("C00000001").put("model", "CS-C6");
         TestSupport.loadDevices();
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
@@ -109,6 +110,12 @@ public class DeviceSettingActivityTest extends TestSupport.WithServer {
         assertTrue(server.requests.contains("api/device/switchStatus"));
         assertEquals(activity.getString(R.string.infrared_light_tip1),
                 ((TextView) activity.findViewById(R.id.infrared_tip)).getText().toString());
+        // Opened again after a reload, the row shows the light on as the device's switches say.
+        TestSupport.loadDevices();
+        DeviceSettingActivity again = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
+        TextView tip = (TextView) again.findViewById(R.id.infrared_tip);
+        TestSupport.waitUntil(() -> again.getString(R.string.infrared_light_tip1).contentEquals(tip.getText()));
+        assertEquals(again.getString(R.string.infrared_light_tip1), tip.getText().toString());
 
         // Encryption on asks first; with no password stored yet it opens the password page.
         activity.findViewById(R.id.encrypt_button).performClick();
@@ -116,6 +123,19 @@ public class DeviceSettingActivityTest extends TestSupport.WithServer {
         Intent next = TestSupport.waitForStart(activity);
         assertEquals(DeviceEncryptPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C00000001", next.getStringExtra("deviceID"));
+    }
+
+    @Test
+    public void wifiRowOfASmartConfigDeviceOpensTheResetGuide() throws Exception {
+        server.devices.get("C00000001").put("supportWifi", 3);
+        server.devices.get("C00000001").put("wifiConfigType", 3);
+        TestSupport.loadDevices();
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
+        DeviceSettingActivity activity = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
+        activity.findViewById(R.id.wifi_layout).performClick();
+        Intent next = TestSupport.waitForStart(activity);
+        assertEquals(ResetIntroduceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C00000001", next.getStringExtra("SerialNo"));
     }
 
     /** Opens the "more" menu, picks its delete row and returns the confirmation dialog. */

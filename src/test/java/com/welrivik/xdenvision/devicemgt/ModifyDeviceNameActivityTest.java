@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.cameralist.CameraListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,5 +53,12 @@ public class ModifyDeviceNameActivityTest extends TestSupport.WithServer {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Garden gate", shadowOf(activity).getResultIntent().getStringExtra("com.videogo.EXTRA_NAME"));
         assertEquals("Garden gate", server.devices.get("C00000001").get("name"));
+        // The device list, refreshed, titles the one-camera device by its camera: the new name.
+        TestSupport.loadDevices();
+        CameraListActivity list = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.myPullRefreshListView)).getRefreshableView();
+        TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("Garden gate", ((TextView) row.findViewById(R.id.myDeviceTitle)).getText().toString());
     }
 }

@@ -9,6 +9,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hikvision.netsdk.HCNetSDK;
+import com.hikvision.sadp.Sadp;
+import com.videogo.device.DeviceManager;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -28,11 +31,7 @@ public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
         server.devices.get("C00000001").put("supportExt", "{\"support_upgrade\":1}");
         server.devices.get("C00000001").put("isNeedUpgrade", 1);
         server.devices.get("C00000001").put("upgradeStatus", -1);
-        java.util.Map<String, Object> pack = new java.util.HashMap<String, Object>();
-        pack.put("model", "CS-C6");
-        pack.put("version", "V5.1.0");
-        pack.put("desc", "Night vision fixed");
-        server.firmware.add(pack);
+        offerFirmware();
         TestSupport.logIn(server, "alice", "secret1");
 
         // The phone has its SD card in (the package download needs it).
@@ -58,5 +57,39 @@ public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.one_upgrade_status_rl).getVisibility());
         assertEquals(activity.getString(R.string.upgrade_status_waiting),
                 ((TextView) activity.findViewById(R.id.one_upgrade_status_progress_tv)).getText().toString());
+    }
+
+    @Test
+    public void deviceRefusingItsPasswordAsksForIt() throws Exception {
+        server.addDevice("alice", "C00000021", "Porch").put("model", "CS-C6");
+        server.devices.get("C00000021").put("localCmdPort", 8021);
+        server.devices.get("C00000021").put("upgradeStatus", -1);
+        offerFirmware();
+        // The device's admin password was set on the LAN; the phone does not know it.
+        HCNetSDK.getInstance().passwords.put("127.0.0.1:8021", "Adm1n-pass");
+        Sadp.getInstance().passwords.put("C00000021", "Adm1n-pass");
+        TestSupport.logIn(server, "alice", "secret1");
+        // the phone keeps an older password for it
+        DeviceManager.getInstance().getDeviceInfoEx("C00000021").setPassword("old-pass");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent start = new Intent().putExtra("deviceID", "C00000021").putExtra("deviceInfo", true);
+        UpgradeOneDeviceActivity activity = Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
+        // The device refuses the password the phone has: the page says so, and retry asks for the password.
+        TextView failure = (TextView) activity.findViewById(R.id.device_upgrade_fail_tv);
+        TestSupport.waitUntil(() -> activity.getString(R.string.device_login_password_error).contentEquals(failure.getText()));
+        activity.findViewById(R.id.upgrade_retry_btn).performClick();
+        Intent next = TestSupport.waitForStart(activity);
+        assertEquals(DeviceInputPwdListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C00000021", next.getStringExtra("inputPwdSerials"));
+    }
+
+    /** The server offers V5.1.0 for CS-C6 (the app keeps the offer it loaded first, so both tests offer the same). */
+    private void offerFirmware() {
+        java.util.Map<String, Object> pack = new java.util.HashMap<String, Object>();
+        pack.put("model", "CS-C6");
+        pack.put("version", "V5.1.0");
+        pack.put("desc", "Night vision fixed");
+        server.firmware.add(pack);
     }
 }

@@ -3,7 +3,8 @@ package com.videogo.restful.bean.req;
 import com.videogo.restful.bean.BaseInfo;
 
 /**
- * A device switch: its type, on/off (enable; 10 = the value is in statusValue) and value.
+ * A device switch as DeviceInfoController fills it: type holds the on/off state (sent as enable),
+ * enable the switch type (sent as type; 10 the infrared light), statusValue the channel.
  */
 public class StatusSwitch extends BaseInfo {
 

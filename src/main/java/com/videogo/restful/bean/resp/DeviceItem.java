@@ -161,6 +161,10 @@ public class DeviceItem {
     private int batteryStatus;
     @NameAlias(value = "cloudExpireDay")
     private int cloudExpireDay;
+    @NameAlias(value = "cloudVersion")
+    private int cloudVersion;
+    @NameAlias(value = "wifiConfigType")
+    private int wifiConfigType;
     /**
      * Builds a new DeviceInfoEx on every call. Fields not copied here keep DeviceInfoEx's own
      * defaults. The password step also reads the AppConfig singleton as it is at call time.
@@ -278,6 +282,8 @@ public class DeviceItem {
         info.setBatteryStatus(this.batteryStatus);
         info.setDevicePreUrl(this.devicePreUrl);
         info.setCloudExpireDay(this.cloudExpireDay);
+        info.setCloudVersion(this.cloudVersion);
+        info.setWifiConfigType(this.wifiConfigType);
         // default device user; the password is derived from the app config and the device
         info.setUserName("admin");
 

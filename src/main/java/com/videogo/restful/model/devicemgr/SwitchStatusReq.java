@@ -25,8 +25,8 @@ public class SwitchStatusReq extends BaseRequest{
 		StatusSwitch switchInfo = (StatusSwitch)baseInfo;
 		
 		params.add(new BasicNameValuePair("serial", switchInfo.getSerial()));
-		params.add(new BasicNameValuePair("enable", switchInfo.getEnable() + ""));
-		params.add(new BasicNameValuePair("type", switchInfo.getType() + ""));
+		params.add(new BasicNameValuePair("enable", switchInfo.getType() + ""));
+		params.add(new BasicNameValuePair("type", switchInfo.getEnable() + ""));
 		params.add(new BasicNameValuePair("channel", switchInfo.getStatusValue() + ""));
 
 		return params;

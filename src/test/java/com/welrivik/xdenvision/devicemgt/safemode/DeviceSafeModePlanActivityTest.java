@@ -91,6 +91,11 @@ public class DeviceSafeModePlanActivityTest extends TestSupport.WithServer {
         TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(set::isFinishing);
         assertEquals(set.getString(R.string.modify_safemode_new_sucess_tx), ShadowToast.getTextOfLatestToast());
-        assertEquals("xyz789", server.devices.get("A00000001").get("encryptPwd"));
+        // After a reload the new password is the one the check takes.
+        TestSupport.loadDevices();
+        CheckOldSafeModeActivity again = Robolectric.buildActivity(CheckOldSafeModeActivity.class, start).setup().get();
+        ((EditText) again.findViewById(R.id.old_safemode_passwd_et)).setText("xyz789");
+        again.findViewById(R.id.next_btn).performClick();
+        assertEquals(SetNewSafeModeActivity.class.getName(), TestSupport.waitForStart(again).getComponent().getClassName());
     }
 }

@@ -28,6 +28,8 @@ public class CloudManageActivityTest extends TestSupport.WithServer {
     @Test
     public void cloudPageOpensWithTheSessionAndReportsTheService() throws Exception {
         server.addDevice("alice", "C00000002", "Hall").put("supportExt", "{\"support_cloud\":1}");
+        server.addDevice("alice", "C00000003", "Porch").put("supportExt", "{\"support_cloud\":1}");
+        server.devices.get("C00000003").put("cloudVersion", 1);
         TestSupport.logIn(server, "alice", "secret1");
 
         // A device without cloud support in its firmware: the storage page's cloud row asks for an update.
@@ -36,6 +38,11 @@ public class CloudManageActivityTest extends TestSupport.WithServer {
         state.findViewById(R.id.cloud_layout).performClick();
         TestSupport.waitForToast(state.getString(R.string.need_update_to_open_cloud));
         assertNull(shadowOf(state).getNextStartedActivity());
+        // A device with a current cloud service: the row opens the cloud page.
+        StorageStateActivity current = Robolectric.buildActivity(StorageStateActivity.class,
+                new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000003")).setup().get();
+        current.findViewById(R.id.cloud_layout).performClick();
+        assertEquals(CloudManageActivity.class.getName(), TestSupport.waitForStart(current).getComponent().getClassName());
 
         // As the cloud row opens it (LayoutClickListener).
         CloudManageActivity cloud = Robolectric.buildActivity(CloudManageActivity.class,

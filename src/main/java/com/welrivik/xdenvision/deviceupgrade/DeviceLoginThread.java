@@ -100,7 +100,7 @@ final class DeviceLoginThread extends Thread {
             String devicePwd = activity.device.getPassword();
             String loginPwd = activity.configManager.D();
             // 两个密码相同时改用默认密码
-            if (devicePwd.equalsIgnoreCase(loginPwd))
+            if (loginPwd.equalsIgnoreCase(devicePwd))
             {
               loginPwd = "12345";
             }

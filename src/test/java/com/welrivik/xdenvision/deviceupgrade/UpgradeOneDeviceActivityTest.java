@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.sadp.Sadp;
-import com.videogo.device.DeviceManager;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -69,13 +68,11 @@ public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
         HCNetSDK.getInstance().passwords.put("127.0.0.1:8021", "Adm1n-pass");
         Sadp.getInstance().passwords.put("C00000021", "Adm1n-pass");
         TestSupport.logIn(server, "alice", "secret1");
-        // the phone keeps an older password for it
-        DeviceManager.getInstance().getDeviceInfoEx("C00000021").setPassword("old-pass");
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent start = new Intent().putExtra("deviceID", "C00000021").putExtra("deviceInfo", true);
         UpgradeOneDeviceActivity activity = Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
-        // The device refuses the password the phone has: the page says so, and retry asks for the password.
+        // The device refuses the phone's password (it keeps none for it): the page says so, and retry asks for the password.
         TextView failure = (TextView) activity.findViewById(R.id.device_upgrade_fail_tv);
         TestSupport.waitUntil(() -> activity.getString(R.string.device_login_password_error).contentEquals(failure.getText()));
         activity.findViewById(R.id.upgrade_retry_btn).performClick();

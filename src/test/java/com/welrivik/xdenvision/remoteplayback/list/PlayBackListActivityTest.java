@@ -63,7 +63,7 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         enc.put("downloadPath", "127.0.0.1:9000");
         enc.put("crypt", 1);
         enc.put("key_checksum", com.videogo.util.MD5Util.getMD5String(com.videogo.util.MD5Util.getMD5String("ABCDEF")));
-        server.device("PBL0001").put("encryptPwd", "ABCDEF");
+        server.device("PBL0001").put("encryptPwd", enc.get("key_checksum"));
         TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);

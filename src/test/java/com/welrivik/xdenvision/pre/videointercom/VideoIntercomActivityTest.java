@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.hik.CASClient.CASClient;
 import com.videogo.device.DeviceManager;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
 
@@ -30,14 +31,14 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         TestSupport.logIn(server, "alice", "secret1");
     }
 
-    private VideoIntercomActivity open() {
+    private VideoIntercomActivity open(String serial) {
         CallerInfo caller = new CallerInfo();
         caller.buildingNo = 3;
         caller.unitNo = 2;
         caller.zoneNo = 1;
         caller.devType = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoIntercomActivity.class)
-                .putExtra("com.videogo.EXTRA_DEVICE_ID", "B00000001")
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", serial)
                 .putExtra("com.videogo.EXTRA_CHANNEL_NO", 1)
                 .putExtra("com.videogo.EXTRA_CALLER_INFO", caller);
         return Robolectric.buildActivity(VideoIntercomActivity.class, intent).setup().get();
@@ -45,7 +46,15 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
 
     @Test
     public void answerTakesTheCallAndStartsTalking() throws Exception {
-        final VideoIntercomActivity activity = open();
+        // the front door bell's call was on screen before, and that bell is off now: the back door's
+        // call plays and talks with its own bell
+        VideoIntercomActivity before = open("B00000001");
+        assertTrue(TestSupport.waitUntil(() -> Integer.valueOf(1).equals(before.mPlayButton.getTag())));
+        before.finish();
+        CASClient.getInstance().setDeviceOnline("B00000001", false);
+        server.addDevice("alice", "B00000002", "Back door");
+        TestSupport.logIn(server, "alice", "secret1");
+        final VideoIntercomActivity activity = open("B00000002");
         assertEquals(View.VISIBLE, activity.mAnswerButton.getVisibility());
 
         // the bell has stopped ringing: the device refuses the answer
@@ -53,30 +62,31 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         assertEquals(activity.getString(R.string.video_intercom_operation_failed), TestSupport.waitForToast());
         assertEquals(View.VISIBLE, activity.mAnswerButton.getVisibility());
 
-        server.ring("B00000001", 3, 2, 5, 1);
+        server.ring("B00000002", 3, 2, 5, 1);
         activity.mAnswerButton.performClick();
         TestSupport.waitUntil(() -> activity.mMuteButton.getVisibility() == View.VISIBLE);
 
-        assertEquals(3, ((Number) server.state("B00000001").get("callStatus")).intValue());
+        assertEquals(3, ((Number) server.state("B00000002").get("callStatus")).intValue());
         assertEquals(View.GONE, activity.mAnswerButton.getVisibility());
         assertEquals(View.VISIBLE, activity.mMuteButton.getVisibility());
         // the talk channel to the door bell is open; mute closes it
         assertTrue(TestSupport.waitUntil(() -> DeviceManager.getInstance().isVoiceTalking()));
         activity.mMuteButton.performClick();
         assertTrue(TestSupport.waitUntil(() -> !DeviceManager.getInstance().isVoiceTalking()));
+        CASClient.getInstance().setDeviceOnline("B00000001", true);
     }
 
     @Test
     public void refuseUnlockAndHangUp() throws Exception {
         server.ring("B00000001", 3, 2, 5, 1);
-        final VideoIntercomActivity ringing = open();
+        final VideoIntercomActivity ringing = open("B00000001");
         // while it rings, close refuses the call on the device and closes the screen
         ringing.mCloseButton.performClick();
         TestSupport.waitUntil(ringing::isFinishing);
         assertEquals(1, ((Number) server.state("B00000001").get("callStatus")).intValue());
 
         server.ring("B00000001", 3, 2, 5, 1);
-        final VideoIntercomActivity talking = open();
+        final VideoIntercomActivity talking = open("B00000001");
         talking.mAnswerButton.performClick();
         TestSupport.waitUntil(() -> talking.mMuteButton.getVisibility() == View.VISIBLE);
         talking.mUnlockButton.performClick();

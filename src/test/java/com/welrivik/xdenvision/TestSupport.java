@@ -137,6 +137,24 @@ public final class TestSupport {
         return holds;
     }
 
+    /** Waits until what the app handed its I/O pool so far has run: all five threads of the pool are free at once. */
+    public static void waitForIoPool() throws Exception {
+        java.util.concurrent.CyclicBarrier allFree = new java.util.concurrent.CyclicBarrier(5);
+        java.util.List<java.util.concurrent.Future<?>> free = new java.util.ArrayList<java.util.concurrent.Future<?>>();
+        for (int i = 0; i < 5; i++) {
+            free.add(com.videogo.util.ThreadManager.getIoPool().submit(() -> {
+                try {
+                    allFree.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (Exception e) {
+                    // a thread still busy after 10 s: go on
+                }
+            }));
+        }
+        for (java.util.concurrent.Future<?> f : free) {
+            f.get();
+        }
+    }
+
     /** Waits for the screen the activity opens next. */
     public static Intent waitForStart(Activity activity) throws Exception {
         return waitForIntent(() -> shadowOf(activity).getNextStartedActivity());

@@ -91,6 +91,7 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
         View up = activity.findViewById(R.id.ptz_top_btn);
         TestSupport.touch(up, MotionEvent.ACTION_DOWN);
         TestSupport.touch(up, MotionEvent.ACTION_UP);
+        TestSupport.waitForIoPool();
         CASClient.getInstance().setDeviceOnline("LV00002", false);
         TestSupport.touch(up, MotionEvent.ACTION_DOWN);
         TestSupport.waitForToastStarting(activity.getString(R.string.ptz_operation_failed));

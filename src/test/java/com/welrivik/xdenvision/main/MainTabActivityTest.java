@@ -48,7 +48,9 @@ public class MainTabActivityTest extends TestSupport.WithServer {
         server.latestVersion.put("updateType", 1);
         server.latestVersion.put("newestVersion", "2.0.0");
         server.latestVersion.put("updataUrl", server.url() + "app.apk");
-        MainTabActivity tab = openAfterLogin("anna", 0);
+        server.addUser("anna", "secret1").areaId = "15"; // the server holds her area, so only the update is offered
+        TestSupport.logIn(server, "anna", "secret1");
+        MainTabActivity tab = TestSupport.openTabs(MainTabActivity.class, "myvstone", "message", "more");
         // the tab bar checks for a new version on start and offers the optional update
         Intent update = TestSupport.waitForStart(tab);
         assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.videogo.util.AppConfig;
@@ -97,7 +98,18 @@ public class MainTabActivityTest extends TestSupport.WithServer {
     public void anInvitedUserMustSetANewPassword() throws Exception {
         server.invitedUsers.add("ines");
         MainTabActivity tab = openAfterLogin("ines", 0);
-        assertEquals(ResetPassWordActivity.class.getName(), shadowOf((Activity) tab).getNextStartedActivity().getComponent().getClassName());
+        Intent reset = shadowOf((Activity) tab).getNextStartedActivity();
+        assertEquals(ResetPassWordActivity.class.getName(), reset.getComponent().getClassName());
+
+        // once she has set her own password, the next login is not sent there again
+        ResetPassWordActivity change = Robolectric.buildActivity(ResetPassWordActivity.class, reset).setup().get();
+        ((EditText) change.findViewById(R.id.reset_pwd_edit)).setText("new4pass");
+        change.findViewById(R.id.complete_btn).performClick();
+        assertTrue(TestSupport.waitUntil(change::isFinishing));
+        shadowOf((Activity) tab).clearNextStartedActivities(); // the area prompt of the first start
+        server.user("ines").areaId = "15";
+        TestSupport.logIn(server, "ines", "new4pass");
+        assertNull(shadowOf((Activity) TestSupport.openTabs(MainTabActivity.class, "myvstone", "message", "more")).getNextStartedActivity());
     }
 
     @Test

@@ -268,9 +268,10 @@ public class ApiClient extends e {
         modifyPassword(MD5Util.getMD5String(oldPassword), MD5Util.getMD5String(newPassword));
     }
 
-    /** Changes the logged-in user's password (ModifyPwdReq form: both passwords as their MD5 text). */
+    /** Changes the logged-in user's password (ModifyPwdReq form: both passwords as their MD5 text); ends an invite session's state. */
     public void modifyPassword(String oldPassword, String newPassword) throws VideoGoNetSDKException {
         send("/api/user/password/modify", new JsonResponse(), "oldPassword", oldPassword, "newPassword", newPassword);
+        inviteState = null;
     }
 
     public int getVerifyStatus() {

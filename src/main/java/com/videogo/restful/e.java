@@ -44,7 +44,7 @@ public abstract class e {
         return client().getSessionId();
     }
 
-    /** How this session was started ("InviteLogin" after a log-in from a share invite). */
+    /** How this session was started ("InviteLogin" after a log-in from a share invite, until the password is changed). */
     public final String i() {
         return client().getInviteState();
     }

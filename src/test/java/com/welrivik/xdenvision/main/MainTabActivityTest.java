@@ -101,14 +101,13 @@ public class MainTabActivityTest extends TestSupport.WithServer {
         Intent reset = shadowOf((Activity) tab).getNextStartedActivity();
         assertEquals(ResetPassWordActivity.class.getName(), reset.getComponent().getClassName());
 
-        // once she has set her own password, the next login is not sent there again
+        // once she has set her own password, a new main tab of the same session (the phone turned) does not send her there again
         ResetPassWordActivity change = Robolectric.buildActivity(ResetPassWordActivity.class, reset).setup().get();
         ((EditText) change.findViewById(R.id.reset_pwd_edit)).setText("new4pass");
         change.findViewById(R.id.complete_btn).performClick();
         assertTrue(TestSupport.waitUntil(change::isFinishing));
         shadowOf((Activity) tab).clearNextStartedActivities(); // the area prompt of the first start
-        server.user("ines").areaId = "15";
-        TestSupport.logIn(server, "ines", "new4pass");
+        AppConfig.getInstance().setAreaCode("49"); // the area she chose there
         assertNull(shadowOf((Activity) TestSupport.openTabs(MainTabActivity.class, "myvstone", "message", "more")).getNextStartedActivity());
     }
 

@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** Settings of one camera channel (as a hub's camera row opens them): infrared light, detection, name. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraSettingActivityTest extends TestSupport.WithServer {
@@ -25,16 +22,13 @@ public class CameraSettingActivityTest extends TestSupport.WithServer {
     public void cameraChannelSettings() throws Exception {
         server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
         server.devices.get("C00000001").put("supportExt", "{\"support_defence\":1,\"support_infrared\":1}");
-        Map<String, Object> channel = new HashMap<String, Object>();
-        channel.put("subSerial", "C00000001");
-        channel.put("channelNo", 1);
-        channel.put("globalStatus", 0);
-        server.camerasOf("C00000001").get(0).put("deviceChannel", channel);
         TestSupport.logIn(server, "alice", "secret1");
 
+        // the channel's defence state comes with the camera from the server
         Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001").putExtra("com.videogo.EXTRA_CHANNEL_NO", 1);
         CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, start).setup().get();
         assertEquals("Hall", ((TextView) settings.findViewById(R.id.camera_name)).getText().toString());
+        assertEquals(settings.getString(R.string.off), ((TextView) settings.findViewById(R.id.defence_state)).getText().toString());
 
         settings.findViewById(R.id.infrared_button).performClick();
         assertEquals(settings.getString(R.string.alarm_setted_success), TestSupport.waitForToast());

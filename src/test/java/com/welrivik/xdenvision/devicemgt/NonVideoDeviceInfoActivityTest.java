@@ -43,8 +43,9 @@ public class NonVideoDeviceInfoActivityTest extends TestSupport.WithServer {
         ListView list = (ListView) hub.findViewById(R.id.associated_device_list);
         TestSupport.waitUntil(() -> list.getAdapter().getCount() > 1);
 
-        // The detector row opens its settings.
+        // The detector row opens its settings; only its section header has an add button.
         assertTrue(list.getAdapter().getItem(1) instanceof PeripheralInfo);
+        assertNull(list.getAdapter().getView(1, null, list).findViewById(R.id.device_add));
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent next = TestSupport.waitForStart(hub);
         assertEquals(DetectorSettingActivity.class.getName(), next.getComponent().getClassName());

@@ -483,7 +483,7 @@ public class VideoIntercomActivity extends BaseActivity
     }
 
     /**
-     * Talk starts only after the video is up, so player must already exist.
+     * The call is answered: talk starts whether or not the video plays; the player exists once the device is known.
      */
     @Override
     public final void onVideoStarted() {

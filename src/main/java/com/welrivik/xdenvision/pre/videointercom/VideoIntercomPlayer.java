@@ -70,10 +70,21 @@ public class VideoIntercomPlayer {
 
     public void startPlay() {
         paused = false;
+        whenCreated(new Runnable() {
+            @Override
+            public void run() {
+                if (!paused) {
+                    render();
+                }
+            }
+        });
+    }
+
+    /** Runs the action once the player (with its talk channel) is there; it is made once, off the main thread. */
+    private void whenCreated(final Runnable action) {
         if (playBiz.isInited()) {
-            render();
+            action.run();
         } else {
-            // the player is made once, off the main thread
             playBiz.create(deviceInfo, cameraInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -84,9 +95,7 @@ public class VideoIntercomPlayer {
 
                         @Override
                         public void onCompleted() {
-                            if (!paused) {
-                                render();
-                            }
+                            action.run();
                         }
 
                         @Override
@@ -121,12 +130,17 @@ public class VideoIntercomPlayer {
         }
     }
 
-    /** Starts talking with the caller (the call has been answered). */
+    /** Starts talking with the caller (the call has been answered), whether or not the video plays. */
     public void startTalk() {
-        if (playBiz.isInited()) {
-            playBiz.startVoiceTalk();
-        }
         talking = true;
+        whenCreated(new Runnable() {
+            @Override
+            public void run() {
+                if (talking) {
+                    playBiz.startVoiceTalk();
+                }
+            }
+        });
         if (talkbackListener != null) {
             talkbackListener.onTalkStarted();
         }

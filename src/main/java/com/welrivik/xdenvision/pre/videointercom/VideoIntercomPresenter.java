@@ -24,7 +24,7 @@ public final class VideoIntercomPresenter extends BasePresenter {
         this.intercomBiz = BizFactory.create(IVideoIntercomBiz.class);
     }
 
-    /** Takes the call; once the device agrees, talk starts with the video. */
+    /** Takes the call; once the device agrees, talk starts. */
     public final void answer() {
         view.showLoading();
         subscribeAsync(intercomBiz.answer(deviceId), new CallSubscriber() {

@@ -31,7 +31,8 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         TestSupport.logIn(server, "alice", "secret1");
     }
 
-    private VideoIntercomActivity open(String serial) {
+    /** The call screen as the push opens it; videoStart 1 waits for the user to tap play. */
+    private VideoIntercomActivity open(String serial, int videoStart) {
         CallerInfo caller = new CallerInfo();
         caller.buildingNo = 3;
         caller.unitNo = 2;
@@ -40,7 +41,8 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoIntercomActivity.class)
                 .putExtra("com.videogo.EXTRA_DEVICE_ID", serial)
                 .putExtra("com.videogo.EXTRA_CHANNEL_NO", 1)
-                .putExtra("com.videogo.EXTRA_CALLER_INFO", caller);
+                .putExtra("com.videogo.EXTRA_CALLER_INFO", caller)
+                .putExtra("com.videogo.EXTRA_VIDEO_START", videoStart);
         return Robolectric.buildActivity(VideoIntercomActivity.class, intent).setup().get();
     }
 
@@ -48,13 +50,13 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
     public void answerTakesTheCallAndStartsTalking() throws Exception {
         // the front door bell's call was on screen before, and that bell is off now: the back door's
         // call plays and talks with its own bell
-        VideoIntercomActivity before = open("B00000001");
+        VideoIntercomActivity before = open("B00000001", 0);
         assertTrue(TestSupport.waitUntil(() -> Integer.valueOf(1).equals(before.mPlayButton.getTag())));
         before.finish();
         CASClient.getInstance().setDeviceOnline("B00000001", false);
         server.addDevice("alice", "B00000002", "Back door");
         TestSupport.logIn(server, "alice", "secret1");
-        final VideoIntercomActivity activity = open("B00000002");
+        final VideoIntercomActivity activity = open("B00000002", 0);
         assertEquals(View.VISIBLE, activity.mAnswerButton.getVisibility());
 
         // the bell has stopped ringing: the device refuses the answer
@@ -77,16 +79,28 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
     }
 
     @Test
+    public void answeringBeforeTheVideoPlaysTalksUntilHangUp() throws Exception {
+        server.ring("B00000001", 3, 2, 5, 1);
+        final VideoIntercomActivity activity = open("B00000001", 1);
+        activity.mAnswerButton.performClick();
+        // the video still waits for its tap, the talk channel to the door bell is open; hanging up closes it
+        assertTrue(TestSupport.waitUntil(() -> DeviceManager.getInstance().isVoiceTalking()));
+        assertEquals(2, activity.mPlayButton.getTag());
+        activity.mCloseButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> !DeviceManager.getInstance().isVoiceTalking()));
+    }
+
+    @Test
     public void refuseUnlockAndHangUp() throws Exception {
         server.ring("B00000001", 3, 2, 5, 1);
-        final VideoIntercomActivity ringing = open("B00000001");
+        final VideoIntercomActivity ringing = open("B00000001", 0);
         // while it rings, close refuses the call on the device and closes the screen
         ringing.mCloseButton.performClick();
         TestSupport.waitUntil(ringing::isFinishing);
         assertEquals(1, ((Number) server.state("B00000001").get("callStatus")).intValue());
 
         server.ring("B00000001", 3, 2, 5, 1);
-        final VideoIntercomActivity talking = open("B00000001");
+        final VideoIntercomActivity talking = open("B00000001", 0);
         talking.mAnswerButton.performClick();
         TestSupport.waitUntil(() -> talking.mMuteButton.getVisibility() == View.VISIBLE);
         talking.mUnlockButton.performClick();

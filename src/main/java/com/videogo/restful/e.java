@@ -137,12 +137,11 @@ public abstract class e {
     /** Changes the device's encryption password; returns the password the server keeps. */
     public final String a(String deviceSerial, String oldPassword, String newPassword, String publicKey)
             throws VideoGoNetSDKException {
-        // both travel and are kept as the double MD5 the password checks compare
-        String password = MD5Util.a(MD5Util.a(newPassword));
+        // the new password travels as typed (the device's key); the old one as the double MD5 the checks compare
         String kept = (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
-                deviceSerial, "isEncrypt", 1, "oldPassword", MD5Util.a(MD5Util.a(oldPassword)), "password", password);
+                deviceSerial, "isEncrypt", 1, "oldPassword", MD5Util.a(MD5Util.a(oldPassword)), "password", newPassword);
         // UpdateDevEncryptResp gives null when the server took the new password as it is
-        return kept == null ? password : kept;
+        return kept == null ? newPassword : kept;
     }
 
     /** Tells the server about a file uploaded to the cloud. */

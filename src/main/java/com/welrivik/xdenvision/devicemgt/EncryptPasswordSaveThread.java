@@ -20,7 +20,7 @@ final class EncryptPasswordSaveThread extends Thread {
 
     public final void run() {
         try {
-            com.videogo.devicemgt.DeviceInfoController.getInstance().setDetectorConfig(this.activity.deviceId, 1, MD5Util.a(MD5Util.a(this.password)), null);
+            com.videogo.devicemgt.DeviceInfoController.getInstance().setDetectorConfig(this.activity.deviceId, 1, this.password, null);
             this.activity.deviceInfo.setPassword(this.password);
             DevPwdUtil.a(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.getPasswordStoreKey());
             String mudifiedPassword = MD5Util.a(MD5Util.a(this.password));

@@ -39,6 +39,8 @@ public class DeviceEncryptPasswordActivityTest extends TestSupport.WithServer {
         assertEquals(set.getString(R.string.save_encrypt_password_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.devices.get("C00000001").get("isEncrypt"));
         assertEquals(CloudServer.md5(CloudServer.md5("abc123")), server.devices.get("C00000001").get("encryptPwd"));
+        // The device's key is the password as typed (the SMS verify code brings it back).
+        assertEquals("abc123", server.videoPasswords.get("C00000001"));
 
         // Off: the page asks the server for an SMS code; a wrong one is refused.
         Intent off = new Intent().putExtra("device_id", "C00000001");

@@ -27,8 +27,8 @@ public class DeviceVerifyCodeActivityTest extends TestSupport.WithServer {
 
     @Test
     public void theSmsCodeFetchesTheVideoPasswordWhichIsKeptAndReturned() throws Exception {
-        server.addDevice("alice", "ENC0001", "Hall").put("isEncrypt", 1);
-        server.device("ENC0001").put("encryptPwd", "ABCDEF");
+        server.addDevice("alice", "ENC0001", "Hall");
+        server.encrypt("ENC0001", "ABCDEF");
         TestSupport.logIn(server, "alice", "secret1");
 
         // As playback opens it for an encrypted device.

@@ -100,8 +100,8 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
 
     @Test
     public void anEncryptedCameraAsksForItsVerifyCodeAndPlaysWithIt() throws Exception {
-        server.addDevice("alice", "LV00003", "Hall").put("isEncrypt", 1);
-        server.device("LV00003").put("encryptPwd", "ABCDEF");
+        server.addDevice("alice", "LV00003", "Hall");
+        server.encrypt("LV00003", "ABCDEF");
         TestSupport.logIn(server, "alice", "secret1");
         Intent intent = new Intent().putExtra("deviceSerial", "LV00003").putExtra("channelNo", 1);
         MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();

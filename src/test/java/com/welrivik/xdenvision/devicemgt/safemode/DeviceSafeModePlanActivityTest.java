@@ -91,6 +91,7 @@ public class DeviceSafeModePlanActivityTest extends TestSupport.WithServer {
         TestSupport.clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
         TestSupport.waitUntil(set::isFinishing);
         assertEquals(set.getString(R.string.modify_safemode_new_sucess_tx), ShadowToast.getTextOfLatestToast());
+        assertEquals("xyz789", server.videoPasswords.get("A00000001"));
         // After a reload the new password is the one the check takes.
         TestSupport.loadDevices();
         CheckOldSafeModeActivity again = Robolectric.buildActivity(CheckOldSafeModeActivity.class, start).setup().get();

@@ -1,6 +1,7 @@
 package com.videogo.camera;
 
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.DeviceManager;
 import com.videogo.restful.bean.resp.DeviceChannelInfo;
 
 import java.io.Serializable;
@@ -283,8 +284,13 @@ public class CameraInfoEx implements Serializable {
         return preRealPlayStarted;
     }
 
+    /** The video password typed for the camera is its device's: the device's recordings are checked and played with it. */
     public void setPassword(String password) {
         this.password = password;
+        DeviceInfoEx device = DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
+        if (device != null) {
+            device.setPassword(password);
+        }
     }
 
     /** The double MD5 of the device's video password, as the server gives it with the camera (checks a typed password). */

@@ -1269,8 +1269,9 @@ public class DeviceInfoEx implements Serializable {
         return cloudFilePassword;
     }
 
+    /** The card recordings' video password the user entered, else the device's (the player's second candidate after getEncryptPwd). */
     public String getLocalEncryptPwd() {
-        return password;
+        return remoteFilePassword != null ? remoteFilePassword : password;
     }
 
     public int getPasswordRule() {

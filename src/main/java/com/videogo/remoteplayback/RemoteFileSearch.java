@@ -252,9 +252,6 @@ public class RemoteFileSearch {
             RemoteFileInfo info = remoteFileList.get(i);
             RemotePlayBackFile f = new RemotePlayBackFile();
             f.setRemoteFileInfo(info);
-            if (i < localFileList.size()) {
-                f.setCloudFile(localFileList.get(i));
-            }
             f.setIndex(i);
             f.setStartTime((Calendar) info.getStartTime().clone());
             f.setEndTime((Calendar) info.getStopTime().clone());

@@ -33,6 +33,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.hik.CASClient.CASClient;
+import com.hik.CASClient.ST_FINDFILE_V17;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.cameralist.CameraListCtrl;
 import com.videogo.device.DeviceInfoEx;
@@ -58,10 +60,13 @@ import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -263,6 +268,17 @@ public final class TestSupport {
         Activity liveView = Robolectric.buildActivity(Activity.class).setup().get();
         RemotePlayBackUtils.startPlayback(liveView, DeviceManager.getInstance().getDeviceInfoEx(serial), 1);
         return shadowOf(liveView).getNextStartedActivity();
+    }
+
+    /** The device's video encryption goes on with this password; today's recording (10:00 to 10:10) on its card is encrypted with it. */
+    public static void addEncryptedCardRecording(CloudServer server, String serial, String password) {
+        server.encrypt(serial, password);
+        ST_FINDFILE_V17 file = new ST_FINDFILE_V17();
+        file.szStartTime = new SimpleDateFormat("yyyyMMdd'T'100000'Z'", Locale.US).format(new Date());
+        file.szStopTime = new SimpleDateFormat("yyyyMMdd'T'101000'Z'", Locale.US).format(new Date());
+        file.iIsCrypt = 1;
+        file.szCheckSum = CloudServer.md5(CloudServer.md5(password));
+        CASClient.getInstance().addRecordFile(serial, 1, file);
     }
 
     /** Types into a field of the screen. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
@@ -79,5 +81,37 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
             assertTrue(new File(rows.getString(2)).length() > 0);
         }
         rows.close();
+    }
+
+    @Test
+    public void anEncryptedCardRecordingPlaysWithThePasswordTypedOnceAndThenWithoutAsking() throws Exception {
+        // Video encryption on (password ABCDEF): today's recording on the card is encrypted with it.
+        server.addDevice("alice", "PBK0002", "Porch");
+        TestSupport.addEncryptedCardRecording(server, "PBK0002", "ABCDEF");
+        TestSupport.logIn(server, "alice", "secret1");
+
+        // The time bar: the phone does not know the password, so it is asked for; a wrong one asks again.
+        final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class,
+                TestSupport.playbackFromLiveView("PBK0002")).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remoteplayback_sv));
+        TestSupport.waitUntil(() -> activity.passwordDialog != null && activity.passwordDialog.isShowing());
+        final AlertDialog first = activity.passwordDialog;
+        activity.passwordEditText.setText("123456");
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> activity.passwordDialog != null && activity.passwordDialog != first);
+        final AlertDialog second = activity.passwordDialog;
+        assertTrue(second.isShowing());
+        // The right one, typed once, plays the recording.
+        activity.passwordEditText.setText("ABCDEF");
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> activity.playState == 3 || (activity.passwordDialog != null && activity.passwordDialog != second));
+        assertEquals(3, activity.playState);
+
+        // Opened again, the time bar plays it without asking.
+        final RemotePlayBackActivity again = Robolectric.buildActivity(RemotePlayBackActivity.class,
+                TestSupport.playbackFromLiveView("PBK0002")).setup().get();
+        TestSupport.createSurface(again.findViewById(R.id.remoteplayback_sv));
+        TestSupport.waitUntil(() -> again.playState == 3 || again.passwordDialog != null);
+        assertEquals(3, again.playState);
     }
 }

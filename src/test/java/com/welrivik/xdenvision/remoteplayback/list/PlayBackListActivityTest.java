@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
@@ -158,6 +159,31 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.flowWarnDialog);
         assertEquals(1, activity.playStatus);
+    }
+
+    @Test
+    public void anEncryptedCardRecordingPlaysWithTheVideoPasswordTypedOnce() throws Exception {
+        // Video encryption on (password ABCDEF): today's recording on the card is encrypted with it.
+        server.addDevice("alice", "PBL0003", "Porch").put("cloudServiceStatus", 1);
+        server.device("PBL0003").put("supportExt", "{\"support_remote_playback\":1}");
+        TestSupport.addEncryptedCardRecording(server, "PBL0003", "ABCDEF");
+        TestSupport.logIn(server, "alice", "secret1");
+
+        final PlayBackListActivity activity = Robolectric.buildActivity(PlayBackListActivity.class,
+                TestSupport.playbackFromLiveView("PBL0003")).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remote_playback_wnd_sv));
+        final ListView list = (ListView) activity.findViewById(R.id.listView);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.image1) != null);
+
+        // The phone does not know the password: playing asks for it, and the right one plays the recording.
+        list.getChildAt(0).findViewById(R.id.image1).performClick();
+        TestSupport.waitUntil(() -> activity.passwordDialog != null && activity.passwordDialog.isShowing());
+        final Dialog asked = activity.passwordDialog;
+        activity.safePwdEditText.setText("ABCDEF");
+        ((AlertDialog) asked).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> activity.playStatus == 5 || activity.passwordDialog != asked);
+        assertEquals(5, activity.playStatus);
+        assertEquals(asked, activity.passwordDialog);
     }
 
     private static int count(Activity activity) {

@@ -24,9 +24,9 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * A calendar of weeks that scrolls up and down. The month most in sight is named at the top and its
- * days are drawn darker; days marked with a(year, month, day) get a dot. A tap selects a day. Months
- * are zero-based, as in Calendar.
+ * A calendar of weeks that scrolls up and down. The selected day's month, or once the user scrolls
+ * the month most in sight, is named at the top and its days are drawn darker; days marked with
+ * a(year, month, day) get a dot. A tap selects a day. Months are zero-based, as in Calendar.
  */
 public class ExCalendarView extends LinearLayout {
 
@@ -54,6 +54,7 @@ public class ExCalendarView extends LinearLayout {
 	private final Set<Long> markedDays = new HashSet<Long>();
 	private int focusedMonth = -1;
 	private int focusedYear = -1;
+	private int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -152,12 +153,13 @@ public class ExCalendarView extends LinearLayout {
 	}
 
 	void onScrollStateChanged(AbsListView view, int scrollState) {
+		this.scrollState = scrollState;
 	}
 
-	/** The month with most days in sight becomes the focused one. */
+	/** While the user scrolls, the month with most days in sight becomes the focused one; a(long) sets the selected day's. */
 	void onScroll(AbsListView view) {
 		View first = view.getChildAt(0);
-		if (first == null) {
+		if (first == null || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			return;
 		}
 		int middleWeek = view.getFirstVisiblePosition() + (first.getBottom() < rowHeight / 2 ? 1 : 0) + shownWeekCount / 2;

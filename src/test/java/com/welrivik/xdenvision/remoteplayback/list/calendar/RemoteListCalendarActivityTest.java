@@ -36,39 +36,39 @@ public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
     @Test
     public void daysWithRecordingsAreMarkedAndThePickedDayGoesBack() throws Exception {
         server.addDevice("alice", "CAL0001", "Porch");
-        // Wednesday 11 March 2026: a cloud recording on the 12th, one on the device's SD card on the 13th.
-        server.addCloudFile("CAL0001", 1, new GregorianCalendar(2026, 2, 12, 8, 0).getTimeInMillis(), 60);
+        // Thursday 26 November 2026, late in the month: a cloud recording on the 27th, one on the device's SD card on the 28th.
+        server.addCloudFile("CAL0001", 1, new GregorianCalendar(2026, 10, 27, 8, 0).getTimeInMillis(), 60);
         ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
-        sdFile.szStartTime = "20260313T090000Z";
-        sdFile.szStopTime = "20260313T091000Z";
+        sdFile.szStartTime = "20261128T090000Z";
+        sdFile.szStopTime = "20261128T091000Z";
         CASClient.getInstance().addRecordFile("CAL0001", 1, sdFile);
         TestSupport.logIn(server, "alice", "secret1");
 
         Intent intent = new Intent();
         intent.putExtra("deviceSerial", "CAL0001");
         intent.putExtra("channelNo", 1);
-        intent.putExtra("queryDate", new GregorianCalendar(2026, 2, 11).getTime());
+        intent.putExtra("queryDate", new GregorianCalendar(2026, 10, 26).getTime());
         final Activity activity = Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
         ViewGroup calendarView = (ViewGroup) activity.findViewById(R.id.calendar_view);
-        // It opens at March, the query date's week (rows are weeks, Sunday first) second from the top.
+        // It opens at November with its days marked, the query date's week (rows are weeks, Sunday first) second from the top.
         ListView weeks = (ListView) calendarView.getChildAt(2);
         TestSupport.waitUntil(() -> weeks.getChildCount() > 0);
-        assertEquals(String.format("%1$tB %1$tY", new GregorianCalendar(2026, 2, 1)),
+        assertEquals(String.format("%1$tB %1$tY", new GregorianCalendar(2026, 10, 1)),
                 ((TextView) calendarView.getChildAt(0)).getText().toString());
         View week = weeks.getChildAt(1);
-        assertEquals(new GregorianCalendar(2026, 2, 8).getTime(),
+        assertEquals(new GregorianCalendar(2026, 10, 22).getTime(),
                 ((Calendar) weeks.getAdapter().getItem(weeks.getFirstVisiblePosition() + 1)).getTime());
         final Set<Long> marked = ReflectionHelpers.getField(calendarView, "markedDays");
         TestSupport.waitUntil(() -> marked.size() == 2);
-        assertTrue(marked.contains(new GregorianCalendar(2026, 2, 12).getTimeInMillis()));
-        assertTrue(marked.contains(new GregorianCalendar(2026, 2, 13).getTimeInMillis()));
+        assertTrue(marked.contains(new GregorianCalendar(2026, 10, 27).getTimeInMillis()));
+        assertTrue(marked.contains(new GregorianCalendar(2026, 10, 28).getTimeInMillis()));
 
-        tap(week, Calendar.WEDNESDAY);
-        assertFalse("the day already chosen keeps the page open", activity.isFinishing());
         tap(week, Calendar.THURSDAY);
+        assertFalse("the day already chosen keeps the page open", activity.isFinishing());
+        tap(week, Calendar.FRIDAY);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(new GregorianCalendar(2026, 2, 12).getTime(),
+        assertEquals(new GregorianCalendar(2026, 10, 27).getTime(),
                 (Date) shadowOf(activity).getResultIntent().getSerializableExtra("click_date"));
     }
 

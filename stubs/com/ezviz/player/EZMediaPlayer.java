@@ -25,7 +25,8 @@ import java.util.Calendar;
  * tokens; otherwise it reports MEDIA_INFO_PLAY_PREPARED and MEDIA_INFO_VIDEO_SIZE_CHANGED (640x360,
  * the first frame) on the main thread and counts the stream flow. A playback
  * range plays from its start until stop (the OSD time runs from the range's start, live views
- * show the time now); a recording writes a file, a capture returns a small JPEG picture.
+ * show the time now); a recording writes a file (a 40-byte header, then 1 KB for each 100 ms
+ * recorded), a capture returns a small JPEG picture.
  */
 public class EZMediaPlayer {
     /** Errors reported through OnErrorListener. */
@@ -84,6 +85,7 @@ public class EZMediaPlayer {
     private boolean paused;
     private boolean sound;
     private String recordFile;
+    private long recordStart;
     private long streamFlow;
     private long startTime;
     /** The playback range (ms), -1 for a live view; when the play started, shifted by pauses. */
@@ -261,10 +263,24 @@ public class EZMediaPlayer {
             return false;
         }
         recordFile = file;
+        recordStart = System.currentTimeMillis();
         return true;
     }
 
+    /** Ends the file with the stream of the time recorded: 1 KB for each 100 ms, as the stream stand-ins send it. */
     public synchronized void stopRecording() {
+        if (recordFile != null) {
+            try {
+                FileOutputStream out = new FileOutputStream(recordFile, true);
+                byte[] packet = new byte[1024];
+                for (long ms = System.currentTimeMillis() - recordStart; ms >= 100; ms -= 100) {
+                    out.write(packet);
+                }
+                out.close();
+            } catch (IOException e) {
+                // the file keeps its header
+            }
+        }
         recordFile = null;
     }
 

@@ -10,12 +10,16 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
 import com.videogo.filesmgt.Image;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.filesmgt.ImagesManagerActivity;
+import com.welrivik.xdenvision.filesmgt.preview.ImageDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +72,11 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
         activity.findViewById(R.id.remoteplayback_video_btn).performClick();
         TestSupport.waitUntil(() -> activity.recordFilePath != null);
         assertNotNull(activity.recordFilePath);
+        // A recording of a few seconds.
+        TestSupport.waitUntil(() -> activity.recordSeconds >= 3);
         activity.findViewById(R.id.remoteplayback_video_start_btn).performClick();
         assertEquals(null, activity.recordFilePath);
+        TestSupport.waitForIoPool();
 
         // A picture (type 0) and a recording (type 1) of the camera are in the images provider, each with its thumbnail.
         Cursor rows = activity.getContentResolver().query(Image.ImageUriHolder.uri,
@@ -81,6 +88,23 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
             assertTrue(new File(rows.getString(2)).length() > 0);
         }
         rows.close();
+
+        // The files manager plays the recording for its own length.
+        ImagesManagerActivity manager = Robolectric.buildActivity(ImagesManagerActivity.class).setup().get();
+        final ListView days = (ListView) manager.findViewById(R.id.listView);
+        TestSupport.waitUntil(() -> days.getChildCount() == 2);
+        View slot = days.getChildAt(1).findViewById(R.id.imageview_layout1);
+        if (slot.findViewById(R.id.video_file_watermark1).getVisibility() != View.VISIBLE) {
+            slot = days.getChildAt(1).findViewById(R.id.imageview_layout2);
+        }
+        slot.findViewById(R.id.imageview1).performClick();
+        final ImageDetailActivity preview = Robolectric.buildActivity(ImageDetailActivity.class,
+                TestSupport.waitForStart(manager)).setup().get();
+        preview.findViewById(R.id.imagedetail_play_btn).performClick();
+        TestSupport.createSurface(preview.findViewById(R.id.imagedetail_playback_wnd_sv));
+        TestSupport.waitUntil(() -> preview.findViewById(R.id.imagedetail_pause_btn).getVisibility() == View.VISIBLE);
+        String length = ((TextView) preview.findViewById(R.id.imagedetail_end_time_tv)).getText().toString();
+        assertTrue(length, length.compareTo("00:00:01") >= 0);
     }
 
     @Test

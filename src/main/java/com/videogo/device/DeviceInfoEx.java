@@ -1256,17 +1256,18 @@ public class DeviceInfoEx implements Serializable {
         this.encryptKey = key;
     }
 
+    /** The double MD5 of the device's video password, as the server gives it (encryptPwd): a typed password is checked against it. */
     public String getPasswordMd5() {
-        return password == null ? null : md5(password);
+        return encryptPwd;
     }
 
     public String getPasswordStoreKey() {
         return deviceSerial;
     }
 
-    /** The cloud files' video password the user entered (the player's second candidate after getEncryptPwd). */
+    /** The cloud files' video password the user entered, else the device's (the player's second candidate after getEncryptPwd). */
     public String getCloudEncryptPwd() {
-        return cloudFilePassword;
+        return cloudFilePassword != null ? cloudFilePassword : password;
     }
 
     /** The card recordings' video password the user entered, else the device's (the player's second candidate after getEncryptPwd). */
@@ -1721,20 +1722,6 @@ public class DeviceInfoEx implements Serializable {
         if (netSDKUserId >= 0) {
             HCNetSDK.getInstance().NET_DVR_Logout_V30(netSDKUserId);
             netSDKUserId = -1;
-        }
-    }
-
-    private static String md5(String s) {
-        try {
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-            byte[] b = md.digest(s.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : b) {
-                sb.append(String.format("%02x", x & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return null;
         }
     }
 

@@ -281,6 +281,27 @@ public final class TestSupport {
         CASClient.getInstance().addRecordFile(serial, 1, file);
     }
 
+    /** Opens live view of the device's first camera; whether it plays (it does not when it asks for the verify code). */
+    public static boolean liveViewPlays(String serial) throws Exception {
+        Intent intent = new Intent().putExtra("deviceSerial", serial).putExtra("channelNo", 1);
+        Activity liveView = Robolectric.buildActivity(com.welrivik.xdenvision.realplay.MultiRealPlayActivity.class, intent).setup().get();
+        com.welrivik.xdenvision.realplay.RealPlayControl screen =
+                ReflectionHelpers.<List<com.welrivik.xdenvision.realplay.RealPlayControl>>getField(liveView, "screens").get(0);
+        TextView tip = (TextView) screen.getScreenLayout().findViewById(R.id.realplay_tip_tv);
+        String ask = liveView.getString(R.string.realplay_verify_code_tip);
+        waitUntil(() -> screen.getPlayState() == 3 || ask.equals(tip.getText().toString()));
+        return screen.getPlayState() == 3;
+    }
+
+    /** Logs out on the "more" page, then logs in again. */
+    public static void logOutAndIn(CloudServer server, String user, String password) throws Exception {
+        Activity more = Robolectric.buildActivity(com.welrivik.xdenvision.localmgt.LocalMgtActivity.class).setup().get();
+        more.findViewById(R.id.logout_button).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitForStart(more);
+        logIn(server, user, password);
+    }
+
     /** Types into a field of the screen. */
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
 import com.videogo.filesmgt.Image;
+import com.videogo.standin.CloudServer;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.filesmgt.ImagesManagerActivity;
 import com.welrivik.xdenvision.filesmgt.preview.ImageDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -36,6 +39,12 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemotePlayBackActivityTest extends TestSupport.WithServer {
+
+    /** The playback helper keeps the Application it was first made with (it saves typed passwords there); each test has its own. */
+    @Before
+    public void newPlaybackHelper() {
+        ReflectionHelpers.setStaticField(com.videogo.remoteplayback.RemotePlayBackHelper.class, "instance", null);
+    }
 
     @Test
     public void todaysCloudAndCardRecordingsPlayAndSnapshotAndRecordingAreSaved() throws Exception {
@@ -131,11 +140,59 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> activity.playState == 3 || (activity.passwordDialog != null && activity.passwordDialog != second));
         assertEquals(3, activity.playState);
 
-        // Opened again, the time bar plays it without asking.
-        final RemotePlayBackActivity again = Robolectric.buildActivity(RemotePlayBackActivity.class,
-                TestSupport.playbackFromLiveView("PBK0002")).setup().get();
-        TestSupport.createSurface(again.findViewById(R.id.remoteplayback_sv));
-        TestSupport.waitUntil(() -> again.playState == 3 || again.passwordDialog != null);
-        assertEquals(3, again.playState);
+        // It is the device's password now: live view plays without the verify code, and after a new login
+        // the time bar plays the recording without asking.
+        assertTrue(TestSupport.liveViewPlays("PBK0002"));
+        TestSupport.logOutAndIn(server, "alice", "secret1");
+        assertEquals(3, openTimeBar("PBK0002").playState);
+    }
+
+    @Test
+    public void anEncryptedCloudRecordingPlaysWithTheDevicePasswordAndAnOlderOneAsksForItsOwn() throws Exception {
+        // Video encryption on (password ABCDEF): today's cloud recording at 00:01 is encrypted with it.
+        server.addDevice("alice", "PBK0003", "Drive");
+        server.encrypt("PBK0003", "ABCDEF");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        encrypt(server.addCloudFile("PBK0003", 1, today.getTimeInMillis() + 60000L, 120), "ABCDEF");
+        TestSupport.logIn(server, "alice", "secret1");
+
+        // The phone does not know the password: the time bar asks, and the right one plays the recording.
+        RemotePlayBackActivity activity = openTimeBar("PBK0003");
+        assertEquals(3, answer(activity, "ABCDEF").playState);
+        // It is the device's password now: after a new login the recording plays without asking.
+        TestSupport.logOutAndIn(server, "alice", "secret1");
+        assertEquals(3, openTimeBar("PBK0003").playState);
+
+        // A recording at 00:00, made while the password was OLD123, asks for that one: the device's is
+        // refused, the older one plays it.
+        encrypt(server.addCloudFile("PBK0003", 1, today.getTimeInMillis(), 30), "OLD123");
+        activity = openTimeBar("PBK0003");
+        assertTrue(answer(activity, "ABCDEF").passwordDialog.isShowing());
+        assertEquals(3, answer(activity, "OLD123").playState);
+    }
+
+    /** Opens the time bar of the device and waits until it plays or asks for the password. */
+    private static RemotePlayBackActivity openTimeBar(String serial) throws Exception {
+        final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class,
+                TestSupport.playbackFromLiveView(serial)).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remoteplayback_sv));
+        TestSupport.waitUntil(() -> activity.playState == 3 || activity.passwordDialog != null);
+        return activity;
+    }
+
+    /** Types the password at the time bar's prompt and confirms; waits until it plays or asks again. */
+    private static RemotePlayBackActivity answer(RemotePlayBackActivity activity, String password) throws Exception {
+        final AlertDialog asked = activity.passwordDialog;
+        activity.passwordEditText.setText(password);
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.waitUntil(() -> activity.playState == 3 || (activity.passwordDialog != null && activity.passwordDialog != asked));
+        return activity;
+    }
+
+    /** The cloud file is encrypted with this password. */
+    private static void encrypt(java.util.Map<String, Object> cloudFile, String password) {
+        cloudFile.put("crypt", 1);
+        cloudFile.put("key_checksum", CloudServer.md5(CloudServer.md5(password)));
     }
 }

@@ -64,7 +64,7 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         enc.put("downloadPath", "127.0.0.1:9000");
         enc.put("crypt", 1);
         enc.put("key_checksum", com.videogo.util.MD5Util.getMD5String(com.videogo.util.MD5Util.getMD5String("ABCDEF")));
-        server.device("PBL0001").put("encryptPwd", enc.get("key_checksum"));
+        server.encrypt("PBL0001", "ABCDEF");
         TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -113,6 +113,8 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         list.getChildAt(1).findViewById(R.id.image1).performClick();
         TestSupport.waitUntil(() -> activity.playStatus == 5);
         assertEquals(5, activity.playStatus);
+        // It is the device's password now: live view plays without the verify code.
+        assertTrue(TestSupport.liveViewPlays("PBL0001"));
     }
 
     @Test

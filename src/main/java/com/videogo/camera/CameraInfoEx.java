@@ -95,9 +95,13 @@ public class CameraInfoEx implements Serializable {
         this.deviceSerial = deviceSerial;
     }
 
-    /** The device's name; a camera list reply names only the camera, which then stands for its device. */
+    /** The device's name as the camera data carry it; a reply without it names only the camera, which then stands for its device. */
     public String getDeviceName() {
         return deviceName != null ? deviceName : cameraName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
     public void setFullModel(String fullModel) {

@@ -1112,7 +1112,7 @@ public class DeviceInfoEx implements Serializable {
         return type;
     }
 
-    /** 0 for a device with cameras (a video device), 1 for one without (an alarm box, a router). */
+    /** 0 for a one-camera device (a video device), 1 for any other (a recorder, a box, an alarm box, a router). */
     public int getDeviceCategory() {
         return isVideoDevice() ? 0 : 1;
     }
@@ -1126,8 +1126,9 @@ public class DeviceInfoEx implements Serializable {
         return DeviceModel.getDeviceModel(TextUtils.isEmpty(model) ? fullModel : model);
     }
 
+    /** A camera: its settings are its own; a recorder or a box lists its cameras on a page of their own. */
     public boolean isVideoDevice() {
-        return getDeviceModel().isCameraDevice();
+        return getDeviceModel().getCategory() == DeviceCategory.IP_CAMERA;
     }
 
     public boolean isN1OrR1() {
@@ -1206,7 +1207,7 @@ public class DeviceInfoEx implements Serializable {
     }
 
     public boolean isDeviceLevelDefence() {
-        return getSupportInt("support_device_level_defence") == 1 || !isVideoDevice();
+        return getSupportInt("support_device_level_defence") == 1 || !getDeviceModel().isCameraDevice();
     }
 
     public boolean isDefenceCapable() {

@@ -62,6 +62,7 @@ public enum DeviceModel {
         return hasModelNames() ? modelNames[0].replaceFirst("^CS-", "") : null;
     }
 
+    /** A model with camera channels: a camera, a recorder or a video box. */
     public boolean isCameraDevice() {
         return category == DeviceCategory.IP_CAMERA || category == DeviceCategory.DIGITAL_VIDEO_RECORDER
                 || category == DeviceCategory.NETWORK_VIDEO_RECORDER || category == DeviceCategory.VIDEO_BOX;

@@ -65,6 +65,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -279,6 +280,18 @@ public final class TestSupport {
         file.iIsCrypt = 1;
         file.szCheckSum = CloudServer.md5(CloudServer.md5(password));
         CASClient.getInstance().addRecordFile(serial, 1, file);
+    }
+
+    /** The user's recorder (CS-X4-116P) "Barn NVR" with two cameras: "North gate" (channel 1) and "South gate" (2). */
+    public static void addRecorder(CloudServer server, String user, String serial) {
+        server.addDevice(user, serial, "Barn NVR").put("model", "CS-X4-116P");
+        Map<String, Object> north = server.camerasOf(serial).get(0);
+        north.put("cameraName", "North gate");
+        Map<String, Object> south = new HashMap<String, Object>(north);
+        south.put("channelNo", 2);
+        south.put("cameraID", serial + "_2");
+        south.put("cameraName", "South gate");
+        server.cameras.add(south);
     }
 
     /** Types into a field of the screen. */

@@ -1,20 +1,25 @@
 package com.welrivik.xdenvision.cameralist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.devicemgt.DeviceSettingActivity;
+import com.welrivik.xdenvision.devicemgt.NonVideoDeviceInfoActivity;
 import com.welrivik.xdenvision.discovery.CommonWebActivity;
 import com.welrivik.xdenvision.localmgt.LocalMgtActivity;
 import com.welrivik.xdenvision.login.VerifyCodeActivity;
+import com.welrivik.xdenvision.realplay.MultiRealPlayActivity;
 import com.welrivik.xdenvision.share.ShareReceiveActivity;
 
 import org.junit.Before;
@@ -42,6 +47,51 @@ public class CameraListActivityTest extends TestSupport.WithServer {
         View row = activity.cameraAdapter.getView(0, null, list);
         assertEquals("Garage", ((TextView) row.findViewById(R.id.myDeviceTitle)).getText().toString());
         assertEquals(View.VISIBLE, activity.cameraListView.getVisibility());
+    }
+
+    @Test
+    public void aRecordersSettingsListItsCameras() throws Exception {
+        server.devices.get("C00000001").put("model", "CS-C6");
+        TestSupport.addRecorder(server, "alice", "N00000001");
+        final CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> activity.cameraAdapter.getCount() > 1));
+
+        // The recorder's row has its own name; its title opens the page of its cameras, titled the same.
+        View recorder = row(activity, "Barn NVR");
+        recorder.findViewById(R.id.myTitleContainer).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NonVideoDeviceInfoActivity.class.getName(), next.getComponent().getClassName());
+        NonVideoDeviceInfoActivity page = Robolectric.buildActivity(NonVideoDeviceInfoActivity.class, next).setup().get();
+        ListView cameras = (ListView) page.findViewById(R.id.associated_device_list);
+        TestSupport.waitUntil(() -> cameras.getAdapter().getCount() > 2);
+        assertNotNull(TestSupport.findText(page.findViewById(R.id.title_bar), "Barn NVR"));
+        assertNotNull(TestSupport.findText(cameras.getAdapter().getView(1, null, cameras), "North gate"));
+        assertNotNull(TestSupport.findText(cameras.getAdapter().getView(2, null, cameras), "South gate"));
+        // A one-camera device keeps its own settings page.
+        row(activity, "Garage").findViewById(R.id.myTitleContainer).performClick();
+        assertEquals(DeviceSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Live view of a recorder's camera: its settings button opens the recorder's page too.
+        GridView grid = (GridView) recorder.findViewById(R.id.itemChild);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        MultiRealPlayActivity live = Robolectric.buildActivity(MultiRealPlayActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        live.findViewById(R.id.device_settings).performClick();
+        next = shadowOf(live).getNextStartedActivity();
+        assertEquals(NonVideoDeviceInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("N00000001", next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
+    }
+
+    /** The device list's row with this title. */
+    private static View row(CameraListActivity activity, String title) {
+        ListView list = (ListView) activity.cameraListView.getRefreshableView();
+        for (int i = 0; i < activity.cameraAdapter.getCount(); i++) {
+            View row = activity.cameraAdapter.getView(i, null, list);
+            if (title.equals(((TextView) row.findViewById(R.id.myDeviceTitle)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     @Test

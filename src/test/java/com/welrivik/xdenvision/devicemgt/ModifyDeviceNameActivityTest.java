@@ -61,4 +61,21 @@ public class ModifyDeviceNameActivityTest extends TestSupport.WithServer {
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("Garden gate", ((TextView) row.findViewById(R.id.myDeviceTitle)).getText().toString());
     }
+
+    @Test
+    public void renamingARecorderLeavesItsCamerasNames() throws Exception {
+        TestSupport.addRecorder(server, "tester", "N00000001");
+        TestSupport.loadDevices();
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "N00000001");
+        ModifyDeviceNameActivity activity = Robolectric.buildActivity(ModifyDeviceNameActivity.class, start).setup().get();
+        ((EditText) activity.findViewById(R.id.name_text)).setText("Barn recorder");
+        TestSupport.lastClickable((ViewGroup) activity.findViewById(R.id.title_bar)).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("Barn recorder", server.devices.get("N00000001").get("name"));
+
+        // Its camera's settings still name the camera.
+        CameraSettingActivity camera = Robolectric.buildActivity(CameraSettingActivity.class,
+                new Intent(start).putExtra("com.videogo.EXTRA_CHANNEL_NO", 2)).setup().get();
+        assertEquals("South gate", ((TextView) camera.findViewById(R.id.camera_name)).getText().toString());
+    }
 }

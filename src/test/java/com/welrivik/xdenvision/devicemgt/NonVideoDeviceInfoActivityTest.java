@@ -83,6 +83,11 @@ public class NonVideoDeviceInfoActivityTest extends TestSupport.WithServer {
         assertEquals("X00000001", next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
         CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, next).setup().get();
         assertFalse(settings.isFinishing());
+
+        // The title button opens the recorder's own settings.
+        TestSupport.lastClickable((ViewGroup) recorder.findViewById(R.id.title_bar)).performClick();
+        DeviceSettingActivity own = Robolectric.buildActivity(DeviceSettingActivity.class, TestSupport.waitForStart(recorder)).setup().get();
+        assertEquals("Recorder", ((TextView) own.findViewById(R.id.device_name)).getText().toString());
     }
 
     @Test

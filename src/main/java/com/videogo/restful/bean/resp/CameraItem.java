@@ -86,6 +86,9 @@ public class CameraItem {
     @NameAlias(value = "deviceChannel")
     private DeviceChannelInfo deviceChannel;
 
+    @NameAlias(value = "deviceName")
+    private String deviceName;
+
     @NameAlias(value = "passwordMd5")
     private String passwordMd5; // double MD5 of the device's video password
 
@@ -118,6 +121,7 @@ public class CameraItem {
         info.setDefenceStopTime(this.defenceStopTime);
 
         info.setDeviceSerial(this.deviceSerialNo);
+        info.setDeviceName(this.deviceName);
         info.setFullModel(this.fullModel);
         info.setLatitude(this.latitude);
         info.setLongitude(this.longitude);

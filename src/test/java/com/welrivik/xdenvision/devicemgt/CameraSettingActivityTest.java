@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.devicemgt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,5 +43,28 @@ public class CameraSettingActivityTest extends TestSupport.WithServer {
         settings.findViewById(R.id.camera_info_layout).performClick();
         Intent rename = TestSupport.waitForStart(settings);
         assertEquals("C00000001_1", rename.getStringExtra("com.videogo.EXTRA_CAMERA_ID"));
+    }
+
+    @Test
+    public void aRecorderCamerasOwnDefenceStaysOnAfterAReload() throws Exception {
+        TestSupport.addRecorder(server, "alice", "N00000001");
+        server.devices.get("N00000001").put("supportExt", "{\"support_defence\":1}");
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent south = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "N00000001").putExtra("com.videogo.EXTRA_CHANNEL_NO", 2);
+        CameraSettingActivity settings = Robolectric.buildActivity(CameraSettingActivity.class, south).setup().get();
+        settings.findViewById(R.id.defence_layout).performClick();
+        DetectionAlertActivity detection = Robolectric.buildActivity(DetectionAlertActivity.class,
+                TestSupport.waitForStart(settings)).setup().get();
+        detection.findViewById(R.id.detection_alert_button).performClick();
+        TestSupport.waitForToast(detection.getString(R.string.alarm_setted_success));
+        assertTrue(detection.detectionEnabled);
+        // The other camera of the recorder keeps its own defence: off.
+        Intent north = new Intent(south).putExtra("com.videogo.EXTRA_CHANNEL_NO", 1);
+        assertFalse(Robolectric.buildActivity(DetectionAlertActivity.class, north).setup().get().detectionEnabled);
+
+        // Loaded again, the camera's settings still say On.
+        TestSupport.loadDevices();
+        settings = Robolectric.buildActivity(CameraSettingActivity.class, south).setup().get();
+        assertEquals(settings.getString(R.string.on), ((TextView) settings.findViewById(R.id.defence_state)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
 import com.videogo.device.DeviceManager;
@@ -81,6 +82,11 @@ public class DetectionAlertActivityTest extends TestSupport.WithServer {
         assertTrue(plan.isFinishing());
         String saved = (String) server.devices.get("C00000001").get("defencePlanText");
         assertEquals(saved, 2, saved.split("18:30", -1).length - 1);
+
+        // Loaded again at a new login, the device's settings still say On.
+        TestSupport.logIn(server, "alice", "secret1");
+        DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
+        assertEquals(settings.getString(R.string.on), ((TextView) settings.findViewById(R.id.defence_state)).getText().toString());
     }
 
     private static void clickSave(AddAlarmPlanActivity plan) {

@@ -125,6 +125,8 @@ public class NonVideoDeviceInfoActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> hub.device.getDefence() == 8);
         assertEquals(8, hub.device.getDefence());
         assertEquals("AtHome", CASClient.getInstance().defence.get("A00000002:1").szDefenceType);
+        // Loaded again at a new login, the hub is still armed at home.
+        assertEquals(8, openHub("A00000002").device.getDefence());
     }
 
     /** Logs alice in and opens the page of her device, its list loaded. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,6 +88,14 @@ public class DetectionAlertActivityTest extends TestSupport.WithServer {
         TestSupport.logIn(server, "alice", "secret1");
         DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
         assertEquals(settings.getString(R.string.on), ((TextView) settings.findViewById(R.id.defence_state)).getText().toString());
+        // Switched off (confirmed), it is still off after the next login.
+        activity = Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
+        activity.findViewById(R.id.detection_alert_button).performClick();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(() -> DeviceManager.getInstance().getDeviceInfoExById("C00000001").getDefence() == 0);
+        TestSupport.logIn(server, "alice", "secret1");
+        settings = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
+        assertEquals(settings.getString(R.string.off), ((TextView) settings.findViewById(R.id.defence_state)).getText().toString());
     }
 
     private static void clickSave(AddAlarmPlanActivity plan) {

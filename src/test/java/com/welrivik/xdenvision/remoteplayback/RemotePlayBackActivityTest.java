@@ -124,21 +124,10 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
         TestSupport.logIn(server, "alice", "secret1");
 
         // The time bar: the phone does not know the password, so it is asked for; a wrong one asks again.
-        final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class,
-                TestSupport.playbackFromLiveView("PBK0002")).setup().get();
-        TestSupport.createSurface(activity.findViewById(R.id.remoteplayback_sv));
-        TestSupport.waitUntil(() -> activity.passwordDialog != null && activity.passwordDialog.isShowing());
-        final AlertDialog first = activity.passwordDialog;
-        activity.passwordEditText.setText("123456");
-        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.waitUntil(() -> activity.passwordDialog != null && activity.passwordDialog != first);
-        final AlertDialog second = activity.passwordDialog;
-        assertTrue(second.isShowing());
+        RemotePlayBackActivity activity = openTimeBar("PBK0002");
+        assertTrue(answer(activity, "123456").passwordDialog.isShowing());
         // The right one, typed once, plays the recording.
-        activity.passwordEditText.setText("ABCDEF");
-        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.waitUntil(() -> activity.playState == 3 || (activity.passwordDialog != null && activity.passwordDialog != second));
-        assertEquals(3, activity.playState);
+        assertEquals(3, answer(activity, "ABCDEF").playState);
 
         // It is the device's password now: live view plays without the verify code, and after a new login
         // the time bar plays the recording without asking.

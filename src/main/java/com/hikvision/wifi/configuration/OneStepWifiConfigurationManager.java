@@ -30,7 +30,8 @@ public class OneStepWifiConfigurationManager {
     private Context context = null;
     String maskIpAddress = null;
     UdpClient udpClient = null;
-    private boolean  stop = true;
+    private volatile boolean  stop = true;
+    private volatile Thread sendThread = null;
     public static final int START_SUCESS = 2;
     public static final int PARAM_ERROR = 3;
     JmDNS jmdns = null;
@@ -86,11 +87,11 @@ public class OneStepWifiConfigurationManager {
         // 密码为空时使用wifi名字
         final String sendKeyStr = keyStr != null && !keyStr.isEmpty() ? keyStr : new String(ssidStr);
         stop = false;
-        new Thread(new Runnable() {
+        Thread sender = new Thread(new Runnable() {
             @Override
             public void run() {
                 while(true) {
-                    if (stop) {
+                    if (stop || sendThread != Thread.currentThread()) {
                         break;
                     }
                     sendOneStepWifiPackage(sendKeyStr, ssidStr, checkimes, interval, multCheckimes,
@@ -104,7 +105,9 @@ public class OneStepWifiConfigurationManager {
 
                 }
             }
-        }).start();
+        });
+        sendThread = sender;
+        sender.start();
 
         return START_SUCESS;
     }
@@ -174,11 +177,11 @@ public class OneStepWifiConfigurationManager {
 
             byte[] head = new byte[]{0x5A, 0x5A, 0x11, 0x1F, 0x55, dlen_1, dlen_2, dlen_3, dlen_4, dlen_5,
                     dip_1, dip_2, dip_3, dip_4, 0x00, 0x00, total_count_1, dport_1, dport_2};
-            System.arraycopy(head, 0, data, 0, head.length);
+            System.arraycopy(head, 0, data, 0, Math.min(head.length, data.length));
             //////////////////////////////////////////////
             // 发送标准广播
             for (int i = 0; i < retry; i++) {
-                if(this.stop){
+                if(this.stop || sendThread != Thread.currentThread()){
                     Log.i(TAG, "stop send task  ");
                     return;
                 }
@@ -220,7 +223,7 @@ public class OneStepWifiConfigurationManager {
             }
             for (int i = 0; i < retry; i++) {
 
-                if(this.stop){
+                if(this.stop || sendThread != Thread.currentThread()){
                     Log.i(TAG, "stop send task  ");
                     return;
                 }
@@ -269,7 +272,7 @@ public class OneStepWifiConfigurationManager {
 
             for (int i = 0; i < retry; i++) {
 
-                if(this.stop){
+                if(this.stop || sendThread != Thread.currentThread()){
                     Log.i(TAG, "stop send task  ");
                     return;
                 }
@@ -346,7 +349,7 @@ public class OneStepWifiConfigurationManager {
             }
             for (int i = 0; i < retry; i++) {
 
-                if(this.stop){
+                if(this.stop || sendThread != Thread.currentThread()){
                     Log.i(TAG, "stop send task  ");
                     return;
                 }
@@ -414,6 +417,7 @@ public class OneStepWifiConfigurationManager {
             jmdns = null;
         }
         if(mNsdManager != null){
+            mNsdManager.stopServiceDiscovery(mDiscoveryListener);
             myDevDiscoveryListener = null;
             mDiscoveryListener = null;
             mResolveListener = null;
@@ -432,7 +436,7 @@ public class OneStepWifiConfigurationManager {
             DeviceInfo device = parseServiceEvent(event);
             if(device != null && TextUtils.isEmpty(device.getIp())){ //bonjour 低概率地找不到ipv4地址，主动查询一下
                 ServiceInfo serviceInfo = jmdns.getServiceInfo(event.getType(),event.getName());
-                Log.i(TAG, "getServiceInfo: "+serviceInfo.toString());
+                Log.i(TAG, "getServiceInfo: "+serviceInfo);
                 parseServiceInfo(serviceInfo, device);
             }
             if(myDevDiscoveryListener != null){
@@ -465,7 +469,7 @@ public class OneStepWifiConfigurationManager {
             DeviceInfo device = parseServiceEvent(event);
             if(device != null && TextUtils.isEmpty(device.getIp())){ //bonjour 低概率地找不到ipv4地址，主动查询一下
                 ServiceInfo serviceInfo = smartJmdns.getServiceInfo(event.getType(),event.getName());
-                Log.i(TAG, "getServiceInfo: "+serviceInfo.toString());
+                Log.i(TAG, "getServiceInfo: "+serviceInfo);
                 parseServiceInfo(serviceInfo, device);
             }
             if(myDevDiscoveryListener != null){
@@ -697,11 +701,17 @@ public class OneStepWifiConfigurationManager {
             @Override
             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                 Log.d(TAG, "Resolve failed:" + errorCode + ", serviceInfo = " + serviceInfo);
+                if(mSmartResolveListener == this){
+                    mSmartResolveListener = null;
+                }
             }
 
             @Override
             public void onServiceResolved(NsdServiceInfo serviceInfo) {
                 Log.d(TAG, "onServiceResolved serviceInfo = " + serviceInfo);
+                if(mSmartResolveListener == this){
+                    mSmartResolveListener = null;
+                }
                 DeviceInfo device = parseServiceEvent(serviceInfo);
                 if(device != null && myDevDiscoveryListener != null){
                     myDevDiscoveryListener.onDeviceFound(device);

@@ -117,13 +117,29 @@ public final class AccountManager {
         }
 
         UserInfo data = null;
+        FileInputStream in = null;
+        ObjectInputStream objectIn = null;
         try {
-            FileInputStream in = appConfig.getContext().openFileInput("user.txt");
-            ObjectInputStream objectIn = new ObjectInputStream(in);
+            in = appConfig.getContext().openFileInput("user.txt");
+            objectIn = new ObjectInputStream(in);
             data = (UserInfo) objectIn.readObject();
-            in.close();
-            objectIn.close();
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (objectIn != null) {
+                try {
+                    objectIn.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return data;
@@ -135,7 +151,11 @@ public final class AccountManager {
         }
 
         restClient.updateUserInfo(data);
-        userInfo.copyFrom(data);
+        if (userInfo == null) {
+            userInfo = data;
+        } else {
+            userInfo.copyFrom(data);
+        }
     }
 
     public void updateUserProperty(String data, String property)

@@ -18,7 +18,7 @@ public class AlarmPicUrlManager {
             String endFlag = ApiClient.getInstance().getSessionId();
             boolean isHascode = false;
             
-            if(path.length() > 2 && path.indexOf("_e") == path.length() - 2){
+            if(path.length() > 2 && path.endsWith("_e")){
             	path = path.substring(0, path.length() - 2);
             	isHascode = true;
             }else{

@@ -202,11 +202,15 @@ public final class CameraListCtrl {
                     if (allCameraInfo.getDeviceSerial().equals(allCameraInfo2.getDeviceSerial())) {
                         if (allCameraInfo.getChannelNo() == allCameraInfo2.getChannelNo()) {
                             if (allCameraInfo2.getSortIndex() < allCameraInfo.getSortIndex()) {
-                                allCameraList.remove(allCameraInfo);
+                                allCameraList.remove(i);
+                                --size;
+                                --i;
+                                break;
                             } else {
-                                allCameraList.remove(allCameraInfo2);
+                                allCameraList.remove(j);
+                                --size;
+                                --j;
                             }
-                            --size;
                         }
                     }
                 }

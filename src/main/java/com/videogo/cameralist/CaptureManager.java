@@ -205,7 +205,7 @@ public final class CaptureManager {
                }
             }
 
-            if ( ( device.getOperationCode() == null && device.getEncryptKey() == null ) ) {
+            if ( ( device.getOperationCode() == null || device.getEncryptKey() == null ) ) {
                throw new CASClientSDKException( "设备操作码获取失败..", iErrorCode );
             }
          }

@@ -63,6 +63,7 @@ implements Runnable
             
             if(captureManager.capturePicture(deviceInfo, cameraInfo, picInfo, captureBuffer, type))
             {
+                boolean captured = false;
                 if(type == 0)
                 {
                     // The buffer is zero-filled beyond the returned text, and trim() strips those
@@ -85,6 +86,7 @@ implements Runnable
                     {
                         cameraInfo.markCaptured();
                         BitmapUtils.saveBitmap(casBitmap, CaptureManager.getNewImagePath(cameraInfo));
+                        captured = true;
                     }
                     
                     // Posted even when casBitmap is null, so the display side must accept a null
@@ -107,6 +109,7 @@ implements Runnable
                     {
                         cameraInfo.markCaptured();
                         BitmapUtils.saveBitmap(bitmap, CaptureManager.getNewImagePath(cameraInfo));
+                        captured = true;
                     }
                     
                     if(captureManager.handler != null)
@@ -115,13 +118,12 @@ implements Runnable
                     }
                 }
                 
-                // Reports success whenever capturePicture returned true, even if no bitmap was
-                // produced.
+                // Reports success only when a bitmap was produced and saved.
                 if(callback != null)
                 {
                     CaptureResultCallback resultCallback = callback;
                     cameraInfo.getCameraKey();
-                    resultCallback.onResult(true);
+                    resultCallback.onResult(captured);
                 }
             } else
             {

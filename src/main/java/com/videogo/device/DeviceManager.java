@@ -55,12 +55,37 @@ public class DeviceManager {
     /** Replaces the devices by the refreshed list; a device already kept keeps its session state. */
     public void setDeviceList(List<DeviceInfoEx> devices) {
         synchronized (deviceList) {
-            deviceList.clear();
+            List<DeviceInfoEx> merged = new ArrayList<DeviceInfoEx>();
             if (devices != null) {
-                deviceList.addAll(devices);
+                for (DeviceInfoEx device : devices) {
+                    merged.add(mergeKept(device));
+                }
             }
+            for (DeviceInfoEx old : deviceList) {
+                if (!merged.contains(old)) {
+                    old.resetPreConnect();
+                    old.resetP2PPreConnect();
+                }
+            }
+            deviceList.clear();
+            deviceList.addAll(merged);
         }
         countMerged = false;
+    }
+
+    private DeviceInfoEx mergeKept(DeviceInfoEx device) {
+        DeviceInfoEx old = device == null ? null : getDeviceInfoEx(device.getDeviceSerial());
+        if (old == null || old == device) {
+            return device;
+        }
+        device.setP2PPreConnectSession(old.getP2PPreConnectSession());
+        device.setPreRealPlayed(old.isPreRealPlayed());
+        device.setRealPlayType(old.getRealPlayType());
+        if (device.getPassword() == null) {
+            device.setPassword(old.getPassword());
+        }
+        old.setP2PPreConnectSession(-1);
+        return device;
     }
 
     public DeviceInfoEx getDeviceInfoEx(String deviceSerial) {
@@ -130,7 +155,9 @@ public class DeviceManager {
         synchronized (deviceList) {
             for (int i = deviceList.size() - 1; i >= 0; i--) {
                 if (TextUtils.equals(deviceList.get(i).getDeviceSerial(), deviceSerial)) {
-                    deviceList.remove(i);
+                    DeviceInfoEx removed = deviceList.remove(i);
+                    removed.resetPreConnect();
+                    removed.resetP2PPreConnect();
                 }
             }
         }

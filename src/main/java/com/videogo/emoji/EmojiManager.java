@@ -131,7 +131,7 @@ public final class EmojiManager {
 				bitmap = null;
 			} else {
 				// codes typed by hand may have no matching emoji
-				EmojiMapBitmapDes emoji = emojiByCode.get(group);
+				EmojiMapBitmapDes emoji = emojiByCode != null ? emojiByCode.get(group) : null;
 				bitmap = emoji != null ? emoji.getBitmap() : null;
 			}
 			if (bitmap != null) {

@@ -77,12 +77,14 @@ public class EmojiUtils {
 	 */
 	public static ArrayList<EmojiMapBitmapDes> parseEmojis(Context context) {
 		ArrayList<EmojiMapBitmapDes> list = null;
+		InputStream in = null;
 		try {
 			XmlPullParserFactory mFactory = XmlPullParserFactory.newInstance();
 			XmlPullParser mPlParser = mFactory.newPullParser();
 
 			AssetManager am = context.getAssets();
-			mPlParser.setInput(am.open("emojis.xml"), "UTF-8");
+			in = am.open("emojis.xml");
+			mPlParser.setInput(in, "UTF-8");
 
 			EmojiMapBitmapDes userData = null;
 			int event = mPlParser.getEventType();
@@ -133,6 +135,14 @@ public class EmojiUtils {
 			}
 		} catch (Exception ex) {
 			LogUtil.errorLog("EmojiUtils", ex.toString(), ex);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return list;
 	}

@@ -114,6 +114,7 @@ public class PlaybackControl {
         }
         if (!player.play(port, holder)) {
             int code = 320000 + player.getLastError(port);
+            player.closeFile(port);
             player.freePort(port);
             port = -1;
             throw new PlaySDKException("play file fail", code);

@@ -823,7 +823,7 @@ public class LeaveMessageHelper {
                         + mPlaySDK.getLastError(cpItem.playerPort));
             }
         } else {
-            closePlayer(cpItem, true);
+            closePlayer(cpItem, false);
             return false;
         }
 
@@ -1455,12 +1455,12 @@ public class LeaveMessageHelper {
         }
         mRecordStatus = RECORD_START;
         mReportRecordProgress = isReport;
-        mRecordLeaveVoiceThread = new RecordVoiceThread();
-        mRecordLeaveVoiceThread.start();
-
         mDeviceInfoEx = deviceInfoEx;// 设备信息
 
         this.mRecordHandler = recordHandler;
+
+        mRecordLeaveVoiceThread = new RecordVoiceThread();
+        mRecordLeaveVoiceThread.start();
 
         return ret;
     }

@@ -234,9 +234,11 @@ public final class LeaveMessageManager {
 	 */
 	public final void markAllRead() {
 		// Only sets the flag; unreadItems is left unchanged.
-		for (int i = 0; i < items.size(); i++) {
-			LeaveMessageItem item = items.get(i);
-			item.setReadFlag(1);
+		synchronized (items) {
+			for (int i = 0; i < items.size(); i++) {
+				LeaveMessageItem item = items.get(i);
+				item.setReadFlag(1);
+			}
 		}
 	}
 }

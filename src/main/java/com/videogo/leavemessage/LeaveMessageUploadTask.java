@@ -128,6 +128,16 @@ final class LeaveMessageUploadTask implements Runnable {
 		try {
 			deviceServerInfo = LeaveMessageHelper.toServerInfo(VideoGoApp.getInstance().getServerInfo());
 		} catch (VideoGoNetSDKException e) {
+			try {
+				fileInputStream.close();
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+			item.isRunning = false;
+			if (item.casPlaybackHandle != -1) {
+				helper.mCASClient.destroySession(item.casPlaybackHandle);
+				item.casPlaybackHandle = -1;
+			}
 			synchronized (helper.mExecuteItemMap) {
 				helper.mExecuteItemMap.remove(messageKey);
 			}

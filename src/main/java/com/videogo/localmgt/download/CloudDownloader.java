@@ -105,14 +105,15 @@ public class CloudDownloader extends Downloader {
 		// count 1.
 		if(active && task.getRetryCount() == 1){
 			LogUtil.infoLog(CloudDownloader.class.getSimpleName(), task.getCloudFile().getFileId() + " startDownloadFromCloud");
+			int startResult = callbackResult;
 			if(result == false){
 				// 回调设置失败时不启动下载
-				if(callbackResult == 0 && streamClient.startDownloadFromCloud(downloadCloudParam) == 0){
+				if(callbackResult == 0 && (startResult = streamClient.startDownloadFromCloud(downloadCloudParam)) == 0){
 					result = true;
 				}
 			}
 			if (!result) {
-				errorCode = EZStreamClientException.convertErrorCode(errorCode);
+				errorCode = EZStreamClientException.convertErrorCode(startResult);
 				LogUtil.infoLog(CloudDownloader.class.getSimpleName(), task.getCloudFile().getFileId() + " startDownloadFromCloud fail:"+errorCode);
 				throw new IOException("启动云存储下载失败..." + errorCode);
 			}

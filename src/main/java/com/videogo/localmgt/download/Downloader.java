@@ -55,7 +55,11 @@ public class Downloader extends Thread implements DownloadWorker{
 	/**
 	 * 可用状态
 	 */
-	protected boolean active = true;
+	protected volatile boolean active = true;
+	/**
+	 * recover()已请求唤醒
+	 */
+	private boolean wakeRequested = false;
 	/**
 	 * 保存错误码
 	 */
@@ -143,6 +147,7 @@ public class Downloader extends Thread implements DownloadWorker{
 		task.setRetryCount(1);
 		// Wakes run() from its wait at the end of the previous pass.
 		synchronized(this) {
+			this.wakeRequested = true;
 			this.notify();
 		}
 	}
@@ -332,9 +337,11 @@ public class Downloader extends Thread implements DownloadWorker{
 			
 			// Runs after every pass, success or failure, so the next task opens a fresh session.
 			releaseSession();
+			stopSave();
 			
 			// idle is set before the end notice is posted. The listener is called on a pool
 			// thread, not this one.
+			synchronized(this) { wakeRequested = false; }
 			idle = true;
 			LogUtil.debugLog(Downloader.class.getSimpleName(), task.getCloudFile().getFileId() + " isIdle: " + this.idle);
 			ThreadManager.getLargePool().execute(new DownloadEndTask(this));
@@ -343,11 +350,14 @@ public class Downloader extends Thread implements DownloadWorker{
 			// until notified.
 			if(active) {
 				synchronized(this) {
-					try {
-						this.wait();
-					} catch (InterruptedException e) {
-						LogUtil.errorLog(Downloader.class.getSimpleName(), e.toString());
+					while(active && !wakeRequested) {
+						try {
+							this.wait();
+						} catch (InterruptedException e) {
+							LogUtil.errorLog(Downloader.class.getSimpleName(), e.toString());
+						}
 					}
+					wakeRequested = false;
 				}
 			}
 			

@@ -142,6 +142,7 @@ public class RootActivity extends MyActivity{
 
     @Override
     protected void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(this);
         ((MyApplication)getApplication()).removeSingleActivity(this);
@@ -211,8 +212,9 @@ public class RootActivity extends MyActivity{
     }
 
     protected final void showLoadingDialog(final int resId) {
-        // Each call creates a new dialog and overwrites the field, so isDialogShowing and
-        // dismissDialog only see the latest one.
+        // Each call dismisses any shown dialog before creating a new one, so isDialogShowing and
+        // dismissDialog always see the only one.
+        dismissDialog();
         progressDialog = new WaitDialog(this);
         progressDialog.setMessage(getString(resId));
         progressDialog.setCancelable(false);
@@ -225,12 +227,14 @@ public class RootActivity extends MyActivity{
      * @return void
      */
     public final void showBlockingDialog() {
+        dismissDialog();
         progressDialog = new WaitDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
     public final void showCancelableDialog() {
+        dismissDialog();
         progressDialog = new WaitDialog(this);
         progressDialog.setCancelable(true);
         progressDialog.show();

@@ -43,7 +43,7 @@ public class RootFragment extends  Fragment{
     		super.startActivity(intent);    		
     	}else{
     	    intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);    		
-    		super.startActivity(intent);    		
+    		appContext.startActivity(intent);    		
     	}
     }
     

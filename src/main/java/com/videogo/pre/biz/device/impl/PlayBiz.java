@@ -35,10 +35,17 @@ class PlayBiz implements IPlayBiz {
     public static final String TAG = PlayBiz.class.getSimpleName();
 
     /**
-     * Shared by every instance and keyed by device serial. It keeps at most 8 players, so
-     * returning to a device can reuse its player.
+     * Shared by every instance and keyed by device serial and channel number. It keeps at most 8
+     * players, so returning to a channel can reuse its player. Evicted players are released.
      */
-    static final LruCache<String, EZMediaPlayer> mPlayerCache = new LruCache<>(8);
+    static final LruCache<String, EZMediaPlayer> mPlayerCache = new LruCache<String, EZMediaPlayer>(8) {
+        @Override
+        protected void entryRemoved(boolean evicted, String key, EZMediaPlayer oldValue, EZMediaPlayer newValue) {
+            if (evicted && oldValue != null) {
+                oldValue.release();
+            }
+        }
+    };
     /**
      * mMediaPlayer target player
      */
@@ -66,7 +73,7 @@ class PlayBiz implements IPlayBiz {
     @Override
     public synchronized Observable<Void> create(final DeviceInfoEx device, final CameraInfoEx camera) {
         // A cache hit skips building a new player below, but tokens are still applied first.
-        mMediaPlayer = mPlayerCache.get(device.getSerial());
+        mMediaPlayer = mPlayerCache.get(device.getSerial() + "_" + camera.getChannelNumber());
         mVoiceTalk = new g(mLocalInfo.getContext());
         // 3, as live view passes without a player of its own
         mVoiceTalk.a(camera, device, 3);
@@ -86,7 +93,7 @@ class PlayBiz implements IPlayBiz {
                                             mMediaPlayer.setDataSource(createInitParam(device, camera), device.getShareType() == 1);
                                             // Cached only after setDataSource succeeds, so a
                                             // player whose setup threw never enters the cache.
-                                            mPlayerCache.put(device.getSerial(), mMediaPlayer);
+                                            mPlayerCache.put(device.getSerial() + "_" + camera.getChannelNumber(), mMediaPlayer);
                                         }
                                         subscriber.onNext((Void) null);
                                         subscriber.onCompleted();
@@ -95,6 +102,7 @@ class PlayBiz implements IPlayBiz {
                                         // The player made in this call is released after the error
                                         // is reported. The put above was skipped.
                                         mMediaPlayer.release();
+                                        mMediaPlayer = null;
                                     }
                                 }
                             }
@@ -255,6 +263,11 @@ class PlayBiz implements IPlayBiz {
                                     @Override
                                     public void call(Void aVoid) {
                                         mMediaPlayer.start();
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                        LogUtil.warn(TAG, "Token refresh failed: " + throwable);
                                     }
                                 });
                     } else {

@@ -4,6 +4,7 @@ import com.videogo.restful.ApiClient;
 import com.videogo.restful.ClientInfo;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -80,7 +81,7 @@ public final class CommonParamsInterceptor implements Interceptor {
 
             } else if (requestBody instanceof MultipartBody) {
                 MultipartBody multipartBody = (MultipartBody) requestBody;
-                List<MultipartBody.Part> parts = multipartBody.parts();
+                List<MultipartBody.Part> parts = new ArrayList<>(multipartBody.parts());
 
                 parts.add(MultipartBody.Part.createFormData("sessionId", ApiClient.getInstance().getSessionId()));
                 parts.add(MultipartBody.Part.createFormData("clientType", clientInfo.getClientType()));
@@ -88,6 +89,16 @@ public final class CommonParamsInterceptor implements Interceptor {
                 parts.add(MultipartBody.Part.createFormData("clientVersion", clientInfo.getClientVersion()));
                 parts.add(MultipartBody.Part.createFormData("netType", clientInfo.getNetType()));
                 parts.add(MultipartBody.Part.createFormData("clientNo", clientInfo.getClientNo()));
+
+                MultipartBody.Builder newMultipartBuilder = new MultipartBody.Builder(multipartBody.boundary())
+                        .setType(multipartBody.type());
+                for (MultipartBody.Part part : parts) {
+                    newMultipartBuilder.addPart(part);
+                }
+
+                finalRequest = originRequest.newBuilder()
+                        .method(originRequest.method(), newMultipartBuilder.build())
+                        .build();
             }
         } else if (this.mode == 2) {
 

@@ -66,9 +66,9 @@ public class HttpClientCache {
         this.client = builder.build();
     }
 
-    public static HttpClientCache getInstance(int flags) {
+    public static synchronized HttpClientCache getInstance(int flags) {
         HttpClientCache instance;
-        // The unlocked get skips the lock once an instance exists. The second get under the lock
+        // Both gets run under the class lock, so reads never race with a put. The second get
         // stops two threads from building clients for the same flags.
         if ((instance = instances.get(flags)) == null) {
             synchronized (HttpClientCache.class) {
@@ -91,14 +91,13 @@ public class HttpClientCache {
      */
     private static SSLSocketFactory createSslSocketFactory(Context context) {
         SSLSocketFactory sslSocketFactory = null;
+        InputStream[] certificates = new InputStream[2];
         try {
-            InputStream[] certificates;
             InputStream inputStream;
             KeyStore keystore;
 
-            certificates = new InputStream[]{
-                    context.getAssets().open("entrust_ca.cer"),
-                    context.getAssets().open("entrust_2048_ca.cer")};
+            certificates[0] = context.getAssets().open("entrust_ca.cer");
+            certificates[1] = context.getAssets().open("entrust_2048_ca.cer");
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
 
             /// init key store
@@ -132,6 +131,16 @@ public class HttpClientCache {
             sslSocketFactory = instance.getSocketFactory();
         } catch (Exception ex) {
             LogUtil.error(HttpClientCache.TAG, ex.getMessage(), ex);
+        } finally {
+            for (InputStream certificate : certificates) {
+                if (certificate != null) {
+                    try {
+                        certificate.close();
+                    } catch (IOException e) {
+
+                    }
+                }
+            }
         }
         return sslSocketFactory;
     }

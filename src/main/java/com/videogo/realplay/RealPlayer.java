@@ -1981,11 +1981,13 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 				if (!mPlaySDK.switchToHard(mPlayPort)) {
 					int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 					LogUtil.errorLog(TAG, mPlayPort + " switchToHard fail:" + errcode);
+					return ret;
 				}
 			} else {
 				if (!mPlaySDK.switchToSoft(mPlayPort)) {
 					int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 					LogUtil.errorLog(TAG, mPlayPort + " switchToSoft fail:" + errcode);
+					return ret;
 				}
 			}
 			LogUtil.debugLog(TAG, bToHard ? " switchToHard success" : " switchToSoft success");
@@ -1995,10 +1997,10 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 			boolean bPlay = true;
 			if (!mPlaySDK.play(mPlayPort, mPlaySurface)) {
 				LogUtil.debugLog(TAG, "switchToHard play fail port:" + mPlayPort);
+				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				mPlaySDK.closeStream(mPlayPort);
 				mPlaySDK.freePort(mPlayPort);
 				mPlayPort = -1;
-				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				LogUtil.errorLog(TAG, mPlayPort + (bToHard ? " switchToHard play fail:" : " switchToSoft play fail:") + errcode);
 				
 				bPlay = false;
@@ -2138,11 +2140,11 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 					if (!mPlaySDK.setSecretKey(mPlayPort, 1, szKey,
 							8 * szKey.length)) {
 						LogUtil.debugLog(TAG, "setSecretKey fail port:" + mPlayPort);
+						int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 						mPlaySDK.freePort(mPlayPort);
 						mPlayPort = -1;
 						
 						LogUtil.warnLog(TAG, "setSecretKey fail");
-						int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 						throw new PlaySDKException("play sdk setSecretKey fail, error code:" + errcode, errcode);
 					}
 				}
@@ -2175,21 +2177,21 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 			
 			if (!mPlaySDK.setDisplayCB(mPlayPort, mPlayerDisplayCB)) {
 				LogUtil.debugLog(TAG, "setDisplayCB fail port:" + mPlayPort);
+				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				mPlaySDK.freePort(mPlayPort);
 				mPlayPort = -1;
 				
 				LogUtil.warnLog(TAG, "setDisplayCB fail");
-				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				throw new PlaySDKException("play sdk setDisplayCB fail, error code:" + errcode, errcode);
 			}
 			
 			if (!mPlaySDK.openStream(mPlayPort, hikHeader, headerLen, PLAYBUF_SIZE)) {
 				LogUtil.debugLog(TAG, "openStream fail port:" + mPlayPort);
+				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				mPlaySDK.freePort(mPlayPort);
 				mPlayPort = -1;
 				
 				LogUtil.warnLog(TAG, "openStream fail");
-				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				throw new PlaySDKException("play sdk openStream fail, error code:" + errcode, errcode);
 			}
 			
@@ -2215,12 +2217,12 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 			LogUtil.infoLog(TAG, "play port:" + mPlayPort + ", play:" + mPlaySurface);
 			if (!mPlaySDK.play(mPlayPort, mPlaySurface)) {
 				LogUtil.debugLog(TAG, "play fail port:" + mPlayPort);
+				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				mPlaySDK.closeStream(mPlayPort);
 				mPlaySDK.freePort(mPlayPort);
 				mPlayPort = -1;
 				
 				LogUtil.warnLog(TAG, "play fail");
-				int errcode = 320000 + mPlaySDK.getLastError(mPlayPort);
 				throw new PlaySDKException("play sdk play fail, error code:" + errcode, errcode);
 			}
 			

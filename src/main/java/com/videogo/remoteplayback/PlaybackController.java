@@ -866,8 +866,8 @@ public final class PlaybackController implements RemotePlayBackControl {
     @Override
     public final int searchCloudFileInfo(final CloudFile cloudFile, final String s) {
         final CloudDetailInfo cloudDetailInfo = new CloudDetailInfo();
-        cloudDetailInfo.setDeviceSerial(cloudFile.getFileId());
-        cloudDetailInfo.setSegId(s);
+        cloudDetailInfo.setDeviceSerial(s);
+        cloudDetailInfo.setSegId(cloudFile.getFileId());
         List<CloudFile> cloudFiles = null;
         for(int i = 0; i < 2; ++i) {
             if(this.mAbort) {
@@ -924,12 +924,13 @@ public final class PlaybackController implements RemotePlayBackControl {
      */
     void playNextFile() {
         LogUtil.debugLog("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " playNextFile");
+        final Calendar osdTime = this.getOSDTime();
         this.stopPlay();
         final CloudFile cloudFile = this.mPlayBackFile.getCloudFile();
         final RemoteFileInfo remoteFileInfo = this.mPlayBackFile.getRemoteFileInfo();
         boolean canPlay;
         if(cloudFile != null) {
-            RemotePlayBackFile nextFile = this.findPlayFile(this.getOSDTime(), true);
+            RemotePlayBackFile nextFile = this.findPlayFile(osdTime, true);
             // With no file found, the entry after the current index is used. An empty list, or the
             // current file being the last entry, ends playback through finishPlayCurrent.
             if(nextFile == null) {
@@ -954,7 +955,7 @@ public final class PlaybackController implements RemotePlayBackControl {
                 canPlay = this.setNextPlayFile(nextFile);
             }
         }else if(remoteFileInfo != null) {
-            RemotePlayBackFile nextFile = this.findPlayFile(this.getOSDTime(), false);
+            RemotePlayBackFile nextFile = this.findPlayFile(osdTime, false);
             if(nextFile == null) {
                 final int index = this.mPlayBackFile.getIndex();
                 if(this.mRemoteFileList == null || this.mRemoteFileList.size() == 0 || index >= this.mRemoteFileList.size() - 1) {
@@ -1049,6 +1050,7 @@ public final class PlaybackController implements RemotePlayBackControl {
         if(this.mPlayer != null && this.mPlayer.isPlaying()) {
             if(!b) {
                 this.mPlayer.setDisplayRegion(null);
+                return;
             }
             if(mOriginalRect == null || mCurrentRect == null) {
                 throw new ErrorCodeException("original/current is null", 400001);

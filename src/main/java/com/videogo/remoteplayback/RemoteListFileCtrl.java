@@ -74,6 +74,7 @@ public class RemoteListFileCtrl {
 
 
         List<ST_FINDFILE_V17> fileRecordList = new LinkedList<ST_FINDFILE_V17>();
+        boolean keyRefetched = false;
         // Each pass fetches one page. The loop ends on abort, on the last page (result 1), after
         // more than 2000 records, or by exception.
         while (!aborted) {
@@ -141,8 +142,9 @@ public class RemoteListFileCtrl {
             if (result == -1) {
                 int code = client.getLastError() + 380000;
                 // these codes invalidate the cached operation code and key, so fetch them again
-                if (code == 380042
-                        || code == 380003) {
+                if ((code == 380042
+                        || code == 380003) && !keyRefetched) {
+                    keyRefetched = true;
                     devInfo.setOperationCode(null);
                     devInfo.setDeviceKey(null);
                     // Loops back to refetch the operation code and key, then repeats the same
@@ -156,6 +158,7 @@ public class RemoteListFileCtrl {
                 fileRecordList.addAll(list);
                 break;
             } else {
+                keyRefetched = false;
                 fileRecordList.addAll(list);
             }
         }

@@ -123,7 +123,7 @@ public final class RemotePlayBackHelper {
             // the device hash and differs from the stored one. Otherwise a typed password is
             // remembered as the file password.
             if (!TextUtils.isEmpty(password) && passwordMd5.equalsIgnoreCase(checkMd5)) {
-                if (deviceInfo.getPasswordMd5() != null && !password.equalsIgnoreCase(deviceInfo.getPassword())
+                if (deviceInfo.getPasswordMd5() != null && !password.equals(deviceInfo.getPassword())
                         && deviceInfo.getPasswordMd5().equals(MD5Util.md5(MD5Util.md5(password)))) {
                     deviceInfo.setPassword(password);
                     DevPwdUtil.savePassword(application, deviceInfo.getDeviceSerial(), password,
@@ -146,7 +146,7 @@ public final class RemotePlayBackHelper {
             if (pwd == null) {
                 pwd = deviceInfo.getPassword();
             }
-            if (pwd == null || "".equals(pwd)
+            if (pwd == null || "".equals(pwd) || deviceInfo.getPasswordMd5() == null
                     || !deviceInfo.getPasswordMd5().equals(MD5Util.md5(MD5Util.md5(pwd)))) {
                 return false;
             }
@@ -162,7 +162,7 @@ public final class RemotePlayBackHelper {
             String filePasswordMd5 = MD5Util.md5(MD5Util.md5(filePassword));
             String checkMd5 = cloudFile.getKeyChecksum();
             if (!TextUtils.isEmpty(password) && passwordMd5.equalsIgnoreCase(checkMd5)) {
-                if (deviceInfo.getPasswordMd5() != null && !password.equalsIgnoreCase(deviceInfo.getPassword())
+                if (deviceInfo.getPasswordMd5() != null && !password.equals(deviceInfo.getPassword())
                         && deviceInfo.getPasswordMd5().equals(MD5Util.md5(MD5Util.md5(password)))) {
                     deviceInfo.setPassword(password);
                     DevPwdUtil.savePassword(application, deviceInfo.getDeviceSerial(), password,

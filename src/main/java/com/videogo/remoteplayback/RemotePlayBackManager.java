@@ -347,7 +347,7 @@ public final class RemotePlayBackManager
 		{
 			try
 			{
-				r = thumbnailFile.createNewFile();
+				r = thumbnailFile.createNewFile() && r;
 			}
 			catch (IOException e1)
 			{
@@ -558,7 +558,7 @@ public final class RemotePlayBackManager
 		{
 			try
 			{
-				r = thumbnailFile.createNewFile();
+				r = thumbnailFile.createNewFile() && r;
 			}
 			catch (IOException e)
 			{

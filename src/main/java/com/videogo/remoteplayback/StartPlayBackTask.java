@@ -187,6 +187,12 @@ final class StartPlayBackTask implements Runnable {
             }
         }
 
+        if (task.isAborted()) {
+            task.setStatus(PlayMode.STOPPED);
+            LogUtil.infoLog("RemotePlayBackHelper", "startRemotePlayBackTask: " + task + " Thread exist!");
+            return;
+        }
+
         RemotePlayBackHelper.sendMessageWithArg1(task.getHandler(), 214, 0);
 
         // Called before startPlay, matching the controller's order.

@@ -35,15 +35,17 @@ final class StopPlayBackTask implements Runnable {
             }
         }
         // Another stop already owns this task, so returning avoids a second stopPlay.
-        if (task.getStatus() == PlayMode.STOPPING) {
-            LogUtil.infoLog("RemotePlayBackHelper",
-                    " stopRemotePlayBackTask: " + task + " Thread exist!");
-            return;
-        }
+        synchronized (task) {
+            if (task.getStatus() == PlayMode.STOPPING) {
+                LogUtil.infoLog("RemotePlayBackHelper",
+                        " stopRemotePlayBackTask: " + task + " Thread exist!");
+                return;
+            }
 
-        // Marked before stopPlay so that a concurrent start or stop sees STOPPING and returns
-        // early.
-        task.setStatus(PlayMode.STOPPING);
+            // Marked before stopPlay so that a concurrent start or stop sees STOPPING and returns
+            // early.
+            task.setStatus(PlayMode.STOPPING);
+        }
 
         LogUtil.infoLog("RemotePlayBackHelper",
                 "stopRemotePlayBackTask: "

@@ -145,7 +145,7 @@ public class PlayTimeInfo extends ReportInfo implements Parcelable {
     public final void computeTotalTime(long total) {
         // Takes the larger of the given total and the sum of all parts. For example, a total of
         // 500 with parts summing to 650 gives 650.
-        this.totalTime = (int) Math.max(total, this.firstFrameTime + this.bufferTime + this.connectDuration + this.decodeStartTime + this.startPlayTime + this.waitTime + this.bufferDuration + this.decodeDuration);
+        this.totalTime = Math.max(total, this.firstFrameTime + this.bufferTime + this.connectDuration + this.decodeStartTime + this.startPlayTime + this.waitTime + this.bufferDuration + this.decodeDuration);
     }
 
     public final void finishTiming() {

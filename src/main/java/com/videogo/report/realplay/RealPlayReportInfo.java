@@ -51,6 +51,8 @@ public class RealPlayReportInfo extends ReportInfo implements Parcelable {
         via = in.readInt();
         uuid = in.readString();
         in.readList(playInfos, RealPlayInfo.class.getClassLoader());
+        deviceType = in.readInt();
+        cameraId = in.readString();
     }
 
     /**
@@ -427,6 +429,8 @@ public class RealPlayReportInfo extends ReportInfo implements Parcelable {
         dest.writeInt(via);
         dest.writeString(uuid);
         dest.writeList(playInfos);
+        dest.writeInt(deviceType);
+        dest.writeString(cameraId);
     }
 
     /**

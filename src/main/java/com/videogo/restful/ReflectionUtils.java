@@ -81,9 +81,14 @@ public class ReflectionUtils {
                         if (value instanceof JSONArray) {
                             JSONArray array = (JSONArray) value;
                             for (int i = 0; i < array.length(); i++) {
+                                Object item = array.opt(i);
+                                if (!(item instanceof JSONObject)) {
+                                    list.add(item);
+                                    continue;
+                                }
                                 // Each element class needs an accessible no-arg constructor.
                                 Object obj1 = cls.newInstance();
-                                fromJson(array.optJSONObject(i), obj1);
+                                fromJson((JSONObject) item, obj1);
                                 list.add(obj1);
                             }
                         } else if (value instanceof JSONObject) {
@@ -229,7 +234,7 @@ public class ReflectionUtils {
         for (Field field : declaredFields) {
             fields.add(field);
         }
-        Class<?> superClass = (Class<?>) type.getGenericSuperclass();
+        Class<?> superClass = type.getSuperclass();
         if (superClass != null) {
             List<Field> superFields = getAllFields(superClass);
             fields.addAll(superFields);

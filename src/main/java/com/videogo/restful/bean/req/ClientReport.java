@@ -90,7 +90,7 @@ public class ClientReport extends BaseInfo {
     }
 
     public final double getLatitude() {
-        return this.latitude;
+        return this.latitude == null ? 0 : this.latitude;
     }
 
     public final void setLatitude(double latitude) {
@@ -98,7 +98,7 @@ public class ClientReport extends BaseInfo {
     }
 
     public final double getLongitude() {
-        return this.longitude;
+        return this.longitude == null ? 0 : this.longitude;
     }
 
     public final void setLongitude(double longitude) {

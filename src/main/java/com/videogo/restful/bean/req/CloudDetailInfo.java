@@ -13,6 +13,10 @@ public class CloudDetailInfo extends BaseInfo {
         this.segIds = segIds;
     }
 
+    public final String getSegId() {
+        return this.segIds;
+    }
+
     public final String getDeviceSerial() {
         return this.deviceSerial;
     }

@@ -24,7 +24,7 @@ public class BdCloudFile extends CloudFile {
 
 	public final void setLength(long length) {
 		this.length = length;
-		setStopMillis(offset);
+		setStopMillis(offset + length);
 	}
 	
 }

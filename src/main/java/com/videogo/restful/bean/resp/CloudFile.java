@@ -153,6 +153,8 @@ public class CloudFile implements Comparable {
         CloudFile file = (CloudFile) another;
         if (file != null && this.startMillis > file.startMillis) {
             return 1;
+        } else if (file != null && this.startMillis == file.startMillis) {
+            return 0;
         } else {
             return -1;
         }

@@ -231,7 +231,7 @@ public class DeviceItem {
         info.setStreamPort(this.streamPort);
 
         // SCP devices additionally report support for related devices
-        if ("SCP".equals(this.type)) {
+        if ("SCP".equals(this.type) && this.supportExt != null) {
             JSONObject jsonObject;
             try {
                 // If supportExt is not valid JSON, the exception is printed and supportExt stays

@@ -136,7 +136,7 @@ public class FriendInfo implements Parcelable, Comparable {
         FriendInfo friendInfo = (FriendInfo) another;
         // An empty display name on this side sorts first, and it is checked before the other side.
         if (TextUtils.isEmpty(getDisplayName())) {
-            return -1;
+            return TextUtils.isEmpty(friendInfo.getDisplayName()) ? 0 : -1;
         }
 
         if (TextUtils.isEmpty(friendInfo.getDisplayName())) {

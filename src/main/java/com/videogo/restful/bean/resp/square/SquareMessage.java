@@ -16,6 +16,7 @@ public class SquareMessage implements Parcelable {
     }
 
     SquareMessage(Parcel in) {
+        video = (SquareVideoInfo) in.readValue(SquareVideoInfo.class.getClassLoader());
     }
 
     @Override
@@ -25,5 +26,6 @@ public class SquareMessage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(video);
     }
 }

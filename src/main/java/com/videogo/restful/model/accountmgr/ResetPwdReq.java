@@ -22,8 +22,8 @@ public class ResetPwdReq extends BaseRequest {
         this.addCommonParams(request);
         resetPwdInfo = (ResetPwdInfo) request;
         params.add(new BasicNameValuePair("account", resetPwdInfo.getAccount()));
-        params.add(new BasicNameValuePair("smsCode", resetPwdInfo.getNewPassword()));
-        params.add(new BasicNameValuePair("newPassword", resetPwdInfo.getVerifyCode()));
+        params.add(new BasicNameValuePair("smsCode", resetPwdInfo.getVerifyCode()));
+        params.add(new BasicNameValuePair("newPassword", resetPwdInfo.getNewPassword()));
 
         return params;
     }

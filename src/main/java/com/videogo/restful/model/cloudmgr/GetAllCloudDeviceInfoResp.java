@@ -32,7 +32,7 @@ public class GetAllCloudDeviceInfoResp extends BaseResponse{
 			JSONObject jsonObject = new JSONObject(response);
 			JSONArray cloudDevices = jsonObject.optJSONArray(cloudDevicesKey);
 			cloudDeviceInfos = new ArrayList<CloudDeviceInfo>();
-			for (int i = 0; i < cloudDevices.length(); i++) {
+			for (int i = 0; cloudDevices != null && i < cloudDevices.length(); i++) {
 				JSONObject json = cloudDevices.getJSONObject(i);
 				if (json != null) {
 					CloudDeviceInfo cloudDeviceInfo = new CloudDeviceInfo();

@@ -27,10 +27,10 @@ public class GetLeavesBySerialReq extends BaseRequest{
 		leavesBySerialInfo = (GetLeavesBySerialInfo)baseInfo;
 		
 		params.add(new BasicNameValuePair("queryType", String.valueOf(leavesBySerialInfo.getLeaveType())));
-		params.add(new BasicNameValuePair("lastTime", leavesBySerialInfo.getDeviceSerial()));
+		params.add(new BasicNameValuePair("lastTime", leavesBySerialInfo.getSearchKey()));
 		params.add(new BasicNameValuePair("pageSize", String.valueOf(leavesBySerialInfo.getPageSize())));
 		
-		params.add(new BasicNameValuePair("serial", leavesBySerialInfo.getSearchKey()));
+		params.add(new BasicNameValuePair("serial", leavesBySerialInfo.getDeviceSerial()));
 		params.add(new BasicNameValuePair("leaveMessageType", String.valueOf(leavesBySerialInfo.getPageStart())));
 		params.add(new BasicNameValuePair("senderType", String.valueOf(leavesBySerialInfo.getLeaveStatus())));
 

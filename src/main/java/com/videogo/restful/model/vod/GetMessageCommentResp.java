@@ -36,6 +36,9 @@ public class GetMessageCommentResp extends BaseResponse {
 				comment.content = item.getString("content");
 				comment.objectType = item.optInt("objectType");
 				JSONObject object = item.optJSONObject("object");
+				if (object == null) {
+					object = new JSONObject();
+				}
 				comment.picUrl = object.optString("videoCoverUrl");
 				comment.userAvatar = object.optString("ownerAvatar");
 				comment.name = object.optString("nickname");

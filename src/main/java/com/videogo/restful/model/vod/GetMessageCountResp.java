@@ -21,6 +21,9 @@ public class GetMessageCountResp extends BaseResponse {
 		if (parseResponse(response)) {
 			JSONObject obj = new JSONObject(response);
 			JSONObject message = obj.optJSONObject("message");
+			if (message == null) {
+				message = new JSONObject();
+			}
 			// Counts are keyed by the strings "1" to "4" under "message". A missing key gives 0.
 			messageCount.alarmCount = message.optInt("1");
 			messageCount.leaveMessageCount = message.optInt("2");

@@ -65,6 +65,7 @@ public final class CameraOpener {
           // Falls back to camera 0 whatever its facing, and re-reads cameraInfo so the result
           // describes the camera actually opened.
           camera = Camera.open(0);
+          index2 = 0;
           cameraInfo = new CameraInfo();
           Camera.getCameraInfo(0, cameraInfo);
       }

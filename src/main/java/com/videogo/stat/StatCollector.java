@@ -89,7 +89,9 @@ public final class StatCollector {
             ApiClient.getInstance().reportStat(0, data);
         } catch (VideoGoNetSDKException e) {
             synchronized (this) {
-                savePending(data);
+                SharedPreferences prefs = prefs();
+                String saved = prefs == null ? "" : prefs.getString(KEY_PENDING, "");
+                savePending(TextUtils.isEmpty(saved) ? data : data + ";" + saved);
             }
             throw e;
         }

@@ -56,7 +56,12 @@ public final class ImageDownloadThread extends Thread
             Bitmap bitmap = null;
             if (httpUrl.getResponseCode() == 200) {
                 InputStream is = httpUrl.getInputStream();
-                bitmap = BitmapFactory.decodeStream(is);
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                    httpUrl.disconnect();
+                }
             }
             if (bitmap == null) {
                 notifyFailure();

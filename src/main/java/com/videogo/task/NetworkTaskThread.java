@@ -22,7 +22,7 @@ public class NetworkTaskThread extends Thread
         super();
         this.context = context;
         connected = ConnectionDetector.isNetworkAvailable(context);
-        if (!connected && !((Activity) context).isFinishing()) {
+        if (!connected && !(context instanceof Activity && ((Activity) context).isFinishing())) {
         	Utils.showToast(context, R.string.hardware_fail_network_exception);
         }
     }

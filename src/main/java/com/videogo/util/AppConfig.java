@@ -49,6 +49,8 @@ public class AppConfig {
     private boolean needPreconnect = false;
     private boolean loggingOut = false;
     private boolean captureCancelled = false;
+    private Boolean messagePushEnabled;
+    private Boolean upgradeAutoDownloadEnabled;
 
     private String sessionId = "";
     private String selectedDeviceSerial;
@@ -587,10 +589,11 @@ public class AppConfig {
     // ---- user switches
 
     public boolean isMessagePushEnabled() {
-        return getBoolean("push_enabled", true);
+        return messagePushEnabled != null ? messagePushEnabled : getBoolean("push_enabled", true);
     }
 
     public void setMessagePushEnabled(boolean enabled, boolean save) {
+        messagePushEnabled = save ? null : enabled;
         if (save) {
             put("push_enabled", enabled);
         }
@@ -613,10 +616,11 @@ public class AppConfig {
     }
 
     public boolean isUpgradeAutoDownloadEnabled() {
-        return getBoolean("upgrade_auto_download", false);
+        return upgradeAutoDownloadEnabled != null ? upgradeAutoDownloadEnabled : getBoolean("upgrade_auto_download", false);
     }
 
     public void setUpgradeAutoDownloadEnabled(boolean enabled, boolean save) {
+        upgradeAutoDownloadEnabled = save ? null : enabled;
         if (save) {
             put("upgrade_auto_download", enabled);
         }

@@ -65,13 +65,24 @@ public class FileDownloader {
         client.setConnectTimeout(TIMEOUT);
         client.setDataTimeout(TIMEOUT);
         client.connect(host, port);
-        if (!FTPReply.isPositiveCompletion(client.getReplyCode())
-                || !client.login(userName, password)) {
-            LogUtil.errorLog(TAG, "connect refused, reply:" + client.getReplyCode());
-            client.disconnect();
-            return false;
+        try {
+            if (!FTPReply.isPositiveCompletion(client.getReplyCode())
+                    || !client.login(userName, password)) {
+                LogUtil.errorLog(TAG, "connect refused, reply:" + client.getReplyCode());
+                client.disconnect();
+                return false;
+            }
+            client.setFileType(FTP.BINARY_FILE_TYPE);
+        } catch (IOException e) {
+            if (client.isConnected()) {
+                try {
+                    client.disconnect();
+                } catch (IOException ignored) {
+                    // nothing to do
+                }
+            }
+            throw e;
         }
-        client.setFileType(FTP.BINARY_FILE_TYPE);
         client.enterLocalPassiveMode();
         synchronized (this) {
             release();

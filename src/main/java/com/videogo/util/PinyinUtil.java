@@ -23,7 +23,8 @@ public class PinyinUtil {
 					|| unicodeBlock == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
 					|| unicodeBlock == UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B) {
 				try {
-					sb.append(PinyinHelper.toHanyuPinyinStringArray(ca[i], format)[0]);
+					String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(ca[i], format);
+					sb.append(pinyins != null && pinyins.length > 0 ? pinyins[0] : String.valueOf(ca[i]));
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}

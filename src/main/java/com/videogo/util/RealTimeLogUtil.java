@@ -17,7 +17,7 @@ public class RealTimeLogUtil {
 
     private static void post(RequestBody formBody) {
         HttpClientCache.getInstance(2)
-                .newCall(new Request.Builder().url("http://test5.log.example/statistics.do").post(
+                .newCall(new Request.Builder().url("https://test5.log.example/statistics.do").post(
                         formBody).build())
                 .enqueue(new StatisticsCallback());
     }

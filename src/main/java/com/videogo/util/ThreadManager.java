@@ -156,6 +156,12 @@ public class ThreadManager {
         if (mainPool != null) {
             mainPool.shutdown();
         }
+
+        synchronized (namedPoolsLock) {
+            for (ManagedThreadPool pool : namedPools.values()) {
+                pool.shutdown();
+            }
+        }
     }
 
     public final static class ManagedThreadPool {
@@ -213,7 +219,7 @@ public class ThreadManager {
 
         }
 
-        public final void shutdown() {
+        public final synchronized void shutdown() {
             if (executor != null && (!executor.isShutdown() || executor.isTerminating())) {
                 executor.shutdown();
             }

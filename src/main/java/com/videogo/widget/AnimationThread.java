@@ -2,8 +2,8 @@ package com.videogo.widget;
 
 public final class AnimationThread extends Thread {
 	private FrameCallback frameCallback = null;
-	private boolean suspended = false;
-	private boolean running = false;
+	private volatile boolean suspended = false;
+	private volatile boolean running = false;
 	private long lastFrameTime = -1L;
 	private GestureImageView view;
 
@@ -20,7 +20,7 @@ public final class AnimationThread extends Thread {
 			// thread, startRunning wakes it with notifyAll.
 			if (!running || (frameCallback == null)) {
 				synchronized (this) {
-					if (suspended)
+					if (suspended && (!running || (frameCallback == null)))
 						try {
 							wait();
 						} catch (InterruptedException ignored) {

@@ -83,8 +83,12 @@ public final class ArraySectionIndexer implements SectionIndexer {
 		}
 		int index = Arrays.binarySearch(this.sectionOffsets, position);
 		// A miss returns -(insertion point) - 1, so -index - 2 is the section before it: position
-		// 4 gives -4, then 2. With no sections this yields -1. With repeated offsets, a hit may
-		// match any of the equal entries.
+		// 4 gives -4, then 2. With no sections this yields -1. With repeated offsets, a hit is
+		// moved to the last of the equal entries.
+		while (index >= 0 && index < this.sectionOffsets.length - 1
+				&& this.sectionOffsets[index + 1] == position) {
+			index++;
+		}
 		return index >= 0 ? index : -index - 2;
 	}
 

@@ -146,6 +146,9 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 				pinching = false;
 				break;
 			case MotionEvent.ACTION_CANCEL:
+				if (dragDirection >= 0) {
+					b(dragDirection);
+				}
 				pinching = false;
 				break;
 			default:

@@ -27,8 +27,10 @@ public class HVScrollView extends FrameLayout {
 			int parentHeightMeasureSpec, int heightUsed) {
 		LayoutParams params = (LayoutParams) child.getLayoutParams();
 		int widthSpec = params.width >= 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
+				: params.width == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 				: getChildMeasureSpec(parentWidthMeasureSpec, widthUsed, params.width);
 		int heightSpec = params.height >= 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
+				: params.height == LayoutParams.WRAP_CONTENT ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 				: getChildMeasureSpec(parentHeightMeasureSpec, heightUsed, params.height);
 		child.measure(widthSpec, heightSpec);
 	}

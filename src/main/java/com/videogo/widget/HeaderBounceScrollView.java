@@ -49,6 +49,14 @@ public class HeaderBounceScrollView extends ScrollView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
+			startY = event.getY();
+		}
+		return super.onInterceptTouchEvent(event);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (header == null || state == STATE_BOUNCING) {
 			return super.onTouchEvent(event);

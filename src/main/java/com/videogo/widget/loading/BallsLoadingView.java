@@ -144,9 +144,15 @@ public class BallsLoadingView extends SurfaceView implements SurfaceHolder.Callb
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// This only clears the flag; the thread exits after its current frame.
+		// This clears the flag and waits for the thread to finish its current frame.
 		if (drawThread != null) {
 			drawThread.stopDrawing();
+			try {
+				drawThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			drawThread = null;
 		}
 	}
 
@@ -222,7 +228,11 @@ public class BallsLoadingView extends SurfaceView implements SurfaceHolder.Callb
 				} finally {
 					// Only a canvas that was locked is posted, also after an exception.
 					if (cv != null) {
-						holder.unlockCanvasAndPost(cv);
+						try {
+							holder.unlockCanvasAndPost(cv);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 

@@ -29,7 +29,7 @@ final class ListViews {
 		}
 		int last = list.getCount() - 1;
 		int lastVisible = list.getLastVisiblePosition();
-		if (lastVisible >= last - 1) {
+		if (lastVisible >= last) {
 			View lastView = list.getChildAt(lastVisible - list.getFirstVisiblePosition());
 			return lastView != null && lastView.getBottom() <= list.getHeight() - list.getPaddingBottom();
 		}

@@ -152,19 +152,24 @@ public class ZoomGallery extends Gallery {
         float center = (getLeft() + getRight()) / 2;
         for (int childCount = getChildCount() - 1; childCount >= 0; childCount--) {
             View childAt = getChildAt(childCount);
+            Object zoomTag = childAt.getTag(R.id.tag_key_zoom_imageview);
             if (childAt.getRight() >= getRight()) {
                 float right = (getRight() - childAt.getLeft()) / (getRight() - center) * 0.5f + 0.5f;
                 if (right > 1.0f) {
                     right = 1.0f;
                 }
-                ((ZoomImageView) childAt.getTag(R.id.tag_key_zoom_imageview)).setBaseScale(right);
+                if (zoomTag instanceof ZoomImageView) {
+                    ((ZoomImageView) zoomTag).setBaseScale(right);
+                }
             }
             if (childAt.getLeft() <= getLeft()) {
                 float left2 = (childAt.getRight() - getLeft()) / (center - getLeft()) * 0.5f + 0.5f;
                 if (left2 > 1.0f) {
                     left2 = 1.0f;
                 }
-                ((ZoomImageView) childAt.getTag(R.id.tag_key_zoom_imageview)).setBaseScale(left2);
+                if (zoomTag instanceof ZoomImageView) {
+                    ((ZoomImageView) zoomTag).setBaseScale(left2);
+                }
             }
         }
     }

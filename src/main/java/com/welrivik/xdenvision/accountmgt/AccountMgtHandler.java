@@ -60,7 +60,7 @@ final class AccountMgtHandler extends Handler {
                 AccountMgtActivity.showSaveServerFail(instance, errorCode);
                 break;
             case 99991:
-                AccountMgtActivity.showGetInfoNetworkFail(instance);
+                AccountMgtActivity.showSaveFail(instance, errorCode);
                 break;
             // Unknown codes are shown with the code and logged.
             default:

@@ -158,7 +158,7 @@ public class AreaSelectActivity extends RootActivity {
         private AreaLoader(Context context) {
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
-            InputStream is;
+            InputStream is = null;
             Document document;
             try {
                 is = context.getAssets().open("area.xml");
@@ -198,6 +198,14 @@ public class AreaSelectActivity extends RootActivity {
                 e.printStackTrace();
             } catch (SAXException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -281,11 +289,11 @@ public class AreaSelectActivity extends RootActivity {
                 AreaItem param = params[0];
                 try {
                     res = com.videogo.restful.e.a().a(String.valueOf(param.getAreaId()), param.getAreaName());
-                    // These two updates run whenever the remote call returns, even with false; an
+                    // The local updates run only when the remote call returns true; false or an
                     // exception from it skips them.
-                    com.videogo.accountmgt.a.a().c().setAreaId(param.getAreaId());
-                    com.videogo.accountmgt.a.a().c().setAreaName(param.getAreaName());
                     if (res) {
+                        com.videogo.accountmgt.a.a().c().setAreaId(param.getAreaId());
+                        com.videogo.accountmgt.a.a().c().setAreaName(param.getAreaName());
                         com.videogo.util.AppConfig.getInstance().setAreaCode(param.getAreaCode());
                     }
                 } catch (VideoGoNetSDKException e) {

@@ -68,9 +68,9 @@ public class SideBar extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
         
-		// Integer slot height: with a height of 520, slots are 20 px, so y = 45 gives index 2
+		// Fractional slot height, as in onDraw: with a height of 520, slots are 20 px, so y = 45 gives index 2
 		// ('C'). Touches above or below the view are clamped to the first or last letter.
-		int index = (int)event.getY() / (getMeasuredHeight() / letterCount);
+		int index = (int)(event.getY() / ((float)getMeasuredHeight() / letterCount));
 		if (index >= letters.length) {
 			index = letters.length - 1;
 		} else if (index < 0) {

@@ -88,9 +88,9 @@ public class AddAlarmPlanActivity extends RootActivity
 					continue;
 				String s = timeplaninfo.getEndTime();
 				int j;
-				// j ends as 1 only when the other period's end is at or after beginTime and also
-				// later than endTime. When j is 0, a clash needs isInRange to reject the other
-				// period's start.
+				// isLaterThan(a, b) is true when b is later than a, so j ends as 1 only when the
+				// other period ends at or before beginTime. When j is 0, a clash needs isInRange to
+				// reject the other period's start, i.e. a start before endTime.
 				if (AlarmPlanUtil.isLaterThan(s, beginTime) || s.equals(beginTime))
 					j = 1;
 				else
@@ -135,7 +135,9 @@ public class AddAlarmPlanActivity extends RootActivity
 			plan = device.getDefencePlan().copy();
 		else
 			plan = camera.getDefenceInfo().getDefencePlan().copy();
-		if (isModify && !TextUtils.isEmpty(beginTime) && !TextUtils.isEmpty(endTime))
+		String passedBegin = getIntent().getStringExtra("beginTime");
+		String passedEnd = getIntent().getStringExtra("endTime");
+		if (isModify && !TextUtils.isEmpty(passedBegin) && !TextUtils.isEmpty(passedEnd))
 		{
 			WeekPlan dayPlan = null;
 			for (WeekPlan weekplan : plan.getWeekPlans())
@@ -150,9 +152,9 @@ public class AddAlarmPlanActivity extends RootActivity
 			{
 				for (TimePlanInfo timeplaninfo : dayPlan.getTimePlans())
 				{
-					// a() is compared with beginTime and b() with endTime, so both must match
-					// exactly in "HH:mm" form.
-					if (beginTime.equals(timeplaninfo.getBeginTime()) && endTime.equals(timeplaninfo.getEndTime()))
+					// a() is compared with the passed begin time and b() with the passed end
+					// time, so both must match exactly in "HH:mm" form.
+					if (passedBegin.equals(timeplaninfo.getBeginTime()) && passedEnd.equals(timeplaninfo.getEndTime()))
 					{
 						existingPlan = timeplaninfo;
 						break;

@@ -67,6 +67,7 @@ public final class AlarmPlanUtil {
                         d = Integer.parseInt(day[i]);
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
+                        continue;
                     }
 
                     // Negative numbers are dropped without adding a separator.

@@ -39,9 +39,11 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
         DeviceInfoEx deviceInfoEx = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
 		CameraInfoEx cameraInfoEx = com.videogo.camera.CameraInfoManager
 				.getInstance().getCameraInfoEx(deviceSerial, channelNo);
-        // Closes at once when the device or camera is not found, or when neither holds a plan,
-        // because isDayFull needs planInfo.
-        if(deviceInfoEx == null || (cameraInfoEx == null || (cameraInfoEx.getDefenceInfo() == null && deviceInfoEx.getDefencePlan() == null))){
+        // Closes at once when the device or camera is not found, or when the source chosen below
+        // holds no plan, because isDayFull needs planInfo.
+        if(deviceInfoEx == null || cameraInfoEx == null || (deviceInfoEx.isDeviceLevelDefence()
+                ? deviceInfoEx.getDefencePlan() == null
+                : (cameraInfoEx.getDefenceInfo() == null || cameraInfoEx.getDefenceInfo().getDefencePlan() == null))){
             showToastText("\u6570\u636e\u6709\u95ee\u9898..");
             finish();
             return;

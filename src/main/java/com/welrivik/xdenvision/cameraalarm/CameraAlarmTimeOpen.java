@@ -167,6 +167,16 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         sortPlans();
         deviceInfo.isDeviceLevelDefence();
         planInfo = planInfo.copy();
+        if (selectedPlan != null) {
+            WeekPlan previous = selectedPlan;
+            selectedPlan = null;
+            for (WeekPlan wp : planInfo.getWeekPlans()) {
+                if (wp.getWeekDay() == previous.getWeekDay()) {
+                    selectedPlan = wp;
+                    break;
+                }
+            }
+        }
         refreshPlans();
     }
 

@@ -22,6 +22,7 @@ final class SavePlanClickListener implements View.OnClickListener {
 				|| (TextUtils.isEmpty(owner.beginTime))
 				|| (TextUtils.isEmpty(owner.endTime))) {
 			owner.showToastText(owner.getString(R.string.select_correct_pramas));
+			return;
 		}
 		if (!AlarmPlanUtil.isLaterThan(owner.beginTime, owner.endTime)) {
 			AddAlarmPlanActivity.showTimeSetError(owner);

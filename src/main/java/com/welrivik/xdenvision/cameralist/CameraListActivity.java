@@ -71,7 +71,7 @@ public class CameraListActivity extends RootActivity
     private View retryButton;
     private View netErrorGoView;
     ViewGroup advertiseLayout;
-    private Handler handler = null;
+    private Handler handler = new Handler();
     private CameraListBigAdapter observer = null;
     CameraListAdapter2 cameraAdapter = null;
     private List<CameraInfoEx> cameraInfos;

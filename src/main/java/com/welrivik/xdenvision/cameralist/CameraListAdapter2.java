@@ -249,6 +249,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
             viewHolder.deviceTitle.setText(spannable);
             // Invite rows only get the title listener. The cover listener is attached only to
             // ordinary rows.
+            viewHolder.titleContainer.setVisibility(View.VISIBLE);
             viewHolder.titleContainer.setOnClickListener(new InviteClickListener2(this, device));
             viewHolder.iconArea.setVisibility(View.GONE);
             viewHolder.childGrid.setVisibility(View.GONE);

@@ -59,6 +59,10 @@ public final class CameraListBigAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
+        if (context == null || inflater == null) {
+            context = parent.getContext();
+            inflater = LayoutInflater.from(context);
+        }
         int screenWith = com.videogo.util.j.g().k();
         // The height gives the cover a 16:9 shape over the screen width minus the value from
         // Utils.a. The math is done in double and then truncated. Example: width 1080 and Utils.a
@@ -155,6 +159,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
         // Invite rows show only the title with its colour span and the settings view. The camera
         // cover and icon area stay hidden.
         if (deviceInfoExTmp.getType().equals("invite_infos")) {// title and subTitle
+            holder.titleContainer.setVisibility(View.VISIBLE);
             holder.fromText.setVisibility(View.GONE);
             String titleShare = context.getResources().getString(R.string
                     .share_my_title, deviceInfoExTmp.getName());
@@ -515,6 +520,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
         // list counts as 0.
         String deviceSerial = deviceInfoExTmp.getDeviceSerial();
         List<CameraInfoEx> list1 = new ArrayList<CameraInfoEx>();
+        cameras = allCameras();
         if (cameras != null) {
             for (CameraInfoEx camera : cameras) {
                 if (camera.getDeviceSerial().equals(deviceSerial)) {
@@ -525,6 +531,22 @@ public final class CameraListBigAdapter extends BaseAdapter {
         // An unbound first camera is not counted. Example: 3 matches with an unbound first camera
         // gives 2.
         return isSingleUnbound(list1, deviceInfoExTmp) ? list1.size() - 1 : list1.size();
+    }
+
+    private List<CameraInfoEx> allCameras() {
+        List<CameraInfoEx> all = new ArrayList<CameraInfoEx>();
+        if (deviceGroups != null) {
+            for (CameraListItem group : deviceGroups) {
+                if (group != null && group.getCameraList() != null) {
+                    for (CameraInfoEx camera : group.getCameraList()) {
+                        if (camera != null) {
+                            all.add(camera);
+                        }
+                    }
+                }
+            }
+        }
+        return all;
     }
 
     static boolean isUnknownType(DeviceInfoEx deviceInfoEx) {
@@ -549,6 +571,9 @@ public final class CameraListBigAdapter extends BaseAdapter {
 
         // When aP() is not 1, the default cover is always shown.
         if (deviceInfoTemp.getSupportCapture() == 1) {
+            if (imageLoader == null) {
+                imageLoader = CaptureManager.getInstance();
+            }
             Bitmap mSmallCaptureBitmap = CaptureManager.loadCaptureBitmap(cameraInfoExTemp, false);
             Bitmap mBigCaptureBitmap = CaptureManager.loadCaptureBitmap(cameraInfoExTemp, true);
             // With x() and y() both true, the loader gets both bitmaps when both exist. Otherwise

@@ -33,8 +33,8 @@ public class SytemMessageUtil {
         Intent intent = new Intent(context, CommonWebActivity.class);
         intent.putExtra("com.videogo.EXTRA_URL", url);
 
-        // Pages on the ys7 service get the login session posted along
-        if (isYs7Host(url)) {
+        // Pages on the ys7 service served over https get the login session posted along
+        if (isYs7Host(url) && "https".equalsIgnoreCase(Uri.parse(url).getScheme())) {
             String username = AppConfig.getInstance().getUserName();
             intent.putExtra("com.videogo.EXTRA_POST_DATA", "session=" + ApiClient.getInstance().getSessionId() + "&username=" + username + "&notice=1" + "&token=ezviz-app_notify");
         }

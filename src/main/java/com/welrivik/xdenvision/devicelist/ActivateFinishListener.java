@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.devicelist;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class ActivateFinishListener implements DialogInterface.OnClickListener {
@@ -13,8 +14,8 @@ final class ActivateFinishListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // The result is set before finish so the caller receives RESULT_ACTIVATED.
-        this.activity.setResult(ActivateActivity.RESULT_ACTIVATED);
+        // The result is set before finish so the caller receives RESULT_CANCELED.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

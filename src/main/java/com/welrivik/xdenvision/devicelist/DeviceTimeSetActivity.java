@@ -59,8 +59,8 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
             onBackPressed();
             return;
         }
-        // This is set even when the zone section stays hidden, because the save task always reads
-        // timeZone's code and name.
+        // This is set even when the zone section stays hidden; the save task reads timeZone's
+        // code and name when the zone section is supported.
         timeZone = TimezoneManager.getInstance().findTimezone(device.getTzCode());
 
         deviceZoneLayout = findViewById(R.id.deviceZoneLly);
@@ -99,7 +99,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         if (timeZoneItem.isSupportDst()) {
             daylightSavingLayout.setVisibility(View.VISIBLE);
             // The switch is reloaded from V() == 1, so picking another zone discards any toggle.
-            // When the row is hidden, the previous value is kept and still sent.
+            // When the row is hidden, daylight saving is turned off.
             daylightSavingEnabled = (device.getDaylightSavingTime() == 1);
             if (daylightSavingEnabled) {
                 daylightSavingButton.setBackgroundResource(R.drawable.autologin_on);
@@ -108,6 +108,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
             }
         } else {
             daylightSavingLayout.setVisibility(View.GONE);
+            daylightSavingEnabled = false;
         }
     }
 
@@ -138,7 +139,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
                 startActivityForResult(selectLanageIntent, REQUEST_CODE_SELECT_LANGUAGE);
                 break;
             case R.id.finishBtn:
-                // Zone settings are sent on every save, even when the zone section is hidden.
+                // Zone settings are sent only when the device supports the zone section.
                 new SaveTimeConfigTask().execute2(new String[0]);
                 break;
             default:
@@ -201,6 +202,9 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         }
 
         private Boolean getHandler() {
+            if (device.getSupportTimeSetting() != 1) {
+                return true;
+            }
             try {
                 // Daylight saving is sent as 1 or 0.
                 com.videogo.restful.e.a().a(device.getDeviceSerial(), timeZone.getCode(), timeZone.getName(),

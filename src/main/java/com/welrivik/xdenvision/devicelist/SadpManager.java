@@ -48,10 +48,11 @@ public class SadpManager {
     }
 
     /**
-     * Clears up the SDK first, then sends a new inquiry.
+     * Clears up the SDK first, starts it again, then sends a new inquiry.
      */
     public void restartSearch() {
         sadp.SADP_Clearup();
+        sadp.SADP_Start_V30(callback);
         sadp.SADP_SendInquiry();
     }
 

@@ -17,6 +17,7 @@ import com.videogo.widget.TitleBar;
 import com.welrivik.xdenvision.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Adds a device by its serial number: asks for the serial (or takes it from the scanned code),
@@ -123,7 +124,26 @@ public class SeriesNumSearchActivity extends RootActivity implements View.OnClic
         searchState.searching = true;
         stopTimer();
         searchTimer = new Timer();
-        searchTimer.schedule(new SeriesNumTimeoutTask(searchState), SEARCH_TIMEOUT);
+        final SearchState state = searchState;
+        final SeriesNumTimeoutTask timeoutTask = new SeriesNumTimeoutTask(state);
+        searchTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing() || state != searchState || !state.searching) {
+                            return;
+                        }
+                        timeoutTask.run();
+                        stopTimer();
+                        progressBar.setVisibility(View.GONE);
+                        retryButton.setVisibility(View.VISIBLE);
+                        resultText.setText(R.string.query_camera_fail);
+                    }
+                });
+            }
+        }, SEARCH_TIMEOUT);
         new SeriesNumSearchThread(this, serialNo).start();
     }
 

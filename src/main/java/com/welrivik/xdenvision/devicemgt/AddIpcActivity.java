@@ -96,8 +96,8 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         probeDevice = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         List<DeviceInfoEx> deviceInfoList = com.videogo.device.DeviceManager.getInstance().getDeviceList();
         availableDevices = new ArrayList<>();
-        // With an empty serial nothing is listed, and the no-device branch runs.
-        if (!TextUtils.isEmpty(deviceSerial)) {
+        // With an empty or unknown serial nothing is listed, and the no-device branch runs.
+        if (!TextUtils.isEmpty(deviceSerial) && probeDevice != null) {
             for (DeviceInfoEx deviceInfo : deviceInfoList) {
                 CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(deviceInfo.getDeviceSerial());
                 // Only devices with aC() true and a camera entry whose i() is below 2 are offered.
@@ -124,9 +124,11 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             Collections.sort(availableDevices, new DeviceSortComparator(this));
         }
 
-        String pName = "" + probeDevice.getName();
-        probeNameText.setText(pName);
-        probeDeviceImg.setImageResource(probeDevice.getDeviceModel().getDrawableResId());
+        if (probeDevice != null) {
+            String pName = "" + probeDevice.getName();
+            probeNameText.setText(pName);
+            probeDeviceImg.setImageResource(probeDevice.getDeviceModel().getDrawableResId());
+        }
         deviceBgImg.setBackgroundResource(R.drawable.probe_load);
         ((AnimationDrawable) deviceBgImg.getBackground()).stop();
         deviceBgImg.setBackgroundResource(R.drawable.link_account_bg);

@@ -138,6 +138,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.btnRetrySearch:
+			retrySearchButton.setVisibility(View.GONE);
 			new LoadDevicesTask().execute2(new Void[0]);
 			break;
 		default:

@@ -96,7 +96,7 @@ public class CameraSettingActivity extends RootActivity {
         offlinePromptText.setVisibility((cameraInfo != null && cameraInfo.isOnline()) ? View.GONE : View.VISIBLE);
 
         // 防区设置
-        if (deviceInfo.getSupportDefence() != 0 && cameraInfo.isOnline()) {
+        if (deviceInfo.getSupportDefence() != 0 && cameraInfo.isOnline() && cameraInfo.getDefenceInfo() != null) {
             defenceStateText.setText(cameraInfo.getDefenceInfo().getGlobalStatus() == 1 ? R.string.on : R.string.off);
             defenceLayout.setVisibility(View.VISIBLE);
             defenceLayout.setOnClickListener(settingClickListener);

@@ -185,7 +185,8 @@ public class DetectorGuardSettingActivity extends RootActivity {
                     // supported. Example: entry "5" (binary 101) enables outdoor (bit 0) and home
                     // (bit 2) but not sleep (bit 1).
                     int defenceMode = 0;
-                    if (index != -1 && TextUtils.isDigitsOnly(lists[index])) {
+                    if (index != -1 && index < lists.length && !TextUtils.isEmpty(lists[index])
+                            && TextUtils.isDigitsOnly(lists[index])) {
                         defenceMode = Integer.parseInt(lists[index]);
                     }
                     outdoorModeSupported = ((defenceMode & 0x1) == 1);

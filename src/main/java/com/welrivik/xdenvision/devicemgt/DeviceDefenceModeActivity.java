@@ -283,7 +283,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 		/**
 		 * Only 8 maps to "AtHome"; every other value, 16 included, yields "OutDoor".
 		 */
-		private static String modeName(int defenceType) {
+		private String modeName(int defenceType) {
 			return defenceType == 8 ? "AtHome"
 					: defenceType == 16 ? "OutDoor" : "OutDoor";
 		}

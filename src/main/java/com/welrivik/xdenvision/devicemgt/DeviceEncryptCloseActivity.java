@@ -89,7 +89,9 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
         //添加超链接
         verifyTipView.setText(Html.fromHtml(phoneNo));
         //设置安全码取消布防按钮的文字
-        ((TextView)findViewById(R.id.finish_btn)).setText(R.string.safe_password_close_confirm);
+        if(shareMode==0){
+            ((TextView)findViewById(R.id.finish_btn)).setText(R.string.safe_password_close_confirm);
+        }
         // A code is requested as soon as the page opens. Its wait dialog is dismissed by message
         // 1003 or 1004, or never shown when offline.
         requestVerifyCode();

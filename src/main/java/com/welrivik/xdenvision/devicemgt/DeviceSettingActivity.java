@@ -552,6 +552,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 			
 			if (!TextUtils.isEmpty(deviceInfo.getSupportLanguage())
 					&& deviceInfo.isOnline()) {
+				languageLayout.setVisibility(View.VISIBLE);
 				languageText.setText(deviceInfo.getLanguage());
 			} else {
 				languageLayout.setVisibility(View.GONE);
@@ -907,6 +908,7 @@ public class DeviceSettingActivity extends RootActivity implements OnClickListen
 				timePatternText.setText(timePattern.getPattern());
 				deviceInfo.setTimeFormat(timePattern.getId());
 			} else {
+				timePattern = null;
 				showToastWithCount(R.string.settings_failure, errorCode);
 			}
 		}

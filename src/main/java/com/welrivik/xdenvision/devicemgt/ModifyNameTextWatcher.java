@@ -23,9 +23,9 @@ final class ModifyNameTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String editable2 = editable.toString();
-        // Drop the last character when the name contains a disallowed one
+        // Drop the disallowed characters when the name contains any
         if (editable2.length() > 0 && !Pattern.compile("^[A-Za-z0-9,\\s()\\-_@]+$").matcher(editable2).matches()) {
-            editable2 = editable2.substring(0, editable2.length() - 1);
+            editable2 = editable2.replaceAll("[^A-Za-z0-9,\\s()\\-_@]", "");
             // setText re-enters afterTextChanged with the shortened text, which is checked again.
             activity.nameEdit.setText(editable2);
             activity.nameEdit.setSelection(activity.nameEdit.getText().toString().length());

@@ -289,8 +289,8 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                         }
                         else if (op == 3) {
                             peripherals.remove(index);
-                            // Removing the last peripheral brings back the empty-list tip.
-                            if (peripherals.size() == 0) {
+                            // Removing the last remaining entry brings back the empty-list tip.
+                            if (peripherals.size() == 0 && devices.isEmpty() && cameras.isEmpty()) {
                                 noAssociatedDeviceTip.setVisibility(View.VISIBLE);
                             }
                         }
@@ -366,6 +366,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         private Boolean checkDevice(String... deviceIds) {
             try {
                 CameraMgtCtrl.refreshCamera(deviceIds[0]);
+                return true;
             }
             catch (VideoGoNetSDKException e) {
                 errorCode = e.getErrorCode();
@@ -556,6 +557,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                     noAssociatedDeviceTip.setVisibility(View.GONE);
                 }
                 else {
+                    adapter.notifyDataSetChanged();
                     noAssociatedDeviceTip.setVisibility(View.VISIBLE);
                 }
             }

@@ -15,8 +15,8 @@ final class ProbeComparator
     }
 
     /**
-     * Returns -1 only when the first device has bt() true and the second has it false; any other
-     * pair gives 0.
+     * Returns -1 when the first device has bt() true and the second has it false, 1 in the reverse
+     * case; any other pair gives 0.
      */
     public final int compare(Object first, Object second)
     {
@@ -25,6 +25,8 @@ final class ProbeComparator
         int result = 0;
         if(firstDevice.isProbeLinked() && !secondDevice.isProbeLinked())
             result = -1;
+        else if(!firstDevice.isProbeLinked() && secondDevice.isProbeLinked())
+            result = 1;
         return result;
     }
 }

@@ -149,7 +149,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 
 	public final void showModifyFailDialog(Object obj) {
 		final String errorString = obj.toString();
-		deviceInfo.setEncryptPwd(errorString);		
+		LogUtil.b("SetNewSafeModeActivity", "showModifyFailDialog->" + errorString);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getString(R.string.modify_safemode_new_fail_tx));

@@ -82,7 +82,7 @@ public class CloudManageActivity extends WebActivity {
                     String deviceSerial = uri.getQueryParameter("serial");
                     DeviceInfoEx device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
                     // Applies the status only for a known device and an all-digit value.
-                    if (device != null && TextUtils.isDigitsOnly(cloudStatus)) {
+                    if (device != null && !TextUtils.isEmpty(cloudStatus) && TextUtils.isDigitsOnly(cloudStatus)) {
                         device.setCloudServiceStatus(Integer.parseInt(cloudStatus));
                         if (device.getCloudType() == 1) {
                             device.setCloudType(1);
@@ -95,7 +95,8 @@ public class CloudManageActivity extends WebActivity {
                     // This branch looks the device up by the activity's deviceId, not by a serial
                     // from the link.
                     DeviceInfoEx device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
-                    if (device != null && TextUtils.isDigitsOnly(cloudType) && TextUtils.isDigitsOnly(cloudStatus)) {
+                    if (device != null && !TextUtils.isEmpty(cloudType) && TextUtils.isDigitsOnly(cloudType)
+                            && !TextUtils.isEmpty(cloudStatus) && TextUtils.isDigitsOnly(cloudStatus)) {
                         device.setCloudType(Integer.parseInt(cloudType));
                         device.setCloudServiceStatus(Integer.parseInt(cloudStatus));
                     }

@@ -196,11 +196,12 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops the timer so no further ticks post. Only pending messages with what 0 are removed.
+		// Stops the timer so no further ticks post, and drops every pending message.
 		stopRefresh();
 
 		if (handler != null) {
-			handler.removeMessages(0);
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
 		}
 
 	}

@@ -269,7 +269,9 @@ public class StorageStateActivity extends RootActivity {
             // After the cloud page returns, the cloud state is redrawn and refetched when aY() is
             // 1.
             case 1:
-                data.getIntExtra("com.videogo.EXTRA_CLOUD_TYPE", 1);
+                if (data != null) {
+                    data.getIntExtra("com.videogo.EXTRA_CLOUD_TYPE", 1);
+                }
                 refreshCloudState();
                 if(device.getCloudVersion() == 1) {
                     new FetchCloudInfoTask().execute2(new Void[0]);

@@ -33,6 +33,7 @@ final class SetOtherWifiThread extends Thread {
 					activity.sendHandlerMessage(1001, error);
 				}
 			}
+			activity.deviceInfo.logoutDevice();
 		}
 	}
 }

@@ -108,8 +108,8 @@ final class DeviceLoginThread extends Thread {
               com.videogo.device.DeviceManager.getInstance().updateDevicePassword(activity.device, loginPwd);
               activity.device.setPassword(loginPwd);
               DevPwdUtil.a(activity, activity.device.getDeviceSerial(), loginPwd, activity.configManager.B(), activity.device.getPasswordStoreKey());
-              // 0 marks that a password was written, so the fallback and the login retry below are
-              // both skipped.
+              // 0 marks that a password was written, so the fallback below is skipped and the login
+              // is retried.
               defaultPwd = 0;
             }
             catch (PPVClientException pe)
@@ -137,7 +137,7 @@ final class DeviceLoginThread extends Thread {
                 return;
               }
             }
-            if (defaultPwd != 0) {
+            if (defaultPwd == 0) {
               try {
                 deviceLoginID = activity.device.loginDevice(true);
                 LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);

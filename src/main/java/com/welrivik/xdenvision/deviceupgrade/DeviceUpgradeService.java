@@ -206,12 +206,12 @@ public class DeviceUpgradeService extends Service {
 				} else {
 					if (upgradeState == 7) {
 						progress = netSdk.NET_DVR_GetUpgradeStepProgress(upgradeHandle, (byte) 7);
-						progress = progress / 2;
+						progress = progress == -1 ? -1 : progress / 2;
 						LogUtil.debugLog("DeviceUpgradeService", "mUpdateProgressTask NET_DVR_GetUpgradeStepProgress:" + progress);
 					} else {
 						progress = netSdk.NET_DVR_GetUpgradeProgress(upgradeHandle);
 						// The unary plus has no effect, so this is 50 + progress / 2.
-						progress = +50 + progress / 2;
+						progress = progress == -1 ? -1 : +50 + progress / 2;
 						LogUtil.debugLog("DeviceUpgradeService", "mUpdateProgressTask NET_DVR_GetUpgradeProgress:" + progress);
 					}
 				}

@@ -52,6 +52,8 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 	private ImageButton backButton = null;
 	private TextView memoryText;
 	private Thread workerThread = null;
+	private LoadImagesTask loadTask = null;
+	private boolean reloadOnResume = false;
 	private com.videogo.util.j settings = null;
 	private BroadcastReceiver mediaReceiver = new MediaStateReceiver(this);
 	private View.OnClickListener itemClickListener = new ImageClickListener(this);
@@ -99,7 +101,8 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
  			showToast(R.string.images_manager_no_SDCard);
  			showNoImagesView();
  		} else {
- 			new LoadImagesTask().execute2();
+ 			loadTask = new LoadImagesTask();
+ 			loadTask.execute2();
  		}
     }
 
@@ -158,12 +161,18 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
     @Override
     protected void onResume() {
     	super.onResume();
+    	if (reloadOnResume && loadTask == null && !unmounted) {
+    		loadTask = new LoadImagesTask();
+    		loadTask.execute2();
+    	}
+    	reloadOnResume = false;
     }
 
     @Override
 	public void onStop() {
     	super.onStop();
     	LogUtil.infoLog("DownloadHelper", "onStop");
+    	reloadOnResume = loadTask != null;
 		abortWorker();
     }
 
@@ -209,10 +218,18 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 	}
 
 	/**
-	 * Only acts while workerThread is set. It blocks the calling thread until that thread ends,
-	 * then empties the adapter.
+	 * Stops a running LoadImagesTask, whose result is then dropped, and empties the adapter. While
+	 * workerThread is set it also blocks the calling thread until that thread ends, then empties
+	 * the adapter.
 	 */
 	final void abortWorker() {
+		if (loadTask != null) {
+			abortFlag = true;
+			loadTask = null;
+			dismissDialog();
+			adapter.release();
+			adapter.notifyDataSetChanged();
+		}
 		if (workerThread != null) {
 			LogUtil.infoLog("DownloadHelper", "abortWorker start");
 			abortFlag = true;
@@ -257,7 +274,8 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 				showNoImagesView();
 			} else {
 				showImagesView();
-				new LoadImagesTask().execute2();
+				loadTask = new LoadImagesTask();
+				loadTask.execute2();
 			}
 		}
 	}
@@ -278,10 +296,13 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			String localPath = sdCardPath + '/' + folderInfo.folderName;
 			File parentPath = new File(localPath);
 			// A missing directory removes every provider row with that folder name, and the folder
-			// gets no images.
+			// is removed from the list.
 			if (!parentPath.exists()) {
 				LogUtil.infoLog("DownloadHelper", "loadImageItemList empty folder:"
 						+ cr.delete(Image.ImageUriHolder.uri, "folderName='" + folderInfo.folderName + "'", null));
+				dateList.remove(folderInfo);
+				dateSize--;
+				i--;
 				continue;
 			}
 			bufIds = new StringBuffer();
@@ -448,6 +469,11 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 		protected final void onPostExecute(Object result) {
 			super.onPostExecute(result);
 			folders = (List<Folder>) result;
+			// A load that abortWorker stopped is no longer current, so its result is dropped.
+			if (loadTask != this) {
+				return;
+			}
+			loadTask = null;
 			ImagesManagerActivity.this.dismissDialog();
 			// The adapter is null once onDestroy has run, so a late result is dropped.
 			if (adapter != null) {

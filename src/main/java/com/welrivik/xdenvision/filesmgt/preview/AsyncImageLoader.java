@@ -161,7 +161,7 @@ public class AsyncImageLoader {
         Bitmap bitmap = null;
         if (path == null) {
             if (this.context != null) {
-                BitmapFactory.decodeResource(this.context.getResources(), R.drawable.my_cover620);
+                bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.my_cover620);
 
             }
 

@@ -748,7 +748,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 			break;
 		case 7:
 			if (data != null) {
-				sendMessageWithBundle(5, data);
+				sendMessageWithBundle(MSG_PLAYBACK_POS_CHANGE, data);
 			}
 			break;
 		case 8:

@@ -37,7 +37,7 @@ final class PasswordConfirmListener
 
         com.videogo.util.j appConfig = com.videogo.util.j.g();
         // The password is checked only when the device has s() == 1 and a stored digest in A().
-        // Otherwise it is stored without a check.
+        // Otherwise, when a device record exists, it is stored without a check.
         if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1
                 && deviceInfo.getEncryptPwd() != null) {
             // 输入密码经两次 MD5 后与设备记录的摘要比较
@@ -66,7 +66,7 @@ final class PasswordConfirmListener
                 activity.showPasswordErrorDialog();
                 return;
             }
-        } else if (appConfig != null) {
+        } else if (appConfig != null && deviceInfo != null) {
             deviceInfo.setPassword(password);
             DevPwdUtil.a(activity, deviceId, password,
                     appConfig.w(), deviceInfo.getPasswordStoreKey());

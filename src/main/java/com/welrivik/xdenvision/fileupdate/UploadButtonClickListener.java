@@ -23,7 +23,7 @@ final class UploadButtonClickListener implements View.OnClickListener
 		// cancels it.
 		if ((fileInfo.uploadFile != null) && (fileInfo.uploadFile.status == 4))
 		{
-			// Reset first, so if addUploadFile throws, the old upload object stays with status 0.
+			// Reset first; if addUploadFile throws, the old upload object goes back to status 4.
 			fileInfo.uploadFile.status = 0;
 			try {
 				fileInfo.uploadFile = this.activity.uploadService.addUploadFile(this.activity.ftpServerInfo.name, fileInfo.getPath(), this.activity.ftpServerInfo, fileInfo);
@@ -32,6 +32,7 @@ final class UploadButtonClickListener implements View.OnClickListener
 				fileInfo.setSelected(false);
 			} catch (FileNotFoundException e) {
 				LogUtil.b("UploadFilesActivity", fileInfo.getPath() + "cant find");
+				fileInfo.uploadFile.status = 4;
 			}
 
 			this.activity.listAdapter.bindView(fileInfo, this.activity.uploadListView.findViewWithTag(fileInfo));

@@ -84,6 +84,7 @@ public class UploadFilesActivity extends RootActivity implements
             this);
     private CompletionCallback transferListener = new WifiListener(this);
     private boolean ftpInfoReady = false;
+    private boolean serviceBound = false;
     /**
      * Code 11 sets this to true, and code 2 sets it back to false.
      */
@@ -168,6 +169,7 @@ public class UploadFilesActivity extends RootActivity implements
                 LogUtil.b(TAG, "bind service fail");
 
             } else {
+                serviceBound = true;
                 LogUtil.a(TAG, "bind service success");
             }
         }
@@ -472,7 +474,7 @@ public class UploadFilesActivity extends RootActivity implements
 
     /**
      * Listeners are cleared before unbinding, so the service stops calling into this activity.
-     * Unbinding happens only once a service reference was obtained.
+     * Unbinding happens whenever the bind call succeeded.
      */
     @Override
     protected void onDestroy() {
@@ -487,7 +489,7 @@ public class UploadFilesActivity extends RootActivity implements
         if (uploadService != null) {
             uploadService.clearListeners();
         }
-        if (uploadService != null) {
+        if (serviceBound) {
             unbindService(serviceConnection);
         }
 

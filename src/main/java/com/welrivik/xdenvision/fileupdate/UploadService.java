@@ -161,7 +161,7 @@ public class UploadService extends Service implements UploadTaskListener {
     @Override
     public boolean onUnbind(Intent intent) {
         bindCount = 0;
-        if (!uploadManager.isFinished(currentSerial)) {
+        if (uploadManager.isFinished(currentSerial)) {
             this.stopSelf();
         }
         LogUtil.a(TAG, "UploadService onUnbind + bindedCount = " + bindCount);
@@ -190,6 +190,7 @@ public class UploadService extends Service implements UploadTaskListener {
     }
 
     public final void startUpload(String name) {
+        currentSerial = name;
         if (uploadManager != null) {
             uploadManager.startUpload(name);
         }

@@ -95,12 +95,12 @@ public final class FtpUploadFile extends UploadFile {
 
                                 ftpClient.makeDirectory(FtpServerInfo.getBasePath());
                                 String fullPath = FtpServerInfo.getFullPath();
-                                boolean cwd_ok = ftpClient.makeDirectory(fullPath);
-                                boolean mkd_ok = FTPReply.isPositiveCompletion(
+                                boolean mkd_ok = ftpClient.makeDirectory(fullPath);
+                                boolean cwd_ok = FTPReply.isPositiveCompletion(
                                         ftpClient.sendCommand(FTPCommand.CWD, fullPath));
 
                                 casStream = null;
-                                if (mkd_ok) {
+                                if (cwd_ok) {
                                     // Runs before the transfer so the remote name does not match
                                     // any entry in the listing from ftpClient.listNames().
                                     renameToUnique(ftpClient.listNames());
@@ -174,7 +174,7 @@ public final class FtpUploadFile extends UploadFile {
 
                             LogUtil.b("FtpUploadFile", "ftp 登录失败。" +
                                     "serverInfo.username = " + serverInfo.username);
-                            setStateAndNotify(10, 4);
+                            setStateAndNotify(13, 4);
                             return;
                         } else {
                             LogUtil.b("FtpUploadFile", "ftp 拒绝登录 ");
@@ -213,13 +213,19 @@ public final class FtpUploadFile extends UploadFile {
                     // Runs on every return above. It closes the stream and disconnects, and a
                     // failure here is only logged, with the stream reference dropped.
                     try {
-                        if (casStream != null) {
-                            casStream.close();
-                            casStream = null;
-                        }
-                        if (ftpClient != null) {
-                            ftpClient.logout();
-                            ftpClient.disconnect();
+                        try {
+                            if (casStream != null) {
+                                casStream.close();
+                                casStream = null;
+                            }
+                        } finally {
+                            if (ftpClient != null) {
+                                try {
+                                    ftpClient.logout();
+                                } finally {
+                                    ftpClient.disconnect();
+                                }
+                            }
                         }
                     } catch (Exception e) {
                         casStream = null;
@@ -378,6 +384,8 @@ public final class FtpUploadFile extends UploadFile {
                 casClient.destroySession(lSession);
                 lTimeStart = System.currentTimeMillis() - lTimeUpLoadStart;
                 LogUtil.a("FtpUploadFile", "cas " + "mCASClient.cloudUploadStop and mCASClient.destroySession cost time = " + lTimeStart + "ms");
+                uploadManager.onFileStop(this);
+                setStateAndNotify(this.retryCount, 5);
             } else {
                 //------------cas 开始上传
                 casStream = null;
@@ -396,6 +404,8 @@ public final class FtpUploadFile extends UploadFile {
                             if (status == 5) {
                                 setStateAndNotify(this.retryCount, 5);
                                 if (casStream != null) casStream.onOverTime();
+                                casClient.cloudUploadStop(lSession);
+                                casClient.destroySession(lSession);
                                 return;
                             }
                         }
@@ -440,7 +450,7 @@ public final class FtpUploadFile extends UploadFile {
                             " 文件上传所用时间 cost time = " + (System.currentTimeMillis() - lTimeUpLoadStart) + "ms");
                 } else {
                     LogUtil.b("FtpUploadFile", "cas " + "启动云存储失败..."
-                            + " cloudUploadStart...erro code =380000" + casClient.getLastError()
+                            + " cloudUploadStart...erro code =" + (380000 + casClient.getLastError())
                             + "cas " + "cloudUploadStart pramer : sessionHandle = " + lSession + "," +
                             "cloudServer: ip:" + cloudServer_info.szServerIP + ",port:" + cloudServer_info.nServerPort
                     );
@@ -516,6 +526,7 @@ public final class FtpUploadFile extends UploadFile {
                 synchronized (this) {
                     if (status == 5) {
                         setStateAndNotify(this.retryCount, 5);
+                        return;
                     }
                 }
                 LogUtil.a("FtpUploadFile", "..\n");

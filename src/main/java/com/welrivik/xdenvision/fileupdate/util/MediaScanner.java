@@ -44,10 +44,13 @@ public final class MediaScanner {
             String[] columns = {"_id", "_data"};
             Cursor c = this.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     columns, null, null, null);
-            // The type passed here becomes FileInfo.type: 1 audio, 2 image, 3 video.
-            collectFiles(c, files, 2);
-            if (c != null)
-                c.close();
+            try {
+                // The type passed here becomes FileInfo.type: 1 audio, 2 image, 3 video.
+                collectFiles(c, files, 2);
+            } finally {
+                if (c != null)
+                    c.close();
+            }
         }
     }
 
@@ -59,9 +62,12 @@ public final class MediaScanner {
             String[] columns = {"_data", "_id"};
             Cursor c = this.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     columns, null, null, "title");
-            collectFiles(c, files, 3);
-            if (c != null)
-                c.close();
+            try {
+                collectFiles(c, files, 3);
+            } finally {
+                if (c != null)
+                    c.close();
+            }
         }
     }
 
@@ -73,9 +79,12 @@ public final class MediaScanner {
             String[] columns = {"_data", "_id"}; // 定义查询的列
             Cursor c = this.resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     columns, null, null, "title_key");
-            collectFiles(c, files, 1);
-            if (c != null)
-                c.close();
+            try {
+                collectFiles(c, files, 1);
+            } finally {
+                if (c != null)
+                    c.close();
+            }
         }
     }
 
@@ -106,6 +115,9 @@ public final class MediaScanner {
                         break;
                 }
 
+                if (filePath == null) {
+                    continue;
+                }
                 File f = new File(filePath);
                 // Rows whose file is gone from disk are skipped. Inside a do-while, continue still
                 // advances the cursor.

@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.fileupdate.util;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 
 import com.videogo.util.LogUtil;
 import com.welrivik.xdenvision.fileupdate.entity.ThumbListener;
@@ -50,7 +51,10 @@ public class ThumbManager implements ThumbListener {
 		// path requested again before loading finishes is queued a second time.
 		Bitmap bitmap = null;
 
-		SoftReference reference = (SoftReference) this.cache.get(path);
+		SoftReference reference;
+		synchronized (this.cache) {
+			reference = (SoftReference) this.cache.get(path);
+		}
 
 		// 如果缓存中没有，就存放到请求队列，等待生成缩略图，并缓存下来
 		if ((reference == null) || (reference.get() == null)) {
@@ -88,8 +92,11 @@ public class ThumbManager implements ThumbListener {
 	 */
 	@Override
 	public final void onThumbLoaded(String path, Bitmap data, Object tag) {
-		if (this.cache != null)
-			this.cache.put(path, new SoftReference(data));
+		if (this.cache != null) {
+			synchronized (this.cache) {
+				this.cache.put(path, new SoftReference(data));
+			}
+		}
 	}
 
 	/**
@@ -139,7 +146,7 @@ public class ThumbManager implements ThumbListener {
 				if (this.currentRequest.type == 3) {
 					// The video frame is reduced to 180x100. If no frame can be read, no callback
 					// fires and the caller hears nothing.
-					Bitmap bitmap0 = ThumbnailUtils.createVideoThumbnail(this.currentRequest.path, 3);
+					Bitmap bitmap0 = ThumbnailUtils.createVideoThumbnail(this.currentRequest.path, MediaStore.Video.Thumbnails.MINI_KIND);
 					if (bitmap0 != null) {
 						Bitmap bitmap = ThumbnailUtils.extractThumbnail(bitmap0, 180, 100, 2);
 						if (this.currentRequest.callback != null) {

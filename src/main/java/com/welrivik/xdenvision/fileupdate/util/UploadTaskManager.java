@@ -79,7 +79,9 @@ public final class UploadTaskManager
     @Override
     public final void onProgress(int id, long total, long delta) {
         // Only the delta is added. The total argument is ignored here.
-        doneBytes += delta;
+        synchronized (uploadFiles) {
+            doneBytes += delta;
+        }
         notifyProgress();
     }
 
@@ -114,7 +116,9 @@ public final class UploadTaskManager
         // Files no longer in the list, such as cancelled ones or ones cleared by stopQueue, are
         // ignored here.
         if (containsFile(file)) {
-            pendingCount -= 1;
+            synchronized (uploadFiles) {
+                pendingCount -= 1;
+            }
             // A file with status 3 stays in the list and gets a row in the upload log. Any other
             // status removes the file and takes its bytes out of both totals, so the percent
             // reflects only the files that remain.
@@ -181,6 +185,9 @@ public final class UploadTaskManager
                     task.onSuspend();
                 }
                 uploadFiles.clear();
+                pendingCount = 0;
+                totalBytes = 0L;
+                doneBytes = 0L;
             }
             running = 0;
         }

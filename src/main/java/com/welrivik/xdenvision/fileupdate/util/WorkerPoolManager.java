@@ -242,9 +242,13 @@ public final class WorkerPoolManager {
                 // The task runs outside the tasks lock, so addTask and removeTask are not blocked
                 // while it executes.
                 if (task != null) {
-                    task.onPrepare();
-                    task.onExecute();
-                    task.onComplete();
+                    try {
+                        task.onPrepare();
+                        task.onExecute();
+                        task.onComplete();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

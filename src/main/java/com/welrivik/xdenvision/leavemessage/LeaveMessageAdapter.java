@@ -194,12 +194,12 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         }
 
         /**
-         * When the callback moves to another position, the surface of the item at the new position
+         * When the callback moves to another position, the surface of the item at the old position
          * is cleared first. A holder is passed to helper only from surfaceCreated.
          */
         public final void bindPosition(int position) {
             if (this.position != position) {
-                LeaveMessageItem item = getItemAt(position);
+                LeaveMessageItem item = getItemAt(this.position);
                 if (item != null) {
                     helper.setPlaySurface(item.getMessageId(), null);
                 }
@@ -344,6 +344,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                     videoViewHolder.playIcon = (ImageView) convertView.findViewById(R.id.play_iv);
                     videoViewHolder.newIcon = (ImageView) convertView.findViewById(R.id.new_iv);
                     videoViewHolder.durationView = (TextView) convertView.findViewById(R.id.duration_tv);
+                    videoViewHolder.contentLayout.setLayoutParams(layoutParams);
 
                     // One callback per SurfaceView, reused along with the view through its tag.
                     surfaceCallback = new SurfaceCallback();

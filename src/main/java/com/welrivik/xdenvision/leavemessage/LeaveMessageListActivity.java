@@ -154,8 +154,6 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
                     activity.findViewById(R.id.no_message_iv).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.no_device_tip_rlt).setVisibility(View.GONE);
                 }
-                activity.findViewById(R.id.no_message_iv).setVisibility(View.VISIBLE);
-                activity.findViewById(R.id.no_device_tip_rlt).setVisibility(View.GONE);
                 activity.listView.setVisibility(View.INVISIBLE);
                 activity.refreshLayout.setVisibility(View.INVISIBLE);
             } else {

@@ -273,6 +273,9 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeMessages(103);
+        }
         // This is the same guard used at every stop point. Setting finishedFlag before calling
         // finishPlayback makes the stop run at most once per play session, even when several error
         // or finish messages arrive. startPlay clears the flag for the next session.

@@ -27,6 +27,7 @@ final class RecordTouchListener
       this.activity.messageHelper.startRecordLeaveVoice(this.activity.device, true, this.activity.handler);
       break;
     case 1:
+    case 3:
       this.activity.stopRecording();
       break;
     default:

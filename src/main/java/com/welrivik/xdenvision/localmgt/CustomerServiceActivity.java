@@ -27,7 +27,7 @@ public class CustomerServiceActivity extends WebActivity {
 			clientId = UUID.randomUUID().toString();
 		}
 		
-		chatUrl = "http://chat.example/chat/mobileChatWin.aspx?settings=CHAT_SETTINGS_PLACEHOLDER&ClientID=" + clientId;
+		chatUrl = "https://chat.example/chat/mobileChatWin.aspx?settings=CHAT_SETTINGS_PLACEHOLDER&ClientID=" + clientId;
 		
 		initWebSettings();
 		setWebViewClient(new PageTitleClient());

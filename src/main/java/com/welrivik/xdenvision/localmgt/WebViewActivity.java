@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.localmgt;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -82,13 +83,18 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 
 		@Override
 		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-			String utf8Url = URLDecoder.decode(url);
+			String utf8Url;
+			try {
+				utf8Url = URLDecoder.decode(url);
+			} catch (IllegalArgumentException e) {
+				utf8Url = url;
+			}
 			LogUtil.a("pbmall", utf8Url);
 			if (utf8Url.startsWith("shipin7://wxpay?p=")) {
 				// 拦截微信支付链接
 				return true;
 			}
-			return super.shouldOverrideUrlLoading(view, utf8Url);
+			return super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override
@@ -102,7 +108,6 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		public final void onReceivedSslError(WebView arg0, SslErrorHandler handler, SslError error) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
 			builder.setMessage("error ssl , is continue?");
-			builder.setPositiveButton("continue",new SslProceedListener(this,handler));
 			builder.setNegativeButton("cancel",new SslCancelListener(this,handler));
 			builder.create().show();
 		}
@@ -229,7 +234,11 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				LogUtil.a("WebViewActivity", "no activity for download: " + url);
+			}
 		}
 	}
 

@@ -1,11 +1,13 @@
 package com.welrivik.xdenvision.localmgt.about;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 final class SuggestionTextWatcher implements TextWatcher {
 	final SuggestionActivity activity;
+	private ColorStateList defaultLimitColors;
 
 	SuggestionTextWatcher(SuggestionActivity activity) {
 		this.activity = activity;
@@ -33,14 +35,20 @@ final class SuggestionTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		// Shows chars left, or chars over the limit. For example, 250 chars shows 6. Only overflow
-		// sets a colour, so red stays once set.
+		// Shows chars left, or chars over the limit. For example, 250 chars shows 6. Overflow
+		// sets red, and the original colour returns once back within the limit.
 		int editStrLen = activity.contentEdit.getText().toString().length();
 		int limitStrLen = 256;
 		if (editStrLen <= limitStrLen) {
 			editStrLen = limitStrLen - editStrLen;
+			if (defaultLimitColors != null) {
+				activity.limitText.setTextColor(defaultLimitColors);
+			}
 		}else {
 			editStrLen = editStrLen - limitStrLen;
+			if (defaultLimitColors == null) {
+				defaultLimitColors = activity.limitText.getTextColors();
+			}
 			activity.limitText.setTextColor(Color.RED);
 		}
 		activity.limitText.setText(String.valueOf(editStrLen));

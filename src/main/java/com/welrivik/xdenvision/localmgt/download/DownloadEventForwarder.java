@@ -49,8 +49,10 @@ final class DownloadEventForwarder implements DownloadListener2 {
 	@Override
 	public final void onDownloadCancelled(DownloadTask downloadTask) {
 		// Same order as removeTask: the queue is tried first, then the running list.
-		if (!this.owner.queuedTasks.remove(downloadTask)) {
-			this.owner.runningTasks.remove(downloadTask);
+		synchronized (this.owner) {
+			if (!this.owner.queuedTasks.remove(downloadTask)) {
+				this.owner.runningTasks.remove(downloadTask);
+			}
 		}
 
 		if (this.owner.downloadListener != null) {

@@ -11,8 +11,11 @@ final class HikGuideUpdateRunnable implements Runnable {
 	}
 	
 	public void run() {
-		// Same rule as the page listener for position 4, but guideView must be non-null here.
+		// Same rule as the page listener for position 4; guideView may already be cleared by finish().
 		if (activity.position == 4) {
+			if (activity.guideView == null) {
+				return;
+			}
 			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) activity.guideLayout.getLayoutParams();
 			localLayoutParams.setMargins(0, 0, 0, (int) activity.guideView.getInset());
 			activity.guideLayout.setLayoutParams(localLayoutParams);

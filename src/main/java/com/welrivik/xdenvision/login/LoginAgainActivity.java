@@ -115,7 +115,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         passwordView.setText(password);
 
         // 密码不为空时自动登录
-        if (!password.equals("")) {
+        if (password != null && !password.equals("")) {
             // onResume runs on every return, so login is tried again each time the screen comes
             // back with a password filled in.
             attemptLogin();

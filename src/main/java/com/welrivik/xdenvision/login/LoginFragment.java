@@ -43,7 +43,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.login_page, container, true);
+        rootView = inflater.inflate(R.layout.login_page, container, false);
 
         loginConfig = com.videogo.util.j.g();
         Bundle extras = getActivity().getIntent().getExtras();

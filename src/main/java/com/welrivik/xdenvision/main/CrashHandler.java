@@ -83,7 +83,7 @@ public final class CrashHandler
 					LogUtil.errorWithThrowable("CrashHandler", "Error while collect crash info", e);
 				} catch (IllegalAccessException e) {
 					LogUtil.errorWithThrowable("CrashHandler", "Error while collect crash info", e);
-				} catch (IllegalArgumentException e) {
+				} catch (IllegalArgumentException | NullPointerException e) {
 					LogUtil.errorWithThrowable("CrashHandler", "Error while collect crash info", e);
 				}
 			}
@@ -100,6 +100,7 @@ public final class CrashHandler
 			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e) {
 			LogUtil.errorWithThrowable("CrashHandler", "error : ", e);
+			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 	}
 

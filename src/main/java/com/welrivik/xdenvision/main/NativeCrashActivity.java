@@ -45,7 +45,7 @@ public class NativeCrashActivity extends RootActivity{
 		
 		String crashReportFileName = "crash-" + System.currentTimeMillis() + 
 		    ".cr" ;
-		FileOutputStream first_output;
+		FileOutputStream first_output = null;
 		try {
 			first_output = context.openFileOutput(
 	    		crashReportFileName, 
@@ -72,6 +72,14 @@ public class NativeCrashActivity extends RootActivity{
 				e
 			);
 			crashReportFileName = null;			
+		} finally {
+			if (first_output != null) {
+				try {
+					first_output.close();
+				} catch (IOException e) {
+					// the stream is already unusable here
+				}
+			}
 		}
 		
 		return crashReportFileName;

@@ -44,7 +44,8 @@ final class LeaveMessageAdapterListener implements MessageListAdapter.AdapterLis
          try {
             activity.voicePlayer.play("/sdcard/at/你的微笑.mp3");
          } catch (IOException e) {
-            LeaveMessageListActivity.confirmDelete(activity, "1111111");
+            e.printStackTrace();
+            return;
          }
          // Every message is reset first, so only the clicked item is left with state 2.
          for (LeaveMessageItem i : activity.messages) {

@@ -248,8 +248,10 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         int first = ((PinnedSectionListView) messageList.getRefreshableView()).getFirstVisiblePosition();
         int last = ((PinnedSectionListView) messageList.getRefreshableView()).getLastVisiblePosition();
         if (i >= first && i <= last) {
-            View view = ((PinnedSectionListView) messageList.getRefreshableView()).getChildAt(i);
-            unreadItem.setPlayState(2);
+            View view = ((PinnedSectionListView) messageList.getRefreshableView()).getChildAt(i - first);
+            if (voicePlayer.isPlaying()) {
+                unreadItem.setPlayState(2);
+            }
             if (view != null) {
                 MessageListAdapter.ViewHolder holder = (MessageListAdapter.ViewHolder) view.getTag();
                 holder.progressBar = (ProgressBar) view.findViewById(R.id.message_image_progress);
@@ -630,7 +632,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                         // Each id is removed locally. Every unread item removed calls
                         // messageManager.h() once.
                         LeaveMessageItem item = leaveMessageManager.removeItem((String) iterator.next());
-                        if (item != null) {
+                        if (item != null && item.getReadStatus() == 0) {
                             messageManager.removeLeaveMessage();
                         }
                     }

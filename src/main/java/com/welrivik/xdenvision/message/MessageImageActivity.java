@@ -202,7 +202,11 @@ public class MessageImageActivity extends RootActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // back from the verify-code screen: try the picture again with the new code
         if (requestCode == 35 && resultCode == RESULT_OK) {
-            loadAlarmImage(alarmInfo);
+            AlarmLogInfo picInfo = alarmInfo.getRelationAlarm();
+            if (picInfo == null || picInfo.getAlarmTypeEnum() != com.videogo.alarm.AlarmType.DETECTOR_IPC_LINK) {
+                picInfo = alarmInfo;
+            }
+            loadAlarmImage(picInfo);
         }
     }
 

@@ -135,8 +135,8 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
         Object item = null; // AlarmLogInfoEx/LeaveMessageItem
         Calendar itemDate = Calendar.getInstance();
 
-        try {
-            for (final Object o : items) {
+        for (final Object o : items) {
+            try {
                 item = o;
                 // Anything that is not a LeaveMessageItem is cast to AlarmLogInfoEx, so any other
                 // element type throws ClassCastException.
@@ -161,12 +161,12 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
                 if (checked != null && checked) {
                     this.checkedStates.put(key, true);
                 }
+            } catch (ParseException e) {
             }
-        } catch (ParseException e) {
         }
 
-        // A time that fails to parse ends the loop there. The new list keeps only the headers and
-        // entries built before it.
+        // A time that fails to parse skips only that entry. The new list keeps every other header
+        // and entry.
         this.items = newList;
     }
 
@@ -269,12 +269,12 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return this.items.get(position) instanceof Calendar ? 0 : 1;
+        return this.items.get(position) instanceof Calendar ? 0 : (this.items.get(position) instanceof LeaveMessageItem ? 2 : 1);
     }
 
     @Override

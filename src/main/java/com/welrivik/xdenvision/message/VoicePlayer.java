@@ -37,8 +37,9 @@ public final class VoicePlayer {
     }
 
     public final int stop() {
-        int duration = this.player.getCurrentPosition() / this.player.getDuration();
+        int duration = 0;
         if (this.player != null) {
+            duration = getProgress();
             this.player.stop();
         }
         return duration;

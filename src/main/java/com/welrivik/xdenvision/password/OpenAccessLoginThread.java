@@ -30,7 +30,7 @@ final class OpenAccessLoginThread extends Thread {
                             .getStringExtra(
                                     "com.videogo.EXTRA_LOGIN_OAUTH"));
             com.videogo.a.a.a();
-            flag = com.videogo.a.a.a(account,
+            flag = openaccessinfo != null && com.videogo.a.a.a(account,
                     password, openaccessinfo.getAuthType(),
                     openaccessinfo.getUid(), openaccessinfo.getAccessToken());
         } catch (VideoGoNetSDKException videogonetsdkexception) {

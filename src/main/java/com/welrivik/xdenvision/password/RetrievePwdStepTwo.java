@@ -159,13 +159,15 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 	 
 	/**
 	 * Message codes: 1 verified, 2 failed with the error code in arg1, 5 countdown tick with the
-	 * value in arg1, 6 countdown finished. The dialog is dismissed for every message, including
-	 * ticks.
+	 * value in arg1, 6 countdown finished. The dialog is dismissed for every message except the
+	 * countdown messages 5 and 6.
 	 */
 	final class VerifyHandler extends Handler {
         @Override
         public final void handleMessage(Message msg) {
-        	RetrievePwdStepTwo.this.loadingDialog.dismiss();
+        	if (msg.what != 5 && msg.what != 6) {
+        		RetrievePwdStepTwo.this.loadingDialog.dismiss();
+        	}
             switch (msg.what) {
             case 1:
                 //验证码验证成功

@@ -18,7 +18,7 @@ final class StepOneInitThread extends Thread {
         com.videogo.a.a.a();
         com.videogo.util.j.g().u();
         stepOne.verifyCodeDrawable = com.videogo.a.a.a(stepOne.phoneNumber);
-        if (stepOne.verifyCodeImage != null)
+        if (stepOne.verifyCodeDrawable != null)
             RetrievePwdStepOne.sendHandlerMessage(stepOne, 1);
         else
             RetrievePwdStepOne.sendHandlerMessage(stepOne, 2);

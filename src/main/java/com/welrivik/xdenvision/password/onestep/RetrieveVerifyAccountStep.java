@@ -312,10 +312,10 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                         case 101013:
                             // An "@" in the account selects the sub-account message. Otherwise
                             // ValidateUtil.a chooses between the phone and user-name messages.
-                            if(accountKey.contains("@")){
+                            if(accountKey != null && accountKey.contains("@")){
                                 c(R.string.user_sub_not_exist);
                             }
-                            else if (ValidateUtil.a(accountKey)){
+                            else if (accountKey != null && ValidateUtil.a(accountKey)){
                                 c(R.string.user_phone_not_exist, msg.arg1);
                             }
                             else {

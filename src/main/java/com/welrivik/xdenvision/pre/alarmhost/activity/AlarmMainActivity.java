@@ -144,7 +144,11 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
         mFilter.addAction("com.modify.name");
         zoneReceiver = new ZoneNameReceiver();
         // Listens for zone renames. It stays registered until onDestroy, which must unregister it.
-        registerReceiver(zoneReceiver, mFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(zoneReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(zoneReceiver, mFilter);
+        }
     }
 
     @Override
@@ -472,6 +476,10 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
         @Override
         public final void onReceive(Context context, Intent arg1) {
             Bundle bundle = arg1.getExtras();
+            if (bundle == null || !bundle.containsKey("com.videogo.EXTRA_DEFEND_NAME")
+                    || !bundle.containsKey("com.videogo.EXTRA_DEFEND_ID")) {
+                return;
+            }
             String name = bundle.getString("com.videogo.EXTRA_DEFEND_NAME");
             int channelNo = bundle.getInt("com.videogo.EXTRA_DEFEND_ID");
             List<ZoneStatus> zoneStatusList = currentSubSystem.getZoneStatusList();

@@ -67,7 +67,7 @@ final class CameraItemClickListener implements View.OnClickListener {
                 int itemY = ints2[1] - top;
                 activity.selectedDeviceAnim.setVisibility(0);   // 选中设备元素 显示
                 activity.unSelectedDeviceImage.setImageResource(R.drawable.device_other);  // 未选中设备图标
-                activity.unSelectedNameAnim.setText(activity.selectedItem.getCameraName());  // 未选中设备区域显示 选中设备名称
+                activity.unSelectedNameAnim.setText(((ConnectCameraItem) activity.connectCameraItems.get(position)).getCameraName());  // 未选中设备区域显示 原选中设备名称
                 activity.unSelectedDeviceLayout.setVisibility(0);   // 显示 未选中 设备 原来选中的设备
                 view.setVisibility(4);                  // 隐藏 当前 选中的设备
                 // The new selection slides from the selection area to the tapped slot while the

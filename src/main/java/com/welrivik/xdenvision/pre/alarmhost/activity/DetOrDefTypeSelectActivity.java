@@ -222,8 +222,8 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements AdapterV
                 }
                 info.setName(name);
                 info.setId(zoneTypes[i]);
-                // defendTypeId is dereferenced here, so this path expects it to be set.
-                info.setSelect(defendTypeId.equals(zoneTypes[i]));
+                // The zone id is compared against defendTypeId, which may be null.
+                info.setSelect(zoneTypes[i].equals(defendTypeId));
                 types.add(info);
             }
         } else if (response instanceof GetDetectorTypeListResp) {
@@ -278,7 +278,7 @@ public class DetOrDefTypeSelectActivity extends BaseActivity implements AdapterV
                 }
                 info.setName(name);
                 info.setId(detecTypes[i]);
-                info.setSelect(defendTypeId.equals(detecTypes[i]));
+                info.setSelect(detecTypes[i].equals(defendTypeId));
                 types.add(info);
             }
         }

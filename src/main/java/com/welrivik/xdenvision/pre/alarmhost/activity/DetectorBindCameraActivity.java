@@ -201,7 +201,6 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
                     deviceImage.setImageResource(R.drawable.device_other);
                     deviceNameText.setText(R.string.host_camera_delete);
                 } else {
-                    com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(cameraInfo.getDeviceSerial()).getDeviceModel();
                     deviceImage.setImageResource(R.drawable.device_other);
                     deviceNameText.setText(cameraInfo.getCameraName());
                 }

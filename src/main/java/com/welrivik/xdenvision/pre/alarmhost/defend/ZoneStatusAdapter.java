@@ -124,6 +124,7 @@ public final class ZoneStatusAdapter extends BaseAdapter {
             }
             holder.stateTwoText.setText(stateText);
             holder.stateTwoText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            holder.stateTwoText.setVisibility(View.VISIBLE);
         }
         // Play is offered only when a camera is known for this zone's channel serial and index.
         if (CameraInfoManager.getInstance().getCameraInfo(zoneStatus.getChanSerialNo(), zoneStatus.getChanIdx()) == null) {

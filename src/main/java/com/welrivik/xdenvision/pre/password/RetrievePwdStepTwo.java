@@ -46,6 +46,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
     private SMSReceiver smsReceiver;
     private String phoneNo = null;
     private boolean counting = false;
+    private Timer markTimer;
     /**
      * Stays "" unless a real regonNum arrives, so the account is then just phoneNo.
      */
@@ -113,7 +114,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
         // Until what 6 arrives, the previous button stays disabled and Back is swallowed.
         counting = true;
         mPreButton.setEnabled(false);
-        Timer markTimer = new Timer();
+        markTimer = new Timer();
         CountdownTask stepTwoCountdown = new CountdownTask(this, markTimer);
         // The first run comes after one second, then once every second.
         markTimer.schedule(stepTwoCountdown, 1000, 1000);
@@ -225,6 +226,8 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        markTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(smsReceiver);
     }
 

@@ -134,7 +134,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
               int userType = getIntent().getExtras().getInt("user_type");
               String registerUserName = mUserName.getText().toString();
               String registerPwd = mPwd.getText().toString();
-              String areaId = "" + areaItem.getAreaId();
+              String areaId = areaItem != null ? "" + areaItem.getAreaId() : null;
               // Loading is shown before the registration request is subscribed.
               presenter.view.showLoading();
               presenter.subscribeAsync(presenter.registerBiz.registerUser(registerUserName, registerPwd,

@@ -83,8 +83,11 @@ public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickLi
         }
         mPhoneEt.addTextChangedListener(new RegisterPhoneOneStepTextWatcher(this));
 
+        backButton.setOnClickListener(this);
         delPhoneButton.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
+        // setOnClickListener makes the view clickable, so it is disabled again here.
+        verifyButton.setClickable(false);
         agreeCheckBox.setOnClickListener(this);
         dealTextView.setOnClickListener(this);
         mCodeBtn.setOnClickListener(this);

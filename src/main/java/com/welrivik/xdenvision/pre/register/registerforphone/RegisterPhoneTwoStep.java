@@ -57,6 +57,7 @@ public class RegisterPhoneTwoStep extends BaseActivity implements View.OnClickLi
 
     private SMSReceiver smsReceiver;
     CountdownHandler handler;
+    private Timer timer;
 
     RegisterPhoneTwoStepPresenter presenter;
 
@@ -102,6 +103,10 @@ public class RegisterPhoneTwoStep extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(smsReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -193,7 +198,7 @@ public class RegisterPhoneTwoStep extends BaseActivity implements View.OnClickLi
         regetVerifyCodeTextView.setClickable(false);
         // Each call creates a fresh Timer with a one-second delay and period. The task stops it
         // after its last run.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new CountdownTask(this, timer), 1000, 1000);
     }
 

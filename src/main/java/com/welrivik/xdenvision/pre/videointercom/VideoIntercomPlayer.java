@@ -14,6 +14,9 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The doorbell's live video and two-way talk on the call screen, drawn into a surface added to
  * the given layout. Listeners hear when video and talk start and stop.
@@ -42,6 +45,9 @@ public class VideoIntercomPlayer {
     private boolean paused;
     private boolean playing;
     private boolean talking;
+    // actions waiting for the player that is being created
+    private final List<Runnable> pendingActions = new ArrayList<Runnable>();
+    private boolean creating;
 
     public VideoIntercomPlayer(Context context, DeviceInfoEx deviceInfo, CameraInfoEx cameraInfo, ViewGroup layout) {
         this.deviceInfo = deviceInfo;
@@ -85,6 +91,11 @@ public class VideoIntercomPlayer {
         if (playBiz.isInited()) {
             action.run();
         } else {
+            pendingActions.add(action);
+            if (creating) {
+                return;
+            }
+            creating = true;
             playBiz.create(deviceInfo, cameraInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -95,11 +106,18 @@ public class VideoIntercomPlayer {
 
                         @Override
                         public void onCompleted() {
-                            action.run();
+                            creating = false;
+                            List<Runnable> actions = new ArrayList<Runnable>(pendingActions);
+                            pendingActions.clear();
+                            for (Runnable pending : actions) {
+                                pending.run();
+                            }
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            creating = false;
+                            pendingActions.clear();
                             LogUtil.d(VideoIntercomActivity.TAG, "create player failed: " + e);
                             if (playListener != null) {
                                 playListener.onPlayStopped();

@@ -70,6 +70,9 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
             // an Integer and a missing tag would throw.
             setPlayState(2);
             mMuteButton.setChecked(!soundManager.i());
+            mPlayButton.setOnClickListener(this);
+            mAnswerButton.setOnClickListener(this);
+            mMuteButton.setOnClickListener(this);
 
             // Playback begins in surfaceCreated, once the surface exists.
             mSurfaceView.getHolder().addCallback(this);
@@ -96,6 +99,7 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
         // Same guard as in onCreate, because presenter is null when the device was not found.
         if (deviceInfo != null) {
             presenter.stopTalk();
+            presenter.stopPlay();
         }
     }
 

@@ -272,12 +272,16 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
      */
     private void applyOrientation(int targetOrientation) {
         if (orientation != targetOrientation) {
-            layoutHelper.releasePopups();
+            if (layoutHelper != null) {
+                layoutHelper.releasePopups();
+            }
             // Portrait shows the title, control and operate bars, with history and operate bar
             // only when a camera is selected. Landscape hides all bars and uses the multi popup
             // instead.
             if (targetOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                layoutHelper.hideMultiPopup();
+                if (layoutHelper != null) {
+                    layoutHelper.hideMultiPopup();
+                }
                 findViewById(R.id.multi_play_control_layout).setVisibility(View.VISIBLE);
                 findViewById(R.id.title_layout).setVisibility(View.VISIBLE);
                 if (getSelectedScreen() == null || getSelectedScreen().getCameraInfo() == null) {
@@ -298,7 +302,9 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             }
             orientation = targetOrientation;
             frameLayout.setOrientation(targetOrientation);
-            layoutHelper.updateMultiIcon();
+            if (layoutHelper != null) {
+                layoutHelper.updateMultiIcon();
+            }
             // The height is recomputed after setOrientation using the same ceil(sqrt(n)) rows
             // times child height rule as onCreate.
             frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (Math.ceil((double) Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
@@ -408,7 +414,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         for (int x = 0; x < size; x++){
             RealPlayControl screen = screens.get(x);
             if (screen.getScreenLayout().getVisibility() == 0 && !screen.isStopped()){
-                if (playbackOpened){
+                if (!playbackOpened){
                     screens.get(x).stopPlay();
                     screens.get(x).clearCapture();
                 } else {
@@ -432,7 +438,9 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        layoutHelper.stopRefresh();
+        if (layoutHelper != null){
+            layoutHelper.stopRefresh();
+        }
         int size = screens.size();
         for (int i = 0; i < size; i++){
             screens.get(i).stopPlay();
@@ -445,7 +453,9 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             layoutHelper.releasePopups();
             layoutHelper.hideMultiPopup();
         }
-        recentCameraStore.saveCameras(screens);
+        if (recentCameraStore != null){
+            recentCameraStore.saveCameras(screens);
+        }
         com.videogo.util.g.MULTI_MODE.a(Integer.valueOf(frameLayout.getLayoutMode()));
     }
 

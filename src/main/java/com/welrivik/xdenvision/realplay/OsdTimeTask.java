@@ -21,7 +21,7 @@ class OsdTimeTask extends TimerTask {
 				SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 				time = formatter.format(page.player.getPlayer().getOSDTime().getTime());
 				if (time!=null&&!time.equals("")) {
-					page.updateOnUiThread("");
+					page.updateOnUiThread(time);
 				} else {
 					page.updateOnUiThread("");
 				}

@@ -323,6 +323,9 @@ public class RealPlayControl {
     /** Message 103: the stream could not start or broke off. */
     final void onPlayFail(int errorCode) {
         cancelLimitTimers();
+        if (recording) {
+            stopRecording();
+        }
         if (player != null) {
             final RealPlayer failed = player;
             player = null;

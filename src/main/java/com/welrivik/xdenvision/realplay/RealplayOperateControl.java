@@ -1047,9 +1047,9 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     public final void onPlaySucceeded(int id) {
         if (!isCurrentWindow(id))
             return;
-        playButton.setBackgroundResource(R.drawable.vertical_preview_play_selector);
-        realPlayButton.setBackgroundResource(R.drawable.horizontal_preview_play_selector);
-        disableMostControls();
+        playButton.setBackgroundResource(R.drawable.vertical_preview_stop_selector);
+        realPlayButton.setBackgroundResource(R.drawable.horizontal_preview_stop_selector);
+        enableAllControls();
     }
 
     @Override

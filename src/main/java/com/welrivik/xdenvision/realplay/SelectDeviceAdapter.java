@@ -64,18 +64,18 @@ public class SelectDeviceAdapter extends BaseAdapter {
 		}
 		CameraInfoEx cameraInfoEx = cameras.get(i);
 		holder.nameView.setText(cameraInfoEx.getCameraName());
+		holder.imageView.setImageResource(R.drawable.my_cover);
 		// 在线状态
 		if (cameraInfoEx.isOnline()) {
 			CaptureManager.getInstance();
 			Bitmap bitmap = CaptureManager.loadCaptureBitmap(cameraInfoEx, false);
-			// With a null bitmap the image view is left as it was, which on a recycled row means
-			// the previous row's image.
+			// With a null bitmap the image view keeps the cover.
 			if (bitmap != null) {
 				holder.imageView.setImageBitmap(bitmap);
 			}
 			holder.offlineView.setVisibility(View.GONE);
 		} else {
-			// Offline rows leave the image as it is and only show the offline label.
+			// Offline rows keep the cover and show the offline label.
 			holder.offlineView.setVisibility(View.VISIBLE);
 		}
 		return convertView;

@@ -87,7 +87,7 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
         if (cameras == null){
             temp = null;
         } else if (selectedCameras == null){
-            temp = cameras;
+            temp = new ArrayList<CameraInfoEx>(cameras);
         } else {
             ArrayList<CameraInfoEx> arrayList = new ArrayList<CameraInfoEx>();
             int cameraListLength = cameras.size();

@@ -68,14 +68,16 @@ public class SelectFullDeviceAdapter extends BaseAdapter {
 		if (cameraInfoEx.isOnline()) {
 			CaptureManager.getInstance();
 			Bitmap bitmap = CaptureManager.loadCaptureBitmap(cameraInfoEx, false);
-			// With a null bitmap the image view is left as it was, which on a recycled row means
-			// the previous row's image.
+			// With a null bitmap the image view shows the cover, so a recycled row shows no stale image.
 			if (bitmap != null) {
 				holder.imageView.setImageBitmap(bitmap);
+			} else {
+				holder.imageView.setImageResource(R.drawable.my_cover);
 			}
 			holder.offlineView.setVisibility(View.GONE);
 		} else {
-			// Offline rows leave the image as it is and only show the offline label.
+			// Offline rows show the cover and the offline label.
+			holder.imageView.setImageResource(R.drawable.my_cover);
 			holder.offlineView.setVisibility(View.VISIBLE);
 		}
 		return convertView;

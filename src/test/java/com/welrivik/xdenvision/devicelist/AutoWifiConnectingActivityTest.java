@@ -82,4 +82,18 @@ public class AutoWifiConnectingActivityTest extends TestSupport.WithServer {
         assertTrue(Sadp.getInstance().isOnLan("W00000003"));
         page.pause().stop().destroy();
     }
+
+    @Test
+    public void aShortOpenNetworkReachesTheWaitingDevice() throws Exception {
+        server.addFreeDevice("W00000004", "ABCDEF");
+        UdpClient.getInstance().addWaitingDevice("W00000004");
+        // A three-letter network without a password: name and key make a packet shorter than its header.
+        Intent start = new Intent().putExtra("SerialNo", "W00000004").putExtra("very_code", "ABCDEF")
+                .putExtra("wifi_ssid", "Net").putExtra("wifi_password", "").putExtra("support_Wifi", true);
+        ActivityController<AutoWifiConnectingActivity> page = Robolectric.buildActivity(AutoWifiConnectingActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        TestSupport.waitUntil(() -> Sadp.getInstance().isOnLan("W00000004"));
+        assertTrue(Sadp.getInstance().isOnLan("W00000004"));
+        page.pause().stop().destroy();
+    }
 }

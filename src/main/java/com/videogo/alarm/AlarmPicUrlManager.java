@@ -89,7 +89,7 @@ public class AlarmPicUrlManager {
             PicUrls[0] = alarmLogInfoEx.getAlarmPicUrl();
             for(int i=0;i<sourse.length;i++){
             	path = sourse[i];
-            	if(path.length() > 2 && path.indexOf("_e") == path.length() - 2){
+            	if(path.length() > 2 && path.endsWith("_e")){
                 	path = path.substring(0, path.length() - 2);
                 }
             	if (path.contains("/p/")) {

@@ -765,7 +765,7 @@ public class ApiClient extends e {
     public List<CloudFile> getCloudFileDetail(CloudDetailInfo detailInfo) throws VideoGoNetSDKException {
         @SuppressWarnings("unchecked")
         List<CloudFile> files = (List<CloudFile>) send("/api/cloud/files/detail", new GetCloudDetailInfoResp(),
-                "segIds", detailInfo.getDeviceSerial());
+                "segIds", detailInfo.getSegId());
         return files == null ? new ArrayList<CloudFile>() : files;
     }
 

@@ -18,7 +18,7 @@ public class GetCloudDetailReq extends BaseRequest {
         super.addCommonParams(info);
         if ((info instanceof CloudDetailInfo)) {
             this.detailInfo = ((CloudDetailInfo) info);
-            this.params.add(new BasicNameValuePair("segIds", this.detailInfo.getDeviceSerial()));
+            this.params.add(new BasicNameValuePair("segIds", this.detailInfo.getSegId()));
             return this.params;
         }
 

@@ -121,6 +121,15 @@ public class DownloaderTest extends TestSupport.WithServer {
     }
 
     @Test
+    public void aFileLookedUpByItsIdDownloadsItselfNotAnEarlierFileOfTheDevice() throws Exception {
+        server.addCloudFile("C0001", 1, System.currentTimeMillis() - 120000, 1).put("downloadPath", "no-port");
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/C0001_3.mp4");
+        download(task("127.0.0.1:9000", target));
+        assertEquals("success", events.get(events.size() - 1));
+        assertTrue(target.length() > 0);
+    }
+
+    @Test
     public void aFileWithoutServerAddressEndsInError() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/C0001_2.mp4");
         DownloadTask task = task("no-port", target);

@@ -82,6 +82,15 @@ public class CameraListActivityTest extends TestSupport.WithServer {
         assertEquals("N00000001", next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
     }
 
+    @Test
+    public void anScpDeviceWithoutExtensionsIsListed() throws Exception {
+        server.devices.get("C00000001").put("type", "SCP");
+        server.devices.get("C00000001").remove("supportExt");
+        final CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> activity.cameraAdapter.getCount() > 0));
+        assertNotNull(row(activity, "Garage"));
+    }
+
     /** The device list's row with this title. */
     private static View row(CameraListActivity activity, String title) {
         ListView list = (ListView) activity.cameraListView.getRefreshableView();

@@ -209,9 +209,10 @@ public class AddAlarmPlanActivity extends RootActivity
 		}
 		device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(s);
 		camera = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(s, i);
-		// && binds tighter than ||. The screen closes when the device or camera is unknown, or
-		// when both plan sources are null.
-		if (device == null || camera == null || camera.getDefenceInfo() == null && device.getDefencePlan() == null)
+		// The screen closes when the device or camera is unknown, or when the plan source that
+		// loadSelectedPlan reads holds no plan.
+		if (device == null || camera == null || (device.isDeviceLevelDefence() ? device.getDefencePlan() == null
+				: camera.getDefenceInfo() == null || camera.getDefenceInfo().getDefencePlan() == null))
 		{
 			finish();
 			return;

@@ -1,12 +1,14 @@
 package com.welrivik.xdenvision.devicemgt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
@@ -22,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Motion-detection alarm: switched on through the device (offline refused), its schedule on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionAlertActivityTest extends TestSupport.WithServer {
+    private final Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
 
     @After
     public void tearDown() {
@@ -35,12 +39,7 @@ public class DetectionAlertActivityTest extends TestSupport.WithServer {
 
     @Test
     public void alarmAndScheduleAreSet() throws Exception {
-        server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
-        server.devices.get("C00000001").put("supportExt",
-                "{\"support_defence\":1,\"support_defenceplan\":1,\"support_device_level_defence\":1}");
-        TestSupport.logIn(server, "alice", "secret1");
-        Intent start = new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "C00000001");
-        DetectionAlertActivity activity = Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
+        DetectionAlertActivity activity = openHallCamera();
 
         // The device is unreachable: the switch is refused and stays off.
         CASClient.getInstance().setDeviceOnline("C00000001", false);
@@ -96,6 +95,45 @@ public class DetectionAlertActivityTest extends TestSupport.WithServer {
         TestSupport.logIn(server, "alice", "secret1");
         settings = Robolectric.buildActivity(DeviceSettingActivity.class, start).setup().get();
         assertEquals(settings.getString(R.string.off), ((TextView) settings.findViewById(R.id.defence_state)).getText().toString());
+    }
+
+    @Test
+    public void aSavedPeriodIsListedOnReturnAndAnOverlappingOneIsRefused() throws Exception {
+        DetectionAlertActivity activity = openHallCamera();
+        activity.findViewById(R.id.alert_time_layout).performClick();
+        ActivityController<CameraAlarmTimeOpen> timesPage = Robolectric.buildActivity(CameraAlarmTimeOpen.class,
+                TestSupport.waitForStart(activity)).setup();
+        CameraAlarmTimeOpen times = timesPage.get();
+        ListView periods = (ListView) times.findViewById(R.id.alarm_plan_lsv);
+        int listed = periods.getAdapter().getCount();
+
+        // A period is saved for the selected day and listed when the schedule page is back.
+        times.findViewById(R.id.add_plan).performClick();
+        AddAlarmPlanActivity plan = Robolectric.buildActivity(AddAlarmPlanActivity.class, TestSupport.waitForStart(times)).setup().get();
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_begin_lr), 6, 0);
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_end_lr), 8, 0);
+        clickSave(plan);
+        TestSupport.waitUntil(plan::isFinishing);
+        timesPage.pause().resume();
+        assertEquals(listed + 1, periods.getAdapter().getCount());
+
+        // A period inside it is refused.
+        times.findViewById(R.id.add_plan).performClick();
+        plan = Robolectric.buildActivity(AddAlarmPlanActivity.class, TestSupport.waitForStart(times)).setup().get();
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_begin_lr), 6, 30);
+        TestSupport.pickTime(plan.findViewById(R.id.alarm_time_end_lr), 7, 0);
+        clickSave(plan);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(plan.getString(R.string.repeat_time_period)));
+        assertFalse(plan.isFinishing());
+    }
+
+    private DetectionAlertActivity openHallCamera() throws Exception {
+        server.addDevice("alice", "C00000001", "Hall").put("model", "CS-C6");
+        server.devices.get("C00000001").put("supportExt",
+                "{\"support_defence\":1,\"support_defenceplan\":1,\"support_device_level_defence\":1}");
+        TestSupport.logIn(server, "alice", "secret1");
+        DetectionAlertActivity activity = Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
+        return activity;
     }
 
     private static void clickSave(AddAlarmPlanActivity plan) {

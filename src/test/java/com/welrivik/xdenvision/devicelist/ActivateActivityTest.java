@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -60,5 +61,20 @@ public class ActivateActivityTest extends TestSupport.WithServer {
         shadowOf(connecting).receiveResult(activateStart, ActivateActivity.RESULT_ACTIVATED, null);
         assertEquals(AutoWifiSuccessActivity.class.getName(), TestSupport.waitForStart(connecting).getComponent().getClassName());
         assertEquals("alice", server.devices.get("N00000001").get("owner"));
+    }
+
+    @Test
+    public void leavingWithoutActivatingStopsTheAdding() throws Exception {
+        Intent connectStart = new Intent().putExtra("SerialNo", "N00000001").putExtra("very_code", "ABCDEF")
+                .putExtra("wifi_ssid", "HomeNet").putExtra("wifi_password", "wlan-pass1").putExtra("support_Wifi", true);
+        AutoWifiConnectingActivity connecting = Robolectric.buildActivity(AutoWifiConnectingActivity.class, connectStart).setup().get();
+        Intent activateStart = TestSupport.waitForStart(connecting);
+        ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class, activateStart).setup().get();
+        activate.onBackPressed();
+        TestSupport.clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitUntil(activate::isFinishing);
+        assertTrue(activate.isFinishing());
+        shadowOf(connecting).receiveResult(activateStart, shadowOf(activate).getResultCode(), null);
+        assertTrue(connecting.isFinishing());
     }
 }

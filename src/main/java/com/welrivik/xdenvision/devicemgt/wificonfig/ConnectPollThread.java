@@ -42,6 +42,7 @@ final class ConnectPollThread extends Thread {
 				}
 				activity.connecting = false;
 			}
+			activity.deviceInfo.logoutDevice();
 		}
 	}
 }

@@ -81,6 +81,24 @@ public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
         assertEquals("C00000021", next.getStringExtra("inputPwdSerials"));
     }
 
+    @Test
+    public void deviceSetToTheAccountPasswordIsLoggedInWithIt() throws Exception {
+        server.addDevice("alice", "C00000022", "Attic").put("model", "CS-C6");
+        server.devices.get("C00000022").put("localCmdPort", 8022);
+        server.devices.get("C00000022").put("upgradeStatus", -1);
+        offerFirmware();
+        // The device's admin password is the account's; the phone keeps none for it yet.
+        HCNetSDK.getInstance().passwords.put("127.0.0.1:8022", "secret1");
+        TestSupport.logIn(server, "alice", "secret1");
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent start = new Intent().putExtra("deviceID", "C00000022").putExtra("deviceInfo", true);
+        UpgradeOneDeviceActivity activity = Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
+        // Refused at first, the app sets the account password and logs in with it: the upgrade is offered.
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.one_key_upgrade_ly).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.one_key_upgrade_ly).getVisibility());
+    }
+
     /** The server offers V5.1.0 for CS-C6 (the app keeps the offer it loaded first, so both tests offer the same). */
     private void offerFirmware() {
         java.util.Map<String, Object> pack = new java.util.HashMap<String, Object>();

@@ -57,6 +57,9 @@ public class CloudManageActivityTest extends TestSupport.WithServer {
                 "shipin7://mobileCloud?cloudServiceStatus=1&serial=C00000002"));
         DeviceInfoEx device = DeviceManager.getInstance().getDeviceInfoEx("C00000002");
         assertEquals(1, device.getCloudServiceStatus());
+        // A link that leaves the status out changes nothing.
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "shipin7://mobileCloud?serial=C00000002"));
+        assertEquals(1, device.getCloudServiceStatus());
         cloud.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(cloud).getResultCode());
     }

@@ -1418,6 +1418,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 }
                 return true;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 停止录音
                 if (touchStartY > 0 && touchStartY - event.getY() > 50) {
                     leaveMessageHelper.cancelRecordLeaveVoice();

@@ -148,7 +148,6 @@ public class WebActivity extends RootActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(WebActivity.this);
             builder.setMessage("The site's certificate is not trusted. Continue?");
-            builder.setPositiveButton(R.string.ignore_and_continue, new SslProceedClickListener(this, handler));
             builder.setNegativeButton(R.string.cancel, new SslCancelClickListener(this, handler));
             builder.create().show();
         }

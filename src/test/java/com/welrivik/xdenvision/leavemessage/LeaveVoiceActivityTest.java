@@ -47,4 +47,21 @@ public class LeaveVoiceActivityTest extends TestSupport.WithServer {
         assertEquals(2, server.leaves.get(0).get("msgDirection"));
         assertEquals(1, activity.adapter.getCount());
     }
+
+    @Test
+    public void aCancelledTouchEndsTheRecording() throws Exception {
+        server.addDevice("alice", "C00000001", "Front door");
+        TestSupport.logIn(server, "alice", "secret1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LeaveVoiceActivity activity = Robolectric.buildActivity(LeaveVoiceActivity.class, reply("C00000001")).setup().get();
+        View record = activity.findViewById(R.id.voicemail_control_btn);
+        TestSupport.touch(record, MotionEvent.ACTION_DOWN);
+        final long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        // the window loses the touch while the button is held
+        TestSupport.touch(record, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.INVISIBLE, activity.volumePanel.getVisibility());
+        TestSupport.waitUntil(() -> server.leaves.size() == 1);
+        assertEquals(1, server.leaves.size());
+    }
 }

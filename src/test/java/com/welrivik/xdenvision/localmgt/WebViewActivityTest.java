@@ -65,4 +65,13 @@ public class WebViewActivityTest extends TestSupport.WithServer {
         CustomerServiceActivity again = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         assertEquals(chatUrl, shadowOf(again.getWebView()).getLastLoadedUrl());
     }
+
+    @Test
+    public void aLinkWithAPercentSignOpensAsItIs() {
+        WebViewActivity help = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebView view = (WebView) help.findViewById(R.id.help_webview);
+        String link = server.url() + "mobileApp/help?off=50%&q=a%2Bb";
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link);
+        assertEquals(link, shadowOf(view).getLastLoadedUrl());
+    }
 }

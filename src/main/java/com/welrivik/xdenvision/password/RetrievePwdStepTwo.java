@@ -42,6 +42,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 	String phoneNo = null;
 	
 	private boolean counting = false;
+	private Timer timer;
 	
 	String regonNum = "";
 	
@@ -91,7 +92,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 		counting = true;
 		previousButton.setEnabled(false);
         
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after 1 s, then one every 1 s. The task receives the timer so it
         // can cancel it.
         timer.schedule(new StepTwoCountdownTask(this, timer), 1000, 1000);
@@ -256,6 +257,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		timer.cancel();
 		//注销短信监听
 		unregisterReceiver(smsReceiver);
 	}

@@ -52,6 +52,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
     Button nextButton;
     private TextView regetTextView;
     String accountKey; // 用户名
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         unregisterReceiver(smsReceiver);
     }
 
@@ -209,7 +211,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
      */
     private void startCountdown() {
         regetTextView.setClickable(false);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new CountdownTask(this, timer), 1000, 1000);
     }
 

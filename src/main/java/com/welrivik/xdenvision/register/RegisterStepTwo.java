@@ -37,6 +37,7 @@ public class RegisterStepTwo extends RootActivity
     static final int SMS_COUNT_DOWN_START = 5;
     static final int SMS_COUNT_DOWN_END = 6;
     private WaitDialog progressDialog8 = null;
+    private Timer countdownTimer;
     private boolean backDisabled = false;
     private Button cancelButton;
     private Button previousButton;
@@ -103,7 +104,7 @@ public class RegisterStepTwo extends RootActivity
         previousButton.setEnabled(false);
 
         // 开始记时
-        Timer countdownTimer = new Timer();
+        countdownTimer = new Timer();
         // The first tick comes after one second, then one every second. The task cancels this
         // Timer itself after its last tick, about 61 seconds in.
         countdownTimer.schedule(new RegisterStepTwoCountdownTask(
@@ -254,6 +255,7 @@ public class RegisterStepTwo extends RootActivity
 
     protected void onDestroy() {
         super.onDestroy();
+        countdownTimer.cancel();
         // Must match registerReceiver in onCreate, otherwise the receiver outlives this activity.
         unregisterReceiver(smsReceiver);
     }

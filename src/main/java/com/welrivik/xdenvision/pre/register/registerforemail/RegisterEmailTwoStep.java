@@ -43,6 +43,7 @@ public class RegisterEmailTwoStep extends BaseActivity implements
     TextView mTip;
     CountdownHandler handler;
     private boolean counting = false;
+    private Timer timer;
     private String phoneNo;
     private SMSReceiver smsReceiver;
     private AreaItem areaItem = null;
@@ -84,7 +85,7 @@ public class RegisterEmailTwoStep extends BaseActivity implements
         // 设置按钮状态
         counting = true;
         mPreButton.setEnabled(false);
-        Timer timer = new Timer();// 定时任务
+        timer = new Timer();// 定时任务
         // The task first runs after 1 s and then every 1 s. The timer is handed to the task
         // together with this activity.
         timer.schedule(new RegisterEmailCountdownTask(this, timer), 1000, 1000);
@@ -190,6 +191,7 @@ public class RegisterEmailTwoStep extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         unregisterReceiver(smsReceiver);
     }
 

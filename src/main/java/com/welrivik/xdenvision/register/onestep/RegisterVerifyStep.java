@@ -52,6 +52,7 @@ public class RegisterVerifyStep extends RootActivity implements View.OnClickList
     VerifyStepHandler handler;
     WaitDialog loadingDialog = null;
     AreaItem areaItem = null;
+    private Timer timer;
 
     /**
      * Messages come from worker threads and the countdown. 1 and 2 are submit success and failure,
@@ -135,6 +136,7 @@ public class RegisterVerifyStep extends RootActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.timer.cancel();
         this.unregisterReceiver(this.smsReceiver);
     }
 
@@ -188,7 +190,7 @@ public class RegisterVerifyStep extends RootActivity implements View.OnClickList
     private void startCountdown() {
         // Re-enabled only by message 6.
         this.regetTextView.setClickable(false);
-        Timer timer = new Timer();
+        timer = new Timer();
         CountdownTimerTask timerTask = new CountdownTimerTask(this, timer);
         // The first tick comes after 1 s and then one every second. A new Timer is created on each
         // restart.

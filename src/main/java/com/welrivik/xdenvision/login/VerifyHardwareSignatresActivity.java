@@ -61,6 +61,8 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 	
 	/** 短信接收器 */
 	private SMSReceiver smsReceiver;
+
+	private Timer timer;
 	
 	com.videogo.util.j userInfo = null;
 	
@@ -208,7 +210,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                 case 1004:
                     progressDialog6.dismiss();
                     regetText.setClickable(false);
-                    Timer timer =  new Timer();
+                    timer =  new Timer();
                     timer.schedule(new HardwareCountdownTask(VerifyHardwareSignatresActivity.this, timer), 1000, 1000);
                     break;
                 // Reget is enabled again before the error is shown, so the user can ask for a new
@@ -331,6 +333,9 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 		// Pairs with registerReceiver in onCreate, so the receiver is released exactly when the
 		// activity is destroyed.
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		unregisterReceiver(smsReceiver);
 	}
 

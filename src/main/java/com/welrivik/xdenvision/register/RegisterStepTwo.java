@@ -86,8 +86,8 @@ public class RegisterStepTwo extends RootActivity
         registerTip = (TextView) findViewById(R.id.register_tip);
 
         progressDialog8 = new WaitDialog(this);
-        // Not cancelable, so it stays up until RegisterStepTwoHandler dismisses it on the next
-        // message.
+        // Not cancelable, so it stays up until RegisterStepTwoHandler dismisses it on the verify
+        // result.
         progressDialog8.setCancelable(false);
         smsVerifyText.setText(R.string.email_verify_txt);
         smsCodeEdit.setHint(R.string.register_verify_tip);
@@ -176,7 +176,6 @@ public class RegisterStepTwo extends RootActivity
     //消息入口
     final class RegisterStepTwoHandler extends Handler {
         public final void handleMessage(Message msg) {
-            progressDialog8.dismiss();
             AlertDialog.Builder builder;
             switch (msg.what) {
                 case SMS_VERIFY_NO_SEND_FAIL:

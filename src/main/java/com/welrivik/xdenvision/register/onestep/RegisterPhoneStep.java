@@ -108,6 +108,7 @@ public class RegisterPhoneStep extends RootActivity implements View.OnClickListe
         this.loadingDialog.setCancelable(false);
 
         this.phoneNoEdit.addTextChangedListener(new PhoneNumberWatcher(this));
+        this.backButton.setOnClickListener(this);
         this.delPhoneButton.setOnClickListener(this);
         this.verifyButton.setOnClickListener(this);
         this.agreeCheckBox.setOnClickListener(this);

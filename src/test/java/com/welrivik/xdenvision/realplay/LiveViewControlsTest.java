@@ -79,6 +79,18 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
     }
 
     @Test
+    public void thePlayingStreamShowsItsTime() throws Exception {
+        server.addDevice("alice", "LV00004", "Yard");
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent intent = new Intent().putExtra("deviceSerial", "LV00004").putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+        TextView time = (TextView) activity.findViewById(R.id.current_time_tv);
+        TestSupport.waitUntil(() -> time.getText().length() > 0);
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+    }
+
+    @Test
     public void aPtzMoveThatSucceedsSaysNothingAndOneThatFailsSaysSo() throws Exception {
         server.addDevice("alice", "LV00002", "Gate").put("supportExt", "{\"support_ptz\":1}");
         TestSupport.logIn(server, "alice", "secret1");

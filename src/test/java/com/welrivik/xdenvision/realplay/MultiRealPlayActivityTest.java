@@ -64,4 +64,14 @@ public class MultiRealPlayActivityTest {
         activity.findViewById(R.id.play_btn).performClick();
         assertEquals(2, first.getPlayState());
     }
+
+    @Test
+    public void aCameraThatIsGoneLeavesWithBack() {
+        Intent intent = new Intent();
+        intent.putExtra("deviceSerial", "V1009");
+        intent.putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.pre.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -83,6 +84,14 @@ public class RegisterFlowsTest extends TestSupport.WithServer {
         fillAndComplete(three, "dora");
         assertEquals(RetrieveSuccessWelcomeActivity.class.getName(), TestSupport.waitForStart(three).getComponent().getClassName());
         assertEquals("4407911123456", server.user("dora").phone);
+    }
+
+    @Test
+    public void theBackButtonLeavesPhoneRegistration() {
+        RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class,
+                new Intent().putExtra("areaItem", area)).setup().get();
+        one.findViewById(R.id.back_btn).performClick();
+        assertTrue(one.isFinishing());
     }
 
     private static void fillAndComplete(Activity three, String name) {

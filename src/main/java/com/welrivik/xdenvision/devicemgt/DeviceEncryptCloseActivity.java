@@ -43,6 +43,7 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
     private WaitDialog loadingDialog = null;
     private int shareMode = 0;
     private SMSReceiver smsReceiver;
+    private Timer countdownTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -204,9 +205,9 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
                 // The button stays disabled until 1001 re-enables it. The task first runs after
                 // 1000 ms, then every 1000 ms.
                 reacquireButton.setEnabled(false);
-                Timer countdown_timer = new Timer();
-                EncryptCloseCountdownTask countdownTask = new EncryptCloseCountdownTask(DeviceEncryptCloseActivity.this, countdown_timer);
-                countdown_timer.schedule(countdownTask, 1000, 1000);
+                countdownTimer = new Timer();
+                EncryptCloseCountdownTask countdownTask = new EncryptCloseCountdownTask(DeviceEncryptCloseActivity.this, countdownTimer);
+                countdownTimer.schedule(countdownTask, 1000, 1000);
                 break;
 
                 //安全码解除布防成功
@@ -253,6 +254,9 @@ public class DeviceEncryptCloseActivity extends RootActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         // Pairs with registerReceiver in onCreate; removing it leaks the receiver.
         unregisterReceiver(smsReceiver);
     }

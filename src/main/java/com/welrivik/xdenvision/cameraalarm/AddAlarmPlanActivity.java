@@ -131,10 +131,7 @@ public class AddAlarmPlanActivity extends RootActivity
 	 */
 	private void loadSelectedPlan()
 	{
-		if (device.isDeviceLevelDefence())
-			plan = device.getDefencePlan().copy();
-		else
-			plan = camera.getDefenceInfo().getDefencePlan().copy();
+		plan = AlarmPlanUtil.planOf(device, camera).copy();
 		String passedBegin = getIntent().getStringExtra("beginTime");
 		String passedEnd = getIntent().getStringExtra("endTime");
 		if (isModify && !TextUtils.isEmpty(passedBegin) && !TextUtils.isEmpty(passedEnd))
@@ -211,8 +208,7 @@ public class AddAlarmPlanActivity extends RootActivity
 		camera = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(s, i);
 		// The screen closes when the device or camera is unknown, or when the plan source that
 		// loadSelectedPlan reads holds no plan.
-		if (device == null || camera == null || (device.isDeviceLevelDefence() ? device.getDefencePlan() == null
-				: camera.getDefenceInfo() == null || camera.getDefenceInfo().getDefencePlan() == null))
+		if (device == null || camera == null || AlarmPlanUtil.planOf(device, camera) == null)
 		{
 			finish();
 			return;

@@ -3,6 +3,9 @@ package com.welrivik.xdenvision.cameraalarm;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.restful.bean.resp.DefencePlanInfo;
 import com.welrivik.xdenvision.R;
 
 public final class AlarmPlanUtil {
@@ -12,6 +15,16 @@ public final class AlarmPlanUtil {
         // Stores the application context so a long-lived instance does not keep the calling
         // Activity alive.
         this.context = paramContext.getApplicationContext();
+    }
+
+    /**
+     * The plan the alarm pages edit: the device's under device-level defence, else the camera's.
+     * Null when that source holds none.
+     */
+    static DefencePlanInfo planOf(DeviceInfoEx device, CameraInfoEx camera) {
+        if (device.isDeviceLevelDefence())
+            return device.getDefencePlan();
+        return camera.getDefenceInfo() == null ? null : camera.getDefenceInfo().getDefencePlan();
     }
 
     /**

@@ -41,20 +41,14 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
 				.getInstance().getCameraInfoEx(deviceSerial, channelNo);
         // Closes at once when the device or camera is not found, or when the source chosen below
         // holds no plan, because isDayFull needs planInfo.
-        if(deviceInfoEx == null || cameraInfoEx == null || (deviceInfoEx.isDeviceLevelDefence()
-                ? deviceInfoEx.getDefencePlan() == null
-                : (cameraInfoEx.getDefenceInfo() == null || cameraInfoEx.getDefenceInfo().getDefencePlan() == null))){
+        if(deviceInfoEx == null || cameraInfoEx == null || AlarmPlanUtil.planOf(deviceInfoEx, cameraInfoEx) == null){
             showToastText("\u6570\u636e\u6709\u95ee\u9898..");
             finish();
             return;
         }
         
         // The plan is read from the device when aC() is true, otherwise from the camera.
-        if(deviceInfoEx.isDeviceLevelDefence()){
-            planInfo = deviceInfoEx.getDefencePlan();
-        }else{
-            planInfo = cameraInfoEx.getDefenceInfo().getDefencePlan();
-        }
+        planInfo = AlarmPlanUtil.planOf(deviceInfoEx, cameraInfoEx);
         
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         checkBoxes = new CheckBox[7];

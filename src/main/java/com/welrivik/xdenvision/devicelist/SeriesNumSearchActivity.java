@@ -136,10 +136,7 @@ public class SeriesNumSearchActivity extends RootActivity implements View.OnClic
                             return;
                         }
                         timeoutTask.run();
-                        stopTimer();
-                        progressBar.setVisibility(View.GONE);
-                        retryButton.setVisibility(View.VISIBLE);
-                        resultText.setText(R.string.query_camera_fail);
+                        showSearchFailed(getString(R.string.query_camera_fail));
                     }
                 });
             }
@@ -233,17 +230,22 @@ public class SeriesNumSearchActivity extends RootActivity implements View.OnClic
                     return;
                 }
                 searchState.searching = false;
-                stopTimer();
-                progressBar.setVisibility(View.GONE);
-                retryButton.setVisibility(View.VISIBLE);
                 String message = getString(R.string.query_camera_fail) + " (" + errorCode + ")";
-                resultText.setText(message);
+                showSearchFailed(message);
                 new AlertDialog.Builder(SeriesNumSearchActivity.this).setMessage(message)
                         .setPositiveButton(R.string.input_retry, new SeriesNumRetryClickListener(SeriesNumSearchActivity.this))
                         .setNegativeButton(R.string.cancel, new SeriesNumCancelClickListener(SeriesNumSearchActivity.this))
                         .show();
             }
         });
+    }
+
+    /** Ends a failed search: the spinner stops and the retry button shows with the message. */
+    private void showSearchFailed(String message) {
+        stopTimer();
+        progressBar.setVisibility(View.GONE);
+        retryButton.setVisibility(View.VISIBLE);
+        resultText.setText(message);
     }
 
     /** Called from the add thread when adding failed. */

@@ -67,16 +67,11 @@ public class HttpClientCache {
     }
 
     public static synchronized HttpClientCache getInstance(int flags) {
-        HttpClientCache instance;
-        // Both gets run under the class lock, so reads never race with a put. The second get
-        // stops two threads from building clients for the same flags.
-        if ((instance = instances.get(flags)) == null) {
-            synchronized (HttpClientCache.class) {
-                instance = instances.get(flags);
-                if (instance == null) {
-                    instances.put(flags, instance = new HttpClientCache(appContext, flags));
-                }
-            }
+        HttpClientCache instance = instances.get(flags);
+        // This runs under the class lock, so a read never races with a put and two threads never
+        // build clients for the same flags.
+        if (instance == null) {
+            instances.put(flags, instance = new HttpClientCache(appContext, flags));
         }
         return instance;
     }

@@ -37,9 +37,7 @@ public class ActivateActivityTest extends TestSupport.WithServer {
 
     @Test
     public void weakPasswordIsRefusedStrongOneActivates() throws Exception {
-        Intent connectStart = new Intent().putExtra("SerialNo", "N00000001").putExtra("very_code", "ABCDEF")
-                .putExtra("wifi_ssid", "HomeNet").putExtra("wifi_password", "wlan-pass1").putExtra("support_Wifi", true);
-        AutoWifiConnectingActivity connecting = Robolectric.buildActivity(AutoWifiConnectingActivity.class, connectStart).setup().get();
+        AutoWifiConnectingActivity connecting = startConnecting();
         Intent activateStart = TestSupport.waitForStart(connecting);
         assertEquals(ActivateActivity.class.getName(), activateStart.getComponent().getClassName());
 
@@ -65,9 +63,7 @@ public class ActivateActivityTest extends TestSupport.WithServer {
 
     @Test
     public void leavingWithoutActivatingStopsTheAdding() throws Exception {
-        Intent connectStart = new Intent().putExtra("SerialNo", "N00000001").putExtra("very_code", "ABCDEF")
-                .putExtra("wifi_ssid", "HomeNet").putExtra("wifi_password", "wlan-pass1").putExtra("support_Wifi", true);
-        AutoWifiConnectingActivity connecting = Robolectric.buildActivity(AutoWifiConnectingActivity.class, connectStart).setup().get();
+        AutoWifiConnectingActivity connecting = startConnecting();
         Intent activateStart = TestSupport.waitForStart(connecting);
         ActivateActivity activate = Robolectric.buildActivity(ActivateActivity.class, activateStart).setup().get();
         activate.onBackPressed();
@@ -76,5 +72,12 @@ public class ActivateActivityTest extends TestSupport.WithServer {
         assertTrue(activate.isFinishing());
         shadowOf(connecting).receiveResult(activateStart, shadowOf(activate).getResultCode(), null);
         assertTrue(connecting.isFinishing());
+    }
+
+    /** The connecting page as the Wi-Fi step opens it for the new device. */
+    private static AutoWifiConnectingActivity startConnecting() {
+        Intent connectStart = new Intent().putExtra("SerialNo", "N00000001").putExtra("very_code", "ABCDEF")
+                .putExtra("wifi_ssid", "HomeNet").putExtra("wifi_password", "wlan-pass1").putExtra("support_Wifi", true);
+        return Robolectric.buildActivity(AutoWifiConnectingActivity.class, connectStart).setup().get();
     }
 }

@@ -60,18 +60,10 @@ public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
 
     @Test
     public void deviceRefusingItsPasswordAsksForIt() throws Exception {
-        server.addDevice("alice", "C00000021", "Porch").put("model", "CS-C6");
-        server.devices.get("C00000021").put("localCmdPort", 8021);
-        server.devices.get("C00000021").put("upgradeStatus", -1);
-        offerFirmware();
         // The device's admin password was set on the LAN; the phone does not know it.
         HCNetSDK.getInstance().passwords.put("127.0.0.1:8021", "Adm1n-pass");
         Sadp.getInstance().passwords.put("C00000021", "Adm1n-pass");
-        TestSupport.logIn(server, "alice", "secret1");
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent start = new Intent().putExtra("deviceID", "C00000021").putExtra("deviceInfo", true);
-        UpgradeOneDeviceActivity activity = Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
+        UpgradeOneDeviceActivity activity = openLanCamera("C00000021", "Porch", 8021);
         // The device refuses the phone's password (it keeps none for it): the page says so, and retry asks for the password.
         TextView failure = (TextView) activity.findViewById(R.id.device_upgrade_fail_tv);
         TestSupport.waitUntil(() -> activity.getString(R.string.device_login_password_error).contentEquals(failure.getText()));
@@ -83,20 +75,24 @@ public class UpgradeOneDeviceActivityTest extends TestSupport.WithServer {
 
     @Test
     public void deviceSetToTheAccountPasswordIsLoggedInWithIt() throws Exception {
-        server.addDevice("alice", "C00000022", "Attic").put("model", "CS-C6");
-        server.devices.get("C00000022").put("localCmdPort", 8022);
-        server.devices.get("C00000022").put("upgradeStatus", -1);
-        offerFirmware();
         // The device's admin password is the account's; the phone keeps none for it yet.
         HCNetSDK.getInstance().passwords.put("127.0.0.1:8022", "secret1");
-        TestSupport.logIn(server, "alice", "secret1");
-
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent start = new Intent().putExtra("deviceID", "C00000022").putExtra("deviceInfo", true);
-        UpgradeOneDeviceActivity activity = Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
+        UpgradeOneDeviceActivity activity = openLanCamera("C00000022", "Attic", 8022);
         // Refused at first, the app sets the account password and logs in with it: the upgrade is offered.
         TestSupport.waitUntil(() -> activity.findViewById(R.id.one_key_upgrade_ly).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.one_key_upgrade_ly).getVisibility());
+    }
+
+    /** A CS-C6 of alice's reached on the LAN at that port, opened as the settings page's version row opens it. */
+    private UpgradeOneDeviceActivity openLanCamera(String serial, String name, int port) throws Exception {
+        server.addDevice("alice", serial, name).put("model", "CS-C6");
+        server.devices.get(serial).put("localCmdPort", port);
+        server.devices.get(serial).put("upgradeStatus", -1);
+        offerFirmware();
+        TestSupport.logIn(server, "alice", "secret1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent start = new Intent().putExtra("deviceID", serial).putExtra("deviceInfo", true);
+        return Robolectric.buildActivity(UpgradeOneDeviceActivity.class, start).setup().get();
     }
 
     /** The server offers V5.1.0 for CS-C6 (the app keeps the offer it loaded first, so both tests offer the same). */

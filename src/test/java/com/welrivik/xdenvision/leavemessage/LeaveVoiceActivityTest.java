@@ -11,6 +11,7 @@ import android.view.View;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +27,15 @@ public class LeaveVoiceActivityTest extends TestSupport.WithServer {
         return new Intent(RuntimeEnvironment.getApplication(), LeaveVoiceActivity.class).putExtra("deviceSerial", serial);
     }
 
-    @Test
-    public void recordedReplyIsSentToTheDevice() throws Exception {
+    @Before
+    public void logInWithTheFrontDoorCamera() throws Exception {
         server.addDevice("alice", "C00000001", "Front door");
         TestSupport.logIn(server, "alice", "secret1");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
 
+    @Test
+    public void recordedReplyIsSentToTheDevice() throws Exception {
         // a device no longer in the account: the screen closes at once
         LeaveVoiceActivity gone = Robolectric.buildActivity(LeaveVoiceActivity.class, reply("C99999999")).setup().get();
         assertTrue(gone.isFinishing());
@@ -50,9 +54,6 @@ public class LeaveVoiceActivityTest extends TestSupport.WithServer {
 
     @Test
     public void aCancelledTouchEndsTheRecording() throws Exception {
-        server.addDevice("alice", "C00000001", "Front door");
-        TestSupport.logIn(server, "alice", "secret1");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LeaveVoiceActivity activity = Robolectric.buildActivity(LeaveVoiceActivity.class, reply("C00000001")).setup().get();
         View record = activity.findViewById(R.id.voicemail_control_btn);
         TestSupport.touch(record, MotionEvent.ACTION_DOWN);

@@ -276,17 +276,18 @@ public class RegisterStepThree extends RootActivity implements
                 // Every handler message dismisses this dialog, so the submit task must report
                 // success or failure.
                 loadingDialog.show();
-                // Requires the start intent to carry extras; getInt gives 0 when user_type is
-                // missing.
-                userType = getIntent().getExtras().getInt("user_type");
+                // Gives 0 when the start intent has no extras or user_type is missing.
+                userType = getIntent().getIntExtra("user_type", 0);
                 RegistInfo registerInfo = new RegistInfo();
                 registerInfo.setReferralCode(smsCode);
                 registerInfo.setUserName(usernameInput.getText().toString());
                 registerInfo.setPassword(passwordInput.getText().toString());
                 registerInfo.setRegion(phoneNo);
                 registerInfo.setUserType(userType);
-                // Requires areaItem, taken from the areaItem extra in onCreate.
-                registerInfo.setRegisterMode(areaItem.getAreaId());
+                // Set only when areaItem was taken from the areaItem extra in onCreate.
+                if (areaItem != null) {
+                    registerInfo.setRegisterMode(areaItem.getAreaId());
+                }
                 registerInfo.setClientType(2);
                 Thread t = new Thread(new RegisterStepThreeSubmitTask(this,
                         registerInfo));

@@ -433,6 +433,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelAlarmTimers();
+        cancelLimitTimers();
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver);
         }
@@ -560,7 +562,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                         if (flowText.getVisibility() == View.VISIBLE) {
 
                             long lFlow = playbackTask.getStreamFlow();
-                            updateFlowDisplay(lFlow);
+                            updateFlowDisplay(lFlow + totalFlowBytes);
                             if (com.videogo.main.a.a(this)) {
                                 // The warning compares the total of all sessions plus the current
                                 // one against flowLimitStep, which is in megabytes.
@@ -1286,7 +1288,11 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             LogUtil.debugLog(TAG, "resumeRemotePlayBack");
             playState = PLAY_STATUS_PLAY;
             if (playbackTask != null) {
-                playbackTask.openSound();
+                if (playSettings.i()) {
+                    playbackTask.openSound();
+                } else {
+                    playbackTask.closeSound();
+                }
                 playbackManager.resumeRemotePlayBack(playbackTask);
             }
             showPlayingControls();
@@ -1387,10 +1393,11 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             // Recording is stopped before the stream, so the record file is closed while the task
             // still exists.
             stopRecord();
-            playbackManager.stopRemotePlayBack(playbackTask);
-            // The session's byte count is added to a running total. The flow figure shown
-            // therefore keeps growing across stops and restarts in this activity.
+            // The session's byte count is added to a running total, before the stop releases the
+            // player. The flow figure shown therefore keeps growing across stops and restarts in
+            // this activity.
             totalFlowBytes += playbackTask.getStreamFlow();
+            playbackManager.stopRemotePlayBack(playbackTask);
         }
 
         if (com.videogo.main.a.a(this) && playbackTask != null) {
@@ -1427,6 +1434,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         if (totalFlowBytes > 0) {
             flowText.setVisibility(View.VISIBLE);
             fullFlowLayout.setVisibility(View.VISIBLE);
+            if (playState == PLAY_STATUS_STOP) {
+                lastFlowBytes = totalFlowBytes;
+            }
             updateFlowDisplay(lastFlowBytes);
         } else {
             flowText.setVisibility(View.GONE);
@@ -2175,9 +2185,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             int progress = progressSeekBar.getProgress();
             playbackTime = (Calendar) alarmTime.clone();// 报警时间
 
-            // At progress 130, the end of the window, the time is left at alarmTime, so a replay
-            // after the finish starts from the beginning.
-            if (progress < 130) {
+            // At the maximum progress, the end of the window, the time is left at alarmTime, so a
+            // replay after the finish starts from the beginning.
+            if (progress < progressSeekBar.getMax()) {
                 playbackTime.add(Calendar.SECOND, progress);
             }
         } else if (playbackTask != null) {

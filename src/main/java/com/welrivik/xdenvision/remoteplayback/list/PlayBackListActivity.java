@@ -915,7 +915,8 @@ public class PlayBackListActivity extends RootActivity implements
             fadeAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         } else {
             showToast(R.string.realplay_fail_device_not_exist);
-            onBackPressed();
+            finish();
+            return;
         }
 
         downloadHelper = DownloadHelper.getInstance();
@@ -1473,6 +1474,11 @@ public class PlayBackListActivity extends RootActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelCountdownTimer();
+        cancelLimitTimer();
+        if (appConfig == null) {
+            return;
+        }
         stopPlayback();
         cancelListTasks();
         a(thumbnailHandler);

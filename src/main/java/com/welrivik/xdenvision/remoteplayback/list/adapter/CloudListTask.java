@@ -35,7 +35,7 @@ public final class CloudListTask extends HikAsyncTask
         int l = 0;
         do
         {
-            if(l >= m)
+            if(l >= m || cancelRequested)
                 break;
             CloudFileEx cloudfileex = (CloudFileEx)files.get(l);
             StringBuffer stringbuffer = new StringBuffer();
@@ -56,19 +56,19 @@ public final class CloudListTask extends HikAsyncTask
                 try
                 {
                     List list = com.videogo.restful.e.a().a(clouddetailinfo);
-                    if(list != null && list.size() > 0)
+                    if(list != null && list.size() > 0 && !cancelRequested)
                     {
                         CloudFile cloudfile3;
                         switch(list.size())
                         {
                         case 1:
                             cloudfile3 = (CloudFile)list.get(0);
-                            if(cloudfileex.getSelectedFile() != null)
+                            if(needsDetail(cloudfile2))
                             {
                                 cloudfile3.setPriority(cloudfileex.getSelectedFile().getPriority());
                                 cloudfileex.setSelectedFile(cloudfile3);
                             } else
-                            if(cloudfileex.getEndFile() != null)
+                            if(needsDetail(cloudfile1))
                             {
                                 cloudfile3.setPriority(cloudfileex.getEndFile().getPriority());
                                 cloudfileex.setEndFile(cloudfile3);
@@ -82,12 +82,19 @@ public final class CloudListTask extends HikAsyncTask
                         case 2:
                             CloudFile cloudfile4 = (CloudFile)list.get(1);
                             CloudFile cloudfile6 = (CloudFile)list.get(0);
-                            if(cloudfileex.getSelectedFile() != null)
+                            if(needsDetail(cloudfile2))
                             {
                                 cloudfile4.setPriority(cloudfileex.getSelectedFile().getPriority());
-                                cloudfile6.setPriority(cloudfileex.getEndFile().getPriority());
                                 cloudfileex.setSelectedFile(cloudfile4);
-                                cloudfileex.setEndFile(cloudfile6);
+                                if(needsDetail(cloudfile1))
+                                {
+                                    cloudfile6.setPriority(cloudfileex.getEndFile().getPriority());
+                                    cloudfileex.setEndFile(cloudfile6);
+                                } else
+                                {
+                                    cloudfile6.setPriority(cloudfileex.getStartFile().getPriority());
+                                    cloudfileex.setStartFile(cloudfile6);
+                                }
                             } else
                             {
                                 cloudfile4.setPriority(cloudfileex.getEndFile().getPriority());

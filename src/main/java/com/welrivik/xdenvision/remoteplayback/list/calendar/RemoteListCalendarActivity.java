@@ -56,7 +56,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             // month is fetched again the next time it is shown.
             Integer integer;
             integer = (Integer)obj;
-            if(!cancelled2 && integer.intValue() == 0)
+            if(!cancelled2)
             {
                 if(CollectionUtil.b(loadedDays))
                 {
@@ -75,18 +75,19 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                 // The key is the year, then "/", then the zero-based month. For example, the third
                 // month of year Y gives "Y/2". It must match the key built in a(int, int).
                 String s = (new StringBuilder()).append(calendar.get(1)).append("/").append(calendar.get(2)).toString();
-                if(!loadedMonths.containsKey(s))
+                if(integer.intValue() == 0 && !loadedMonths.containsKey(s))
                     loadedMonths.put(s, s);
             }
         }
 
         /**
          * Each lookup has its own try, so one failing still lets the other's days through. The
-         * result is always 0, so a failure shows only as fewer marked days.
+         * result is 1 when either lookup fails, so the month is not cached and is fetched again.
          */
         private Integer queryDays(Date dates[])
         {
             date = dates[0];
+            int result = 0;
             Set set1;
             try
             {
@@ -97,6 +98,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             {
                 exception1.printStackTrace();
                 set1 = null;
+                result = 1;
             }
             Set set2;
             try
@@ -108,12 +110,13 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             {
                 exception.printStackTrace();
                 set2 = null;
+                result = 1;
             }
             if(CollectionUtil.b(set1))
                 loadedDays.addAll(set1);
             if(CollectionUtil.b(set2))
                 loadedDays.addAll(set2);
-            return Integer.valueOf(0);
+            return Integer.valueOf(result);
         }
 
         private LoadDaysTask()

@@ -159,6 +159,7 @@ public class UpdateActivity extends RootActivity {
                 localUpdateActivity.dialog.dismiss();
             localUpdateActivity.finish();
         } else if (MemoryUtil.b() < 104857600L) {
+            Utils.a(localUpdateActivity, R.string.download_failed_space);
             if ((localUpdateActivity.isFinishing() == false)
                     && (localUpdateActivity.dialog != null))
                 localUpdateActivity.dialog.dismiss();
@@ -224,10 +225,11 @@ public class UpdateActivity extends RootActivity {
             File file = null;
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
+            HttpURLConnection httpURLConnection = null;
             try {
                 status = Downloading;
                 URL localURL = new URL(remoteVersion.getDownloadUrl());
-                HttpURLConnection httpURLConnection = (HttpURLConnection) localURL.openConnection();
+                httpURLConnection = (HttpURLConnection) localURL.openConnection();
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
                 String str = Environment.getExternalStorageDirectory() +
@@ -277,6 +279,8 @@ public class UpdateActivity extends RootActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
             return file;
         }

@@ -77,4 +77,14 @@ public class UpdateActivityTest extends TestSupport.WithServer {
         assertEquals(server.apk.length, new File(install.getData().getPath()).length());
         assertTrue(download.isFinishing());
     }
+
+    @Test
+    public void downloadWithLowSpaceIsTold() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 10, 1 << 10);
+        UpdateActivity low = open();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(low.getString(R.string.download_failed_space), ShadowToast.getTextOfLatestToast());
+        assertTrue(low.isFinishing());
+    }
 }

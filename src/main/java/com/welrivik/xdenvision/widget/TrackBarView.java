@@ -33,6 +33,7 @@ public class TrackBarView extends View {
 
     public TrackBarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TrackBarView(Context context, AttributeSet attrs) {
@@ -62,6 +63,7 @@ public class TrackBarView extends View {
 
         // Must be at least 1, because onSizeChanged divides the width by it.
         segmentCount = typedArray.getInteger(0, 1);
+        typedArray.recycle();
     }
 
     @Override
@@ -80,7 +82,7 @@ public class TrackBarView extends View {
 
             if (thumbX > (i + 1) * (gap + segmentWidth)) {
                 canvas.drawRect(rect, progressPaint);
-            } else if (thumbX > gap * (i + 1) + segmentWidth) {
+            } else if (thumbX > gap * (i + 1) + segmentWidth * i) {
                 rect = new Rect(segmentWidth * i + (i + 1) * gap + padding,
                         thumbBitmap.getHeight() / 2 - barHeight / 2,
                         (int) thumbX + padding,
@@ -105,13 +107,13 @@ public class TrackBarView extends View {
         // ACTION_DOWN is not handled, but returning true keeps the move and up events coming.
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                thumbX = (int) event.getX();
+                thumbX = (int) (event.getX() - padding);
                 Log.i("move", "move" + thumbX);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 Log.i("move", "up" + thumbX);
-                snapToSegment(event.getX());
+                snapToSegment(event.getX() - padding);
                 break;
             default:
                 break;

@@ -474,10 +474,10 @@ public class EzvizFrameLayout extends FrameLayout {
                     savedViews9.addAll(visibleViews);
                 }
                 if (layoutMode == 16) {
-                    saveViewGroup(9);
+                    saveViewGroup(4);
                     saveViewGroup(12);
                 } else if (layoutMode == 12) {
-                    saveViewGroup(9);
+                    saveViewGroup(4);
                 }
                 break;
 
@@ -758,8 +758,8 @@ public class EzvizFrameLayout extends FrameLayout {
         // position.
         final int l = (int) (screen.getLeft() + dragX);
         final int t = (int) (screen.getTop() + dragY);
-        final int r = (screen.getLeft() + cellWidth);
-        final int b = (screen.getTop() + cellHeight);
+        final int r = (l + cellWidth);
+        final int b = (t + cellHeight);
 
         // 拖动到x，Y时，需要提示拖动
         if (callback != null) {

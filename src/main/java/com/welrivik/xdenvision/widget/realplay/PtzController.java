@@ -136,8 +136,8 @@ public final class PtzController {
 		@Override
 		@SuppressLint("ClickableViewAccessibility")
 		public final boolean onTouch(View view, MotionEvent motionevent) {
-			// Only down (0) and up (1) are handled. Any other action, cancel included, leaves
-			// ptzState as it is, and hidePanel then sends the stop.
+			// Only down (0), up (1) and cancel (3) are handled; cancel is treated like up. Any
+			// other action leaves ptzState as it is.
 			switch (motionevent.getAction()) {
 			case 0:
 				switch (view.getId()) {
@@ -175,6 +175,7 @@ public final class PtzController {
 			// Release sends the same command number as the press, with false, and returns the
 			// state to idle.
 			case 1:
+			case 3:
 				switch (view.getId()) {
 				case R.id.ptz_top_btn:
 					ptzState = 0;

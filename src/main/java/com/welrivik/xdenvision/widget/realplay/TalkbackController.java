@@ -116,7 +116,7 @@ public final class TalkbackController {
         @Override
         public final boolean onTouch(View view, MotionEvent motionevent)
         {
-            // Only down (0) and up (1) change anything. Other actions return false untouched.
+            // Only down (0), up (1) and cancel (3) change anything. Other actions return false untouched.
             switch (motionevent.getAction())
             {
             default:
@@ -137,8 +137,9 @@ public final class TalkbackController {
                     return false;
                 }
 
-            // Up leaves this switch and falls to the release handling below.
+            // Up and cancel leave this switch and fall to the release handling below.
             case 1:
+            case 3:
                 break;
             }
             switch (view.getId())

@@ -108,9 +108,10 @@ public class DateWeekPicker extends LinearLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		// Each wheel index equals its calendar field value, and the listeners write picked values
-		// back. Repeated measure passes therefore keep showing the last choice.
-		dayWheel.setCurrentIndex(calendar.get(Calendar.DAY_OF_YEAR));
+		// Each wheel index equals its calendar field value (the day wheel's counted from zero), and
+		// the listeners write picked values back. Repeated measure passes therefore keep showing the
+		// last choice.
+		dayWheel.setCurrentIndex(calendar.get(Calendar.DAY_OF_YEAR) - 1);
 		
 		int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
     	hourWheel.setCurrentIndex(hourOfDay);

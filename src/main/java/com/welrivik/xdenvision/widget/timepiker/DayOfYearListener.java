@@ -12,9 +12,9 @@ final class DayOfYearListener implements OnWheelChangedListener {
 
     @Override
 	public final void onValueChanged(int newValue) {
-        // The wheel index is written directly as the day of year, matching StringWheelAdapter's
+        // The wheel index counts the days of the year from zero, matching StringWheelAdapter's
         // mapping.
-        picker.calendar.set(Calendar.DAY_OF_YEAR, newValue);
+        picker.calendar.set(Calendar.DAY_OF_YEAR, newValue + 1);
     }
 	
 }

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Index maps straight to a day of year of the calendar's year. It is shown as month, day and
+ * Index maps to a day of year of the calendar's year, counted from zero. It is shown as month, day and
  * weekday.
  */
 public class StringWheelAdapter implements WheelAdapter {
@@ -14,12 +14,12 @@ public class StringWheelAdapter implements WheelAdapter {
 	private Calendar calendar = Calendar.getInstance();
 	
 	public StringWheelAdapter() {
-		calendar.set(Calendar.DAY_OF_YEAR, 0);
+		calendar.set(Calendar.DAY_OF_YEAR, 1);
 	}
 
 	@Override
 	public final String getItem(int index) {
-		calendar.set(Calendar.DAY_OF_YEAR, index);
+		calendar.set(Calendar.DAY_OF_YEAR, index + 1);
 		Date now = new Date(calendar.getTimeInMillis());
 		return format.format(now);
 	}

@@ -56,7 +56,7 @@ public class TimeFormatPicker extends LinearLayout {
 		label.setLayoutParams(params);
 		label.setPadding(toPx(15), 0, 0, 0);
 		label.setTextColor(0xff333333);
-		label.setTextSize(toPx(8));
+		label.setTextSize(8);
 		label.setText(getContext().getString(R.string.time_formate));
 		addView(label);
 		
@@ -101,7 +101,7 @@ public class TimeFormatPicker extends LinearLayout {
 		paint.setARGB(255, 222, 223, 228);
 		paint.setStrokeWidth(toPx(1));
 		// 上下分割线
-		canvas.drawLine(0f, 0f, getWidth(), 2f, paint);
+		canvas.drawLine(0f, 0f, getWidth(), 0f, paint);
 		canvas.drawLine(0f, getHeight() - toPx(1), getWidth(), getHeight() - toPx(1), paint);
 		// wheel选中区域上下分割
 		canvas.drawLine(0f, centerY - itemHeight, getWidth(), centerY - itemHeight, paint);

@@ -265,8 +265,12 @@ public class RegisterPhoneStep extends RootActivity implements View.OnClickListe
 					telCodeEdit.setText(item.getAreaCode());
 					telCodeEdit.setSelection(item.getAreaCode().length());
 					// Keeps areaItem in step with the field, so the code forwarded on success
-					// matches what is shown.
-					areaItem.setAreaCode(item.getAreaCode());
+					// matches what is shown. Without a start area the picked item is taken whole.
+					if (areaItem == null) {
+						areaItem = item;
+					} else {
+						areaItem.setAreaCode(item.getAreaCode());
+					}
 				}
 				
 			}

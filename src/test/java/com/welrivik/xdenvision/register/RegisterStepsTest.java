@@ -1,9 +1,14 @@
 package com.welrivik.xdenvision.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Register in three steps (address and code, mailed code, name and password), from the user-type page. */
@@ -68,5 +74,25 @@ public class RegisterStepsTest extends TestSupport.WithServer {
         assertEquals("bert@example.com", server.user("bert").email);
         assertEquals("45", server.user("bert").areaId);
         Robolectric.buildActivity(RegisterDealActivity.class).setup();
+    }
+
+    @Test
+    public void countdownTickLeavesTheWaitUpWhileTheCodeIsChecked() throws Exception {
+        RegisterStepTwo two = Robolectric.buildActivity(RegisterStepTwo.class,
+                new Intent().putExtra("phone_no_key", "bert@example.com")).setup().get();
+        Button previous = (Button) two.findViewById(R.id.previous_btn);
+        shadowOf(Looper.getMainLooper()).idle();
+        String before = previous.getText().toString();
+        Thread.sleep(1300);
+        ((EditText) two.findViewById(R.id.phone_no_et)).setText("1234");
+        two.findViewById(R.id.next_btn).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        // a countdown tick came during the pause, before the click, so it runs before the code's answer
+        for (int i = 0; i < 100 && before.equals(previous.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertNotEquals(before, previous.getText().toString());
+        assertTrue(wait.isShowing());
+        TestSupport.waitUntil(() -> !wait.isShowing());
     }
 }

@@ -9,14 +9,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ezviz.player.EZMediaPlayer;
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_FINDFILE_V17;
 import com.videogo.filesmgt.Image;
 import com.videogo.standin.CloudServer;
+import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.filesmgt.ImagesManagerActivity;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +164,67 @@ public class RemotePlayBackActivityTest extends TestSupport.WithServer {
         activity = openTimeBar("PBK0003");
         assertTrue(answer(activity, "ABCDEF").passwordDialog.isShowing());
         assertEquals(3, answer(activity, "OLD123").playState);
+    }
+
+    @Test
+    public void anAlarmRecordingShorterThanItsWindowPlaysAgainFromItsStartAfterItEnds() throws Exception {
+        // An alarm at 00:01:00 today; the cloud recording holds only its first 3 s of the 130 s window.
+        server.addDevice("alice", "PBK0004", "Gate");
+        Calendar alarm = Calendar.getInstance();
+        alarm.set(Calendar.HOUR_OF_DAY, 0);
+        alarm.set(Calendar.MINUTE, 1);
+        alarm.set(Calendar.SECOND, 0);
+        server.addCloudFile("PBK0004", 1, alarm.getTimeInMillis(), 3);
+        TestSupport.logIn(server, "alice", "secret1");
+
+        // The alarm message's video button.
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), RemotePlayBackActivity.class);
+        intent.putExtra("com.videogo.EXTRA_ALARM_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(alarm.getTime()));
+        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", "PBK0004");
+        intent.putExtra("com.videogo.EXTRA_CHANNEL_NO", 1);
+        final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class, intent).setup().get();
+        TestSupport.createSurface(activity.findViewById(R.id.remoteplayback_sv));
+        final SeekBar progress = (SeekBar) activity.findViewById(R.id.remoteplayback_progress_seekbar);
+        TestSupport.waitUntil(() -> activity.playState == 3);
+        assertEquals(3, progress.getMax());
+        // It plays to its end.
+        TestSupport.waitUntil(() -> activity.playState == 2);
+        assertEquals(3, progress.getProgress());
+
+        // Play again: it plays from the start of the recording.
+        activity.findViewById(R.id.remoteplayback_play_btn).performClick();
+        TestSupport.waitUntil(() -> activity.playState == 3 && progress.getProgress() < 3);
+        assertEquals(3, activity.playState);
+        assertTrue(progress.getProgress() < 3);
+    }
+
+    @Test
+    public void theDataUsedStaysShownWhenTheDataWarningStopsPlayback() throws Exception {
+        server.addDevice("alice", "PBK0005", "Lane");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        server.addCloudFile("PBK0005", 1, today.getTimeInMillis() + 60000L, 120);
+        TestSupport.logIn(server, "alice", "secret1");
+        // Not on Wi-Fi, with the data-usage warning on at each 1 MB; the stream brings 1 MB a second.
+        AppConfig.getInstance().setFlowLimitEnabled(true);
+        AppConfig.getInstance().setFlowLimit(1);
+        EZMediaPlayer.bytesPerMs = 1024;
+        try {
+            final RemotePlayBackActivity activity = Robolectric.buildActivity(RemotePlayBackActivity.class,
+                    TestSupport.playbackFromLiveView("PBK0005")).setup().get();
+            TestSupport.createSurface(activity.findViewById(R.id.remoteplayback_sv));
+            TestSupport.waitUntil(() -> activity.netWarnDialog != null && activity.netWarnDialog.isShowing());
+            // "Stop": playback stops, and the data used so far (over 1 MB) is still shown.
+            activity.netWarnDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, activity.playState);
+            TextView flow = (TextView) activity.findViewById(R.id.remoteplayback_flow_tv);
+            assertEquals(View.VISIBLE, flow.getVisibility());
+            String shown = flow.getText().toString();
+            assertTrue(shown, shown.matches("0\\.0k/s [1-9][0-9]*\\.[0-9]+MB"));
+        } finally {
+            EZMediaPlayer.bytesPerMs = 64;
+        }
     }
 
     /** Opens the time bar of the device and waits until it plays or asks for the password. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -186,6 +189,18 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> activity.playStatus == 5 || activity.passwordDialog != asked);
         assertEquals(5, activity.playStatus);
         assertEquals(asked, activity.passwordDialog);
+    }
+
+    @Test
+    public void aPageForADeviceThatIsNoLongerThereCloses() throws Exception {
+        // The page opens for a device that the phone no longer holds (its list was not loaded again).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayBackListActivity.class);
+        intent.putExtra("deviceSerial", "PBL0009");
+        intent.putExtra("channelNo", 1);
+        intent.putExtra("queryDate", new Date());
+        ActivityController<PlayBackListActivity> page = Robolectric.buildActivity(PlayBackListActivity.class, intent).create();
+        assertTrue(page.get().isFinishing());
+        page.destroy();
     }
 
     private static int count(Activity activity) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
@@ -70,6 +72,63 @@ public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(new GregorianCalendar(2026, 10, 27).getTime(),
                 (Date) shadowOf(activity).getResultIntent().getSerializableExtra("click_date"));
+    }
+
+    @Test
+    public void aMonthThatFailedToLoadIsAskedAgainWhenItComesBackIntoSight() throws Exception {
+        server.addDevice("alice", "CAL0002", "Yard");
+        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
+        sdFile.szStartTime = "20261128T090000Z";
+        sdFile.szStopTime = "20261128T091000Z";
+        CASClient.getInstance().addRecordFile("CAL0002", 1, sdFile);
+        TestSupport.logIn(server, "alice", "secret1");
+        // The device is briefly off line while November loads: its card's day cannot be read.
+        CASClient.getInstance().setDeviceOnline("CAL0002", false);
+
+        // Opened with a tap, so the screen is in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Intent intent = new Intent();
+        intent.putExtra("deviceSerial", "CAL0002");
+        intent.putExtra("channelNo", 1);
+        intent.putExtra("queryDate", new GregorianCalendar(2026, 10, 26).getTime());
+        final Activity activity = Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
+        ViewGroup calendarView = (ViewGroup) activity.findViewById(R.id.calendar_view);
+        final TextView monthName = (TextView) calendarView.getChildAt(0);
+        final ListView weeks = (ListView) calendarView.getChildAt(2);
+        final Set<Long> marked = ReflectionHelpers.getField(calendarView, "markedDays");
+        // November is in sight and has loaded (the spinner is gone) without the card's day.
+        final View spinner = ReflectionHelpers.getField(activity, "progressBar");
+        TestSupport.waitUntil(() -> weeks.getFirstVisiblePosition() > 0 && spinner.getVisibility() == View.GONE);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertFalse(marked.contains(new GregorianCalendar(2026, 10, 28).getTimeInMillis()));
+
+        // Back on line; the user scrolls to October and back to November: the card's day is marked.
+        CASClient.getInstance().setDeviceOnline("CAL0002", true);
+        String october = String.format("%1$tB %1$tY", new GregorianCalendar(2026, 9, 1));
+        String november = String.format("%1$tB %1$tY", new GregorianCalendar(2026, 10, 1));
+        scrollTo(weeks, monthName, october, 1);
+        scrollTo(weeks, monthName, november, -1);
+        TestSupport.waitUntil(() -> marked.contains(new GregorianCalendar(2026, 10, 28).getTimeInMillis()));
+        assertTrue(marked.contains(new GregorianCalendar(2026, 10, 28).getTimeInMillis()));
+    }
+
+    /** Drags the weeks a row at a time (down: earlier weeks come in) until the month's name shows. */
+    private static void scrollTo(ListView weeks, TextView monthName, String month, int direction) {
+        int row = weeks.getChildAt(0).getHeight();
+        for (int i = 0; i < 12 && !month.equals(monthName.getText().toString()); i++) {
+            long now = SystemClock.uptimeMillis();
+            float x = weeks.getWidth() / 2f;
+            float y = weeks.getHeight() / 2f - direction * row;
+            weeks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int k = 1; k <= 4; k++) {
+                weeks.dispatchTouchEvent(MotionEvent.obtain(now, now + k * 20, MotionEvent.ACTION_MOVE, x, y + direction * row * k / 2f, 0));
+            }
+            // held still before the finger lifts, so the list does not fling on
+            weeks.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_MOVE, x, y + direction * row * 2, 0));
+            weeks.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y + direction * row * 2, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(month, monthName.getText().toString());
     }
 
     private static void tap(View week, int dayOfWeek) {

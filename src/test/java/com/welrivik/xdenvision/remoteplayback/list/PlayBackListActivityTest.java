@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -201,6 +202,38 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         ActivityController<PlayBackListActivity> page = Robolectric.buildActivity(PlayBackListActivity.class, intent).create();
         assertTrue(page.get().isFinishing());
         page.destroy();
+    }
+
+    @Test
+    public void aBusyDaysRowKeepsItsThreeFilesWhenOneFileGetsItsDetails() throws Exception {
+        // Over 100 cloud files today, a minute apart; the first one comes without its details (no download path).
+        server.addDevice("alice", "PBL0005", "Drive").put("cloudServiceStatus", 1);
+        server.device("PBL0005").put("supportExt", "{\"support_remote_playback\":1}");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        server.addCloudFile("PBL0005", 1, today.getTimeInMillis(), 30).remove("downloadPath");
+        for (int i = 1; i <= 100; i++) {
+            server.addCloudFile("PBL0005", 1, today.getTimeInMillis() + i * 60000L, 30);
+        }
+        TestSupport.logIn(server, "alice", "secret1");
+
+        final PlayBackListActivity activity = Robolectric.buildActivity(PlayBackListActivity.class,
+                TestSupport.playbackFromLiveView("PBL0005")).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.listView);
+        TestSupport.waitUntil(() -> list.getChildCount() > 1);
+        // The first file's details are fetched in the background; then the user scrolls down and back up.
+        TestSupport.waitUntil(() -> ReflectionHelpers.<Integer>getField(
+                ReflectionHelpers.getField(activity, "cloudListTask"), "status") == 3);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertEquals("00:00", ((TextView) row.findViewById(R.id.text1)).getText().toString());
+        assertEquals("00:01", ((TextView) row.findViewById(R.id.text2)).getText().toString());
+        assertEquals("00:02", ((TextView) row.findViewById(R.id.text3)).getText().toString());
     }
 
     private static int count(Activity activity) {

@@ -45,6 +45,17 @@ public class MicphoneVoiceActivityTest extends TestSupport.WithServer {
         assertEquals(String.valueOf(sensitivity.sensitivity), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void releaseAfterFirstSegmentPicksOne() {
+        SensitivityActivity sensitivity = Robolectric.buildActivity(SensitivityActivity.class,
+                new Intent().putExtra("com.videogo.EXTRA_DEVICE_ID", "D00000001")).setup().get();
+        TrackBarView bar = (TrackBarView) sensitivity.findViewById(R.id.track_bar);
+        // Ten segments lie between 30 px side paddings; release just past the end of the first one.
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 30 + (bar.getWidth() - 60) / 10 + 2, 1, 0));
+        assertEquals("1", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void release(TrackBarView bar) {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));

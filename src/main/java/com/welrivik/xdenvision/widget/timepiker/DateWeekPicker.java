@@ -86,7 +86,7 @@ public class DateWeekPicker extends LinearLayout {
 		Paint paint = new Paint();
 		paint.setARGB(255, 222, 223, 228);
 		paint.setStrokeWidth(getDividerWidth());
-		canvas.drawLine(0f, 0f, getWidth(), 2f, paint);
+		canvas.drawLine(0f, 0f, getWidth(), 0f, paint);
 		canvas.drawLine(0f, getHeight() - getDividerWidth(), getWidth(), getHeight() - getDividerWidth(), paint);
 		for(int i = -1; i <= 1; i++) {
 			int center = (height / 2) - (i * offset * 2);

@@ -158,8 +158,8 @@ public class EzvizFrameLayout extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     public final void relayout() {
         // While a drag is in progress, dragChild positions the dragged screen. Returning here
-        // keeps a layout pass from snapping it back to its grid slot. ACTION_UP clears the lock
-        // before it calls this again.
+        // keeps a layout pass from snapping it back to its grid slot. ACTION_UP or ACTION_CANCEL
+        // clears the lock before it calls this again.
         if (layoutLocked) {
             return;
         }
@@ -741,8 +741,8 @@ public class EzvizFrameLayout extends FrameLayout {
             return;
         }
         // First real move of a drag: remember whether the selected screen is the one dragged, tell
-        // the callback, and lock relayout until ACTION_UP. Without a callback none of this happens
-        // and layout stays unlocked.
+        // the callback, and lock relayout until ACTION_UP or ACTION_CANCEL. Without a callback none
+        // of this happens and layout stays unlocked.
         if (callback != null && !dragging) {
             if (selectedId == screen.getScreenId()) {
                 selectedDragged = true;
@@ -960,6 +960,16 @@ public class EzvizFrameLayout extends FrameLayout {
                             relayout();
                         }
                     }
+                    break;
+
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled drag neither swaps nor closes: unlock and put the screen back.
+                    dragging = false;
+                    layoutLocked = false;
+                    if (callback != null) {
+                        callback.onDragFinished();
+                    }
+                    relayout();
                     break;
 
                 default:

@@ -760,7 +760,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     /**
      * 恢复状态
      */
-    public final void detachVoiceTalk() {
+    final void detachVoiceTalk() {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         if (voiceTalker != null) {
             voiceTalker.a(null);

@@ -72,7 +72,7 @@ public final class TalkbackController {
             panelView.setVisibility(View.GONE);
         }
         ringView = null;
-        playController.detachVoiceTalk();
+        playController.endVoiceTalk();
     }
 
     public final void hidePanel()
@@ -84,7 +84,7 @@ public final class TalkbackController {
             panelView.setVisibility(View.GONE);
         }
         ringView = null;
-        playController.detachVoiceTalk();
+        playController.endVoiceTalk();
     }
 
 

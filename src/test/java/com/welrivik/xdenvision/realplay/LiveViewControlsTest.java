@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
+import com.videogo.device.DeviceManager;
 import com.videogo.filesmgt.Image;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
@@ -108,6 +109,47 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
         TestSupport.touch(up, MotionEvent.ACTION_DOWN);
         TestSupport.waitForToastStarting(activity.getString(R.string.ptz_operation_failed));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aCancelledPtzPressStopsTheMove() throws Exception {
+        server.addDevice("alice", "LV00005", "Drive").put("supportExt", "{\"support_ptz\":1}");
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent intent = new Intent().putExtra("deviceSerial", "LV00005").putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+
+        // Up is pressed, then the system cancels the gesture: the move stops and the pad is plain again.
+        activity.findViewById(R.id.realplay_ptz_btn).performClick();
+        View up = activity.findViewById(R.id.ptz_top_btn);
+        View pad = activity.findViewById(R.id.ptz_control_ly);
+        TestSupport.touch(up, MotionEvent.ACTION_DOWN);
+        assertEquals(R.drawable.ptz_up_sel, shadowOf(pad.getBackground()).getCreatedFromResId());
+        TestSupport.touch(up, MotionEvent.ACTION_CANCEL);
+        assertEquals(R.drawable.ptz_bg, shadowOf(pad.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCancelledTalkPressStopsSending() throws Exception {
+        server.addDevice("alice", "LV00006", "Door");
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent intent = new Intent().putExtra("deviceSerial", "LV00006").putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+
+        // Talk opens; the talk button is held, then the system cancels the gesture: the ring goes.
+        activity.findViewById(R.id.realplay_talk_btn).performClick();
+        View talkPanel = activity.findViewById(R.id.realplay_talk_layout);
+        TestSupport.waitUntil(() -> talkPanel.getVisibility() == View.VISIBLE);
+        View talk = activity.findViewById(R.id.talkback_control_btn);
+        View ring = activity.findViewById(R.id.talkback_rv);
+        TestSupport.touch(talk, MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        TestSupport.touch(talk, MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, ring.getVisibility());
+        // Closing the panel ends the talk.
+        activity.findViewById(R.id.talkback_close_btn).performClick();
+        assertTrue(TestSupport.waitUntil(() -> !DeviceManager.getInstance().isVoiceTalking()));
     }
 
     @Test

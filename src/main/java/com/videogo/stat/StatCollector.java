@@ -62,8 +62,7 @@ public final class StatCollector {
 
     /** What is recorded and not reported yet, saved data first, items separated by ';'. */
     synchronized String pendingData() {
-        SharedPreferences prefs = prefs();
-        StringBuilder data = new StringBuilder(prefs == null ? "" : prefs.getString(KEY_PENDING, ""));
+        StringBuilder data = new StringBuilder(savedPending());
         for (Map.Entry<Integer, Integer> entry : actionCounts.entrySet()) {
             append(data, "a:" + entry.getKey() + "=" + entry.getValue());
         }
@@ -89,8 +88,7 @@ public final class StatCollector {
             ApiClient.getInstance().reportStat(0, data);
         } catch (VideoGoNetSDKException e) {
             synchronized (this) {
-                SharedPreferences prefs = prefs();
-                String saved = prefs == null ? "" : prefs.getString(KEY_PENDING, "");
+                String saved = savedPending();
                 savePending(TextUtils.isEmpty(saved) ? data : data + ";" + saved);
             }
             throw e;
@@ -110,6 +108,11 @@ public final class StatCollector {
         if (prefs != null) {
             prefs.edit().putString(KEY_PENDING, data).commit();
         }
+    }
+
+    private static String savedPending() {
+        SharedPreferences prefs = prefs();
+        return prefs == null ? "" : prefs.getString(KEY_PENDING, "");
     }
 
     private static SharedPreferences prefs() {

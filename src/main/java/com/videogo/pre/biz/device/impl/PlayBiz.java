@@ -73,7 +73,8 @@ class PlayBiz implements IPlayBiz {
     @Override
     public synchronized Observable<Void> create(final DeviceInfoEx device, final CameraInfoEx camera) {
         // A cache hit skips building a new player below, but tokens are still applied first.
-        mMediaPlayer = mPlayerCache.get(device.getSerial() + "_" + camera.getChannelNumber());
+        final String playerKey = device.getSerial() + "_" + camera.getChannelNumber();
+        mMediaPlayer = mPlayerCache.get(playerKey);
         mVoiceTalk = new g(mLocalInfo.getContext());
         // 3, as live view passes without a player of its own
         mVoiceTalk.a(camera, device, 3);
@@ -93,7 +94,7 @@ class PlayBiz implements IPlayBiz {
                                             mMediaPlayer.setDataSource(createInitParam(device, camera), device.getShareType() == 1);
                                             // Cached only after setDataSource succeeds, so a
                                             // player whose setup threw never enters the cache.
-                                            mPlayerCache.put(device.getSerial() + "_" + camera.getChannelNumber(), mMediaPlayer);
+                                            mPlayerCache.put(playerKey, mMediaPlayer);
                                         }
                                         subscriber.onNext((Void) null);
                                         subscriber.onCompleted();

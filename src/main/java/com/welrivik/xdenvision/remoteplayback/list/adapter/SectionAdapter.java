@@ -155,16 +155,13 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
                     index = position == 0 ? index : 0;
                     sectionIndex++;
                     previousText = sectionText;
-                    if (position == size1 - 1) {
-                        sectionStarts[sectionIndex - 1] = sectionIndex == 1 ? index : index + 1;
-                    }
-                } else {
-                    // 如果是最后一个，则要一个+1，才能够正确定位
-                    if (position == size1 - 1) {
-                        // The last row's offset is count - 1, so adding 1 stores the final
-                        // section's count. The first section's counter is already one ahead.
-                        sectionStarts[sectionIndex - 1] = sectionIndex == 1 ? index : index + 1;
-                    }
+                }
+                // 如果是最后一个，则要一个+1，才能够正确定位
+                if (position == size1 - 1) {
+                    // The last row's offset is count - 1, so adding 1 stores the final section's
+                    // count, also when that row opened its section. The first section's counter is
+                    // already one ahead.
+                    sectionStarts[sectionIndex - 1] = sectionIndex == 1 ? index : index + 1;
                 }
             }
         }

@@ -82,10 +82,7 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
     @Test
     public void thePlayingStreamShowsItsTime() throws Exception {
         server.addDevice("alice", "LV00004", "Yard");
-        TestSupport.logIn(server, "alice", "secret1");
-        Intent intent = new Intent().putExtra("deviceSerial", "LV00004").putExtra("channelNo", 1);
-        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+        MultiRealPlayActivity activity = playingLiveView("LV00004");
         TextView time = (TextView) activity.findViewById(R.id.current_time_tv);
         TestSupport.waitUntil(() -> time.getText().length() > 0);
         assertTrue(time.getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
@@ -94,10 +91,7 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
     @Test
     public void aPtzMoveThatSucceedsSaysNothingAndOneThatFailsSaysSo() throws Exception {
         server.addDevice("alice", "LV00002", "Gate").put("supportExt", "{\"support_ptz\":1}");
-        TestSupport.logIn(server, "alice", "secret1");
-        Intent intent = new Intent().putExtra("deviceSerial", "LV00002").putExtra("channelNo", 1);
-        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+        MultiRealPlayActivity activity = playingLiveView("LV00002");
 
         // Up pressed and let go; then, with the device out of reach, pressed again: only that move is reported.
         activity.findViewById(R.id.realplay_ptz_btn).performClick();
@@ -114,10 +108,7 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
     @Test
     public void aCancelledPtzPressStopsTheMove() throws Exception {
         server.addDevice("alice", "LV00005", "Drive").put("supportExt", "{\"support_ptz\":1}");
-        TestSupport.logIn(server, "alice", "secret1");
-        Intent intent = new Intent().putExtra("deviceSerial", "LV00005").putExtra("channelNo", 1);
-        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+        MultiRealPlayActivity activity = playingLiveView("LV00005");
 
         // Up is pressed, then the system cancels the gesture: the move stops and the pad is plain again.
         activity.findViewById(R.id.realplay_ptz_btn).performClick();
@@ -132,10 +123,7 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
     @Test
     public void aCancelledTalkPressStopsSending() throws Exception {
         server.addDevice("alice", "LV00006", "Door");
-        TestSupport.logIn(server, "alice", "secret1");
-        Intent intent = new Intent().putExtra("deviceSerial", "LV00006").putExtra("channelNo", 1);
-        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
-        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+        MultiRealPlayActivity activity = playingLiveView("LV00006");
 
         // Talk opens; the talk button is held, then the system cancels the gesture: the ring goes.
         activity.findViewById(R.id.realplay_talk_btn).performClick();
@@ -180,5 +168,14 @@ public class LiveViewControlsTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> screen.getPlayState() == 3);
         assertEquals(3, screen.getPlayState());
         assertEquals("ABCDEF", screen.getDeviceInfo().getPassword());
+    }
+
+    /** Alice logs in and opens live view on the device's first camera, as a camera row does; returned once it plays. */
+    private MultiRealPlayActivity playingLiveView(String serial) throws Exception {
+        TestSupport.logIn(server, "alice", "secret1");
+        Intent intent = new Intent().putExtra("deviceSerial", serial).putExtra("channelNo", 1);
+        MultiRealPlayActivity activity = Robolectric.buildActivity(MultiRealPlayActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> activity.screens.get(0).getPlayState() == 3);
+        return activity;
     }
 }

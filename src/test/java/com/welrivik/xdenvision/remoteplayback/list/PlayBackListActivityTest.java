@@ -57,12 +57,8 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
     @Test
     public void theDaysCloudFilesAreListedAndOneIsPlayedAndDownloaded() throws Exception {
         // A device with cloud storage: live view's playback button opens the file list.
-        server.addDevice("alice", "PBL0001", "Gate").put("cloudServiceStatus", 1);
-        server.device("PBL0001").put("supportExt", "{\"support_remote_playback\":1}");
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
+        addPlaybackDevice("PBL0001", "Gate");
+        Calendar today = startOfToday();
         server.addCloudFile("PBL0001", 1, today.getTimeInMillis() + 8 * 3600000L, 30).put("downloadPath", "127.0.0.1:9000");
         java.util.Map<String, Object> enc = server.addCloudFile("PBL0001", 1, today.getTimeInMillis() + 9 * 3600000L + 1800000L, 1);
         enc.put("downloadPath", "127.0.0.1:9000");
@@ -123,8 +119,7 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
 
     @Test
     public void aFailedPlayRestartsByItselfAndTheDataWarningStopsOrGoesOn() throws Exception {
-        server.addDevice("alice", "PBL0002", "Shed").put("cloudServiceStatus", 1);
-        server.device("PBL0002").put("supportExt", "{\"support_remote_playback\":1}");
+        addPlaybackDevice("PBL0002", "Shed");
         // A recording on the device's card today.
         ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
         sdFile.szStartTime = new SimpleDateFormat("yyyyMMdd'T'100000'Z'", Locale.US).format(new Date());
@@ -170,8 +165,7 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
     @Test
     public void anEncryptedCardRecordingPlaysWithTheVideoPasswordTypedOnce() throws Exception {
         // Video encryption on (password ABCDEF): today's recording on the card is encrypted with it.
-        server.addDevice("alice", "PBL0003", "Porch").put("cloudServiceStatus", 1);
-        server.device("PBL0003").put("supportExt", "{\"support_remote_playback\":1}");
+        addPlaybackDevice("PBL0003", "Porch");
         TestSupport.addEncryptedCardRecording(server, "PBL0003", "ABCDEF");
         TestSupport.logIn(server, "alice", "secret1");
 
@@ -207,12 +201,8 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
     @Test
     public void aBusyDaysRowKeepsItsThreeFilesWhenOneFileGetsItsDetails() throws Exception {
         // Over 100 cloud files today, a minute apart; the first one comes without its details (no download path).
-        server.addDevice("alice", "PBL0005", "Drive").put("cloudServiceStatus", 1);
-        server.device("PBL0005").put("supportExt", "{\"support_remote_playback\":1}");
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
+        addPlaybackDevice("PBL0005", "Drive");
+        Calendar today = startOfToday();
         server.addCloudFile("PBL0005", 1, today.getTimeInMillis(), 30).remove("downloadPath");
         for (int i = 1; i <= 100; i++) {
             server.addCloudFile("PBL0005", 1, today.getTimeInMillis() + i * 60000L, 30);
@@ -234,6 +224,20 @@ public class PlayBackListActivityTest extends TestSupport.WithServer {
         assertEquals("00:00", ((TextView) row.findViewById(R.id.text1)).getText().toString());
         assertEquals("00:01", ((TextView) row.findViewById(R.id.text2)).getText().toString());
         assertEquals("00:02", ((TextView) row.findViewById(R.id.text3)).getText().toString());
+    }
+
+    /** A device of alice's with cloud storage and playback. */
+    private void addPlaybackDevice(String serial, String name) {
+        server.addDevice("alice", serial, name).put("cloudServiceStatus", 1);
+        server.device(serial).put("supportExt", "{\"support_remote_playback\":1}");
+    }
+
+    private static Calendar startOfToday() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        return today;
     }
 
     private static int count(Activity activity) {

@@ -40,17 +40,10 @@ public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
         server.addDevice("alice", "CAL0001", "Porch");
         // Thursday 26 November 2026, late in the month: a cloud recording on the 27th, one on the device's SD card on the 28th.
         server.addCloudFile("CAL0001", 1, new GregorianCalendar(2026, 10, 27, 8, 0).getTimeInMillis(), 60);
-        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
-        sdFile.szStartTime = "20261128T090000Z";
-        sdFile.szStopTime = "20261128T091000Z";
-        CASClient.getInstance().addRecordFile("CAL0001", 1, sdFile);
+        addCardRecordingOnThe28th("CAL0001");
         TestSupport.logIn(server, "alice", "secret1");
 
-        Intent intent = new Intent();
-        intent.putExtra("deviceSerial", "CAL0001");
-        intent.putExtra("channelNo", 1);
-        intent.putExtra("queryDate", new GregorianCalendar(2026, 10, 26).getTime());
-        final Activity activity = Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
+        final Activity activity = openOn26November("CAL0001");
         ViewGroup calendarView = (ViewGroup) activity.findViewById(R.id.calendar_view);
         // It opens at November with its days marked, the query date's week (rows are weeks, Sunday first) second from the top.
         ListView weeks = (ListView) calendarView.getChildAt(2);
@@ -77,21 +70,14 @@ public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
     @Test
     public void aMonthThatFailedToLoadIsAskedAgainWhenItComesBackIntoSight() throws Exception {
         server.addDevice("alice", "CAL0002", "Yard");
-        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
-        sdFile.szStartTime = "20261128T090000Z";
-        sdFile.szStopTime = "20261128T091000Z";
-        CASClient.getInstance().addRecordFile("CAL0002", 1, sdFile);
+        addCardRecordingOnThe28th("CAL0002");
         TestSupport.logIn(server, "alice", "secret1");
         // The device is briefly off line while November loads: its card's day cannot be read.
         CASClient.getInstance().setDeviceOnline("CAL0002", false);
 
         // Opened with a tap, so the screen is in touch mode.
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        Intent intent = new Intent();
-        intent.putExtra("deviceSerial", "CAL0002");
-        intent.putExtra("channelNo", 1);
-        intent.putExtra("queryDate", new GregorianCalendar(2026, 10, 26).getTime());
-        final Activity activity = Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
+        final Activity activity = openOn26November("CAL0002");
         ViewGroup calendarView = (ViewGroup) activity.findViewById(R.id.calendar_view);
         final TextView monthName = (TextView) calendarView.getChildAt(0);
         final ListView weeks = (ListView) calendarView.getChildAt(2);
@@ -110,6 +96,23 @@ public class RemoteListCalendarActivityTest extends TestSupport.WithServer {
         scrollTo(weeks, monthName, november, -1);
         TestSupport.waitUntil(() -> marked.contains(new GregorianCalendar(2026, 10, 28).getTimeInMillis()));
         assertTrue(marked.contains(new GregorianCalendar(2026, 10, 28).getTimeInMillis()));
+    }
+
+    /** A recording on the device's SD card on 28 November 2026. */
+    private static void addCardRecordingOnThe28th(String serial) {
+        ST_FINDFILE_V17 sdFile = new ST_FINDFILE_V17();
+        sdFile.szStartTime = "20261128T090000Z";
+        sdFile.szStopTime = "20261128T091000Z";
+        CASClient.getInstance().addRecordFile(serial, 1, sdFile);
+    }
+
+    /** The calendar of the device's first camera, for the query date Thursday 26 November 2026. */
+    private static Activity openOn26November(String serial) {
+        Intent intent = new Intent();
+        intent.putExtra("deviceSerial", serial);
+        intent.putExtra("channelNo", 1);
+        intent.putExtra("queryDate", new GregorianCalendar(2026, 10, 26).getTime());
+        return Robolectric.buildActivity(RemoteListCalendarActivity.class, intent).setup().get();
     }
 
     /** Drags the weeks a row at a time (down: earlier weeks come in) until the month's name shows. */

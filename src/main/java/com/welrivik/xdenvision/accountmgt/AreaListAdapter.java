@@ -172,14 +172,14 @@ public final class AreaListAdapter
       codeView = ((TextView)paramView.findViewById(R.id.telephoneCode));
       if (mode == AreaSelectActivity.MODE_LOCKED)
       {
-        // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE. INVISIBLE keeps the check's space
+        // INVISIBLE keeps the check's space
         // reserved in the row.
-        codeView.setVisibility(0);
-        checkView.setVisibility(8);
+        codeView.setVisibility(View.VISIBLE);
+        checkView.setVisibility(View.GONE);
         return;
       }
-      codeView.setVisibility(8);
-      checkView.setVisibility(4);
+      codeView.setVisibility(View.GONE);
+      checkView.setVisibility(View.INVISIBLE);
     }
     
     public final void bind(int paramInt)
@@ -192,9 +192,9 @@ public final class AreaListAdapter
       if (mode == AreaSelectActivity.MODE_LOCKED) {
         codeView.setText(localAreaItem.getAreaCode());
       } else if (isPositionChecked(paramInt)) {
-        checkView.setVisibility(0);
+        checkView.setVisibility(View.VISIBLE);
       } else {
-        checkView.setVisibility(4);
+        checkView.setVisibility(View.INVISIBLE);
       }
     }
   }

@@ -8,7 +8,7 @@ import com.videogo.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the row's progress bar while its image loads and hides it once loading ends, whether by
- * success, failure or cancellation. 0 is View.VISIBLE and 8 is View.GONE.
+ * success, failure or cancellation.
  */
 final class ProgressLoadingListener implements ImageLoadingListener
 {
@@ -24,25 +24,25 @@ final class ProgressLoadingListener implements ImageLoadingListener
 	{
 		// Reset first so the bar never starts from a previous load's value.
 		holder.progressBar.setProgress(0);
-		holder.progressBar.setVisibility(0);
+		holder.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void onLoadingFailed(String s, View view, FailReason failreason)
 	{
-		holder.progressBar.setVisibility(8);
+		holder.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingComplete(String s, View view, Bitmap bitmap)
 	{
-		holder.progressBar.setVisibility(8);
+		holder.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void onLoadingCancelled(String s, View view)
 	{
-		holder.progressBar.setVisibility(8);
+		holder.progressBar.setVisibility(View.GONE);
 	}
 
 	final NotifierAdapter adapter;

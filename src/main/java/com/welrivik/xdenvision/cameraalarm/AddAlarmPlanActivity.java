@@ -202,7 +202,7 @@ public class AddAlarmPlanActivity extends RootActivity
 			beginTime = getIntent().getStringExtra("beginTime");
 			endTime = getIntent().getStringExtra("endTime");
 			// An edited period stays on its single day, so the day picker is hidden.
-			alarmDateLayout.setVisibility(8);
+			alarmDateLayout.setVisibility(View.GONE);
 		}
 		device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(s);
 		camera = com.videogo.camera.CameraInfoManager.getInstance().getCameraInfoEx(s, i);

@@ -336,13 +336,13 @@ public final class CameraListAdapter2 extends BaseAdapter {
                 if (camera.isOnline() && device.isOnline()) {
                     viewHolder.offlineBg.setVisibility(View.GONE);
                 } else {
-                    viewHolder.offlineBg.setVisibility(0);
+                    viewHolder.offlineBg.setVisibility(View.VISIBLE);
                     viewHolder.offlineBg.setText(R.string.offline_text);
                 }
             } else if (device.isOnline()) {
                 viewHolder.offlineBg.setVisibility(View.GONE);
             } else {
-                viewHolder.offlineBg.setVisibility(0);
+                viewHolder.offlineBg.setVisibility(View.VISIBLE);
                 viewHolder.offlineBg.setText(R.string.offline_text);
             }
 
@@ -508,12 +508,11 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     viewHolder.alarmHostText.setTextColor(this.context.getResources().getColor(R.color.c4));
                     viewHolder.alarmHostIcon.setBackgroundResource(R.drawable.defend_offline);
                     viewHolder.alarmHostIcon.setEnabled(false);
-                    // 8 is View.GONE.
-                    viewHolder.alarmHostAnim.setVisibility(8);
+                    viewHolder.alarmHostAnim.setVisibility(View.GONE);
                     viewHolder.alarmHostAnim.clearAnimation();
                 }
             } else {
-                viewHolder.alarmHostLayout.setVisibility(8);
+                viewHolder.alarmHostLayout.setVisibility(View.GONE);
             }
         }
 

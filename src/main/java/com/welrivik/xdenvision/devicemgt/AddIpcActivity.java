@@ -133,13 +133,12 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         ((AnimationDrawable) deviceBgImg.getBackground()).stop();
         deviceBgImg.setBackgroundResource(R.drawable.link_account_bg);
         deviceBgImg.postInvalidate();
-        // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE.
-        deviceNameText.setVisibility(0);
-        retrySearchView.setVisibility(8);
+        deviceNameText.setVisibility(View.VISIBLE);
+        retrySearchView.setVisibility(View.GONE);
         if (availableDevices == null || availableDevices.size() == 0) {
             infoText.setText(R.string.add_ipc_no_available);
             deviceImg.setImageResource(R.drawable.no_a1);
-            deviceBgImg.setVisibility(4);
+            deviceBgImg.setVisibility(View.INVISIBLE);
         } else if (availableDevices.size() == 1) {
             infoText.setText("");
             // A single candidate is chosen automatically and removed from the list.
@@ -150,28 +149,28 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             if (selectedDevice.isProbeLinked()) {
                 linkImg.setImageResource(R.drawable.link);
                 infoText.setText(R.string.probe_connected_already);
-                finishButton.setVisibility(0);
+                finishButton.setVisibility(View.VISIBLE);
             } else {
-                connectButton.setVisibility(0);
+                connectButton.setVisibility(View.VISIBLE);
                 if (selectedDevice.isOnline()) {
-                    notOnlineBgText.setVisibility(8);
+                    notOnlineBgText.setVisibility(View.GONE);
                     connectButton.setEnabled(true);
                 } else {
-                    notOnlineBgText.setVisibility(0);
+                    notOnlineBgText.setVisibility(View.VISIBLE);
                     connectButton.setEnabled(false);
                 }
             }
         } else {
-            deviceListLayout.setVisibility(0);
+            deviceListLayout.setVisibility(View.VISIBLE);
             deviceImg.setImageResource(R.drawable.no_a1);
-            deviceBgImg.setVisibility(4);
+            deviceBgImg.setVisibility(View.INVISIBLE);
             if (allDevicesConnected()) {
-                connectButton.setVisibility(8);
-                finishButton.setVisibility(0);
+                connectButton.setVisibility(View.GONE);
+                finishButton.setVisibility(View.VISIBLE);
                 infoText.setText(R.string.probe_all_device_connected);
             } else {
                 infoText.setText(R.string.associate_choose_device);
-                connectButton.setVisibility(0);
+                connectButton.setVisibility(View.VISIBLE);
                 // selectedDevice is still null on this path, so the button starts out disabled.
                 if (selectedDevice == null) {
                     connectButton.setEnabled(false);
@@ -206,15 +205,15 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             deviceName.setText(availableDevices.get(i).getName());
 
             if (availableDevices.get(i).isOnline()) {
-                deviceView.findViewById(R.id.imgA1NotOnlineBg).setVisibility(8);
+                deviceView.findViewById(R.id.imgA1NotOnlineBg).setVisibility(View.GONE);
             } else {
-                deviceView.findViewById(R.id.imgA1NotOnlineBg).setVisibility(0);
+                deviceView.findViewById(R.id.imgA1NotOnlineBg).setVisibility(View.VISIBLE);
             }
 
             // Linked rows show the mask, and offline rows get no listener. Only online, unlinked
             // rows respond to a tap.
             if (availableDevices.get(i).isProbeLinked()) {
-                deviceView.findViewById(R.id.linkMarsk).setVisibility(0);
+                deviceView.findViewById(R.id.linkMarsk).setVisibility(View.VISIBLE);
             } else if (availableDevices.get(i).isOnline()) {
                 deviceView.setOnClickListener(new DeviceViewSwapListener(this, deviceInfo, deviceView));
             }
@@ -293,8 +292,8 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                 linkImg.setImageResource(R.drawable.link);
                 com.videogo.util.j.g().am();
                 if (allDevicesConnected()) {
-                    finishButton.setVisibility(0);
-                    connectButton.setVisibility(8);
+                    finishButton.setVisibility(View.VISIBLE);
+                    connectButton.setVisibility(View.GONE);
                     infoText.setText(R.string.probe_all_device_connected);
                 } else {
                     connectButton.setEnabled(false);

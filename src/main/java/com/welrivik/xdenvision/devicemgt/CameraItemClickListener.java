@@ -45,11 +45,11 @@ final class CameraItemClickListener implements View.OnClickListener {
             int l = ai[1] - j;
             int i1 = ai1[0];
             int j1 = ai1[1] - j;
-            activity.selectedDeviceAnim.setVisibility(0);
+            activity.selectedDeviceAnim.setVisibility(View.VISIBLE);
             activity.unselectedDeviceImage.setImageResource(activity.deviceModel.getDrawableResId());
             activity.unselectedNameText.setText(activity.deviceInfo.getName());
-            activity.unselectedDeviceAnim.setVisibility(0);
-            view.setVisibility(4);
+            activity.unselectedDeviceAnim.setVisibility(View.VISIBLE);
+            view.setVisibility(View.INVISIBLE);
             TranslateAnimation translateanimation = new TranslateAnimation(k, i1, l, j1);
             translateanimation.setAnimationListener(new PanelAnimationListener(this));
             translateanimation.setDuration(500L);
@@ -74,8 +74,8 @@ final class CameraItemClickListener implements View.OnClickListener {
             int i2 = ai2[1] - k1;
             int j2 = ai3[0];
             int k2 = ai3[1] - k1;
-            activity.selectedDeviceAnim.setVisibility(0);
-            view.setVisibility(4);
+            activity.selectedDeviceAnim.setVisibility(View.VISIBLE);
+            view.setVisibility(View.INVISIBLE);
             TranslateAnimation translateanimation2 = new TranslateAnimation(j2, l1, k2, i2);
             translateanimation2.setAnimationListener(new PanelHideAnimationListener(this));
             translateanimation2.setDuration(500L);

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.devicemgt;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -17,17 +18,17 @@ final class DeviceAnimationListener implements Animation.AnimationListener
 
     public final void onAnimationEnd(Animation animation)
     {
-        // Skip view updates once the activity is finishing. Visibility 0 shows a view and 8
+        // Skip view updates once the activity is finishing. VISIBLE shows a view and GONE
         // removes the proxy.
         if(!owner.activity.isFinishing())
         {
             owner.activity.connectButton.setEnabled(true);
             owner.activity.deviceImg.setImageResource(owner.activity.selectedDevice.getDeviceModel().getDrawableResId());
-            owner.activity.deviceBgImg.setVisibility(0);
-            owner.activity.deviceNameText.setVisibility(0);
-            owner.activity.selectedDeviceLayout.setVisibility(0);
+            owner.activity.deviceBgImg.setVisibility(View.VISIBLE);
+            owner.activity.deviceNameText.setVisibility(View.VISIBLE);
+            owner.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
             owner.activity.deviceNameText.setText(owner.activity.selectedDevice.getName());
-            owner.activity.selectedDeviceAnim.setVisibility(8);
+            owner.activity.selectedDeviceAnim.setVisibility(View.GONE);
             owner.activity.refreshDeviceList();
         }
     }

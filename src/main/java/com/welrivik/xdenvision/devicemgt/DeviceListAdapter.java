@@ -174,9 +174,9 @@ public final class DeviceListAdapter extends BaseAdapter
                 sectionHolder.category.setText(R.string.associated_device_1);
                 sectionHolder.addButton.setEnabled(device.isOnline());
                 if(device.getSupportAlarmMode() == 1 || device.getSupportDisarmMode() == 1)
-                    sectionHolder.addButton.setVisibility(0);
+                    sectionHolder.addButton.setVisibility(View.VISIBLE);
                 else
-                    sectionHolder.addButton.setVisibility(8);
+                    sectionHolder.addButton.setVisibility(View.GONE);
             }
         } else
         {
@@ -199,10 +199,10 @@ public final class DeviceListAdapter extends BaseAdapter
                 if(stringbuilder.length() > 0)
                 {
                     itemHolder.state.setText(stringbuilder.substring(1));
-                    itemHolder.state.setVisibility(0);
+                    itemHolder.state.setVisibility(View.VISIBLE);
                 } else
                 {
-                    itemHolder.state.setVisibility(8);
+                    itemHolder.state.setVisibility(View.GONE);
                 }
                 // Cleared so a recycled row that last showed a peripheral loses its protect text.
                 itemHolder.protectState.setText(null);
@@ -223,10 +223,10 @@ public final class DeviceListAdapter extends BaseAdapter
                 if(stringbuilder.length() > 0)
                 {
                     itemHolder.state.setText(stringbuilder.substring(1));
-                    itemHolder.state.setVisibility(0);
+                    itemHolder.state.setVisibility(View.VISIBLE);
                 } else
                 {
-                    itemHolder.state.setVisibility(8);
+                    itemHolder.state.setVisibility(View.GONE);
                 }
                 itemHolder.protectState.setText(null);
             } else
@@ -318,10 +318,10 @@ public final class DeviceListAdapter extends BaseAdapter
                 if(stringbuilder.length() > 0)
                 {
                     itemHolder.state.setText(stringbuilder.substring(1));
-                    itemHolder.state.setVisibility(0);
+                    itemHolder.state.setVisibility(View.VISIBLE);
                 } else
                 {
-                    itemHolder.state.setVisibility(8);
+                    itemHolder.state.setVisibility(View.GONE);
                 }
                 // The text's enabled state follows protecting, as well as its wording.
                 if(protecting)

@@ -52,13 +52,13 @@ final class DeviceViewSwapListener implements View.OnClickListener {
             int startY = startLocation[1] - top;
             int endX = endLocation[0];
             int endY = endLocation[1] - top;
-            this.activity.selectedDeviceAnim.setVisibility(0);
-            this.activity.unSelectedDeviceAnim.setVisibility(0);
+            this.activity.selectedDeviceAnim.setVisibility(View.VISIBLE);
+            this.activity.unSelectedDeviceAnim.setVisibility(View.VISIBLE);
             this.activity.unSelectedNameText.setText(this.info.getName());
             this.activity.unSelectedDeviceImg.setImageResource(this.info.getDeviceModel().getDrawableResId());
-            // The tapped row is hidden (4 is INVISIBLE) so only the animated copies show while
+            // The tapped row is hidden (INVISIBLE) so only the animated copies show while
             // they move.
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
             animation = new TranslateAnimation((float) startX, (float) endX, (float) startY, (float) endY);
             animation.setAnimationListener(new AnimationStateListener(this));
             animation.setDuration(500);
@@ -87,8 +87,8 @@ final class DeviceViewSwapListener implements View.OnClickListener {
         int startY = startLocation[1] - top;
         int endX = endLocation[0];
         int endY = endLocation[1] - top;
-        this.activity.selectedDeviceAnim.setVisibility(0);
-        this.view.setVisibility(4);
+        this.activity.selectedDeviceAnim.setVisibility(View.VISIBLE);
+        this.view.setVisibility(View.INVISIBLE);
         animation = new TranslateAnimation((float) endX, (float) startX, (float) endY, (float) startY);
         animation.setAnimationListener(new DeviceAnimationListener(this));
         animation.setDuration(500);

@@ -45,10 +45,10 @@ final class ProbeItemClickListener
             int targetY = targetLocation[1] - top;
             int itemX = itemLocation[0];
             int itemY = itemLocation[1] - top;
-            owner.activity.selectedDeviceAnim.setVisibility(0);
+            owner.activity.selectedDeviceAnim.setVisibility(View.VISIBLE);
             // INVISIBLE, not GONE, keeps the row's space so the list does not reflow during the
             // flight.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             // Move the picked device from its list position to the selected slot
             TranslateAnimation moveAnimation = new TranslateAnimation(itemX, targetX, itemY, targetY);
             moveAnimation.setAnimationListener(new ProbeRestoreAnimationListener(this));
@@ -76,10 +76,10 @@ final class ProbeItemClickListener
             int targetY = targetLocation[1] - top;
             int itemX = itemLocation[0];
             int itemY = itemLocation[1] - top;
-            owner.activity.selectedDeviceAnim.setVisibility(0);
-            owner.activity.unselectedDeviceAnim.setVisibility(0);
+            owner.activity.selectedDeviceAnim.setVisibility(View.VISIBLE);
+            owner.activity.unselectedDeviceAnim.setVisibility(View.VISIBLE);
             owner.activity.unselectedNameText.setText(device.getName());
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             // Swap: the old selection moves down to the list, the picked device moves up
             TranslateAnimation moveAnimation = new TranslateAnimation(targetX, itemX, targetY, itemY);
             // Only this animation has a listener. The back animation uses the same 500 ms, so both

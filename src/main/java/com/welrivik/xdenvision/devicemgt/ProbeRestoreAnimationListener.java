@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.devicemgt;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welrivik.xdenvision.R;
@@ -25,11 +26,11 @@ final class ProbeRestoreAnimationListener
         {
             owner.owner.activity.connectButton.setEnabled(true);
             owner.owner.activity.deviceImage.setImageResource(R.drawable.device_a1);
-            owner.owner.activity.deviceBgImage.setVisibility(0);
-            owner.owner.activity.deviceNameText.setVisibility(0);
-            owner.owner.activity.selectedDeviceLayout.setVisibility(0);
+            owner.owner.activity.deviceBgImage.setVisibility(View.VISIBLE);
+            owner.owner.activity.deviceNameText.setVisibility(View.VISIBLE);
+            owner.owner.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
             owner.owner.activity.deviceNameText.setText(owner.owner.activity.selectedDevice.getName());
-            owner.owner.activity.selectedDeviceAnim.setVisibility(8);
+            owner.owner.activity.selectedDeviceAnim.setVisibility(View.GONE);
             owner.owner.refreshDeviceList();
         }
     }

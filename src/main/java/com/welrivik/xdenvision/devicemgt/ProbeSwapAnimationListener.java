@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.devicemgt;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ProbeSwapAnimationListener
@@ -21,9 +22,9 @@ final class ProbeSwapAnimationListener
         {
             owner.owner.activity.connectButton.setEnabled(true);
             owner.owner.updateSelectedDevice();
-            owner.owner.activity.selectedDeviceLayout.setVisibility(0);
-            owner.owner.activity.selectedDeviceAnim.setVisibility(8);
-            owner.owner.activity.unselectedDeviceAnim.setVisibility(8);
+            owner.owner.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
+            owner.owner.activity.selectedDeviceAnim.setVisibility(View.GONE);
+            owner.owner.activity.unselectedDeviceAnim.setVisibility(View.GONE);
             owner.owner.refreshDeviceList();
         }
     }
@@ -35,8 +36,8 @@ final class ProbeSwapAnimationListener
     public final void onAnimationStart(Animation animation)
     {
         owner.owner.activity.connectButton.setEnabled(false);
-        // Hide the real slot (4 is INVISIBLE) so only the moving proxies are seen.
-        owner.owner.activity.selectedDeviceLayout.setVisibility(4);
+        // Hide the real slot (INVISIBLE) so only the moving proxies are seen.
+        owner.owner.activity.selectedDeviceLayout.setVisibility(View.INVISIBLE);
     }
 
     final ProbeItemClickListener owner;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateFormat;
+import android.view.View;
 
 import com.videogo.leavemessage.LeaveMessageHelper;
 import com.videogo.leavemessage.LeaveMessageItem;
@@ -252,8 +253,8 @@ final class VoiceMessageHandler extends Handler
       break;
     case 238:
       this.activity.recordProgress.setProgress(0);
-      this.activity.volumePanel.setVisibility(4);
-      this.activity.volumeIcon.setVisibility(4);
+      this.activity.volumePanel.setVisibility(View.INVISIBLE);
+      this.activity.volumeIcon.setVisibility(View.INVISIBLE);
       if ((message.obj != null) && ((message.obj instanceof LeaveMessageItem)))
       {
         LeaveMessageItem item = (LeaveMessageItem)message.obj;

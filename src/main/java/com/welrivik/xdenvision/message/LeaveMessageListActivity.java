@@ -187,8 +187,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         // Item menus stay enabled only in mode 1.
         this.adapter.setMenuDisabled(listMode != 1);
         if (this.listMode == 1) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            titleBar.setVisibility(8);
+            titleBar.setVisibility(View.GONE);
         } else {
             if (listMode == 3) {
                 titleBar.setTitle(R.string.push_out_event_alarm_title);
@@ -197,7 +196,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                 // Falls back to the bare serial when no camera matches the serial and channel.
                 titleBar.setTitle(camera == null ? deviceSerial : (camera.getCameraName() + getString(R.string.device_new_leave_message)));
             }
-            titleBar.setVisibility(0);
+            titleBar.setVisibility(View.VISIBLE);
             titleBar.addBackButton(new LeaveMessageBackListener(this));
         }
 
@@ -272,7 +271,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             if (getParent() instanceof MessageTabActivity) {
                 ((MessageTabActivity) getParent()).setEditEnabled(1, true);
             }
-            refreshLayout.setVisibility(8);
+            refreshLayout.setVisibility(View.GONE);
         }
 
         if (listMode == 2) {
@@ -317,7 +316,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
     final void refreshList() {
         setNoMessageVisible(false);
-        refreshLayout.setVisibility(8);
+        refreshLayout.setVisibility(View.GONE);
         refreshMessages(false, true);
     }
 

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.message;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 final class MessageImageCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -11,7 +12,7 @@ final class MessageImageCheckListener implements CompoundButton.OnCheckedChangeL
 
    @Override
    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-      // 0 and 8 are View.VISIBLE and View.GONE, so unchecking removes the menu from layout.
-      activity.menuLayout.setVisibility(isChecked ? 0 : 8);
+      // Unchecking removes the menu from layout.
+      activity.menuLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
    }
 }

@@ -9,8 +9,8 @@ class HideControlsRunnable implements Runnable {
     }
 
     public void run() {
-        // Skipped while the activity is finishing or the layout is missing; 0 is View.VISIBLE.
-        if (!this.task.page.activity.isFinishing() && (task.page.multiPopupLayout != null) && (task.page.multiPopupLayout.getVisibility() == 0)) {
+        // Skipped while the activity is finishing or the layout is missing.
+        if (!this.task.page.activity.isFinishing() && (task.page.multiPopupLayout != null) && (task.page.multiPopupLayout.getVisibility() == View.VISIBLE)) {
             task.page.multiPopupLayout.setVisibility(View.GONE);
         }
         // The popup is hidden whenever it exists, even while the activity is finishing.

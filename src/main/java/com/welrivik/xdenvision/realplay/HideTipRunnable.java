@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.realplay;
 
+import android.view.View;
+
 class HideTipRunnable implements Runnable {
 
     HideTipRunnable(RealPlayControl realPlayWindows) {
@@ -7,8 +9,8 @@ class HideTipRunnable implements Runnable {
     }
 
     public void run() {
-        // 8 is View.GONE, so the replacement image also gives up its layout space.
-        window.replaceImage.setVisibility(8);
+        // GONE: the replacement image also gives up its layout space.
+        window.replaceImage.setVisibility(View.GONE);
     }
 
     private RealPlayControl window;

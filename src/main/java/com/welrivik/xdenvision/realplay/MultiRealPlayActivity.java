@@ -388,7 +388,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         } else {
             for (int x = 0; x < size; x++) {
                 RealPlayControl screen = screens.get(x);
-                if (screen.getScreenLayout().getVisibility() == 0 && !screen.isStopped()) {
+                if (screen.getScreenLayout().getVisibility() == View.VISIBLE && !screen.isStopped()) {
                     screens.get(x).playStream(null);
                 }
             }
@@ -413,7 +413,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         int size = screens.size();
         for (int x = 0; x < size; x++){
             RealPlayControl screen = screens.get(x);
-            if (screen.getScreenLayout().getVisibility() == 0 && !screen.isStopped()){
+            if (screen.getScreenLayout().getVisibility() == View.VISIBLE && !screen.isStopped()){
                 if (!playbackOpened){
                     screens.get(x).stopPlay();
                     screens.get(x).clearCapture();
@@ -577,7 +577,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         int size = screens.size();
         for (int i = 0; i < size; i++){
             RealPlayControl screen = screens.get(i);
-            if (screen.getScreenLayout().getVisibility() == 0 && !screen.isStopped()){
+            if (screen.getScreenLayout().getVisibility() == View.VISIBLE && !screen.isStopped()){
                 screens.get(i).stopPlay();
                 screens.get(i).clearCapture();
             }
@@ -592,7 +592,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
     public final void switchDisplayMode(int layoutMode){
         for (int j = 0; j < screens.size(); j++){
             RealPlayControl screen = screens.get(j);
-            if (screen.getScreenLayout().getVisibility() == 0 && !screen.isStopped()){
+            if (screen.getScreenLayout().getVisibility() == View.VISIBLE && !screen.isStopped()){
                 screen.refreshSnapshot();
             }
         }
@@ -621,7 +621,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             }
             for (int i = 0; i < screens.size(); i++) {
                 RealPlayControl screen = screens.get(i);
-                if (screen.getPlayer() != null && screen.getCameraInfo() != null && screen.getScreenLayout().getVisibility() == 0) {
+                if (screen.getPlayer() != null && screen.getCameraInfo() != null && screen.getScreenLayout().getVisibility() == View.VISIBLE) {
                     if (screen.getCameraInfo().getVideoLevel() != 0) {
                         String[] split = screen.getCameraInfo().getCapability().split("-");
                         // parseInt throws NumberFormatException when that first field is not
@@ -669,7 +669,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         ArrayList<CameraInfoEx> cameraInfoExes = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             RealPlayControl screen = screens.get(i);
-            if (!(screen == null || screen.getCameraInfo() == null || screen.getScreenLayout().getVisibility() != 0)) {
+            if (!(screen == null || screen.getCameraInfo() == null || screen.getScreenLayout().getVisibility() != View.VISIBLE)) {
                 cameraInfoExes.add(screen.getCameraInfo());
             }
         }

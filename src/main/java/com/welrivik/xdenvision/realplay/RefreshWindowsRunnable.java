@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.realplay;
 
+import android.view.View;
+
 class RefreshWindowsRunnable implements Runnable {
 
     RefreshWindowsRunnable(MultiRealPlayActivity activity) {
@@ -9,9 +11,9 @@ class RefreshWindowsRunnable implements Runnable {
     public void run() {
         for (int i = 0; i < activity.screens.size(); i++) {
             RealPlayControl realPlayWindows = (RealPlayControl) activity.screens.get(i);
-            // 0 is View.VISIBLE; only visible screens that are still playing get their surface
+            // Only visible screens that are still playing get their surface
             // shown again.
-            if ((realPlayWindows.getScreenLayout().getVisibility() == 0) && (!realPlayWindows.isStopped()))
+            if ((realPlayWindows.getScreenLayout().getVisibility() == View.VISIBLE) && (!realPlayWindows.isStopped()))
                 realPlayWindows.showSurfaceView();
         }
     }

@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.remoteplayback;
 
+import android.view.View;
+
 import com.videogo.stat.HikStat;
 import com.welrivik.xdenvision.R;
 
@@ -18,7 +20,7 @@ final class LimitCountdownUpdater implements Runnable {
             task.a.limitTitle.setText((new StringBuilder()).append(task.a.getString(R.string.limit_prompt, new Object[]{Integer.valueOf(task.a.deviceInfo.getStreamStopTimeMs() / 1000 / 60)})).append("(").append(task.a.limitCountdown).append(")").toString());
             return;
         } else {       //倒计时结束时，回放将停止.
-            task.a.limitLayout.setVisibility(8);
+            task.a.limitLayout.setVisibility(View.GONE);
             task.a.cancelLimitTimers();
             // In play state 3 playback pauses. Any other state stops it and shows the loading play
             // button again.
@@ -27,7 +29,7 @@ final class LimitCountdownUpdater implements Runnable {
                 task.a.pausePlayback();
             } else {
                 task.a.stopPlayback();
-                task.a.loadingPlayButton.setVisibility(0);
+                task.a.loadingPlayButton.setVisibility(View.VISIBLE);
             }
             task.a.showPausedControls();
             return;

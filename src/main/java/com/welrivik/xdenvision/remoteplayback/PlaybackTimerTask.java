@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.remoteplayback;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.videogo.util.Utils;
 
@@ -19,9 +20,9 @@ final class PlaybackTimerTask extends TimerTask { //远程回放定时任务
     @Override
     public final void run() {
         // Counts up only while a control bar is visible, and is capped at 5.
-        if ((activity.controlLayout.getVisibility() == 0 || activity.fullOperateBar.getVisibility() == 0) && activity.idleCounter < 5)
+        if ((activity.controlLayout.getVisibility() == View.VISIBLE || activity.fullOperateBar.getVisibility() == View.VISIBLE) && activity.idleCounter < 5)
             activity.idleCounter++;
-        if (activity.captureLayout.getVisibility() == 0 && activity.captureState < 4)
+        if (activity.captureLayout.getVisibility() == View.VISIBLE && activity.captureState < 4)
             activity.captureState++;
         // Counts down only while the network warning dialog is showing, and never below 0.
         if (activity.netWarnDialog != null && activity.netWarnDialog.isShowing() && activity.stopCountdown > 0)

@@ -3,6 +3,7 @@ package com.welrivik.xdenvision.share;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -149,7 +150,7 @@ public class ShareReceiveActivity extends RootActivity {
             List list = (List<InviteInfo>) result;
             super.onPostExecute(list);
             loadingIcon.clearAnimation();
-            loadingIcon.setVisibility(8);
+            loadingIcon.setVisibility(View.GONE);
             if (list != null) {
                 // invites is the same list the adapter holds, so it is refilled in place rather
                 // than replaced.
@@ -194,7 +195,7 @@ public class ShareReceiveActivity extends RootActivity {
             loadingIcon.startAnimation(AnimationUtils
                     .loadAnimation(ShareReceiveActivity.this,
                             R.anim.rotate_clockwise));
-            loadingIcon.setVisibility(0);
+            loadingIcon.setVisibility(View.VISIBLE);
         }
 
         LoadInvitesTask() {
@@ -311,7 +312,7 @@ public class ShareReceiveActivity extends RootActivity {
                 this);
         titleBar.addBackButton(shareBackClickListener);
         loadingIcon = titleBar.addRefreshIcon();
-        loadingIcon.setVisibility(8);
+        loadingIcon.setVisibility(View.GONE);
         // The adapter keeps this list instance, so later updates must change invites in place
         // rather than reassign it.
         adapter = new InviteListAdapter(this, listView, invites);

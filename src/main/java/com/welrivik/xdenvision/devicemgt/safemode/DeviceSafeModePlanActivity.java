@@ -151,11 +151,11 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
 
     final void updateEmptyView() {
         if (plans.size() == 0) {
-            planList.setVisibility(8);
-            emptyView.setVisibility(0);
+            planList.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
-            planList.setVisibility(0);
-            emptyView.setVisibility(8);
+            planList.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -23,10 +23,10 @@ final class ConfirmFormatClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // view is the Format button, whose tag holds the row holder set in getView.
         StorageAdapter.ViewHolder holder = (StorageAdapter.ViewHolder)this.view.getTag();
-        holder.handleButton.setVisibility(8);
-        holder.progressBar.setVisibility(0);
+        holder.handleButton.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         int position = ((Integer)holder.nameView.getTag()).intValue();
-        holder.subInfoView.setVisibility(0);
+        holder.subInfoView.setVisibility(View.VISIBLE);
         holder.subInfoView.setText(this.owner.adapter.context.getString(R.string.storage_fomatting_dot) + ((Storage)this.owner.adapter.storages.get(position)).getFormatProgress() + "%");
         // itemActionListener must be set before any format is confirmed.
         this.owner.adapter.itemActionListener.onClick(position);

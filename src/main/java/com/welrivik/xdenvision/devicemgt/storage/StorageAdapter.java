@@ -86,31 +86,31 @@ public final class StorageAdapter extends BaseAdapter {
         switch (storage.getStatus()) {
             // '0': label only, with a button that has no background and no click action.
             case '0':
-                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(8);
+                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(View.GONE);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setText(this.context.getString(R.string.storage_normal));
-                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(0);
-                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(8);
+                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(View.VISIBLE);
+                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(View.GONE);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setBackgroundDrawable(null);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setOnClickListener(null);
                 break;
             // '1' and '2' offer a format button. The holder goes into the button's tag for
             // ConfirmFormatClickListener.
             case '1':
-                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(0);
+                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(View.VISIBLE);
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setText(this.context.getString(R.string.storage_error));
                 ((StorageAdapter.ViewHolder) holder).handleButton.setText(this.context.getString(R.string.storage_format));
-                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(0);
-                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(8);
+                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(View.VISIBLE);
+                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(View.GONE);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setBackgroundResource(R.drawable.graybtn_secetor);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setOnClickListener(this.itemClickListener);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setTag(holder);
                 break;
             case '2':
-                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(0);
+                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(View.VISIBLE);
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setText(this.context.getString(R.string.storage_unformatted));
                 ((StorageAdapter.ViewHolder) holder).handleButton.setText(this.context.getString(R.string.storage_format));
-                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(0);
-                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(8);
+                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(View.VISIBLE);
+                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(View.GONE);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setBackgroundResource(R.drawable.graybtn_secetor);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setOnClickListener(this.itemClickListener);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setTag(holder);
@@ -118,19 +118,19 @@ public final class StorageAdapter extends BaseAdapter {
             // '3': c() is the percent. For example, 40 shows the formatting text followed by "40%"
             // and sets the bar to 40.
             case '3':
-                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(0);
+                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(View.VISIBLE);
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setText(this.context.getString(R.string.storage_fomatting_dot) + storage.getFormatProgress() + "%");
-                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(8);
-                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(0);
+                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(View.GONE);
+                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                 ((StorageAdapter.ViewHolder) holder).progressBar.setProgress(storage.getFormatProgress());
                 break;
             // '9': label plus a button that cannot be clicked.
             case '9':
-                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(0);
+                ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(View.VISIBLE);
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setText(this.context.getString(R.string.storage_not_exist_or_not_update_status));
                 ((StorageAdapter.ViewHolder) holder).handleButton.setText(this.context.getString(R.string.storage_sure_insert_card));
-                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(0);
-                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(8);
+                ((StorageAdapter.ViewHolder) holder).handleButton.setVisibility(View.VISIBLE);
+                ((StorageAdapter.ViewHolder) holder).progressBar.setVisibility(View.GONE);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setBackgroundDrawable(null);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setOnClickListener(null);
         }

@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.devicemgt.wificonfig;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class ShowListCancelListener implements android.content.DialogInterface.OnCancelListener {
 
@@ -15,8 +16,8 @@ final class ShowListCancelListener implements android.content.DialogInterface.On
      * pressing its button.
      */
     public final void onCancel(DialogInterface dialog) {
-        activity.queryFailLayout.setVisibility(0);
-        activity.queryingLayout.setVisibility(8);
-        activity.wifiListLayout.setVisibility(8);
+        activity.queryFailLayout.setVisibility(View.VISIBLE);
+        activity.queryingLayout.setVisibility(View.GONE);
+        activity.wifiListLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.devicemgt.wificonfig;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 final class ShowListClickListener implements android.content.DialogInterface.OnClickListener {
     final DeviceWifiListActivity activity;
@@ -10,11 +11,11 @@ final class ShowListClickListener implements android.content.DialogInterface.OnC
     }
 
     /**
-     * Shows only the query-failure layout. The values 0 and 8 are View.VISIBLE and View.GONE.
+     * Shows only the query-failure layout.
      */
     public final void onClick(DialogInterface dialog, int i) {
-        activity.queryFailLayout.setVisibility(0);
-        activity.queryingLayout.setVisibility(8);
-        activity.wifiListLayout.setVisibility(8);
+        activity.queryFailLayout.setVisibility(View.VISIBLE);
+        activity.queryingLayout.setVisibility(View.GONE);
+        activity.wifiListLayout.setVisibility(View.GONE);
     }
 }

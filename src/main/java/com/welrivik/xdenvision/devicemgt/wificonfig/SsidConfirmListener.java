@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.devicemgt.wificonfig;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 final class SsidConfirmListener implements android.content.DialogInterface.OnClickListener {
@@ -17,9 +18,9 @@ final class SsidConfirmListener implements android.content.DialogInterface.OnCli
      * only non-empty text starts a new load through loadWifiList.
      */
     public final void onClick(DialogInterface dialog, int i) {
-        activity.queryFailLayout.setVisibility(8);
-        activity.queryingLayout.setVisibility(0);
-        activity.wifiListLayout.setVisibility(8);
+        activity.queryFailLayout.setVisibility(View.GONE);
+        activity.queryingLayout.setVisibility(View.VISIBLE);
+        activity.wifiListLayout.setVisibility(View.GONE);
         activity.password = input.getText().toString();
         if (activity.password.equals("")) {
             activity.sendMessage(1007, 0);

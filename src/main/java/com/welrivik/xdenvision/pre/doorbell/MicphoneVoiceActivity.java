@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.pre.doorbell;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -75,26 +76,26 @@ public class MicphoneVoiceActivity extends BaseActivity
 
     @Override
     public final void showLoadingState(int i) {
-        // 0 is loading, 1 is content, and 2 is load failed with retry. 4 is INVISIBLE, so hidden
+        // 0 is loading, 1 is content, and 2 is load failed with retry. INVISIBLE hidden
         // layouts keep their space. Any other value changes nothing.
         switch (i) {
             case 0:
-                mMainLayout.setVisibility(4);
-                mMainLoadLayout.setVisibility(0);
-                mLoadingLayout.setVisibility(0);
-                mLoadingFailLayout.setVisibility(4);
+                mMainLayout.setVisibility(View.INVISIBLE);
+                mMainLoadLayout.setVisibility(View.VISIBLE);
+                mLoadingLayout.setVisibility(View.VISIBLE);
+                mLoadingFailLayout.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                mMainLayout.setVisibility(0);
-                mMainLoadLayout.setVisibility(4);
-                mLoadingLayout.setVisibility(4);
-                mLoadingFailLayout.setVisibility(4);
+                mMainLayout.setVisibility(View.VISIBLE);
+                mMainLoadLayout.setVisibility(View.INVISIBLE);
+                mLoadingLayout.setVisibility(View.INVISIBLE);
+                mLoadingFailLayout.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                mMainLayout.setVisibility(4);
-                mMainLoadLayout.setVisibility(0);
-                mLoadingLayout.setVisibility(4);
-                mLoadingFailLayout.setVisibility(0);
+                mMainLayout.setVisibility(View.INVISIBLE);
+                mMainLoadLayout.setVisibility(View.VISIBLE);
+                mLoadingLayout.setVisibility(View.INVISIBLE);
+                mLoadingFailLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.remoteplayback.list;
 
+import android.view.View;
+
 import com.videogo.util.Utils;
 
 import java.util.Calendar;
@@ -27,8 +29,8 @@ final class PlaybackTickTask extends TimerTask {
             activity.flowWarnCountdown = countdown - 1;
         }
 
-        // A visibility of 0 is View.VISIBLE. Controls ticks count only while the bar is shown.
-        if (activity.captureLayout.getVisibility() == 0
+        // Controls ticks count only while the bar is shown.
+        if (activity.captureLayout.getVisibility() == View.VISIBLE
                 && activity.captureRemaining < 4)
         {
             activity.captureRemaining++;

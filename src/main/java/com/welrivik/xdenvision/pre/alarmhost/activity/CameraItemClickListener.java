@@ -65,11 +65,11 @@ final class CameraItemClickListener implements View.OnClickListener {
                 selectedY = ints[1] - top;
                 itemX = ints2[0];
                 int itemY = ints2[1] - top;
-                activity.selectedDeviceAnim.setVisibility(0);   // 选中设备元素 显示
+                activity.selectedDeviceAnim.setVisibility(View.VISIBLE);   // 选中设备元素 显示
                 activity.unSelectedDeviceImage.setImageResource(R.drawable.device_other);  // 未选中设备图标
                 activity.unSelectedNameAnim.setText(((ConnectCameraItem) activity.connectCameraItems.get(position)).getCameraName());  // 未选中设备区域显示 原选中设备名称
-                activity.unSelectedDeviceLayout.setVisibility(0);   // 显示 未选中 设备 原来选中的设备
-                view.setVisibility(4);                  // 隐藏 当前 选中的设备
+                activity.unSelectedDeviceLayout.setVisibility(View.VISIBLE);   // 显示 未选中 设备 原来选中的设备
+                view.setVisibility(View.INVISIBLE);                  // 隐藏 当前 选中的设备
                 // The new selection slides from the selection area to the tapped slot while the
                 // old one slides the other way. Both take 500 ms, so they finish together.
                 animation = new TranslateAnimation(selectedX, itemX, selectedY, itemY);
@@ -101,8 +101,8 @@ final class CameraItemClickListener implements View.OnClickListener {
                 itemX = ints2[0];
 
                 int itemY = ints2[1] - top;
-                activity.selectedDeviceAnim.setVisibility(0);  // 选中设备显示
-                view.setVisibility(4);  // 隐藏点击的设备
+                activity.selectedDeviceAnim.setVisibility(View.VISIBLE);  // 选中设备显示
+                view.setVisibility(View.INVISIBLE);  // 隐藏点击的设备
                 // This is the only animation on this path; its listener restores the selection
                 // area when it ends.
                 alphaAnimation = new TranslateAnimation(itemX, selectedX, itemY, selectedY);  // 从点击位置移到选中区域

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.alarmhost.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welrivik.xdenvision.R;
@@ -30,13 +31,13 @@ final class CameraItemHideAnimationListener implements Animation.AnimationListen
         if (!this.parent.activity.isFinishing()) {
             this.parent.activity.operateButton.setEnabled(true);
             this.parent.activity.deviceImage.setImageResource(R.drawable.device_other);
-            this.parent.activity.deviceBgImage.setVisibility(0);
+            this.parent.activity.deviceBgImage.setVisibility(View.VISIBLE);
             this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.getCameraName());
-            this.parent.activity.deviceNameText.setVisibility(0);
+            this.parent.activity.deviceNameText.setVisibility(View.VISIBLE);
             // Unlike the swap case, unSelectedDeviceLayout is left alone because this path never
             // shows it.
-            this.parent.activity.selectedDeviceLayout.setVisibility(0);
-            this.parent.activity.selectedDeviceAnim.setVisibility(8);
+            this.parent.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
+            this.parent.activity.selectedDeviceAnim.setVisibility(View.GONE);
             this.parent.activity.refreshDeviceList();
         }
     }

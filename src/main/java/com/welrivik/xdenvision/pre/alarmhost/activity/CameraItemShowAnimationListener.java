@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.alarmhost.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.welrivik.xdenvision.R;
@@ -19,9 +20,9 @@ final class CameraItemShowAnimationListener implements Animation.AnimationListen
         // The operate button stays disabled until the animation ends, so no action can start in
         // the middle of a swap.
         this.parent.activity.operateButton.setEnabled(false);
-        // The real selection area is made INVISIBLE (4), which keeps its space while the overlay
+        // The real selection area is made INVISIBLE, which keeps its space while the overlay
         // moves.
-        this.parent.activity.selectedDeviceLayout.setVisibility(4);
+        this.parent.activity.selectedDeviceLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -34,14 +35,14 @@ final class CameraItemShowAnimationListener implements Animation.AnimationListen
         if (!this.parent.activity.isFinishing()) {
             this.parent.activity.operateButton.setEnabled(true);
             this.parent.activity.deviceImage.setImageResource(R.drawable.device_other);
-            this.parent.activity.deviceBgImage.setVisibility(0);
+            this.parent.activity.deviceBgImage.setVisibility(View.VISIBLE);
             this.parent.activity.deviceNameText.setText(this.parent.activity.selectedItem.getCameraName());
-            this.parent.activity.deviceNameText.setVisibility(0);
-            this.parent.activity.selectedDeviceLayout.setVisibility(0);
-            // Both moving overlays are set to GONE (8), leaving only the real selection area with
+            this.parent.activity.deviceNameText.setVisibility(View.VISIBLE);
+            this.parent.activity.selectedDeviceLayout.setVisibility(View.VISIBLE);
+            // Both moving overlays are set to GONE, leaving only the real selection area with
             // the new item.
-            this.parent.activity.selectedDeviceAnim.setVisibility(8);
-            this.parent.activity.unSelectedDeviceLayout.setVisibility(8);
+            this.parent.activity.selectedDeviceAnim.setVisibility(View.GONE);
+            this.parent.activity.unSelectedDeviceLayout.setVisibility(View.GONE);
             // The list is refreshed only after the animation, so it shows the swapped item.
             this.parent.activity.refreshDeviceList();
         }

@@ -3,6 +3,7 @@ package com.welrivik.xdenvision.remoteplayback.list.calendar;
 import com.videogo.device.DeviceManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.videogo.common.HikAsyncTask;
@@ -69,7 +70,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                     for(Iterator iterator = loadedDays.iterator(); iterator.hasNext(); calendarView.a(dateYear, dateMonth, ((Integer)iterator.next()).intValue()));
                 }
                 if(progressBar != null)
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 java.util.Calendar calendar = java.util.Calendar.getInstance();
                 calendar.setTime(date);
                 // The key is the year, then "/", then the zero-based month. For example, the third
@@ -205,7 +206,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                     calendar.getTime()
                 });
                 if(progressBar != null)
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
             }
         }
     }

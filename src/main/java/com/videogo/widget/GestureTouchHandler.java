@@ -121,10 +121,9 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 					this.flingAnimation.b(this.flingListener.b());
 					this.imageView.a(this.flingAnimation);
 				}
-				// Action 1 is ACTION_UP, 0 is ACTION_DOWN and 2 is ACTION_MOVE.
-				if (event.getAction() == 1) {
+				if (event.getAction() == MotionEvent.ACTION_UP) {
 					finishGesture();
-				} else if (event.getAction() == 0) {
+				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					this.imageView.b();
 					this.downPoint.x = event.getX();
 					this.downPoint.y = event.getY();
@@ -133,7 +132,7 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 						float y = this.downPoint.y;
 					}
 					this.touchStarted = true;
-				} else if (event.getAction() == 2) {
+				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					if (event.getPointerCount() > 1) {
 						this.pinching = true;
 						// A spacing of zero marks a pinch that has not started yet. finishGesture

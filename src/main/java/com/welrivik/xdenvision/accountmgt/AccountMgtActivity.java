@@ -583,10 +583,10 @@ public class AccountMgtActivity extends RootActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
         case CAMERA_REQUEST_CODE:
-            // -1 is Activity.RESULT_OK, so a cancelled capture never reaches the crop step. The
+            // Only RESULT_OK goes on, so a cancelled capture never reaches the crop step. The
             // photo is read back from the fixed path, because the camera was given EXTRA_OUTPUT
             // and returns no data here.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 storageState = Environment.getExternalStorageState();
                 if (storageState.equals(Environment.MEDIA_MOUNTED)) {
                     File savedir = Environment.getExternalStorageDirectory();
@@ -597,7 +597,7 @@ public class AccountMgtActivity extends RootActivity implements
             }
             break;
         case IMAGE_REQUEST_CODE:
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 LogUtil.debugLog("AccountMgtActivity", "uri:"+data.getData());
                 Uri uri = data.getData();
                 cropImage(uri);

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.accountmgt;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 final class AreaCancelListener
@@ -15,8 +16,7 @@ final class AreaCancelListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // 0 is Activity.RESULT_CANCELED, which tells the caller that no area was chosen.
-    activity.setResult(0);
+    activity.setResult(Activity.RESULT_CANCELED);
     activity.finish();
   }
 }

@@ -165,9 +165,9 @@ public class AddAlarmPlanActivity extends RootActivity
 	@Override
 	protected void onActivityResult(int i, int j, Intent intent)
 	{
-		// -1 is RESULT_OK. Only then does the date screen send a day list, so backing out any
+		// Only on RESULT_OK does the date screen send a day list, so backing out any
 		// other way keeps the current days.
-		if (j == -1)
+		if (j == RESULT_OK)
 		{
 			dateText = intent.getStringExtra("com.videogo.EXTRA_ALARM_DATE");
 			updateViews();

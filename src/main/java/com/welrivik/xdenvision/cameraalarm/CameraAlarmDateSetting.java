@@ -46,7 +46,7 @@ public class CameraAlarmDateSetting extends RootActivity
 			alarmDates = stringbuffer.toString();
 			Intent intent = new Intent();
 			intent.putExtra("com.videogo.EXTRA_ALARM_DATE", alarmDates);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		} else
 		{

@@ -231,8 +231,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             case R.id.btnFinish:
                 HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_DETECTOR_relate_complete);
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
 

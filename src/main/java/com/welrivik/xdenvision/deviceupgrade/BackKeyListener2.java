@@ -12,9 +12,9 @@ final class BackKeyListener2 implements View.OnKeyListener {
     }
 
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Acts only on key-down (action 0) of Back. Returning false still lets the event go on to
+        // Acts only on key-down of Back. Returning false still lets the event go on to
         // other handlers.
-        if (event.getAction() == 0 && keyCode == KeyEvent.KEYCODE_BACK) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             LogUtil.c("DeviceInputPwdListActivity", "KEYCODE_BACK DOWN");
             this.activity.dismissFailDialog();
             this.activity.finish();

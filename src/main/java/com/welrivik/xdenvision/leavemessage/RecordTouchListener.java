@@ -19,15 +19,15 @@ final class RecordTouchListener
   {
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       LogUtil.c("LeaveVoiceActivity", "startRecordVoiceMail");
       this.activity.volumePanel.setVisibility(View.VISIBLE);
       this.activity.volumeIcon.setVisibility(View.VISIBLE);
       this.activity.recordProgress.setProgress(0);
       this.activity.messageHelper.startRecordLeaveVoice(this.activity.device, true, this.activity.handler);
       break;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       this.activity.stopRecording();
       break;
     default:

@@ -461,9 +461,9 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The extras read here are the ones SelectDeviceInfoActivity puts in its
+        // The extras read here are the ones SelectDeviceInfoActivity puts in its
         // result.
-        if (requestCode == 101 && resultCode == -1) {
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             CameraInfoEx cameraInfoEx = CameraInfoManager.getInstance().getCameraInfoEx(data.getStringExtra("deviceSerial"), data.getIntExtra("channelNo",1));
             DeviceInfoEx deviceInfo = null;
             if (cameraInfoEx != null){
@@ -489,7 +489,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                     }
                 }
             }
-        } else if (requestCode == 35 && resultCode == -1) {
+        } else if (requestCode == 35 && resultCode == RESULT_OK) {
             String pwd = data.getStringExtra("encryptKey");
             // A missing screen_index gives -1, which matches no screen, so the password is
             // dropped.

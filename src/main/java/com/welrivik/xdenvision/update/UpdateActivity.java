@@ -101,7 +101,7 @@ public class UpdateActivity extends RootActivity {
     }
 
     public void finish() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.finish();
     }
 

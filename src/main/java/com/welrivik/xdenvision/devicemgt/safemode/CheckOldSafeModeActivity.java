@@ -86,7 +86,7 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        if (j == -1) {
+        if (j == RESULT_OK) {
             finish();
         }
     }

@@ -112,7 +112,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
     @Override
     protected void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        if (j == -1) {
+        if (j == RESULT_OK) {
             DeviceSafeModePlan x = (DeviceSafeModePlan) intent.getSerializableExtra("com.videogo.EXTRA_DEVICE_SAFEMODE_PLAN");
             if (intent.hasExtra("com.videogo.EXTRA_INDEX")) {
                 int j1 = intent.getIntExtra("com.videogo.EXTRA_INDEX", 0);

@@ -8,14 +8,14 @@ final class BackKeyListener
 {
 
     /**
-     * The back key (4) on its down action (0) while the panel is visible hides the panel and is
+     * The back key on its down action while the panel is visible hides the panel and is
      * consumed. The back up event and all other keys pass through.
      */
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyevent)
     {
         // the listener is set on the talkback panel itself
-        if (i == 4 && view.getVisibility() == View.VISIBLE && keyevent.getAction() == 0) {
+        if (i == KeyEvent.KEYCODE_BACK && view.getVisibility() == View.VISIBLE && keyevent.getAction() == KeyEvent.ACTION_DOWN) {
             owner.hidePanel();
             return true;
         }

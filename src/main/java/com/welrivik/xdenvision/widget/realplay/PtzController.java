@@ -136,10 +136,10 @@ public final class PtzController {
 		@Override
 		@SuppressLint("ClickableViewAccessibility")
 		public final boolean onTouch(View view, MotionEvent motionevent) {
-			// Only down (0), up (1) and cancel (3) are handled; cancel is treated like up. Any
+			// Only down, up and cancel are handled; cancel is treated like up. Any
 			// other action leaves ptzState as it is.
 			switch (motionevent.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				switch (view.getId()) {
 				case R.id.ptz_top_btn:
 					// Up is state 3 but command 0. Keep this mapping in step with hidePanel.
@@ -174,8 +174,8 @@ public final class PtzController {
 				break;
 			// Release sends the same command number as the press, with false, and returns the
 			// state to idle.
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				switch (view.getId()) {
 				case R.id.ptz_top_btn:
 					ptzState = 0;

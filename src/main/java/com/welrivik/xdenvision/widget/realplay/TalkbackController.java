@@ -116,13 +116,13 @@ public final class TalkbackController {
         @Override
         public final boolean onTouch(View view, MotionEvent motionevent)
         {
-            // Only down (0), up (1) and cancel (3) change anything. Other actions return false untouched.
+            // Only down, up and cancel change anything. Other actions return false untouched.
             switch (motionevent.getAction())
             {
             default:
                 return false;
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 switch (view.getId())
                 {
                 default:
@@ -138,8 +138,8 @@ public final class TalkbackController {
                 }
 
             // Up and cancel leave this switch and fall to the release handling below.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 break;
             }
             switch (view.getId())

@@ -173,8 +173,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             // The month is zero-based, as the calendar view hands it over. The resulting Date is
             // at local midnight of the tapped day.
             intent.putExtra("click_date", (new GregorianCalendar(clickedYear, clickedMonth, clickedDay)).getTime());
-            // -1 is RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.videogo.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,8 +19,8 @@ public final class LoadFailedView extends LinearLayout {
 
 		LinearLayout layout = new LinearLayout(context);
 		layout.setBackgroundResource(R.color.common_bg);
-		// Gravity 17 is CENTER, so the retry text sits in the middle both ways.
-		layout.setGravity(17);
+		// CENTER puts the retry text in the middle both ways.
+		layout.setGravity(Gravity.CENTER);
 		// Fills the parent but leaves the top 44dp uncovered.
 		LinearLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
 		layoutParams.topMargin = Utils.dip2px(context, 44.0F);

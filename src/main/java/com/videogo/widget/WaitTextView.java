@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public final class WaitTextView extends LinearLayout {
 		super(context);
 
 		LinearLayout layout = new LinearLayout(context);
-		layout.setGravity(17);
+		layout.setGravity(Gravity.CENTER);
 		addView(layout, new LinearLayout.LayoutParams(-1, -1));
 		// Reuses the wait dialog layout inflated into the centred inner layout, and keeps only its
 		// text view.

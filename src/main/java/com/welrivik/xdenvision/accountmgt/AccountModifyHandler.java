@@ -37,8 +37,7 @@ final class AccountModifyHandler
     localBundle.putSerializable("userInfo", activity.userInfo);
     Intent localIntent = new Intent(activity, AccountMgtActivity.class);
     localIntent.putExtras(localBundle);
-    // FLAG_ACTIVITY_CLEAR_TOP
-    localIntent.setFlags(67108864);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(localIntent);
     // finish runs after startActivity so this screen is removed from the back stack.
     activity.finish();

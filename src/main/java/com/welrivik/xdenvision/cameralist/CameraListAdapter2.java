@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.cameralist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -346,9 +347,9 @@ public final class CameraListAdapter2 extends BaseAdapter {
                 viewHolder.offlineBg.setText(R.string.offline_text);
             }
 
-            // Defaults reset for recycled rows. -1 is 0xFFFFFFFF, opaque white.
+            // Defaults reset for recycled rows.
             viewHolder.cover.setImageResource(R.drawable.my_cover620);
-            viewHolder.iconArea.setBackgroundColor(-1);
+            viewHolder.iconArea.setBackgroundColor(Color.WHITE);
             // Single-cover layout: not mode 2, ba() not 4, fewer than two counted cameras, and
             // this row is not the split-off camera.
             if (pictureMode != 2 && device.getDeviceCategory() != 4 && this.countCameras(device) < 2 && !hasUnassignedCamera(cameras, device)) {

@@ -14,8 +14,7 @@ public class NoScrollGridView extends GridView {
     @Override
     public void onMeasure(int paramInt1, int paramInt2)
     {
-        // The height spec uses AT_MOST (-2147483648) with Integer.MAX_VALUE >> 2, the largest size
-        // the spec holds. Every row is measured, so the grid never scrolls inside its parent.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, -2147483648));
+        // Every row is measured, so the grid never scrolls inside its parent.
+        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.devicemgt;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -48,7 +49,7 @@ public final class ChoiceListAdapter extends ArrayAdapter<String>
             textView = new CheckedTextView(getContext());
             textView.setLayoutParams(layoutparams);
             textView.setPadding(0, padding, 0, padding);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setSingleLine(true);
             textView.setBackgroundResource(R.drawable.common_name_bg_selector);
             textView.setTextColor(getContext().getResources().getColorStateList(R.color.label_text_selector));

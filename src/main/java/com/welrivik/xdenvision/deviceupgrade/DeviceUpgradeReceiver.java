@@ -52,8 +52,8 @@ public class DeviceUpgradeReceiver extends BroadcastReceiver {
 			startDownloadService(context, NETWORK_CHANGE_START);
 		} else if (action.equals("com.vedeogo.action.DEVICE_UPGRADE_AUTO_START")) {
 			Intent downloadServiceIntent = new Intent(context, DeviceUpgradeService.class);
-			// 1000 equals DEVICE_DOWNLOAD_START, the only code DeviceUpgradeService handles.
-			downloadServiceIntent.addFlags(1000);
+			// DEVICE_DOWNLOAD_START is the only code DeviceUpgradeService handles.
+			downloadServiceIntent.addFlags(DEVICE_DOWNLOAD_START);
 			context.startService(downloadServiceIntent);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.login;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -14,7 +15,7 @@ final class ShowInputMethodTask implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) activity.getSystemService("input_method"))
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
             .showSoftInput(activity.usernameEdit, 0);
     }
 }

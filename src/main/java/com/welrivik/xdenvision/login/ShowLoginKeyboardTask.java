@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.login;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /** 
@@ -14,7 +15,7 @@ final class ShowLoginKeyboardTask implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+        ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
             .showSoftInput(fragment.userNameEditText, 0);
     }
 }

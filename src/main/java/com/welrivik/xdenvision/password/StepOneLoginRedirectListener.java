@@ -20,7 +20,7 @@ final class StepOneLoginRedirectListener implements
         Intent intent = new Intent(stepOne, LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP clears activities above an existing login activity instead of
         // stacking another one.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         stepOne.startActivity(intent);
         stepOne.finish();
         // Called after finish so the fade_down animation applies to this exit.

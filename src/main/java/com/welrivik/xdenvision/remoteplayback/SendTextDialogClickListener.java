@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.remoteplayback;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,7 +17,7 @@ final class SendTextDialogClickListener implements android.content.DialogInterfa
 
         // The keyboard is hidden by window token before the dialog closes, instead of by soft
         // input mode.
-        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputmethodmanager.hideSoftInputFromWindow(activity.passwordEditText.getWindowToken(), 0);
         RemotePlayBackActivity.dismissActivityDialog(activity, activity.passwordDialog);
         RemotePlayBackActivity.clearPasswordDialog(activity);

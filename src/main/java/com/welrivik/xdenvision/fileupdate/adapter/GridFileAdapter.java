@@ -29,7 +29,7 @@ public final class GridFileAdapter extends BaseAdapter
 	public GridFileAdapter(Context context, ThumbManager thumbManager, ThumbListener callback)
 	{
 		this.items = new ArrayList<FileInfo>();
-		this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.thumbManager = thumbManager;
 		this.callback = callback;
 	}

@@ -36,7 +36,7 @@ public final class ListFileAdapter extends BaseAdapter implements View.OnClickLi
 
 	public ListFileAdapter(Context context, ThumbManager thumbManager, ThumbListener callback)
 	{
-		this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+		this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.thumbManager = thumbManager;
 		this.callback = callback;
 		this.context = context;

@@ -163,7 +163,7 @@ public class RetrieveAccountStep extends RootActivity implements
     public void finish() {
         // Finishes first, then hides the soft keyboard through the account field's window token.
         super.finish();
-        ((InputMethodManager) getSystemService("input_method"))
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(accountInput.getWindowToken(), 0);
         overridePendingTransition(0, R.anim.fade_down);
     }

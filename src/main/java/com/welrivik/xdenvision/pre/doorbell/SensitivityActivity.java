@@ -61,6 +61,6 @@ public class SensitivityActivity extends BaseActivity
     public final void onPositionChanged(int i) {
         sensitivity = i;
         // Duration 0 is Toast.LENGTH_SHORT. A toast appears for every position change.
-        Toast.makeText(this, String.valueOf(i), 0).show();
+        Toast.makeText(this, String.valueOf(i), Toast.LENGTH_SHORT).show();
     }
 }

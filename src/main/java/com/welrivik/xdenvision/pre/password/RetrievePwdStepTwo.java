@@ -4,6 +4,7 @@ import rx.Observable;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class RetrievePwdStepTwo extends BaseActivity implements View.OnClickList
         public final void handleMessage(Message msg) {
             switch (msg.what) {
                 case 5:
-                    mPreButton.setTextColor(-7829368);
+                    mPreButton.setTextColor(Color.GRAY);
                     // arg1 is appended in full-width parentheses, e.g. arg1 = 30 gives the
                     // previous-button text followed by "（30）".
                     mPreButton.setText(getString(R.string.previous_button_txt) + "（" + msg.arg1 + "）");

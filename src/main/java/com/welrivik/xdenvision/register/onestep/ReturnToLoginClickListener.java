@@ -20,9 +20,9 @@ final class ReturnToLoginClickListener implements android.content.DialogInterfac
         // screen starts.
         step.getSharedPreferences("videoGo", 0).edit().clear().commit();  //清空videoGo偏好设置.
         Intent intent = new Intent(step, LoginActivity.class); //返回登录页面.
-        // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing LoginActivity are
+        // Activities above an existing LoginActivity are
         // removed.
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         step.startActivity(intent);
     }
 }

@@ -46,7 +46,7 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
     {
         cameras = null;
         context = context1;
-        ViewGroup viewgroup = (ViewGroup)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.select_camera_popup, null, true);
+        ViewGroup viewgroup = (ViewGroup)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.select_camera_popup, null, true);
         ListView listview = (ListView)viewgroup.findViewById(R.id.camera_list);//摄像机的列表
         TextView textview = (TextView)viewgroup.findViewById(R.id.no_camera_tv);//显示没有摄像机
         // When b() returns no cameras, the empty text is shown, filtering is skipped and no item

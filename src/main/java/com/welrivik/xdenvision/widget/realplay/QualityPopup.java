@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.widget.realplay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -45,7 +46,7 @@ public final class QualityPopup {
         handler = handl;
         waitDialog = new WaitDialog(context);
         waitDialog.setCancelable(false);
-        ViewGroup viewgroup = (ViewGroup)((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.realplay_quality_wnd, null, true);
+        ViewGroup viewgroup = (ViewGroup)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.realplay_quality_wnd, null, true);
         ((ImageButton)viewgroup.findViewById(R.id.quality_close_btn)).setOnClickListener(new QualityClickListener());
         Button button = (Button)viewgroup.findViewById(R.id.quality_hd_btn);
         button.setOnClickListener(new QualityClickListener());
@@ -62,19 +63,19 @@ public final class QualityPopup {
         {
             button2.setBackgroundResource(R.drawable.play_flunet_sel);
             button2.setEnabled(false);
-            button2.setTextColor(-1);
+            button2.setTextColor(Color.WHITE);
         } else
         if(playController.getCameraInfo().getVideoLevel() == 1)
         {
             button1.setBackgroundResource(R.drawable.play_balanced_sel);
             button1.setEnabled(false);
-            button1.setTextColor(-1);
+            button1.setTextColor(Color.WHITE);
         } else
         if(playController.getCameraInfo().getVideoLevel() == 2)
         {
             button.setBackgroundResource(R.drawable.play_hd_sel);
             button.setEnabled(false);
-            button.setTextColor(-1);
+            button.setTextColor(Color.WHITE);
         }
         Rect rect = new Rect();
         ((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);

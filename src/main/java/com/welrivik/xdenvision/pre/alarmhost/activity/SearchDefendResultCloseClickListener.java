@@ -20,9 +20,9 @@ final class SearchDefendResultCloseClickListener implements View.OnClickListener
         if (activity.addState ==  2)
         {
             Intent localIntent = new Intent(activity, AlarmMainActivity.class);
-            // These are Intent.FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP: a running
+            // A running
             // AlarmMainActivity is reused and activities above it are closed.
-            localIntent.setFlags(67108864 | 536870912);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(localIntent);
         }
         // Finishes in every state.

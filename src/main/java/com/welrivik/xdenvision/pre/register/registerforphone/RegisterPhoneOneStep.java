@@ -98,7 +98,7 @@ public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickLi
         // overridePendingTransition has to follow finish() to replace the exit animation. Here the
         // screen fades down with no enter animation.
         super.finish();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(mPhoneEt.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mPhoneEt.getWindowToken(), 0);
         overridePendingTransition(0, R.anim.fade_down);
     }
 

@@ -10,7 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.listener.PickerListeners;
 import com.videogo.util.AppConfig;
 import com.videogo.util.Utils;
 import com.videogo.widget.TitleBar;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * seconds.
  */
 public class DelayTimeSelectActivity extends BaseActivity
-        implements a_2.a, com.bigkoo.pickerview.b.e.a,
+        implements OptionsPickerView.OnOptionsSelectListener, PickerListeners.OnOptionsChangeListener,
         DelayTimeSelectActivityContract.DelayTimeView {
     /**
      * Minute labels "0m" to "5m", filled in onCreate.
@@ -47,7 +48,7 @@ public class DelayTimeSelectActivity extends BaseActivity
     TextView mCustomTimeTv;
     @Bind(R.id.title)
     TitleBar mTitleBar;
-    private a_2<String> pickerView;
+    private OptionsPickerView<String> pickerView;
     /**
      * 0 shows the in-delay title and any other value shows the out-delay title. It is passed
      * unchanged to every setDelayTime call.
@@ -95,12 +96,12 @@ public class DelayTimeSelectActivity extends BaseActivity
                 secondList.add(i + "s");
             }
         }
-        pickerView = new a_2<>(this);
-        pickerView.a(minuteItems, secondItems);
-        pickerView.a((com.bigkoo.pickerview.b.e.a) this);
-        pickerView.a();
-        pickerView.a(1, 1);
-        pickerView.a((a_2.a) this);
+        pickerView = new OptionsPickerView<>(this);
+        pickerView.setPicker(minuteItems, secondItems);
+        pickerView.setOnOptionsChangeListener(this);
+        pickerView.disableCyclic();
+        pickerView.setSelectOptions(1, 1);
+        pickerView.setOnoptionsSelectListener(this);
         // updateDelayView does not touch presenter, so it can draw the passed-in delay before the
         // presenter exists.
         updateDelayView();
@@ -120,16 +121,16 @@ public class DelayTimeSelectActivity extends BaseActivity
      * Keeps the picked time between 1s and 5m and shows it.
      */
     @Override
-    public final void b(int minute, int second) {
+    public final void onOptionsSelectChanged(int minute, int second) {
         int m = minute;
         int s = second;
         // For example, 0m0s becomes 0m1s and 5m20s becomes 5m0s, so the range is 1 to 300 seconds.
         if (m == 0 && s == 0) {
-            pickerView.a(0, 1);
+            pickerView.setSelectOptions(0, 1);
             m = 0;
             s = 1;
         } else if (m == 5 && s != 0) {
-            pickerView.a(5, 0);
+            pickerView.setSelectOptions(5, 0);
             m = 5;
             s = 0;
         }
@@ -148,8 +149,9 @@ public class DelayTimeSelectActivity extends BaseActivity
     }
 
     @Override
-    public final void a(int minute, int second) {
-        // This label always has both parts, for example "2m0s", unlike the one built in b.
+    public final void onOptionsSelect(int minute, int second) {
+        // This label always has both parts, for example "2m0s", unlike the one built in
+        // onOptionsSelectChanged.
         delayTimeText = minute + "m" + second + "s";
         // The custom row is marked before the presenter replies. onOperationFailed redraws from
         // delayTime, which puts the mark back on the last stored value.
@@ -165,13 +167,13 @@ public class DelayTimeSelectActivity extends BaseActivity
     }
 
     @Override
-    public final void a() {
+    public final void onDismiss() {
         updateDelayView();
     }
 
     /**
      * Presets send their seconds straight away. The custom row sends nothing here; custom values
-     * are sent from a(int, int).
+     * are sent from onOptionsSelect.
      */
     @OnClick({R.id.fifteen_layout, R.id.thirty_layout, R.id.forty_five_layout, R.id.sixty_layout, R.id.custom_layout})
     public void onClick(View view) {
@@ -189,7 +191,7 @@ public class DelayTimeSelectActivity extends BaseActivity
                 presenter.setDelayTime(deviceSerial, defendId, 60, delayTimeType);
                 break;
             case R.id.custom_layout:
-                pickerView.b();
+                pickerView.show();
                 break;
             default:
                 break;

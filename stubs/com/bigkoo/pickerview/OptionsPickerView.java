@@ -1,7 +1,6 @@
 // Stand-in for the two-column options picker of the Android-PickerView library (com.bigkoo.pickerview,
-// served only as an AAR), under the scrambled name the code uses (a_2 ~ OptionsPickerView). It shows the
-// options in two wheels (NumberPickers) in a dialog, tells the change listener as they turn, and the
-// select listener when the user confirms.
+// served only as an AAR). It shows the options in two wheels (NumberPickers) in a dialog, tells the
+// change listener as they turn, and the select listener when the user confirms.
 package com.bigkoo.pickerview;
 
 import android.app.Dialog;
@@ -13,13 +12,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.bigkoo.pickerview.listener.PickerListeners;
+
 import java.util.ArrayList;
 
-public class a_2<T> {
+public class OptionsPickerView<T> {
 
 	/** Told when the user confirms the options. */
-	public interface a {
-		void a(int option1, int option2);
+	public interface OnOptionsSelectListener {
+		void onOptionsSelect(int option1, int option2);
 	}
 
 	private final Dialog dialog;
@@ -27,10 +28,10 @@ public class a_2<T> {
 	private final NumberPicker wheel2;
 	private ArrayList<T> options1 = new ArrayList<T>();
 	private ArrayList<ArrayList<T>> options2 = new ArrayList<ArrayList<T>>();
-	private a selectListener;
-	private com.bigkoo.pickerview.b.e.a changeListener;
+	private OnOptionsSelectListener selectListener;
+	private PickerListeners.OnOptionsChangeListener changeListener;
 
-	public a_2(Context context) {
+	public OptionsPickerView(Context context) {
 		dialog = new Dialog(context);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -53,7 +54,7 @@ public class a_2<T> {
 					fillSecondWheel(wheel2.getValue());
 				}
 				if (changeListener != null) {
-					changeListener.b(wheel1.getValue(), wheel2.getValue());
+					changeListener.onOptionsSelectChanged(wheel1.getValue(), wheel2.getValue());
 				}
 			}
 		};
@@ -63,7 +64,7 @@ public class a_2<T> {
 			@Override
 			public void onClick(View v) {
 				if (selectListener != null) {
-					selectListener.a(wheel1.getValue(), wheel2.getValue());
+					selectListener.onOptionsSelect(wheel1.getValue(), wheel2.getValue());
 				}
 				dialog.dismiss();
 			}
@@ -72,14 +73,14 @@ public class a_2<T> {
 			@Override
 			public void onDismiss(DialogInterface d) {
 				if (changeListener != null) {
-					changeListener.a();
+					changeListener.onDismiss();
 				}
 			}
 		});
 	}
 
 	/** The first wheel's options, and for each of them the second wheel's options. */
-	public void a(ArrayList<T> options1, ArrayList<ArrayList<T>> options2) {
+	public void setPicker(ArrayList<T> options1, ArrayList<ArrayList<T>> options2) {
 		this.options1 = options1 == null ? new ArrayList<T>() : options1;
 		this.options2 = options2 == null ? new ArrayList<ArrayList<T>>() : options2;
 		wheel1.setDisplayedValues(null);
@@ -110,28 +111,28 @@ public class a_2<T> {
 		return labels;
 	}
 
-	public void a(com.bigkoo.pickerview.b.e.a listener) {
+	public void setOnOptionsChangeListener(PickerListeners.OnOptionsChangeListener listener) {
 		changeListener = listener;
 	}
 
 	/** Wheels stop at their ends instead of wrapping around. */
-	public void a() {
+	public void disableCyclic() {
 		wheel1.setWrapSelectorWheel(false);
 		wheel2.setWrapSelectorWheel(false);
 	}
 
 	/** Turns the wheels to these options. */
-	public void a(int option1, int option2) {
+	public void setSelectOptions(int option1, int option2) {
 		wheel1.setValue(Math.min(option1, wheel1.getMaxValue()));
 		fillSecondWheel(option2);
 	}
 
-	public void a(a listener) {
+	public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
 		selectListener = listener;
 	}
 
 	/** Shows the picker. */
-	public void b() {
+	public void show() {
 		dialog.show();
 	}
 }

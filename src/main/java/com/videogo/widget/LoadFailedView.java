@@ -2,6 +2,7 @@ package com.videogo.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public final class LoadFailedView extends LinearLayout {
 		// CENTER puts the retry text in the middle both ways.
 		layout.setGravity(Gravity.CENTER);
 		// Fills the parent but leaves the top 44dp uncovered.
-		LinearLayout.LayoutParams layoutParams = new LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutParams.topMargin = Utils.dip2px(context, 44.0F);
 		
 		addView(layout, layoutParams);
@@ -31,7 +32,7 @@ public final class LoadFailedView extends LinearLayout {
 		textView.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.palyback_retry), null, null);
 		textView.setTextColor(context.getResources().getColor(R.color.common_sub_text));
 		textView.setCompoundDrawablePadding(Utils.dip2px(context, 5.0F));
-		textView.setTextSize(2, 16.0F);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		layout.addView(textView);
 		// A tap anywhere on the inner layout runs the retry listener and removes this view.
 		layout.setOnClickListener(new LoadFailedClickListener(this));
@@ -46,6 +47,6 @@ public final class LoadFailedView extends LinearLayout {
 		this.retryListener = listener;
 		Activity activity = ((Activity) getContext());
 		if (!activity.isFinishing())
-			activity.addContentView(this, new ViewGroup.LayoutParams(-1, -1));
+			activity.addContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 }

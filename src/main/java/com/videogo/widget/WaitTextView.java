@@ -3,8 +3,8 @@ package com.videogo.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ public final class WaitTextView extends LinearLayout {
 
 		LinearLayout layout = new LinearLayout(context);
 		layout.setGravity(Gravity.CENTER);
-		addView(layout, new LinearLayout.LayoutParams(-1, -1));
+		addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		// Reuses the wait dialog layout inflated into the centred inner layout, and keeps only its
 		// text view.
 		this.messageView = ((TextView) LayoutInflater.from(context).inflate(R.layout.wait_dialog, layout).findViewById(R.id.wait_tv));

@@ -354,9 +354,9 @@ public final class CameraListAdapter2 extends BaseAdapter {
             // this row is not the split-off camera.
             if (pictureMode != 2 && device.getDeviceCategory() != 4 && this.countCameras(device) < 2 && !hasUnassignedCamera(cameras, device)) {
                 if (cameras != null && cameras.size() == 1) {
-                    // -1 is MATCH_PARENT. The offline overlay gets the same size so it covers the
+                    // The offline overlay gets the same size so it covers the
                     // image exactly.
-                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, height);
+                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                     viewHolder.cover.setLayoutParams(p);
                     viewHolder.offlineBg.setLayoutParams(p);
                     viewHolder.cover.setTag(camera);
@@ -390,7 +390,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                         viewHolder.iconArea.setVisibility(View.VISIBLE);
                         viewHolder.childGrid.setVisibility(View.GONE);
                         viewHolder.cover.setVisibility(View.VISIBLE);
-                        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, height);
+                        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                         viewHolder.cover.setLayoutParams(p);
                         viewHolder.offlineBg.setLayoutParams(p);
                         viewHolder.cover.setTag(camera);
@@ -418,7 +418,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     viewHolder.iconArea.setVisibility(View.VISIBLE);
                     viewHolder.childGrid.setVisibility(View.GONE);
                     viewHolder.cover.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, height);
+                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                     viewHolder.cover.setLayoutParams(p);
                     viewHolder.offlineBg.setLayoutParams(p);
                     // With no cameras, the overlay is always shown: d1_without_pannel when al() is
@@ -444,7 +444,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
             // specialHeight.
             switch (pictureMode) {
                 case 3: {
-                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, specialHeight);
+                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, specialHeight);
                     viewHolder.cover.setLayoutParams(p);
                     viewHolder.offlineBg.setLayoutParams(p);
                     break;
@@ -460,7 +460,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                         viewHolder.cover.setImageResource(R.drawable.my_x3);
                     }
 
-                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, specialHeight);
+                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, specialHeight);
                     viewHolder.cover.setLayoutParams(p);
                     viewHolder.offlineBg.setLayoutParams(p);
                     break;

@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.devicemgt;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,7 @@ public final class ChoiceListAdapter extends ArrayAdapter<String>
         CheckedTextView textView;
         if(view == null)
         {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; gravity 17 is CENTER.
-            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             textView = new CheckedTextView(getContext());
             textView.setLayoutParams(layoutparams);
             textView.setPadding(0, padding, 0, padding);
@@ -53,8 +53,8 @@ public final class ChoiceListAdapter extends ArrayAdapter<String>
             textView.setSingleLine(true);
             textView.setBackgroundResource(R.drawable.common_name_bg_selector);
             textView.setTextColor(getContext().getResources().getColorStateList(R.color.label_text_selector));
-            // Unit 0 is pixels, matching the pixel value getDimension returns.
-            textView.setTextSize(0, getContext().getResources().getDimension(R.dimen.device_set_text_size));
+            // Pixels, matching the pixel value getDimension returns.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.device_set_text_size));
             textView.setOnClickListener(this);
         } else
         {

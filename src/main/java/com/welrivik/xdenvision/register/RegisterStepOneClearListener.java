@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.register;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -22,7 +23,7 @@ final class RegisterStepOneClearListener
     if (!this.stepOne.isFinishing())
       dialog.dismiss();
     // commit writes synchronously, so the "videoGo" file is empty before the login screen starts.
-    this.stepOne.getSharedPreferences("videoGo", 0).edit().clear().commit();
+    this.stepOne.getSharedPreferences("videoGo", Context.MODE_PRIVATE).edit().clear().commit();
     ActivityUtils.restartToLogin(this.stepOne);
   }
 }

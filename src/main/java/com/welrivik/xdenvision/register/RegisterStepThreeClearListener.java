@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.register;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -19,7 +20,7 @@ final class RegisterStepThreeClearListener
     if (!this.stepThree.isFinishing())
       dialog.dismiss();
     // Clears the whole "videoGo" preferences file. commit completes before restartToLogin runs.
-    this.stepThree.getSharedPreferences("videoGo", 0).edit().clear().commit();
+    this.stepThree.getSharedPreferences("videoGo", Context.MODE_PRIVATE).edit().clear().commit();
     ActivityUtils.restartToLogin(this.stepThree);
   }
 }

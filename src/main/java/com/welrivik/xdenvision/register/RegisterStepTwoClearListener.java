@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.register;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -21,7 +22,7 @@ final class RegisterStepTwoClearListener
   {
     if (!this.stepTwo.isFinishing())
       dialog.dismiss();
-    this.stepTwo.getSharedPreferences("videoGo", 0).edit().clear().commit();
+    this.stepTwo.getSharedPreferences("videoGo", Context.MODE_PRIVATE).edit().clear().commit();
     ActivityUtils.restartToLogin(this.stepTwo);
   }
 }

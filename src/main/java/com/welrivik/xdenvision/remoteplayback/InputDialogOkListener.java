@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.remoteplayback;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 final class InputDialogOkListener implements android.content.DialogInterface.OnClickListener { //验证码输入对话框按钮点击后关闭对话框
 
@@ -12,9 +13,9 @@ final class InputDialogOkListener implements android.content.DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The typed code is discarded here, and only
+        // The typed code is discarded here, and only
         // SendTextDialogClickListener uses it.
-        activity.getWindow().setSoftInputMode(3);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         RemotePlayBackActivity.dismissActivityDialog(activity, activity.passwordDialog);
         RemotePlayBackActivity.clearPasswordDialog(activity);
         activity.showPausedControls();

@@ -104,7 +104,7 @@ public final class ImageGalleryAdapter extends BaseAdapter {
             } else {
                 // Sized to the area below topOffset.
                 holder.imageView = new MatrixImageView2(this.context, this.maxWidth, this.maxHeight - this.topOffset);
-                holder.imageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+                holder.imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
                 view = holder.imageView;
             }
 

@@ -60,7 +60,7 @@ public class SensitivityActivity extends BaseActivity
     @Override
     public final void onPositionChanged(int i) {
         sensitivity = i;
-        // Duration 0 is Toast.LENGTH_SHORT. A toast appears for every position change.
+        // A toast appears for every position change.
         Toast.makeText(this, String.valueOf(i), Toast.LENGTH_SHORT).show();
     }
 }

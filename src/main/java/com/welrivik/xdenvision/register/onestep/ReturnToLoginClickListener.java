@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.register.onestep;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ final class ReturnToLoginClickListener implements android.content.DialogInterfac
             dialoginterface.dismiss();
         // Removes every key in the "videoGo" preferences. commit writes them before the login
         // screen starts.
-        step.getSharedPreferences("videoGo", 0).edit().clear().commit();  //清空videoGo偏好设置.
+        step.getSharedPreferences("videoGo", Context.MODE_PRIVATE).edit().clear().commit();  //清空videoGo偏好设置.
         Intent intent = new Intent(step, LoginActivity.class); //返回登录页面.
         // Activities above an existing LoginActivity are
         // removed.

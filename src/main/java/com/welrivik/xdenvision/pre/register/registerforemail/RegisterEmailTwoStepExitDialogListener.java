@@ -1,5 +1,6 @@
 package com.welrivik.xdenvision.pre.register.registerforemail;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welrivik.xdenvision.util.ActivityUtils;
@@ -20,7 +21,7 @@ final class RegisterEmailTwoStepExitDialogListener implements DialogInterface.On
 
         // commit() is synchronous, so the cleared videoGo preferences are written before the
         // restart to login.
-        activity.getSharedPreferences("videoGo", 0).edit().clear().commit();
+        activity.getSharedPreferences("videoGo", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityUtils.restartToLogin(activity);
     }
 }

@@ -76,7 +76,7 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
         mPwd.setOnFocusChangeListener(new PasswordFocusListener(this));
         // Prefills the user name saved under user_name_key in videoGo preferences, or empty text
         // when nothing is saved.
-        mUserName.setText(getSharedPreferences("videoGo", 0).getString("user_name_key", ""));
+        mUserName.setText(getSharedPreferences("videoGo", MODE_PRIVATE).getString("user_name_key", ""));
     }
 
     /**

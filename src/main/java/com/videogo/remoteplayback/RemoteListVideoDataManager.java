@@ -61,9 +61,9 @@ public final class RemoteListVideoDataManager {
                 Date recordDate = DateTimeUtil.parseDate((String) it.next(), "yyyy-MM-dd");
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(recordDate);
-                // Field 5 is Calendar.DAY_OF_MONTH. The trailing comma is harmless because
+                // The trailing comma is harmless because
                 // String.split drops trailing empty strings.
-                stringBuffer.append(instance.get(5) + ",");
+                stringBuffer.append(instance.get(Calendar.DAY_OF_MONTH) + ",");
             }
             cloudFileData = stringBuffer.toString();
         }
@@ -130,9 +130,9 @@ public final class RemoteListVideoDataManager {
         searchInfo.iRecordType = 255;
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        // Field 1 is YEAR; field 2 is the zero-based MONTH, so +1 gives 1 to 12.
-        int year = instance.get(1);
-        int month = instance.get(2) + 1;
+        // MONTH is zero-based, so +1 gives 1 to 12.
+        int year = instance.get(Calendar.YEAR);
+        int month = instance.get(Calendar.MONTH) + 1;
         searchInfo.iYear = year;
         searchInfo.iMonth = month;
         searchInfo.szRes = "";

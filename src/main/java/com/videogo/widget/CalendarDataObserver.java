@@ -15,9 +15,9 @@ final class CalendarDataObserver extends DataSetObserver {
 	public final void onChanged() {
 		if (this.calendarView.dateChangeListener != null) {
 			Calendar selectedDate = this.calendarView.adapter.getSelectedDate();
-			// Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. Nothing is
+			// MONTH is zero-based. Nothing is
 			// reported without a listener.
-			this.calendarView.dateChangeListener.onDateChanged(selectedDate.get(1), selectedDate.get(2), selectedDate.get(5));
+			this.calendarView.dateChangeListener.onDateChanged(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
 		}
 	}
 }

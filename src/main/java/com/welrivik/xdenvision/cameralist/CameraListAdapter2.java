@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.cameralist;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -244,9 +245,9 @@ public final class CameraListAdapter2 extends BaseAdapter {
             viewHolder.fromText.setVisibility(View.GONE);
             String text = context.getResources().getString(R.string.share_my_title, new Object[]{device.getName()});
             SpannableString spannable = new SpannableString(text);
-            // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The colour covers only the first
+            // The colour covers only the first
             // length-of-z() characters, so share_my_title must start with that value.
-            spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + device.getName()).length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + device.getName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.deviceTitle.setText(spannable);
             // Invite rows only get the title listener. The cover listener is attached only to
             // ordinary rows.

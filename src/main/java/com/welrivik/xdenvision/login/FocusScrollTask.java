@@ -1,5 +1,7 @@
 package com.welrivik.xdenvision.login;
 
+import android.view.View;
+
 final class FocusScrollTask implements Runnable {
     final LoginFragment fragment;
     final boolean focusUsername;
@@ -11,9 +13,9 @@ final class FocusScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        // 130 is View.FOCUS_DOWN, so the scroll reaches the bottom before the chosen field takes
+        // The scroll reaches the bottom before the chosen field takes
         // focus.
-        fragment.scrollView.fullScroll(130);
+        fragment.scrollView.fullScroll(View.FOCUS_DOWN);
         if (focusUsername) {
             fragment.userNameEditText.requestFocus();
         } else {

@@ -22,8 +22,8 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         Calendar playbackTime = (Calendar) activity.alarmTime.clone();
         // Cloned so adding the offset leaves alarmTime unchanged for later seeks.
-        playbackTime.add(13, progress);
-        // Field 13 is Calendar.SECOND, so the bar value is a seconds offset from alarmTime: 90
+        playbackTime.add(Calendar.SECOND, progress);
+        // The bar value is a seconds offset from alarmTime: 90
         // seeks to alarmTime plus 1:30.
         activity.playTimeMillis = playbackTime.getTimeInMillis();
         activity.progressBar.setProgress(progress);

@@ -130,11 +130,11 @@ public final class InviteListAdapter extends AnimatedListAdapter implements
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(modifiedTime);
         Calendar calendar = Calendar.getInstance();
-        // Compares YEAR, MONTH and DAY_OF_MONTH (fields 1, 2 and 5) with now. The same day shows
+        // Compares YEAR, MONTH and DAY_OF_MONTH with now. The same day shows
         // the "today" string plus the time, otherwise the full date is shown.
-        if (calendar.get(1) == calendar1.get(1)
-                && calendar.get(2) == calendar1.get(2)
-                && calendar.get(5) == calendar1.get(5)) {
+        if (calendar.get(Calendar.YEAR) == calendar1.get(Calendar.YEAR)
+                && calendar.get(Calendar.MONTH) == calendar1.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) == calendar1.get(Calendar.DAY_OF_MONTH)) {
             timeLabel = (new StringBuilder()).append(getContext().getString(R.string.today))
                     .append(DateFormat.format(" kk:mm:ss", calendar1).toString())
                     .toString();

@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.share;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -351,9 +352,9 @@ public class ShareReceiveActivity extends RootActivity {
         int startIndex = message.indexOf(uniqueCount);
         SpannableString spannableString = new SpannableString(message);
         FriendCountSpan charStyle = new FriendCountSpan(this);
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The span covers exactly the digits of the count.
+        // The span covers exactly the digits of the count.
         spannableString.setSpan(charStyle, startIndex, startIndex
-                + uniqueCount.length(), 17);
+                + uniqueCount.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         countText.setText(spannableString);
     }
 }

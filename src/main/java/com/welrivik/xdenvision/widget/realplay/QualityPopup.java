@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,10 +91,10 @@ public final class QualityPopup {
         popupWindow.setAnimationStyle(R.style.popwindowUpAnim);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        // Below N the popup is placed at the bottom of the window (80 is Gravity.BOTTOM). From N
+        // Below N the popup is placed at the bottom of the window. From N
         // on it drops down under linearlayout.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            popupWindow.showAtLocation(linearlayout, 80, 0, 0);
+            popupWindow.showAtLocation(linearlayout, Gravity.BOTTOM, 0, 0);
         }
         else
         {

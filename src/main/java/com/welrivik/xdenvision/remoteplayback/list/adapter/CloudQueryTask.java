@@ -14,6 +14,7 @@ import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.remoteplayback.list.bean.CloudFileEx;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -103,14 +104,14 @@ public final class CloudQueryTask extends HikAsyncTask
                 CloudFileEx cloudfileex = new CloudFileEx();
                 CloudFile cloudfile = (CloudFile)cloudFiles.get(j);
                 cloudfile.setPriority(j);
-                String s1 = formatHour(cloudfile.getStartCalendar().get(11));
+                String s1 = formatHour(cloudfile.getStartCalendar().get(Calendar.HOUR_OF_DAY));
                 cloudfileex.setLabel(s1);
                 cloudfileex.setStartFile(cloudfile);
                 j++;
                 if(j <= l - 1)
                 {
                     CloudFile cloudfile1 = (CloudFile)cloudFiles.get(j);
-                    if(s1.equals(formatHour(cloudfile1.getStartCalendar().get(11))))
+                    if(s1.equals(formatHour(cloudfile1.getStartCalendar().get(Calendar.HOUR_OF_DAY))))
                     {
                         cloudfile1.setPriority(j);
                         cloudfileex.setEndFile(cloudfile1);
@@ -118,7 +119,7 @@ public final class CloudQueryTask extends HikAsyncTask
                         if(j <= l - 1)
                         {
                             CloudFile cloudfile2 = (CloudFile)cloudFiles.get(j);
-                            if(s1.equals(formatHour(cloudfile2.getStartCalendar().get(11))))
+                            if(s1.equals(formatHour(cloudfile2.getStartCalendar().get(Calendar.HOUR_OF_DAY))))
                             {
                                 cloudfile2.setPriority(j);
                                 cloudfileex.setSelectedFile(cloudfile2);

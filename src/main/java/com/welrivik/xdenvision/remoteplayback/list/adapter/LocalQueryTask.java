@@ -140,14 +140,14 @@ public final class LocalQueryTask extends HikAsyncTask
                 CloudFileEx cloudfileex = new CloudFileEx();
                 CloudFile cloudfile = clampToDay((CloudFile)recordFiles.get(j), date, date2);
                 cloudfile.setPriority(startIndex + j);
-                String s1 = formatHour(cloudfile.getStartCalendar().get(11));
+                String s1 = formatHour(cloudfile.getStartCalendar().get(Calendar.HOUR_OF_DAY));
                 cloudfileex.setLabel(s1);
                 cloudfileex.setStartFile(cloudfile);
                 j++;
                 if(j <= k - 1)
                 {
                     CloudFile cloudfile1 = clampToDay((CloudFile)recordFiles.get(j), date, date2);
-                    if(s1.equals(formatHour(cloudfile1.getStartCalendar().get(11))))
+                    if(s1.equals(formatHour(cloudfile1.getStartCalendar().get(Calendar.HOUR_OF_DAY))))
                     {
                         cloudfile1.setPriority(startIndex + j);
                         cloudfileex.setEndFile(cloudfile1);
@@ -155,7 +155,7 @@ public final class LocalQueryTask extends HikAsyncTask
                         if(j <= k - 1)
                         {
                             CloudFile cloudfile2 = clampToDay((CloudFile)recordFiles.get(j), date, date2);
-                            if(s1.equals(formatHour(cloudfile2.getStartCalendar().get(11))))
+                            if(s1.equals(formatHour(cloudfile2.getStartCalendar().get(Calendar.HOUR_OF_DAY))))
                             {
                                 cloudfile2.setPriority(startIndex + j);
                                 cloudfileex.setSelectedFile(cloudfile2);

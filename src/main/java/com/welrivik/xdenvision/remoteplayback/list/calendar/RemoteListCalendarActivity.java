@@ -63,10 +63,10 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                 {
                     java.util.Calendar calendar1 = java.util.Calendar.getInstance();
                     calendar1.setTime(date);
-                    // Calendar fields 1 and 2 are YEAR and the zero-based MONTH, the same pair the
+                    // YEAR and the zero-based MONTH, the same pair the
                     // cache key is built from.
-                    int dateYear = calendar1.get(1);
-                    int dateMonth = calendar1.get(2);
+                    int dateYear = calendar1.get(java.util.Calendar.YEAR);
+                    int dateMonth = calendar1.get(java.util.Calendar.MONTH);
                     for(Iterator iterator = loadedDays.iterator(); iterator.hasNext(); calendarView.a(dateYear, dateMonth, ((Integer)iterator.next()).intValue()));
                 }
                 if(progressBar != null)
@@ -75,7 +75,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                 calendar.setTime(date);
                 // The key is the year, then "/", then the zero-based month. For example, the third
                 // month of year Y gives "Y/2". It must match the key built in a(int, int).
-                String s = (new StringBuilder()).append(calendar.get(1)).append("/").append(calendar.get(2)).toString();
+                String s = (new StringBuilder()).append(calendar.get(java.util.Calendar.YEAR)).append("/").append(calendar.get(java.util.Calendar.MONTH)).toString();
                 if(integer.intValue() == 0 && !loadedMonths.containsKey(s))
                     loadedMonths.put(s, s);
             }
@@ -224,11 +224,11 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             queryDate = (java.util.Date)bundle1.getSerializable("queryDate");
             java.util.Calendar calendar = java.util.Calendar.getInstance();
             calendar.setTime(queryDate);
-            // Fields 5, 2 and 1 are DAY_OF_MONTH, the zero-based MONTH and YEAR. a(int, int, int)
+            // MONTH is zero-based. a(int, int, int)
             // compares the tapped day against these.
-            day = calendar.get(5);
-            month = calendar.get(2);
-            year = calendar.get(1);
+            day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
+            month = calendar.get(java.util.Calendar.MONTH);
+            year = calendar.get(java.util.Calendar.YEAR);
             deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         }
         if(!ConnectionDetector.isNetworkAvailable(this))

@@ -35,7 +35,7 @@ public final class AnimationThread extends Thread {
 				this.lastFrameTime = now;
 				try {
 					// wait until the view has drawn the frame
-					while (running && (!this.view.a()))
+					while (running && (!this.view.waitForDraw()))
 						;
 				} catch (InterruptedException e) {
 					// An interrupt during the wait stops only the current animation. The loop

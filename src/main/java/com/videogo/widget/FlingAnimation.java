@@ -10,17 +10,17 @@ public class FlingAnimation implements FrameCallback {
 	private float velocityY;
 	private MoveListener listener;
 
-	public void a(MoveListener listener) {
+	public void setMoveListener(MoveListener listener) {
 		this.listener = listener;
 	}
 
 	/** Horizontal speed to start with, pixels a second. */
-	public void a(float velocityX) {
+	public void setVelocityX(float velocityX) {
 		this.velocityX = velocityX;
 	}
 
 	/** Vertical speed to start with, pixels a second. */
-	public void b(float velocityY) {
+	public void setVelocityY(float velocityY) {
 		this.velocityY = velocityY;
 	}
 

@@ -17,12 +17,12 @@ public class FlingListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	/** Horizontal speed of the last fling, pixels a second. */
-	public float a() {
+	public float getVelocityX() {
 		return velocityX;
 	}
 
 	/** Vertical speed of the last fling, pixels a second. */
-	public float b() {
+	public float getVelocityY() {
 		return velocityY;
 	}
 }

@@ -38,7 +38,7 @@ public class GestureImageView extends ImageView {
 	}
 
 	/** Waits a little for the next draw; true once the picture has been drawn. */
-	boolean a() throws InterruptedException {
+	boolean waitForDraw() throws InterruptedException {
 		synchronized (drawLock) {
 			if (!drawn) {
 				drawLock.wait(20);
@@ -50,45 +50,45 @@ public class GestureImageView extends ImageView {
 	}
 
 	/** Runs an animation (zoom, fling) on the animation thread. */
-	void a(FrameCallback animation) {
+	void runAnimation(FrameCallback animation) {
 		if (animator != null) {
 			animator.start(animation);
 		}
 	}
 
 	/** Stops the running animation. */
-	void b() {
+	void pauseAnimation() {
 		if (animator != null) {
 			animator.pause();
 		}
 	}
 
-	void a(float scale) {
+	void setScale(float scale) {
 		this.scale = scale;
 	}
 
 	/** Puts the picture's centre at (x, y). */
-	void a(float x, float y) {
+	void setPosition(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
 
 	/** Width of the picture as shown. */
-	int c() {
-		return Math.round(e() * scale);
+	int getScaledWidth() {
+		return Math.round(getImageWidth() * scale);
 	}
 
 	/** Height of the picture as shown. */
-	int d() {
-		return Math.round(f() * scale);
+	int getScaledHeight() {
+		return Math.round(getImageHeight() * scale);
 	}
 
-	int e() {
+	int getImageWidth() {
 		Drawable drawable = getDrawable();
 		return drawable == null ? 0 : drawable.getIntrinsicWidth();
 	}
 
-	int f() {
+	int getImageHeight() {
 		Drawable drawable = getDrawable();
 		return drawable == null ? 0 : drawable.getIntrinsicHeight();
 	}
@@ -113,17 +113,17 @@ public class GestureImageView extends ImageView {
 		return centerY;
 	}
 
-	GestureCallback j() {
+	GestureCallback getGestureCallback() {
 		return gestureCallback;
 	}
 
 	/** Whether the picture is wider than high. */
-	boolean m() {
-		return e() >= f();
+	boolean isLandscapeImage() {
+		return getImageWidth() >= getImageHeight();
 	}
 
 	/** The device orientation (Configuration.ORIENTATION_*). */
-	int n() {
+	int getDeviceOrientation() {
 		return getResources().getConfiguration().orientation;
 	}
 
@@ -150,7 +150,7 @@ public class GestureImageView extends ImageView {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if ((changed || !laidOut) && e() > 0 && f() > 0 && getWidth() > 0 && getHeight() > 0) {
+		if ((changed || !laidOut) && getImageWidth() > 0 && getImageHeight() > 0 && getWidth() > 0 && getHeight() > 0) {
 			setupScale(getWidth(), getHeight());
 		}
 	}
@@ -161,8 +161,8 @@ public class GestureImageView extends ImageView {
 		viewHeight = height;
 		centerX = width / 2f;
 		centerY = height / 2f;
-		float fitWidth = (float) width / e();
-		float fitHeight = (float) height / f();
+		float fitWidth = (float) width / getImageWidth();
+		float fitHeight = (float) height / getImageHeight();
 		scale = Math.min(fitWidth, fitHeight);
 		x = centerX;
 		y = centerY;
@@ -182,8 +182,8 @@ public class GestureImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		Drawable drawable = getDrawable();
 		if (drawable != null && laidOut) {
-			int w = e();
-			int h = f();
+			int w = getImageWidth();
+			int h = getImageHeight();
 			canvas.save();
 			canvas.translate(x, y);
 			canvas.scale(scale, scale);

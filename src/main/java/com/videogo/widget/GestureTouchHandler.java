@@ -81,8 +81,8 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 		this.viewHeight = viewHeight;
 		this.centerX = (viewWidth / 2.0F);
 		this.centerY = (viewHeight / 2.0F);
-		this.imageWidth = this.imageView.e();
-		this.imageHeight = this.imageView.f();
+		this.imageWidth = this.imageView.getImageWidth();
+		this.imageHeight = this.imageView.getImageHeight();
 		this.initialScale = this.imageView.getScale();
 		this.baseScale = this.initialScale;
 		this.scale = this.initialScale;
@@ -96,13 +96,13 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 		this.flingAnimation = new FlingAnimation();
 		this.zoomAnimation = new ZoomAnimation();
 		this.moveAnimation = new MoveAnimation();
-		this.flingAnimation.a(new ImageMoveListener(this));
+		this.flingAnimation.setMoveListener(new ImageMoveListener(this));
 		this.zoomAnimation.setScale(2.0F);
 		this.zoomAnimation.setListener(new ImageZoomListener(this));
-		this.moveAnimation.a(new ViewMoveAnimationListener(this, imageView));
+		this.moveAnimation.setTranslateListener(new ViewMoveAnimationListener(this, imageView));
 		this.gestureDetector = new GestureDetector(imageView.getContext(), new ZoomGestureListener(this, imageView));
 		this.flingDetector = new GestureDetector(imageView.getContext(), this.flingListener);
-		this.gestureCallback = imageView.j();
+		this.gestureCallback = imageView.getGestureCallback();
 		updateBounds();
 	}
 
@@ -117,14 +117,14 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 			if (!this.gestureDetector.onTouchEvent(event)) {
 				// *** See if it is fling?
 				if ((event.getPointerCount() == 1) && (this.flingDetector.onTouchEvent(event))) {
-					this.flingAnimation.a(this.flingListener.a());
-					this.flingAnimation.b(this.flingListener.b());
-					this.imageView.a(this.flingAnimation);
+					this.flingAnimation.setVelocityX(this.flingListener.getVelocityX());
+					this.flingAnimation.setVelocityY(this.flingListener.getVelocityY());
+					this.imageView.runAnimation(this.flingAnimation);
 				}
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					finishGesture();
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					this.imageView.b();
+					this.imageView.pauseAnimation();
 					this.downPoint.x = event.getX();
 					this.downPoint.y = event.getY();
 					if (this.gestureCallback != null) {
@@ -160,8 +160,8 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 							}
 						} else {
 							// first move of a pinch: remember the finger spacing and midpoint
-							this.initialSpacing = MathUtils.a(event);
-							MathUtils.a(event, this.midPoint);
+							this.initialSpacing = MathUtils.distance(event);
+							MathUtils.midPoint(event, this.midPoint);
 							this.midVector.setStart(this.midPoint);
 							this.midVector.setEnd(this.imageOffset);
 							this.midVector.computeLength();
@@ -204,7 +204,7 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 			this.imageOffset.y = this.centerY;
 		clampTranslation();
 		if ((!this.canScrollX) && (!this.canScrollY)) {
-			if (this.imageView.m()) {
+			if (this.imageView.isLandscapeImage()) {
 				this.scale = this.fitScale;
 				this.baseScale = this.fitScale;
 			} else {
@@ -212,8 +212,8 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 				this.baseScale = this.fillScale;
 			}
 		}
-		this.imageView.a(this.scale);
-		this.imageView.a(this.imageOffset.x, this.imageOffset.y);
+		this.imageView.setScale(this.scale);
+		this.imageView.setPosition(this.imageOffset.x, this.imageOffset.y);
 		if (this.gestureCallback != null) {
 			float x = this.imageOffset.x;
 			float y = this.imageOffset.y;
@@ -236,8 +236,8 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 			this.imageOffset.y = y;
 		}
 		updateBounds();
-		this.imageView.a(this.scale);
-		this.imageView.a(this.imageOffset.x, this.imageOffset.y);
+		this.imageView.setScale(this.scale);
+		this.imageView.setPosition(this.imageOffset.x, this.imageOffset.y);
 		if (this.gestureCallback != null) {
 			float offsetX = this.imageOffset.x;
 			float offsetY = this.imageOffset.y;
@@ -269,7 +269,7 @@ public final class GestureTouchHandler implements View.OnTouchListener {
 			this.downPoint.x = this.currentPoint.x;
 			this.downPoint.y = this.currentPoint.y;
 			if ((this.canScrollX) || (this.canScrollY)) {
-				this.imageView.a(this.imageOffset.x, this.imageOffset.y);
+				this.imageView.setPosition(this.imageOffset.x, this.imageOffset.y);
 				if (this.gestureCallback != null) {
 					float ox = this.imageOffset.x;
 					float oy = this.imageOffset.y;

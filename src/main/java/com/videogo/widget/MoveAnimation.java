@@ -13,7 +13,7 @@ public class MoveAnimation implements FrameCallback {
 	private long elapsed;
 	private TranslateListener listener;
 
-	public void a(TranslateListener listener) {
+	public void setTranslateListener(TranslateListener listener) {
 		this.listener = listener;
 	}
 

@@ -13,7 +13,7 @@ final class ViewMoveAnimationListener implements TranslateListener {
 	public final void onTranslate(float translateX, float translateY) {
 		// Positions the view directly, without the handler's bounds. postInvalidate may be called
 		// from any thread.
-		this.imageView.a(translateX, translateY);
+		this.imageView.setPosition(translateX, translateY);
 		this.imageView.postInvalidate();
 	}
 }

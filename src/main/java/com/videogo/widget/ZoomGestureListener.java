@@ -23,13 +23,14 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 		
 		// pick the target zoom and its pivot from the current image state
 		float f = 0.0F;
-		// The branches depend on m(), n(), c() and d(), compared with zoomLimit and pivotLevel.
+		// The branches depend on isLandscapeImage(), getDeviceOrientation(), getScaledWidth() and
+		// getScaledHeight(), compared with zoomLimit and pivotLevel.
 		// Most of them pass fit or fill scale divided by the current scale: fitScale 1 at scale 2
 		// gives 0.5. The branches that match zoomLimit or pivotLevel exactly pass four times the
 		// current scale.
-		if (this.gestureHandler.imageView.m()) {
-			if (this.gestureHandler.imageView.n() == 1) {
-				if (this.gestureHandler.imageView.d() < this.gestureHandler.zoomLimit) {
+		if (this.gestureHandler.imageView.isLandscapeImage()) {
+			if (this.gestureHandler.imageView.getDeviceOrientation() == 1) {
+				if (this.gestureHandler.imageView.getScaledHeight() < this.gestureHandler.zoomLimit) {
 					f = this.gestureHandler.fillScale / this.gestureHandler.scale;
 					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
 					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
@@ -39,7 +40,7 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				}
 			} else {
-				int i = this.gestureHandler.imageView.c();
+				int i = this.gestureHandler.imageView.getScaledWidth();
 				if (i == this.gestureHandler.pivotLevel) {
 					f = this.gestureHandler.scale * 4.0F;
 					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
@@ -55,8 +56,8 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 				}
 			}
 		} else {
-			if (this.gestureHandler.imageView.n() == 1) {
-				int i = this.gestureHandler.imageView.d();
+			if (this.gestureHandler.imageView.getDeviceOrientation() == 1) {
+				int i = this.gestureHandler.imageView.getScaledHeight();
 				if (i == this.gestureHandler.zoomLimit) {
 					f = this.gestureHandler.scale * 4.0F;
 					this.gestureHandler.zoomAnimation.setPivotX(e.getX());
@@ -71,7 +72,7 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 					this.gestureHandler.zoomAnimation.setPivotY(this.gestureHandler.imageView.getCenterY());
 				}
 			} else {
-				if (this.gestureHandler.imageView.c() < this.gestureHandler.pivotLevel) {
+				if (this.gestureHandler.imageView.getScaledWidth() < this.gestureHandler.pivotLevel) {
 					f = this.gestureHandler.fitScale / this.gestureHandler.scale;
 					this.gestureHandler.zoomAnimation.setPivotX(this.gestureHandler.imageView.getCenterX());
 					this.gestureHandler.zoomAnimation.setPivotY(e.getY());
@@ -85,7 +86,7 @@ final class ZoomGestureListener extends GestureDetector.SimpleOnGestureListener 
 		// The value goes to the animation, which the image view then runs. ImageZoomListener drops
 		// steps outside the min/max scale.
 		this.gestureHandler.zoomAnimation.setScale(f);
-		this.imageView.a(this.gestureHandler.zoomAnimation);
+		this.imageView.runAnimation(this.gestureHandler.zoomAnimation);
 		return true;
 	}
 

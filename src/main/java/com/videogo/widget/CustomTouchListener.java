@@ -10,7 +10,7 @@ import android.view.View;
  */
 public abstract class CustomTouchListener implements View.OnTouchListener {
 
-	/** Drag directions given to {@link #a(int)} and {@link #b(int)}. */
+	/** Drag directions given to {@link #onDrag(int)} and {@link #onDragEnd(int)}. */
 	public static final int DRAG_LEFT = 0;
 	public static final int DRAG_RIGHT = 1;
 	public static final int DRAG_UP = 2;
@@ -41,28 +41,28 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 	private int dragDirection = -1;
 
 	/** Whether the picture may be zoomed now. */
-	public abstract boolean a();
+	public abstract boolean canZoom();
 
 	/** Whether the picture is zoomed, so a one-finger drag moves it. */
-	public abstract boolean b();
+	public abstract boolean isZoomed();
 
 	/** A single tap. */
-	public abstract void c();
+	public abstract void onSingleClick();
 
 	/** A double tap. */
-	public abstract void d();
+	public abstract void onDoubleClick();
 
 	/** A drag in a direction (DRAG_*) is going on. */
-	public abstract void a(int direction);
+	public abstract void onDrag(int direction);
 
 	/** A drag in a direction (DRAG_*) has ended. */
-	public abstract void b(int direction);
+	public abstract void onDragEnd(int direction);
 
 	/** The zoom changed: scale, the whole picture, and the part of it to show. */
-	public abstract void a(float scale, CustomRect originalRect, CustomRect currentRect);
+	public abstract void onZoomChange(float scale, CustomRect originalRect, CustomRect currentRect);
 
 	/** The size of the view the picture is shown in; a new size ends any zoom. */
-	public void a(int width, int height) {
+	public void setViewSize(int width, int height) {
 		viewWidth = width;
 		viewHeight = height;
 		scale = 1.0f;
@@ -80,7 +80,7 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		if (viewWidth == 0 || viewHeight == 0) {
-			a(view.getWidth(), view.getHeight());
+			setViewSize(view.getWidth(), view.getHeight());
 		}
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
@@ -91,7 +91,7 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 				dragDirection = -1;
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
-				if (event.getPointerCount() == 2 && a()) {
+				if (event.getPointerCount() == 2 && canZoom()) {
 					pinching = true;
 					moved = true;
 					pinchStartSpan = span(event);
@@ -112,7 +112,7 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 						moved = true;
 					}
 					if (moved) {
-						if (scale > 1.0f && b()) {
+						if (scale > 1.0f && isZoomed()) {
 							moveBy(dx, dy);
 						} else {
 							float tx = event.getX() - downX;
@@ -122,7 +122,7 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 							} else {
 								dragDirection = ty < 0 ? DRAG_UP : DRAG_DOWN;
 							}
-							a(dragDirection);
+							onDrag(dragDirection);
 						}
 					}
 					lastX = event.getX();
@@ -141,13 +141,13 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 				if (!moved) {
 					click(view);
 				} else if (dragDirection >= 0) {
-					b(dragDirection);
+					onDragEnd(dragDirection);
 				}
 				pinching = false;
 				break;
 			case MotionEvent.ACTION_CANCEL:
 				if (dragDirection >= 0) {
-					b(dragDirection);
+					onDragEnd(dragDirection);
 				}
 				pinching = false;
 				break;
@@ -160,7 +160,7 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 	private void click(View view) {
 		if (waitingForSecondClick) {
 			resetClickState();
-			d();
+			onDoubleClick();
 		} else {
 			waitingForSecondClick = true;
 			clickView = view;
@@ -182,12 +182,12 @@ public abstract class CustomTouchListener implements View.OnTouchListener {
 		float top = py - (py - currentRect.getTop()) * ratio;
 		scale = newScale;
 		setCurrent(left, top);
-		a(scale, originalRect, currentRect);
+		onZoomChange(scale, originalRect, currentRect);
 	}
 
 	private void moveBy(float dx, float dy) {
 		setCurrent(currentRect.getLeft() + dx, currentRect.getTop() + dy);
-		a(scale, originalRect, currentRect);
+		onZoomChange(scale, originalRect, currentRect);
 	}
 
 	/** The zoomed picture always covers the view. */

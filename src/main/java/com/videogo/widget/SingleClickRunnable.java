@@ -15,7 +15,7 @@ final class SingleClickRunnable implements Runnable {
 		// single click and the click state is reset.
 		if (this.touchListener.waitingForSecondClick) {
 			LogUtil.debugLog("CustomTouchListener", "The mTimerForSecondClick has executed,so as a singleClick");
-			this.touchListener.c();
+			this.touchListener.onSingleClick();
 			this.touchListener.resetClickState();
 		} else {
 			LogUtil.debugLog("CustomTouchListener", "The mTimerForSecondClick has executed, the doubleclick has executed ,so do thing");

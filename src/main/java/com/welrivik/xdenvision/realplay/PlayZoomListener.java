@@ -33,17 +33,17 @@ final class PlayZoomListener extends CustomTouchListener {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean canZoom() {
         return true;
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isZoomed() {
         return true;
     }
 
     @Override
-    public final void a(float zoomRatio, CustomRect oRect, CustomRect curRect) {
+    public final void onZoomChange(float zoomRatio, CustomRect oRect, CustomRect curRect) {
         // Zooming needs both rectangles and a player; if any is null the whole callback is
         // ignored, including the zoomRatio and label updates.
         if ((null != oRect) && (null != curRect) && (null != controller.player)) {
@@ -74,24 +74,24 @@ final class PlayZoomListener extends CustomTouchListener {
     }
 
     @Override
-    public final void a(int x) {
+    public final void onDrag(int x) {
 
     }
 
     @Override
-    public final void b(int y) {
+    public final void onDragEnd(int y) {
 
     }
 
     @Override
-    public final void c() {
+    public final void onSingleClick() {
         if (controller.callback != null) {
-            controller.callback.a();
+            controller.callback.onSingleClick();
         }
     }
 
     @Override
-    public final void d() {
+    public final void onDoubleClick() {
         // The hosting activity must be a MultiRealPlayActivity or this cast throws. When its
         // screenCount equals this layout's mode, it is reset to 4 before switching.
         MultiRealPlayActivity multiRealPlayActivity = (MultiRealPlayActivity) controller.activity;

@@ -57,7 +57,7 @@ public class RealPlayControl {
 
     /** A single tap on the zoomed screen. */
     interface ClickCallback {
-        void a();
+        void onSingleClick();
     }
 
     /** Seconds the limit prompt counts down before a time-limited stream stops. */
@@ -609,7 +609,7 @@ public class RealPlayControl {
     /** Single tap on the zoomed screen shows or hides the landscape controls. */
     private final class ControlsToggle implements ClickCallback {
         @Override
-        public void a() {
+        public void onSingleClick() {
             if (activity instanceof MultiRealPlayActivity
                     && ((MultiRealPlayActivity) activity).layoutHelper != null) {
                 ((MultiRealPlayActivity) activity).layoutHelper.toggleMultiPopup();

@@ -15,38 +15,38 @@ final class PlaybackTouchListener extends CustomTouchListener {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean canZoom() {
         // True only in play state 3, the same state the zoom callback below requires.
         return activity.playState == 3;
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isZoomed() {
         // Any scale other than exactly 1.0 counts here.
         return activity.scale != 1.0F;
     }
 
     @Override
-    public final void c() {
+    public final void onSingleClick() {
         RemotePlayBackActivity.toggleControlBars(activity);
     }
 
     @Override
-    public final void d() {
+    public final void onDoubleClick() {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onDrag(int i) {
         LogUtil.debugLog("RemotePlayBackActivity", (new StringBuilder()).append("onDrag:").append(i).toString());
     }
 
     @Override
-    public final void b(int i) {
+    public final void onDragEnd(int i) {
         LogUtil.debugLog("RemotePlayBackActivity", (new StringBuilder()).append("onEnd:").append(i).toString());
     }
 
     @Override
-    public final void a(float f, CustomRect customrect, CustomRect customrect1) {
+    public final void onZoomChange(float f, CustomRect customrect, CustomRect customrect1) {
         // The stat is recorded for every zoom gesture, even when the play state stops it from
         // being applied.
         HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_Kneading);

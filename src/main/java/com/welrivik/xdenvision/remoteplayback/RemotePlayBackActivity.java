@@ -1778,7 +1778,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         surfaceView.setLayoutParams(surfaceParams);
         // The touch listener, surface and limit overlay all get the same size so touches and the
         // overlay match the picture.
-        touchListener.a(videoParams.width, videoParams.height);
+        touchListener.setViewSize(videoParams.width, videoParams.height);
         limitLayout.setLayoutParams(surfaceParams);
         // A new layout resets the zoom label.
         ratioText.setVisibility(View.GONE);

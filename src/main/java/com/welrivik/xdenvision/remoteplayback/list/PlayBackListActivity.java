@@ -1155,7 +1155,7 @@ public class PlayBackListActivity extends RootActivity implements
                 new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
         playSurfaceView.setLayoutParams(surfaceParams);
         limitLayout.setLayoutParams(surfaceParams);
-        touchListener.a(layoutParams.width, layoutParams.height);
+        touchListener.setViewSize(layoutParams.width, layoutParams.height);
         ratioText.setVisibility(View.GONE);
         // 给 控件 设置 位置
         FrameLayout.LayoutParams flayoutParams = (FrameLayout.LayoutParams) pageLayout.getLayoutParams();

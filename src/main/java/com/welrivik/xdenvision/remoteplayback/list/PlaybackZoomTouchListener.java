@@ -14,38 +14,38 @@ final class PlaybackZoomTouchListener extends CustomTouchListener {
     }
 
     @Override
-    public boolean a() {
+    public boolean canZoom() {
         // Touch zoom is enabled only in play state 5.
         return activity.playStatus == 5;
     }
 
     @Override
-    public boolean b() {
+    public boolean isZoomed() {
         // Any scale other than exactly 1.0 counts as zoomed.
         return activity.zoomScale != 1.0f;
     }
 
     @Override
-    public void c() {
+    public void onSingleClick() {
         activity.toggleControls();
     }
 
     @Override
-    public void d() {
+    public void onDoubleClick() {
     }
 
     @Override
-    public void a(int x) {
+    public void onDrag(int x) {
         LogUtil.debugLog("PlayBackListActivity", "onDrag:" + x);
     }
 
     @Override
-    public void b(int x) {
+    public void onDragEnd(int x) {
         LogUtil.debugLog("PlayBackListActivity", "onEnd:" + x);
     }
 
     @Override
-    public void a(float zoomScale, CustomRect displayRect, CustomRect surfaceRect) {
+    public void onZoomChange(float zoomScale, CustomRect displayRect, CustomRect surfaceRect) {
         // The stat and log run in every state. Only state 5 applies the zoom.
         HikStat.onEvent(activity, HikAction.ACTION_Kneading);
         LogUtil.debugLog("PlayBackListActivity", "onZoomChange:" + zoomScale);

@@ -23,7 +23,7 @@ final class HorizontalDataObserver2 extends DataSetObserver {
 	@Override
 	public final void onInvalidated() {
 		// An invalidated data set triggers the same redraw and relayout.
-		this.listView.d();
+		this.listView.resetList();
 		this.listView.invalidate();
 		this.listView.requestLayout();
 	}

@@ -94,11 +94,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		if (adapter != null) {
 			adapter.registerDataSetObserver(dataObserver);
 		}
-		d();
+		resetList();
 	}
 
 	/** Back to the first row, with all rows laid out again. */
-	synchronized void d() {
+	synchronized void resetList() {
 		initView();
 		removeAllViewsInLayout();
 		requestLayout();

@@ -58,7 +58,7 @@ public class NewHorizontalListView extends HorizontalListView {
 
 	/** Lays all rows out again from the first. */
 	void resetView() {
-		d();
+		resetList();
 	}
 
 	@Override

@@ -20,10 +20,10 @@ public class PinnedHeaderListView extends ListView {
 		int PINNED_HEADER_PUSHED_UP = 2;
 
 		/** How the header stands when position is the first row shown: PINNED_HEADER_*. */
-		int a(int position);
+		int getPinnedHeaderState(int position);
 
 		/** Fills the header for the section of position. */
-		void a(View header, int position);
+		void configurePinnedHeader(View header, int position);
 	}
 
 	private a adapter;
@@ -37,7 +37,7 @@ public class PinnedHeaderListView extends ListView {
 	}
 
 	/** The view drawn as the pinned header. */
-	public void a(View view) {
+	public void setPinnedHeaderView(View view) {
 		headerView = view;
 		if (headerView != null) {
 			setFadingEdgeLength(0);
@@ -52,22 +52,22 @@ public class PinnedHeaderListView extends ListView {
 	}
 
 	/** Shows the header for the rows now in sight. */
-	public void a() {
-		a(getFirstVisiblePosition());
+	public void refreshPinnedHeader() {
+		configureHeaderView(getFirstVisiblePosition());
 		invalidate();
 	}
 
 	/** Places the header for position, the first row shown. */
-	public void a(int position) {
+	public void configureHeaderView(int position) {
 		if (headerView == null || adapter == null) {
 			return;
 		}
-		switch (adapter.a(position)) {
+		switch (adapter.getPinnedHeaderState(position)) {
 			case a.PINNED_HEADER_GONE:
 				headerVisible = false;
 				break;
 			case a.PINNED_HEADER_VISIBLE:
-				adapter.a(headerView, position);
+				adapter.configurePinnedHeader(headerView, position);
 				if (headerView.getTop() != 0) {
 					headerView.layout(0, 0, headerWidth, headerHeight);
 				}
@@ -77,7 +77,7 @@ public class PinnedHeaderListView extends ListView {
 				View firstView = getChildAt(0);
 				int bottom = firstView == null ? headerHeight : firstView.getBottom();
 				int y = bottom < headerHeight ? bottom - headerHeight : 0;
-				adapter.a(headerView, position);
+				adapter.configurePinnedHeader(headerView, position);
 				if (headerView.getTop() != y) {
 					headerView.layout(0, y, headerWidth, headerHeight + y);
 				}
@@ -103,7 +103,7 @@ public class PinnedHeaderListView extends ListView {
 		super.onLayout(changed, l, t, r, b);
 		if (headerView != null) {
 			headerView.layout(0, 0, headerWidth, headerHeight);
-			a(getFirstVisiblePosition());
+			configureHeaderView(getFirstVisiblePosition());
 		}
 	}
 

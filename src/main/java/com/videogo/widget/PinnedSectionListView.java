@@ -19,7 +19,7 @@ public class PinnedSectionListView extends ListView {
 	/** Implemented by the adapter. */
 	public interface b {
 		/** True when rows of this view type are section headers to pin. */
-		boolean a(int viewType);
+		boolean isItemViewTypePinned(int viewType);
 	}
 
 	OnScrollListener scrollListener;
@@ -68,7 +68,7 @@ public class PinnedSectionListView extends ListView {
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
-		return adapter instanceof b && ((b) adapter).a(viewType);
+		return adapter instanceof b && ((b) adapter).isItemViewTypePinned(viewType);
 	}
 
 	/** The nearest section row at or above the position, or -1. */

@@ -25,7 +25,7 @@ public class PinnedSectionListViewTest {
     /** Rows 0 and 10 are section headers; every row is 50 px high. */
     static final class SectionAdapter extends BaseAdapter implements PinnedSectionListView.b {
         @Override
-        public boolean a(int viewType) {
+        public boolean isItemViewTypePinned(int viewType) {
             return viewType == 1;
         }
 

@@ -346,7 +346,7 @@ public final class DeviceListAdapter extends BaseAdapter
     /**
      * Pinned-section check: true only for position 0, the header.
      */
-    public final boolean a(int i)
+    public final boolean isItemViewTypePinned(int i)
     {
         boolean flag = false;
         if(i == 0)

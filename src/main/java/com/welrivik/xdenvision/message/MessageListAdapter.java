@@ -278,7 +278,7 @@ public final class MessageListAdapter extends BaseAdapter implements View.OnClic
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position == 0;
     }
 

@@ -783,7 +783,7 @@ public class PlayBackListActivity extends RootActivity implements
         loadingPbLayout.setVisibility(View.GONE);
         playStatus = PLAY_STATUS_STOP;
         controlsHidden = true;
-        listView.a();
+        listView.refreshPinnedHeader();
     }
 
     /**
@@ -1619,9 +1619,9 @@ public class PlayBackListActivity extends RootActivity implements
         // 设置 分页列表， 布局
         listView.setAdapter(sectionAdapter);
         listView.setOnScrollListener(sectionAdapter);
-        listView.a(getLayoutInflater().inflate(
+        listView.setPinnedHeaderView(getLayoutInflater().inflate(
                 R.layout.list_section, listView, false));
-        listView.a();
+        listView.refreshPinnedHeader();
 
         sectionAdapter.setListener(this);
         // Above 100 files the rest of the list is filled in by a background task working on the
@@ -1646,7 +1646,7 @@ public class PlayBackListActivity extends RootActivity implements
             // three entries.
             int count = cloudFileAdapter.getSnapshot().size() - 2;
             listView.setSelection(count > 0 ? count : 0);
-            listView.a();
+            listView.refreshPinnedHeader();
         } else {
             cloudFileAdapter = new CloudFileAdapter(
                     PlayBackListActivity.this, files);
@@ -1654,9 +1654,9 @@ public class PlayBackListActivity extends RootActivity implements
                     cloudFileAdapter, deviceInfo);
             listView.setAdapter(sectionAdapter);
             listView.setOnScrollListener(sectionAdapter);
-            listView.a(getLayoutInflater().inflate(
+            listView.setPinnedHeaderView(getLayoutInflater().inflate(
                     R.layout.list_section, listView, false));
-            listView.a();
+            listView.refreshPinnedHeader();
             sectionAdapter.setListener(this);
         }
     }
@@ -1803,7 +1803,7 @@ public class PlayBackListActivity extends RootActivity implements
                 cloudFileAdapter.notifyDataSetChanged();
                 int count = cloudFileAdapter.getSnapshot().size() - 2;
                 listView.setSelection(count > 0 ? count : 0);
-                listView.a();
+                listView.refreshPinnedHeader();
             } else {
                 int startNum = 0;
                 if (cloudFileAdapter != null) {

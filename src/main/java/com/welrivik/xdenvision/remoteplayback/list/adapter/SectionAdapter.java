@@ -427,7 +427,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
      * next section starts at 5, row 4 gives 2.
      */
     @Override
-    public final int a(final int position) {
+    public final int getPinnedHeaderState(final int position) {
         // 如果没有节头分节符，或者非法
         if (sectionIndexer == null || position < 0) {
             return 0;
@@ -448,7 +448,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
      * the header unchanged.
      */
     @Override
-    public final void a(View header, int position) {
+    public final void configurePinnedHeader(View header, int position) {
 
         // 获取描述类型
         // 是的与getPostionForSection相反
@@ -513,7 +513,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
         if (firstVisibleItem >= 0
                 && firstVisibleItem < cloudAdapter.items.size()) {
             if (view instanceof PinnedHeaderListView) {
-                ((PinnedHeaderListView) view).a(firstVisibleItem);
+                ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
             }
         }
     }

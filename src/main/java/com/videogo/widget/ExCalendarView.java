@@ -26,7 +26,8 @@ import java.util.Set;
 /**
  * A calendar of weeks that scrolls up and down. The selected day's month, or once the user scrolls
  * the month most in sight, is named at the top and its days are drawn darker; days marked with
- * a(year, month, day) get a dot. A tap selects a day. Months are zero-based, as in Calendar.
+ * addMarkedDay(year, month, day) get a dot. A tap selects a day. Months are zero-based, as in
+ * Calendar.
  */
 public class ExCalendarView extends LinearLayout {
 
@@ -37,7 +38,7 @@ public class ExCalendarView extends LinearLayout {
 
 	/** Told when another month comes into sight. */
 	public interface b {
-		void a(int year, int month);
+		void onMonthChanged(int year, int month);
 	}
 
 	private static final long WEEK_MILLIS = 7L * 24 * 60 * 60 * 1000;
@@ -111,23 +112,23 @@ public class ExCalendarView extends LinearLayout {
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new CalendarScrollListener(this));
 		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, rowHeight * shownWeekCount));
-		a(System.currentTimeMillis());
+		setDate(System.currentTimeMillis());
 	}
 
-	public void a(a listener) {
+	public void setOnDateChangeListener(a listener) {
 		dateChangeListener = listener;
 	}
 
 	/** The listener hears at once about the month now in sight. */
-	public void a(b listener) {
+	public void setOnMonthChangeListener(b listener) {
 		monthChangeListener = listener;
 		if (listener != null && focusedYear >= 0) {
-			listener.a(focusedYear, focusedMonth);
+			listener.onMonthChanged(focusedYear, focusedMonth);
 		}
 	}
 
 	/** Selects the day of date and shows its week. */
-	public void a(long date) {
+	public void setDate(long date) {
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(date);
 		adapter.selected = dayOnly(day);
@@ -144,7 +145,7 @@ public class ExCalendarView extends LinearLayout {
 	}
 
 	/** Puts a dot on a day (zero-based month). */
-	public void a(int year, int month, int day) {
+	public void addMarkedDay(int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.clear();
 		calendar.set(year, month, day);
@@ -156,7 +157,7 @@ public class ExCalendarView extends LinearLayout {
 		this.scrollState = scrollState;
 	}
 
-	/** While the user scrolls, the month with most days in sight becomes the focused one; a(long) sets the selected day's. */
+	/** While the user scrolls, the month with most days in sight becomes the focused one; setDate(long) sets the selected day's. */
 	void onScroll(AbsListView view) {
 		View first = view.getChildAt(0);
 		if (first == null || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -180,7 +181,7 @@ public class ExCalendarView extends LinearLayout {
 		monthName.setText(String.format(Locale.getDefault(), "%1$tB %1$tY", calendar));
 		listView.invalidateViews();
 		if (monthChangeListener != null) {
-			monthChangeListener.a(year, month);
+			monthChangeListener.onMonthChanged(year, month);
 		}
 	}
 

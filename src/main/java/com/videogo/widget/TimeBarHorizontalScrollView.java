@@ -16,7 +16,7 @@ public class TimeBarHorizontalScrollView extends HorizontalScrollView {
 	/** Told about the user's use of the time bar. */
 	public interface a {
 		/** The bar has scrolled to this position. */
-		void a(int scrollX);
+		void onTimeBarScrolled(int scrollX);
 
 		/** The user has taken hold of the bar. */
 		void onUpdate();
@@ -34,14 +34,14 @@ public class TimeBarHorizontalScrollView extends HorizontalScrollView {
 		super(context, attrs);
 	}
 
-	public void a(a listener) {
+	public void setTimeBarListener(a listener) {
 		callback = listener;
 	}
 
 	/** Reports the current position to the listener. */
 	static void updateTimeBar(TimeBarHorizontalScrollView view) {
 		if (view.callback != null) {
-			view.callback.a(view.getScrollX());
+			view.callback.onTimeBarScrolled(view.getScrollX());
 		}
 	}
 

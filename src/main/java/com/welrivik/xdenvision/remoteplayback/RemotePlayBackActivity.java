@@ -2011,7 +2011,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         timeBarLayout = (RelativeLayout) findViewById(R.id.remoteplayback_timebar_rl);
         timeBar = (TimeBarHorizontalScrollView) findViewById(R.id.remoteplayback_timebar);
-        timeBar.a(this);
+        timeBar.setTimeBarListener(this);
         timeBar.smoothScrollTo(0, 0);
         fileTimeBar = (RemoteFileTimeBar) findViewById(R.id.remoteplayback_file_time_bar);
         timeText = (TextView) findViewById(R.id.remoteplayback_time_tv);
@@ -2134,7 +2134,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      * seeking.
      */
     @Override
-    public final void a(int positon) {
+    public final void onTimeBarScrolled(int positon) {
         if (playbackTask != null) {
             RemoteFileSearch search = playbackTask.getFileSearch();
             if (search != null) {

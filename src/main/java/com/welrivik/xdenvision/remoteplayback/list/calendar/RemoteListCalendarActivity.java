@@ -67,14 +67,14 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                     // cache key is built from.
                     int dateYear = calendar1.get(java.util.Calendar.YEAR);
                     int dateMonth = calendar1.get(java.util.Calendar.MONTH);
-                    for(Iterator iterator = loadedDays.iterator(); iterator.hasNext(); calendarView.a(dateYear, dateMonth, ((Integer)iterator.next()).intValue()));
+                    for(Iterator iterator = loadedDays.iterator(); iterator.hasNext(); calendarView.addMarkedDay(dateYear, dateMonth, ((Integer)iterator.next()).intValue()));
                 }
                 if(progressBar != null)
                     progressBar.setVisibility(View.GONE);
                 java.util.Calendar calendar = java.util.Calendar.getInstance();
                 calendar.setTime(date);
                 // The key is the year, then "/", then the zero-based month. For example, the third
-                // month of year Y gives "Y/2". It must match the key built in a(int, int).
+                // month of year Y gives "Y/2". It must match the key built in onMonthChanged(int, int).
                 String s = (new StringBuilder()).append(calendar.get(java.util.Calendar.YEAR)).append("/").append(calendar.get(java.util.Calendar.MONTH)).toString();
                 if(integer.intValue() == 0 && !loadedMonths.containsKey(s))
                     loadedMonths.put(s, s);
@@ -179,7 +179,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
     }
 
     @Override
-    public final void a(int shownYear, int shownMonth)
+    public final void onMonthChanged(int shownYear, int shownMonth)
     {
         if(!ConnectionDetector.isNetworkAvailable(this))
             showToast(R.string.no_network_connection_search_fail);
@@ -224,7 +224,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             queryDate = (java.util.Date)bundle1.getSerializable("queryDate");
             java.util.Calendar calendar = java.util.Calendar.getInstance();
             calendar.setTime(queryDate);
-            // MONTH is zero-based. a(int, int, int)
+            // MONTH is zero-based. onDateChanged(int, int, int)
             // compares the tapped day against these.
             day = calendar.get(java.util.Calendar.DAY_OF_MONTH);
             month = calendar.get(java.util.Calendar.MONTH);
@@ -243,13 +243,13 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
         titleBar = (TitleBar)findViewById(R.id.title);
         calendarView = (ExCalendarView)findViewById(R.id.calendar_view);
         titleBar.setTitle(getResources().getString(R.string.cal));
-        calendarView.a(queryDate.getTime());
+        calendarView.setDate(queryDate.getTime());
         progressBar = new RotateProgressBar(this);
         titleBar.addRightView(progressBar);
         ((LinearLayout.LayoutParams)progressBar.getLayoutParams()).rightMargin = Utils.dip2px(this, 13F);
         titleBar.addBackButton(new BackClickListener(this));
-        calendarView.a((com.videogo.widget.ExCalendarView.a)this);
-        calendarView.a((com.videogo.widget.ExCalendarView.b)this);
+        calendarView.setOnDateChangeListener(this);
+        calendarView.setOnMonthChangeListener(this);
     }
 
 }

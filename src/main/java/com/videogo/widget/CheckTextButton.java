@@ -14,7 +14,7 @@ public class CheckTextButton extends CheckBox {
 	}
 
 	/** A tap no longer flips the state; the screen sets it (e.g. once the device has answered). */
-	public void a() {
+	public void disableToggleOnClick() {
 		toggleOnClick = false;
 	}
 

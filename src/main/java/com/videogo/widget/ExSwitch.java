@@ -57,12 +57,12 @@ public class ExSwitch extends View {
 		gestureDetector = new GestureDetector(context, new SwitchGestureListener(this));
 	}
 
-	public void a(OnSwitchListener listener) {
+	public void setOnSwitchListener(OnSwitchListener listener) {
 		this.listener = listener;
 	}
 
 	/** Selects the part at index without telling the listener. */
-	public void a(int index) {
+	public void setSelectedIndex(int index) {
 		setSelectedIndex(index, false);
 	}
 

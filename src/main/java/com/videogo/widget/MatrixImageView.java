@@ -16,11 +16,11 @@ import android.widget.ImageView;
  */
 public class MatrixImageView extends ImageView {
 
-	/** Told when the picture is zoomed in (a) or back at its fitted size (b). */
+	/** Told when the picture is zoomed in (onZoomedIn) or back at its fitted size (onZoomedOut). */
 	public interface a {
-		void a();
+		void onZoomedIn();
 
-		void b();
+		void onZoomedOut();
 	}
 
 	interface OnScaleChangedListener {
@@ -60,14 +60,14 @@ public class MatrixImageView extends ImageView {
 		});
 	}
 
-	public void a(final a listener) {
+	public void setOnZoomListener(final a listener) {
 		scaleListener = listener == null ? null : new OnScaleChangedListener() {
 			@Override
 			public void onScaleChanged() {
 				if (currentScale() > baseScale * 1.001f) {
-					listener.a();
+					listener.onZoomedIn();
 				} else {
-					listener.b();
+					listener.onZoomedOut();
 				}
 			}
 		};

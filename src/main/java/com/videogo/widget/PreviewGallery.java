@@ -28,7 +28,7 @@ public class PreviewGallery extends Gallery {
 		setOnTouchListener(new GalleryPinchListener(this));
 	}
 
-	public void a(b listener) {
+	public void setOnPictureClickListener(b listener) {
 		clickListener = listener;
 	}
 

@@ -28,13 +28,13 @@ public class RoundProgressBar extends View {
 	}
 
 	/** Sets the progress, 0 to 100. */
-	public void a(int progress) {
+	public void setProgress(int progress) {
 		this.progress = Math.max(0, Math.min(100, progress));
 		invalidate();
 	}
 
 	/** Sets the colour of the filled part. */
-	public void b(int color) {
+	public void setProgressColor(int color) {
 		progressPaint.setColor(color);
 		invalidate();
 	}

@@ -31,11 +31,11 @@ public class WebViewEx extends WebView {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			a(view, url, favicon);
+			onLoadStarted(view, url, favicon);
 		}
 
 		/** A page started loading. */
-		public void a(WebView view, String url, Bitmap favicon) {
+		public void onLoadStarted(WebView view, String url, Bitmap favicon) {
 		}
 	}
 }

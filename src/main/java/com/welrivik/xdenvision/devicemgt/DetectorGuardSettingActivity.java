@@ -131,11 +131,11 @@ public class DetectorGuardSettingActivity extends RootActivity {
             };
 
             homeModeButton.setOnClickListener(clickListener);
-            homeModeButton.a();
+            homeModeButton.disableToggleOnClick();
             outdoorModeButton.setOnClickListener(clickListener);
-            outdoorModeButton.a();
+            outdoorModeButton.disableToggleOnClick();
             sleepModeButton.setOnClickListener(clickListener);
-            sleepModeButton.a();
+            sleepModeButton.disableToggleOnClick();
 
             // The device's defence list holds one bit mask of supported modes per detector type
             if (detectorInfo != null) {

@@ -187,7 +187,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             // The listener is attached only to a visible switch. onResume still re-syncs its
             // position every time.
             if (modeSwitch.getVisibility() == View.VISIBLE) {
-                modeSwitch.a(new NonVideoInfoSwitchListener(this));
+                modeSwitch.setOnSwitchListener(new NonVideoInfoSwitchListener(this));
             }
         }
     }
@@ -239,13 +239,13 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         if (device != null) {
             switch (device.getDefence()) {
                 case 8:
-                    modeSwitch.a(0);
+                    modeSwitch.setSelectedIndex(0);
                     break;
                 case 16:
-                    modeSwitch.a(1);
+                    modeSwitch.setSelectedIndex(1);
                     break;
                 default:
-                    modeSwitch.a(2);
+                    modeSwitch.setSelectedIndex(2);
                     break;
             }
             adapter.setProtectMode(device.getDefence());

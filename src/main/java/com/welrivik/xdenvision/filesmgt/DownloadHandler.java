@@ -44,7 +44,7 @@ final class DownloadHandler extends Handler {
 						TextView downloadInfo = (TextView) taskView.findViewById(R.id.tvDownloadInfo1);
 						progress.setVisibility(View.VISIBLE);
 						downloadInfo.setText(R.string.dowloading);
-						progress.b(activity.getResources().getColor(R.color.white));
+						progress.setProgressColor(activity.getResources().getColor(R.color.white));
 						progress.invalidate();
 						downloadInfo.setTextColor(activity.getResources().getColor(R.color.white));
 					}
@@ -69,7 +69,7 @@ final class DownloadHandler extends Handler {
 							progressSize = 0;
 						else
 							progressSize = (downloadTask.getPosition() * 1.0f) / (downloadTask.getCloudFile().getFileSize()) ;
-						progress.a((int)(progressSize*100));
+						progress.setProgress((int)(progressSize*100));
 						// Only the first matching row is updated.
 						break;
 					}
@@ -98,7 +98,7 @@ final class DownloadHandler extends Handler {
 						TextView downloadInfo = (TextView) taskView.findViewById(R.id.tvDownloadInfo1);
 						RoundProgressBar progress = (RoundProgressBar) taskView.findViewById(R.id.pbRound1);
 						progress.setVisibility(View.GONE);
-						progress.b(activity.getResources().getColor(R.color.white));
+						progress.setProgressColor(activity.getResources().getColor(R.color.white));
 						progress.invalidate();
 						downloadInfo.setText(R.string.dowload_failed);
 						downloadInfo.setTextColor(activity.getResources().getColor(R.color.white));

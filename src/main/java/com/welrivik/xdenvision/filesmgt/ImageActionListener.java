@@ -54,8 +54,8 @@ final class ImageActionListener implements ImagesAdapter.ImageItemListener {
                     RoundProgressBar progressBar = (RoundProgressBar) viewDownload.findViewById(R.id.pbRound1);
                     TextView downloadInfo = (TextView) viewDownload.findViewById(R.id.tvDownloadInfo1);
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.a(0);
-                    progressBar.b(activity.getResources().getColor(R.color.upgrade_gray));
+                    progressBar.setProgress(0);
+                    progressBar.setProgressColor(activity.getResources().getColor(R.color.upgrade_gray));
                     progressBar.invalidate();
                     downloadInfo.setText(R.string.wait_to_download);
                     downloadInfo.setTextColor(activity.getResources().getColor(R.color.upgrade_gray));

@@ -225,7 +225,7 @@ public final class ImagesAdapter extends BaseAdapter {
 
                 // Reset to white on every bind, because status 5 turns the bar and text gray and
                 // views are recycled.
-                pbProgress.b(context.getResources().getColor(R.color.white));
+                pbProgress.setProgressColor(context.getResources().getColor(R.color.white));
                 pbProgress.invalidate();
 
                 downloadTip.setTextColor(context.getResources().getColor(R.color.white));
@@ -239,15 +239,15 @@ public final class ImagesAdapter extends BaseAdapter {
                     btnRetry.setVisibility(View.GONE);
                     // Percent of download.getPosition() over download.getCloudFile().getFileSize(), or 0 when the divisor is 0.
                     // Example: 512 of 2048 gives 25.
-                    pbProgress.a((int) (download.getCloudFile().getFileSize() == 0 ? 0 : ((float) download.getPosition() * 1.0f / (float) download.getCloudFile().getFileSize()) * 100));
+                    pbProgress.setProgress((int) (download.getCloudFile().getFileSize() == 0 ? 0 : ((float) download.getPosition() * 1.0f / (float) download.getCloudFile().getFileSize()) * 100));
                     downloadTip.setText(R.string.dowloading);
                 } else if (download.getRetryCount() == 5) {
                     downloadLayout.setVisibility(View.VISIBLE);
                     btnRetry.setVisibility(View.GONE);
                     pbProgress.setVisibility(View.VISIBLE);
                     downloadTip.setText(R.string.wait_to_download);
-                    pbProgress.a(0);
-                    pbProgress.b(context.getResources().getColor(R.color.upgrade_gray));
+                    pbProgress.setProgress(0);
+                    pbProgress.setProgressColor(context.getResources().getColor(R.color.upgrade_gray));
                     pbProgress.invalidate();
                     downloadTip.setTextColor(context.getResources().getColor(R.color.upgrade_gray));
                 } else {

@@ -57,8 +57,8 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 
 	final class CustomWebViewClient extends WebViewEx.b {
 		@Override
-		public final void a(WebView view, String url, Bitmap favicon) {
-			super.a(view, url, favicon);
+		public final void onLoadStarted(WebView view, String url, Bitmap favicon) {
+			super.onLoadStarted(view, url, favicon);
 			titleBar.setTitle(R.string.loading);
 			
 			goBackButton.setEnabled(webView.canGoBack());

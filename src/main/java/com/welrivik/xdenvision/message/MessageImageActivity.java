@@ -90,7 +90,7 @@ public class MessageImageActivity extends RootActivity {
         findViewById(R.id.menu_play).setOnClickListener(menuListener);
         findViewById(R.id.menu_download).setOnClickListener(menuListener);
         findViewById(R.id.menu_share).setOnClickListener(menuListener);
-        imageView.a(new MessageImageMatrixListener(this));
+        imageView.setOnZoomListener(new MessageImageMatrixListener(this));
         encryptLayout.setOnClickListener(new AlarmVerifyClickListener(this, alarmInfo));
 
         // the picture of a linked camera stands for a detector's alarm

@@ -10,13 +10,13 @@ final class MessageImageMatrixListener implements MatrixImageView.a {
    }
 
    @Override
-   public void a() {
+   public void onZoomedIn() {
       // Both callbacks do the same thing, so the activity cannot tell which one fired.
       activity.toggleBars();
    }
 
    @Override
-   public void b() {
+   public void onZoomedOut() {
       activity.toggleBars();
    }
 }

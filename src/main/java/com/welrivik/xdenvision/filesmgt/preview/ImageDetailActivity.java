@@ -560,7 +560,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		updateViewsForImage(selectIndex);
 		
 
-		historyPicsGallery.a(new GalleryItemClickListener(this));		
+		historyPicsGallery.setOnPictureClickListener(new GalleryItemClickListener(this));		
 		historyPicturesFrameLayout.setOnClickListener(new PlayToggleClickListener(this));
 		playControlLayout.setOnTouchListener(new TouchConsumeListener(this));
 		

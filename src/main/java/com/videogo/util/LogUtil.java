@@ -4,7 +4,6 @@ import android.util.Log;
 
 /**
  * Log helper of the SDK layer: every form writes through android.util.Log with the caller's tag.
- * The one-letter forms are the short names of the same levels (a debug, b error, c info, d warn).
  */
 public class LogUtil {
     private static String text(String msg) {
@@ -37,30 +36,6 @@ public class LogUtil {
 
     public static void errorLog(String tag, String msg, Throwable tr) {
         Log.e(tag, text(msg), tr);
-    }
-
-    public static void a(String tag, String msg) {
-        debugLog(tag, msg);
-    }
-
-    public static void a(String tag, String msg, Throwable tr) {
-        debugLog(tag, msg, tr);
-    }
-
-    public static void b(String tag, String msg) {
-        errorLog(tag, msg);
-    }
-
-    public static void b(String tag, String msg, Throwable tr) {
-        errorLog(tag, msg, tr);
-    }
-
-    public static void c(String tag, String msg) {
-        infoLog(tag, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        warnLog(tag, msg);
     }
 
     public static void debug(String tag, String msg) {

@@ -23,10 +23,10 @@ final class AccountInfoSaveThread extends Thread {
             instance.userInfo.copyFrom(userInfo);
             com.videogo.accountmgt.a.a().b(instance.userInfo);
             AccountMgtActivity.sendHandlerMessage(instance, 3, 0, 0);
-            LogUtil.d("AccountMgtActivity", "success");
+            LogUtil.warnLog("AccountMgtActivity", "success");
         } catch (VideoGoNetSDKException exception) {
             AccountMgtActivity.sendHandlerMessage(instance, 4, exception.getErrorCode(), 0);
-            LogUtil.d("AccountMgtActivity", "failed " + exception.getErrorCode());
+            LogUtil.warnLog("AccountMgtActivity", "failed " + exception.getErrorCode());
         }
     }
 }

@@ -33,7 +33,7 @@ final class AccountMgtHandler extends Handler {
             Bitmap bitmap = (Bitmap) message.obj;
             instance.headshotImage.setImageBitmap(bitmap);
             instance.displayValueOrDefault(instance.getString(R.string.account_head_upload_success));
-            LogUtil.c("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
+            LogUtil.infoLog("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
             return;
             
         case 3: // 用户信息修改成功
@@ -65,7 +65,7 @@ final class AccountMgtHandler extends Handler {
             // Unknown codes are shown with the code and logged.
             default:
                 AccountMgtActivity.showSaveFail(instance, errorCode);
-                LogUtil.b("AccountMgtActivity", "addUnaddedCameraFail->"
+                LogUtil.errorLog("AccountMgtActivity", "addUnaddedCameraFail->"
                         + " unkown error, errCode:" + errorCode);
             }
             break;

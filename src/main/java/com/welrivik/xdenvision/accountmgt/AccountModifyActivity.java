@@ -215,7 +215,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						try{
 							LocalValidate.c(inputEdit.getText().toString().trim());
 						}catch (ExtraException e){
-							LogUtil.b("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
+							LogUtil.errorLog("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
 							postResultMessage(12, e.getErrorCode());
 							loadingDialog.dismiss();
 							break;
@@ -247,7 +247,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						try{
 							LocalValidate.d(inputEdit.getText().toString().trim());
 						}catch (ExtraException e){
-							LogUtil.b("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
+							LogUtil.errorLog("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
 							postResultMessage(13, e.getErrorCode());
 							loadingDialog.dismiss();
 							break;

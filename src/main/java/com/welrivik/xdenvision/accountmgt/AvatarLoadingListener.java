@@ -37,6 +37,6 @@ final class AvatarLoadingListener implements ImageLoadingListener {
     @Override
     public final void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
         // A failure is only logged; the view keeps whatever it showed before.
-        LogUtil.b("AccountMgtActivity", "onLoadingFailed: " + failReason.toString());
+        LogUtil.errorLog("AccountMgtActivity", "onLoadingFailed: " + failReason.toString());
     }
 }

@@ -27,7 +27,7 @@ final class AvatarUploadTask implements Runnable {
 	
 	@Override
 	public void run() {
-	    LogUtil.a("AccountMgtActivity", "doUpLoad");
+	    LogUtil.debugLog("AccountMgtActivity", "doUpLoad");
 	    if (avatarBitmap == null) {
 	        AccountMgtActivity.sendHandlerMessage(instance, 7, 0, 0);
 	        return;
@@ -46,14 +46,14 @@ final class AvatarUploadTask implements Runnable {
 
 	    try {
 	        com.videogo.accountmgt.a.a().a(s, "avater.jpg");
-	        LogUtil.c("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
+	        LogUtil.infoLog("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
 	        // Cancels any pending load into headshotImage so it cannot replace the uploaded image
 	        // that the handler shows.
 	        instance.imageLoader.cancelDisplayTask(instance.headshotImage);
 	        instance.userInfo = com.videogo.accountmgt.a.a().b();
 	        AccountMgtActivity.sendHandlerMessage(instance, 6, 0, avatarBitmap);
 	    } catch (VideoGoNetSDKException exception) {
-	        LogUtil.a("AccountMgtActivity", exception.toString());
+	        LogUtil.debugLog("AccountMgtActivity", exception.toString());
 	        AccountMgtActivity.sendHandlerMessage(instance, 7, exception.getErrorCode(), 0);
 	    }
 	}

@@ -87,7 +87,7 @@ public class PswSecurityActivity extends RootActivity implements
                 try {
                     LocalValidate.b(newPasswordEt.getText().toString());
                 } catch (ExtraException e) {
-                    LogUtil.b("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
+                    LogUtil.errorLog("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
                     sendResultMessage(3, e.getErrorCode());
                 }
             }
@@ -97,7 +97,7 @@ public class PswSecurityActivity extends RootActivity implements
                 try {
                     LocalValidate.a(oldPasswordEt.getText().toString());
                 } catch (ExtraException e) {
-                    LogUtil.b("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
+                    LogUtil.errorLog("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
                     sendResultMessage(3, e.getErrorCode());
                 }
             }
@@ -159,17 +159,17 @@ public class PswSecurityActivity extends RootActivity implements
                 // 410017 and 410018 must match the cases in the focus switch below and in
                 // MessageHandler case 3.
                 if (confirmPassword == null || confirmPassword.equals("")) {
-                    LogUtil.b("LocalValidate", "loaclValidateModifyPsw->comfirm password is null");
+                    LogUtil.errorLog("LocalValidate", "loaclValidateModifyPsw->comfirm password is null");
                     throw new ExtraException("comfirm password is null",
                         410017);
                 }
                 if (!confirmPassword.equals(newPassword)) {
-                    LogUtil.b("LocalValidate", "loaclValidateModifyPsw->passwords not equals");
+                    LogUtil.errorLog("LocalValidate", "loaclValidateModifyPsw->passwords not equals");
                     throw new ExtraException("passwords not equals",
                         410018);
                 }
             } catch (ExtraException e) {
-                LogUtil.b("PswSecurityActivity", "modifyPassword->local validate password fail, errCode:" + e.getErrorCode());
+                LogUtil.errorLog("PswSecurityActivity", "modifyPassword->local validate password fail, errCode:" + e.getErrorCode());
                 sendResultMessage(3, e.getErrorCode());
                 // Moves focus to the field that caused the error: 410007–410010 is the old field,
                 // 410012–410015 the new field and 410017–410018 the confirm field. Other codes
@@ -282,7 +282,7 @@ public class PswSecurityActivity extends RootActivity implements
                 default:
                     // Unknown codes are shown with the code itself and logged.
                     c(R.string.modify_password_fail_server_exception, msg.arg1);
-                    LogUtil.b("PswSecurityActivity", "handleLoginFail->unknown error, errCode:"+msg.arg1);
+                    LogUtil.errorLog("PswSecurityActivity", "handleLoginFail->unknown error, errCode:"+msg.arg1);
                     break;
                 }
                 break;
@@ -323,7 +323,7 @@ public class PswSecurityActivity extends RootActivity implements
                 	break;
             	default:
             		c(R.string.modify_password_fail_server_exception, msg.arg1);
-                    LogUtil.b("PswSecurityActivity", "handleLoginFail->unknown error, errCode:"+msg.arg1);
+                    LogUtil.errorLog("PswSecurityActivity", "handleLoginFail->unknown error, errCode:"+msg.arg1);
                     break;
             	}
             	break;

@@ -56,7 +56,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
         CameraInfoEx cameraInfoEx = null;
         String action = intent.getAction();
         this.mContext = context;
-        LogUtil.a("AndroidpnReceiver", "reboot action=" + action);
+        LogUtil.debugLog("AndroidpnReceiver", "reboot action=" + action);
         if ("com.videogo.androidpn.NOTIFICATION_RECEIVED_ACTION".equals(action)) {
             String notificationExt = intent.getStringExtra("NOTIFICATION_EXT");
             String notificationMessage = intent.getStringExtra("NOTIFICATION_MESSAGE");
@@ -66,7 +66,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
             String notificationDetails = "\n" + "notificationExt = " + notificationExt + ";\n" + "notificationMessage = " + notificationMessage + ";\n" + "notificationID = " +
                     notificationId + "\n";
             HikStat.logEvent(7003, 0, System.currentTimeMillis(), System.currentTimeMillis(), notificationDetails);
-            LogUtil.a("AndroidpnReceiver", "push recieve message " + notificationDetails);
+            LogUtil.debugLog("AndroidpnReceiver", "push recieve message " + notificationDetails);
             com.videogo.util.j appConfig = com.videogo.util.j.g();
             String username;
             String password;
@@ -77,7 +77,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 username = appConfig.w();
                 password = appConfig.D();
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-                    LogUtil.a("AndroidpnReceiver", "用户名和密码不齐全 消息推送不做登录..");
+                    LogUtil.debugLog("AndroidpnReceiver", "用户名和密码不齐全 消息推送不做登录..");
                     return;
                 } else {
                     new Thread(new PushLoginRunnable(this, username, password)).start();
@@ -89,14 +89,14 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 // The push is dropped if parsing failed. When j() is true, an alarm the message
                 // center already holds is also dropped, so a repeated push shows only once.
                 if (info == null || (appConfig.j() && info instanceof AlarmLogInfoEx && messageCenter.containsPushAlarm((AlarmLogInfoEx) info))) {
-                    LogUtil.a("AndroidpnReceiver", "push \u8BE5\u6D88\u606F\u5DF2\u7ECF\u5B58\u5728,\u6216\u8005\u6D88\u606F\u89E3\u6790\u5931\u8D25....\u4E0D\u518D\u663E\u793A...\u76F4\u63A5\u5E9F\u5F03....");
+                    LogUtil.debugLog("AndroidpnReceiver", "push \u8BE5\u6D88\u606F\u5DF2\u7ECF\u5B58\u5728,\u6216\u8005\u6D88\u606F\u89E3\u6790\u5931\u8D25....\u4E0D\u518D\u663E\u793A...\u76F4\u63A5\u5E9F\u5F03....");
                     return;
                 }
                 int messageType = info.getMessageType();
                 int subtype = info.getSubType();
                 // Only video intercom calls (subtypes 3 and 4) of the device message type are handled
                 if (messageType == 2 || (messageType == 3 && subtype != 3 && subtype != 4)) {
-                    LogUtil.a("AndroidpnReceiver", "MESSAGETYPE DEVICETYPE isIntl");
+                    LogUtil.debugLog("AndroidpnReceiver", "MESSAGETYPE DEVICETYPE isIntl");
                     return;
                 }
 
@@ -116,7 +116,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                         }
                         // These two alarm types need a known camera and are dropped without one.
                         if (null == cameraInfoEx && (alarmType == com.videogo.alarm.AlarmType.BODY_FEEL.getCode() || alarmType == com.videogo.alarm.AlarmType.REMOTE_CONTROL.getCode())) {
-                            LogUtil.a("AndroidpnReceiver", "BODY_FEEL REMOTE_CONTROL cameraInfoEx is null");
+                            LogUtil.debugLog("AndroidpnReceiver", "BODY_FEEL REMOTE_CONTROL cameraInfoEx is null");
                             return;
                         }
                     }
@@ -144,7 +144,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                             context.startActivity(alarmIntent);
                             break;
                         case 3:
-                            LogUtil.a("AndroidpnReceiver", "DEVICETYPE > subtype=" + subtype);
+                            LogUtil.debugLog("AndroidpnReceiver", "DEVICETYPE > subtype=" + subtype);
                             if (subtype == 3) {
                                 AlarmLogInfoEx alarmInfoEx = (AlarmLogInfoEx) info;
                                 IVideoIntercomBiz vib = BizFactory.create(IVideoIntercomBiz.class);
@@ -210,7 +210,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 targetAct.putExtra("com.videogo.EXTRA_FLAG", 1);
                                 KeyguardManager localKeyguardManager = (KeyguardManager) this.mContext.getSystemService(
                                         Context.KEYGUARD_SERVICE);
-                                LogUtil.a("EmptyActivity", "收到应用外呼叫推送，跳转到Empty");
+                                LogUtil.debugLog("EmptyActivity", "收到应用外呼叫推送，跳转到Empty");
                                 // When the screen is unlocked, the call screen is started at once
                                 // with EXTRA_VIDEO_START and the method returns, so no
                                 // notification is posted. When the screen is locked, control falls
@@ -219,11 +219,11 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 if (!localKeyguardManager.inKeyguardRestrictedInputMode()) {
                                     targetAct.putExtra("com.videogo.EXTRA_VIDEO_START", 1);
                                     targetAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    LogUtil.a("EmptyActivity", "收到应用外呼叫推送,未锁屏，跳转到Empty");
+                                    LogUtil.debugLog("EmptyActivity", "收到应用外呼叫推送,未锁屏，跳转到Empty");
                                     mContext.startActivity(targetAct);
                                     return;
                                 } else {
-                                    LogUtil.a("EmptyActivity", "收到应用外呼叫推送,已锁屏，打开消息");
+                                    LogUtil.debugLog("EmptyActivity", "收到应用外呼叫推送,已锁屏，打开消息");
                                 }
                             } else if (subtype == 4) {
                                 // A canceled call posts the event and also leaves a notification
@@ -349,7 +349,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
      * startActivity. The device id, channel number and caller info are passed to the call screen.
      */
     public static void startVideoIntercom(CallerInfo call, AlarmLogInfoEx alarmInfoEx, Context context) {
-        LogUtil.a("AndroidpnReceiver", "start video intercom");
+        LogUtil.debugLog("AndroidpnReceiver", "start video intercom");
         Intent intent = new Intent(context, VideoIntercomActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfoEx.getDeviceSerial());
@@ -380,7 +380,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
             // A null session means the login was skipped or failed. In that case nothing is
             // retried.
             if (newSession != null) {
-                LogUtil.a("AndroidpnReceiver", "session失效后 重新获取状态信息");
+                LogUtil.debugLog("AndroidpnReceiver", "session失效后 重新获取状态信息");
                 IVideoIntercomBiz vib = BizFactory.create(IVideoIntercomBiz.class);
                 vib.getCallStatus(alarmInfo.getDeviceSerial())
                         .filter(new RetryCallStatusFilter(this))
@@ -401,16 +401,16 @@ public class AndroidpnReceiver extends BroadcastReceiver {
             String mUsername = com.videogo.util.j.g().w();
             String mPassword = com.videogo.util.j.g().D();
             if (TextUtils.isEmpty(mUsername) || TextUtils.isEmpty(mPassword)) {
-                LogUtil.a("AndroidpnReceiver", "session失效 用户名和密码不齐全 消息推送不做登录..");
+                LogUtil.debugLog("AndroidpnReceiver", "session失效 用户名和密码不齐全 消息推送不做登录..");
             } else {
                 try {
                     // The login name is j.g().y() placed before the stored username. On failure
                     // the error is logged and null is returned.
                     session = com.videogo.a.a.a().a(com.videogo.util.j.g().y() + mUsername, mPassword, null);
-                    LogUtil.a("AndroidpnReceiver", "session失效后 推送登录帐户成功");
+                    LogUtil.debugLog("AndroidpnReceiver", "session失效后 推送登录帐户成功");
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
-                    LogUtil.a("AndroidpnReceiver", "session失效后 推送登录帐户自动登录失败");
+                    LogUtil.debugLog("AndroidpnReceiver", "session失效后 推送登录帐户自动登录失败");
                 }
             }
             return session;

@@ -47,7 +47,7 @@ final class CallStatusSubscriber extends Subscriber<GetCallStatusResp> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.a("AndroidpnReceiver", "get call status failed: " + e);
+        LogUtil.debugLog("AndroidpnReceiver", "get call status failed: " + e);
         if (e instanceof VideoGoNetSDKException && ((VideoGoNetSDKException) e).getErrorCode() == 99997) {
             receiver.new SessionRefreshTask().execute2(new AlarmLogInfoEx[] {alarmInfo});
         }

@@ -40,6 +40,6 @@ final class CallerInfoSubscriber extends Subscriber<GetCallerInfoResp> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.a("AndroidpnReceiver", "get caller info failed: " + e);
+        LogUtil.debugLog("AndroidpnReceiver", "get caller info failed: " + e);
     }
 }

@@ -18,7 +18,7 @@ final class CameraListRefreshTask implements Runnable {
         try {
             com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
         } catch (VideoGoNetSDKException e) {
-            LogUtil.a("AndroidpnReceiver", "refresh camera list failed: " + e.getErrorCode());
+            LogUtil.debugLog("AndroidpnReceiver", "refresh camera list failed: " + e.getErrorCode());
         }
     }
 }

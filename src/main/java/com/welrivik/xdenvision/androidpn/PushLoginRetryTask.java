@@ -21,7 +21,7 @@ final class PushLoginRetryTask implements Runnable
 	{
 		while (true)
 		{
-			LogUtil.b(RebootService.TAG, "reboot start push");
+			LogUtil.errorLog(RebootService.TAG, "reboot start push");
 			// Login is only tried while a connection is detected. Otherwise the loop just waits
 			// and tries again.
 			if (ConnectionDetector.b(service.getApplicationContext()))
@@ -45,14 +45,14 @@ final class PushLoginRetryTask implements Runnable
 							videogonetsdkexception1.printStackTrace();
 						}
 						AndroidpnUtils.a(loginHelper.h());
-						LogUtil.b(RebootService.TAG, "reboot to start push  login OK");
+						LogUtil.errorLog(RebootService.TAG, "reboot to start push  login OK");
 						service.stopSelf();
 						return;
 					}
 				}
 				catch (VideoGoNetSDKException videogonetsdkexception)
 				{
-					LogUtil.b(RebootService.TAG, "login failed");
+					LogUtil.errorLog(RebootService.TAG, "login failed");
 					videogonetsdkexception.printStackTrace();
 				}
 			}

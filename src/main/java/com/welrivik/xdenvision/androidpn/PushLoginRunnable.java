@@ -21,9 +21,9 @@ final class PushLoginRunnable implements Runnable {
     public void run() {
         try {
             com.videogo.a.a.a().a(com.videogo.util.j.g().y() + username, password, null);
-            LogUtil.a("AndroidpnReceiver", "push login ok");
+            LogUtil.debugLog("AndroidpnReceiver", "push login ok");
         } catch (VideoGoNetSDKException e) {
-            LogUtil.a("AndroidpnReceiver", "push login failed: " + e.getErrorCode());
+            LogUtil.debugLog("AndroidpnReceiver", "push login failed: " + e.getErrorCode());
         }
     }
 }

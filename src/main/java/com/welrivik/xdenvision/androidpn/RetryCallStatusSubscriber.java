@@ -41,6 +41,6 @@ final class RetryCallStatusSubscriber extends Subscriber<GetCallStatusResp> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.a("AndroidpnReceiver", "get call status failed after login: " + e);
+        LogUtil.debugLog("AndroidpnReceiver", "get call status failed after login: " + e);
     }
 }

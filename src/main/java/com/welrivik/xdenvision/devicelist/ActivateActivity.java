@@ -103,13 +103,13 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
                     return null;
                 }
 
-                LogUtil.b("ActivateManager", "doInBackground aaa i=" + i);
+                LogUtil.errorLog("ActivateManager", "doInBackground aaa i=" + i);
                 result = SadpManager.getInstance().activateDevice(serialNo, password);
                 errorName=SadpManager.getInstance().getLastErrorName();
                 // The error name and code are read right after each attempt, so they always
                 // describe the latest call.
                 errorCode = SadpManager.getInstance().getLastError();
-                LogUtil.b("ActivateManager", "doInBackground aaa i="+i+"activateErrorName="+errorName+",activateErrorCode = "+ errorCode);
+                LogUtil.errorLog("ActivateManager", "doInBackground aaa i="+i+"activateErrorName="+errorName+",activateErrorCode = "+ errorCode);
                 // Success must leave result at 1, because the completion handler checks this field
                 // rather than the returned value to decide whether to finish with
                 // RESULT_ACTIVATED.

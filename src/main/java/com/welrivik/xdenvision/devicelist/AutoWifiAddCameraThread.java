@@ -43,13 +43,13 @@ final class AutoWifiAddCameraThread extends Thread {
                 errorCode = e.getErrorCode();
                 {
                     if (retriesLeft <= 0) activity.showAddFailed(e.getErrorCode(), e.getErrorMessage());
-                    LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.getDeviceSerial() + " failed errorCode = " + e.getErrorCode());
+                    LogUtil.errorLog("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.getDeviceSerial() + " failed errorCode = " + e.getErrorCode());
                 }
             } catch (ExtraException e) {
                 retriesLeft--;
                 errorCode = e.getErrorCode();
                 if (retriesLeft <= 0) activity.showAddFailed(e.getErrorCode(), e.getErrorMessage());
-                LogUtil.b("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.getDeviceSerial() + " fail errorCode = " + e.getErrorCode());
+                LogUtil.errorLog("AutoWifiConnectingActivity", "add camera:" + activity.searchInfo.getDeviceSerial() + " fail errorCode = " + e.getErrorCode());
             }
             // One stat event per attempt: two failures then a success record three events, the
             // last with code 0.

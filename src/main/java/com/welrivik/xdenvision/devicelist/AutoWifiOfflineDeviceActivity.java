@@ -84,7 +84,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 				"support_net_work", true);
 		supportWifi = getIntent().getBooleanExtra("support_Wifi",
 				true);
-		LogUtil.a("AutoWifiOfflineDeviceActivity", "serialNo = " + serialNo
+		LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "serialNo = " + serialNo
 				+ ",wifiSSID = " + wifiSsid
 				+ ",isSupportNetWork " + supportNetWork + ",isSupportWifi "
 				+ supportWifi + ",deviceType=" + deviceType);
@@ -92,7 +92,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		// later stop call then does nothing.
 		ipAddress = BaseUtil.getMaskIpAddress(getApplicationContext());
 		configManager = new OneStepWifiConfigurationManager(AutoWifiOfflineDeviceActivity.this, ipAddress);
-		LogUtil.a("AutoWifiOfflineDeviceActivity", wifiSsid + " " + ipAddress);
+		LogUtil.debugLog("AutoWifiOfflineDeviceActivity", wifiSsid + " " + ipAddress);
 		backButton = findViewById(R.id.btnBack);
 		cancelButton = findViewById(R.id.cancel_btn);
 		titleText = (TextView) findViewById(R.id.tvTitle);
@@ -145,7 +145,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 			multicastLock = null;
 		}
 		stopConfigAndBonjour(false);
-		LogUtil.a("AutoWifiOfflineDeviceActivity", "stopBonjour cost time = "
+		LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "stopBonjour cost time = "
 				+ (System.currentTimeMillis() - startTime) + "ms");
 	}
 
@@ -164,7 +164,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 						stopBonjour();
 					}
 				}).start();
-		LogUtil.a("AutoWifiOfflineDeviceActivity", "stopBonjourOnThread ..................");
+		LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "stopBonjourOnThread ..................");
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 				configManager.stopBonjour();
 				configManager = null;
 			}
-			LogUtil.a("AutoWifiOfflineDeviceActivity",
+			LogUtil.debugLog("AutoWifiOfflineDeviceActivity",
 					"stopConfigAndBonjour is invoked...");
 		}
 	}
@@ -416,7 +416,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 				CameraMgtCtrl.refreshCamera(serialNo);
 				deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(serialNo);
 			} catch (com.videogo.exception.VideoGoException e) {
-				LogUtil.a("AutoWifiOfflineDeviceActivity", 
+				LogUtil.debugLog("AutoWifiOfflineDeviceActivity", 
 						"查找设备出错，e=" + e.toString());
 			}
 			return true;

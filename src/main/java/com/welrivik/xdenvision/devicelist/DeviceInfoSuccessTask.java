@@ -23,6 +23,6 @@ final class DeviceInfoSuccessTask implements Runnable {
         // read.
         activity.costEndTime = System.currentTimeMillis();
         activity.changeStep(102);
-        LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息成功");
+        LogUtil.debugLog("AutoWifiConnectingActivity", "超时从服务器获取设备信息成功");
     }
 }

@@ -12,7 +12,7 @@ final class DeviceInfoTimeoutTask implements Runnable {
     @Override
     public final void run() {
         activity.costEndTime = System.currentTimeMillis();
-        LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
+        LogUtil.debugLog("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
         activity.showStepFailed(1001, activity.failureDetail);
     }
 }

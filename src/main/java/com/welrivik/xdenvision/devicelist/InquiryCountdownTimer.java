@@ -16,7 +16,7 @@ final class InquiryCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        LogUtil.a("xxx", "onFinish inquiry().....");
+        LogUtil.debugLog("xxx", "onFinish inquiry().....");
         // Clearing the listener first keeps late LAN results from reaching the activity after the
         // switch.
         SadpManager.getInstance().setListener((SadpManager.SadpListener) null);
@@ -30,7 +30,7 @@ final class InquiryCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        LogUtil.a("xxx", "onTick inquiry().....millisUntilFinished=" + millisUntilFinished);
+        LogUtil.debugLog("xxx", "onTick inquiry().....millisUntilFinished=" + millisUntilFinished);
         SadpManager.getInstance().restartSearch();
     }
 

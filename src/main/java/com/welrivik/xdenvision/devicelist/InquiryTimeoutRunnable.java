@@ -12,7 +12,7 @@ final class InquiryTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.a("AutoWifiConnectingActivity", "searchCameraBySN .cost end = " + Thread.currentThread());
+        LogUtil.debugLog("AutoWifiConnectingActivity", "searchCameraBySN .cost end = " + Thread.currentThread());
         StringBuilder sb = new StringBuilder("searchCameraBySN()当前线程是否在主线程 = ");
         sb.append(Thread.currentThread() == Looper.getMainLooper().getThread());
         System.out.println(sb.toString());
@@ -24,7 +24,7 @@ final class InquiryTimeoutRunnable implements Runnable {
         // The end time is recorded before the page moves to step 102.
         this.timer.activity.costEndTime = System.currentTimeMillis();
         this.timer.activity.changeStep(102);
-        LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息成功");
+        LogUtil.debugLog("AutoWifiConnectingActivity", "超时从服务器获取设备信息成功");
     }
 
     final InquiryCountdownTimer timer;

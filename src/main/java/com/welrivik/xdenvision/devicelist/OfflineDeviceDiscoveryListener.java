@@ -29,6 +29,6 @@ final class OfflineDeviceDiscoveryListener implements DeviceDiscoveryListener {
   }
 
   public final void onError(String desc, int errorCode) {
-    LogUtil.b("AutoWifiOfflineDeviceActivity", desc + "," + "errorCode:" + errorCode);
+    LogUtil.errorLog("AutoWifiOfflineDeviceActivity", desc + "," + "errorCode:" + errorCode);
   }
 }

@@ -27,20 +27,20 @@ final class OfflineDeviceHandler extends Handler {
             // the flag is set.
             if (!this.activity.discovered) {
               this.activity.discovered = true;
-              LogUtil.a("AutoWifiOfflineDeviceActivity", "接收到设备连接上wifi信息 " + deviceInfo.toString());
+              LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "接收到设备连接上wifi信息 " + deviceInfo.toString());
               this.activity.startDiscovery();
               this.activity.updateConnectState(101);
             }
           } else if (("PLAT".equals(deviceInfo.getState().name())) && (!this.activity.connected)) {
             this.activity.connected = true;
-            LogUtil.a("AutoWifiOfflineDeviceActivity", "接收到设备连接上PLAT信息 " + deviceInfo.toString());
+            LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "接收到设备连接上PLAT信息 " + deviceInfo.toString());
             this.activity.cancelTimer();
             this.activity.stopBonjourOnThread();
             this.activity.updateConnectState(102);
           }
         }
       } else {
-        LogUtil.a("AutoWifiOfflineDeviceActivity", "接收到无效的bonjour信息 为空");
+        LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "接收到无效的bonjour信息 为空");
       }
     }
   }

@@ -19,7 +19,7 @@ final class OvertimeTimerTask extends TimerTask {
      * A TimerTask runs on the Timer's own thread, so the runnable is posted to the UI thread.
      */
     public final void run() {
-        LogUtil.a("AutoWifiOfflineDeviceActivity", "startOvertimeTimer");
+        LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "startOvertimeTimer");
         this.activity.runOnUiThread(runnable);
     }
 }

@@ -18,7 +18,7 @@ final class SadpDeviceFindCallback implements DeviceFindCallBack {
     @Override
     public void fDeviceFindCallBack(SADP_DEVICE_INFO sadp_device_info) {
         if (sadp_device_info != null) {
-            LogUtil.a("xx", "sadp_device_info.szSerialNO" + sadp_device_info.szSerialNO);
+            LogUtil.debugLog("xx", "sadp_device_info.szSerialNO" + sadp_device_info.szSerialNO);
             // trim also removes NUL characters, since it drops every char up to U+0020.
             String str = new String(sadp_device_info.szSerialNO).trim();
             boolean needsActiv = sadp_device_info.byActivated == 0;

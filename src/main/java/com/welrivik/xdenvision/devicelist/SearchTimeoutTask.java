@@ -17,10 +17,10 @@ final class SearchTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        LogUtil.a("AutoWifiConnectingActivity",
+        LogUtil.debugLog("AutoWifiConnectingActivity",
                 "searchCameraBySN .cost end = " + Thread.currentThread());
         activity.activity.costEndTime = System.currentTimeMillis();
-        LogUtil.a("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
+        LogUtil.debugLog("AutoWifiConnectingActivity", "超时从服务器获取设备信息失败");
         System.out.println("searchCameraBySN(2)当前线程是否在主线程 = " + (Thread
                 .currentThread() == Looper.getMainLooper().getThread()));
         activity.activity.showStepFailed(1000, activity

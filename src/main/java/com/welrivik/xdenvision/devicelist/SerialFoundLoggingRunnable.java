@@ -12,7 +12,7 @@ final class SerialFoundLoggingRunnable implements Runnable {
 
     @Override
     public void run() {
-        LogUtil.a("AutoWifiConnectingActivity", "searchCameraBySN run = " + Thread.currentThread());
+        LogUtil.debugLog("AutoWifiConnectingActivity", "searchCameraBySN run = " + Thread.currentThread());
         searchThread.onFound.run();
     }
 

@@ -20,7 +20,7 @@ final class SerialSearchThread extends Thread {
     @Override
     public void run() {
         long startTimeMillis = System.currentTimeMillis();
-        LogUtil.a("AutoWifiConnectingActivity", "正在从服务器获取设备信息 serialNo = " + activity.serialNo + ",Thread.currentThread():" + Thread.currentThread());
+        LogUtil.debugLog("AutoWifiConnectingActivity", "正在从服务器获取设备信息 serialNo = " + activity.serialNo + ",Thread.currentThread():" + Thread.currentThread());
         // A timeout of zero or less switches to a fixed count of SEARCH_COUNT queries. A
         // SEARCH_COUNT of zero or less posts no callback at all.
         if (this.timeoutMillis <= 0L) {
@@ -72,7 +72,7 @@ final class SerialSearchThread extends Thread {
                         }
                     }
                 } else {
-                    LogUtil.a("AutoWifiConnectingActivity", "searchCameraBySN Thread = " + Thread.currentThread());
+                    LogUtil.debugLog("AutoWifiConnectingActivity", "searchCameraBySN Thread = " + Thread.currentThread());
                     if (activity.isFinishing()) break;
                     activity.runOnUiThread(new SerialFoundLoggingRunnable(this));
                     break;
@@ -93,7 +93,7 @@ final class SerialSearchThread extends Thread {
         long startTimeMillis = System.currentTimeMillis();
         try {
             activity.searchInfo = CameraMgtCtrl.queryCameraBySN(activity.serialNo);
-            LogUtil.a("AutoWifiConnectingActivity", "取得设备信息成功的时间  = " + (System.currentTimeMillis() - startTimeMillis) + "ms,次数 = ");
+            LogUtil.debugLog("AutoWifiConnectingActivity", "取得设备信息成功的时间  = " + (System.currentTimeMillis() - startTimeMillis) + "ms,次数 = ");
             return true;
         } catch (ExtraException e) {
             activity.errorCode = e.getErrorCode();
@@ -108,8 +108,8 @@ final class SerialSearchThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtil.b("AutoWifiConnectingActivity", "searchCameraBySN-> query camera fail by series no:" + activity.serialNo + ",errorcode =" + activity.errorCode);
-        LogUtil.a("AutoWifiConnectingActivity", "取得设备信息失败 costtime  = " + (System.currentTimeMillis() - startTimeMillis) + "ms,次数 = ");
+        LogUtil.errorLog("AutoWifiConnectingActivity", "searchCameraBySN-> query camera fail by series no:" + activity.serialNo + ",errorcode =" + activity.errorCode);
+        LogUtil.debugLog("AutoWifiConnectingActivity", "取得设备信息失败 costtime  = " + (System.currentTimeMillis() - startTimeMillis) + "ms,次数 = ");
         return false;
     }
 }

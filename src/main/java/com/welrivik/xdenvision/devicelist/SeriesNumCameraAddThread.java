@@ -38,11 +38,11 @@ final class SeriesNumCameraAddThread extends Thread {
         } catch (VideoGoNetSDKException e) {
             errorCode = e.getErrorCode();
             this.activity.showAddError(12, e.getErrorCode());
-            LogUtil.b("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.getDeviceSerial() + " fail");
+            LogUtil.errorLog("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.getDeviceSerial() + " fail");
         } catch (ExtraException e) {
             errorCode = e.getErrorCode();
             this.activity.showAddError(12, e.getErrorCode());
-            LogUtil.b("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.getDeviceSerial() + " fail");
+            LogUtil.errorLog("SeriesNumSearchActivity", "add camera:" + this.activity.searchInfo.getDeviceSerial() + " fail");
         }
         // errorCode stays 0 on success, so the stat event carries an SDK code only after one of
         // the two caught failures.

@@ -25,10 +25,10 @@ final class SeriesNumSearchThread extends Thread {
             activity.showSearchResult(1);
         } catch (ExtraException e) {
             activity.showError(0, e.getErrorCode());
-            LogUtil.b("SeriesNumSearchActivity", "searchCameraBySN-> query camera fail by series no:" + this.serialNo);
+            LogUtil.errorLog("SeriesNumSearchActivity", "searchCameraBySN-> query camera fail by series no:" + this.serialNo);
         } catch (VideoGoNetSDKException e) {
             activity.showError(0, e.getErrorCode());
-            LogUtil.b("SeriesNumSearchActivity", "searchCameraBySN-> query camera fail by series no:" + this.serialNo);
+            LogUtil.errorLog("SeriesNumSearchActivity", "searchCameraBySN-> query camera fail by series no:" + this.serialNo);
         }
     }
 }

@@ -19,7 +19,7 @@ final class StopBonjourRunnable implements Runnable {
   public final void run() {
     long cl = System.currentTimeMillis();
     this.activity.stopConfigAndBonjour(false);
-    LogUtil.a("AutoWifiOfflineDeviceActivity", "stopBonjourOnThread .cost time = " + (System.currentTimeMillis() - cl) + "ms");
+    LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "stopBonjourOnThread .cost time = " + (System.currentTimeMillis() - cl) + "ms");
   }
 
 }

@@ -18,6 +18,6 @@ final class StopConfigRunnable implements Runnable {
     public final void run() {
         long cl = System.currentTimeMillis();
         activity.stopConfigAndBonjour(true);
-        LogUtil.a("AutoWifiOfflineDeviceActivity", "stopConfigOnThread .cost time = " + (System.currentTimeMillis() - cl) + "ms");
+        LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "stopConfigOnThread .cost time = " + (System.currentTimeMillis() - cl) + "ms");
     }
 }

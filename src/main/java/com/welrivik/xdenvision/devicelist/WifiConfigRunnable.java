@@ -30,14 +30,14 @@ final class WifiConfigRunnable implements Runnable {
         // Only results 1, 2 and 3 are logged; any other value passes silently. Result 2 also logs
         // the time since activity.startTimeMillis.
         if (result == 2) {
-            LogUtil.a("AutoWifiConnectingActivity", "开始向网关地址: " + activity.gatewayIp + "发送数据.");
-            LogUtil.a("AutoWifiConnectingActivity", "T1  = " + System.currentTimeMillis() + ",开始配置到开始发送udp耗费时间 ：" + (System.currentTimeMillis() - activity.startTimeMillis) + "ms");
+            LogUtil.debugLog("AutoWifiConnectingActivity", "开始向网关地址: " + activity.gatewayIp + "发送数据.");
+            LogUtil.debugLog("AutoWifiConnectingActivity", "T1  = " + System.currentTimeMillis() + ",开始配置到开始发送udp耗费时间 ：" + (System.currentTimeMillis() - activity.startTimeMillis) + "ms");
             return;
         } else if (result == 3) {
-            LogUtil.a("AutoWifiConnectingActivity", "调用发送接口: 参数异常");
+            LogUtil.debugLog("AutoWifiConnectingActivity", "调用发送接口: 参数异常");
             return;
         } else if (result == 1) {
-            LogUtil.a("AutoWifiConnectingActivity", "正在发送，请稍候...");
+            LogUtil.debugLog("AutoWifiConnectingActivity", "正在发送，请稍候...");
             return;
         }
     }

@@ -317,7 +317,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                 } else {
                     msg = getString(R.string.probe_connect_failed);
                 }
-                LogUtil.b("AddIpcActivity", "关联失败原因  errorCode = " + errorCode);
+                LogUtil.errorLog("AddIpcActivity", "关联失败原因  errorCode = " + errorCode);
                 AddIpcActivity.this.showToastText(msg);
             }
         }
@@ -325,7 +325,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         private Boolean getHandler() {
             CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(selectedDevice.getDeviceSerial());
             if (cameraInfo == null) {
-                LogUtil.b("AddIpcActivity", "DeviceAddIpc camera 为空");
+                LogUtil.errorLog("AddIpcActivity", "DeviceAddIpc camera 为空");
                 return false;
             } else {
                 // The request carries the probe's a(), the selected device's a(), the camera's c()
@@ -338,7 +338,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                     return true;
                 } catch (VideoGoNetSDKException e) {
                     errorCode = e.getErrorCode();
-                    LogUtil.b("AddIpcActivity", "DeviceAddIpc " + e.toString() + "," + e.getErrorCode());
+                    LogUtil.errorLog("AddIpcActivity", "DeviceAddIpc " + e.toString() + "," + e.getErrorCode());
                     return false;
                 }
             }

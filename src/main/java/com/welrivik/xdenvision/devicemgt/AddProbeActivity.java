@@ -189,10 +189,10 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 					}
 				} catch (VideoGoNetSDKException e) {
 					if (e.getErrorCode() == 99998) { // 该错误码时跳过当前设备
-						LogUtil.a("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.getErrorCode());
+						LogUtil.debugLog("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.getErrorCode());
 						continue;
 					} else {
-						LogUtil.a("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.getErrorCode());
+						LogUtil.debugLog("AddProbeActivity", "获取探测器信息失败 errorCode=" + e.getErrorCode());
 						// Any code other than 99998 ends the whole scan. Later devices are neither
 						// reset nor queried.
 						return null;
@@ -407,7 +407,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 				message = getString(R.string.probe_connect_failed);
 				break;
 			}
-			LogUtil.b("AddProbeActivity", "关联失败原因  errorCode = " + errorCode);
+			LogUtil.errorLog("AddProbeActivity", "关联失败原因  errorCode = " + errorCode);
 			AddProbeActivity.this.showToastText(message);
 		}
 	}

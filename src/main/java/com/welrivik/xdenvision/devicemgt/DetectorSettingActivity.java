@@ -491,7 +491,7 @@ public class DetectorSettingActivity extends RootActivity {
                 operationResult = 3;
                 DetectorSettingActivity.this.finish();
             } else {
-                LogUtil.b(TAG, "删除失败原因  errorCode = " + result);
+                LogUtil.errorLog(TAG, "删除失败原因  errorCode = " + result);
                 switch (result) {
                     // Gives the same message as the offline check done before the confirm dialog.
                     case 380121:

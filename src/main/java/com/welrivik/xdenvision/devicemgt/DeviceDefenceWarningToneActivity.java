@@ -59,7 +59,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
         // onCreate keeps running after finish here. handler stays null, so sendHandlerMessage
         // drops every message, and mSoundPlayer stays null.
         if(deviceInfo == null) {
-        	LogUtil.b("DeviceDefenceWarningToneActivity", "mDeviceInfoEx null");
+        	LogUtil.errorLog("DeviceDefenceWarningToneActivity", "mDeviceInfoEx null");
         	this.finish();
         } else {
         	// Values outside 0–2 leave every checkbox unchecked.
@@ -115,19 +115,19 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 		switch (v.getId()) {
 		case R.id.short_warningtone_lr:
 		case R.id.short_warningtone_onoff:
-			LogUtil.a("DeviceDefenceWarningToneActivity", "short_warningtone_lr");
+			LogUtil.debugLog("DeviceDefenceWarningToneActivity", "short_warningtone_lr");
             HikStat.onEvent(this, com.videogo.stat.HikAction.DD_remindMode);
             warningTone = 0;
 			break;
 		case R.id.long_warningtone_lr:
 		case R.id.long_warningtone_onoff:
-			LogUtil.a("DeviceDefenceWarningToneActivity", "long_warningtone_onoff");
+			LogUtil.debugLog("DeviceDefenceWarningToneActivity", "long_warningtone_onoff");
             HikStat.onEvent(this, com.videogo.stat.HikAction.DD_soundMode);
             warningTone = 1;
 			break;
 		case R.id.silent_warningtone_lr:
 		case R.id.silent_warningtone_onoff:
-			LogUtil.a("DeviceDefenceWarningToneActivity", "silent_warningtone_onoff");
+			LogUtil.debugLog("DeviceDefenceWarningToneActivity", "silent_warningtone_onoff");
             HikStat.onEvent(this, com.videogo.stat.HikAction.DD_muteMode);
             warningTone = 2;
 			break;

@@ -21,7 +21,7 @@ final class EncryptCloseCountdownTask extends TimerTask {
 
     public final void run() {
         this.time--;
-        LogUtil.a("DeviceEncryptCloseActivity", "startTimer:" + this.time);
+        LogUtil.debugLog("DeviceEncryptCloseActivity", "startTimer:" + this.time);
         if (this.time != -1) {
             this.activity.postMessage(1000, this.time);
             return;

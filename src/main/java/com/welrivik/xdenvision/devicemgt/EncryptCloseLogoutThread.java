@@ -20,7 +20,7 @@ final class EncryptCloseLogoutThread extends Thread {
             this.activity.postMessage(1004, 0);
         } catch (VideoGoNetSDKException e) {
             int err = e.getErrorCode();
-            LogUtil.a("DeviceEncryptCloseActivity", "errorCode:" + err);
+            LogUtil.debugLog("DeviceEncryptCloseActivity", "errorCode:" + err);
             this.activity.postMessage(1003, err);
         }
     }

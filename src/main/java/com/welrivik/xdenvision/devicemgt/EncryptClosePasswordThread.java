@@ -25,7 +25,7 @@ final class EncryptClosePasswordThread extends Thread {
             }
             this.activity.postMessage(1005, 0);
         } catch (VideoGoNetSDKException e) {
-            LogUtil.b("DeviceEncryptCloseActivity", "save password fail, errCode:" + e.getErrorCode());
+            LogUtil.errorLog("DeviceEncryptCloseActivity", "save password fail, errCode:" + e.getErrorCode());
             this.activity.postMessage(1006, e.getErrorCode());
         }
     }

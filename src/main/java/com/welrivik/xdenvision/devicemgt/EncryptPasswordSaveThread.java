@@ -35,7 +35,7 @@ final class EncryptPasswordSaveThread extends Thread {
             }
             this.activity.postMessage(0, 0);
         } catch (VideoGoNetSDKException e) {
-            LogUtil.b("DeviceEncryptPasswordSetting", "save password fail, errCode:" + e.getErrorCode());
+            LogUtil.errorLog("DeviceEncryptPasswordSetting", "save password fail, errCode:" + e.getErrorCode());
             this.activity.postMessage(1, e.getErrorCode());
         }
     }

@@ -370,10 +370,10 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             }
             catch (VideoGoNetSDKException e) {
                 errorCode = e.getErrorCode();
-                LogUtil.b("non", e.toString() + "," + e.getErrorCode());
+                LogUtil.errorLog("non", e.toString() + "," + e.getErrorCode());
             }
             catch (ExtraException e) {
-                LogUtil.b("non", e.toString());
+                LogUtil.errorLog("non", e.toString());
             }
             return false;
         }

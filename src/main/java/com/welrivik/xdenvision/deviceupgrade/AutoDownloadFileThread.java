@@ -55,7 +55,7 @@ final class AutoDownloadFileThread extends Thread   {
                 }
 
                 if (!connected) {
-                    LogUtil.a("DeviceUpgradeAutoDownloadService", "downloadFile Exception");
+                    LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "downloadFile Exception");
                     this.service.handler.sendEmptyMessage(102);
                     return;
                 }

@@ -11,11 +11,11 @@ final class AutoDownloadHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        LogUtil.a("DeviceUpgradeAutoDownloadService", "handleMessage:" + msg.what);
+        LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "handleMessage:" + msg.what);
         switch(msg.what) {
             // Progress messages are only logged.
             case 1:
-                LogUtil.a("DeviceUpgradeAutoDownloadService", "DOWN_UPDATE Progress:" + msg.arg1);
+                LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "DOWN_UPDATE Progress:" + msg.arg1);
                 break;
             case 2:
             case 9:
@@ -28,7 +28,7 @@ final class AutoDownloadHandler extends Handler {
                 // Counts the completed file, then falls through to report its progress like the
                 // other codes.
                 ++this.service.retryCount;
-                LogUtil.a("DeviceUpgradeAutoDownloadService", "DOWN_OVER downloadSuccessCount:" + this.service.retryCount);
+                LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "DOWN_OVER downloadSuccessCount:" + this.service.retryCount);
                 // falls through to report progress
             case 3:
             case 4:

@@ -16,7 +16,7 @@ final class BackKeyListener implements View.OnKeyListener {
     public final boolean onKey(View p1, int p2, KeyEvent p3) {
         if (p3.getAction() == KeyEvent.ACTION_DOWN
                 && p2 == KeyEvent.KEYCODE_BACK) {
-            LogUtil.c("UpgradeOneDeviceActivity", "KEYCODE_BACK DOWN");
+            LogUtil.infoLog("UpgradeOneDeviceActivity", "KEYCODE_BACK DOWN");
             activity.dismissDialog2();
             activity.finish();
         }

@@ -15,7 +15,7 @@ final class BackKeyListener2 implements View.OnKeyListener {
         // Acts only on key-down of Back. Returning false still lets the event go on to
         // other handlers.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            LogUtil.c("DeviceInputPwdListActivity", "KEYCODE_BACK DOWN");
+            LogUtil.infoLog("DeviceInputPwdListActivity", "KEYCODE_BACK DOWN");
             this.activity.dismissFailDialog();
             this.activity.finish();
         }

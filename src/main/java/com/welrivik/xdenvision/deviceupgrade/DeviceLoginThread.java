@@ -31,7 +31,7 @@ final class DeviceLoginThread extends Thread {
     }
     // No version means nothing to install, so 400023 is reported and login is skipped.
     if (activity.newVersion == null) {
-      LogUtil.a("UpgradeOneDeviceActivity", "deviceVersionArray is null,return");
+      LogUtil.debugLog("UpgradeOneDeviceActivity", "deviceVersionArray is null,return");
       activity.sendMessage(100, 400023);
       return;
     }
@@ -57,13 +57,13 @@ final class DeviceLoginThread extends Thread {
         long deviceLoginID = activity.device.getLoginId();
         // defaultPwd holds an SDK error code, not a password; 330000 stays only if no login
         // attempt throws.
-        LogUtil.a("UpgradeOneDeviceActivity", "deiviceInfo.getLoginID:" + deviceLoginID);
+        LogUtil.debugLog("UpgradeOneDeviceActivity", "deiviceInfo.getLoginID:" + deviceLoginID);
         // 登录ID为-1时尝试登录
         if ((activity.device.isOnline()) && (deviceLoginID == -1L)) {
           try {
             // 登录设备
         	deviceLoginID = activity.device.loginDevice(true);
-            LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
+            LogUtil.debugLog("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
           }
           catch (HCNetSDKException e) {
             e.printStackTrace();
@@ -86,12 +86,12 @@ final class DeviceLoginThread extends Thread {
               }
               try {
                 deviceLoginID = activity.device.loginDevice(true);
-                LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
+                LogUtil.debugLog("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
               } catch (HCNetSDKException ex) {
                 ex.printStackTrace();
                 defaultPwd = ex.getErrorCode();  
               }
-              LogUtil.a("UpgradeOneDeviceActivity", "loadingUpgradeDeviceList DeviceManager.getLoginID:" + deviceLoginID);
+              LogUtil.debugLog("UpgradeOneDeviceActivity", "loadingUpgradeDeviceList DeviceManager.getLoginID:" + deviceLoginID);
             }
           }
           // 这些错误码时尝试设置设备密码
@@ -140,7 +140,7 @@ final class DeviceLoginThread extends Thread {
             if (defaultPwd == 0) {
               try {
                 deviceLoginID = activity.device.loginDevice(true);
-                LogUtil.a("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
+                LogUtil.debugLog("UpgradeOneDeviceActivity", "get loginID:" + deviceLoginID);
               }
               catch (HCNetSDKException e)
               {
@@ -149,7 +149,7 @@ final class DeviceLoginThread extends Thread {
                 
               }
 
-              LogUtil.a("UpgradeOneDeviceActivity", "loadingUpgradeDeviceList DeviceManager.getLoginID:" + deviceLoginID);
+              LogUtil.debugLog("UpgradeOneDeviceActivity", "loadingUpgradeDeviceList DeviceManager.getLoginID:" + deviceLoginID);
             }
           }
 

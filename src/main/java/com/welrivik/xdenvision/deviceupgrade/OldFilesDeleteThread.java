@@ -57,7 +57,7 @@ final class OldFilesDeleteThread extends Thread {
                             // The canonical-path check keeps a server name like "../x" from
                             // deleting outside downloadDir.
                             if (interimFile.exists() && isInDownloadDir(interimFile)) {
-                                LogUtil.a("DeviceUpgradeService", "deleteDownloadFiles delete:" + interimFile.delete());
+                                LogUtil.debugLog("DeviceUpgradeService", "deleteDownloadFiles delete:" + interimFile.delete());
                             }
                         }
 
@@ -66,7 +66,7 @@ final class OldFilesDeleteThread extends Thread {
                             fileName = DeviceUpgradeService.downloadDir + fileName;
                             File file = new File(fileName);
                             if (file.exists() && isInDownloadDir(file)) {
-                                LogUtil.a("DeviceUpgradeService", "deleteDownloadFiles delete:" + file.delete());
+                                LogUtil.debugLog("DeviceUpgradeService", "deleteDownloadFiles delete:" + file.delete());
                             }
                         }
                     }

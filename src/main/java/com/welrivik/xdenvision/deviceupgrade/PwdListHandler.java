@@ -17,7 +17,7 @@ final class PwdListHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        LogUtil.a("DeviceInputPwdListActivity", "handleMessage:" + msg.what);
+        LogUtil.debugLog("DeviceInputPwdListActivity", "handleMessage:" + msg.what);
         switch (msg.what) {
             case 100:
                 try {

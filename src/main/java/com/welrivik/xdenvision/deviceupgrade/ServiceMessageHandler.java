@@ -18,7 +18,7 @@ final class ServiceMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg)
     {
-      LogUtil.a("DeviceUpgradeService", "handleMessage:" + msg.what);
+      LogUtil.debugLog("DeviceUpgradeService", "handleMessage:" + msg.what);
       // Codes 1001, 1003 and 1005 differ only in the operation passed to the upgrade thread (3, 2,
       // 4); each then calls startUpgrade.
       switch (msg.what)

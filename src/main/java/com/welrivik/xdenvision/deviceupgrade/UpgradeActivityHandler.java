@@ -16,7 +16,7 @@ final class UpgradeActivityHandler extends Handler {
 
   @Override
   public final void handleMessage(Message msg) {
-    LogUtil.a("UpgradeOneDeviceActivity", "handleMessage:" + msg.what);
+    LogUtil.debugLog("UpgradeOneDeviceActivity", "handleMessage:" + msg.what);
     switch (msg.what)
     {
     // 升级检测完毕

@@ -25,7 +25,7 @@ final class UpgradeDownloadThread extends Thread {
         // True when external storage is not mounted, as the log label shows.
         this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
         this.service.netType = ConnectionDetector.a(this.service.context);
-        LogUtil.a("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
+        LogUtil.debugLog("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
         // Network is checked before storage, so with both wrong the error is 400014.
         if (this.service.netType != 3) {
             this.service.setUpgradeError(400014);
@@ -83,7 +83,7 @@ final class UpgradeDownloadThread extends Thread {
                 }
 
                 if (!connected) {
-                    LogUtil.a("DeviceUpgradeService", "downloadFile Exception");
+                    LogUtil.debugLog("DeviceUpgradeService", "downloadFile Exception");
                     this.service.setUpgradeError(400013);
                     this.service.handler.sendEmptyMessage(1005);
                 } else {
@@ -118,7 +118,7 @@ final class UpgradeDownloadThread extends Thread {
                         this.service.taskRunner.download(remotePath, localPath);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        LogUtil.a("DeviceUpgradeService", "downloadFile IOException");
+                        LogUtil.debugLog("DeviceUpgradeService", "downloadFile IOException");
                         this.service.setUpgradeError(400005);
                         this.service.handler.sendEmptyMessage(1005);
                     }

@@ -30,10 +30,10 @@ final class UpgradeInfoFetchThread extends Thread {
             // here, so after three failures it keeps whatever value it held before.
             if (fetched || attempts >= 3) {
                 if (this.service.upgradeData == null) {
-                    LogUtil.a("DeviceUpgradeAutoDownloadService", "mDeviceUpgradeInfo is null,return");
+                    LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "mDeviceUpgradeInfo is null,return");
                     this.service.handler.sendEmptyMessage(100);
                 } else {
-                    LogUtil.a("DeviceUpgradeAutoDownloadService", this.service.upgradeData.toString());
+                    LogUtil.debugLog("DeviceUpgradeAutoDownloadService", this.service.upgradeData.toString());
                     List versionList = this.service.upgradeData.getDeviceVersions();
                     if (this.service.mLoadingUpgradeDeviceList) {
                         if (this.service.netType != 3) {
@@ -81,11 +81,11 @@ final class UpgradeInfoFetchThread extends Thread {
                                 }
 
                                 int upgradeCount = this.service.mVersionItemList.size();
-                                LogUtil.a("DeviceUpgradeAutoDownloadService", "mUpgradeDeviceVersionList.size:" + upgradeCount);
+                                LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "mUpgradeDeviceVersionList.size:" + upgradeCount);
                                 this.service.handler.sendEmptyMessage(100);
                             }
                         } else {
-                            LogUtil.a("DeviceUpgradeAutoDownloadService", "deviceVersionArray is null,return");
+                            LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "deviceVersionArray is null,return");
                             this.service.handler.sendEmptyMessage(100);
                         }
                     }
@@ -111,10 +111,10 @@ final class UpgradeInfoFetchThread extends Thread {
                 fetched = true;
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
-                LogUtil.a("DeviceUpgradeAutoDownloadService", "getDeviceUpgradeInfo VideoGoNetSDKException");
+                LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "getDeviceUpgradeInfo VideoGoNetSDKException");
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.a("DeviceUpgradeAutoDownloadService", "getDeviceUpgradeInfo Exception");
+                LogUtil.debugLog("DeviceUpgradeAutoDownloadService", "getDeviceUpgradeInfo Exception");
             }
 
             if (!this.service.mLoadingUpgradeDeviceList) {

@@ -131,7 +131,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         // Any state other than "mounted" counts as unmounted. Upgrade actions then stop at the
         // no-SD-card message.
         unmounted = !Environment.getExternalStorageState().equals("mounted");
-        LogUtil.c("UpgradeOneDeviceActivity", "onCreate mUnmounted:" + unmounted);
+        LogUtil.infoLog("UpgradeOneDeviceActivity", "onCreate mUnmounted:" + unmounted);
         networkType = ConnectionDetector.a(context);
         // -1 means no connection. The offline dialog is shown instead of logging in; its Retry
         // button starts the login later.
@@ -167,11 +167,11 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtil.a("UpgradeOneDeviceActivity", "onDestroy");
+        LogUtil.debugLog("UpgradeOneDeviceActivity", "onDestroy");
         // Drops the reference to the login thread and closes its loading dialog. The thread itself
         // is not interrupted.
         if (upgradeThread != null) {
-            LogUtil.c("UpgradeOneDeviceActivity", "abortLoadingUpgrade start");
+            LogUtil.infoLog("UpgradeOneDeviceActivity", "abortLoadingUpgrade start");
             upgrading = false;
             try {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -183,7 +183,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
             }
             upgradeThread = null;
             handler.removeMessages(0);
-            LogUtil.c("UpgradeOneDeviceActivity", "abortLoadingUpgrade done");
+            LogUtil.infoLog("UpgradeOneDeviceActivity", "abortLoadingUpgrade done");
         }
         cancelTimers();
         handler.removeMessages(0);

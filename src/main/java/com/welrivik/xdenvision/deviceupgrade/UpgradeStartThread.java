@@ -21,7 +21,7 @@ final class UpgradeStartThread extends Thread {
         // in the download thread.
         this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
         this.service.netType = ConnectionDetector.a(this.service.context);
-        LogUtil.a("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
+        LogUtil.debugLog("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
         if (this.service.netType != 3) {
             this.service.setUpgradeError(400014);
             this.service.handler.sendEmptyMessage(1001);
@@ -29,23 +29,23 @@ final class UpgradeStartThread extends Thread {
             this.service.setUpgradeError(400024);
             this.service.handler.sendEmptyMessage(1001);
         } else {
-            LogUtil.a("DeviceUpgradeService", "startUpgradeThread upgradeDeviceInfo:" + this.service.device.getDeviceSerial() + "/" + this.service.device.getModel() + "/" + this.service.device.getFullSerial() + "/" + this.service.device.getDeviceIp() + "/" + this.service.device.getCmdPort());
+            LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread upgradeDeviceInfo:" + this.service.device.getDeviceSerial() + "/" + this.service.device.getModel() + "/" + this.service.device.getFullSerial() + "/" + this.service.device.getDeviceIp() + "/" + this.service.device.getCmdPort());
             boolean hasInterim = this.service.device.isNeedInterimUpgrade();
             long loginId = this.service.device.getLoginId();
-            LogUtil.a("DeviceUpgradeService", "startUpgradeThread deiviceInfo.getLoginID:" + loginId);
+            LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread deiviceInfo.getLoginID:" + loginId);
             // Default code if login fails without an exception. It only reaches the log.
             int errorCode = 330000;
             // Login is tried only when no login ID is held and al() is true.
             if (loginId == -1L && this.service.device.isOnline()) {
                 try {
                     loginId = this.service.device.loginDevice(true);
-                    LogUtil.a("DeviceUpgradeService", "get loginID:" + loginId);
+                    LogUtil.debugLog("DeviceUpgradeService", "get loginID:" + loginId);
                 } catch (HCNetSDKException e) {
                     e.printStackTrace();
                     errorCode = e.getErrorCode();
                 }
 
-                LogUtil.a("DeviceUpgradeService", "startUpgradeThread DeviceManager.getLoginID:" + loginId);
+                LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread DeviceManager.getLoginID:" + loginId);
             }
 
             String localFile;
@@ -57,7 +57,7 @@ final class UpgradeStartThread extends Thread {
             }
 
             if (loginId == -1L) {
-                LogUtil.a("DeviceUpgradeService", "startUpgradeThread loginID is -1:" + errorCode);
+                LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread loginID is -1:" + errorCode);
                 // al() alone chooses between 400010 and 400020 for a failed login.
                 if (this.service.device.isOnline()) {
                     this.service.setUpgradeError(400010);
@@ -67,13 +67,13 @@ final class UpgradeStartThread extends Thread {
 
                 this.service.handler.sendEmptyMessage(1001);
             } else {
-                LogUtil.a("DeviceUpgradeService", "startUpgradeThread deivice localFile:" + localFile);
+                LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread deivice localFile:" + localFile);
                 // Any handle left from an earlier upgrade is closed and reset before a new one is
                 // opened.
                 if (this.service.upgradeHandle != -1) {
                     boolean closed = this.service.netSdk.NET_DVR_CloseUpgradeHandle(this.service.upgradeHandle);
                     this.service.upgradeHandle = -1;
-                    LogUtil.a("DeviceUpgradeService", "mUpdateProgressTask NET_DVR_CloseUpgradeHandle:" + closed);
+                    LogUtil.debugLog("DeviceUpgradeService", "mUpdateProgressTask NET_DVR_CloseUpgradeHandle:" + closed);
                 }
 
                 // The login ID is narrowed to int for the SDK call.
@@ -83,12 +83,12 @@ final class UpgradeStartThread extends Thread {
                     // Offsets the SDK error into the app's code range, e.g. SDK error 7 becomes
                     // 330007.
                     lastError += 330000;
-                    LogUtil.a("DeviceUpgradeService", "startUpgradeThread NET_DVR_GetLastError:" + lastError);
+                    LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread NET_DVR_GetLastError:" + lastError);
                     this.service.setUpgradeError(lastError);
                     this.service.handler.sendEmptyMessage(1001);
                 } else {
                     this.service.upgradeHandle = handle;
-                    LogUtil.a("DeviceUpgradeService", "startUpgradeThread mUpgradeHandle:" + this.service.upgradeHandle);
+                    LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread mUpgradeHandle:" + this.service.upgradeHandle);
 
                     // Polls every 5 s until updateProgress() returns false.
                     while(this.service.updateProgress()) {

@@ -15,7 +15,7 @@ final class UpgradeStatusTimerTask extends TimerTask {
 
   @Override
   public final void run() {
-    LogUtil.c("UpgradeOneDeviceActivity", "startUpdateUpgradeStatusTask");
+    LogUtil.infoLog("UpgradeOneDeviceActivity", "startUpdateUpgradeStatusTask");
     // Runs on the Timer thread, so results go through messages: 102 keeps polling, and 103 also
     // cancels the timers.
     if (activity.prepareUpgrade(false))

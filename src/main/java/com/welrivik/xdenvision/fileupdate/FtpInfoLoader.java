@@ -33,7 +33,7 @@ final class FtpInfoLoader implements Runnable
 		long dt = System.currentTimeMillis();
 		if (this.activity.deviceInfo == null)
 		{
-			LogUtil.b("UploadFilesActivity", "\u8bbe\u5907\u4fe1\u606f\u4e3a\u7a7a...");
+			LogUtil.errorLog("UploadFilesActivity", "\u8bbe\u5907\u4fe1\u606f\u4e3a\u7a7a...");
 			this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 11, 0, 0));
 		} else {
 			this.activity.ftpServerInfo.name = this.activity.deviceSerial;
@@ -58,7 +58,7 @@ final class FtpInfoLoader implements Runnable
 					  // Offsets the client error into this range, e.g. a last error of 12 gives
 					  // 380012.
 					  int code = 380000 + this.activity.casClient.getLastError();
-					  LogUtil.b("UploadFilesActivity", flag ? "" : "\u53d6\u5f97R1\u8bbe\u5907\u64cd\u4f5c\u7801\u5931\u8d25\u3002\u3002DeviceID = " + this.activity.deviceInfo.getDeviceSerial() + ",errorCode = " + code);
+					  LogUtil.errorLog("UploadFilesActivity", flag ? "" : "\u53d6\u5f97R1\u8bbe\u5907\u64cd\u4f5c\u7801\u5931\u8d25\u3002\u3002DeviceID = " + this.activity.deviceInfo.getDeviceSerial() + ",errorCode = " + code);
 					  System.currentTimeMillis();
 
 					  if ((flag) && (devList.size() > 0))
@@ -77,8 +77,8 @@ final class FtpInfoLoader implements Runnable
 				// what 2 is not.
 				if ((this.activity.deviceInfo.getOperationCode() == null) || (this.activity.deviceInfo.getEncryptKey() == null))
 				{
-					LogUtil.b("UploadFilesActivity", "mDeviceInfoEx.getOperationCode() \u6216\u8005 mDeviceInfoEx.getEncryptKey() \u4e3a\u7a7a ");
-					LogUtil.a("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u5931\u8d25\uff0c\u4e0d\u5728\u5c40\u57df\u7f51\u4e2d...");
+					LogUtil.errorLog("UploadFilesActivity", "mDeviceInfoEx.getOperationCode() \u6216\u8005 mDeviceInfoEx.getEncryptKey() \u4e3a\u7a7a ");
+					LogUtil.debugLog("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u5931\u8d25\uff0c\u4e0d\u5728\u5c40\u57df\u7f51\u4e2d...");
 					this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 11, 0, 0));
 					return;
 				}
@@ -103,15 +103,15 @@ final class FtpInfoLoader implements Runnable
                 this.activity.ftpServerInfo.username = ftpInfo.szUserName;
                 this.activity.ftpServerInfo.password = ftpInfo.szPassword;
                 // Logs address, port and user name; the password is left out.
-                LogUtil.a("UploadFilesActivity", "ftpInfo.szFtpIP=" + ftpInfo.szFtpIP + "ftpInfo.iFtpPort=" + ftpInfo.iFtpPort + ",ftpInfo.szUserName = " + ftpInfo.szUserName);
-                LogUtil.a("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u6210\u529f\uff0c\u5728\u5c40\u57df\u7f51\u4e2d...");
+                LogUtil.debugLog("UploadFilesActivity", "ftpInfo.szFtpIP=" + ftpInfo.szFtpIP + "ftpInfo.iFtpPort=" + ftpInfo.iFtpPort + ",ftpInfo.szUserName = " + ftpInfo.szUserName);
+                LogUtil.debugLog("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u6210\u529f\uff0c\u5728\u5c40\u57df\u7f51\u4e2d...");
 			} else {
-				LogUtil.a("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u5931\u8d25\uff0c\u4e0d\u5728\u5c40\u57df\u7f51\u4e2d...");
+				LogUtil.debugLog("UploadFilesActivity", "\u83b7\u5f97FTP\u4fe1\u606f\u5931\u8d25\uff0c\u4e0d\u5728\u5c40\u57df\u7f51\u4e2d...");
 				this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 11, 0, 0));
 			}
 
 			this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 2, 0, 0));
-			LogUtil.a("UploadFilesActivity", "getAndSetFtpInfo \u6d88\u8017\u65f6\u95f4\uff1a" + (System.currentTimeMillis() - dt) + "ms");
+			LogUtil.debugLog("UploadFilesActivity", "getAndSetFtpInfo \u6d88\u8017\u65f6\u95f4\uff1a" + (System.currentTimeMillis() - dt) + "ms");
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class UploadButtonClickListener implements View.OnClickListener
 				fileInfo.uploadFile.tag = fileInfo;
 				fileInfo.setSelected(false);
 			} catch (FileNotFoundException e) {
-				LogUtil.b("UploadFilesActivity", fileInfo.getPath() + "cant find");
+				LogUtil.errorLog("UploadFilesActivity", fileInfo.getPath() + "cant find");
 				fileInfo.uploadFile.status = 4;
 			}
 
@@ -47,7 +47,7 @@ final class UploadButtonClickListener implements View.OnClickListener
 				this.activity.uploadingFiles.remove(fileInfo);
 				this.activity.listAdapter.notifyDataSetChanged();
 			} else 
-				LogUtil.b("UploadFilesActivity", "info.uploadFile 不可以为空...");
+				LogUtil.errorLog("UploadFilesActivity", "info.uploadFile 不可以为空...");
 		}
 	}
 }

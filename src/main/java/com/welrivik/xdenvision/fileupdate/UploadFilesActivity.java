@@ -166,14 +166,14 @@ public class UploadFilesActivity extends RootActivity implements
         // activity unbinds, until it calls stopSelf.
         if (uploadService == null) {
             if (!UploadService.bindUploadService(this, serviceConnection)) {
-                LogUtil.b(TAG, "bind service fail");
+                LogUtil.errorLog(TAG, "bind service fail");
 
             } else {
                 serviceBound = true;
-                LogUtil.a(TAG, "bind service success");
+                LogUtil.debugLog(TAG, "bind service success");
             }
         }
-        LogUtil.a(TAG, "onCreate...");
+        LogUtil.debugLog(TAG, "onCreate...");
     }
 
     /**
@@ -188,14 +188,14 @@ public class UploadFilesActivity extends RootActivity implements
         long t1 = System.currentTimeMillis();
         deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
         long t2 = System.currentTimeMillis();
-        LogUtil.a(TAG, "获取deviceInfo 的时间 ：" +  (t2 - t1) + "ms" );
+        LogUtil.debugLog(TAG, "获取deviceInfo 的时间 ：" +  (t2 - t1) + "ms" );
         new Thread(new FtpInfoLoader(this)).start();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtil.a(TAG, "onStart...");
+        LogUtil.debugLog(TAG, "onStart...");
     }
 
     /**
@@ -206,7 +206,7 @@ public class UploadFilesActivity extends RootActivity implements
         switch (what) {
         case 1: // files loaded
             fileReady = true;
-            LogUtil.a(TAG, "get file done ....");
+            LogUtil.debugLog(TAG, "get file done ....");
             if (isReady()) {
                 onFtpStateChanged(4);
                 updateViews();
@@ -214,7 +214,7 @@ public class UploadFilesActivity extends RootActivity implements
             break;
         case 0: // service bound
             serviceReady = true;
-            LogUtil.a(TAG, "get service done ....");
+            LogUtil.debugLog(TAG, "get service done ....");
             if (isReady()) {
                 onFtpStateChanged(4);
                 updateViews();
@@ -238,7 +238,7 @@ public class UploadFilesActivity extends RootActivity implements
             ftpConnected = false;
             ftpInfoReady = true;
             if (loadingLayout.getVisibility() == View.VISIBLE) {
-                LogUtil.a(TAG, "get ftp info  done ...");
+                LogUtil.debugLog(TAG, "get ftp info  done ...");
                 if (isReady()) {
                     onFtpStateChanged(4);
                     updateViews();
@@ -250,7 +250,7 @@ public class UploadFilesActivity extends RootActivity implements
             }
             break;
         case 3: // device state changed
-            LogUtil.a(TAG, "DEVICE_STATE_CHANGED...");
+            LogUtil.debugLog(TAG, "DEVICE_STATE_CHANGED...");
 
             if (isReady()) {
                 updateViews();
@@ -267,7 +267,7 @@ public class UploadFilesActivity extends RootActivity implements
             // uploadFile null again, select-all and updateButtons treat the file as selectable.
             if (theFileInfo.uploadFile != null) {
                 if (theFileInfo.uploadFile.status == 5) {
-                    LogUtil.a(TAG, "uploadingFilListShow .remove "
+                    LogUtil.debugLog(TAG, "uploadingFilListShow .remove "
                             + theFileInfo.uploadFile.getFileName());
                     pendingUploads.remove(theFileInfo.uploadFile);
                     uploadedFiles.remove(theFileInfo.uploadFile);
@@ -468,7 +468,7 @@ public class UploadFilesActivity extends RootActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.a(TAG, "onResume...");
+        LogUtil.debugLog(TAG, "onResume...");
 
     }
 
@@ -493,7 +493,7 @@ public class UploadFilesActivity extends RootActivity implements
             unbindService(serviceConnection);
         }
 
-        LogUtil.a(TAG, "onDestroy...");
+        LogUtil.debugLog(TAG, "onDestroy...");
     }
 
     @Override
@@ -540,7 +540,7 @@ public class UploadFilesActivity extends RootActivity implements
                 break;
             }
             long step1 = System.currentTimeMillis();
-            LogUtil.a(TAG, "step1 cost = " + (step1 - start) + "ms");
+            LogUtil.debugLog(TAG, "step1 cost = " + (step1 - start) + "ms");
             if (selectedFiles.size() == 0 || uploadService == null) {
                 break;
             }
@@ -553,14 +553,14 @@ public class UploadFilesActivity extends RootActivity implements
                             ftpServerInfo, fileInfo);
                     fileInfo.uploadFile.tag = fileInfo;
                 } catch (FileNotFoundException e) {
-                    LogUtil.b(TAG, fileInfo.getPath() + "cant find");
+                    LogUtil.errorLog(TAG, fileInfo.getPath() + "cant find");
                 }
                 fileInfo.setSelected(false);
             }
 
             gridAdapter.notifyDataSetChanged();
             long endCreateUploadTask = System.currentTimeMillis();
-            LogUtil.a(TAG, "step2 cost = " + (endCreateUploadTask - startCreateUpload) + "ms");
+            LogUtil.debugLog(TAG, "step2 cost = " + (endCreateUploadTask - startCreateUpload) + "ms");
 
             long startGetList = System.currentTimeMillis();
             // The selection is cleared before merging, so the merge keeps no selected entries. The
@@ -580,7 +580,7 @@ public class UploadFilesActivity extends RootActivity implements
 
             updateButtons();
             long endGetList = System.currentTimeMillis();
-            LogUtil.a(TAG, "step3 cost = " + (endGetList - startGetList) + "ms");
+            LogUtil.debugLog(TAG, "step3 cost = " + (endGetList - startGetList) + "ms");
         }
             break;
         // Only entries in status 3 are canceled and removed. Each removal shifts the list, so i
@@ -756,13 +756,13 @@ public class UploadFilesActivity extends RootActivity implements
         switch (state) {
         case 4: // box connected
             if (!ftpServerInfo.name.equals("")) {
-                LogUtil.a(TAG, "connected : new " + ftpServerInfo.name);
+                LogUtil.debugLog(TAG, "connected : new " + ftpServerInfo.name);
                 synchronized (ftpServerInfo) {
                     if (uploadService != null) {
                         uploadService.registerUploadListener(ftpServerInfo
                                 .name, uploadStateListener);
                         uploadService.startUpload(ftpServerInfo.name);
-                        LogUtil.a(TAG,
+                        LogUtil.debugLog(TAG,
                                 "startUpload ...... : " + ftpServerInfo.name);
                     }
                 }
@@ -770,11 +770,11 @@ public class UploadFilesActivity extends RootActivity implements
             break;
 
         case 5: { // box disconnected
-            LogUtil.a(TAG, "ftp 断开 Constants.BOX_DISCONNECTED");
+            LogUtil.debugLog(TAG, "ftp 断开 Constants.BOX_DISCONNECTED");
             synchronized (ftpServerInfo) {
                 if (uploadService != null && !ftpServerInfo.name.equals("")) {
-                    LogUtil.a(TAG, "disconnected " + ftpServerInfo.name);
-                    LogUtil.a(TAG, "stopUpload : " + ftpServerInfo.name);
+                    LogUtil.debugLog(TAG, "disconnected " + ftpServerInfo.name);
+                    LogUtil.debugLog(TAG, "stopUpload : " + ftpServerInfo.name);
                     uploadService.stopUpload(ftpServerInfo.name);
                     uploadService.unregisterListener(ftpServerInfo.name);
                 }
@@ -830,7 +830,7 @@ public class UploadFilesActivity extends RootActivity implements
             scanner.scanVideos(output);
             scanner.scanAudio(output);
 
-            LogUtil.a(TAG, "get files size : " + allFiles.size());
+            LogUtil.debugLog(TAG, "get files size : " + allFiles.size());
             return null;
         }
 

@@ -47,7 +47,7 @@ public class UploadService extends Service implements UploadTaskListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.b(TAG, "uploadservice onStartCommand");
+        LogUtil.errorLog(TAG, "uploadservice onStartCommand");
         return startMode;
     }
 
@@ -62,7 +62,7 @@ public class UploadService extends Service implements UploadTaskListener {
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.setPriority(1000);
         registerReceiver(connectivityReceiver, filter);
-        LogUtil.a(TAG, "UploadService onCreate ... ");
+        LogUtil.debugLog(TAG, "UploadService onCreate ... ");
     }
 
     public static boolean bindUploadService(Activity activity, ServiceConnection connection) {
@@ -143,14 +143,14 @@ public class UploadService extends Service implements UploadTaskListener {
     @Override
     public IBinder onBind(Intent intent) {
         bindCount++;
-        LogUtil.a(TAG, "UploadService onBind + bindedCount = " + bindCount);
+        LogUtil.debugLog(TAG, "UploadService onBind + bindedCount = " + bindCount);
         return binder;
     }
 
     @Override
     public void onRebind(Intent intent) {
         bindCount++;
-        LogUtil.a(TAG, "UploadService onRebind + bindedCount = " + bindCount);
+        LogUtil.debugLog(TAG, "UploadService onRebind + bindedCount = " + bindCount);
     }
 
     /**
@@ -164,7 +164,7 @@ public class UploadService extends Service implements UploadTaskListener {
         if (uploadManager.isFinished(currentSerial)) {
             this.stopSelf();
         }
-        LogUtil.a(TAG, "UploadService onUnbind + bindedCount = " + bindCount);
+        LogUtil.debugLog(TAG, "UploadService onUnbind + bindedCount = " + bindCount);
         return true;
     }
 
@@ -214,7 +214,7 @@ public class UploadService extends Service implements UploadTaskListener {
         }
         binder = null;
         notificationManager = null;
-        LogUtil.a(TAG, "UploadService onDestroy()");
+        LogUtil.debugLog(TAG, "UploadService onDestroy()");
     }
 
     /**

@@ -22,7 +22,7 @@ final class UploadServiceConnection implements ServiceConnection
         UploadService.LocalBinder binder = (UploadService.LocalBinder)service;
         this.activity.uploadService = binder.getService();
         if (this.activity.uploadService == null) {
-            LogUtil.a("UploadFilesActivity", "get service " + this.activity.uploadService);
+            LogUtil.debugLog("UploadFilesActivity", "get service " + this.activity.uploadService);
         }
         // State 7 is reported even when getService returned null, so uploadService can still be
         // null afterwards.
@@ -34,7 +34,7 @@ final class UploadServiceConnection implements ServiceConnection
     {
         // Cleared so later calls see the service as gone.
         this.activity.uploadService = null;
-        LogUtil.a("UploadFilesActivity", "bind service unbinded");
+        LogUtil.debugLog("UploadFilesActivity", "bind service unbinded");
         return;
     }
 }

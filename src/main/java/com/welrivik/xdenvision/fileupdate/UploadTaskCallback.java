@@ -21,14 +21,14 @@ final class UploadTaskCallback implements UploadTaskManager.UploadTaskListener
     
     public final void onTaskStart(UploadTaskManager taskMgr)
     {
-        LogUtil.b("UploadFilesActivity", "UploadManagerTaskLisenter  uploadWorkBegin...");
+        LogUtil.errorLog("UploadFilesActivity", "UploadManagerTaskLisenter  uploadWorkBegin...");
         this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 7, taskMgr));
         return;
     }
     
     public final void onTaskFinish(UploadTaskManager taskMgr)
     {
-        LogUtil.a("UploadFilesActivity", "UploadManagerTaskLisenter  allUploadWorkDone...");
+        LogUtil.debugLog("UploadFilesActivity", "UploadManagerTaskLisenter  allUploadWorkDone...");
         this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 8, taskMgr));
         return;
     }
@@ -43,7 +43,7 @@ final class UploadTaskCallback implements UploadTaskManager.UploadTaskListener
     
     public final void onFileStart(UploadTaskManager taskMgr, UploadFile file)
     {
-        LogUtil.a("UploadFilesActivity", "UploadManagerTaskLisenter  uploadBegin..." + file.getFilePath());
+        LogUtil.debugLog("UploadFilesActivity", "UploadManagerTaskLisenter  uploadBegin..." + file.getFilePath());
         // file.tag carries the FileInfo of the row to refresh.
         this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 6, file.tag));
         return;
@@ -61,7 +61,7 @@ final class UploadTaskCallback implements UploadTaskManager.UploadTaskListener
     
     public final void onFileEnd(UploadTaskManager taskMgr, UploadFile file)
     {
-        LogUtil.b("UploadFilesActivity", "UploadManagerTaskLisenter uploadEnd " + file.getFilePath() + " : " + UploadFile.getStatusText(file.status) + " " + file.getErrorMessage());
+        LogUtil.errorLog("UploadFilesActivity", "UploadManagerTaskLisenter uploadEnd " + file.getFilePath() + " : " + UploadFile.getStatusText(file.status) + " " + file.getErrorMessage());
         this.activity.uiHandler.sendMessage(Message.obtain(this.activity.uiHandler, 6, file.tag));
         return;
     }

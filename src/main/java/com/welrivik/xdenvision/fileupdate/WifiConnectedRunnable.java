@@ -13,7 +13,7 @@ final class WifiConnectedRunnable implements Runnable
     
     public final void run()
     {
-        LogUtil.a("UploadFilesActivity", "wifi connected....");
+        LogUtil.debugLog("UploadFilesActivity", "wifi connected....");
         // ftpConnected latches true on the first connect, so repeated callbacks start at most one
         // device info load; it is set even without a dialog.
         if (!this.listener.activity.ftpConnected)

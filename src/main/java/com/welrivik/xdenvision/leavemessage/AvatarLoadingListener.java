@@ -25,7 +25,7 @@ final class AvatarLoadingListener implements ImageLoadingListener {
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure only logs. Rows keep whatever owner icon their layout provides.
-        LogUtil.b(LeaveMessageAdapter.class.getSimpleName(), "onLoadingFailed: " + failReason.toString());
+        LogUtil.errorLog(LeaveMessageAdapter.class.getSimpleName(), "onLoadingFailed: " + failReason.toString());
     }
 
     @Override

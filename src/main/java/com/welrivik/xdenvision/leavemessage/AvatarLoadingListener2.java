@@ -25,7 +25,7 @@ final class AvatarLoadingListener2 implements ImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        LogUtil.b("LeaveMessageListViewAdapter", "onLoadingFailed: " + failReason.toString());
+        LogUtil.errorLog("LeaveMessageListViewAdapter", "onLoadingFailed: " + failReason.toString());
     }
 
     @Override

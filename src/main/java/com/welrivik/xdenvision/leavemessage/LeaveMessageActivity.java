@@ -501,7 +501,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 leaveMessageHelper.setLeaveMessageAlreadyRead(item, handler);
             }
             int playState = item.getPlayState();
-            LogUtil.c(TAG, "onPlayBtnClick: playState " + playState);
+            LogUtil.infoLog(TAG, "onPlayBtnClick: playState " + playState);
             // States 1 and 2 mean the item is already opening or playing, so a second request is
             // ignored. State 3 is resumed rather than restarted.
             if (playState == 1 || playState == 2) {
@@ -1165,7 +1165,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                         } else {
                             // 判断是否结束
                             int remain = leaveMessageHelper.getSourceBufferRemain(selectedItem.getMessageId());
-                            LogUtil.c(TAG, "handleUpdatePlayTime: time = " + time + ", sourceBufferRemain = " + remain);
+                            LogUtil.infoLog(TAG, "handleUpdatePlayTime: time = " + time + ", sourceBufferRemain = " + remain);
                             if (remain <= 0) {
                                 stopMessage(selectedItem);
                             }
@@ -1278,13 +1278,13 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         long lastCreateTime = 0;
         if (needCheck && messageAdapter.getCount() > 0) {
             LeaveMessageItem lastItem = messageAdapter.getItemAt(messageAdapter.getCount() - 1);
-            LogUtil.c(TAG, "addLeaveMessageList lastCreateTime:" + lastItem.getCreateTime());
+            LogUtil.infoLog(TAG, "addLeaveMessageList lastCreateTime:" + lastItem.getCreateTime());
             lastCreateTime = Utils.c(lastItem.getCreateTime());
         }
         for (int i = 0, count = list.size(); i < count; i++) {
             LeaveMessageItem item = list.get(i);
             if (needCheck) {
-                LogUtil.c(TAG, "addLeaveMessageList createTime:" + item.getCreateTime());
+                LogUtil.infoLog(TAG, "addLeaveMessageList createTime:" + item.getCreateTime());
                 long createTime = Utils.c(item.getCreateTime());
                 if (lastCreateTime > createTime) {
                     continue;
@@ -1356,7 +1356,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
      * 启动播放进度监听
      */
     private void startPlayTimer() {
-        LogUtil.c(TAG, "startUpdatePlayTime");
+        LogUtil.infoLog(TAG, "startUpdatePlayTime");
         // Stops any running timer first, so at most one progress timer ticks. It first fires at
         // once, then every 1000 ms. Without a selected item no timer is started.
         stopPlayTimer();
@@ -1383,7 +1383,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
      * 停止播放进度监听
      */
     private void stopPlayTimer() {
-        LogUtil.c(TAG, "stopUpdatePlayTime");
+        LogUtil.infoLog(TAG, "stopUpdatePlayTime");
         if (playTimer != null) {
             playTimer.cancel();
             playTimer = null;

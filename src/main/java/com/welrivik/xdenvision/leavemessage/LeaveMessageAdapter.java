@@ -73,7 +73,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         if (user != null) {
             String url = user.getAvatarUrl();
             if (!TextUtils.isEmpty(url)) {
-                LogUtil.c(LeaveMessageAdapter.class.getSimpleName(), "getAvaterPath:" + url);
+                LogUtil.infoLog(LeaveMessageAdapter.class.getSimpleName(), "getAvaterPath:" + url);
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheOnDisk(true)
                         .considerExifParams(true).build();
@@ -146,7 +146,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        LogUtil.c(LeaveMessageAdapter.class.getSimpleName(), "getItemId arg0:" + position);
+        LogUtil.infoLog(LeaveMessageAdapter.class.getSimpleName(), "getItemId arg0:" + position);
         // Ids are positions, so they are not stable across inserts at the top.
         return position;
     }

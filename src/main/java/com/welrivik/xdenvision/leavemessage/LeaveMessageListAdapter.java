@@ -59,7 +59,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
         if (userInfo != null) {
             String localAvatar = userInfo.getAvatarUrl();
             if (TextUtils.isEmpty(localAvatar) == false) {
-                LogUtil.c("LeaveMessageListViewAdapter", "getAvaterPath:" + localAvatar);
+                LogUtil.infoLog("LeaveMessageListViewAdapter", "getAvaterPath:" + localAvatar);
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true)
                         .considerExifParams(true).build();
                 ImageLoader.getInstance().loadImage(localAvatar, options, avatarLoadingListener);
@@ -114,7 +114,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        LogUtil.c("LeaveMessageListViewAdapter", "getItemId arg0:" + position);
+        LogUtil.infoLog("LeaveMessageListViewAdapter", "getItemId arg0:" + position);
         // Ids are row positions, so they shift whenever items are removed.
         return position;
     }

@@ -18,7 +18,7 @@ final class LeaveMessageReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LogUtil.a(LeaveMessageActivity.class.getSimpleName(), "onReceive:" + intent.getAction());
+        LogUtil.debugLog(LeaveMessageActivity.class.getSimpleName(), "onReceive:" + intent.getAction());
         if (intent.getAction().equals("com.vedeogo.action.LEAVE_MESSAGE_DISPLAY_ACTION")) {
             // The display broadcast passes this activity's serial and channel, with the constant
             // 2.

@@ -23,7 +23,7 @@ final class LeaveMessageReceiver2 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LogUtil.a("LeaveMessageListActivity", "onReceive:" + intent.getAction());
+        LogUtil.debugLog("LeaveMessageListActivity", "onReceive:" + intent.getAction());
         if (intent.getAction().equals("com.vedeogo.action.LEAVE_MESSAGE_DISPLAY_ACTION")) {
             // Display broadcasts are applied only when launchMode is 1. Every other mode ignores
             // them.

@@ -133,7 +133,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         WindowManager wm = this.getWindowManager();
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
-        LogUtil.a("LeaveVideoActivity", "initMemberParam mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight);
+        LogUtil.debugLog("LeaveVideoActivity", "initMemberParam mScreenWidth:" + screenWidth + ", mScreenHeight:" + screenHeight);
 
         screenOffReceiver = new ScreenOffReceiver();
         IntentFilter screenOffFilter = new IntentFilter();
@@ -209,7 +209,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         // then calls startPlay.
         boolean isFind = leaveMessageHelper.messageIsInExecuteItemMap(messageId);
         if (isFind) {
-            LogUtil.c("LeaveVideoActivity", "onCreate: messageIsInExecuteItemMap is true ");
+            LogUtil.infoLog("LeaveVideoActivity", "onCreate: messageIsInExecuteItemMap is true ");
             finishedFlag = false;
             if (titleBar.getVisibility() == View.VISIBLE) {
                 playtimeControlBar.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         // a single notice.
         if (paramBoolean != unmounted) {
             unmounted = paramBoolean;
-            LogUtil.c("LeaveVideoActivity", "rebake mUnmounted:" + unmounted);
+            LogUtil.infoLog("LeaveVideoActivity", "rebake mUnmounted:" + unmounted);
             if (unmounted) {
                 showToast(R.string.images_manager_no_SDCard);
             }
@@ -255,7 +255,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         // The state is read directly here because broadcasts sent while the receiver was
         // unregistered (after onStop) are missed.
         unmounted = !Environment.getExternalStorageState().equals("mounted");
-        LogUtil.c("LeaveVideoActivity", "onStart mUnmounted:" + unmounted);
+        LogUtil.infoLog("LeaveVideoActivity", "onStart mUnmounted:" + unmounted);
         if (unmounted) {
             showToast(R.string.images_manager_no_SDCard);
         }
@@ -264,7 +264,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.c("LeaveVideoActivity", "onStop");
+        LogUtil.infoLog("LeaveVideoActivity", "onStop");
         unregisterReceiver(mediaReceiver);
         // Leaving the foreground pauses playback, or stops it when e() is 1.
         pausePlay();
@@ -297,7 +297,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             if (file.exists()) {
                 boolean result = file.delete();
                 if (!result) {
-                    LogUtil.c("LeaveVideoActivity", "onDestroy: delete file fail");
+                    LogUtil.infoLog("LeaveVideoActivity", "onDestroy: delete file fail");
                 }
             }
         }
@@ -374,7 +374,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        LogUtil.b("LeaveVideoActivity", "surfaceCreated holder:" + holder);
+        LogUtil.errorLog("LeaveVideoActivity", "surfaceCreated holder:" + holder);
         if (holder != null) {
             this.surfaceHolder = holder;
             // The helper gets the surface as soon as it exists. It gets null again in
@@ -385,12 +385,12 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        LogUtil.b("LeaveVideoActivity", "surfaceChanged holder:" + holder);
+        LogUtil.errorLog("LeaveVideoActivity", "surfaceChanged holder:" + holder);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        LogUtil.b("LeaveVideoActivity", "surfaceDestroyed");
+        LogUtil.errorLog("LeaveVideoActivity", "surfaceDestroyed");
         surfaceHolder = null;
         leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), surfaceHolder);
     }
@@ -446,7 +446,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                         }
                     } else {
                         int sourceBufferRemain = leaveMessageHelper.getSourceBufferRemain(leaveMessage.getMessageId());
-                        LogUtil.c("LeaveVideoActivity", "handleUpdatePlayTime: time = " + arg1 + ", mIsFinished = " + finishedFlag
+                        LogUtil.infoLog("LeaveVideoActivity", "handleUpdatePlayTime: time = " + arg1 + ", mIsFinished = " + finishedFlag
                                 + ", sourceBufferRemain = " + sourceBufferRemain);
                         if (sourceBufferRemain <= 0) {
                             if (!finishedFlag) {
@@ -728,7 +728,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
     final void startPlay() {
         int playState = leaveMessage.getPlayState();
-        LogUtil.c("LeaveVideoActivity", "onPlayBtnClick: playState " + playState + ", mPauseFlag " + pauseFlag);
+        LogUtil.infoLog("LeaveVideoActivity", "onPlayBtnClick: playState " + playState + ", mPauseFlag " + pauseFlag);
         // startPlay does nothing when e() is 1 or 3.
         if (playState == 1 || playState == 3) {
             return;
@@ -781,7 +781,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
      * Callers set finishedFlag first so this runs once.
      */
     final void finishPlayback() {
-        LogUtil.c("LeaveVideoActivity", "handlePlayFileFinished");
+        LogUtil.infoLog("LeaveVideoActivity", "handlePlayFileFinished");
         leaveMessageHelper.stopPlayLeave(leaveMessage.getMessageId());
         stopUpdatePlayTime();
         titleBar.setVisibility(View.VISIBLE);
@@ -794,7 +794,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     }
 
     private void startUpdatePlayTime() {
-        LogUtil.c("LeaveVideoActivity", "startUpdatePlayTime");
+        LogUtil.infoLog("LeaveVideoActivity", "startUpdatePlayTime");
         // Any running timer is cancelled first, so at most one ticker ever runs. A cancelled
         // java.util.Timer cannot be scheduled again, so a new one is made each time.
         stopUpdatePlayTime();
@@ -805,7 +805,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     }
 
     private void stopUpdatePlayTime() {
-        LogUtil.c("LeaveVideoActivity", "stopUpdatePlayTime");
+        LogUtil.infoLog("LeaveVideoActivity", "stopUpdatePlayTime");
         if (updateTimer != null) {
             updateTimer.cancel();
             updateTimer = null;
@@ -828,7 +828,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         if (this.getResources().getConfiguration().orientation == 1) {
             isPortrait = true;
         }
-        LogUtil.c("LeaveVideoActivity", "onConfigurationChanged isLandscape:" + isLandscape + ", isPortrait:" + isPortrait);
+        LogUtil.infoLog("LeaveVideoActivity", "onConfigurationChanged isLandscape:" + isLandscape + ", isPortrait:" + isPortrait);
         WindowManager wm = this.getWindowManager();
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
@@ -910,7 +910,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 || action.equals(Intent.ACTION_MEDIA_REMOVED)
                 || action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL)
                 || action.equals(Intent.ACTION_MEDIA_EJECT)) {
-            LogUtil.c("LeaveVideoActivity", "onReceiveMediaBroadcast action:" + action);
+            LogUtil.infoLog("LeaveVideoActivity", "onReceiveMediaBroadcast action:" + action);
             activity.setUnmounted(true);
         }
     }

@@ -155,14 +155,14 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
 		registerReceiver(mediaReceiver, iFilter);
         String state = Environment.getExternalStorageState();
         unmounted = !state.equals(Environment.MEDIA_MOUNTED);
-        LogUtil.c("LeaveVoiceActivity", "onStart mUnmounted:" + unmounted);
+        LogUtil.infoLog("LeaveVoiceActivity", "onStart mUnmounted:" + unmounted);
     }
     
     void setUnmounted(boolean flag)
     {
         if(flag != unmounted) {
         	unmounted = flag;
-            LogUtil.c("LeaveVoiceActivity", "rebake mUnmounted:" + unmounted);
+            LogUtil.infoLog("LeaveVoiceActivity", "rebake mUnmounted:" + unmounted);
         }
     }
     
@@ -180,7 +180,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
 	
 	public final void stopRecording()
 	{
-		LogUtil.c("LeaveVoiceActivity", "stopRecordVoiceMail");
+		LogUtil.infoLog("LeaveVoiceActivity", "stopRecordVoiceMail");
 		controlButton.setEnabled(false);
 		volumePanel.setVisibility(View.INVISIBLE);
 		volumeIcon.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ final class MediaMountReceiver extends BroadcastReceiver
     }
     else if ((action.equals("android.intent.action.MEDIA_UNMOUNTED")) || (action.equals("android.intent.action.MEDIA_REMOVED")) || (action.equals("android.intent.action.MEDIA_BAD_REMOVAL")) || (action.equals("android.intent.action.MEDIA_EJECT")))
     {
-      LogUtil.c("LeaveVoiceActivity", "onReceiveMediaBroadcast action:" + action);
+      LogUtil.infoLog("LeaveVoiceActivity", "onReceiveMediaBroadcast action:" + action);
       this.activity.setUnmounted(true);
     }
   }

@@ -16,7 +16,7 @@ final class PlayTimeUpdateTask extends TimerTask
   public final void run()
   {
     int playTime = this.activity.leaveMessageHelper.getPlayTime(this.activity.leaveMessage.getMessageId());
-    LogUtil.c("LeaveVideoActivity", "startUpdatePlayTime:" + playTime);
+    LogUtil.infoLog("LeaveVideoActivity", "startUpdatePlayTime:" + playTime);
     if (playTime > 0)
       this.activity.sendPlayMessage(101, playTime);
   }

@@ -20,7 +20,7 @@ final class PlayTimeUpdateTask2 extends TimerTask {
         // dropped without an update.
         if (activity.selectedItem != null) {
             int playTime = activity.leaveMessageHelper.getPlayTime(activity.selectedItem.getMessageId());
-            LogUtil.c(LeaveMessageActivity.class.getSimpleName(), "startUpdatePlayTime:" + playTime);
+            LogUtil.infoLog(LeaveMessageActivity.class.getSimpleName(), "startUpdatePlayTime:" + playTime);
             if (playTime > 0) {
                 activity.sendUpdatePlayTime(playTime);
             }

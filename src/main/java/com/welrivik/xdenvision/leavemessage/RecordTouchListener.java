@@ -20,7 +20,7 @@ final class RecordTouchListener
     switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
-      LogUtil.c("LeaveVoiceActivity", "startRecordVoiceMail");
+      LogUtil.infoLog("LeaveVoiceActivity", "startRecordVoiceMail");
       this.activity.volumePanel.setVisibility(View.VISIBLE);
       this.activity.volumeIcon.setVisibility(View.VISIBLE);
       this.activity.recordProgress.setProgress(0);

@@ -89,7 +89,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			} catch (IllegalArgumentException e) {
 				utf8Url = url;
 			}
-			LogUtil.a("pbmall", utf8Url);
+			LogUtil.debugLog("pbmall", utf8Url);
 			if (utf8Url.startsWith("shipin7://wxpay?p=")) {
 				// 拦截微信支付链接
 				return true;
@@ -237,7 +237,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				LogUtil.a("WebViewActivity", "no activity for download: " + url);
+				LogUtil.debugLog("WebViewActivity", "no activity for download: " + url);
 			}
 		}
 	}

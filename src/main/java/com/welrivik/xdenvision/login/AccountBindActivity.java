@@ -365,7 +365,7 @@ public class AccountBindActivity extends RootActivity implements
 					break;
 				default:
 					Utils.a(AccountBindActivity.this, R.string.login_user_name_error, msg.arg1);
-					LogUtil.b("AccountBindActivity",
+					LogUtil.errorLog("AccountBindActivity",
 							"handleLocalValidateUserNameFail->unknown error, errCode:"
 									+ msg.arg1);
 					break;
@@ -382,7 +382,7 @@ public class AccountBindActivity extends RootActivity implements
 				default:
 					Utils.a(AccountBindActivity.this, R.string.login_password_error, msg.arg1);
 					LogUtil
-							.b("AccountBindActivity",
+							.errorLog("AccountBindActivity",
 									"handleLocalValidatePswFail->unknown error, errCode:"
 											+ msg.arg1);
 					break;
@@ -433,7 +433,7 @@ public class AccountBindActivity extends RootActivity implements
 				default:
 					Utils.a(AccountBindActivity.this, R.string.login_fail, msg.arg1);
 					finishBinding();
-					LogUtil.b("AccountBindActivity", "default, errCode:"
+					LogUtil.errorLog("AccountBindActivity", "default, errCode:"
 							+ msg.arg1);
 					break;
 				}

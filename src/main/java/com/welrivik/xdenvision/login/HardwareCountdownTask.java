@@ -20,7 +20,7 @@ final class HardwareCountdownTask extends TimerTask {
 		// Decrement first, so the first tick reports 59 and the tick after 0 reports -1, which
 		// ends the countdown.
 		leftSecond--;
-		LogUtil.a("timer", "" + leftSecond);
+		LogUtil.debugLog("timer", "" + leftSecond);
 		if (leftSecond != -1)
 			activity.sendHandlerMessage(1000, leftSecond);
 		else {

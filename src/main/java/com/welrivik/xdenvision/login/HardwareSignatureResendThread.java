@@ -18,7 +18,7 @@ final class HardwareSignatureResendThread extends Thread {
 			activity.sendHandlerMessage(1004, 0);
 		} catch (VideoGoNetSDKException e) {
 			int errorCode = e.getErrorCode();
-			LogUtil.a("VerifyHardwareSignatresActivity", "errorCode:" + errorCode);
+			LogUtil.debugLog("VerifyHardwareSignatresActivity", "errorCode:" + errorCode);
 			activity.sendHandlerMessage(1003, errorCode);
 		}
 	}

@@ -136,7 +136,7 @@ public class LoadingActivity extends RootActivity {
         applicationTmp.addSingleActivity(getLocalClassName(), this);
         if (applicationTmp.getMainTabActivity() != null) {
             // 主界面已在运行，直接进入主界面
-            LogUtil.c("LoadingActivity", "main is running");
+            LogUtil.infoLog("LoadingActivity", "main is running");
             ActivityUtils.goToMainTab(this);
             finish();
             return;
@@ -177,7 +177,7 @@ public class LoadingActivity extends RootActivity {
                             .getPackageInfo(this.getPackageName(), 0);
                     mCurVerName = info.versionName;
                 } catch (PackageManager.NameNotFoundException e) {
-                    LogUtil.a("LocalInfo", "get version name failed!");
+                    LogUtil.debugLog("LocalInfo", "get version name failed!");
                 }
             }
             versionText.setText("V" + mCurVerName);
@@ -204,7 +204,7 @@ public class LoadingActivity extends RootActivity {
             Uri uridst = intentdst.getData();
             if (uridst != null) {
                 // The URL from the web link is only logged. It does not change where the app goes.
-                LogUtil.a("LoadingActivity", "网页中打开app url = " + uridst.getQueryParameter("url"));
+                LogUtil.debugLog("LoadingActivity", "网页中打开app url = " + uridst.getQueryParameter("url"));
             }
         }
 
@@ -316,7 +316,7 @@ public class LoadingActivity extends RootActivity {
                             Utils.a(LoadingActivity.this, R.string.auto_login_fail,
                                                            msg.arg1);
                             startLoginActivity();
-                            LogUtil.b("LoadingActivity", "handleLoginFail->unknown error, errCode:"
+                            LogUtil.errorLog("LoadingActivity", "handleLoginFail->unknown error, errCode:"
                                     + msg.arg1);
                             break;
                     }

@@ -258,7 +258,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                             // 登录失败
                             c(R.string.login_password_error,
                                     msg.arg1);
-                            LogUtil.b("LoginAgainActivity", "handleLoginFail->unknown error, errCode:"
+                            LogUtil.errorLog("LoginAgainActivity", "handleLoginFail->unknown error, errCode:"
                                     + msg.arg1);
                             break;
                     }

@@ -14,7 +14,7 @@ final class LoginAgainStatReportRunnable implements Runnable {
 		try {
 			com.videogo.stat.StatCollector.getInstance().uploadStatData();
 		} catch (Exception e) {
-			LogUtil.a("LoginAgainActivity", "上报异常", e);
+			LogUtil.debugLog("LoginAgainActivity", "上报异常", e);
 		}
 	}
 }

@@ -161,7 +161,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             break;
                         default:
                             Utils.a(getActivity(), R.string.login_user_name_error, msg.arg1);
-                            LogUtil.b("LoginActivity", "handleLocalValidateUserNameFail->unknown error, errCode:" + msg.arg1);
+                            LogUtil.errorLog("LoginActivity", "handleLocalValidateUserNameFail->unknown error, errCode:" + msg.arg1);
                             break;
                     }
                     focusUserNameField();
@@ -175,7 +175,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                             break;
                         default:
                             Utils.a(getActivity(), R.string.login_password_error, msg.arg1);
-                            LogUtil.b("LoginActivity", "handleLocalValidatePswFail->unknown error, errCode:" + msg.arg1);
+                            LogUtil.errorLog("LoginActivity", "handleLocalValidatePswFail->unknown error, errCode:" + msg.arg1);
                             break;
                     }
                     focusPasswordField();
@@ -505,7 +505,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 break;
             default:
                 Utils.a(getActivity(), R.string.login_fail, errCode);
-                LogUtil.b("LoginActivity", "default, errCode:" + errCode);
+                LogUtil.errorLog("LoginActivity", "default, errCode:" + errCode);
                 break;
         }
     }

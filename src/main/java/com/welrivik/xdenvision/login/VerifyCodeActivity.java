@@ -95,7 +95,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 			loginAgain = extras.getBoolean("login_again", false);
 
 		} else {
-			LogUtil.b("VerifyCodeActivity", "getData->mBundle is null");
+			LogUtil.errorLog("VerifyCodeActivity", "getData->mBundle is null");
 		}
 
 		// Name and password are replaced together, so both come from the extras or both from
@@ -206,7 +206,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
                     default:
                         Utils.a(VerifyCodeActivity.this, R.string.binding_fause_exception, errCode);
                         openAccountBind();
-                        LogUtil.b("VerifyCodeActivity", "default, errCode:" + errCode);
+                        LogUtil.errorLog("VerifyCodeActivity", "default, errCode:" + errCode);
                         break;
                     }
                     break;
@@ -282,7 +282,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 		default:
 			c(R.string.login_fail, errCode);
 			finishLogin();
-			LogUtil.b("VerifyCodeActivity", "handleLoginFail->unknown error, errCode:" + errCode);
+			LogUtil.errorLog("VerifyCodeActivity", "handleLoginFail->unknown error, errCode:" + errCode);
 			break;
 		}
 	}

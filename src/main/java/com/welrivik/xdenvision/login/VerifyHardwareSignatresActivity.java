@@ -106,7 +106,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 		handler = new SmsHandler();
 		userInfo = com.videogo.util.j.g();
 
-		LogUtil.a("VerifyHardwareSignatresActivity", "account:" + account);
+		LogUtil.debugLog("VerifyHardwareSignatresActivity", "account:" + account);
 
 		cancelButton = (Button) findViewById(R.id.cancel_btn);
 		finishButton = (Button) findViewById(R.id.finish_btn);

@@ -261,7 +261,7 @@ public class MainTabActivity extends TabActivity implements
         }
         super.onPause();
         HikStat.onPause(30002);
-        LogUtil.a("MyTabHostActivity","MainTabActivity onPause..");
+        LogUtil.debugLog("MyTabHostActivity","MainTabActivity onPause..");
         
     }
     /**
@@ -431,7 +431,7 @@ public class MainTabActivity extends TabActivity implements
          com.videogo.update.UpdateManager.getInstance().setRemoteVersion(arg1);
          switch (arg0) {
          case -1:
-         	LogUtil.a("MyTabHostActivity","CheckVersion resultType:"+arg0);
+         	LogUtil.debugLog("MyTabHostActivity","CheckVersion resultType:"+arg0);
          	break;
          case 1:
          	//自动更新
@@ -450,17 +450,17 @@ public class MainTabActivity extends TabActivity implements
       	    startActivity(intent);
              break;
          case 100:
-         	LogUtil.a("MyTabHostActivity","CheckVersion resultType:"+arg0);
+         	LogUtil.debugLog("MyTabHostActivity","CheckVersion resultType:"+arg0);
          	 break;
          case 0:
          case 1000:
-         	LogUtil.a("MyTabHostActivity","CheckVersion resultType:"+arg0);
+         	LogUtil.debugLog("MyTabHostActivity","CheckVersion resultType:"+arg0);
          	break;
          }
      }
     
     public void onEventMainThread(UnreadMessageEvent event){
-    	LogUtil.a("MyTabHostActivity","EventBus UnreadMessageEvent");
+    	LogUtil.debugLog("MyTabHostActivity","EventBus UnreadMessageEvent");
     	// Unlike updateMessageCount, a positive count is shown only when j.E() is true.
     	if(event.a > 0){
         	messageNoText.setVisibility(com.videogo.util.j.E() ? View.VISIBLE : View.INVISIBLE);

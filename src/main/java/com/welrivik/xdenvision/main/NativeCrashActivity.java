@@ -57,7 +57,7 @@ public class NativeCrashActivity extends RootActivity{
 			first_output.flush();
 			first_output.close();
 		}catch(FileNotFoundException e) {		
-			LogUtil.b(
+			LogUtil.errorLog(
 				"NativeCrashActivity", 
 				"an error occured while writing report file..." + 
 					crashReportFileName ,
@@ -65,7 +65,7 @@ public class NativeCrashActivity extends RootActivity{
 			);
 			crashReportFileName = null;
 		} catch (IOException e) {
-			LogUtil.b(
+			LogUtil.errorLog(
 				"NativeCrashActivity",
 				"an error occured while writing report file..." + 
 					crashReportFileName,

@@ -39,7 +39,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             }
 			if (isNetConnected) {
 				if (canDisplayAnyNetwork) {
-					LogUtil.a(
+					LogUtil.debugLog(
 						"NetworkStateReceiver",
 						"网络状态改变"
 					);

@@ -18,7 +18,7 @@ final class StartAllPreRealPlayThread extends Thread
      */
     public final void run()
     {
-        LogUtil.a(
+        LogUtil.debugLog(
         		"NetworkStateReceiver", 
         		"onReceive startAllPreRealPlay"
     		);

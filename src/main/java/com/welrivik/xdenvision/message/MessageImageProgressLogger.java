@@ -17,6 +17,6 @@ final class MessageImageProgressLogger implements ImageLoadingProgressListener {
 
     @Override
     public void onProgressUpdate(String s, View view, int i, int j) {
-        LogUtil.a("download pic", "current=" + i + ",total=" + j);
+        LogUtil.debugLog("download pic", "current=" + i + ",total=" + j);
     }
 }

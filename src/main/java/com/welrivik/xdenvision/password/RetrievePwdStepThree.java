@@ -152,7 +152,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 			// These early returns all happen before the dialog is shown, so a blocked submit never
 			// leaves the non-cancelable dialog open.
 			if (phoneNo == null || verifyCode == null) {
-				LogUtil.b(TAG, "onClick-> mBundle is null");
+				LogUtil.errorLog(TAG, "onClick-> mBundle is null");
 				return;
 			}
 			loadingDialog.show();
@@ -257,7 +257,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
             default:
                 //修改密码未知错误
                 c(R.string.update_fail, errCode);
-                LogUtil.b(TAG, "handleModifyPswFail-> unkown error, errCode:" + errCode);
+                LogUtil.errorLog(TAG, "handleModifyPswFail-> unkown error, errCode:" + errCode);
                 break;
         }
     }

@@ -217,7 +217,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 				default:
 					c(R.string.auto_login_fail, errorCode);
 					exitToWelcome();
-					LogUtil.b(TAG, "handleLoginFail->unknown error, errCode:" + errorCode);
+					LogUtil.errorLog(TAG, "handleLoginFail->unknown error, errCode:" + errorCode);
 					break;
 				}
 				break;
@@ -262,7 +262,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 				default:
 					Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.binding_fause_exception, errorCode);
 					goToAccountBind();
-					LogUtil.b(TAG, "default, errCode:" + errorCode);
+					LogUtil.errorLog(TAG, "default, errCode:" + errorCode);
 					break;
 				}
 				break;

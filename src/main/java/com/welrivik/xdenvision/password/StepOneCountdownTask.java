@@ -23,7 +23,7 @@ final class StepOneCountdownTask extends TimerTask {
      */
     public final void run() {
         countdown = -1 + countdown;
-        LogUtil.a("timer", "" + countdown);
+        LogUtil.debugLog("timer", "" + countdown);
         if (countdown != -1)
             RetrievePwdStepOne.sendHandlerMessage(stepOne, 5, countdown);
         else {

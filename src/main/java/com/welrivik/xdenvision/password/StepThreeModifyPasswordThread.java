@@ -23,7 +23,7 @@ final class StepThreeModifyPasswordThread extends Thread {
                 RetrievePwdStepThree.sendModifySuccess(stepThree);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
             // The error code is both logged and passed on to sendModifyFail.
-            LogUtil.b(RetrievePwdStepThree.TAG,
+            LogUtil.errorLog(RetrievePwdStepThree.TAG,
                     (new StringBuilder()).append(
                             "modifyPassword-> modify password fail, error code:")
                             .append(videogonetsdkexception.getErrorCode()).toString());

@@ -23,7 +23,7 @@ final class StepTwoCountdownTask extends TimerTask {
      */
     public final void run() {
         countdown = -1 + countdown;
-        LogUtil.a("timer", "" + countdown);
+        LogUtil.debugLog("timer", "" + countdown);
         if (countdown != -1)
             RetrievePwdStepTwo.sendHandlerMessageWithArg(stepTwo, 5, countdown);
         else {

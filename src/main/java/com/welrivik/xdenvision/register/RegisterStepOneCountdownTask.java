@@ -23,7 +23,7 @@ final class RegisterStepOneCountdownTask extends TimerTask {
         // The decrement comes first, so 60 gives 59 on the first tick, 0 on the 60th, and -1 ends
         // it on the 61st.
         this.remainingSeconds -= 1;
-        LogUtil.a("timer", "" + this.remainingSeconds);
+        LogUtil.debugLog("timer", "" + this.remainingSeconds);
         if (this.remainingSeconds != -1) {
             this.stepOne.sendHandlerMessage(5, this.remainingSeconds);
             return;

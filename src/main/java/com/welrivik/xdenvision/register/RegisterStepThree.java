@@ -369,7 +369,7 @@ public class RegisterStepThree extends RootActivity implements
                         default:
                             c(R.string.register_fail,
                                     errorCode);
-                            LogUtil.b("RegisterStepThree",
+                            LogUtil.errorLog("RegisterStepThree",
                                     "handleRegisterFail->unkown error, errCode:"
                                             + errorCode);
                             break;

@@ -26,7 +26,7 @@ final class RegisterStepTwoCountdownTask extends TimerTask {
         // Starts at 60 and decrements first, posting 59 down to 0 as SMS_COUNT_DOWN_START, then
         // SMS_COUNT_DOWN_END at -1.
         this.remainingSeconds -= 1;
-        LogUtil.a("timer", "" + this.remainingSeconds);
+        LogUtil.debugLog("timer", "" + this.remainingSeconds);
         if (this.remainingSeconds != -1) {
             if (this.stepTwo.handler != null) {
                 Message message = Message.obtain();

@@ -14,7 +14,7 @@ final class DismissListener
 
     public final void onDismiss(DialogInterface dialog)
     {
-        LogUtil.a("UpdateActivity", "onDismiss");
+        LogUtil.debugLog("UpdateActivity", "onDismiss");
         activity.dialog = null;
     }
 

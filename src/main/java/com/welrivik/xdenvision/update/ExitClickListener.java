@@ -25,7 +25,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
 			activity.cancelDownload();
 			activity.status = UpdateActivity.DefaultStatus;
 		}
-		LogUtil.a("update", "exit");
+		LogUtil.debugLog("update", "exit");
 		if (activity.isFinishing() == false && activity.dialog != null) {
 			activity.dialog.dismiss();
 		}

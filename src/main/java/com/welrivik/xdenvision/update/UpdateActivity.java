@@ -140,7 +140,7 @@ public class UpdateActivity extends RootActivity {
                 "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk");
         if (localFile.exists())
             if (!localFile.delete()) {
-                LogUtil.b("UpdateActivity", "delete failed");
+                LogUtil.errorLog("UpdateActivity", "delete failed");
             }
     }
 
@@ -149,7 +149,7 @@ public class UpdateActivity extends RootActivity {
         deleteDownloadedApk();
         if (Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).mkdirs() == false) {
-            LogUtil.b("UpdateActivity", "DIRECTORY_DOWNLOADS not created");
+            LogUtil.errorLog("UpdateActivity", "DIRECTORY_DOWNLOADS not created");
         }
         if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

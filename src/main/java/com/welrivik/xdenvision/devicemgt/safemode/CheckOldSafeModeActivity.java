@@ -36,7 +36,7 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
         }
         deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         if (deviceInfo == null) {
-            LogUtil.b("CheckOldSafeModeActivity", "mDeviceInfoEx null");
+            LogUtil.errorLog("CheckOldSafeModeActivity", "mDeviceInfoEx null");
             showToast(R.string.device_have_not_added);
             finish();
         }

@@ -28,7 +28,7 @@ final class ModifyPasswordTask implements Runnable {
 			// An empty encrypted result is a separate outcome from a thrown error.
 			if(!TextUtils.isEmpty(encryptPasswd)){
 				activity.sendSuccessMessage();
-				LogUtil.b("SetNewSafeModeActivity", "encryptPasswd obtained");
+				LogUtil.errorLog("SetNewSafeModeActivity", "encryptPasswd obtained");
 			} else{
 				activity.sendErrorMessage(0);
 			}

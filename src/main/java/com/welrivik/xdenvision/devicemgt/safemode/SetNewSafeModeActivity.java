@@ -59,7 +59,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 		deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
 		// finish() does not stop onCreate, so the views below are still bound.
 		if (deviceInfo == null) {
-        	LogUtil.b("SetNewSafeModeActivity", "mDeviceInfoEx null");
+        	LogUtil.errorLog("SetNewSafeModeActivity", "mDeviceInfoEx null");
 			// 设备不存在时提示一下，然后退出
 			showToast(R.string.device_have_not_added);
 			finish();
@@ -107,7 +107,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 					break;
 				default:
 					showToastWithCount(R.string.modify_safemode_new_fail_prex_tx, msg.arg1);
-					LogUtil.b("SetNewSafeModeActivity", "handleRegisterFail->unkown error, errCode:" + msg.arg1);
+					LogUtil.errorLog("SetNewSafeModeActivity", "handleRegisterFail->unkown error, errCode:" + msg.arg1);
 					break;
 				}
 			    break;
@@ -149,7 +149,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 
 	public final void showModifyFailDialog(Object obj) {
 		final String errorString = obj.toString();
-		LogUtil.b("SetNewSafeModeActivity", "showModifyFailDialog->" + errorString);
+		LogUtil.errorLog("SetNewSafeModeActivity", "showModifyFailDialog->" + errorString);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getString(R.string.modify_safemode_new_fail_tx));

@@ -57,7 +57,7 @@ public class CloudManageActivity extends WebActivity {
         } else {
             String dynamicSession = com.videogo.restful.e.a().d();
             String param = "sessionId=" + dynamicSession + "&serial=" + deviceId + com.videogo.constant.a.c;
-            LogUtil.a("CloundMange", "clound url : " + baseUrl);
+            LogUtil.debugLog("CloundMange", "clound url : " + baseUrl);
             getWebView().loadUrl(baseUrl + "?" + param);
         }
     }

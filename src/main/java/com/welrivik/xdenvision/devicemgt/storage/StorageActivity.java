@@ -149,7 +149,7 @@ public class StorageActivity extends RootActivity implements View.OnClickListene
 		if (it != null) {
 			serialNo = it.getStringExtra("serialno");
 		} else
-			LogUtil.a(logTag, "intent null");
+			LogUtil.debugLog(logTag, "intent null");
 		storageTitle = this.getResources().getString(R.string.storage);
 		// Without a serial number, no device is looked up and nothing is loaded.
 		if (serialNo != null) {

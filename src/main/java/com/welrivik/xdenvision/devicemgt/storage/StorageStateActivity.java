@@ -321,7 +321,7 @@ public class StorageStateActivity extends RootActivity {
             // failed.
             CameraInfoEx cameraInfoEx = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(device.getDeviceSerial());
             if(cameraInfoEx == null){
-                LogUtil.b("DeleteIpcStorage","DeviceAddIpc camera 为空");
+                LogUtil.errorLog("DeleteIpcStorage","DeviceAddIpc camera 为空");
                 result = false;
             } else {
                 // The request carries the owner serial p(), the device serial a() and the camera's
@@ -332,7 +332,7 @@ public class StorageStateActivity extends RootActivity {
                     result = true;
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
-                    LogUtil.b("deleteIpcStorage", "e = " + e.toString() + "," + e.getErrorCode());
+                    LogUtil.errorLog("deleteIpcStorage", "e = " + e.toString() + "," + e.getErrorCode());
                     result = false;
                 }
             }

@@ -16,7 +16,7 @@ final class UpdateStatusTask extends TimerTask {
     }
 
     public final void run() {
-        LogUtil.c(StorageActivity.logTag, "startUpdateTask");
+        LogUtil.infoLog(StorageActivity.logTag, "startUpdateTask");
         int errorCode = 0;
 
         try {

@@ -34,7 +34,7 @@ final class ApplyWifiConfigThread extends Thread {
 					activity.sendMessage(1004, 0);
 				} else {
 					int error = 330000 + activity.netSdk.NET_DVR_GetLastError();
-					LogUtil.b("DeviceWifiListActivity", "set wifi fail" + error);
+					LogUtil.errorLog("DeviceWifiListActivity", "set wifi fail" + error);
 					activity.sendMessage(1002, error);
 				}
 			}

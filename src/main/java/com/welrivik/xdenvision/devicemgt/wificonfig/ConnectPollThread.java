@@ -17,7 +17,7 @@ final class ConnectPollThread extends Thread {
 	@Override
 	public final void run() {
 		while (activity.connecting) {
-			LogUtil.c("DeviceOtherWifiListActivity", "wait searching stop");
+			LogUtil.infoLog("DeviceOtherWifiListActivity", "wait searching stop");
 		}
 		activity.connecting = true;
 		long userId = -1;

@@ -177,7 +177,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		if(bundle!=null){
 			String deviceSerial = bundle.getString("deviceId");
 			if (deviceSerial == null) {
-				LogUtil.b(TAG, "deviceId is null");
+				LogUtil.errorLog(TAG, "deviceId is null");
 				this.finish();
 			} else {
 				this.deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
@@ -193,7 +193,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			}
 		}
 		else{
-			LogUtil.b(TAG, "bundle is null");
+			LogUtil.errorLog(TAG, "bundle is null");
 			this.finish();
 		}
 		if (this.deviceInfo == null) {
@@ -271,7 +271,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			msg.arg2 = 0;
 			messageHandler.sendMessage(msg);
 		} else {
-			LogUtil.b(TAG,"sendMessage-> mMsgHandler object is null");
+			LogUtil.errorLog(TAG,"sendMessage-> mMsgHandler object is null");
 		}
 	}
 
@@ -482,7 +482,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 							pollCount = 1;
 						}
 						if (pollCount == 3) {
-							LogUtil.b(TAG, "poll: dwErrorCode "+ config.dwErrorCode);
+							LogUtil.errorLog(TAG, "poll: dwErrorCode "+ config.dwErrorCode);
 							sendMessage(1006, config.dwErrorCode);
 						} else {
 							rc = true;
@@ -497,7 +497,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 				}
 			} else {
 				// Same 330000 base as in ApplyWifiConfigThread.
-				LogUtil.b(TAG, "poll: NET_DVR_GetDVRConfig fail " + (330000 + netSdk.NET_DVR_GetLastError()));
+				LogUtil.errorLog(TAG, "poll: NET_DVR_GetDVRConfig fail " + (330000 + netSdk.NET_DVR_GetLastError()));
 				rc = true;
 			}
 		}

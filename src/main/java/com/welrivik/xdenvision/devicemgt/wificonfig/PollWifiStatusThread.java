@@ -16,7 +16,7 @@ final class PollWifiStatusThread extends Thread {
 	@Override
 	public final void run() {
 		while (activity.searching) {
-			LogUtil.c("DeviceWifiListActivity", "wait searching stop");
+			LogUtil.infoLog("DeviceWifiListActivity", "wait searching stop");
 		}
 		// pollConnectStatus does nothing and returns false unless searching is true, so it is set
 		// first.

@@ -29,7 +29,7 @@ final class SetOtherWifiThread extends Thread {
 					activity.sendHandlerMessage(1002, 0);
 				} else {
 					int error = 330000 + activity.sdk.NET_DVR_GetLastError();
-					LogUtil.b("DeviceOtherWifiListActivity", "set wifi fail" + error);
+					LogUtil.errorLog("DeviceOtherWifiListActivity", "set wifi fail" + error);
 					activity.sendHandlerMessage(1001, error);
 				}
 			}

@@ -83,7 +83,7 @@ final class WifiApListThread extends Thread {
                 activity.sendMessage(1003, 0);
             } else {
                 activity.sendMessage(1001, 0);
-                LogUtil.b("DeviceWifiListActivity", (new StringBuilder("NET_DVR_GET_AP_INFO_LIST error:")).append(activity.netSdk.NET_DVR_GetLastError()).toString());
+                LogUtil.errorLog("DeviceWifiListActivity", (new StringBuilder("NET_DVR_GET_AP_INFO_LIST error:")).append(activity.netSdk.NET_DVR_GetLastError()).toString());
             }
         } else {
             activity.sendMessage(1001, 0);

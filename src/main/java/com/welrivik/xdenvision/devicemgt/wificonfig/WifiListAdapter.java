@@ -87,7 +87,7 @@ static final class ViewHolder {
         if (itemCount != -1 && apList != null && apList.size() > 0){
             count = itemCount;
         }else{
-            LogUtil.b("WifiListAdapter", "getCount-> camera list is null");
+            LogUtil.errorLog("WifiListAdapter", "getCount-> camera list is null");
         }
         return count;
     }
@@ -100,7 +100,7 @@ static final class ViewHolder {
         if (apList != null && apList.size() > 0)
         	object = apList.get(index);
         else
-            LogUtil.b("WifiListAdapter", "getItem-> camera list is null || smaller than 1");
+            LogUtil.errorLog("WifiListAdapter", "getItem-> camera list is null || smaller than 1");
         return object;
     }
 
@@ -243,7 +243,7 @@ static final class ViewHolder {
                 wifiNamesString = null;
             }
         }
-        LogUtil.a("WifiListAdapter", (new StringBuilder("wifiNamesString:")).append(wifiNamesString).toString());
+        LogUtil.debugLog("WifiListAdapter", (new StringBuilder("wifiNamesString:")).append(wifiNamesString).toString());
         if (wifiNamesString != null)
             viewholder.nameText.setText(wifiNamesString.trim());
         // The match ignores case and surrounding whitespace in the AP name.

@@ -52,7 +52,7 @@ public final class FtpUploadFile extends UploadFile {
                 && !TextUtils.isEmpty(serverInfo.username)
                 && !TextUtils.isEmpty(serverInfo.password)) {
             /*----------------------ftp上传-------------------------*/
-            LogUtil.a("FtpUploadFile", "文件ftp上传..." + this.getFilePath());
+            LogUtil.debugLog("FtpUploadFile", "文件ftp上传..." + this.getFilePath());
 
             // A file cancelled before starting reports 5 and stops. Only a fresh file (0) moves to
             // 1 and triggers onFileStart; other statuses continue without it.
@@ -172,12 +172,12 @@ public final class FtpUploadFile extends UploadFile {
                                 return;
                             }
 
-                            LogUtil.b("FtpUploadFile", "ftp 登录失败。" +
+                            LogUtil.errorLog("FtpUploadFile", "ftp 登录失败。" +
                                     "serverInfo.username = " + serverInfo.username);
                             setStateAndNotify(13, 4);
                             return;
                         } else {
-                            LogUtil.b("FtpUploadFile", "ftp 拒绝登录 ");
+                            LogUtil.errorLog("FtpUploadFile", "ftp 拒绝登录 ");
                             // A refused reply resets serverInfo, the same as reportError does
                             // after connect and login exceptions.
                             serverInfo.reset();
@@ -185,20 +185,20 @@ public final class FtpUploadFile extends UploadFile {
                             return;
                         }
                     } catch (SocketException ex) {
-                        LogUtil.b("FtpUploadFile", "出现错误停止上传,socket创建失败");
+                        LogUtil.errorLog("FtpUploadFile", "出现错误停止上传,socket创建失败");
                         setStateAndNotify(6, 4);
                         return;
                     } catch (IOException ex) {
-                        LogUtil.b("FtpUploadFile", "", ex);
+                        LogUtil.errorLog("FtpUploadFile", "", ex);
                         try {
                             // After an I/O error mid-transfer, tries to remove the partial remote
                             // file. A failed removal is only logged; the result is still code 7.
                             if (!FTPReply.isPositiveCompletion(ftpClient.sendCommand(FTPCommand.DELE, getFileNameIso()))) {
-                                LogUtil.b("UploadFilesActivity ",
+                                LogUtil.errorLog("UploadFilesActivity ",
                                         "cancel upload delete file fail : " + getFile().getPath());
                             }
                         } catch (IOException deleteEx) {
-                            LogUtil.b("FtpUploadFile",
+                            LogUtil.errorLog("FtpUploadFile",
                                     "cancel upload delete file fail IOException: " + getFile().getPath());
                         }
                         setStateAndNotify(7, 4);
@@ -206,7 +206,7 @@ public final class FtpUploadFile extends UploadFile {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.b("FtpUploadFile", "Exception::", e);
+                    LogUtil.errorLog("FtpUploadFile", "Exception::", e);
                     setStateAndNotify(7, 4);
                     return;
                 } finally {
@@ -229,19 +229,19 @@ public final class FtpUploadFile extends UploadFile {
                         }
                     } catch (Exception e) {
                         casStream = null;
-                        LogUtil.b("FtpUploadFile", "关闭ftp或流失败....", e);
+                        LogUtil.errorLog("FtpUploadFile", "关闭ftp或流失败....", e);
                     }
                 }
             } else {
                 synchronized (this) {
-                    LogUtil.b("FtpUploadFile", "出现错误停止上传,服务器信息检查未通过");
+                    LogUtil.errorLog("FtpUploadFile", "出现错误停止上传,服务器信息检查未通过");
                     this.setStateAndNotify(8, 4);
                 }
                 return;
             }
         } else {
             /*-----------------------cas上传----------------------*/
-            LogUtil.a("FtpUploadFile", "文件cas上传..." + this.getFilePath());
+            LogUtil.debugLog("FtpUploadFile", "文件cas上传..." + this.getFilePath());
             uploadViaCas();
         }
     }
@@ -250,7 +250,7 @@ public final class FtpUploadFile extends UploadFile {
      * Logs the exception, reports the code with failure status 4, then resets serverInfo.
      */
     private void reportError(int error_code, IOException ioex) {
-        LogUtil.b("FtpUploadFile", "", ioex);
+        LogUtil.errorLog("FtpUploadFile", "", ioex);
         setStateAndNotify(error_code, 4);
         serverInfo.reset();
     }
@@ -362,7 +362,7 @@ public final class FtpUploadFile extends UploadFile {
             // lTimeStart is reused: first the session creation time, then the preparation time,
             // then the cloudUploadStart time. The summary log prints the last value.
             lTimeStart = lTimeUpLoadStart - lStartTime;
-            LogUtil.a("FtpUploadFile", "cas " + "cloudUploadStart pramer : sessionHandle = " + lSession + "," +
+            LogUtil.debugLog("FtpUploadFile", "cas " + "cloudUploadStart pramer : sessionHandle = " + lSession + "," +
                     "cloudServer: ip:" + cloudServer_info.szServerIP + ",port:" + cloudServer_info.nServerPort +
                     ",uploadFile :" + cloudFileInfo.szFileName);
 
@@ -374,7 +374,7 @@ public final class FtpUploadFile extends UploadFile {
             }
             boolean cloudStart = casClient.cloudUploadStart(lSession, cloudServer_info, cloudFileInfo);
             lTimeStart = System.currentTimeMillis() - lTimeUpLoadStart;
-            LogUtil.a("FtpUploadFile", "cas " + "mCASClient.cloudUploadStart cost time = " + lTimeStart + "ms");
+            LogUtil.debugLog("FtpUploadFile", "cas " + "mCASClient.cloudUploadStart cost time = " + lTimeStart + "ms");
 
             // If the file was cancelled during cloudUploadStart, the session is stopped and
             // destroyed and no data is written.
@@ -383,7 +383,7 @@ public final class FtpUploadFile extends UploadFile {
                 casClient.cloudUploadStop(lSession);
                 casClient.destroySession(lSession);
                 lTimeStart = System.currentTimeMillis() - lTimeUpLoadStart;
-                LogUtil.a("FtpUploadFile", "cas " + "mCASClient.cloudUploadStop and mCASClient.destroySession cost time = " + lTimeStart + "ms");
+                LogUtil.debugLog("FtpUploadFile", "cas " + "mCASClient.cloudUploadStop and mCASClient.destroySession cost time = " + lTimeStart + "ms");
                 uploadManager.onFileStop(this);
                 setStateAndNotify(this.retryCount, 5);
             } else {
@@ -420,7 +420,7 @@ public final class FtpUploadFile extends UploadFile {
                             boolean write = casClient.cloudInputData(lSession, b, len);
                             if (!write) {
                                 //上传失败
-                                LogUtil.b("FtpUploadFile", "R1 上传文件失败了 " + "写入云存储失败 errorCode" + (380000 + casClient.getLastError()));
+                                LogUtil.errorLog("FtpUploadFile", "R1 上传文件失败了 " + "写入云存储失败 errorCode" + (380000 + casClient.getLastError()));
                                 cloudinputOk = false;
                                 break;
                             }
@@ -428,13 +428,13 @@ public final class FtpUploadFile extends UploadFile {
 
                     } catch (FileNotFoundException casFileEx) {
                         cloudinputOk = false;
-                        LogUtil.b("FtpUploadFile", "打开文件失败...", casFileEx);
+                        LogUtil.errorLog("FtpUploadFile", "打开文件失败...", casFileEx);
                     } catch (IOException cloudIoex) {
                         cloudinputOk = false;
-                        LogUtil.b("FtpUploadFile", "写入云存储失败...", cloudIoex);
+                        LogUtil.errorLog("FtpUploadFile", "写入云存储失败...", cloudIoex);
                     } catch (Exception ex) {
                         cloudinputOk = false;
-                        LogUtil.b("FtpUploadFile", "cas...", ex);
+                        LogUtil.errorLog("FtpUploadFile", "cas...", ex);
                     } finally {
                         if (casStream != null) {
                             try {
@@ -446,10 +446,10 @@ public final class FtpUploadFile extends UploadFile {
                     }
 
                     fileUploadTime = System.currentTimeMillis() - lTimeUpLoadStart;
-                    LogUtil.a("FtpUploadFile", "cas " + "文件：" + getFileNameIso() + "(" + getFileSize() / 1024 + "K)" +
+                    LogUtil.debugLog("FtpUploadFile", "cas " + "文件：" + getFileNameIso() + "(" + getFileSize() / 1024 + "K)" +
                             " 文件上传所用时间 cost time = " + (System.currentTimeMillis() - lTimeUpLoadStart) + "ms");
                 } else {
-                    LogUtil.b("FtpUploadFile", "cas " + "启动云存储失败..."
+                    LogUtil.errorLog("FtpUploadFile", "cas " + "启动云存储失败..."
                             + " cloudUploadStart...erro code =" + (380000 + casClient.getLastError())
                             + "cas " + "cloudUploadStart pramer : sessionHandle = " + lSession + "," +
                             "cloudServer: ip:" + cloudServer_info.szServerIP + ",port:" + cloudServer_info.nServerPort
@@ -461,10 +461,10 @@ public final class FtpUploadFile extends UploadFile {
                 deactivate();
                 long timeDetroup = System.currentTimeMillis();
 
-                LogUtil.a("FtpUploadFile", "mCASClient.cloudUploadStop 结果：" + casClient.cloudUploadStop(lSession) + ",错误码：" + casClient.getLastError());
+                LogUtil.debugLog("FtpUploadFile", "mCASClient.cloudUploadStop 结果：" + casClient.cloudUploadStop(lSession) + ",错误码：" + casClient.getLastError());
                 casClient.destroySession(lSession);
                 timeDetroup = System.currentTimeMillis() - timeDetroup;
-                LogUtil.a("FtpUploadFile", "cas " + "mdestroySession cost time = " + timeDetroup + "ms\n");
+                LogUtil.debugLog("FtpUploadFile", "cas " + "mdestroySession cost time = " + timeDetroup + "ms\n");
 
                 uploadManager.onFileStop(this);
                 // Success requires the device sync too. An upload whose sync fails or throws ends
@@ -496,7 +496,7 @@ public final class FtpUploadFile extends UploadFile {
                     try {
                         Apsync_ok = com.videogo.restful.e.a().a(uploadFilesToR1);
                     } catch (VideoGoNetSDKException e) {
-                        LogUtil.b("FtpUploadFile", "cas " + "文件上传成功  DAS透传失败" + e.toString());
+                        LogUtil.errorLog("FtpUploadFile", "cas " + "文件上传成功  DAS透传失败" + e.toString());
                     }
 
                     synchronized (this) {
@@ -512,7 +512,7 @@ public final class FtpUploadFile extends UploadFile {
 
                     DASSyncTime = System.currentTimeMillis() - DASSyncTime;
 
-                    LogUtil.a("FtpUploadFile", "启动云存储时间：" + lTimeStart + "ms, " + "文件上传花费时间:" + fileUploadTime +
+                    LogUtil.debugLog("FtpUploadFile", "启动云存储时间：" + lTimeStart + "ms, " + "文件上传花费时间:" + fileUploadTime +
                             "ms,cas " + "destroy settion cost " + timeDetroup +
                             "ms,报告平台 cost= " + DASSyncTime + "ms,(" + getFileSize() * 1.0f / 1024 + "k)" +
                             getFileNameIso());
@@ -529,13 +529,13 @@ public final class FtpUploadFile extends UploadFile {
                         return;
                     }
                 }
-                LogUtil.a("FtpUploadFile", "..\n");
+                LogUtil.debugLog("FtpUploadFile", "..\n");
                 setStateAndNotify(this.retryCount, this.status);
 
             }
         } else {
             synchronized (this) {
-                LogUtil.b("FtpUploadFile", "出现错误停止上传,服务器信息检查未通过");
+                LogUtil.errorLog("FtpUploadFile", "出现错误停止上传,服务器信息检查未通过");
                 this.setStateAndNotify(8, 4);
             }
             return;
@@ -623,7 +623,7 @@ public final class FtpUploadFile extends UploadFile {
         synchronized (this) {
             if (this.status != 3) {
                 this.status = 5;
-                LogUtil.a("FtpUploadFile", "cancel ftp filename = " + getFileName());
+                LogUtil.debugLog("FtpUploadFile", "cancel ftp filename = " + getFileName());
                 this.uploadManager.cancelFile(this);
                 if (casStream != null) {//cas上传
                     casStream.onOverTime();

@@ -120,7 +120,7 @@ public class ThumbManager implements ThumbListener {
 						try {
 							ThumbManager.this.requestQueue.wait();
 						} catch (InterruptedException e) {
-							LogUtil.b("ThumbThread", "", e);
+							LogUtil.errorLog("ThumbThread", "", e);
 						}
 					}
 

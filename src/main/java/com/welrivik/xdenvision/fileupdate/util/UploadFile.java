@@ -50,7 +50,7 @@ public class UploadFile implements ProgressListener, WorkerPoolManager.WorkTask,
 
     public final void setUploadManager(UploadTaskManager manager) {
         this.uploadManager = manager;
-        LogUtil.b("setUploadManager", this.message);
+        LogUtil.errorLog("setUploadManager", this.message);
     }
 
     public final long getFileSize() {

@@ -142,7 +142,7 @@ public final class UploadTaskManager
                 listener.onFileEnd(this, file);
             }
             notifyProgress();
-            LogUtil.a("UploadTaskManager", "uploadFileEnd....fileName = " + file.getFileName() + ",status = " + file.status);
+            LogUtil.debugLog("UploadTaskManager", "uploadFileEnd....fileName = " + file.getFileName() + ",status = " + file.status);
         }
     }
 
@@ -195,11 +195,11 @@ public final class UploadTaskManager
 
     public final void setListener(UploadTaskListener listener) {
         this.listener = listener;
-        LogUtil.b("setUploadManagerTaskLisenter", deviceId);
+        LogUtil.errorLog("setUploadManagerTaskLisenter", deviceId);
     }
 
     public final boolean isIdle() {
-        LogUtil.a("UploadTaskManager", "uploadFilesCount = " + pendingCount);
+        LogUtil.debugLog("UploadTaskManager", "uploadFilesCount = " + pendingCount);
         return pendingCount <= 0;
     }
 
@@ -224,7 +224,7 @@ public final class UploadTaskManager
      */
     private boolean enqueue(UploadFile file) {
         if (workQueue != null) {
-            LogUtil.a("UploadTaskManager", "addFtpUploadPath 当前上传队列里面有" + pendingCount + "个数据");
+            LogUtil.debugLog("UploadTaskManager", "addFtpUploadPath 当前上传队列里面有" + pendingCount + "个数据");
             synchronized (uploadFiles) {
                 uploadFiles.add(0, file);
                 pendingCount += 1;

@@ -156,10 +156,10 @@ public final class WorkerPoolManager {
 
         public final void startWorkers() {
             if ((tasks != null) && (workers != null)) {
-                LogUtil.b("WorkFactory", name + "  start workers");
+                LogUtil.errorLog("WorkFactory", name + "  start workers");
                for(WorkerPoolManager.WorkerThread worker: workers){
                    if (!worker.isStopped()) {
-                       LogUtil.b("WorkFactory", name + "  worker " + workers.indexOf(worker) + " start work");
+                       LogUtil.errorLog("WorkFactory", name + "  worker " + workers.indexOf(worker) + " start work");
                        worker.start();
                        worker.requestStop();
                    }

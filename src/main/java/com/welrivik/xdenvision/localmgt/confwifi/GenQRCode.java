@@ -36,7 +36,7 @@ public class GenQRCode extends RootActivity {
 			// The payload is ssid&&password, so "Home" and "abc123" give "Home&&abc123". A missing
 			// extra becomes the text "null".
 			String qrContent = bundle.getString(GatherWifiInfoActivity.SSID_EXTRA) + "&&" +bundle.getString(GatherWifiInfoActivity.PWD_EXTRA);
-			LogUtil.a("qrssid", bundle.getString(GatherWifiInfoActivity.SSID_EXTRA));
+			LogUtil.debugLog("qrssid", bundle.getString(GatherWifiInfoActivity.SSID_EXTRA));
 			Bitmap bitMap = QRutil.createQRCode(qrContent);
 			qrImageView.setImageBitmap(bitMap);
 		}

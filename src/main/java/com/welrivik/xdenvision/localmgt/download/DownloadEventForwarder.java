@@ -65,7 +65,7 @@ final class DownloadEventForwarder implements DownloadListener2 {
 
 	@Override
 	public final void onDownloadPreparing(DownloadTask downloadTask) {
-		LogUtil.a("DownloadHelper", "--准备就绪，可以开始下载了--");
+		LogUtil.debugLog("DownloadHelper", "--准备就绪，可以开始下载了--");
 		if (this.owner.downloadListener != null) {
 			this.owner.downloadListener.onDownloadPreparing(downloadTask);
 		}
@@ -88,7 +88,7 @@ final class DownloadEventForwarder implements DownloadListener2 {
 		}
 
 		// Slots are refilled after the error, so queued tasks go on regardless of this failure.
-		LogUtil.a("DownloadHelper", "--文件异常，发送重置对应下载任务界面显示信息!!!--");
+		LogUtil.debugLog("DownloadHelper", "--文件异常，发送重置对应下载任务界面显示信息!!!--");
 		this.owner.refreshDownloaders();
 		this.owner.notifyTaskCount();
 	}

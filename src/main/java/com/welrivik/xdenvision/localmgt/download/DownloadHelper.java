@@ -145,7 +145,7 @@ public final class DownloadHelper {
 					// mkdir creates only the last level, so tmpPath must exist before the per-day
 					// folder below it.
 					if (!f.mkdir()) {
-						LogUtil.b("DownloadHelper", "mkdir failed");
+						LogUtil.errorLog("DownloadHelper", "mkdir failed");
 					}
 				}
 
@@ -164,7 +164,7 @@ public final class DownloadHelper {
 
 				if (!df.exists()) {
 					if (!df.mkdir()) {
-						LogUtil.b("DownloadHelper", "mkdir failed");
+						LogUtil.errorLog("DownloadHelper", "mkdir failed");
 					}
 				}
 
@@ -183,7 +183,7 @@ public final class DownloadHelper {
 
 				if (!f2.exists()) {
 					if (!f2.createNewFile()) {
-						LogUtil.a("DownloadHelper", "f.createNewFile fail");
+						LogUtil.debugLog("DownloadHelper", "f.createNewFile fail");
 					}
 				}
 
@@ -204,19 +204,19 @@ public final class DownloadHelper {
 					File thumbnailFile = new File(thumbnailDir);
 					if (!thumbnailFile.exists()) {
 						if (!thumbnailFile.mkdir()) {
-							LogUtil.b("DownloadHelper", "mkdir failed");
+							LogUtil.errorLog("DownloadHelper", "mkdir failed");
 						}
 					}
 
 					thumbnailPath = thumbnailDir + "/"
 							+ videoPath.substring(index + 1).replace(".mp4", ".jpeg");
-					LogUtil.a("DownloadHelper", "generateThumbnailPath thumbnail path:" + thumbnailPath);
+					LogUtil.debugLog("DownloadHelper", "generateThumbnailPath thumbnail path:" + thumbnailPath);
 				}
 			}
 
 			task.setCoverPath(thumbnailPath);
 
-			LogUtil.a("DownloadHelper", "filePath = " + task.getFilePath() + "\n" + "thumbnailPath = " + task.getCoverPath());
+			LogUtil.debugLog("DownloadHelper", "filePath = " + task.getFilePath() + "\n" + "thumbnailPath = " + task.getCoverPath());
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -247,7 +247,7 @@ public final class DownloadHelper {
 				task.getChannelNo(),
 				task.getCloudFile().getFileId(),
 				false);
-		LogUtil.a("DownloadHelper", str + ",\npath = " + task.getFilePath());
+		LogUtil.debugLog("DownloadHelper", str + ",\npath = " + task.getFilePath());
 		
 		// 根据当前的下载队列看是否需要启动新的下载线程
 		queuedTasks.add(task);
@@ -262,7 +262,7 @@ public final class DownloadHelper {
 	 * queue head and joins runningTasks before being handed over.
 	 */
 	final synchronized void refreshDownloaders() {
-		LogUtil.a("DownloadHelper", "refreshDownloaderArray:" + queuedTasks.size());
+		LogUtil.debugLog("DownloadHelper", "refreshDownloaderArray:" + queuedTasks.size());
 		
 		for (int i = 0; i < downloaders.length; i++) {
 			if (downloaders[i] != null && downloaders[i].isActive() && downloaders[i].isIdle()) {
@@ -329,7 +329,7 @@ public final class DownloadHelper {
 			task.reset();
 			if (task.getDevice() == null || task.getCloudFile() == null || TextUtils.isEmpty(task.getCloudFile().getFileId())) {
 				String requeueStr = "参数错误，未添加到下载列表";
-				LogUtil.a("DownloadHelper", requeueStr);
+				LogUtil.debugLog("DownloadHelper", requeueStr);
 			} else {				
 				queuedTasks.add(task);
 				refreshDownloaders();

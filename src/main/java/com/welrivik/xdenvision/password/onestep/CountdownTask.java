@@ -26,7 +26,7 @@ final class CountdownTask extends TimerTask {
         // reaches -1, sends TIMER_OVER and stops the timer.
         secondsLeft--;
 
-        LogUtil.a("timer", "" + secondsLeft);
+        LogUtil.debugLog("timer", "" + secondsLeft);
 
         if (secondsLeft != -1) {
             if (step.handler != null) {

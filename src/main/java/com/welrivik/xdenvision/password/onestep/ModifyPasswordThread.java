@@ -20,7 +20,7 @@ final class ModifyPasswordThread extends Thread {
             // Reached only when the call above did not throw.
             RetrieveSetPasswd.sendModifySuccess(step);
         } catch (VideoGoNetSDKException e) {
-            LogUtil.b("RetrieveSetPasswd", "modifyPassword-> modify password fail, error code:" + e.getErrorCode());
+            LogUtil.errorLog("RetrieveSetPasswd", "modifyPassword-> modify password fail, error code:" + e.getErrorCode());
             // The error code is logged and then shown.
             RetrieveSetPasswd.sendModifyFail(step, e.getErrorCode());
         }

@@ -86,7 +86,7 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
         default:
             // Unlisted codes get the generic text with the code and are also logged.
             passwd.c(R.string.update_fail, i);
-            LogUtil.b("RetrieveSetPasswd", (new StringBuilder())
+            LogUtil.errorLog("RetrieveSetPasswd", (new StringBuilder())
                     .append("handleModifyPswFail-> unkown error, errCode:")
                     .append(i).toString());
             break;

@@ -25,7 +25,7 @@ final class CountdownTask extends TimerTask {
     @Override
     public final void run() {
         --this.seconds;
-        LogUtil.a("timer", this.seconds + "");
+        LogUtil.debugLog("timer", this.seconds + "");
         Message msg = Message.obtain();
         if (this.seconds != -1) {
             msg.what = 5;

@@ -138,7 +138,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
                 if (null != phoneNo && null != verifyCode) {
                     presenter.resetPassword(phoneNo, verifyCode, newPassword, regonNum);
                 } else {
-                    LogUtil.b(TAG, "onClick-> mBundle is null");
+                    LogUtil.errorLog(TAG, "onClick-> mBundle is null");
                 }
 
                 break;
@@ -164,7 +164,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
 
             default:
                 showToastWithCount(R.string.update_fail, errorcode);
-                LogUtil.b(TAG, "handleModifyPswFail-> unkown error, errCode:" + errorcode);
+                LogUtil.errorLog(TAG, "handleModifyPswFail-> unkown error, errCode:" + errorcode);
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
             default:
                 Utils.a(this, R.string.binding_fause_exception, errorCode);
                 goToAccountBind();
-                LogUtil.b(logTag, "default, errCode:" + errorCode);
+                LogUtil.errorLog(logTag, "default, errCode:" + errorCode);
                 break;
         }
     }

@@ -98,7 +98,7 @@ public class VideoIntercomActivity extends BaseActivity
 
             hideLoading();
             if (result) {
-                LogUtil.d(TAG, "获取缓存成功");
+                LogUtil.warnLog(TAG, "获取缓存成功");
                 // Read again after the refresh. If it is still null, initPlayer does nothing and
                 // initViewState finishes.
                 deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceId);
@@ -140,7 +140,7 @@ public class VideoIntercomActivity extends BaseActivity
                 refreshResult = true;
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
-                LogUtil.d(TAG, "获取缓存失败");
+                LogUtil.warnLog(TAG, "获取缓存失败");
                 refreshResult = false;
             }
 
@@ -210,7 +210,7 @@ public class VideoIntercomActivity extends BaseActivity
         // Without cached device info, the player and the views are set up in
         // LoadCacheTask.onPostExecute instead.
         if (deviceInfo == null) {
-            LogUtil.d(TAG, "没有缓存，开始获取缓存");
+            LogUtil.warnLog(TAG, "没有缓存，开始获取缓存");
             showLoading();
             new LoadCacheTask().execute2(new Void[0]);
         } else {
@@ -331,7 +331,7 @@ public class VideoIntercomActivity extends BaseActivity
 
                 break;
             case R.id.answer_button:
-                LogUtil.d(TAG, "开始通话");
+                LogUtil.warnLog(TAG, "开始通话");
                 playController.answer();
                 break;
             case R.id.mute_button:
@@ -502,7 +502,7 @@ public class VideoIntercomActivity extends BaseActivity
      * depends on whether it was ringing or talking.
      */
     public void onEventMainThread(VideoIntercomEvent event) {
-        LogUtil.d(TAG, "EventBus VideoIntercomEvent");
+        LogUtil.warnLog(TAG, "EventBus VideoIntercomEvent");
         if (event.type == 2) {
             if (callState == STATE_CALLING) {
                 showMessage(getString(R.string.video_intercom_call_ended));

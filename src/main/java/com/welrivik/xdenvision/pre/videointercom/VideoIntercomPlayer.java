@@ -118,7 +118,7 @@ public class VideoIntercomPlayer {
                         public void onError(Throwable e) {
                             creating = false;
                             pendingActions.clear();
-                            LogUtil.d(VideoIntercomActivity.TAG, "create player failed: " + e);
+                            LogUtil.warnLog(VideoIntercomActivity.TAG, "create player failed: " + e);
                             if (playListener != null) {
                                 playListener.onPlayStopped();
                             }

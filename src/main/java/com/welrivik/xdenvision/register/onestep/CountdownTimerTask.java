@@ -22,7 +22,7 @@ final class CountdownTimerTask extends TimerTask {
     @Override
     public final void run() {
         seconds--;
-        LogUtil.a("timer", (new StringBuilder()).append("").append(seconds).toString());
+        LogUtil.debugLog("timer", (new StringBuilder()).append("").append(seconds).toString());
         if (seconds != -1) {
             step.sendStepMessageWithArg(5, seconds);
             return;

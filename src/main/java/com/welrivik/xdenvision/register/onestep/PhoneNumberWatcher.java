@@ -35,7 +35,7 @@ final class PhoneNumberWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(s)) {
             step.delPhoneButton.setVisibility(View.VISIBLE);
             String s1 = PhoneNoUtil.a(s);
-            LogUtil.a("RegisterPhoneStep", (new StringBuilder()).append("real:").append(s1).append(" len:").append(s1.length()).toString());
+            LogUtil.debugLog("RegisterPhoneStep", (new StringBuilder()).append("real:").append(s1).append(" len:").append(s1.length()).toString());
             // Next is enabled only when PhoneNoUtil.a gives non-empty text and the agreement box
             // is checked. Every other case greys it out.
             if (!TextUtils.isEmpty(s1)) {

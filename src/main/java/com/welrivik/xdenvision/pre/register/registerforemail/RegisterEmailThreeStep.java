@@ -199,7 +199,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
             }
             default:
                 showToastWithCount(R.string.register_fail, errorCode);
-                LogUtil.b("RegisterStepThree", "handleRegisterFail->unkown error, errCode:" + errorCode);
+                LogUtil.errorLog("RegisterStepThree", "handleRegisterFail->unkown error, errCode:" + errorCode);
                 break;
         }
     }

@@ -12,6 +12,6 @@ public class MemoryUtil {
 
     /** Free space as text ("1.50GB"). */
     public static String a() {
-        return Utils.a(getAvailableExternalSize());
+        return Utils.formatSize(getAvailableExternalSize());
     }
 }

@@ -23,8 +23,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
- * Helpers of the SDK layer: toasts, sizes, time text, app state. The one-letter forms are the
- * short names some callers use for the same helpers.
+ * Helpers of the SDK layer: toasts, sizes, time text, app state.
  */
 public class Utils {
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -67,18 +66,6 @@ public class Utils {
         return errorCode != 0 ? text + " (" + errorCode + ")" : text;
     }
 
-    public static void a(Context context, int resId) {
-        showToast(context, resId);
-    }
-
-    public static void a(Context context, int resId, int errorCode) {
-        showToast(context, resId, errorCode);
-    }
-
-    public static void b(Context context, String text) {
-        showToast(context, text);
-    }
-
     // ---- sizes
 
     public static int dip2px(Context context, float dp) {
@@ -91,19 +78,11 @@ public class Utils {
         return (int) (px / scale + 0.5f);
     }
 
-    public static int a(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    public static int b(Context context, int px) {
-        return px2dip(context, px);
-    }
-
     /**
      * Size of the video area: the full width at the given ratio in portrait, the whole screen in
      * landscape, kept inside the free space.
      */
-    public static RelativeLayout.LayoutParams a(float ratio, int orientation, int screenWidth,
+    public static RelativeLayout.LayoutParams getPlayViewLayoutParams(float ratio, int orientation, int screenWidth,
             int defaultHeight, int freeWidth, int freeHeight) {
         int width;
         int height;
@@ -139,18 +118,10 @@ public class Utils {
         setupWindow(window);
     }
 
-    public static void a(Window window) {
-        setupWindow(window);
-    }
-
     // ---- text
 
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0 || "null".equals(text);
-    }
-
-    public static boolean b(String text) {
-        return isEmpty(text);
     }
 
     public static boolean isIpAddress(String text) {
@@ -256,20 +227,12 @@ public class Utils {
         return calendar != null ? calendar : Calendar.getInstance();
     }
 
-    public static Calendar a(String time) {
-        return parseCalendar(time);
-    }
-
     public static long parseTimeInMillis(String time) {
         Calendar calendar = parseCalendar(time);
         return calendar == null ? 0L : calendar.getTimeInMillis();
     }
 
-    public static long c(String time) {
-        return parseTimeInMillis(time);
-    }
-
-    public static String a(Calendar calendar) {
+    public static String formatCalendar(Calendar calendar) {
         if (calendar == null) {
             return "";
         }
@@ -298,7 +261,7 @@ public class Utils {
     }
 
     /** A byte count as text in B, KB, MB or GB. */
-    public static String a(long bytes) {
+    public static String formatSize(long bytes) {
         DecimalFormat df = new DecimalFormat("0.00");
         if (bytes < 1024) {
             return bytes + "B";
@@ -311,8 +274,8 @@ public class Utils {
     }
 
     /** Download progress as "done/total". */
-    public static String a(long done, long total) {
-        return a(done) + "/" + a(total);
+    public static String formatDownloadProgress(long done, long total) {
+        return formatSize(done) + "/" + formatSize(total);
     }
 
     // ---- app state
@@ -338,10 +301,6 @@ public class Utils {
             }
         }
         return false;
-    }
-
-    public static boolean e(Context context) {
-        return isAppOnForeground(context);
     }
 
     public static void onActivityStart(Activity activity) {
@@ -372,10 +331,6 @@ public class Utils {
         }
     }
 
-    public static void d(Context context) {
-        clearNotifications(context);
-    }
-
     /** Before a new login is stored: the logging-out state of the last session ends. */
     public static void onLoginSuccess() {
         AppConfig config = AppConfig.getInstance();
@@ -383,10 +338,6 @@ public class Utils {
             config.afterLogin();
             config.onLoginSuccess();
         }
-    }
-
-    public static void b() {
-        onLoginSuccess();
     }
 
     /** At logout: the notifications of the account go. */

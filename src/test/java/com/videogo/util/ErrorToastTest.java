@@ -25,11 +25,11 @@ public class ErrorToastTest {
         Context context = RuntimeEnvironment.getApplication();
         String text = context.getString(R.string.login_fail_network_exception);
 
-        Utils.a(context, R.string.login_fail_network_exception, 101013);
+        Utils.showToast(context, R.string.login_fail_network_exception, 101013);
         ShadowLooper.idleMainLooper();
         assertEquals(text + " (101013)", ShadowToast.getTextOfLatestToast());
 
-        Utils.a(context, R.string.login_fail_network_exception, 0);
+        Utils.showToast(context, R.string.login_fail_network_exception, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }

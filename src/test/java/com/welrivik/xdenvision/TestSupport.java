@@ -118,7 +118,7 @@ public final class TestSupport {
         config.e("");
         config.f("");
         String session = com.videogo.a.a.a().a(user, password, null);
-        Utils.b();
+        Utils.onLoginSuccess();
         config.a(session, user, password);
         loadDevices();
     }

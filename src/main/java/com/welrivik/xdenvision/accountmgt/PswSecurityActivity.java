@@ -43,7 +43,7 @@ public class PswSecurityActivity extends RootActivity implements
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		Utils.a(getWindow());
+		Utils.setupWindow(getWindow());
 		// Created on the UI thread, so messages sent from the worker thread are handled on the UI
 		// thread.
 		messageHandler = new MessageHandler();

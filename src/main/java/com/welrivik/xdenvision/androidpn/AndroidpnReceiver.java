@@ -121,7 +121,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-                boolean isBackgroundRunning = Utils.e(context);
+                boolean isBackgroundRunning = Utils.isAppOnForeground(context);
                 Intent targetAct = null;
                 Intent broardCast = null;
                 // Foreground path: the push becomes in-app UI instead of a system notification.

@@ -158,7 +158,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // Cover height is 9/16 of (screenwith − Utils.a(context, 10)). Example: 1080 and 30 give
+        // Cover height is 9/16 of (screenwith − Utils.dip2px(context, 10)). Example: 1080 and 30 give
         // 1050 / 16 * 9 = 590.625, truncated to 590.
         int screenwith = com.videogo.util.j.g().k();
         int height = (int) ((1.0D * (double) screenwith - (double) Utils.dip2px(context, 10.0F)) / 16.0D * 9.0D);

@@ -65,11 +65,11 @@ public final class CameraListBigAdapter extends BaseAdapter {
         }
         int screenWith = com.videogo.util.j.g().k();
         // The height gives the cover a 16:9 shape over the screen width minus the value from
-        // Utils.a. The math is done in double and then truncated. Example: width 1080 and Utils.a
+        // Utils.dip2px. The math is done in double and then truncated. Example: width 1080 and Utils.dip2px
         // returning 30 gives (1080 - 30) / 16 * 9 = 590.6, which becomes 590.
         final int realHeight = (int) ((screenWith * 1.0 - Utils.dip2px(context, 10.0F)) / 16 * 9);
         LogUtil.debugLog("CameraListBigAdapter", "pos = " + position + ",screenWith=" + screenWith + ",height = " + realHeight + ",Utils.px2dip(mContext, 300):"
-                + com.videogo.util.Utils.b(context, 300));
+                + com.videogo.util.Utils.px2dip(context, 300));
         // This is 160/180 of realHeight, used by the fixed-image layouts (itemType 3 and 4).
         // Example: 590 * 160 / 180 = 524.4, which becomes 524.
         final int h2 = (int) (realHeight * 160 * 1.0 / 180);

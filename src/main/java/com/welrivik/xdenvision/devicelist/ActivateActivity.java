@@ -70,7 +70,7 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
     final void activateDevice() {
         // A weak password only shows a tip; no activation task is started.
         if (SadpManager.getInstance().isWeakPassword(passwordInput.getText().toString())) {
-            Utils.a(ActivateActivity.this, R.string.add_device_activating_password_tip);
+            Utils.showToast(ActivateActivity.this, R.string.add_device_activating_password_tip);
         } else {
             ActivateDeviceTask mActivateDeviceTask = new ActivateDeviceTask();
             String password = passwordInput.getText().toString();

@@ -196,7 +196,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
             deviceListLayout.addView(deviceView);
             if (i < availableDevices.size() - 1) {
                 View splitLine = new View(this);
-                splitLine.setLayoutParams(new ViewGroup.LayoutParams(Utils.a(this, 5.0F), 1));
+                splitLine.setLayoutParams(new ViewGroup.LayoutParams(Utils.dip2px(this, 5.0F), 1));
                 deviceListLayout.addView(splitLine);
             }
             ImageView deviceImage = deviceView.findViewById(R.id.imgDevice);

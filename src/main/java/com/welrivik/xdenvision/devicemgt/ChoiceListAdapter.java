@@ -37,7 +37,7 @@ public final class ChoiceListAdapter extends ArrayAdapter<String>
         super(context, 0, items);
         // -1 leaves every row unchecked.
         selectedIndex = -1;
-        padding = Utils.a(context, 3F);
+        padding = Utils.dip2px(context, 3F);
     }
 
     public final View getView(int i, View view, ViewGroup viewgroup)

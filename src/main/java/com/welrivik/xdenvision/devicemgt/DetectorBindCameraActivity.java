@@ -293,7 +293,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
             // A separator follows every camera except the last in connectCameras.
             if (i < connectCameras.size() - 1) {
                 View lineView = new View(this);
-                ViewGroup.LayoutParams lineLayoutParams = new ViewGroup.LayoutParams(Utils.a(this, 5.0F), 1);
+                ViewGroup.LayoutParams lineLayoutParams = new ViewGroup.LayoutParams(Utils.dip2px(this, 5.0F), 1);
                 lineView.setLayoutParams(lineLayoutParams);
                 cameraListLayout.addView(lineView);
             }

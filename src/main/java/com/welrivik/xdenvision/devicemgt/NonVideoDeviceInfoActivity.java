@@ -219,7 +219,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
     protected final void showAssociatePopup() {
         if (popupWindow == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.choose_associate_page, null);
-            popupWindow = new PopupWindow(contentView, Utils.a(this, 110.0F), Utils.a(this, 92.0F));
+            popupWindow = new PopupWindow(contentView, Utils.dip2px(this, 110.0F), Utils.dip2px(this, 92.0F));
             View chooseProbePage = contentView.findViewById(R.id.chooseProbePage);
             View chooseDevicePage = contentView.findViewById(R.id.chooseDevicePage);
             chooseProbePage.setOnClickListener(new NonVideoInfoDialogPrimaryListener(this));
@@ -228,7 +228,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
-        popupWindow.showAsDropDown(associatedDeviceList, Utils.a(this, -65.0F), Utils.a(this, -5.0F));
+        popupWindow.showAsDropDown(associatedDeviceList, Utils.dip2px(this, -65.0F), Utils.dip2px(this, -5.0F));
     }
 
     /**

@@ -1268,7 +1268,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
      * Adds items to the adapter and refreshes it once at the end; a null list returns without
      * refreshing. With isTop each item goes to the top in turn, so a list a, b, c ends up shown as
      * c, b, a above the old rows. With needCheck an item is skipped when its r() time, parsed by
-     * Utils.c, is older than the last row's, or when containsMessage finds its g(). For example,
+     * Utils.parseTimeInMillis, is older than the last row's, or when containsMessage finds its g(). For example,
      * with a last row at 1000, an item at 900 is dropped.
      */
     private void addMessages(List<LeaveMessageItem> list, boolean isTop, boolean needCheck) {
@@ -1279,13 +1279,13 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         if (needCheck && messageAdapter.getCount() > 0) {
             LeaveMessageItem lastItem = messageAdapter.getItemAt(messageAdapter.getCount() - 1);
             LogUtil.infoLog(TAG, "addLeaveMessageList lastCreateTime:" + lastItem.getCreateTime());
-            lastCreateTime = Utils.c(lastItem.getCreateTime());
+            lastCreateTime = Utils.parseTimeInMillis(lastItem.getCreateTime());
         }
         for (int i = 0, count = list.size(); i < count; i++) {
             LeaveMessageItem item = list.get(i);
             if (needCheck) {
                 LogUtil.infoLog(TAG, "addLeaveMessageList createTime:" + item.getCreateTime());
-                long createTime = Utils.c(item.getCreateTime());
+                long createTime = Utils.parseTimeInMillis(item.getCreateTime());
                 if (lastCreateTime > createTime) {
                     continue;
                 }

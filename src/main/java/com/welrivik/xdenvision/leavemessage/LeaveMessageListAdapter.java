@@ -201,8 +201,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                             if (null == lastItem.getCreateTime()) {
                                 showTime = true;
                             } else {
-                                long lastCreateTimes = Utils.c(lastItem.getCreateTime());
-                                long currentCreateTimes = Utils.c(itemDate);
+                                long lastCreateTimes = Utils.parseTimeInMillis(lastItem.getCreateTime());
+                                long currentCreateTimes = Utils.parseTimeInMillis(itemDate);
                                 if ((lastCreateTimes - currentCreateTimes) > 60000L) {
                                     showTime = true;
                                 } else {
@@ -313,8 +313,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                             if (null == lastItem.getCreateTime()) {
                                 showTime = true;
                             } else {
-                                long lastCreateTimes = Utils.c(lastItem.getCreateTime());
-                                long currentCreateTimes = Utils.c(itemDate);
+                                long lastCreateTimes = Utils.parseTimeInMillis(lastItem.getCreateTime());
+                                long currentCreateTimes = Utils.parseTimeInMillis(itemDate);
                                 // The absolute difference is used, so rows a minute or more apart
                                 // in either order show the time.
                                 if ((Math.abs(lastCreateTimes - currentCreateTimes)) > 60000L) {

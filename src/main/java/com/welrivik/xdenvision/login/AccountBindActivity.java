@@ -68,7 +68,7 @@ public class AccountBindActivity extends RootActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Utils.a(getWindow());
+		Utils.setupWindow(getWindow());
 		((CustomApplication) getApplication()).addSingleActivity(
 				getLocalClassName(), this);
 		setContentView(R.layout.account_bind_page);
@@ -252,18 +252,18 @@ public class AccountBindActivity extends RootActivity implements
 	void bindAccount() {
 		userName = usernameEdit.getText().toString().trim();
 		if (userName.equals("")) {
-			Utils.a(this, R.string.login_user_name_is_null);
+			Utils.showToast(this, R.string.login_user_name_is_null);
 			focusUsernameField();
 			return;
 		}
 		password = passwordEdit.getText().toString();
 		if (password.equals("")) {
-			Utils.a(this, R.string.login_password_is_null);
+			Utils.showToast(this, R.string.login_password_is_null);
 			focusPasswordField();
 			return;
 		}
 		if (!ConnectionDetector.b(this)) {
-			Utils.a(this, R.string.binding_fause_network);
+			Utils.showToast(this, R.string.binding_fause_network);
 		} else {
 			BindAccountTask task = new BindAccountTask(this);
 			// The order (name, password, oauth extra, region) must match the indexes read in
@@ -361,10 +361,10 @@ public class AccountBindActivity extends RootActivity implements
 				// 410001 gets the empty-name text. Any other code is shown with the code and
 				// logged.
 				case 410001:
-					Utils.a(AccountBindActivity.this, R.string.login_user_name_is_null);
+					Utils.showToast(AccountBindActivity.this, R.string.login_user_name_is_null);
 					break;
 				default:
-					Utils.a(AccountBindActivity.this, R.string.login_user_name_error, msg.arg1);
+					Utils.showToast(AccountBindActivity.this, R.string.login_user_name_error, msg.arg1);
 					LogUtil.errorLog("AccountBindActivity",
 							"handleLocalValidateUserNameFail->unknown error, errCode:"
 									+ msg.arg1);
@@ -377,10 +377,10 @@ public class AccountBindActivity extends RootActivity implements
 				// 本地校验密码失败
 				switch (msg.arg1) {
 				case 410007:
-					Utils.a(AccountBindActivity.this, R.string.login_password_is_null);
+					Utils.showToast(AccountBindActivity.this, R.string.login_password_is_null);
 					break;
 				default:
-					Utils.a(AccountBindActivity.this, R.string.login_password_error, msg.arg1);
+					Utils.showToast(AccountBindActivity.this, R.string.login_password_error, msg.arg1);
 					LogUtil
 							.errorLog("AccountBindActivity",
 									"handleLocalValidatePswFail->unknown error, errCode:"
@@ -405,33 +405,33 @@ public class AccountBindActivity extends RootActivity implements
 				// verification or the hardware dialog and keep this screen.
 				switch (msg.arg1) {
 				case 99999:
-					Utils.a(AccountBindActivity.this, R.string.login_fail_server_exception);
+					Utils.showToast(AccountBindActivity.this, R.string.login_fail_server_exception);
 					finishBinding();
 					break;
 				case 99991:
-					Utils.a(AccountBindActivity.this, R.string.login_fail_network_exception);
+					Utils.showToast(AccountBindActivity.this, R.string.login_fail_network_exception);
 					finishBinding();
 					break;
 				case 101013:
-					Utils.a(AccountBindActivity.this, R.string.login_user_name_error);
+					Utils.showToast(AccountBindActivity.this, R.string.login_user_name_error);
 					finishBinding();
 					break;
 				case 101014:
-					Utils.a(AccountBindActivity.this, R.string.login_password_error);
+					Utils.showToast(AccountBindActivity.this, R.string.login_password_error);
 					finishBinding();
 					break;
 				case 101015:
 					goToVerifyCode();
 					break;
 				case 101016:
-					Utils.a(AccountBindActivity.this, R.string.login_fail_user_freeze);
+					Utils.showToast(AccountBindActivity.this, R.string.login_fail_user_freeze);
 					finishBinding();
 					break;
 				case 106002:
 					showDialog(1110);
 					break;
 				default:
-					Utils.a(AccountBindActivity.this, R.string.login_fail, msg.arg1);
+					Utils.showToast(AccountBindActivity.this, R.string.login_fail, msg.arg1);
 					finishBinding();
 					LogUtil.errorLog("AccountBindActivity", "default, errCode:"
 							+ msg.arg1);
@@ -440,7 +440,7 @@ public class AccountBindActivity extends RootActivity implements
 			}
 				break;
 			case 8: {
-				Utils.a(AccountBindActivity.this, R.string.get_server_info_eror, msg.arg1);
+				Utils.showToast(AccountBindActivity.this, R.string.get_server_info_eror, msg.arg1);
 			}
 				break;
 			default:
@@ -518,49 +518,49 @@ public class AccountBindActivity extends RootActivity implements
                 // relevant field. 99996 and unknown codes fall to default and show the code.
                 switch (retCode) {
                     case 99991:
-                        Utils.a(AccountBindActivity.this, R.string.binding_fause_network);
+                        Utils.showToast(AccountBindActivity.this, R.string.binding_fause_network);
                         break;
                     case 101013:
-                        Utils.a(AccountBindActivity.this, R.string.login_user_name_error);
+                        Utils.showToast(AccountBindActivity.this, R.string.login_user_name_error);
                         focusUsernameField();
                         break;
                     case 101014:
-                        Utils.a(AccountBindActivity.this, R.string.login_password_error);
+                        Utils.showToast(AccountBindActivity.this, R.string.login_password_error);
                         focusPasswordField();
                         break;
                     case 101015:
                         goToVerifyCode();
                         break;
                     case 101016:
-                        Utils.a(AccountBindActivity.this, R.string.login_fail_user_freeze);
+                        Utils.showToast(AccountBindActivity.this, R.string.login_fail_user_freeze);
                         focusUsernameField();
                         break;
                     case 106002:
                         showDialog(1110);
                         break;
                     case 109101:
-                        Utils.a(AccountBindActivity.this, R.string.Too_many_failed_attempts);
+                        Utils.showToast(AccountBindActivity.this, R.string.Too_many_failed_attempts);
                         focusUsernameField();
                         break;
                     case 109103:
-                        Utils.a(AccountBindActivity.this, R.string.third_password_error);
+                        Utils.showToast(AccountBindActivity.this, R.string.third_password_error);
                         break;
                     case 109104:
-                        Utils.a(AccountBindActivity.this, R.string.third_unsupport);
+                        Utils.showToast(AccountBindActivity.this, R.string.third_unsupport);
                         break;
                     case 109105:
                         // The oauth extra is read as a provider display name. An unknown name
                         // shows nothing for 109105.
                         OAuthProvider.OAuthType bOAT = OAuthProvider.OAuthType.fromDisplayName(oauthToken);
                         if (bOAT != null) {
-                            Utils.b(AccountBindActivity.this, getString(
+                            Utils.showToast(AccountBindActivity.this, getString(
                                     R.string.third_already_binded,
                                     getString(bOAT.getLabelRes())
                             ));
                         }
                         break;
                     default:
-                        Utils.a(AccountBindActivity.this, R.string.binding_fause_exception, retCode);
+                        Utils.showToast(AccountBindActivity.this, R.string.binding_fause_exception, retCode);
                 }
             }
         }

@@ -25,7 +25,7 @@ final class AccountBindThread extends Thread {
 			i = ex.getErrorCode();
 		}
 		if (s != null) {
-			Utils.b();
+			Utils.onLoginSuccess();
 			activity.userInfoManager.a(s, account, password);
 			// A failure here is only printed; the bind still reports success through message 5.
 			try {

@@ -25,7 +25,7 @@ final class HardwareSignatureThread extends Thread {
 			i = ex.getErrorCode();
 		}
 		if (s != null) {
-			Utils.b();
+			Utils.onLoginSuccess();
 			// Saved before 1005 is posted, so its handler runs after the new login is stored.
 			activity.userInfo.a(s, activity.account,
 					activity.password);

@@ -15,11 +15,11 @@ final class HikGuidePageListener implements HikGuideView.StateChangeListener {
 
 	@Override
 	public void onStateChanged(int status) {
-		// Only state 4 shows the layout, lifted by the guide view's inset, or by Utils.a(activity,
+		// Only state 4 shows the layout, lifted by the guide view's inset, or by Utils.dip2px(activity,
 		// 70) when guideView is null.
 		if (status == 4) {
 			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) activity.guideLayout.getLayoutParams();
-			localLayoutParams.setMargins(0, 0, 0, activity.guideView == null ? Utils.a(activity, 70.0f) : (int) activity.guideView.getInset());
+			localLayoutParams.setMargins(0, 0, 0, activity.guideView == null ? Utils.dip2px(activity, 70.0f) : (int) activity.guideView.getInset());
 			activity.guideLayout.setLayoutParams(localLayoutParams);
 			activity.guideLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -104,7 +104,7 @@ public class LoadingActivity extends RootActivity {
         // On success the result is stored with the credentials before the camera list refresh. A
         // refresh failure is only printed and still counts as success.
         if (loginResult != null) {
-            Utils.b();
+            Utils.onLoginSuccess();
             activity.preferences.a(loginResult, activity.account, activity.password);
             try {
                 com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
@@ -169,9 +169,9 @@ public class LoadingActivity extends RootActivity {
             preferences.a(0L);
 
             String mCurVerName = preferences.X();
-            // When Utils.b(...) is true, the installed package's versionName replaces the stored
+            // When Utils.isEmpty(...) is true, the installed package's versionName replaces the stored
             // one. If that lookup fails, the stored value is kept.
-            if (Utils.b(preferences.X())) {
+            if (Utils.isEmpty(preferences.X())) {
                 try {
                     PackageInfo info = getPackageManager()
                             .getPackageInfo(this.getPackageName(), 0);
@@ -240,9 +240,9 @@ public class LoadingActivity extends RootActivity {
                     if (preferences.O()) {
                         AndroidpnUtils.a(LoadingActivity.this);
                     }
-                    // When Utils.e(...) is false, the activity just finishes and opens no other
+                    // When Utils.isAppOnForeground(...) is false, the activity just finishes and opens no other
                     // screen.
-                    if (!Utils.e(LoadingActivity.this)) {
+                    if (!Utils.isAppOnForeground(LoadingActivity.this)) {
                         finish();
                     } else {
                         // 模块化消息也要判断是否为空
@@ -301,19 +301,19 @@ public class LoadingActivity extends RootActivity {
                             break;
                         case 99991:
                             // 联网态不可用
-                            Utils.a(LoadingActivity.this,
+                            Utils.showToast(LoadingActivity.this,
                                     R.string.auto_login_fail_network_exception);
                             startLoginActivity();
                             break;
                         case 99999:
                             // 服务器错误
-                            Utils.a(LoadingActivity.this,
+                            Utils.showToast(LoadingActivity.this,
                                     R.string.auto_login_fail_server_exception);
                             startLoginActivity();
                             break;
                         default:
                             // 自动登录失败，进入登录界面
-                            Utils.a(LoadingActivity.this, R.string.auto_login_fail,
+                            Utils.showToast(LoadingActivity.this, R.string.auto_login_fail,
                                                            msg.arg1);
                             startLoginActivity();
                             LogUtil.errorLog("LoadingActivity", "handleLoginFail->unknown error, errCode:"
@@ -327,7 +327,7 @@ public class LoadingActivity extends RootActivity {
                     break;
                 // Only shows a message. No navigation happens for this code.
                 case 1005:
-                    Utils.a(LoadingActivity.this,
+                    Utils.showToast(LoadingActivity.this,
                             R.string.get_server_info_eror,
                             msg.arg1);
                     break;

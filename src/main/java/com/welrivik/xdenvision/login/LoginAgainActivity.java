@@ -73,7 +73,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.a(this.getWindow());
+        Utils.setupWindow(this.getWindow());
         setContentView(R.layout.login_again_page);
         c(R.string.permission_out_of_date);
 

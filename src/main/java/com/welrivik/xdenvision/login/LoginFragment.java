@@ -157,10 +157,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     switch (msg.arg1) {
                         case 410001:
                             // 用户名为空
-                            Utils.a(getActivity(), R.string.login_user_name_is_null);
+                            Utils.showToast(getActivity(), R.string.login_user_name_is_null);
                             break;
                         default:
-                            Utils.a(getActivity(), R.string.login_user_name_error, msg.arg1);
+                            Utils.showToast(getActivity(), R.string.login_user_name_error, msg.arg1);
                             LogUtil.errorLog("LoginActivity", "handleLocalValidateUserNameFail->unknown error, errCode:" + msg.arg1);
                             break;
                     }
@@ -171,10 +171,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     switch (msg.arg1) {
                         case 410007:
                             // 密码为空
-                            Utils.a(getActivity(), R.string.login_password_is_null);
+                            Utils.showToast(getActivity(), R.string.login_password_is_null);
                             break;
                         default:
-                            Utils.a(getActivity(), R.string.login_password_error, msg.arg1);
+                            Utils.showToast(getActivity(), R.string.login_password_error, msg.arg1);
                             LogUtil.errorLog("LoginActivity", "handleLocalValidatePswFail->unknown error, errCode:" + msg.arg1);
                             break;
                     }
@@ -182,7 +182,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     break;
                 case 8:
                     // 服务器信息获取失败
-                    Utils.a(getActivity(), R.string.get_server_info_eror, msg.arg1);
+                    Utils.showToast(getActivity(), R.string.get_server_info_eror, msg.arg1);
                     break;
                 case 2:
                     handleLoginMessage(msg);
@@ -307,18 +307,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 HikStat.onEvent(context, com.videogo.stat.HikAction.LOGIN_login);
                 userName = userNameEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)) {
-                    Utils.a(getActivity(), R.string.login_user_name_is_null);
+                    Utils.showToast(getActivity(), R.string.login_user_name_is_null);
                     focusUserNameField();
                     return;
                 }
                 password = passwordEditText.getText().toString();
                 if (TextUtils.isEmpty(password)) {
-                    Utils.a(getActivity(), R.string.login_password_is_null);
+                    Utils.showToast(getActivity(), R.string.login_password_is_null);
                     focusPasswordField();
                     return;
                 }
                 if (!ConnectionDetector.b(getActivity())) {
-                    Utils.a(getActivity(), R.string.login_fail_network_exception);
+                    Utils.showToast(getActivity(), R.string.login_fail_network_exception);
                     return;
                 }
                 startLogin(userName, password, "" , regionEditText.getText().toString().trim());
@@ -418,7 +418,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      */
     final void onOpenAccessFailed() {
         dismissProgressDialog();
-        Utils.a(getActivity(), R.string.login_fail);
+        Utils.showToast(getActivity(), R.string.login_fail);
     }
 
     /**
@@ -457,21 +457,21 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         switch (errCode) {
             case 101014:
                 // 用戶密碼错误
-                Utils.a(getActivity(), R.string.login_password_error);
+                Utils.showToast(getActivity(), R.string.login_password_error);
                 focusPasswordField();
                 break;
             case 101016:
                 // 用户账号被冻结
-                Utils.a(getActivity(), R.string.login_fail_user_freeze);
+                Utils.showToast(getActivity(), R.string.login_fail_user_freeze);
                 focusUserNameField();
                 break;
             case 99999:
                 // 服务器异常
-                Utils.a(getActivity(), R.string.login_fail_server_exception);
+                Utils.showToast(getActivity(), R.string.login_fail_server_exception);
                 break;
             case 99991:
                 // 网络异常
-                Utils.a(getActivity(), R.string.login_fail_network_exception);
+                Utils.showToast(getActivity(), R.string.login_fail_network_exception);
                 break;
             case 101015:
                 // 请用动态令牌校验
@@ -485,7 +485,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             case 101013:
                 // 需要oauth补充信息验证
                 if (msg.obj == null || ((String) msg.obj).length() == 0) {
-                    Utils.a(getActivity(), R.string.login_user_name_error);
+                    Utils.showToast(getActivity(), R.string.login_user_name_error);
                     focusUserNameField();
                     break;
                 }
@@ -504,7 +504,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                         .show();
                 break;
             default:
-                Utils.a(getActivity(), R.string.login_fail, errCode);
+                Utils.showToast(getActivity(), R.string.login_fail, errCode);
                 LogUtil.errorLog("LoginActivity", "default, errCode:" + errCode);
                 break;
         }

@@ -42,7 +42,7 @@ final class LoginRequestThread extends Thread {
         // printed, and message 1 is still sent. On failure, message 2 carries the code in arg1.
         // Both messages carry requestTag as obj.
         if (!TextUtils.isEmpty(r)) {
-            Utils.b();
+            Utils.onLoginSuccess();
             fragment.loginConfig.a(r, suffix, key);
             fragment.timeUserInfo = System.currentTimeMillis();
         	try {

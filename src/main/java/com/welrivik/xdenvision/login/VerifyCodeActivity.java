@@ -77,7 +77,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Utils.a(getWindow());
+		Utils.setupWindow(getWindow());
 
 		((CustomApplication) getApplication()).addSingleActivity(
 				getLocalClassName(), this);
@@ -185,11 +185,11 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
                     progressDialog5.dismiss();
                     switch (errCode) {
 					case 101013:
-						Utils.a(VerifyCodeActivity.this, R.string.login_user_name_error);
+						Utils.showToast(VerifyCodeActivity.this, R.string.login_user_name_error);
 						openAccountBind();
 						break;
 					case 101014:
-						Utils.a(VerifyCodeActivity.this, R.string.login_password_error);
+						Utils.showToast(VerifyCodeActivity.this, R.string.login_password_error);
 						openAccountBind();
 						break;
 					case 101015:
@@ -200,11 +200,11 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 	                	openVerifyFlow();
 	                	break;
 					case 99991:
-						Utils.a(VerifyCodeActivity.this, R.string.binding_fause_network);
+						Utils.showToast(VerifyCodeActivity.this, R.string.binding_fause_network);
 						openAccountBind();
 						break;
                     default:
-                        Utils.a(VerifyCodeActivity.this, R.string.binding_fause_exception, errCode);
+                        Utils.showToast(VerifyCodeActivity.this, R.string.binding_fause_exception, errCode);
                         openAccountBind();
                         LogUtil.errorLog("VerifyCodeActivity", "default, errCode:" + errCode);
                         break;

@@ -23,7 +23,7 @@ final class VerifyCodeSubmitThread extends Thread {
 			errorCode = e.getErrorCode();
 		}
 		if (loginSession != null) {
-			Utils.b();
+			Utils.onLoginSuccess();
 			// Only when logging in again as a user other than userInfo.C(); runs before userInfo.a
 			// stores the new login.
 			if (activity.loginAgain
@@ -33,7 +33,7 @@ final class VerifyCodeSubmitThread extends Thread {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				Utils.d(activity);
+				Utils.clearNotifications(activity);
 			}
 			activity.userInfo.a(loginSession, activity.userName, activity.password);
 			VerifyCodeActivity.sendHandlerMessage(activity, 3);

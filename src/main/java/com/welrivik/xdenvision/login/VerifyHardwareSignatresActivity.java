@@ -73,7 +73,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Utils.a(getWindow());
+		Utils.setupWindow(getWindow());
 		setContentView(R.layout.verify_hardware_signatres_page);
 		smsReceiver = new SMSReceiver(this);
 		// Registered here and unregistered in onDestroy. A received code reaches the input box

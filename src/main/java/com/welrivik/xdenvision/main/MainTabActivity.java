@@ -406,7 +406,7 @@ public class MainTabActivity extends TabActivity implements
 		this.sendBroadcast(intent);
 		// Pairs with registerSticky in onCreate.
 		EventBus.getDefault().unregister(this);
-		Utils.d(this);
+		Utils.clearNotifications(this);
         ((CustomApplication)getApplication()).setMainTabActivity(null);
     };
     

@@ -26,7 +26,7 @@ final class MainTabHandler extends Handler {
 			}
 			if (msg.arg1 != 0) {
 				LogUtil.debugLog("MyTabHostActivity", "load failed, errCode:" + msg.arg1);
-				Utils.a(activity, R.string.get_server_info_eror, msg.arg1);
+				Utils.showToast(activity, R.string.get_server_info_eror, msg.arg1);
 			}
 			break;
 		default:

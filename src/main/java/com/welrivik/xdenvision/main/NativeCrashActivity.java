@@ -29,7 +29,7 @@ public class NativeCrashActivity extends RootActivity{
 		 
 		 handler = new CrashReportHandler(this);
 		 
-		 Utils.a(
+		 Utils.showToast(
 					this,
 					R.string.app_crashed
 				);

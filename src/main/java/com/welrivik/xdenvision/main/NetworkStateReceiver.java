@@ -76,8 +76,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 					sendNetworkChangedBroadcast(context, false);
 				}
 				// The offline warning is independent of canDisplayAnyNetwork.
-				if(Utils.e(context)){
-					Utils.a(
+				if(Utils.isAppOnForeground(context)){
+					Utils.showToast(
 							context, 
 							R.string.offline_warn_text);
 				}

@@ -732,7 +732,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             if (success == true) {
                 if (markAll) {
                     leaveMessageManager.markAllRead();
-                    Utils.d(LeaveMessageListActivity.this);
+                    Utils.clearNotifications(LeaveMessageListActivity.this);
                     alarmManager.clearPushMessages(2);
                     com.videogo.camera.CameraInfoManager.getInstance().clearAlarmCount();
                     messageManager.clearLeaveMessageCount();

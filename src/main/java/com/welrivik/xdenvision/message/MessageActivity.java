@@ -410,7 +410,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 				// null after success.
 				if (markAll) {
 					alarmLogManager.setAllAlarmRead();
-					Utils.d(MessageActivity.this);
+					Utils.clearNotifications(MessageActivity.this);
 					alarmLogManager.clearPushMessages(1);
 					com.videogo.camera.CameraInfoManager.getInstance().clearAlarmCount();
 					

@@ -49,7 +49,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		Utils.a(getWindow());
+		Utils.setupWindow(getWindow());
 		
 		((CustomApplication)getApplication()).addSingleActivity(getLocalClassName(), this);
 		setContentView(R.layout.retrieve_pwd_step_three); 

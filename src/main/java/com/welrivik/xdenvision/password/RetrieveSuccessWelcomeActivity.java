@@ -57,7 +57,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Utils.a(getWindow()); 
+		Utils.setupWindow(getWindow()); 
 
 		setContentView(R.layout.retrieve_success_welcome_page);
 
@@ -139,7 +139,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 		// A null result without an exception is sent as what 1 with 100000, which lands in the
 		// default failure branch.
 		if (loginResult != null) {
-			Utils.b();
+			Utils.onLoginSuccess();
 			activity.userInfo.a(loginResult, loginName, password);
 			try {
 				// A camera list failure is only printed. The login is still reported as a success.
@@ -198,11 +198,11 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 					exitToWelcome();
 					break;
 			    case 109103:
-			    	Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.third_password_error);
+			    	Utils.showToast(RetrieveSuccessWelcomeActivity.this, R.string.third_password_error);
 			    	goToAccountBind();
 			    	break;
 			    case 109104:
-			    	Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.third_unsupport);
+			    	Utils.showToast(RetrieveSuccessWelcomeActivity.this, R.string.third_unsupport);
 			    	goToAccountBind();
 			    	break;
 			    case 109105:
@@ -210,7 +210,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 			    	// If the display name maps to no type, the message is skipped but binding
 			    	// still opens.
 			    	if (type != null) {
-			    		Utils.b(RetrieveSuccessWelcomeActivity.this, getString(R.string.third_already_binded, getString(type.getLabelRes())));
+			    		Utils.showToast(RetrieveSuccessWelcomeActivity.this, getString(R.string.third_already_binded, getString(type.getLabelRes())));
 			    	}
 			    	goToAccountBind();
 			    	break;
@@ -241,26 +241,26 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 					ActivityUtils.startVerifyHardwareActivity(RetrieveSuccessWelcomeActivity.this, null);
 					break;
 				case 99991:
-					Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.binding_fause_network);
+					Utils.showToast(RetrieveSuccessWelcomeActivity.this, R.string.binding_fause_network);
 					goToAccountBind();
 					break;
 			    case 109103:
-			    	Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.third_password_error);
+			    	Utils.showToast(RetrieveSuccessWelcomeActivity.this, R.string.third_password_error);
 			    	goToAccountBind();
 			    	break;
 			    case 109104:
-			    	Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.third_unsupport);
+			    	Utils.showToast(RetrieveSuccessWelcomeActivity.this, R.string.third_unsupport);
 			    	goToAccountBind();
 			    	break;
 			    case 109105:
 			    	OAuthProvider.OAuthType type = OAuthProvider.OAuthType.fromDisplayName(thirdPartyOauth);
 			    	if (type != null) {
-			    		Utils.b(RetrieveSuccessWelcomeActivity.this, getString(R.string.third_already_binded, getString(type.getLabelRes())));
+			    		Utils.showToast(RetrieveSuccessWelcomeActivity.this, getString(R.string.third_already_binded, getString(type.getLabelRes())));
 			    	}
 			    	goToAccountBind();
 			    	break;
 				default:
-					Utils.a(RetrieveSuccessWelcomeActivity.this, R.string.binding_fause_exception, errorCode);
+					Utils.showToast(RetrieveSuccessWelcomeActivity.this, R.string.binding_fause_exception, errorCode);
 					goToAccountBind();
 					LogUtil.errorLog(TAG, "default, errCode:" + errorCode);
 					break;

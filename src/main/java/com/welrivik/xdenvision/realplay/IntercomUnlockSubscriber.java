@@ -13,7 +13,7 @@ final class IntercomUnlockSubscriber extends rx.Subscriber {
     }
 
     public final void onNext(Object obj) {
-        Utils.a(page.activity, R.string.video_intercom_unlocked);
+        Utils.showToast(page.activity, R.string.video_intercom_unlocked);
     }
 
     /**

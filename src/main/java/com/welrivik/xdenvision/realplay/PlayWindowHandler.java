@@ -44,7 +44,7 @@ class PlayWindowHandler extends Handler {
                 window.onCaptureSaved((String) message.obj);
                 break;
             case 110:
-                Utils.a(window.activity, R.string.remoteplayback_capture_fail);
+                Utils.showToast(window.activity, R.string.remoteplayback_capture_fail);
                 break;
             case 111:
                 // When cameraInfo is present and B() is true, the encrypted-password title and

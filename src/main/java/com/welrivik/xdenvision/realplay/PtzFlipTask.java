@@ -54,7 +54,7 @@ public class PtzFlipTask extends HikAsyncTask {
 		super.onPostExecute(aBoolean);
 		progressDialog.dismiss();
 		if (aBoolean) {
-			Utils.a(context, R.string.set_ptz_flip_success);
+			Utils.showToast(context, R.string.set_ptz_flip_success);
 		} else {
 				// errorCode is set only when the SDK throws, so on failure it holds that
 				// exception's code. Codes without a case get the generic flip-failure message with
@@ -67,58 +67,58 @@ public class PtzFlipTask extends HikAsyncTask {
 						ActivityUtils.startVerifyHardwareActivity(context, null);
 						break;
 					case 380455:
-						Utils.a(context, R.string.ptz_preset_sound_localization_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_preset_sound_localization_failed,errorCode);
 						break;
 					case 380454:
-						Utils.a(context, R.string.ptz_preset_current_position_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_preset_current_position_failed,errorCode);
 						break;
 					case 380453:
-						Utils.a(context, R.string.ptz_preset_invalid_position_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_preset_invalid_position_failed,errorCode);
 						break;
 					case 380452:
-						Utils.a(context, R.string.ptz_control_timeout_cruise_track_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_control_timeout_cruise_track_failed,errorCode);
 						break;
 					case 380451:
-						Utils.a(context, R.string.ptz_control_timeout_sound_lacalization_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_control_timeout_sound_lacalization_failed,errorCode);
 						break;
 					case 380450:
-						Utils.a(context, R.string.camera_lens_too_busy,errorCode);
+						Utils.showToast(context, R.string.camera_lens_too_busy,errorCode);
 						break;
 					case 380456:
-						Utils.a(context, R.string.camera_lens_too_busy,errorCode);
+						Utils.showToast(context, R.string.camera_lens_too_busy,errorCode);
 						break;
 					case 380457:
-						Utils.a(context, R.string.ptz_operation_too_frequently,errorCode);
+						Utils.showToast(context, R.string.ptz_operation_too_frequently,errorCode);
 						break;
 					case 380458:
-						Utils.a(context, R.string.ptz_operation_too_frequently,errorCode);
+						Utils.showToast(context, R.string.ptz_operation_too_frequently,errorCode);
 						break;
 					case 380459:
-						Utils.a(context, R.string.ptz_operation_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_operation_failed,errorCode);
 						break;
 					case 380460:
-						Utils.a(context, R.string.ptz_preset_exceed_maxnum_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_preset_exceed_maxnum_failed,errorCode);
 						break;
 					case 380461:
-						Utils.a(context, R.string.ptz_privacying_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_privacying_failed,errorCode);
 						break;
 					case 380462:
-						Utils.a(context, R.string.ptz_operation_too_frequently,errorCode);
+						Utils.showToast(context, R.string.ptz_operation_too_frequently,errorCode);
 						break;
 					case 380463:
-						Utils.a(context, R.string.ptz_operation_too_frequently,errorCode);
+						Utils.showToast(context, R.string.ptz_operation_too_frequently,errorCode);
 						break;
 					case 380464:
-						Utils.a(context, R.string.ptz_mirroring_failed,errorCode);
+						Utils.showToast(context, R.string.ptz_mirroring_failed,errorCode);
 						break;
 					case 99991:
-						Utils.a(context, R.string.encrypt_password_open_fail_networkexception);
+						Utils.showToast(context, R.string.encrypt_password_open_fail_networkexception);
 						break;
 					case 99997:
 						ActivityUtils.routeToLogin((Activity) context);
 						break;
 					default:
-						Utils.a(context, R.string.set_ptz_flip_fail,errorCode);
+						Utils.showToast(context, R.string.set_ptz_flip_fail,errorCode);
 						break;
 				}
 		}

@@ -464,13 +464,13 @@ public class RealPlayControl {
             player.stopRecord();
         }
         endRecording();
-        Utils.a(activity, R.string.realplay_record_saved);
+        Utils.showToast(activity, R.string.realplay_record_saved);
     }
 
     /** Message 108: the recording failed or stopped. */
     final void onRecordFail(int errorCode) {
         endRecording();
-        Utils.a(activity, R.string.remoteplayback_record_fail, errorCode);
+        Utils.showToast(activity, R.string.remoteplayback_record_fail, errorCode);
         for (PlayerCallback cb : callbacks) {
             cb.onPlayFailed();
         }
@@ -490,7 +490,7 @@ public class RealPlayControl {
 
     /** Message 109: a snapshot was saved. */
     final void onCaptureSaved(String path) {
-        Utils.a(activity, R.string.realplay_capture_saved);
+        Utils.showToast(activity, R.string.realplay_capture_saved);
     }
 
     /** Messages 111/112: the device refused the verify code; the texts are pending. */

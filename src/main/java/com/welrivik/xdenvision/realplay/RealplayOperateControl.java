@@ -693,7 +693,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             // disabled until onVoiceTalkStarted or onVoiceTalkFailed enables it again.
             // detachVoiceTalk and onVoiceTalkFailed set the orientation back to sensor.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            Utils.a(activity, R.string.start_voice_talk);
+            Utils.showToast(activity, R.string.start_voice_talk);
             talkButton.setEnabled(false);
             if (player.getPlayer() != null) {
                 player.getPlayer().closeSound();
@@ -711,13 +711,13 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         case R.id.realplay_previously_btn:
 
             if (!SDCardUtil.b()) {
-                Utils.a(activity, R.string.remoteplayback_SDCard_disable_use);
+                Utils.showToast(activity, R.string.remoteplayback_SDCard_disable_use);
                 return;
             }
             // The recording check needs SDCardUtil.a() to be at least 10485760, which is 10 x 1024
             // x 1024.
             if (SDCardUtil.a() < 10485760L) {
-                Utils.a(activity, R.string.remoteplayback_capture_fail_for_memory);
+                Utils.showToast(activity, R.string.remoteplayback_capture_fail_for_memory);
                 return;
             }
 
@@ -810,7 +810,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Utils.a(activity, R.string.realplay_set_vediomode_fail, errorCode);
+        Utils.showToast(activity, R.string.realplay_set_vediomode_fail, errorCode);
     }
 
     void onVoiceTalkFailed(int errorCode, String errorDesc, int extra) {
@@ -829,27 +829,27 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         case 360002:
         case 361001:
         case 361002:
-            Utils.a(activity, R.string.realplay_play_talkback_request_timeout, errorCode);
+            Utils.showToast(activity, R.string.realplay_play_talkback_request_timeout, errorCode);
             break;
         case 360013:
         case 361013:
         case 380127:
-            Utils.a(activity, R.string.realplay_play_talkback_fail_privacy);
+            Utils.showToast(activity, R.string.realplay_play_talkback_fail_privacy);
             break;
         case 361010:
         case 380077:
-            Utils.a(activity, R.string.realplay_play_talkback_fail_ison);
+            Utils.showToast(activity, R.string.realplay_play_talkback_fail_ison);
             break;
         case 361012:
-            Utils.a(activity, R.string.realplay_fail_device_not_exist);
+            Utils.showToast(activity, R.string.realplay_fail_device_not_exist);
             break;
         case 382101:
         case 382102:
         case 382103:
-            Utils.a(activity, R.string.realplay_play_talkback_network_exception, errorCode);
+            Utils.showToast(activity, R.string.realplay_play_talkback_network_exception, errorCode);
             break;
         default:
-            Utils.a(activity, R.string.realplay_play_talkback_fail, errorCode);
+            Utils.showToast(activity, R.string.realplay_play_talkback_fail, errorCode);
             break;
         }
     }

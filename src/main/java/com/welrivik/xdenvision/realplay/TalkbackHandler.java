@@ -39,7 +39,7 @@ class TalkbackHandler extends Handler {
                 break;
             default:
                 page.endVoiceTalk();
-                Utils.a(page.activity, R.string.realplay_play_talkback_fail_ison);
+                Utils.showToast(page.activity, R.string.realplay_play_talkback_fail_ison);
                 break;
         }
     }

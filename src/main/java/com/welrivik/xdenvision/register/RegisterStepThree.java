@@ -91,7 +91,7 @@ public class RegisterStepThree extends RootActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.a(this.getWindow());
+        Utils.setupWindow(this.getWindow());
         CustomApplication app = (CustomApplication) getApplication();
         // Registered with the application under its local class name, as in step one.
         app.addSingleActivity(this.getLocalClassName(), this);

@@ -33,7 +33,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Utils.a(getWindow());
+        Utils.setupWindow(getWindow());
         setContentView(R.layout.register_success_welcome_page);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -27,7 +27,7 @@ final class RegisterWelcomeLoginTask
       String session = com.videogo.a.a.a().a(this.activity.region + this.activity.phoneNo, this.activity.password, null);
       if (session != null)
       {
-        Utils.b();
+        Utils.onLoginSuccess();
         com.videogo.util.j userInfo = this.activity.userInfo;
         String phoneNo = this.activity.phoneNo;
         String password = this.activity.password;

@@ -30,7 +30,7 @@ final class PlaybackTimerTask extends TimerTask { //远程回放定时任务
         if (activity.recordFilePath != null) {
             Calendar calendar = activity.playbackTask.getOSDTime();
             if (calendar != null) {
-                String s = Utils.a(calendar);
+                String s = Utils.formatCalendar(calendar);
                 // recordSeconds grows only when the formatted playback time changes, so a stalled
                 // stream adds nothing while the timer keeps firing.
                 if (!TextUtils.equals(s, activity.pendingRecordPath)) {

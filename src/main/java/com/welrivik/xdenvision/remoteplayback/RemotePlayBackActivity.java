@@ -381,7 +381,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
     /**
      * Restarts playback on return. Unless cameraInfo.isOnline() is true, the device state is checked
-     * first; when Utils.b(deviceInfo.getBelongSerial()) holds, playback stops with the offline message and
+     * first; when Utils.isEmpty(deviceInfo.getBelongSerial()) holds, playback stops with the offline message and
      * nothing restarts.
      */
     @Override
@@ -390,7 +390,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         surfaceView.setVisibility(View.VISIBLE);
         if (!cameraInfo.isOnline()) {
             com.videogo.restful.e.a();
-            if (Utils.b(deviceInfo.getBelongSerial())) {
+            if (Utils.isEmpty(deviceInfo.getBelongSerial())) {
                 if (playState != PLAY_STATUS_STOP) {
                     stopPlayback();
                 }
@@ -1770,7 +1770,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         int height = orientation == Configuration.ORIENTATION_PORTRAIT ?
                 playSettings.l() - playSettings.o() : playSettings.l();
         float ratio = Math.min(aspectRatio, 0.75f);
-        RelativeLayout.LayoutParams videoParams = Utils.a(ratio, orientation, playSettings.k(),
+        RelativeLayout.LayoutParams videoParams = Utils.getPlayViewLayoutParams(ratio, orientation, playSettings.k(),
                 (int) (playSettings.k() * 0.5625f), (int) (width * 1.0f), (int) (height * 1.0f));
         FrameLayout.LayoutParams sp = new FrameLayout.LayoutParams(videoParams.width, videoParams.height);
         findViewById(R.id.realplay_sv_rl).setLayoutParams(sp);
@@ -1864,7 +1864,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         Intent intent = getIntent();
 
         if (intent != null) {
-            alarmTime = Utils.a(intent.getStringExtra("com.videogo.EXTRA_ALARM_TIME"));
+            alarmTime = Utils.parseCalendar(intent.getStringExtra("com.videogo.EXTRA_ALARM_TIME"));
             cameraInfo = CameraInfoManager.getInstance().getCameraInfoEx(intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID"),
                     intent.getIntExtra("com.videogo.EXTRA_CHANNEL_NO", 1));
         }

@@ -72,11 +72,11 @@ public class RemotePlayBackUtils {
                 // must be 1 or playback is refused.
                 if (cameraInfo.getPermission() != 2
                         && deviceInfo.getIsEncrypt() == 1) {
-                    Utils.a(act, R.string.realplay_play_fail_for_child_account);
+                    Utils.showToast(act, R.string.realplay_play_fail_for_child_account);
                     return;
                 }
                 if (cameraInfo.getSupportPlayback() != 1) {
-                    Utils.a(act, R.string.no_remote_play_back_permission); //无远程回放权限
+                    Utils.showToast(act, R.string.no_remote_play_back_permission); //无远程回放权限
                     return;
                 }
             }
@@ -84,7 +84,7 @@ public class RemotePlayBackUtils {
             DeviceInfoEx deviceInfoNVR = DeviceManager.getInstance().getDeviceInfoEx(deviceInfo.getBelongSerial());
             //无存储且无关联设备时,提示设备没有存储
             if (deviceInfo.getDiskNum() == 0 && deviceInfoNVR == null && (deviceInfo.getCloudServiceStatus() == 0 || deviceInfo.getSupportCloud() == 0)) {
-                Utils.a(act, R.string.device_without_storage);
+                Utils.showToast(act, R.string.device_without_storage);
             } else if (deviceInfo.supportRemotePlayBack()) {
                 // With aA() true and aX() equal to 1, the list screen opens instead of the player.
                 // Every other case opens the player directly.

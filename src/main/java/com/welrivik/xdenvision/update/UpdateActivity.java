@@ -52,7 +52,7 @@ public class UpdateActivity extends RootActivity {
      * 执行动作：取消下载
      */
     public final void cancelDownload() {
-        Utils.a(this, R.string.download_canceled);
+        Utils.showToast(this, R.string.download_canceled);
         downloadTask.getHandler();
     }
 
@@ -84,7 +84,7 @@ public class UpdateActivity extends RootActivity {
 
         this.contentView.setText(
                 getString(R.string.update_content_version) + "\n" +
-                        getString(R.string.update_packagesize) + Utils.a(this.packageSize) +
+                        getString(R.string.update_packagesize) + Utils.formatSize(this.packageSize) +
                         "\n" + getString(R.string.update_changelog) + "\n" + str);
 
         if (!this.isExist) {
@@ -107,7 +107,7 @@ public class UpdateActivity extends RootActivity {
 
     protected final void installApk(String paramString) {
         if (Environment.getExternalStorageState().equals("mounted") == false) {
-            Utils.a(this, R.string.images_manager_no_SDCard);
+            Utils.showToast(this, R.string.images_manager_no_SDCard);
         } else {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -122,7 +122,7 @@ public class UpdateActivity extends RootActivity {
 
     protected final void installApk(File paramFile) {
         if (Environment.getExternalStorageState().equals("mounted") == false) {
-            Utils.a(this, R.string.images_manager_no_SDCard);
+            Utils.showToast(this, R.string.images_manager_no_SDCard);
         } else {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -153,13 +153,13 @@ public class UpdateActivity extends RootActivity {
         }
         if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            Utils.a(localUpdateActivity, R.string.images_manager_no_SDCard);
+            Utils.showToast(localUpdateActivity, R.string.images_manager_no_SDCard);
             if ((localUpdateActivity.isFinishing() == false)
                     && (localUpdateActivity.dialog != null))
                 localUpdateActivity.dialog.dismiss();
             localUpdateActivity.finish();
         } else if (MemoryUtil.b() < 104857600L) {
-            Utils.a(localUpdateActivity, R.string.download_failed_space);
+            Utils.showToast(localUpdateActivity, R.string.download_failed_space);
             if ((localUpdateActivity.isFinishing() == false)
                     && (localUpdateActivity.dialog != null))
                 localUpdateActivity.dialog.dismiss();
@@ -190,7 +190,7 @@ public class UpdateActivity extends RootActivity {
             	UpdateActivity.deleteDownloadedApk();
                 if (status == DownloadFailed)
                 {
-                    Utils.a(UpdateActivity.this, R.string.download_error);
+                    Utils.showToast(UpdateActivity.this, R.string.download_error);
                     if ((UpdateActivity.this.isFinishing() == false) && (UpdateActivity.this.dialog != null))
                         UpdateActivity.this.dialog.dismiss();
                     UpdateActivity.this.finish();
@@ -207,7 +207,7 @@ public class UpdateActivity extends RootActivity {
                 if (progressBar.getVisibility() != View.VISIBLE) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
-                String str = Utils.a(l, packageSize);
+                String str = Utils.formatDownloadProgress(l, packageSize);
                 if (packageSize != 0) {
                     int i = (int) (100 * l / packageSize);
                     if (i > 100) {

@@ -83,19 +83,19 @@ public class SaveOrDeleteTask extends HikAsyncTask<List, Integer, Boolean> {
 		progressDialog.dismiss();
 		if (result) {
 			if (3 == mode) {
-				Utils.a(context, R.string.alarm_message_del_success_txt);
+				Utils.showToast(context, R.string.alarm_message_del_success_txt);
 			} else {
-				Utils.a(context, R.string.save_success);
+				Utils.showToast(context, R.string.save_success);
 			}
 		}
 		if (errorCode != 0) {
 			switch (errorCode) {
 			case 99991:
 				if (3 == mode) {
-					Utils.a(context,
+					Utils.showToast(context,
 							R.string.alarm_message_del_fail_network_exception);
 				} else {
-					Utils.a(context, R.string.save_fail_networkexception);
+					Utils.showToast(context, R.string.save_fail_networkexception);
 				}
 				break;
 			case 99997:
@@ -110,9 +110,9 @@ public class SaveOrDeleteTask extends HikAsyncTask<List, Integer, Boolean> {
 				break;
 			default:
 				if (3 == mode) {
-					Utils.a(context, R.string.alarm_message_del_fail_txt);
+					Utils.showToast(context, R.string.alarm_message_del_fail_txt);
 				} else {
-					Utils.a(context, R.string.save_fail);
+					Utils.showToast(context, R.string.save_fail);
 				}
 				break;
 

@@ -40,10 +40,10 @@ final class FormatClickListener implements View.OnClickListener {
                                         .getString(R.string.storage_init_warn))
                         .create().show();
             } else {
-                Utils.a(this.adapter.context, R.string.device_detail_defence_not_support);
+                Utils.showToast(this.adapter.context, R.string.device_detail_defence_not_support);
             }
         } else {
-            Utils.a(this.adapter.context, R.string.camera_not_online);
+            Utils.showToast(this.adapter.context, R.string.camera_not_online);
         }
 
     }

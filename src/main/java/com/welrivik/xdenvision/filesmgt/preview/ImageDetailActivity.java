@@ -713,7 +713,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
         // truncated to 607.
         int screenHeight = (int)(config.k() * 9.0f /16.0f);
 
-        RelativeLayout.LayoutParams layoutParams = Utils.a(mAspectRatio, orientation, screenWidth,
+        RelativeLayout.LayoutParams layoutParams = Utils.getPlayViewLayoutParams(mAspectRatio, orientation, screenWidth,
                 screenHeight, maxWidth,
                 maxHeight);
         // Only the width and height are kept from the computed params; they are rebuilt so the

@@ -204,7 +204,7 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Utils.a(getWindow());
+        Utils.setupWindow(getWindow());
         setContentView(R.layout.retrieve_new_set_passwd);
         ((CustomApplication) getApplication())
                 .addSingleActivity(getLocalClassName(), this);

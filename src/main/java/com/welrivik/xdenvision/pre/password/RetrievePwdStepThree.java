@@ -50,7 +50,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.a(getWindow());
+        Utils.setupWindow(getWindow());
         ((CustomApplication) getApplication()).addSingleActivity(getLocalClassName(), this);
         setContentView(R.layout.retrieve_pwd_step_three);
         presenter = new RetrievePwdStepThreePresenter(this);

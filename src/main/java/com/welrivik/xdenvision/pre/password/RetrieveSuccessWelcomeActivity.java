@@ -50,7 +50,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.a(getWindow());
+        Utils.setupWindow(getWindow());
         setContentView(R.layout.retrieve_success_welcome_page);
         presenter = new RetrieveSuccessWelcomePresenter(this);
         ButterKnife.bind(this);
@@ -129,7 +129,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
                 finish();
                 break;
             case 109103:// 密码不正确
-                Utils.a(this, R.string.third_password_error);
+                Utils.showToast(this, R.string.third_password_error);
                 goToAccountBind();
                 break;
             case 109105:// 已被绑定
@@ -138,20 +138,20 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
                 OAuthProvider.OAuthType authType = OAuthProvider.OAuthType.fromDisplayName(oauthInfo);
                 if (authType != null) {
                     String msg = getString(R.string.third_already_binded, getString(authType.getLabelRes()));
-                    Utils.b(this, msg);
+                    Utils.showToast(this, msg);
                 }
                 goToAccountBind();
                 break;
             case 99991:// 网络错误
-                Utils.a(this, R.string.binding_fause_network);
+                Utils.showToast(this, R.string.binding_fause_network);
                 goToAccountBind();
                 break;
             case 109104:// 该第三方不支持绑定
-                Utils.a(this, R.string.third_unsupport);
+                Utils.showToast(this, R.string.third_unsupport);
                 goToAccountBind();
                 break;
             default:
-                Utils.a(this, R.string.binding_fause_exception, errorCode);
+                Utils.showToast(this, R.string.binding_fause_exception, errorCode);
                 goToAccountBind();
                 LogUtil.errorLog(logTag, "default, errCode:" + errorCode);
                 break;

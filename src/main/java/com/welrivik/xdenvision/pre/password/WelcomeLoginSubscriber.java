@@ -23,7 +23,7 @@ final class WelcomeLoginSubscriber extends Subscriber {
     @Override
     public final void onNext(Object o) {
         LoginInfo loginInfo = (LoginInfo) o;
-        Utils.b();
+        Utils.onLoginSuccess();
         this.presenter.localInfo.a(loginInfo.getUserDto().getAccessToken(), this.username, this.password);
 
         try {

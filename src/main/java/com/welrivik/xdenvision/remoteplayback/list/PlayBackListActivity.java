@@ -1142,7 +1142,7 @@ public class PlayBackListActivity extends RootActivity implements
         }
         // The default frame is the full width at 16:9: a width of 1080 gives a height of 607.
         RelativeLayout.LayoutParams layoutParams =
-                Utils.a(aspectRatio, orientation,
+                Utils.getPlayViewLayoutParams(aspectRatio, orientation,
                         appConfig.k(), (int) (appConfig.k() * 0.5625f),
                         (int) (screenWidth * 1.0f), (int) (screenHeight * 1.0f));
         // The same computed size is applied to the surface container, the surface, the limit

@@ -42,7 +42,7 @@ final class PlaybackTickTask extends TimerTask {
             PlayBackListActivity.sendObjectMessage(activity, currentTime);
 
             if (activity.currentRecordPath != null) {
-                String formatted = Utils.a(currentTime);
+                String formatted = Utils.formatCalendar(currentTime);
                 // Counts only changes in the formatted text, not ticks.
                 if (!formatted.equals(activity.lastTimeText)) {
                     activity.recordSeconds++;

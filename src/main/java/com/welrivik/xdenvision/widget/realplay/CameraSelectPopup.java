@@ -76,7 +76,7 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
             }
         }
         // Height -1 matches the parent's height.
-        popup = new PopupWindow(viewgroup, Utils.a(context, 258F), -1, true);
+        popup = new PopupWindow(viewgroup, Utils.dip2px(context, 258F), -1, true);
         popup.setBackgroundDrawable(new BitmapDrawable());
         popup.setAnimationStyle(R.style.cameraPopwindowUpAnim);
         popup.setFocusable(true);

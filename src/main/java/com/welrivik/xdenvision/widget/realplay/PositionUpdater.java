@@ -15,7 +15,7 @@ final class PositionUpdater implements Runnable {
         // The ring view may be absent. Half the talk button's height is passed as the first
         // argument.
         if (panel.ringView != null) {
-            panel.ringView.updatePosition((float) panel.talkButton.getHeight() / 2.0F, Utils.a(panel.context, 22.0F));
+            panel.ringView.updatePosition((float) panel.talkButton.getHeight() / 2.0F, Utils.dip2px(panel.context, 22.0F));
         }
     }
 }

@@ -120,7 +120,7 @@ public final class PtzController {
 			case R.id.ptz_flip_btn:
 				if (realPlayController.getCameraInfo() == null
 						|| !ConnectionDetector.b(context)) {
-					Utils.a(context, R.string.local_network_exception);
+					Utils.showToast(context, R.string.local_network_exception);
 					return;
 				}
 				if (realPlayController.getPlayer() != null) {

@@ -23,55 +23,55 @@ final class PtzHandler extends Handler {
         switch (message.what)
         {
         // arg1 carries the result code. Each listed code picks a message resource, and the code
-        // itself is passed to Utils.a along with it.
+        // itself is passed to Utils.showToast along with it.
         case 123:
             switch (message.arg1){
                 case 380450:
                 case 380456:
-                    Utils.a(ptzController.context, R.string.camera_lens_too_busy, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.camera_lens_too_busy, message.arg1);
                     break;
 
                 case 380451:
-                    Utils.a(ptzController.context, R.string.ptz_control_timeout_sound_lacalization_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_control_timeout_sound_lacalization_failed, message.arg1);
                     break;
 
                 case 380452:
-                    Utils.a(ptzController.context, R.string.ptz_control_timeout_cruise_track_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_control_timeout_cruise_track_failed, message.arg1);
                     break;
 
                 case 380453:
-                    Utils.a(ptzController.context, R.string.ptz_preset_invalid_position_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_preset_invalid_position_failed, message.arg1);
                     break;
 
                 case 380454:
-                    Utils.a(ptzController.context, R.string.ptz_preset_current_position_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_preset_current_position_failed, message.arg1);
                     break;
 
                 case 380455:
-                    Utils.a(ptzController.context, R.string.ptz_preset_sound_localization_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_preset_sound_localization_failed, message.arg1);
                     break;
 
                 case 380457:
                 case 380458:
                 case 380462:
                 case 380463:
-                    Utils.a(ptzController.context, R.string.ptz_operation_too_frequently, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_operation_too_frequently, message.arg1);
                     break;
 
                 case 380460:
-                    Utils.a(ptzController.context, R.string.ptz_preset_exceed_maxnum_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_preset_exceed_maxnum_failed, message.arg1);
                     break;
 
                 case 380459:
-                    Utils.a(ptzController.context, R.string.ptz_operation_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_operation_failed, message.arg1);
                     break;
 
                 case 380461:
-                    Utils.a(ptzController.context, R.string.ptz_privacying_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_privacying_failed, message.arg1);
                     break;
 
                 case 380464:
-                    Utils.a(ptzController.context, R.string.ptz_mirroring_failed, message.arg1);
+                    Utils.showToast(ptzController.context, R.string.ptz_mirroring_failed, message.arg1);
                     break;
 
                 // For a code not listed above, arg2 decides the text: 9 selects the quick-locate
@@ -80,11 +80,11 @@ final class PtzHandler extends Handler {
                     switch (message.arg2)
                     {
                     case 9:
-                        Utils.a(ptzController.context, R.string.quickly_locate_set_fail, message.arg1);
+                        Utils.showToast(ptzController.context, R.string.quickly_locate_set_fail, message.arg1);
                         break;
 
                     default:
-                        Utils.a(ptzController.context, R.string.ptz_operation_failed, message.arg1);
+                        Utils.showToast(ptzController.context, R.string.ptz_operation_failed, message.arg1);
                         break;
                     }
                     return;

@@ -186,7 +186,7 @@ public final class QualityPopup {
                 HikStat.onEvent(context, com.videogo.stat.HikAction.RP_highQuality);
                 if (!ConnectionDetector.b(context))
                 {
-                    Utils.a(context, R.string.realplay_set_fail_network);
+                    Utils.showToast(context, R.string.realplay_set_fail_network);
                     return;
                 }
                 if (realPlayController.getPlayer() != null)
@@ -204,7 +204,7 @@ public final class QualityPopup {
                 HikStat.onEvent(context, com.videogo.stat.HikAction.RP_midQuality);
                 if (!ConnectionDetector.b(context))
                 {
-                    Utils.a(context, R.string.realplay_set_fail_network);
+                    Utils.showToast(context, R.string.realplay_set_fail_network);
                     return;
                 }
                 if (realPlayController.getPlayer() != null)
@@ -222,7 +222,7 @@ public final class QualityPopup {
                 HikStat.onEvent(context, com.videogo.stat.HikAction.RP_lowQuality);
                 if (!ConnectionDetector.b(context))
                 {
-                    Utils.a(context, R.string.realplay_set_fail_network);
+                    Utils.showToast(context, R.string.realplay_set_fail_network);
                     return;
                 }
                 if (realPlayController.getPlayer() != null)

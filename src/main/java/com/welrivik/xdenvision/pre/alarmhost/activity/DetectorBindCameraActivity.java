@@ -286,7 +286,7 @@ public class DetectorBindCameraActivity extends BaseActivity implements View.OnC
             if (i < deviceSize - 1) {
                 // 间距
                 View childView = new View(this);
-                childView.setLayoutParams(new ViewGroup.LayoutParams(Utils.a(
+                childView.setLayoutParams(new ViewGroup.LayoutParams(Utils.dip2px(
                         this, 5.0F), 1));
                 devicesLayout.addView(childView);
             }

@@ -44,7 +44,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
    */
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Utils.a(getWindow());
+    Utils.setupWindow(getWindow());
     CustomApplication app = (CustomApplication)getApplication();
     app.addSingleActivity(getLocalClassName(), this);
 

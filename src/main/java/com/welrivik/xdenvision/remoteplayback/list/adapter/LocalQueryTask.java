@@ -114,7 +114,7 @@ public final class LocalQueryTask extends HikAsyncTask
             int i = channelNo;
             String s = deviceInfo.getDeviceSerial();
             DeviceInfoEx deviceinfoex = deviceInfo;
-            if(deviceInfo.getBelongState() == 1 && !Utils.b(deviceInfo.getBelongSerial()))
+            if(deviceInfo.getBelongState() == 1 && !Utils.isEmpty(deviceInfo.getBelongSerial()))
             {
                 deviceinfoex = DeviceManager.getInstance().getDeviceInfoEx(deviceInfo.getBelongSerial());
                 if(deviceinfoex != null && deviceinfoex.isOnline())

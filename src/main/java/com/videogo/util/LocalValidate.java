@@ -55,21 +55,17 @@ public class LocalValidate {
     }
 
     /** The old password of a password change. */
-    public static void a(String oldPassword) throws ExtraException {
+    public static void validateOldPassword(String oldPassword) throws ExtraException {
         checkPassword(oldPassword, OLD_PASSWORD_NULL, OLD_PASSWORD_SHORT, OLD_PASSWORD_LONG, OLD_PASSWORD_SAME_CHAR);
     }
 
     /** A new password. */
-    public static void b(String newPassword) throws ExtraException {
+    public static void validatePassword(String newPassword) throws ExtraException {
         checkPassword(newPassword, PASSWORD_NULL, PASSWORD_SHORT, PASSWORD_LONG, PASSWORD_SAME_CHAR);
     }
 
-    public static void validatePassword(String password) throws ExtraException {
-        b(password);
-    }
-
     /** A mobile phone number. */
-    public static void c(String phone) throws ExtraException {
+    public static void validatePhone(String phone) throws ExtraException {
         if (phone == null || phone.length() == 0) {
             throw new ExtraException("phone is null", PHONE_NULL);
         }
@@ -79,7 +75,7 @@ public class LocalValidate {
     }
 
     /** An e-mail address. */
-    public static void d(String email) throws ExtraException {
+    public static void validateEmail(String email) throws ExtraException {
         if (email == null || email.length() == 0) {
             throw new ExtraException("email is null", EMAIL_NULL);
         }
@@ -89,7 +85,7 @@ public class LocalValidate {
     }
 
     /** A contact name. */
-    public static void f(String contact) throws ExtraException {
+    public static void validateContact(String contact) throws ExtraException {
         if (contact == null || contact.length() == 0) {
             throw new ExtraException("contact is null", CONTACT_NULL);
         }
@@ -99,7 +95,7 @@ public class LocalValidate {
     }
 
     /** A fixed phone number (digits and dashes). */
-    public static void g(String fixPhone) throws ExtraException {
+    public static void validateFixPhone(String fixPhone) throws ExtraException {
         if (fixPhone == null || fixPhone.length() == 0) {
             throw new ExtraException("fix phone is null", FIX_PHONE_NULL);
         }

@@ -5,9 +5,7 @@ import android.content.Context;
 import java.util.regex.Pattern;
 
 /**
- * Checks on user names and passwords typed on the account screens. The one-letter forms are
- * short names: a(String) all digits, b all letters, c one repeated character, d all underscores,
- * a(Context) network available.
+ * Checks on user names and passwords typed on the account screens.
  */
 public class ValidateUtil {
     private static final Pattern PHONE = Pattern.compile("^1\\d{10}$");
@@ -73,25 +71,5 @@ public class ValidateUtil {
             }
         }
         return true;
-    }
-
-    public static boolean a(String text) {
-        return isAllDigits(text);
-    }
-
-    public static boolean b(String text) {
-        return isAllLetters(text);
-    }
-
-    public static boolean c(String text) {
-        return isSameCharacter(text);
-    }
-
-    public static boolean d(String text) {
-        return isAllUnderline(text);
-    }
-
-    public static boolean a(Context context) {
-        return isNetworkAvailable(context);
     }
 }

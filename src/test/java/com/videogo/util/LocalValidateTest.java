@@ -27,13 +27,13 @@ public class LocalValidateTest {
 
     @Test
     public void newPasswordRules() {
-        assertEquals(410012, code(() -> LocalValidate.b("")));
-        assertEquals(410013, code(() -> LocalValidate.b("abc12")));
-        assertEquals(410014, code(() -> LocalValidate.b("abcdefghij1234567")));
-        assertEquals(410015, code(() -> LocalValidate.b("aaaaaaa")));
-        assertEquals(0, code(() -> LocalValidate.b("abc123")));
+        assertEquals(410012, code(() -> LocalValidate.validatePassword("")));
+        assertEquals(410013, code(() -> LocalValidate.validatePassword("abc12")));
+        assertEquals(410014, code(() -> LocalValidate.validatePassword("abcdefghij1234567")));
+        assertEquals(410015, code(() -> LocalValidate.validatePassword("aaaaaaa")));
+        assertEquals(0, code(() -> LocalValidate.validatePassword("abc123")));
         // the old password of a change has its own codes
-        assertEquals(410008, code(() -> LocalValidate.a("12345")));
+        assertEquals(410008, code(() -> LocalValidate.validateOldPassword("12345")));
     }
 
     @Test
@@ -41,20 +41,20 @@ public class LocalValidateTest {
         assertEquals(410026, code(() -> LocalValidate.validateSerialNo(null)));
         assertEquals(410030, code(() -> LocalValidate.validateSerialNo("12345-789")));
         assertEquals(0, code(() -> LocalValidate.validateSerialNo("123456789")));
-        assertEquals(410022, code(() -> LocalValidate.c("2345678901")));
-        assertEquals(0, code(() -> LocalValidate.c("13800138000")));
-        assertEquals(410036, code(() -> LocalValidate.d("bob@")));
-        assertEquals(0, code(() -> LocalValidate.d("bob@example.org")));
+        assertEquals(410022, code(() -> LocalValidate.validatePhone("2345678901")));
+        assertEquals(0, code(() -> LocalValidate.validatePhone("13800138000")));
+        assertEquals(410036, code(() -> LocalValidate.validateEmail("bob@")));
+        assertEquals(0, code(() -> LocalValidate.validateEmail("bob@example.org")));
     }
 
     @Test
     public void registerScreenChecks() {
-        assertTrue(ValidateUtil.a("123456"));
-        assertFalse(ValidateUtil.a("12a456"));
-        assertTrue(ValidateUtil.b("abcDEF"));
-        assertTrue(ValidateUtil.c("111111"));
-        assertFalse(ValidateUtil.c("111112"));
-        assertTrue(ValidateUtil.d("___"));
+        assertTrue(ValidateUtil.isAllDigits("123456"));
+        assertFalse(ValidateUtil.isAllDigits("12a456"));
+        assertTrue(ValidateUtil.isAllLetters("abcDEF"));
+        assertTrue(ValidateUtil.isSameCharacter("111111"));
+        assertFalse(ValidateUtil.isSameCharacter("111112"));
+        assertTrue(ValidateUtil.isAllUnderline("___"));
         assertEquals("13800138000", com.videogo.register.onestep.PhoneNoUtil.getRawPhoneNo("138 0013-8000"));
     }
 }

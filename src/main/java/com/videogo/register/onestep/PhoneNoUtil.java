@@ -28,7 +28,7 @@ public class PhoneNoUtil {
     }
 
     /** The text without its spaces: an account may also be a user name or an e-mail address. */
-    public static String a(String phoneNo) {
+    public static String removeWhitespace(String phoneNo) {
         return phoneNo == null ? "" : phoneNo.replaceAll("\\s", "");
     }
 }

@@ -193,7 +193,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						// validation throws, before any save thread starts.
 						loadingDialog.show();
 						try	{
-							LocalValidate.f(str);
+							LocalValidate.validateContact(str);
 						} catch (ExtraException e) {
 							e.printStackTrace();
 							// The what code sent to the handler is 10 for name, 12 for phone, 11
@@ -213,7 +213,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						userInfo.setPhone(inputEdit.getText().toString().trim());
 						loadingDialog.show();
 						try{
-							LocalValidate.c(inputEdit.getText().toString().trim());
+							LocalValidate.validatePhone(inputEdit.getText().toString().trim());
 						}catch (ExtraException e){
 							LogUtil.errorLog("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
 							postResultMessage(12, e.getErrorCode());
@@ -229,7 +229,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						userInfo.setCompanyFixPhone(inputEdit.getText().toString().trim());
 						loadingDialog.show();
 						try	{
-							LocalValidate.g(inputEdit.getText().toString().trim());
+							LocalValidate.validateFixPhone(inputEdit.getText().toString().trim());
 						} catch (ExtraException e) {
 							e.printStackTrace();
 							postResultMessage(11, e.getErrorCode());
@@ -245,7 +245,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 						userInfo.setEmail(inputEdit.getText().toString().trim());
 						loadingDialog.show();
 						try{
-							LocalValidate.d(inputEdit.getText().toString().trim());
+							LocalValidate.validateEmail(inputEdit.getText().toString().trim());
 						}catch (ExtraException e){
 							LogUtil.errorLog("AccountModifyActivity", "getVerifyCode->local validate phone number fail, error code:" + e.getErrorCode());
 							postResultMessage(13, e.getErrorCode());

@@ -85,7 +85,7 @@ public class PswSecurityActivity extends RootActivity implements
             if (hasFocus) {
             } else {
                 try {
-                    LocalValidate.b(newPasswordEt.getText().toString());
+                    LocalValidate.validatePassword(newPasswordEt.getText().toString());
                 } catch (ExtraException e) {
                     LogUtil.errorLog("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
                     sendResultMessage(3, e.getErrorCode());
@@ -95,7 +95,7 @@ public class PswSecurityActivity extends RootActivity implements
             if (hasFocus) {
             } else {
                 try {
-                    LocalValidate.a(oldPasswordEt.getText().toString());
+                    LocalValidate.validateOldPassword(oldPasswordEt.getText().toString());
                 } catch (ExtraException e) {
                     LogUtil.errorLog("PswSecurityActivity", "validateUser-> local validate password fail, error code:" + e.getErrorCode());
                     sendResultMessage(3, e.getErrorCode());
@@ -130,15 +130,15 @@ public class PswSecurityActivity extends RootActivity implements
                 c(R.string.password_too_short);
             }
             // 密码不能全为相同字符
-            else if (ValidateUtil.c(newPassword)) {
+            else if (ValidateUtil.isSameCharacter(newPassword)) {
                 c(R.string.password_same_character);
             }
             // 密码不能全部为数字
-            else if (ValidateUtil.a(newPassword)) {
+            else if (ValidateUtil.isAllDigits(newPassword)) {
                 c(R.string.pwd_all_digit);
             }
             // 密码不能全部为字母
-            else if (ValidateUtil.b(newPassword)) {
+            else if (ValidateUtil.isAllLetters(newPassword)) {
                 c(R.string.pwd_all_letter);
             }
             // 否则就认为该密码是合法的
@@ -154,8 +154,8 @@ public class PswSecurityActivity extends RootActivity implements
             // Second stage: the LocalValidate checks, then the confirm-field rules. Every
             // ExtraException goes to the handler as what 3 and stops the submit.
             try {
-                LocalValidate.a(oldPassword);
-                LocalValidate.b(newPassword);
+                LocalValidate.validateOldPassword(oldPassword);
+                LocalValidate.validatePassword(newPassword);
                 // 410017 and 410018 must match the cases in the focus switch below and in
                 // MessageHandler case 3.
                 if (confirmPassword == null || confirmPassword.equals("")) {

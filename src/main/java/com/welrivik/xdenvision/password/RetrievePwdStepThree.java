@@ -94,11 +94,11 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 			c(R.string.password_is_null); 
 		}else if(password.length() < 6){
 			c(R.string.password_too_short);
-		}else if(ValidateUtil.c(password)){
+		}else if(ValidateUtil.isSameCharacter(password)){
 			c(R.string.password_same_character);
-		}else if(ValidateUtil.a(password)){
+		}else if(ValidateUtil.isAllDigits(password)){
 			c(R.string.pwd_all_digit);
-		}else if(ValidateUtil.b(password)){
+		}else if(ValidateUtil.isAllLetters(password)){
 			c(R.string.pwd_all_letter); 
 		}else{
 			isValidPassword = true;
@@ -143,7 +143,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 				return;
 			} 
 			
-			if (!ValidateUtil.a(this)) {
+			if (!ValidateUtil.isNetworkAvailable(this)) {
 				//暂无网络
 				c(R.string.update_fail_network_exception);
 				return;

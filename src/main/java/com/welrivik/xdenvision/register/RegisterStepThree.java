@@ -179,12 +179,12 @@ public class RegisterStepThree extends RootActivity implements
             c(R.string.user_name_too_short);
             return false;
         }
-        else if (ValidateUtil.a(userName)) {
+        else if (ValidateUtil.isAllDigits(userName)) {
             c(R.string.user_name_all_digit);
             return false;
         }
 
-        else if (ValidateUtil.d(userName)) {
+        else if (ValidateUtil.isAllUnderline(userName)) {
             c(R.string.user_name_all_underline);
             return false;
         }
@@ -206,15 +206,15 @@ public class RegisterStepThree extends RootActivity implements
             c(R.string.password_too_short);
             return false;
         }
-        else if (ValidateUtil.c(password)) {
+        else if (ValidateUtil.isSameCharacter(password)) {
             c(R.string.password_same_character);
             return false;
         }
-        else if (ValidateUtil.a(password)) {
+        else if (ValidateUtil.isAllDigits(password)) {
             c(R.string.pwd_all_digit);
             return false;
         }
-        else if (ValidateUtil.b(password)) {
+        else if (ValidateUtil.isAllLetters(password)) {
             c(R.string.pwd_all_letter);
             return false;
         }
@@ -268,7 +268,7 @@ public class RegisterStepThree extends RootActivity implements
                 }
 
                 // No network means nothing is submitted and no dialog is shown.
-                if (!ValidateUtil.a(this)) {
+                if (!ValidateUtil.isNetworkAvailable(this)) {
                     c(R.string.verify_user_name_fail_network_exception);
                     break;
                 }

@@ -175,7 +175,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 					passwordEdit.getWindowToken(), 0);
 			String newPassword = passwordEdit.getText().toString();
 			boolean sucess = true;
-			if (ValidateUtil.c(newPassword)) {
+			if (ValidateUtil.isSameCharacter(newPassword)) {
 				showToast(R.string.modify_safemode_new_same_character);
 				sucess = false;
 			}
@@ -203,8 +203,8 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 	/**提交密码**/
 	protected final void submitPassword() 
 	{
-		// When ValidateUtil.a fails, only the network message is shown and nothing is sent.
-		if (!ValidateUtil.a(this)) 
+		// When ValidateUtil.isNetworkAvailable fails, only the network message is shown and nothing is sent.
+		if (!ValidateUtil.isNetworkAvailable(this)) 
 		{
 			showToast(R.string.verify_user_name_fail_network_exception);
 		} else 

@@ -19,7 +19,7 @@ final class RetrieveAccountSmsRunnable implements Runnable {
     public final void run() {
         Thread.currentThread().setName("Retrieve Get SMS Thread");
         try {
-            String input = PhoneNoUtil.a(step.accountInput.getText().toString());
+            String input = PhoneNoUtil.removeWhitespace(step.accountInput.getText().toString());
 
             RetrievePwdRespInfo info = com.videogo.register.onestep.a.a().b(input);
 

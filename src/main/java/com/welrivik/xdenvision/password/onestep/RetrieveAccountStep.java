@@ -84,12 +84,12 @@ public class RetrieveAccountStep extends RootActivity implements
             step.c(R.string.verify_code_incorret, i);
             break;
         case 101013:
-            // With "@" the text gets the sub-account message. Otherwise ValidateUtil.a decides
+            // With "@" the text gets the sub-account message. Otherwise ValidateUtil.isAllDigits decides
             // between the phone and user name messages.
             String s = step.accountInput.getText().toString();
             if (s.contains("@"))
                 step.c(R.string.user_sub_not_exist);
-            else if (ValidateUtil.a(s))
+            else if (ValidateUtil.isAllDigits(s))
                 step.c(R.string.user_phone_not_exist, i);
             else
                 step.c(R.string.user_name_not_exist, i);
@@ -133,10 +133,10 @@ public class RetrieveAccountStep extends RootActivity implements
         step.loadingDialog.dismiss();
         Intent intent = new Intent(step,
                 RetrieveVerifyAccountStep.class);
-        // The account is passed through PhoneNoUtil.a before it is handed to the next step.
+        // The account is passed through PhoneNoUtil.removeWhitespace before it is handed to the next step.
         intent.putExtra(
                 "account_key",
-                PhoneNoUtil.a(step.accountInput.getText().toString()));
+                PhoneNoUtil.removeWhitespace(step.accountInput.getText().toString()));
         intent.putExtra("return_phone_number",
                 step.returnPhone);
         // Forwards the OAuth extra unchanged, or null when it was absent.
@@ -174,9 +174,9 @@ public class RetrieveAccountStep extends RootActivity implements
             break;
         case R.id.retrieve_verify_btn:
             boolean flag = true;
-            // The check runs on the output of PhoneNoUtil.a, so input for which it returns empty
+            // The check runs on the output of PhoneNoUtil.removeWhitespace, so input for which it returns empty
             // is rejected too.
-            if (TextUtils.isEmpty(PhoneNoUtil.a(accountInput
+            if (TextUtils.isEmpty(PhoneNoUtil.removeWhitespace(accountInput
                     .getText().toString()))) {
                 c(R.string.register_user_name_is_null);
                 flag = false;

@@ -165,8 +165,8 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
             break;
         case R.id.retrieve_complete_btn:
             boolean flag = true;
-            // Checks stop at the first failure: empty, under 6 characters, then ValidateUtil.c, a
-            // and b in turn. For example, "abc" fails as too short.
+            // Checks stop at the first failure: empty, under 6 characters, then ValidateUtil.isSameCharacter, isAllDigits
+            // and isAllLetters in turn. For example, "abc" fails as too short.
             newPassword = passwordInput.getText().toString();
             String s = newPassword;
             if (TextUtils.isEmpty(s)) {
@@ -175,22 +175,22 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
             } else if (s.length() < 6) {
                 c(R.string.password_too_short);
                 flag = false;
-            } else if (ValidateUtil.c(s)) {
+            } else if (ValidateUtil.isSameCharacter(s)) {
                 c(R.string.password_same_character);
                 flag = false;
-            } else if (ValidateUtil.a(s)) {
+            } else if (ValidateUtil.isAllDigits(s)) {
                 c(R.string.pwd_all_digit);
                 flag = false;
-            } else if (ValidateUtil.b(s)) {
+            } else if (ValidateUtil.isAllLetters(s)) {
                 c(R.string.pwd_all_letter);
                 flag = false;
             }
-            // A local failure only refocuses the field. If ValidateUtil.a(this) is false, the
+            // A local failure only refocuses the field. If ValidateUtil.isNetworkAvailable(this) is false, the
             // network message shows and no thread starts.
             if (!flag) {
                 passwordInput.requestFocus();
                 passwordInput.setSelection(passwordInput.getSelectionEnd());
-            } else if (!ValidateUtil.a(this))
+            } else if (!ValidateUtil.isNetworkAvailable(this))
                 c(R.string.update_fail_network_exception);
             else {
                 // The dialog cannot be cancelled, so it stays until handleModifySuccess or

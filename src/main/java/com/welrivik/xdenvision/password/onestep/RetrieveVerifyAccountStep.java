@@ -313,11 +313,11 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                         //用户不存在
                         case 101013:
                             // An "@" in the account selects the sub-account message. Otherwise
-                            // ValidateUtil.a chooses between the phone and user-name messages.
+                            // ValidateUtil.isAllDigits chooses between the phone and user-name messages.
                             if(accountKey != null && accountKey.contains("@")){
                                 c(R.string.user_sub_not_exist);
                             }
-                            else if (accountKey != null && ValidateUtil.a(accountKey)){
+                            else if (accountKey != null && ValidateUtil.isAllDigits(accountKey)){
                                 c(R.string.user_phone_not_exist, msg.arg1);
                             }
                             else {

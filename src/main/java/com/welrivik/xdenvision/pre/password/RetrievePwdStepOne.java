@@ -150,8 +150,8 @@ public class RetrievePwdStepOne extends BaseActivity implements View.OnClickList
     public final void showError(int errorcode) {
         switch (errorcode) {
             case 101013:
-                // The message shown depends on ValidateUtil.a applied to the current account text.
-                if (ValidateUtil.a(mAccoutEt.getText().toString())) {
+                // The message shown depends on ValidateUtil.isAllDigits applied to the current account text.
+                if (ValidateUtil.isAllDigits(mAccoutEt.getText().toString())) {
                     showToastWithCount(R.string.user_phone_not_exist, errorcode);
                 } else {
                     showToastWithCount(R.string.user_name_not_exist, errorcode);

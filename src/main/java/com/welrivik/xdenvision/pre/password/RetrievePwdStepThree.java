@@ -80,11 +80,11 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
             showToast(R.string.password_is_null);
         } else if (psd.length() < 6) {
             showToast(R.string.password_too_short);
-        } else if (ValidateUtil.c(psd)) {
+        } else if (ValidateUtil.isSameCharacter(psd)) {
             showToast(R.string.password_same_character);
-        } else if (ValidateUtil.a(psd)) {
+        } else if (ValidateUtil.isAllDigits(psd)) {
             showToast(R.string.pwd_all_digit);
-        } else if (ValidateUtil.b(psd)) {
+        } else if (ValidateUtil.isAllLetters(psd)) {
             showToast(R.string.pwd_all_letter);
         } else {
             ret = true;
@@ -126,9 +126,9 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
                     break;
                 }
 
-                // The request goes out only when ValidateUtil.a(this) returns true; otherwise a
+                // The request goes out only when ValidateUtil.isNetworkAvailable(this) returns true; otherwise a
                 // network-failure toast is shown.
-                if (!ValidateUtil.a(RetrievePwdStepThree.this)) {
+                if (!ValidateUtil.isNetworkAvailable(RetrievePwdStepThree.this)) {
                     showToast(R.string.update_fail_network_exception);
                     break;
                 }

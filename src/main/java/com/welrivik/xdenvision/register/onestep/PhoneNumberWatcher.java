@@ -34,9 +34,9 @@ final class PhoneNumberWatcher implements TextWatcher {
         // Empty text hides the clear button and disables next.
         if (!TextUtils.isEmpty(s)) {
             step.delPhoneButton.setVisibility(View.VISIBLE);
-            String s1 = PhoneNoUtil.a(s);
+            String s1 = PhoneNoUtil.removeWhitespace(s);
             LogUtil.debugLog("RegisterPhoneStep", (new StringBuilder()).append("real:").append(s1).append(" len:").append(s1.length()).toString());
-            // Next is enabled only when PhoneNoUtil.a gives non-empty text and the agreement box
+            // Next is enabled only when PhoneNoUtil.removeWhitespace gives non-empty text and the agreement box
             // is checked. Every other case greys it out.
             if (!TextUtils.isEmpty(s1)) {
                 if (step.agreeCheckBox.isChecked()) {

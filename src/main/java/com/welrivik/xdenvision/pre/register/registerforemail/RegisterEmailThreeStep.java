@@ -85,9 +85,9 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
       showToast(R.string.user_name_is_null);
     } else if (userName.length() < 4) {
       showToast(R.string.user_name_too_short);
-    } else if (ValidateUtil.a(userName)) {
+    } else if (ValidateUtil.isAllDigits(userName)) {
       showToast(R.string.user_name_all_digit);
-    } else if(ValidateUtil.d(userName)){
+    } else if(ValidateUtil.isAllUnderline(userName)){
       showToast(R.string.user_name_all_underline);
     } else {
       validated = true;
@@ -102,11 +102,11 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
       showToast(R.string.password_is_null);
     } else if (psw.length() < 6) {
       showToast(R.string.password_too_short);
-    } else if (ValidateUtil.c(psw)) {
+    } else if (ValidateUtil.isSameCharacter(psw)) {
       showToast(R.string.password_same_character);
-    } else if (ValidateUtil.a(psw)) {
+    } else if (ValidateUtil.isAllDigits(psw)) {
       showToast(R.string.pwd_all_digit);
-    } else if (ValidateUtil.b(psw)) {
+    } else if (ValidateUtil.isAllLetters(psw)) {
       showToast(R.string.pwd_all_letter);
     } else {
       validated = true;
@@ -126,7 +126,7 @@ public class RegisterEmailThreeStep extends BaseActivity implements View.OnClick
           if (validatePassword(pwd)) {
             if (pwd.equals(rePwd)) {
               // If this check fails, no request is sent and the network error toast is shown.
-              if (!ValidateUtil.a(this)) {
+              if (!ValidateUtil.isNetworkAvailable(this)) {
                 showToast(R.string.verify_user_name_fail_network_exception);
                 return;
               }

@@ -232,7 +232,7 @@ public class VideoGoApp {
     private void readNetworkState() {
         if (applicationContext != null) {
             networkType = ConnectionDetector.getConnectionType(applicationContext);
-            networkName = ConnectionDetector.e(applicationContext);
+            networkName = ConnectionDetector.getNetworkName(applicationContext);
         }
     }
 

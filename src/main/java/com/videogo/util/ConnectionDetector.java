@@ -30,10 +30,6 @@ public class ConnectionDetector {
         return info != null && info.isConnected();
     }
 
-    public static boolean b(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isNetworkUnavailable(Context context) {
         return !isNetworkAvailable(context);
     }
@@ -65,10 +61,6 @@ public class ConnectionDetector {
         return OTHER;
     }
 
-    public static int a(Context context) {
-        return getConnectionType(context);
-    }
-
     /** Report form of the connection: "wifi", "2g", "3g", "other" or "0" with none. */
     public static String getNetType(Context context) {
         switch (getConnectionType(context)) {
@@ -95,7 +87,7 @@ public class ConnectionDetector {
     }
 
     /** Name of the current connection: the Wi-Fi SSID, or the mobile network's name; "" with none. */
-    public static String e(Context context) {
+    public static String getNetworkName(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return "";

@@ -149,19 +149,6 @@ public class DatabaseUtil {
 		return n;
 	}
 
-	/** Short name of loadImageItemList. */
-	public static List<DownloadTask> a(Context mContext) {
-		return loadImageItemList(mContext);
-	}
-
-	/** Short name of insertImage. */
-	public static Uri a(Context mContext, String cameraID, String deviceID, Calendar osdTime,
-			String filePath, String thumbPath, int tag, int channelNo, String cloudfileId,
-			boolean isTemp) {
-		return insertImage(mContext, cameraID, deviceID, osdTime, filePath, thumbPath, tag,
-				channelNo, cloudfileId, isTemp);
-	}
-
 	/** Marks the file's row downloaded (downloadComplete = 1); returns the file's name. */
 	public static String updateFile(Context mContext, String filePath) {
 		ContentValues cv = new ContentValues(1);

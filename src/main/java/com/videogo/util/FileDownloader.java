@@ -42,7 +42,7 @@ public class FileDownloader {
     }
 
     /** Sets the server and account the next connect uses. */
-    public synchronized void a(String host, int port, String userName, String password) {
+    public synchronized void setServer(String host, int port, String userName, String password) {
         this.host = host;
         this.port = port;
         this.userName = userName;
@@ -50,7 +50,7 @@ public class FileDownloader {
     }
 
     /** Connects and logs in to the server set before; false when the server refuses. */
-    public boolean a() throws IOException {
+    public boolean connect() throws IOException {
         String host;
         int port;
         String userName;

@@ -6,12 +6,8 @@ public class MemoryUtil {
         return SDCardUtil.getFreeSpace();
     }
 
-    public static long b() {
-        return getAvailableExternalSize();
-    }
-
     /** Free space as text ("1.50GB"). */
-    public static String a() {
+    public static String getAvailableExternalSizeText() {
         return Utils.formatSize(getAvailableExternalSize());
     }
 }

@@ -6,13 +6,13 @@ import android.os.StatFs;
 /** The external storage (SD card): mounted state and free bytes. */
 public class SDCardUtil {
     /** The card is mounted and writable. */
-    public static boolean b() {
+    public static boolean isSDCardAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /** Free bytes on the card, 0 when it is not there. */
     public static long getFreeSpace() {
-        if (!b()) {
+        if (!isSDCardAvailable()) {
             return 0;
         }
         try {
@@ -21,9 +21,5 @@ public class SDCardUtil {
         } catch (IllegalArgumentException e) {
             return 0;
         }
-    }
-
-    public static long a() {
-        return getFreeSpace();
     }
 }

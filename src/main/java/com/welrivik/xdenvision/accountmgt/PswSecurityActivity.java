@@ -201,7 +201,7 @@ public class PswSecurityActivity extends RootActivity implements
             }
             
             // When offline, no thread is started and the dialog is never shown.
-            if (!ConnectionDetector.b(this)) {
+            if (!ConnectionDetector.isNetworkAvailable(this)) {
                 c(R.string.modify_password_fail_network_exception);
             } else {
                 loadingDialog.show();

@@ -24,7 +24,7 @@ final class PushLoginRetryTask implements Runnable
 			LogUtil.errorLog(RebootService.TAG, "reboot start push");
 			// Login is only tried while a connection is detected. Otherwise the loop just waits
 			// and tries again.
-			if (ConnectionDetector.b(service.getApplicationContext()))
+			if (ConnectionDetector.isNetworkAvailable(service.getApplicationContext()))
 			{
 				try
 				{

@@ -91,7 +91,7 @@ public class AutoWifiNetConfigActivity extends RootActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		int netType = ConnectionDetector.a(this);
+		int netType = ConnectionDetector.getConnectionType(this);
 		// 3 stands for a Wi-Fi connection
 		if (netType != 3) {
 			ssidText.setText(R.string.unknow_ssid);

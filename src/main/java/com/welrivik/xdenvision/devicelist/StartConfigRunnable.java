@@ -32,7 +32,7 @@ final class StartConfigRunnable implements Runnable {
     } else if (succeed == 1) {
       LogUtil.debugLog("AutoWifiOfflineDeviceActivity", "正在发送，请稍候...");
     }
-    if ((!this.activity.isFinishing()) && (ConnectionDetector.a(this.activity) == 3) && (this.activity.configManager != null))
+    if ((!this.activity.isFinishing()) && (ConnectionDetector.getConnectionType(this.activity) == 3) && (this.activity.configManager != null))
       this.activity.configManager.startBonjour(this.activity.discoveryListener);
   }
 }

@@ -458,7 +458,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         private Void sendBindRequest(String... params) {
             // Without a connection no request is sent, and errorCode 99991 takes the default
             // failure toast.
-            if (!ConnectionDetector.b(DetectorBindCameraActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(DetectorBindCameraActivity.this)) {
                 errorCode = 99991;
             } else {
                 DetectorBindDevice bindThread = new DetectorBindDevice();
@@ -532,7 +532,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         }
 
         private List<ConnectCameraItem> getHandler() {
-            if (!ConnectionDetector.b(DetectorBindCameraActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(DetectorBindCameraActivity.this)) {
                 errorCode = 99991;
             } else {
                 try {

@@ -455,7 +455,7 @@ public class DetectorSettingActivity extends RootActivity {
         private List<BindCameraItem> getHandler() {
             List<BindCameraItem> bindCameras = null;
             // Without a connection, the server is not called and 99991 is reported.
-            if (!ConnectionDetector.b(DetectorSettingActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(DetectorSettingActivity.this)) {
                 errorCode = 99991;
             } else {
                 try {

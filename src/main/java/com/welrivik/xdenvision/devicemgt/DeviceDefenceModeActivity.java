@@ -262,7 +262,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 		private Boolean setDefence(Integer... params) {
 			defenceType = params[0].intValue();
 			defenceMode = params[1].intValue();
-			if (!ConnectionDetector.b(DeviceDefenceModeActivity.this)) {
+			if (!ConnectionDetector.isNetworkAvailable(DeviceDefenceModeActivity.this)) {
 				errorCode = 99991;
 				return false;
 			}

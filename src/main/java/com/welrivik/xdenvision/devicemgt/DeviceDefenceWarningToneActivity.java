@@ -151,7 +151,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 
 	void saveWarningTone() {
 		// When offline, no thread is started and no dialog is shown.
-		if (!ConnectionDetector.b(this)) {
+		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			showToast(R.string.offline_warn_text);
 		} else {
 			progressDialog2.show();

@@ -440,8 +440,8 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
 
         private RelatedDevices loadRelatedDevices(String... deviceIds) {
             RelatedDevices relatedItems = null;
-            if (!ConnectionDetector.b(NonVideoDeviceInfoActivity.this)) {
-                // 99991 is recorded when ConnectionDetector.b reports false. It is shown through
+            if (!ConnectionDetector.isNetworkAvailable(NonVideoDeviceInfoActivity.this)) {
+                // 99991 is recorded when ConnectionDetector.isNetworkAvailable reports false. It is shown through
                 // the generic query failure message.
                 errorCode = 99991;
             }
@@ -612,7 +612,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
             this.defenceType = modes[0];
             this.defenceMode = modes[1];
             // No connection is reported as 99991, which later shares the network-failure messages.
-            if (!ConnectionDetector.b(NonVideoDeviceInfoActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(NonVideoDeviceInfoActivity.this)) {
                 this.errorCode = 99991;
             }
             else {

@@ -24,12 +24,12 @@ final class AutoDownloadFileThread extends Thread   {
             String password = DESHelper.b(ftpInfo.getPassword(), "YOUR_DES_KEY");
             // A null decrypted password or a null c() aborts with 102 before any connection.
             if (password != null && ftpInfo.getUsername() != null) {
-                this.service.downloader.a(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
+                this.service.downloader.setServer(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
                 boolean connected = false;
 
                 int retries;
                 try {
-                    connected = this.service.downloader.a();
+                    connected = this.service.downloader.connect();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -46,7 +46,7 @@ final class AutoDownloadFileThread extends Thread   {
                     }
 
                     try {
-                        connected = this.service.downloader.a();
+                        connected = this.service.downloader.connect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

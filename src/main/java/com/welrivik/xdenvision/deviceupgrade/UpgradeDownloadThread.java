@@ -24,7 +24,7 @@ final class UpgradeDownloadThread extends Thread {
         this.service.setDownloadProgress(0);
         // True when external storage is not mounted, as the log label shows.
         this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
-        this.service.netType = ConnectionDetector.a(this.service.context);
+        this.service.netType = ConnectionDetector.getConnectionType(this.service.context);
         LogUtil.debugLog("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
         // Network is checked before storage, so with both wrong the error is 400014.
         if (this.service.netType != 3) {
@@ -51,11 +51,11 @@ final class UpgradeDownloadThread extends Thread {
                         return;
                     }
 
-                    this.service.taskRunner.a(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
+                    this.service.taskRunner.setServer(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
                     int retries = 0;
 
                     try {
-                        connected = this.service.taskRunner.a();
+                        connected = this.service.taskRunner.connect();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -73,7 +73,7 @@ final class UpgradeDownloadThread extends Thread {
                         }
 
                         try {
-                            connected = this.service.taskRunner.a();
+                            connected = this.service.taskRunner.connect();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (Exception e) {

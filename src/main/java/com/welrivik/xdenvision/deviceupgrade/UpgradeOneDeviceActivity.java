@@ -132,7 +132,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         // no-SD-card message.
         unmounted = !Environment.getExternalStorageState().equals("mounted");
         LogUtil.infoLog("UpgradeOneDeviceActivity", "onCreate mUnmounted:" + unmounted);
-        networkType = ConnectionDetector.a(context);
+        networkType = ConnectionDetector.getConnectionType(context);
         // -1 means no connection. The offline dialog is shown instead of logging in; its Retry
         // button starts the login later.
         if (networkType == -1) {

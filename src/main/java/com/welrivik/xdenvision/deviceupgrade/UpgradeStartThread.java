@@ -20,7 +20,7 @@ final class UpgradeStartThread extends Thread {
         // Holds true when external storage is not mounted. Network is checked before storage, as
         // in the download thread.
         this.service.upgradeStarted = !Environment.getExternalStorageState().equals("mounted");
-        this.service.netType = ConnectionDetector.a(this.service.context);
+        this.service.netType = ConnectionDetector.getConnectionType(this.service.context);
         LogUtil.debugLog("DeviceUpgradeService", "onStartCommand mUnmounted:" + this.service.upgradeStarted + ", mNetType:" + this.service.netType);
         if (this.service.netType != 3) {
             this.service.setUpgradeError(400014);

@@ -24,7 +24,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Runs download.setRetryCount(4), removeTask and DatabaseUtil.b before deleting the files at download.getFilePath()
+     * Runs download.setRetryCount(4), removeTask and DatabaseUtil.deleteImage before deleting the files at download.getFilePath()
      * and download.getTempPath(), each only if it exists. The image leaves its folder before the adapter is
      * refreshed.
      */

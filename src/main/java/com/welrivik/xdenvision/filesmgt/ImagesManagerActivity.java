@@ -193,7 +193,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 
 	public final void updateMemoryText() {
 		memoryText.setText(getString(
-				R.string.image_manage_botton, MemoryUtil.a()));
+				R.string.image_manage_botton, MemoryUtil.getAvailableExternalSizeText()));
 	}
 
 	final void showNoImagesView() {

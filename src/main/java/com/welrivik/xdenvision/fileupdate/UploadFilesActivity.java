@@ -531,7 +531,7 @@ public class UploadFilesActivity extends RootActivity implements
         // does nothing.
         case R.id.upload: {
             long start = System.currentTimeMillis();
-            if (!ConnectionDetector.b(this)) {
+            if (!ConnectionDetector.isNetworkAvailable(this)) {
                 showToast(R.string.query_camera_fail_network_exception);
                 break;
             }

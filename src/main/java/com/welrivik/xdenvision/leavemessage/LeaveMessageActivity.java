@@ -296,7 +296,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         } else {
             // 如果没有指定的留言，则先取告警，然后拉取最新的留言信息
             alarmHelper.takePushMessages(this, deviceSerial, channelNo, 2);
-            if (!ConnectionDetector.b(this)) {
+            if (!ConnectionDetector.isNetworkAvailable(this)) {
                 showToast(R.string.offline_warn_text);
                 // 400012 is passed as a positive result so that an empty list shows the refresh
                 // button.
@@ -370,7 +370,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 finish();
                 break;
             case R.id.message_refresh_btn:
-                if (!ConnectionDetector.b(this)) {
+                if (!ConnectionDetector.isNetworkAvailable(this)) {
                     showToast(R.string.offline_warn_text);
                     updateListState(400012);
                 } else {

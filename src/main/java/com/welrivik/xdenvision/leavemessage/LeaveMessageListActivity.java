@@ -291,7 +291,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             showMessages(leaveMessageManager.getRecentItems());
             if (adapter.getCount() == 0) {
 
-                if (!ConnectionDetector.b(this)) {
+                if (!ConnectionDetector.isNetworkAvailable(this)) {
                     showToast(R.string.offline_warn_text);
                 } else {
                     if (waitingLayout != null) {
@@ -341,7 +341,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
             // Both the empty view and the refresh button reload from the first page. Control then
             // falls into default, which only breaks.
             case R.id.message_refresh_btn:
-                if (!ConnectionDetector.b(this)) {
+                if (!ConnectionDetector.isNetworkAvailable(this)) {
                     showToast(R.string.offline_warn_text);
                 } else {
                     if (waitingLayout != null) {

@@ -21,7 +21,7 @@ final class LeaveMessageListRefreshListener implements com.videogo.widget.pullto
         // Both directions check connectivity before the loading guard and set loading themselves;
         // nothing here clears it.
         if (isStart) {
-            if (!ConnectionDetector.b(activity)) {
+            if (!ConnectionDetector.isNetworkAvailable(activity)) {
                 LeaveMessageListActivity.onGetListFailed(activity, 400012);
                 return;
             } else if (activity.loading) {
@@ -34,7 +34,7 @@ final class LeaveMessageListRefreshListener implements com.videogo.widget.pullto
             // A pull from the start always requests with an empty anchor.
             activity.lastMessageId = "";
         } else {
-            if (!ConnectionDetector.b(activity)) {
+            if (!ConnectionDetector.isNetworkAvailable(activity)) {
                 LeaveMessageListActivity.onGetListFailed(activity, 400012);
                 return;
             } else if (activity.loading) {

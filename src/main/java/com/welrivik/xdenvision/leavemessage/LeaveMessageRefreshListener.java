@@ -22,7 +22,7 @@ final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefr
      */
     @Override
     public final void onRefresh(boolean flag) {
-        if (!ConnectionDetector.b(activity)) {
+        if (!ConnectionDetector.isNetworkAvailable(activity)) {
             activity.showToast(R.string.offline_warn_text);
             activity.updateListState(400012);
             return;

@@ -262,7 +262,7 @@ public class AccountBindActivity extends RootActivity implements
 			focusPasswordField();
 			return;
 		}
-		if (!ConnectionDetector.b(this)) {
+		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			Utils.showToast(this, R.string.binding_fause_network);
 		} else {
 			BindAccountTask task = new BindAccountTask(this);

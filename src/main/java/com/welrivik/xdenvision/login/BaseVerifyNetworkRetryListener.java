@@ -16,7 +16,7 @@ final class BaseVerifyNetworkRetryListener implements DialogInterface.OnClickLis
 			dialog.dismiss();
 		// Connectivity is checked again on each press; resend runs only when the network is
 		// available.
-		if (!ConnectionDetector.b(activity))
+		if (!ConnectionDetector.isNetworkAvailable(activity))
 			activity.showNetworkError();
 		else
 			activity.onResendRequested();

@@ -171,7 +171,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         }
 
         // 无可用网络
-        if (!ConnectionDetector.b(this)) {
+        if (!ConnectionDetector.isNetworkAvailable(this)) {
             c(R.string.login_fail_network_exception);
             return;
         }

@@ -317,7 +317,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     focusPasswordField();
                     return;
                 }
-                if (!ConnectionDetector.b(getActivity())) {
+                if (!ConnectionDetector.isNetworkAvailable(getActivity())) {
                     Utils.showToast(getActivity(), R.string.login_fail_network_exception);
                     return;
                 }

@@ -226,7 +226,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 		verifyImage.setVisibility(View.GONE);
 
 		/** 判断是否连接网络 */
-		if (!ConnectionDetector.b(this)) {
+		if (!ConnectionDetector.isNetworkAvailable(this)) {
 			c(R.string.load_image_fail_network_exception);
 		} else {
 			new VerifyCodeCheckThread(this).start();
@@ -326,7 +326,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 				if (verifyCode.equals("")) {
 					c(R.string.login_verify_code_is_null);
 				} else {
-					if (!ConnectionDetector.b(this)) {
+					if (!ConnectionDetector.isNetworkAvailable(this)) {
 						c(R.string.login_fail_network_exception);
 					} else {
 						if (getIntent().getStringExtra(

@@ -141,7 +141,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 			if (TextUtils.isEmpty(code)) {
 				c(R.string.hardware_fail_input_null_exception);
 			} else {
-                if (!ConnectionDetector.b(VerifyHardwareSignatresActivity.this)) {
+                if (!ConnectionDetector.isNetworkAvailable(VerifyHardwareSignatresActivity.this)) {
 					c(R.string.hardware_fail_network_exception);
 				} else {
 					progressDialog6.show();
@@ -179,7 +179,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
      * 请求短信验证码
      */
     private void requestSmsCode() {
-        if (!ConnectionDetector.b(VerifyHardwareSignatresActivity.this)) {
+        if (!ConnectionDetector.isNetworkAvailable(VerifyHardwareSignatresActivity.this)) {
             c(R.string.hardware_fail_network_exception);
         } else {
             progressDialog6.show();

@@ -27,7 +27,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 				&& intent.getAction()
 						.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             boolean isNetConnected = ConnectionDetector
-            		.b(context);
+            		.isNetworkAvailable(context);
             
             com.videogo.util.j settings = com.videogo.util.j.g();
             // Stays false when settings is null, so playback is then neither restarted nor
@@ -43,7 +43,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 						"NetworkStateReceiver",
 						"网络状态改变"
 					);
-					String newName = ConnectionDetector.e(context);
+					String newName = ConnectionDetector.getNetworkName(context);
                     // Only a new connection name triggers the device reset and network restart,
                     // while reconnecting to the same name just restarts preview play. The new name
                     // is stored first, so later broadcasts compare against it.

@@ -437,7 +437,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             }
             // Without a connection no request is made, errorCode becomes 99991 and null is
             // returned.
-            if (!ConnectionDetector.b(LeaveMessageListActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(LeaveMessageListActivity.this)) {
                 errorCode = 99991;
             } else {
                 try {
@@ -589,7 +589,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         @Override
         protected final Object doInBackground(Object... objects) {
             Object message = null;
-            if (!ConnectionDetector.b(LeaveMessageListActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(LeaveMessageListActivity.this)) {
                 errorCode = 99991;
             } else {
                 try {
@@ -693,7 +693,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         }
 
         private Boolean markRead(LeaveMessageItem... items) {
-            if (!com.videogo.util.ConnectionDetector.b(LeaveMessageListActivity.this)) {
+            if (!com.videogo.util.ConnectionDetector.isNetworkAvailable(LeaveMessageListActivity.this)) {
                 errorCode = 99991;
                 return false;
             }

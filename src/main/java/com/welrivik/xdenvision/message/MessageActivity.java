@@ -449,7 +449,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		}
 
 		private Boolean markAlarms(AlarmLogInfoEx... alarmLogs) {
-			if (!ConnectionDetector.b(MessageActivity.this)) {
+			if (!ConnectionDetector.isNetworkAvailable(MessageActivity.this)) {
 				errorCode = 99991;
 				return false;
 			}
@@ -498,7 +498,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 		 */
 		@Override
 		protected final Object doInBackground(Object... params) {
-			if (!ConnectionDetector.b(MessageActivity.this)) {
+			if (!ConnectionDetector.isNetworkAvailable(MessageActivity.this)) {
 				errorCode = 99991;
 				return null;
 			}
@@ -704,7 +704,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 				HikStat.onEvent(MessageActivity.this, com.videogo.stat.HikAction.EM_loadMore);
 			}
 			List<AlarmLogInfoEx> alarmLogs = null;
-			if (!ConnectionDetector.b(MessageActivity.this)) {
+			if (!ConnectionDetector.isNetworkAvailable(MessageActivity.this)) {
 				errorCode = 99991;
 				return null;
 			}

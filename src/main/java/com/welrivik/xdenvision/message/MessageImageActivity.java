@@ -280,7 +280,7 @@ public class MessageImageActivity extends RootActivity {
         @Override
         protected final Boolean doInBackground(AlarmLogInfoEx... params) {
             alarm = params[0];
-            if (!ConnectionDetector.b(MessageImageActivity.this)) {
+            if (!ConnectionDetector.isNetworkAvailable(MessageImageActivity.this)) {
                 errorCode = 99991;
                 return false;
             }

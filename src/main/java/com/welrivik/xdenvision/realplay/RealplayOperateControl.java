@@ -710,13 +710,13 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             break;
         case R.id.realplay_previously_btn:
 
-            if (!SDCardUtil.b()) {
+            if (!SDCardUtil.isSDCardAvailable()) {
                 Utils.showToast(activity, R.string.remoteplayback_SDCard_disable_use);
                 return;
             }
-            // The recording check needs SDCardUtil.a() to be at least 10485760, which is 10 x 1024
+            // The recording check needs SDCardUtil.getFreeSpace() to be at least 10485760, which is 10 x 1024
             // x 1024.
-            if (SDCardUtil.a() < 10485760L) {
+            if (SDCardUtil.getFreeSpace() < 10485760L) {
                 Utils.showToast(activity, R.string.remoteplayback_capture_fail_for_memory);
                 return;
             }

@@ -1106,11 +1106,11 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             case R.id.remoteplayback_full_previously_btn:
                 HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_snap);
                 idleCounter = 0;
-                if (!SDCardUtil.b()) {
+                if (!SDCardUtil.isSDCardAvailable()) {
                     showToast(R.string.remoteplayback_SDCard_disable_use);
                     break;
                 }
-                if (SDCardUtil.a() < 10 * 1024 * 1024L) {
+                if (SDCardUtil.getFreeSpace() < 10 * 1024 * 1024L) {
                     showToast(R.string.remoteplayback_capture_fail_for_memory);
                     break;
                 }
@@ -1135,12 +1135,12 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_startRec);
 
                     // Error handling for no memory card.
-                    if (!SDCardUtil.b()) {
+                    if (!SDCardUtil.isSDCardAvailable()) {
                         showToast(R.string.remoteplayback_SDCard_disable_use);
                         break;
                     }
 
-                    if (SDCardUtil.a() < (10 * 1024 * 1024L)) {
+                    if (SDCardUtil.getFreeSpace() < (10 * 1024 * 1024L)) {
                         showToast(R.string.remoteplayback_record_fail_for_memory);
                         break;
                     }

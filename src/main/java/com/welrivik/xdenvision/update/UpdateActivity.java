@@ -158,7 +158,7 @@ public class UpdateActivity extends RootActivity {
                     && (localUpdateActivity.dialog != null))
                 localUpdateActivity.dialog.dismiss();
             localUpdateActivity.finish();
-        } else if (MemoryUtil.b() < 104857600L) {
+        } else if (MemoryUtil.getAvailableExternalSize() < 104857600L) {
             Utils.showToast(localUpdateActivity, R.string.download_failed_space);
             if ((localUpdateActivity.isFinishing() == false)
                     && (localUpdateActivity.dialog != null))

@@ -42,7 +42,7 @@ public class NetworkStateReceiverTest extends TestSupport.WithServer {
         TestSupport.joinWifi("home");
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(TestSupport.waitUntil(() -> server.requests.contains("api/server/info/get")));
-        assertEquals(ConnectionDetector.e(app), VideoGoApp.getInstance().getNetworkName());
+        assertEquals(ConnectionDetector.getNetworkName(app), VideoGoApp.getInstance().getNetworkName());
         assertEquals("wifi", ClientInfo.getInstance().getNetType());
         assertTrue(lastCameraListBroadcast(app).getBooleanExtra("network", false));
 

@@ -237,7 +237,7 @@ public final class DownloadHelper {
 		}
 
 		// The insert result is only logged; a failed insert does not stop queueing.
-		String str = "capturePictrue insertImageDatabase:" + DatabaseUtil.a(appConfig.h(), 
+		String str = "capturePictrue insertImageDatabase:" + DatabaseUtil.insertImage(appConfig.h(), 
 				null, 
 				task.getDevice().getDeviceSerial(), 
 				null, 

@@ -321,7 +321,7 @@ public class PlayBackListActivity extends RootActivity implements
 
     static boolean isNotWifiConnected(PlayBackListActivity activity) {
         // Every connection state except 3 returns true.
-        return ConnectionDetector.a(activity) != 3;
+        return ConnectionDetector.getConnectionType(activity) != 3;
     }
 
     static boolean disableNetworkPrompt(PlayBackListActivity activity) {
@@ -2044,9 +2044,9 @@ public class PlayBackListActivity extends RootActivity implements
                 HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_PBACK_CLOUD_capture);
                 // Capture and record both need usable storage with at least 10485760 bytes (10
                 // MiB) free.
-                if (!SDCardUtil.b()) {
+                if (!SDCardUtil.isSDCardAvailable()) {
                     showToast(R.string.remoteplayback_SDCard_disable_use);
-                } else if (SDCardUtil.a() < 10485760L) {
+                } else if (SDCardUtil.getFreeSpace() < 10485760L) {
                     showToast(R.string.remoteplayback_capture_fail_for_memory);
                 } else {
                     // Any `captureRemaining` of 4 or more hides the preview at the next update. A
@@ -2062,9 +2062,9 @@ public class PlayBackListActivity extends RootActivity implements
                     stopRecording();
                 } else {
                     HikStat.onEvent(this, com.videogo.stat.HikAction.RRP_startRec);
-                    if (!SDCardUtil.b()) {
+                    if (!SDCardUtil.isSDCardAvailable()) {
                         showToast(R.string.remoteplayback_SDCard_disable_use);
-                    } else if (SDCardUtil.a() < 10485760L) {
+                    } else if (SDCardUtil.getFreeSpace() < 10485760L) {
                         showToast(R.string.remoteplayback_record_fail_for_memory);
                     } else {
                         // The current preview is hidden at once, before recording starts.

@@ -119,7 +119,7 @@ public final class PtzController {
 				break;
 			case R.id.ptz_flip_btn:
 				if (realPlayController.getCameraInfo() == null
-						|| !ConnectionDetector.b(context)) {
+						|| !ConnectionDetector.isNetworkAvailable(context)) {
 					Utils.showToast(context, R.string.local_network_exception);
 					return;
 				}

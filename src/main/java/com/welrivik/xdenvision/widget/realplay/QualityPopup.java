@@ -184,7 +184,7 @@ public final class QualityPopup {
             // and no dialog appears.
             case R.id.quality_hd_btn:
                 HikStat.onEvent(context, com.videogo.stat.HikAction.RP_highQuality);
-                if (!ConnectionDetector.b(context))
+                if (!ConnectionDetector.isNetworkAvailable(context))
                 {
                     Utils.showToast(context, R.string.realplay_set_fail_network);
                     return;
@@ -202,7 +202,7 @@ public final class QualityPopup {
 
             case R.id.quality_balanced_btn:
                 HikStat.onEvent(context, com.videogo.stat.HikAction.RP_midQuality);
-                if (!ConnectionDetector.b(context))
+                if (!ConnectionDetector.isNetworkAvailable(context))
                 {
                     Utils.showToast(context, R.string.realplay_set_fail_network);
                     return;
@@ -220,7 +220,7 @@ public final class QualityPopup {
 
             case R.id.quality_flunet_btn:
                 HikStat.onEvent(context, com.videogo.stat.HikAction.RP_lowQuality);
-                if (!ConnectionDetector.b(context))
+                if (!ConnectionDetector.isNetworkAvailable(context))
                 {
                     Utils.showToast(context, R.string.realplay_set_fail_network);
                     return;

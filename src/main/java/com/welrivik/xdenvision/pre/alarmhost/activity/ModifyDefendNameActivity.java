@@ -49,7 +49,7 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
         newName = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(newName)) {
             showToast(R.string.company_addr_is_empty);
-        } else if (!ConnectionDetector.b(this)) {
+        } else if (!ConnectionDetector.isNetworkAvailable(this)) {
             showToast(R.string.offline_warn_text);
         } else {
             presenter.modifyDefendName(userId, defendId, newName);

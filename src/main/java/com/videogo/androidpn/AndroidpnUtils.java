@@ -39,10 +39,6 @@ public class AndroidpnUtils {
         LogUtil.debugLog("AndroidpnUtils", "push registered for " + account);
     }
 
-    public static void a(Context context) {
-        startPushService(context);
-    }
-
     /** Drops the push registration of the account. */
     public static void unregisterPushAccount(Context context) throws IOException {
         if (context == null) {
@@ -50,10 +46,6 @@ public class AndroidpnUtils {
         }
         context.getSharedPreferences("push_info", Context.MODE_PRIVATE).edit().remove(KEY_PUSH_ACCOUNT).commit();
         a_4 = false;
-    }
-
-    public static void c(Context context) throws IOException {
-        unregisterPushAccount(context);
     }
 
     /** The user turns pushes on: the setting is kept and the account registered. */

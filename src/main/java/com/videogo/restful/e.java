@@ -139,7 +139,7 @@ public abstract class e {
             throws VideoGoNetSDKException {
         // the new password travels as typed (the device's key); the old one as the double MD5 the checks compare
         String kept = (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
-                deviceSerial, "isEncrypt", 1, "oldPassword", MD5Util.a(MD5Util.a(oldPassword)), "password", newPassword);
+                deviceSerial, "isEncrypt", 1, "oldPassword", MD5Util.getMD5String(MD5Util.getMD5String(oldPassword)), "password", newPassword);
         // UpdateDevEncryptResp gives null when the server took the new password as it is
         return kept == null ? newPassword : kept;
     }

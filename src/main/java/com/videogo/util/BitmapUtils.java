@@ -63,7 +63,7 @@ public class BitmapUtils {
     }
 
     /** The bitmap with rounded corners of the given radius (px). */
-    public static Bitmap a(Bitmap bitmap, int radius) {
+    public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, int radius) {
         if (bitmap == null) {
             return null;
         }

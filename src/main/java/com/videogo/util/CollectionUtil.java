@@ -2,7 +2,7 @@ package com.videogo.util;
 
 import java.util.Collection;
 
-/** Null-safe emptiness checks; b(...) is the short name of isNotEmpty. */
+/** Null-safe emptiness checks. */
 public class CollectionUtil {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
@@ -10,9 +10,5 @@ public class CollectionUtil {
 
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
-    }
-
-    public static boolean b(Collection<?> collection) {
-        return isNotEmpty(collection);
     }
 }

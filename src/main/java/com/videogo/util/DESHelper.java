@@ -13,7 +13,7 @@ import javax.crypto.spec.DESKeySpec;
 public class DESHelper {
 
     /** Decrypts Base64 DES text with the key; null when it is not such text or the key does not fit. */
-    public static String b(String encrypted, String key) {
+    public static String decrypt(String encrypted, String key) {
         if (encrypted == null || key == null) {
             return null;
         }

@@ -23,13 +23,9 @@ public class DateTimeUtil {
         return formatDate(date, pattern);
     }
 
-    public static String a(Date date, String pattern) {
-        return formatDate(date, pattern);
-    }
-
     /** 00:00 of today (the playback list's query date). */
-    public static Date a() {
-        return a(new Date());
+    public static Date getStartOfToday() {
+        return getStartOfDay(new Date());
     }
 
     /** @return the date, or null when the text does not match the pattern */
@@ -45,7 +41,7 @@ public class DateTimeUtil {
     }
 
     /** 00:00:00.000 of the date's day. */
-    public static Date a(Date date) {
+    public static Date getStartOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -56,7 +52,7 @@ public class DateTimeUtil {
     }
 
     /** 23:59:59.999 of the date's day. */
-    public static Date b(Date date) {
+    public static Date getEndOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 23);

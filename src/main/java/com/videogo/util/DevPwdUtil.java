@@ -33,11 +33,6 @@ public class DevPwdUtil {
         editor.commit();
     }
 
-    public static void a(Context context, String deviceSerial, String password, String userName,
-            String storeKey) {
-        savePassword(context, deviceSerial, password, userName, storeKey);
-    }
-
     public static String getPassword(Context context, String deviceSerial, String userName, String storeKey) {
         if (context == null || deviceSerial == null) {
             return null;

@@ -48,10 +48,6 @@ public class MD5Util {
         return getMD5String(text);
     }
 
-    public static String a(String text) {
-        return getMD5String(text);
-    }
-
     static String toHex(byte[] bytes) {
         char[] out = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {

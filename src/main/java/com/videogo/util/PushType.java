@@ -49,12 +49,4 @@ public enum PushType {
             }
         }
     }
-
-    public Object a() {
-        return getValue();
-    }
-
-    public void a(Object newValue) {
-        setValue(newValue);
-    }
 }

@@ -44,7 +44,7 @@ final class PushLoginRetryTask implements Runnable
 						{
 							videogonetsdkexception1.printStackTrace();
 						}
-						AndroidpnUtils.a(loginHelper.h());
+						AndroidpnUtils.startPushService(loginHelper.h());
 						LogUtil.errorLog(RebootService.TAG, "reboot to start push  login OK");
 						service.stopSelf();
 						return;

@@ -30,7 +30,7 @@ final class DeviceImageLoadListener implements ImageLoadingListener {
      * through BitmapUtils with 5.5 converted by Utils.
      */
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        ((ImageView) view).setImageBitmap(BitmapUtils.a(loadedImage, Utils.dip2px(this.activity, 5.5f)));
+        ((ImageView) view).setImageBitmap(BitmapUtils.getRoundedCornerBitmap(loadedImage, Utils.dip2px(this.activity, 5.5f)));
     }
 
     public final void onLoadingCancelled(String imageUri, View view) {

@@ -22,8 +22,8 @@ final class EncryptPasswordSaveThread extends Thread {
         try {
             com.videogo.devicemgt.DeviceInfoController.getInstance().setDetectorConfig(this.activity.deviceId, 1, this.password, null);
             this.activity.deviceInfo.setPassword(this.password);
-            DevPwdUtil.a(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.getPasswordStoreKey());
-            String mudifiedPassword = MD5Util.a(MD5Util.a(this.password));
+            DevPwdUtil.savePassword(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.getPasswordStoreKey());
+            String mudifiedPassword = MD5Util.getMD5String(MD5Util.getMD5String(this.password));
             this.activity.deviceInfo.setEncryptPwd(mudifiedPassword);
             this.activity.deviceInfo.setIsEncrypt(1);
             try {

@@ -21,7 +21,7 @@ final class AutoDownloadFileThread extends Thread   {
             this.service.sendHandlerMessage(101, 400014);
         } else {
             FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
-            String password = DESHelper.b(ftpInfo.getPassword(), "YOUR_DES_KEY");
+            String password = DESHelper.decrypt(ftpInfo.getPassword(), "YOUR_DES_KEY");
             // A null decrypted password or a null c() aborts with 102 before any connection.
             if (password != null && ftpInfo.getUsername() != null) {
                 this.service.downloader.setServer(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);

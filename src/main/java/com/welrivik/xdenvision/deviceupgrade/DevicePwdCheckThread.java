@@ -28,8 +28,8 @@ final class DevicePwdCheckThread extends Thread{
                 try {
                     com.videogo.device.DeviceManager.getInstance().updateDevicePassword(device, device.getPassword());
                     device.setPassword(device.getPassword());
-                    // D and DevPwdUtil.a run only after the first call returned without throwing.
-                    DevPwdUtil.a(this.activity, device.getDeviceSerial(), device.getPassword(), this.activity.settings.B(), device.getPasswordStoreKey());
+                    // D and DevPwdUtil.savePassword run only after the first call returned without throwing.
+                    DevPwdUtil.savePassword(this.activity, device.getDeviceSerial(), device.getPassword(), this.activity.settings.B(), device.getPasswordStoreKey());
                 } catch (PPVClientException e) {
                     e.printStackTrace();
                     device.setUpgradeErrorCode(400021);

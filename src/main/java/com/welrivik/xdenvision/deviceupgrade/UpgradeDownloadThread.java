@@ -44,7 +44,7 @@ final class UpgradeDownloadThread extends Thread {
                 boolean connected = this.service.taskRunner.isConnected();
                 if (!connected) {
                     FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
-                    String password = DESHelper.b(ftpInfo.getPassword(), "YOUR_DES_KEY");
+                    String password = DESHelper.decrypt(ftpInfo.getPassword(), "YOUR_DES_KEY");
                     if (password == null || ftpInfo.getUsername() == null) {
                         this.service.setUpgradeError(400013);
                         this.service.handler.sendEmptyMessage(1005);

@@ -22,15 +22,15 @@ final class PasswordConfirmListener
   {
     String password = this.passwordInput.getText().toString();
     String expectedHash = this.activity.leaveMessage.getSecretKeyChecksum();
-    String inputHash = MD5Util.a(MD5Util.a(password));
+    String inputHash = MD5Util.getMD5String(MD5Util.getMD5String(password));
     if ((inputHash != null) && (expectedHash.equals(inputHash)))
     {
       if (this.activity.device != null)
       {
-        if ((this.activity.device.getEncryptPwd() != null) && (this.activity.device.getEncryptPwd().equals(MD5Util.a(MD5Util.a(password)))))
+        if ((this.activity.device.getEncryptPwd() != null) && (this.activity.device.getEncryptPwd().equals(MD5Util.getMD5String(MD5Util.getMD5String(password)))))
         {
           this.activity.device.setPassword(password);
-          DevPwdUtil.a(this.activity, this.activity.device.getDeviceSerial(), password, com.videogo.util.j.g().B(), this.activity.device.getPasswordStoreKey());
+          DevPwdUtil.savePassword(this.activity, this.activity.device.getDeviceSerial(), password, com.videogo.util.j.g().B(), this.activity.device.getPasswordStoreKey());
         }
         this.activity.device.setCloudFilePassword(password);
       }

@@ -28,15 +28,15 @@ final class PasswordVerifyListener
     {
       String password = this.passwordInput.getText().toString();
       String expectedHash = this.item.getSecretKeyChecksum();
-      String inputHash = MD5Util.a(MD5Util.a(password));
+      String inputHash = MD5Util.getMD5String(MD5Util.getMD5String(password));
       if ((inputHash != null) && (expectedHash.equals(inputHash)))
       {
         if (this.activity.deviceInfo != null)
         {
-          if ((this.activity.deviceInfo.getEncryptPwd() != null) && (this.activity.deviceInfo.getEncryptPwd().equals(MD5Util.a(MD5Util.a(password)))))
+          if ((this.activity.deviceInfo.getEncryptPwd() != null) && (this.activity.deviceInfo.getEncryptPwd().equals(MD5Util.getMD5String(MD5Util.getMD5String(password)))))
           {
             this.activity.deviceInfo.setPassword(password);
-            DevPwdUtil.a(this.activity, this.activity.deviceInfo.getDeviceSerial(), password, com.videogo.util.j.g().B(), this.activity.deviceInfo.getPasswordStoreKey());
+            DevPwdUtil.savePassword(this.activity, this.activity.deviceInfo.getDeviceSerial(), password, com.videogo.util.j.g().B(), this.activity.deviceInfo.getPasswordStoreKey());
           }
           this.activity.deviceInfo.setCloudFilePassword(password);
         }

@@ -393,7 +393,7 @@ public class AccountBindActivity extends RootActivity implements
 			case 5: {
 				dismissLoading();
 				if(userInfoManager.O()){
-					AndroidpnUtils.a(AccountBindActivity.this);
+					AndroidpnUtils.startPushService(AccountBindActivity.this);
 				}
 				ActivityUtils.goToMainTab(AccountBindActivity.this);
 				finish();

@@ -95,7 +95,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
         if (screenIndex == -1) {
             //设备加密验证
             deviceInfo.setPassword(encryptKey);
-            DevPwdUtil.a(this, deviceInfo
+            DevPwdUtil.savePassword(this, deviceInfo
                             .getDeviceSerial(),encryptKey,
                     com.videogo.util.j.g().B(), deviceInfo.getPasswordStoreKey());
         }

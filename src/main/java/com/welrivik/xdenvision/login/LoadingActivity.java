@@ -238,7 +238,7 @@ public class LoadingActivity extends RootActivity {
             switch (msg.what) {
                 case 0:
                     if (preferences.O()) {
-                        AndroidpnUtils.a(LoadingActivity.this);
+                        AndroidpnUtils.startPushService(LoadingActivity.this);
                     }
                     // When Utils.isAppOnForeground(...) is false, the activity just finishes and opens no other
                     // screen.

@@ -200,7 +200,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                         loadingDialog.dismiss();
                     }
                     if (preferences.O()) {
-                        AndroidpnUtils.a(LoginAgainActivity.this);
+                        AndroidpnUtils.startPushService(LoginAgainActivity.this);
                     }
                     // The stat report runs on its own thread. The activity finishes without
                     // waiting for it.

@@ -555,7 +555,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 .append(userInfoTime).append("\n\u83b7\u53d6\u6444\u50cf\u673a\u5217\u8868\uff1a").append(cameraListTime)
                 .append("\n\u5171\u8017\u65f6\uff1a").append(loginTime + userInfoTime + cameraListTime);
         if (loginConfig.O()) {
-            AndroidpnUtils.a(getActivity());
+            AndroidpnUtils.startPushService(getActivity());
         }
         if (notificationExt != null && !"".equals(notificationExt)) {
             String[] extParts = notificationExt.split(",");

@@ -147,20 +147,20 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 					handleLoginFail(msg.arg1);
 					break;
 				// On a fresh login this opens the main tab. On a repeat login it only calls
-				// AndroidpnUtils.a when userName differs from userInfo.C() and userInfo.O() is
+				// AndroidpnUtils.startPushService when userName differs from userInfo.C() and userInfo.O() is
 				// true. Both paths close this screen.
 				case 3:
 				    progressDialog5.dismiss();
 					if (loginAgain == false) {
                         if (userInfo.O()) {
-                            AndroidpnUtils.a(VerifyCodeActivity.this);
+                            AndroidpnUtils.startPushService(VerifyCodeActivity.this);
                         }
 						Intent intent = new Intent(VerifyCodeActivity.this, MainTabActivity.class);
 						startActivity(intent);
 					} else {
 						if (!userName.equals(userInfo.C())) {
                             if (userInfo.O()) {
-                                AndroidpnUtils.a(VerifyCodeActivity.this);
+                                AndroidpnUtils.startPushService(VerifyCodeActivity.this);
 							}
 						}
 					}

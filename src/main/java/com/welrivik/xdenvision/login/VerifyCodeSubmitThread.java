@@ -29,7 +29,7 @@ final class VerifyCodeSubmitThread extends Thread {
 			if (activity.loginAgain
 					&& !activity.userName.equals(activity.userInfo.C())) {
 				try {
-					AndroidpnUtils.c(activity);
+					AndroidpnUtils.unregisterPushAccount(activity);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

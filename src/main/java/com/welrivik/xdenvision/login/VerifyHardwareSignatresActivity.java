@@ -256,7 +256,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                 case 1005:
                     progressDialog6.dismiss();
                     if (userInfo.O()) {
-                        AndroidpnUtils.a(VerifyHardwareSignatresActivity.this);
+                        AndroidpnUtils.startPushService(VerifyHardwareSignatresActivity.this);
 					}
 					if (notificationExt != null
 							&& !"".equals(notificationExt)) {

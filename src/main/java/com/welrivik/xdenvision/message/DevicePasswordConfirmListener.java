@@ -22,9 +22,9 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
       if (this.device != null) {
          // the entered password matches the device's stored double-MD5 hash
          if (device.getEncryptPwd() != null && device.getEncryptPwd()
-                                         .equals(MD5Util.a(MD5Util.a(editText)))) {
+                                         .equals(MD5Util.getMD5String(MD5Util.getMD5String(editText)))) {
             device.setPassword(editText);
-            DevPwdUtil.a(activity, device.getDeviceSerial(), editText,
+            DevPwdUtil.savePassword(activity, device.getDeviceSerial(), editText,
                    activity.localInfo.B(), device.getPasswordStoreKey());
          }
 
@@ -33,7 +33,7 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
       } else {
          // With no device, the text is saved against the alarm's c() value, with 0 in place of
          // aO().
-         DevPwdUtil.a(activity, activity.alarmInfo.getDeviceSerial(), editText,
+         DevPwdUtil.savePassword(activity, activity.alarmInfo.getDeviceSerial(), editText,
                 activity.localInfo.B(), "0");
       }
       // use the linked alarm only when it comes from an IPC link detector

@@ -170,7 +170,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 			case 0:
 				hideProgress();
 				if (userInfo.O()) {
-					AndroidpnUtils.a(RetrieveSuccessWelcomeActivity.this);
+					AndroidpnUtils.startPushService(RetrieveSuccessWelcomeActivity.this);
 				}
 				Intent intent = new Intent(RetrieveSuccessWelcomeActivity.this,
 						MainTabActivity.class);

@@ -75,7 +75,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
                         loadingProgress.setVisibility(View.INVISIBLE);
                     }
                     if (userInfo.O()) {
-                        AndroidpnUtils.a(RegisterSuccessWelcomeActivity.this);
+                        AndroidpnUtils.startPushService(RegisterSuccessWelcomeActivity.this);
                     }
                     intent = new Intent(RegisterSuccessWelcomeActivity.this,
                             MainTabActivity.class);

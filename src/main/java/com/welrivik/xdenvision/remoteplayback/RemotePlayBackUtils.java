@@ -93,7 +93,7 @@ public class RemotePlayBackUtils {
                     Intent intentList = new Intent(act, PlayBackListActivity.class);
                     intentList.putExtra("deviceSerial", deviceInfo.getDeviceSerial());
                     intentList.putExtra("channelNo", channelNo);
-                    intentList.putExtra("queryDate", DateTimeUtil.a());
+                    intentList.putExtra("queryDate", DateTimeUtil.getStartOfToday());
                     intentList.putExtra("com.videogo.EXTRA_NETWORK_TIP", false);
                     act.startActivity(intentList);
                 } else {

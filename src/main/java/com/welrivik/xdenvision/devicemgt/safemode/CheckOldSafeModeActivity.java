@@ -68,7 +68,7 @@ public class CheckOldSafeModeActivity extends RootActivity implements View.OnCli
                 String s = passwordInput.getText().toString();
                 String s1 = deviceInfo.getEncryptPwd();
                 // The stored password is compared as a double MD5 hash
-                if (MD5Util.a(MD5Util.a(s)).equalsIgnoreCase(s1)) {
+                if (MD5Util.getMD5String(MD5Util.getMD5String(s)).equalsIgnoreCase(s1)) {
                     intent = new Intent(this, SetNewSafeModeActivity.class);
                     intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceId);
                     intent.putExtra("com.videogo.EXTRA_OLD_SAFE_PWD", s);

@@ -90,8 +90,8 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			switch (msg.what) {
 			case 0:
 				deviceInfo.setPassword(newPassword);
-				deviceInfo.setEncryptPwd(MD5Util.a(MD5Util.a(newPassword)));
-				DevPwdUtil.a(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.j.g().B(), deviceInfo.getPasswordStoreKey());
+				deviceInfo.setEncryptPwd(MD5Util.getMD5String(MD5Util.getMD5String(newPassword)));
+				DevPwdUtil.savePassword(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.j.g().B(), deviceInfo.getPasswordStoreKey());
 				
 				showToast(R.string.modify_safemode_new_sucess_tx);
 				setResult(RESULT_OK);

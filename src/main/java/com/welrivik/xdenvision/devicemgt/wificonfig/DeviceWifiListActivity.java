@@ -536,7 +536,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		com.videogo.util.j config = com.videogo.util.j.g();
 		if (config != null) {
 			this.deviceInfo.setPassword(this.password);
-			DevPwdUtil.a(this, this.deviceInfo.getDeviceSerial(), this.password, config.B(), this.deviceInfo.getPasswordStoreKey());
+			DevPwdUtil.savePassword(this, this.deviceInfo.getDeviceSerial(), this.password, config.B(), this.deviceInfo.getPasswordStoreKey());
 		}
 	}
 

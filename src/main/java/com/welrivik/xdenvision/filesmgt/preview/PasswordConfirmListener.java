@@ -41,13 +41,13 @@ final class PasswordConfirmListener
         if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1
                 && deviceInfo.getEncryptPwd() != null) {
             // 输入密码经两次 MD5 后与设备记录的摘要比较
-            String uuid = MD5Util.a(MD5Util.a(password));
+            String uuid = MD5Util.getMD5String(MD5Util.getMD5String(password));
             if (uuid != null && deviceInfo.getEncryptPwd().equals(uuid)) {
                 if (appConfig != null) {
                     // On a match the password is stored on the device and saved through DevPwdUtil
                     // before playback starts.
                     deviceInfo.setPassword(password);
-                    DevPwdUtil.a(activity, deviceInfo.getDeviceSerial(), password,
+                    DevPwdUtil.savePassword(activity, deviceInfo.getDeviceSerial(), password,
                             appConfig.B(), deviceInfo.getPasswordStoreKey());
 
                     // Reset the playback UI first unless a still image is on screen, then start
@@ -68,7 +68,7 @@ final class PasswordConfirmListener
             }
         } else if (appConfig != null && deviceInfo != null) {
             deviceInfo.setPassword(password);
-            DevPwdUtil.a(activity, deviceId, password,
+            DevPwdUtil.savePassword(activity, deviceId, password,
                     appConfig.w(), deviceInfo.getPasswordStoreKey());
 
             if (!activity.isImageShown) {

@@ -167,7 +167,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
 
         if (localInfo.O()) {
             // 初始化推送服务
-            AndroidpnUtils.a(this);
+            AndroidpnUtils.startPushService(this);
         }
         Intent intent = new Intent(RetrieveSuccessWelcomeActivity.this, MainTabActivity.class);
         startActivity(intent);

@@ -15,7 +15,7 @@ final class PasswordConfirmListener
         activity.inputMethodManager.hideSoftInputFromWindow(activity.safePwdEditText.getWindowToken(), 0);
         String password = activity.safePwdEditText.getText().toString();
         // the stored value is compared against the double MD5 of the entered password
-        String s = MD5Util.a(MD5Util.a(password));
+        String s = MD5Util.getMD5String(MD5Util.getMD5String(password));
         String stored = activity.cameraInfo.getPasswordMd5();
         if(TextUtils.isEmpty(password) || TextUtils.isEmpty(stored) || !s.equalsIgnoreCase(stored))
         {

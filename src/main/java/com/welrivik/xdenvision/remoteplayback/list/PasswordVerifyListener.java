@@ -22,8 +22,8 @@ final class PasswordVerifyListener implements DialogInterface.OnClickListener {
                 .toString();
 
         // The device stores the double MD5 hash of its password
-        String result = MD5Util.a(MD5Util
-                .a(inputPassword));
+        String result = MD5Util.getMD5String(MD5Util
+                .getMD5String(inputPassword));
         String devicePassword = activity.cameraInfo
                 .getPasswordMd5();
 

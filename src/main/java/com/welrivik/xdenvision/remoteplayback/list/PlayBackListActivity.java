@@ -535,9 +535,9 @@ public class PlayBackListActivity extends RootActivity implements
         // any other file downloads at once.
         if (file.getCrypt() != 0 && !TextUtils.isEmpty(file.getKeyChecksum())) {
             String password = activity.deviceInfo.getCloudFilePassword();
-            String passwordMd5 = MD5Util.a(MD5Util.a(password));
+            String passwordMd5 = MD5Util.getMD5String(MD5Util.getMD5String(password));
             String safePassword = activity.deviceInfo.getLocalEncryptPwd();
-            String safePasswordMd5 = MD5Util.a(MD5Util.a(safePassword));
+            String safePasswordMd5 = MD5Util.getMD5String(MD5Util.getMD5String(safePassword));
             // `file.i()` is compared, ignoring case, with the MD5 of the MD5 of each stored
             // password. The dialog is shown only when neither password is set with a matching
             // digest; one match is enough to download.

@@ -94,7 +94,7 @@ public final class CloudQueryTask extends HikAsyncTask
         int result;
         try
         {
-            String s = DateTimeUtil.a(date, "yyyy-MM-dd");
+            String s = DateTimeUtil.formatDate(date, "yyyy-MM-dd");
             cloudFiles = RemoteListFileCtrl.searchCloudFiles(deviceSerial, channelNo, s);
             int l = cloudFiles.size();
             int j = 0;
@@ -130,7 +130,7 @@ public final class CloudQueryTask extends HikAsyncTask
                 }
                 items.add(cloudfileex);
             }
-            result = CollectionUtil.b(items) ? 1 : 2;
+            result = CollectionUtil.isNotEmpty(items) ? 1 : 2;
             failed = 0;
         }
         catch(VideoGoNetSDKException videogonetsdkexception)

@@ -109,8 +109,8 @@ public final class LocalQueryTask extends HikAsyncTask
                 return Integer.valueOf(10000);
             }
             items.clear();
-            Date date = DateTimeUtil.a(selectedDate);
-            Date date2 = DateTimeUtil.b(selectedDate);
+            Date date = DateTimeUtil.getStartOfDay(selectedDate);
+            Date date2 = DateTimeUtil.getEndOfDay(selectedDate);
             int i = channelNo;
             String s = deviceInfo.getDeviceSerial();
             DeviceInfoEx deviceinfoex = deviceInfo;
@@ -130,7 +130,7 @@ public final class LocalQueryTask extends HikAsyncTask
             recordFiles = fileCtrl.searchRecordFiles(date, date2, deviceinfoex, i, s);
             if(recordFiles == null || recordFiles.size() == 0)
                 return Integer.valueOf(2);
-            if(CollectionUtil.b(recordFiles))
+            if(CollectionUtil.isNotEmpty(recordFiles))
                 Collections.sort(recordFiles);
             int k = recordFiles.size();
             int j = 0;
@@ -166,7 +166,7 @@ public final class LocalQueryTask extends HikAsyncTask
                 }
                 items.add(cloudfileex);
             }
-            if(CollectionUtil.b(items))
+            if(CollectionUtil.isNotEmpty(items))
                 return Integer.valueOf(4);
             else
                 return Integer.valueOf(2);

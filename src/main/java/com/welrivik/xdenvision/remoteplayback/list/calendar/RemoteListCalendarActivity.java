@@ -59,7 +59,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
             integer = (Integer)obj;
             if(!cancelled2)
             {
-                if(CollectionUtil.b(loadedDays))
+                if(CollectionUtil.isNotEmpty(loadedDays))
                 {
                     java.util.Calendar calendar1 = java.util.Calendar.getInstance();
                     calendar1.setTime(date);
@@ -113,9 +113,9 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                 set2 = null;
                 result = 1;
             }
-            if(CollectionUtil.b(set1))
+            if(CollectionUtil.isNotEmpty(set1))
                 loadedDays.addAll(set1);
-            if(CollectionUtil.b(set2))
+            if(CollectionUtil.isNotEmpty(set2))
                 loadedDays.addAll(set2);
             return Integer.valueOf(result);
         }

@@ -22,7 +22,7 @@ import java.util.Set;
  * The local settings and login store of the SDK layer (LocalInfo). Account, password, login
  * state, screen size, versions, flow counters and the user's switches persist in
  * SharedPreferences; what only lives while the process runs (foreground state, session, the
- * selected device) stays in fields. One instance serves both names: {@link j} is the short name
+ * selected device) stays in fields. One instance serves both names: {@link LocalInfo} is the type
  * callers use, and {@link #getInstance()} hands out that same object.
  */
 public class AppConfig {
@@ -38,7 +38,7 @@ public class AppConfig {
     private static boolean dynamicServerEnabled = false;
     private static boolean webLogoutEnabled = true;
 
-    static j instance;
+    static LocalInfo instance;
 
     Context context;
     SharedPreferences prefs;
@@ -66,7 +66,7 @@ public class AppConfig {
     /** Binds the store to the application; called once by VideoGoApp.init. */
     public static synchronized void init(Context context) {
         if (instance == null) {
-            instance = new j();
+            instance = new LocalInfo();
         }
         instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         instance.prefs = instance.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -75,7 +75,7 @@ public class AppConfig {
     /** The store; before init it holds only this run's values (nothing is read or kept). */
     public static synchronized AppConfig getInstance() {
         if (instance == null) {
-            instance = new j();
+            instance = new LocalInfo();
         }
         return instance;
     }

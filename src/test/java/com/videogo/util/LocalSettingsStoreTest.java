@@ -23,48 +23,48 @@ public class LocalSettingsStoreTest {
     public void savedLoginAndSettingsReadBackAfterRestart() {
         Context context = RuntimeEnvironment.getApplication();
         AppConfig.init(context);
-        j store = j.g();
+        LocalInfo store = LocalInfo.getInstance();
         assertSame(store, AppConfig.getInstance());
 
         // what LoadingActivity and the login screens store
-        store.a(1080, 1920);
-        store.a("session-1", "alice", "secret1");
-        store.e("86");
-        store.b(2);
-        store.d(false);
+        store.setScreenSize(1080, 1920);
+        store.saveLoginInfo("session-1", "alice", "secret1");
+        store.setRegionId("86");
+        store.setLoginType(2);
+        store.setSoundOn(false);
         store.setFlowLimitEnabled(true);
-        assertTrue(j.E());
+        assertTrue(LocalInfo.isLogin());
 
         // a new process: the in-memory store is gone, the preferences stay
         AppConfig.instance = null;
         AppConfig.init(context);
-        j again = j.g();
+        LocalInfo again = LocalInfo.getInstance();
 
-        assertEquals("alice", again.w());
-        assertEquals("secret1", again.D());
-        assertEquals("86", again.y());
-        assertEquals(2, again.x());
-        assertEquals(1080, again.k());
-        assertEquals(1920, again.l());
-        assertFalse(again.i());
-        assertTrue(again.R());
+        assertEquals("alice", again.getUserName());
+        assertEquals("secret1", again.getPassword());
+        assertEquals("86", again.getRegionId());
+        assertEquals(2, again.getLoginType());
+        assertEquals(1080, again.getScreenWidth());
+        assertEquals(1920, again.getScreenHeight());
+        assertFalse(again.isSoundOn());
+        assertTrue(again.isFlowLimitEnabled());
         // the session is not kept: after a restart the app logs in again
-        assertFalse(j.E());
+        assertFalse(LocalInfo.isLogin());
     }
 
     @Test
     public void secondLoginRemembersPreviousUserAndLogoutForgetsPassword() {
         AppConfig.instance = null;
         AppConfig.init(RuntimeEnvironment.getApplication());
-        j store = j.g();
-        store.a("s1", "alice", "pw-alice");
-        store.a("s2", "bob", "pw-bob");
-        assertEquals("alice", store.C());
-        assertEquals("bob", store.w());
+        LocalInfo store = LocalInfo.getInstance();
+        store.saveLoginInfo("s1", "alice", "pw-alice");
+        store.saveLoginInfo("s2", "bob", "pw-bob");
+        assertEquals("alice", store.getLastUserName());
+        assertEquals("bob", store.getUserName());
 
         store.clearLoginInfo();
-        assertFalse(j.E());
-        assertEquals("", store.D());
-        assertEquals("bob", store.w());
+        assertFalse(LocalInfo.isLogin());
+        assertEquals("", store.getPassword());
+        assertEquals("bob", store.getUserName());
     }
 }

@@ -42,7 +42,7 @@ import com.videogo.device.DeviceManager;
 import com.videogo.standin.CloudServer;
 import com.videogo.util.AppConfig;
 import com.videogo.util.Utils;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.welrivik.xdenvision.remoteplayback.RemotePlayBackUtils;
 
 import org.junit.After;
@@ -111,15 +111,15 @@ public final class TestSupport {
         if (!server.users.containsKey(user)) {
             server.addUser(user, password);
         }
-        j config = j.g();
-        config.d(user);
-        config.g(password);
-        config.b(2);
-        config.e("");
-        config.f("");
+        LocalInfo config = LocalInfo.getInstance();
+        config.setUserName(user);
+        config.setPassword(password);
+        config.setLoginType(2);
+        config.setRegionId("");
+        config.setOauth("");
         String session = com.videogo.a.a.a().a(user, password, null);
         Utils.onLoginSuccess();
-        config.a(session, user, password);
+        config.saveLoginInfo(session, user, password);
         loadDevices();
     }
 

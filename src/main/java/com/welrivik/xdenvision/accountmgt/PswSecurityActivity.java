@@ -252,9 +252,9 @@ public class PswSecurityActivity extends RootActivity implements
                 // Stores the field's current text, not the value sent. Nothing is stored when g()
                 // returns null.
                 String newPassword = newPasswordEt.getText().toString();
-                com.videogo.util.j appConfig = com.videogo.util.j.g();
+                com.videogo.util.LocalInfo appConfig = com.videogo.util.LocalInfo.getInstance();
                 if (appConfig != null)
-                    appConfig.g(newPassword);
+                    appConfig.setPassword(newPassword);
                 com.videogo.device.DeviceManager.getInstance().release();
                 // Dismiss before finish() so the dialog is not left on a finishing activity.
                 loadingDialog.dismiss();

@@ -67,15 +67,15 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                     notificationId + "\n";
             HikStat.logEvent(7003, 0, System.currentTimeMillis(), System.currentTimeMillis(), notificationDetails);
             LogUtil.debugLog("AndroidpnReceiver", "push recieve message " + notificationDetails);
-            com.videogo.util.j appConfig = com.videogo.util.j.g();
+            com.videogo.util.LocalInfo appConfig = com.videogo.util.LocalInfo.getInstance();
             String username;
             String password;
-            // When j.E() is false, the stored credentials log in on a separate thread and
+            // When LocalInfo.isLogin() is false, the stored credentials log in on a separate thread and
             // processing goes on without waiting for the result. If either stored value is empty,
             // the push is dropped before it is parsed.
-            if (!com.videogo.util.j.E()) {
-                username = appConfig.w();
-                password = appConfig.D();
+            if (!com.videogo.util.LocalInfo.isLogin()) {
+                username = appConfig.getUserName();
+                password = appConfig.getPassword();
                 if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
                     LogUtil.debugLog("AndroidpnReceiver", "用户名和密码不齐全 消息推送不做登录..");
                     return;
@@ -83,12 +83,12 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                     new Thread(new PushLoginRunnable(this, username, password)).start();
                 }
             }
-            if (appConfig.O()) {
+            if (appConfig.isMessagePushEnabled()) {
                 BaseMessageInfo info = AnalyzePushMessageManager.parsePushMessage(intent);
                 com.videogo.alarm.AlarmLogInfoManager messageCenter = com.videogo.alarm.AlarmLogInfoManager.getInstance();
                 // The push is dropped if parsing failed. When j() is true, an alarm the message
                 // center already holds is also dropped, so a repeated push shows only once.
-                if (info == null || (appConfig.j() && info instanceof AlarmLogInfoEx && messageCenter.containsPushAlarm((AlarmLogInfoEx) info))) {
+                if (info == null || (appConfig.isPushFilterEnabled() && info instanceof AlarmLogInfoEx && messageCenter.containsPushAlarm((AlarmLogInfoEx) info))) {
                     LogUtil.debugLog("AndroidpnReceiver", "push \u8BE5\u6D88\u606F\u5DF2\u7ECF\u5B58\u5728,\u6216\u8005\u6D88\u606F\u89E3\u6790\u5931\u8D25....\u4E0D\u518D\u663E\u793A...\u76F4\u63A5\u5E9F\u5F03....");
                     return;
                 }
@@ -127,7 +127,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 // Foreground path: the push becomes in-app UI instead of a system notification.
                 // AndroidpnUtils.a_4 records the path taken, false here and true in the else
                 // branch.
-                if (isBackgroundRunning && appConfig.b) {
+                if (isBackgroundRunning && appConfig.showPushInForeground) {
                     AndroidpnUtils.a_4 = false;
                     switch (messageType) {
                         case 1:
@@ -320,8 +320,8 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 
                                 // Alarm messages may use a custom notification sound
                                 if (1 == targetAct.getIntExtra("NOTIFICATION_TYPE", 0)
-                                        && (com.videogo.util.j.g() != null)
-                                        && com.videogo.util.j.g().S()) {
+                                        && (com.videogo.util.LocalInfo.getInstance() != null)
+                                        && com.videogo.util.LocalInfo.getInstance().isLoudEnabled()) {
                                     Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notice_strong);
                                     builder.setSound(uri, AudioManager.STREAM_NOTIFICATION);
                                 } else {
@@ -398,15 +398,15 @@ public class AndroidpnReceiver extends BroadcastReceiver {
         private String refreshSession(AlarmLogInfoEx... ex) {
             alarmInfo = ex[0];
             String session = null;
-            String mUsername = com.videogo.util.j.g().w();
-            String mPassword = com.videogo.util.j.g().D();
+            String mUsername = com.videogo.util.LocalInfo.getInstance().getUserName();
+            String mPassword = com.videogo.util.LocalInfo.getInstance().getPassword();
             if (TextUtils.isEmpty(mUsername) || TextUtils.isEmpty(mPassword)) {
                 LogUtil.debugLog("AndroidpnReceiver", "session失效 用户名和密码不齐全 消息推送不做登录..");
             } else {
                 try {
-                    // The login name is j.g().y() placed before the stored username. On failure
+                    // The login name is LocalInfo.getInstance().getRegionId() placed before the stored username. On failure
                     // the error is logged and null is returned.
-                    session = com.videogo.a.a.a().a(com.videogo.util.j.g().y() + mUsername, mPassword, null);
+                    session = com.videogo.a.a.a().a(com.videogo.util.LocalInfo.getInstance().getRegionId() + mUsername, mPassword, null);
                     LogUtil.debugLog("AndroidpnReceiver", "session失效后 推送登录帐户成功");
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import com.videogo.util.LogUtil;
 final class PushLoginRetryTask implements Runnable
 {
 
-	PushLoginRetryTask(RebootService rebootservice, com.videogo.util.j config)
+	PushLoginRetryTask(RebootService rebootservice, com.videogo.util.LocalInfo config)
 	{
 		service = rebootservice;
 		loginHelper = config;
@@ -28,13 +28,13 @@ final class PushLoginRetryTask implements Runnable
 			{
 				try
 				{
-					String session = com.videogo.a.a.a().a(loginHelper.w(), loginHelper.D(), null);
+					String session = com.videogo.a.a.a().a(loginHelper.getUserName(), loginHelper.getPassword(), null);
 					UserInfo userInfo = com.videogo.accountmgt.a.a().c();
 					// Success also needs a non-null session and user info whose user type is not 2.
 					// Any other outcome falls through to the 5 second wait.
 					if (session != null && userInfo != null && userInfo.getUserType() != 2)
 					{
-						loginHelper.a(session, null, null);
+						loginHelper.saveLoginInfo(session, null, null);
 						try
 						{
 							// A failure here is only logged, and push still starts.
@@ -44,7 +44,7 @@ final class PushLoginRetryTask implements Runnable
 						{
 							videogonetsdkexception1.printStackTrace();
 						}
-						AndroidpnUtils.startPushService(loginHelper.h());
+						AndroidpnUtils.startPushService(loginHelper.getContext());
 						LogUtil.errorLog(RebootService.TAG, "reboot to start push  login OK");
 						service.stopSelf();
 						return;
@@ -70,5 +70,5 @@ final class PushLoginRetryTask implements Runnable
 	}
 
 	final RebootService service;
-	final com.videogo.util.j loginHelper;
+	final com.videogo.util.LocalInfo loginHelper;
 }

@@ -14,11 +14,11 @@ public class RebootService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!com.videogo.util.j.g().isAutoBootEnabled()) {
+        if (!com.videogo.util.LocalInfo.getInstance().isAutoBootEnabled()) {
             stopSelf();
             return START_NOT_STICKY;
         }
-        new Thread(new PushLoginRetryTask(this, com.videogo.util.j.g())).start();
+        new Thread(new PushLoginRetryTask(this, com.videogo.util.LocalInfo.getInstance())).start();
         return START_NOT_STICKY;
     }
 

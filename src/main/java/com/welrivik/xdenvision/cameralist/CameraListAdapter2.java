@@ -160,7 +160,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Cover height is 9/16 of (screenwith − Utils.dip2px(context, 10)). Example: 1080 and 30 give
         // 1050 / 16 * 9 = 590.625, truncated to 590.
-        int screenwith = com.videogo.util.j.g().k();
+        int screenwith = com.videogo.util.LocalInfo.getInstance().getScreenWidth();
         int height = (int) ((1.0D * (double) screenwith - (double) Utils.dip2px(context, 10.0F)) / 16.0D * 9.0D);
         LogUtil.debugLog("CameraListBigAdapter", "pos = " + position + "," + "screenWith=" + screenwith + ",height = " + height + ",Utils.px2dip(mContext, 300):" + Utils.px2dip(this.context, 300.0F));
         // specialHeight is height scaled by 160/180. Example: 590 → 524.

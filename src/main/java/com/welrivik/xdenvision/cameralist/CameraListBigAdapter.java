@@ -63,7 +63,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
             context = parent.getContext();
             inflater = LayoutInflater.from(context);
         }
-        int screenWith = com.videogo.util.j.g().k();
+        int screenWith = com.videogo.util.LocalInfo.getInstance().getScreenWidth();
         // The height gives the cover a 16:9 shape over the screen width minus the value from
         // Utils.dip2px. The math is done in double and then truncated. Example: width 1080 and Utils.dip2px
         // returning 30 gives (1080 - 30) / 16 * 9 = 590.6, which becomes 590.

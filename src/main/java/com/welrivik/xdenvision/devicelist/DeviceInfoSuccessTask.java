@@ -17,7 +17,7 @@ final class DeviceInfoSuccessTask implements Runnable {
         // empty nor the literal "NULL".
         if (!activity.skipWifiSave && !TextUtils.isEmpty(activity.wifiSsid)
                 && !"NULL".equals(activity.wifiSsid)) {
-            com.videogo.util.j.g().setWifiPassword(activity.wifiSsid, activity.wifiPassword);
+            com.videogo.util.LocalInfo.getInstance().setWifiPassword(activity.wifiSsid, activity.wifiPassword);
         }
         // costEndTime is stamped before step 102 runs, so the elapsed time is final when it is
         // read.

@@ -19,7 +19,7 @@ final class InquiryTimeoutRunnable implements Runnable {
         // Credentials are saved only when saving is not skipped and the saved SSID is neither
         // empty nor the literal text "NULL".
         if ((!this.timer.activity.skipWifiSave) && (!TextUtils.isEmpty(this.timer.activity.wifiSsid)) && (!"NULL".equals(this.timer.activity.wifiSsid))) {
-            com.videogo.util.j.g().setWifiPassword(this.timer.activity.wifiSsid, this.timer.activity.wifiPassword);
+            com.videogo.util.LocalInfo.getInstance().setWifiPassword(this.timer.activity.wifiSsid, this.timer.activity.wifiPassword);
         }
         // The end time is recorded before the page moves to step 102.
         this.timer.activity.costEndTime = System.currentTimeMillis();

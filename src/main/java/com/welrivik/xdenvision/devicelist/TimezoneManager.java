@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class TimezoneManager {
     private static TimezoneManager instance = null;
-    private Context context = com.videogo.util.j.g().h();
+    private Context context = com.videogo.util.LocalInfo.getInstance().getContext();
     private List<TimeZoneItem> timezones;
 
     private String language;
@@ -37,7 +37,7 @@ public final class TimezoneManager {
     }
 
     public List<TimeZoneItem> getTimezones() {
-        String s = com.videogo.util.j.g().h().getResources().getConfiguration().locale.getLanguage();
+        String s = com.videogo.util.LocalInfo.getInstance().getContext().getResources().getConfiguration().locale.getLanguage();
         // reload when not loaded yet or the UI language changed
         if (timezones == null || !s.equals(language)) {
             language = s;

@@ -289,7 +289,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                 // Marking the selected device linked first lets allDevicesConnected() count it.
                 selectedDevice.setProbeLinked(true);
                 linkImg.setImageResource(R.drawable.link);
-                com.videogo.util.j.g().am();
+                com.videogo.util.LocalInfo.getInstance().setDeviceListChanged();
                 if (allDevicesConnected()) {
                     finishButton.setVisibility(View.VISIBLE);
                     connectButton.setVisibility(View.GONE);

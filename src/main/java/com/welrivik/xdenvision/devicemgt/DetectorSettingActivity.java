@@ -34,7 +34,7 @@ public class DetectorSettingActivity extends RootActivity {
     public static final String TAG = DetectorSettingActivity.class
             .getSimpleName();
 
-    com.videogo.util.j appConfig;
+    com.videogo.util.LocalInfo appConfig;
     /**
      * Null until a query returns at least one camera. It is handed as-is to
      * DetectorBindCameraActivity.
@@ -88,7 +88,7 @@ public class DetectorSettingActivity extends RootActivity {
             } else {
                 showToast(R.string.intelligent_linkage_offline);
             }
-            appConfig.ah();
+            appConfig.clearBindCameraNew();
         }
     }
 
@@ -114,7 +114,7 @@ public class DetectorSettingActivity extends RootActivity {
         bindCameraNew = findViewById(R.id.bind_camera_new);
         offlinePrompt = (TextView) findViewById(R.id.offline_prompt);
         deleteButton = findViewById(R.id.device_delete);
-        appConfig = com.videogo.util.j.g();
+        appConfig = com.videogo.util.LocalInfo.getInstance();
         deviceManager = com.videogo.device.DeviceManager.getInstance();
         detectorInfo = getIntent().getParcelableExtra(
                 "com.videogo.EXTRA_DETECTOR_INFO");
@@ -414,7 +414,7 @@ public class DetectorSettingActivity extends RootActivity {
                                 .get(0).getDevSubSerial());
                 bindCameraTip.setTag(bindCameraTip.getText());
                 bindCameraTip.setVisibility(View.VISIBLE);
-            } else if (appConfig.ag()) {
+            } else if (appConfig.isBindCameraNew()) {
                 bindCameraNew.setVisibility(View.VISIBLE);
             } else {
                 bindCameraTip.setText(R.string.unbind_camera);

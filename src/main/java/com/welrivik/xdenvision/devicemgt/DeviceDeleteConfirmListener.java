@@ -15,7 +15,7 @@ final class DeviceDeleteConfirmListener implements DialogInterface.OnClickListen
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        OAuthProvider.OAuthType type = OAuthProvider.OAuthType.fromDisplayName(com.videogo.util.j.g().z());
+        OAuthProvider.OAuthType type = OAuthProvider.OAuthType.fromDisplayName(com.videogo.util.LocalInfo.getInstance().getOauth());
         if (type != null) {
             switch (type) {
             }

@@ -98,7 +98,7 @@ final class DeviceLoginThread extends Thread {
           else if ((defaultPwd == 330001) || (defaultPwd == 330002))
           {
             String devicePwd = activity.device.getPassword();
-            String loginPwd = activity.configManager.D();
+            String loginPwd = activity.configManager.getPassword();
             // 两个密码相同时改用默认密码
             if (loginPwd.equalsIgnoreCase(devicePwd))
             {

@@ -73,7 +73,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
     private Timer progressTimer = null;
     private TimerTask progressTimerTask = null;
     private boolean passwordInputDone = false;
-    com.videogo.util.j configManager = null;
+    com.videogo.util.LocalInfo configManager = null;
 
     /**
      * Message 101 is sent by UpgradeTask. onDestroy removes only pending what=0 messages.
@@ -124,7 +124,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         retryBtn.setOnClickListener(this);
         mediaReceiver = new MediaStateReceiver(this);
 
-        configManager = com.videogo.util.j.g();
+        configManager = com.videogo.util.LocalInfo.getInstance();
 
         sdkApi = com.videogo.restful.e.a();
         upgradeManager = com.videogo.deviceupgrade.UpgradeManager.getInstance(getApplication());

@@ -38,7 +38,7 @@ public final class ImagesAdapter extends BaseAdapter {
         this.context = context;
         this.imageLoader = ImageLoader.getInstance();
         // Example: 1080 gives width 360 and height 202 (360 × 0.5625 = 202.5, truncated).
-        int width = com.videogo.util.j.g().k() / 3;
+        int width = com.videogo.util.LocalInfo.getInstance().getScreenWidth() / 3;
         int height = (int) (width * 0.5625f);
         layoutParams = new LinearLayout.LayoutParams(width, height);
         this.downloadManager = DownloadHelper.getInstance();

@@ -54,7 +54,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 	private Thread workerThread = null;
 	private LoadImagesTask loadTask = null;
 	private boolean reloadOnResume = false;
-	private com.videogo.util.j settings = null;
+	private com.videogo.util.LocalInfo settings = null;
 	private BroadcastReceiver mediaReceiver = new MediaStateReceiver(this);
 	private View.OnClickListener itemClickListener = new ImageClickListener(this);
 	Handler handler = new DownloadHandler(this);
@@ -74,9 +74,9 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
         imageListView = (ListView) findViewById(R.id.listView);
         noImagesLayout = (RelativeLayout) findViewById(R.id.no_Images_tip_Layout);
     	memoryText = (TextView) findViewById(R.id.tvMemory);
-    	settings = com.videogo.util.j.g();
-        sdCardPath = settings.F();
-    	settings.k(false);
+    	settings = com.videogo.util.LocalInfo.getInstance();
+        sdCardPath = settings.getStoragePath();
+    	settings.setDownloadNew(false);
     	 adapter = new ImagesAdapter(this);
          adapter.setItemClickListener(itemClickListener);
          imageListView.setAdapter(adapter);

@@ -8,7 +8,7 @@ import com.hik.CASClient.ST_SERVER_INFO;
 import com.videogo.main.a;
 import com.videogo.restful.e;
 import com.videogo.util.LogUtil;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ final class FtpInfoLoader implements Runnable
 			// The client is fetched once and reused on later runs.
 			if (this.activity.casClient == null) this.activity.casClient = a.a().p();
 
-			this.activity.casServer = j.g().s();
+			this.activity.casServer = LocalInfo.getInstance().getCasServer();
 			ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
 			serverInfo.szServerIP = this.activity.deviceInfo.getCasIp();
 			serverInfo.nServerPort = this.activity.deviceInfo.getCasPort();

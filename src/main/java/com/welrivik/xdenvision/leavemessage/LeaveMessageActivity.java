@@ -237,7 +237,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         // 赋值上下文对象
         context = this;
         // 赋值存储路径
-        storagePath = com.videogo.util.j.g().F();
+        storagePath = com.videogo.util.LocalInfo.getInstance().getStoragePath();
         // 赋值留言相关逻辑处理类
         leaveMessageHelper = LeaveMessageHelper.getInstance(this.getApplication());
         alarmHelper = com.videogo.alarm.AlarmLogInfoManager.getInstance();
@@ -252,7 +252,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(receiver, filter);
         // 初始化留言列表
-        messageAdapter = new LeaveMessageAdapter(this, handler, com.videogo.util.j.g().k());
+        messageAdapter = new LeaveMessageAdapter(this, handler, com.videogo.util.LocalInfo.getInstance().getScreenWidth());
         listView.setAdapter(messageAdapter);
 
         // 关联数据和界面

@@ -224,7 +224,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
         progressDialog4.setCancelable(false);
 
         context = this;
-        storagePath = com.videogo.util.j.g().F();
+        storagePath = com.videogo.util.LocalInfo.getInstance().getStoragePath();
         leaveMessageHelper = LeaveMessageHelper.getInstance(getApplication());
         leaveMessageManager = com.videogo.leavemessage.LeaveMessageManager.getInstance();
         alarmManager = com.videogo.alarm.AlarmLogInfoManager.getInstance();

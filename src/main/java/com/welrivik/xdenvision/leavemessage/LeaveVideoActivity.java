@@ -141,7 +141,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         // SCREEN_OFF is a protected system broadcast, so it is registered at runtime here.
         registerReceiver(screenOffReceiver, screenOffFilter);
 
-        storagePath = com.videogo.util.j.g().F();
+        storagePath = com.videogo.util.LocalInfo.getInstance().getStoragePath();
         mediaReceiver = new LeaveVideoReceiver(this);
 
         titleBar = (RelativeLayout) findViewById(R.id.leavevideo_title_bar);

@@ -83,7 +83,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
 	        
 	        messageHelper = LeaveMessageHelper.getInstance(getApplication());
 	        
-	        storageDir = com.videogo.util.j.g().F();
+	        storageDir = com.videogo.util.LocalInfo.getInstance().getStoragePath();
 	        
 	        mediaReceiver = new MediaMountReceiver(this);
 	        

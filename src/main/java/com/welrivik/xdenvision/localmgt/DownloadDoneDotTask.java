@@ -17,7 +17,7 @@ final class DownloadDoneDotTask implements Runnable {
     {
         if (DownloadHelper.getInstance().getActiveCount() == 0)
         {
-            com.videogo.util.j.g().k(true);
+            com.videogo.util.LocalInfo.getInstance().setDownloadNew(true);
             listener.activity.imgManageDot.setVisibility(View.VISIBLE);
         }
     }

@@ -48,7 +48,7 @@ public class LocalMgtActivity extends RootActivity {
 	private BroadcastReceiver updateReceiver;
 	
 	private UserInfo userInfo;
-	private com.videogo.util.j localSettings;
+	private com.videogo.util.LocalInfo localSettings;
 	
 	View imgManageDot;
 	
@@ -82,7 +82,7 @@ public class LocalMgtActivity extends RootActivity {
 		
 		userInfo = com.videogo.accountmgt.a.a().c();
 
-		localSettings = com.videogo.util.j.g();
+		localSettings = com.videogo.util.LocalInfo.getInstance();
 		
 		updateReceiver = new VersionUpdateReceiver(this);
 		
@@ -113,14 +113,14 @@ public class LocalMgtActivity extends RootActivity {
 	
 	private void updateNoticeDots() {	
 // 设置(新版本)
-		if (localSettings.ad()) {
+		if (localSettings.hasNewVersion()) {
 			settingLayoutNotice.setVisibility(View.VISIBLE);
 		} else {
 			settingLayoutNotice.setVisibility(View.GONE);
 		}
 		
 // 图片管理(新下载)
-		if (localSettings.af()) {
+		if (localSettings.isDownloadNew()) {
 			imgManageDot.setVisibility(View.VISIBLE);
 		} else {
 			imgManageDot.setVisibility(View.GONE);

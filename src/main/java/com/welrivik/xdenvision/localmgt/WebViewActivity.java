@@ -159,7 +159,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		switch (webViewType) {
 		case 1: 
 			String httpUrl=url;
-			String postData = "un=" + com.videogo.util.j.g().B() + "&ssid="
+			String postData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
 					+ com.videogo.restful.e.a().d() + com.videogo.constant.a.c;
 			webView.postUrl(httpUrl, EncodingUtils.getBytes(postData, "UTF-8"));
 			break;
@@ -177,7 +177,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			if(!TextUtils.isEmpty(murl)){
 			   mallUrl+=murl;
 			}
-			String postMoreData = "un=" + com.videogo.util.j.g().B() + "&ssid="
+			String postMoreData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
 					+ com.videogo.restful.e.a().d() + com.videogo.constant.a.c;
 			webView.postUrl(mallUrl, EncodingUtils.getBytes(postMoreData, "UTF-8"));
 			break;

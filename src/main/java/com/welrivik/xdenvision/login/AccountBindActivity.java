@@ -50,7 +50,7 @@ public class AccountBindActivity extends RootActivity implements
 	private Button cancelButton = null;
 
 	private CustomApplication app = null;
-	com.videogo.util.j userInfoManager = null;
+	com.videogo.util.LocalInfo userInfoManager = null;
 	MessageHandler handler = null;
 
 	private WaitDialog loadingDialog = null;
@@ -73,7 +73,7 @@ public class AccountBindActivity extends RootActivity implements
 				getLocalClassName(), this);
 		setContentView(R.layout.account_bind_page);
 		app = (CustomApplication) this.getApplication();
-		userInfoManager = com.videogo.util.j.g();
+		userInfoManager = com.videogo.util.LocalInfo.getInstance();
 		handler = new MessageHandler();
 
 		loadingDialog = new WaitDialog(this);
@@ -104,7 +104,7 @@ public class AccountBindActivity extends RootActivity implements
 		if (loginType == 1) {
 			// 手机登录
 			telCodeView.setVisibility(View.VISIBLE);
-			regonEdit.setText(com.videogo.util.j.g().y());
+			regonEdit.setText(com.videogo.util.LocalInfo.getInstance().getRegionId());
 			changeLoginTypeView.setText(R.string.login_type_name);
 			regonEdit.setVisibility(View.VISIBLE);
 			findViewById(R.id.regon_line).setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public class AccountBindActivity extends RootActivity implements
 				break;
 			case 5: {
 				dismissLoading();
-				if(userInfoManager.O()){
+				if(userInfoManager.isMessagePushEnabled()){
 					AndroidpnUtils.startPushService(AccountBindActivity.this);
 				}
 				ActivityUtils.goToMainTab(AccountBindActivity.this);
@@ -506,9 +506,9 @@ public class AccountBindActivity extends RootActivity implements
                 String token = oai.getAccessToken();
 
                 if (userInfoManager != null) {
-                    userInfoManager.d(uid);
-                    userInfoManager.g(token);
-                    userInfoManager.f(oauthToken);
+                    userInfoManager.setUserName(uid);
+                    userInfoManager.setPassword(token);
+                    userInfoManager.setOauth(oauthToken);
                 }
 
                 loadingDialog.show();

@@ -26,7 +26,7 @@ final class AccountBindThread extends Thread {
 		}
 		if (s != null) {
 			Utils.onLoginSuccess();
-			activity.userInfoManager.a(s, account, password);
+			activity.userInfoManager.saveLoginInfo(s, account, password);
 			// A failure here is only printed; the bind still reports success through message 5.
 			try {
 				com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();

@@ -19,7 +19,7 @@ final class HardwareSignatureThread extends Thread {
 		int i = 100000;
 		try {
 			s = com.videogo.a.a.a().a(
-					com.videogo.util.j.g().y() + activity.account,
+					com.videogo.util.LocalInfo.getInstance().getRegionId() + activity.account,
 					activity.password, "", code);
 		} catch (VideoGoNetSDKException ex) {
 			i = ex.getErrorCode();
@@ -27,7 +27,7 @@ final class HardwareSignatureThread extends Thread {
 		if (s != null) {
 			Utils.onLoginSuccess();
 			// Saved before 1005 is posted, so its handler runs after the new login is stored.
-			activity.userInfo.a(s, activity.account,
+			activity.userInfo.saveLoginInfo(s, activity.account,
 					activity.password);
 			activity.sendHandlerMessage(1005, 0);
 		} else {

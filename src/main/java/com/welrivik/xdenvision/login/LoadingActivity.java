@@ -20,7 +20,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 import com.videogo.util.SigntureUtil;
 import com.videogo.util.Utils;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 import com.welrivik.xdenvision.message.LeaveMessageListActivity;
@@ -45,7 +45,7 @@ public class LoadingActivity extends RootActivity {
     private boolean rememberPassword = false;
 
     LoadingHandler handler = null;
-    j preferences = null;
+    LocalInfo preferences = null;
 
     String notificationExt = null, notificationMessage = null;
 
@@ -83,10 +83,10 @@ public class LoadingActivity extends RootActivity {
         // code, so it ends in the default failure branch.
         int errorCode = 100000;
         try {
-            // When j.E() is true no password login is made. The camera list is refreshed only if
+            // When LocalInfo.isLogin() is true no password login is made. The camera list is refreshed only if
             // the main tab is not running, and success (0) is sent either way.
-            if (!j.E()) {
-                loginResult = com.videogo.a.a.a().a(j.g().y() + activity.account, activity.password, null);
+            if (!LocalInfo.isLogin()) {
+                loginResult = com.videogo.a.a.a().a(LocalInfo.getInstance().getRegionId() + activity.account, activity.password, null);
             } else {
                 if (activity.app.getMainTabActivity() == null) {
                     try {
@@ -105,7 +105,7 @@ public class LoadingActivity extends RootActivity {
         // refresh failure is only printed and still counts as success.
         if (loginResult != null) {
             Utils.onLoginSuccess();
-            activity.preferences.a(loginResult, activity.account, activity.password);
+            activity.preferences.saveLoginInfo(loginResult, activity.account, activity.password);
             try {
                 com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
             } catch (VideoGoNetSDKException e) {
@@ -157,21 +157,21 @@ public class LoadingActivity extends RootActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenWidth = dm.widthPixels;
         int mScreenHeight = dm.heightPixels;
-        preferences = j.g();
+        preferences = LocalInfo.getInstance();
         if (preferences != null) {
-            preferences.a(mScreenWidth, mScreenHeight);
+            preferences.setScreenSize(mScreenWidth, mScreenHeight);
             // 25 dp converted to pixels and rounded up. At density 1.5 that is 37.5, stored as 38.
-            preferences.a((int) Math.ceil(25 * dm.density));
-            account = preferences.w();// 密码保存相关
-            password = preferences.D();
-            rememberPassword = preferences.r();
-            userType = preferences.A();
-            preferences.a(0L);
+            preferences.setStatusBarHeight((int) Math.ceil(25 * dm.density));
+            account = preferences.getUserName();// 密码保存相关
+            password = preferences.getPassword();
+            rememberPassword = preferences.isRememberPassword();
+            userType = preferences.getUserType();
+            preferences.setCurrentFlow(0L);
 
-            String mCurVerName = preferences.X();
+            String mCurVerName = preferences.getVersionName();
             // When Utils.isEmpty(...) is true, the installed package's versionName replaces the stored
             // one. If that lookup fails, the stored value is kept.
-            if (Utils.isEmpty(preferences.X())) {
+            if (Utils.isEmpty(preferences.getVersionName())) {
                 try {
                     PackageInfo info = getPackageManager()
                             .getPackageInfo(this.getPackageName(), 0);
@@ -237,7 +237,7 @@ public class LoadingActivity extends RootActivity {
 
             switch (msg.what) {
                 case 0:
-                    if (preferences.O()) {
+                    if (preferences.isMessagePushEnabled()) {
                         AndroidpnUtils.startPushService(LoadingActivity.this);
                     }
                     // When Utils.isAppOnForeground(...) is false, the activity just finishes and opens no other

@@ -21,9 +21,9 @@ final class LoadingInitThread extends Thread {
                 e.printStackTrace();
             }
         }
-        // A missing account or password skips login: message 0 if j.E() holds, else 2.
+        // A missing account or password skips login: message 0 if LocalInfo.isLogin() holds, else 2.
         if ((TextUtils.isEmpty(activity.account) || TextUtils.isEmpty(activity.password)))
-    		if (com.videogo.util.j.E()) {
+    		if (com.videogo.util.LocalInfo.isLogin()) {
                 if (activity.app.getMainTabActivity() == null) {
                 	try {
 						com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();

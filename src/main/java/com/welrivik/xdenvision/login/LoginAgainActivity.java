@@ -18,7 +18,7 @@ import com.videogo.restful.bean.resp.ServerInfo;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
@@ -39,7 +39,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
     private RelativeLayout loginButton = null;
 
     private CustomApplication app = null;
-    j preferences = null;
+    LocalInfo preferences = null;
 
     LoginAgainHandler handler = null;
 
@@ -78,7 +78,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         c(R.string.permission_out_of_date);
 
         app = (CustomApplication) getApplication();
-        preferences = j.g();
+        preferences = LocalInfo.getInstance();
         handler = new LoginAgainHandler();
 
         loadingDialog = new WaitDialog(this);
@@ -106,9 +106,9 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
         // Stored credentials are loaded only when preferences.z() is empty. Otherwise the fields
         // keep the values kept from the last saveInput.
-        if (preferences != null && TextUtils.isEmpty(preferences.z())) {
-            account = preferences.w();
-            password = preferences.D();
+        if (preferences != null && TextUtils.isEmpty(preferences.getOauth())) {
+            account = preferences.getUserName();
+            password = preferences.getPassword();
         }
 
         usernameView.setText(account);
@@ -138,9 +138,9 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
             account = usernameView.getText().toString();
             password = passwordView.getText().toString();
 
-            preferences.d(account);
-            preferences.g(password);
-            preferences.f("");
+            preferences.setUserName(account);
+            preferences.setPassword(password);
+            preferences.setOauth("");
         }
     }
 
@@ -199,7 +199,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                     if (!isFinishing()) {
                         loadingDialog.dismiss();
                     }
-                    if (preferences.O()) {
+                    if (preferences.isMessagePushEnabled()) {
                         AndroidpnUtils.startPushService(LoginAgainActivity.this);
                     }
                     // The stat report runs on its own thread. The activity finishes without

@@ -21,7 +21,7 @@ final class LoginAgainLoginThread extends Thread {
 		}
 		if (s != null) {
 			// Saved before the success message is sent.
-			activity.preferences.a(s, activity.account,
+			activity.preferences.saveLoginInfo(s, activity.account,
 					activity.password);
 			LoginAgainActivity.sendLoginSuccessMessage(activity);
 		} else {

@@ -45,7 +45,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.login_page, container, false);
 
-        loginConfig = com.videogo.util.j.g();
+        loginConfig = com.videogo.util.LocalInfo.getInstance();
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             notificationExt = extras.getString("NOTIFICATION_EXT");
@@ -93,7 +93,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         resizeLayout.setListener(new LoginFragmentKeyboardListener(this));
         if (loginConfig != null) {
-            loginType = loginConfig.x();
+            loginType = loginConfig.getLoginType();
         }
         updateLoginTypeViews();
         try {
@@ -123,7 +123,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     /**
      * 应用配置信息
      */
-    com.videogo.util.j loginConfig = null;
+    com.videogo.util.LocalInfo loginConfig = null;
     /**
      * 记住密码功能
      */
@@ -219,11 +219,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      */
     final void restoreLoginState() {
         if (loginConfig != null) {
-            String token = loginConfig.z();
+            String token = loginConfig.getOauth();
             if (TextUtils.isEmpty(token) && pendingAccount == null) {
-                userName = loginConfig.w();
-                password = loginConfig.D();
-                loginType = loginConfig.x();
+                userName = loginConfig.getUserName();
+                password = loginConfig.getPassword();
+                loginType = loginConfig.getLoginType();
             } else {
                 userNameEditText.setText("");
                 passwordEditText.setText("");
@@ -231,7 +231,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 password = "";
             }
             // 记录用户oauth名称
-            oauthToken = loginConfig.z();
+            oauthToken = loginConfig.getOauth();
         }
         userNameEditText.setText(userName);
         // 设置用户名光标在字符尾
@@ -346,7 +346,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private void updateLoginTypeViews() {
         if (loginType == 1) {
             telCodeButton.setVisibility(View.VISIBLE);
-            regionEditText.setText(com.videogo.util.j.g().y());
+            regionEditText.setText(com.videogo.util.LocalInfo.getInstance().getRegionId());
             changeLoginTypeTextView.setText(R.string.login_type_name);
             regionEditText.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.regon_line).setVisibility(View.VISIBLE);
@@ -395,11 +395,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     final void startLogin(final String userName, final String password, final String oauth, final String region) {
         // 更新本地用户密码和oauth信息
         if (loginConfig != null) {
-            loginConfig.d(userName);
-            loginConfig.g(password);
-            loginConfig.b(loginType);
-            loginConfig.e(region);
-            loginConfig.f(oauth);
+            loginConfig.setUserName(userName);
+            loginConfig.setPassword(password);
+            loginConfig.setLoginType(loginType);
+            loginConfig.setRegionId(region);
+            loginConfig.setOauth(oauth);
             oauthToken = oauth;
         }
         progressDialog.show();
@@ -554,7 +554,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         new StringBuilder("\u767b\u9646\uff1a").append(loginTime).append("\n\u83b7\u53d6\u7528\u6237\u4fe1\u606f\uff1a")
                 .append(userInfoTime).append("\n\u83b7\u53d6\u6444\u50cf\u673a\u5217\u8868\uff1a").append(cameraListTime)
                 .append("\n\u5171\u8017\u65f6\uff1a").append(loginTime + userInfoTime + cameraListTime);
-        if (loginConfig.O()) {
+        if (loginConfig.isMessagePushEnabled()) {
             AndroidpnUtils.startPushService(getActivity());
         }
         if (notificationExt != null && !"".equals(notificationExt)) {

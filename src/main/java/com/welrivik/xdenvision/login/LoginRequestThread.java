@@ -43,7 +43,7 @@ final class LoginRequestThread extends Thread {
         // Both messages carry requestTag as obj.
         if (!TextUtils.isEmpty(r)) {
             Utils.onLoginSuccess();
-            fragment.loginConfig.a(r, suffix, key);
+            fragment.loginConfig.saveLoginInfo(r, suffix, key);
             fragment.timeUserInfo = System.currentTimeMillis();
         	try {
 				com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();

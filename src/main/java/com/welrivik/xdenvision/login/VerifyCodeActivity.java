@@ -69,7 +69,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 	String verifyCode = "";
 
     /** 用户信息 */
-    com.videogo.util.j userInfo = null;
+    com.videogo.util.LocalInfo userInfo = null;
     
     /** 输入删除按钮 */
     View deleteImage = null;
@@ -86,7 +86,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 		handler = new MessageHandler();
 		progressDialog5 = new WaitDialog(this);
 		progressDialog5.setCancelable(false);
-		userInfo = com.videogo.util.j.g();
+		userInfo = com.videogo.util.LocalInfo.getInstance();
 		extras = getIntent().getExtras();
 
 		if (extras != null) {
@@ -101,8 +101,8 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 		// Name and password are replaced together, so both come from the extras or both from
 		// userInfo, never a mix. This runs when either value is null or empty.
 		if (TextUtils.isEmpty(password) || TextUtils.isEmpty(userName)) {
-			userName = userInfo.w();
-			password = userInfo.D();
+			userName = userInfo.getUserName();
+			password = userInfo.getPassword();
 		}
 
 		progressBar = (ProgressBar) findViewById(R.id.verify_code_bar);
@@ -152,14 +152,14 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 				case 3:
 				    progressDialog5.dismiss();
 					if (loginAgain == false) {
-                        if (userInfo.O()) {
+                        if (userInfo.isMessagePushEnabled()) {
                             AndroidpnUtils.startPushService(VerifyCodeActivity.this);
                         }
 						Intent intent = new Intent(VerifyCodeActivity.this, MainTabActivity.class);
 						startActivity(intent);
 					} else {
-						if (!userName.equals(userInfo.C())) {
-                            if (userInfo.O()) {
+						if (!userName.equals(userInfo.getLastUserName())) {
+                            if (userInfo.isMessagePushEnabled()) {
                                 AndroidpnUtils.startPushService(VerifyCodeActivity.this);
 							}
 						}

@@ -8,10 +8,10 @@ final class VerifyCodeCheckThread extends Thread {
 	
 	public final void run() {
 		com.videogo.a.a.a();
-		activity.userInfo.u();
+		activity.userInfo.getServerUrl();
 		// The key is userInfo.y() followed by the user name; a null drawable sends message 2,
 		// otherwise 1.
-		activity.verifyImageDrawable = com.videogo.a.a.a(activity.userInfo.y() + activity.userName);
+		activity.verifyImageDrawable = com.videogo.a.a.a(activity.userInfo.getRegionId() + activity.userName);
 		if(activity.verifyImageDrawable == null)
 			VerifyCodeActivity.sendHandlerMessage(activity, 2);
 		else

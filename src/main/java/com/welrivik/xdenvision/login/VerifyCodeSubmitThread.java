@@ -18,7 +18,7 @@ final class VerifyCodeSubmitThread extends Thread {
 		// Default failure code, kept when the call returns null without throwing.
 		int errorCode = 100000;
 		try {
-			loginSession = com.videogo.a.a.a().a(activity.userInfo.y() + activity.userName, activity.password, activity.verifyCode);
+			loginSession = com.videogo.a.a.a().a(activity.userInfo.getRegionId() + activity.userName, activity.password, activity.verifyCode);
 		} catch (VideoGoNetSDKException e) {
 			errorCode = e.getErrorCode();
 		}
@@ -27,7 +27,7 @@ final class VerifyCodeSubmitThread extends Thread {
 			// Only when logging in again as a user other than userInfo.C(); runs before userInfo.a
 			// stores the new login.
 			if (activity.loginAgain
-					&& !activity.userName.equals(activity.userInfo.C())) {
+					&& !activity.userName.equals(activity.userInfo.getLastUserName())) {
 				try {
 					AndroidpnUtils.unregisterPushAccount(activity);
 				} catch (IOException e) {
@@ -35,7 +35,7 @@ final class VerifyCodeSubmitThread extends Thread {
 				}
 				Utils.clearNotifications(activity);
 			}
-			activity.userInfo.a(loginSession, activity.userName, activity.password);
+			activity.userInfo.saveLoginInfo(loginSession, activity.userName, activity.password);
 			VerifyCodeActivity.sendHandlerMessage(activity, 3);
 		} else {
 			VerifyCodeActivity.sendLoginFailMessage(activity, errorCode);

@@ -64,7 +64,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 
 	private Timer timer;
 	
-	com.videogo.util.j userInfo = null;
+	com.videogo.util.LocalInfo userInfo = null;
 	
 	private String notificationExt = null;
 	
@@ -96,15 +96,15 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 		// values stay null.
 		if (password == null || password.equals("") || account == null
 				|| account.equals("")) {
-			com.videogo.util.j userInfo = com.videogo.util.j.g();
+			com.videogo.util.LocalInfo userInfo = com.videogo.util.LocalInfo.getInstance();
 			if (userInfo != null) {
-				account = userInfo.w();
-				password = userInfo.D();
+				account = userInfo.getUserName();
+				password = userInfo.getPassword();
 			}
 		}
 		
 		handler = new SmsHandler();
-		userInfo = com.videogo.util.j.g();
+		userInfo = com.videogo.util.LocalInfo.getInstance();
 
 		LogUtil.debugLog("VerifyHardwareSignatresActivity", "account:" + account);
 
@@ -255,7 +255,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                 // unparseable value leaves type at -1 and opens the main tab.
                 case 1005:
                     progressDialog6.dismiss();
-                    if (userInfo.O()) {
+                    if (userInfo.isMessagePushEnabled()) {
                         AndroidpnUtils.startPushService(VerifyHardwareSignatresActivity.this);
 					}
 					if (notificationExt != null

@@ -59,7 +59,7 @@ public class MainTabActivity extends TabActivity implements
 	private ViewGroup myVstoneLayout,messageLayout,discoveryLayout,moreLayout;
 	private View discoveryNewView;
 	
-	private com.videogo.util.j settings = null;
+	private com.videogo.util.LocalInfo settings = null;
 	private UserInfo userInfo = null;
 
 	private StunClient stunClient = null;
@@ -91,7 +91,7 @@ public class MainTabActivity extends TabActivity implements
 		super.onCreate(savedInstanceState);
 		((CustomApplication)getApplication()).setMainTabActivity(this);
         setContentView(R.layout.maintab_page);
-        String areacode = com.videogo.util.j.g().v();
+        String areacode = com.videogo.util.LocalInfo.getInstance().getAreaCode();
         UserInfo userInfo = com.videogo.accountmgt.a.a().c();
         // The area prompt is skipped for account type 2, the same value that picks
         // SubAccountMessageActivity below. The literal text "null" also counts as a missing area
@@ -103,17 +103,17 @@ public class MainTabActivity extends TabActivity implements
         }
         getApplication();
       
-        settings = com.videogo.util.j.g();
+        settings = com.videogo.util.LocalInfo.getInstance();
         stateManager = com.videogo.a.a.a();
         mainController = com.videogo.main.g.a(this);
         //获取并保存全局常量
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        settings.a(metrics.widthPixels,
+        settings.setScreenSize(metrics.widthPixels,
 					metrics.heightPixels);
         // Stores 25 dp converted to pixels and rounded up; for example, density 1.5 gives
         // ceil(37.5) = 38.
-        settings.a((int)Math.ceil(metrics.density * 25));
+        settings.setStatusBarHeight((int)Math.ceil(metrics.density * 25));
         
         //初始化基本的应用程序。
         mainManager = com.videogo.main.a.a();
@@ -157,7 +157,7 @@ public class MainTabActivity extends TabActivity implements
         
         new InitThread(this).start();
 
-        if(settings.Q()){
+        if(settings.isUpgradeAutoDownloadEnabled()){
     		//启动下载设备更新服务
     		Intent intent = new Intent();
     		intent.setAction("com.vedeogo.action.DEVICE_UPGRADE_AUTO_DOWNLOAD_START");
@@ -266,7 +266,7 @@ public class MainTabActivity extends TabActivity implements
     }
     /**
      * Counts above 99 show as "99+". Zero or a negative count hides the badge but keeps its layout
-     * space. Unlike onEventMainThread, visibility here does not depend on j.E().
+     * space. Unlike onEventMainThread, visibility here does not depend on LocalInfo.isLogin().
      */
     final void updateMessageCount() {
         int unreadCount = com.videogo.message.MessageManager.getInstance().getUnreadCount();
@@ -302,7 +302,7 @@ public class MainTabActivity extends TabActivity implements
                 	if(settings != null){
                 		// Set only when actually switching to the message tab, and only if
                 		// settings is non-null.
-                		settings.j(true);
+                		settings.setMessageTabVisited(true);
                 	}
                     tabHost.getCurrentView().startAnimation(tabFadeOut);
                     tabHost.setCurrentTabByTag("message");
@@ -461,9 +461,9 @@ public class MainTabActivity extends TabActivity implements
     
     public void onEventMainThread(UnreadMessageEvent event){
     	LogUtil.debugLog("MyTabHostActivity","EventBus UnreadMessageEvent");
-    	// Unlike updateMessageCount, a positive count is shown only when j.E() is true.
+    	// Unlike updateMessageCount, a positive count is shown only when LocalInfo.isLogin() is true.
     	if(event.a > 0){
-        	messageNoText.setVisibility(com.videogo.util.j.E() ? View.VISIBLE : View.INVISIBLE);
+        	messageNoText.setVisibility(com.videogo.util.LocalInfo.isLogin() ? View.VISIBLE : View.INVISIBLE);
         	if(event.a>99){
         		messageNoText.setText("99+");
         	}else{

@@ -29,13 +29,13 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             boolean isNetConnected = ConnectionDetector
             		.isNetworkAvailable(context);
             
-            com.videogo.util.j settings = com.videogo.util.j.g();
+            com.videogo.util.LocalInfo settings = com.videogo.util.LocalInfo.getInstance();
             // Stays false when settings is null, so playback is then neither restarted nor
             // stopped.
             boolean canDisplayAnyNetwork = false;
             if (settings != null) {            	
-            		canDisplayAnyNetwork = com.videogo.util.j.E() && !settings
-            							.d();
+            		canDisplayAnyNetwork = com.videogo.util.LocalInfo.isLogin() && !settings
+            							.isLoggingOut();
             }
 			if (isNetConnected) {
 				if (canDisplayAnyNetwork) {

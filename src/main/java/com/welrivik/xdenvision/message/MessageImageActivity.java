@@ -46,7 +46,7 @@ import java.io.IOException;
 public class MessageImageActivity extends RootActivity {
 
     AlarmLogInfoEx alarmInfo;
-    com.videogo.util.j localInfo;
+    com.videogo.util.LocalInfo localInfo;
     View menuLayout;
     EditText passwordEdit;
 
@@ -64,7 +64,7 @@ public class MessageImageActivity extends RootActivity {
         setContentView(R.layout.message_image_page);
 
         alarmInfo = getIntent().getParcelableExtra("com.videogo.EXTRA_ALARM_INFO");
-        localInfo = com.videogo.util.j.g();
+        localInfo = com.videogo.util.LocalInfo.getInstance();
         device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(alarmInfo.getDeviceSerial());
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);

@@ -19,10 +19,10 @@ final class ResetPwdHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 53:
-                com.videogo.util.j dat = com.videogo.util.j.g();
+                com.videogo.util.LocalInfo dat = com.videogo.util.LocalInfo.getInstance();
                 // The password is cached trimmed, so leading and trailing spaces are dropped from
                 // the stored value.
-                dat.g(activity.passwordEdit.getText().toString().trim());
+                dat.setPassword(activity.passwordEdit.getText().toString().trim());
                 ResetPassWordActivity.showUpdateSuccess(activity);
                 activity.finish();
                 break;

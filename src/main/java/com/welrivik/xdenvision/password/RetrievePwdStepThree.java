@@ -215,19 +215,19 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 	}
 	
 	private void handleModifyPswSuccess() { 
-		com.videogo.util.j dat = com.videogo.util.j.g();
+		com.videogo.util.LocalInfo dat = com.videogo.util.LocalInfo.getInstance();
     	if(dat != null){ 
     		//更新缓存
-        	dat.d(phoneNo);
-        	dat.g(password);
+        	dat.setUserName(phoneNo);
+        	dat.setPassword(password);
         	// Only a null or empty regonNum sends "user_type" 0 below, so this branch and that
         	// check must stay in step.
         	if(regonNum != null && !regonNum.equals("")){
-        		dat.e(regonNum);
-        		dat.b(1);
+        		dat.setRegionId(regonNum);
+        		dat.setLoginType(1);
         	}else{
-        		dat.e("");
-        		dat.b(2);
+        		dat.setRegionId("");
+        		dat.setLoginType(2);
         	}
     	} 
         loadingDialog.dismiss();

@@ -40,7 +40,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 	/**
 	 * 用户信息全局类(单例)
 	 */
-	com.videogo.util.j userInfo = null;
+	com.videogo.util.LocalInfo userInfo = null;
 	/**
 	 * 用户名
 	 */
@@ -71,13 +71,13 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int secissW = dm.widthPixels;
 		int secissH = dm.heightPixels;
-		userInfo = com.videogo.util.j.g();
+		userInfo = com.videogo.util.LocalInfo.getInstance();
 		if (userInfo != null) {
-			userInfo.a(secissW, secissH);
+			userInfo.setScreenSize(secissW, secissH);
 			// Converts 25 dp to pixels, rounded up, e.g. density 1.5 gives 37.5, which becomes 38.
-			userInfo.a((int) Math.ceil(25 * dm.density));
-			userName = userInfo.w();
-			password = userInfo.D();
+			userInfo.setStatusBarHeight((int) Math.ceil(25 * dm.density));
+			userName = userInfo.getUserName();
+			password = userInfo.getPassword();
 		}
 		
 		thirdPartyOauth = getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH");
@@ -87,7 +87,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 		if (thirdPartyOauth == null) {
 			loginAndLoad(userName, password, null, null);
 		} else {
-			String openId = com.videogo.util.j.g().y() + userName;
+			String openId = com.videogo.util.LocalInfo.getInstance().getRegionId() + userName;
 			String password_ = password;
 			new OpenAccessLoginThread(this, openId, password_).start();
 		}
@@ -108,14 +108,14 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 		// The credentials are stored before the network call, so they stay cached even if login
 		// fails. retryCount 0 selects b(2); any other value selects b(1).
 		if (activity.userInfo != null) {
-			activity.userInfo.d(loginName);
-			activity.userInfo.g(password);
-			activity.userInfo.e(areaDomain);
-			activity.userInfo.f(oauthInfo);
+			activity.userInfo.setUserName(loginName);
+			activity.userInfo.setPassword(password);
+			activity.userInfo.setRegionId(areaDomain);
+			activity.userInfo.setOauth(oauthInfo);
 			if (activity.retryCount == 0) {
-				activity.userInfo.b(2);
+				activity.userInfo.setLoginType(2);
 			} else {
-				activity.userInfo.b(1);
+				activity.userInfo.setLoginType(1);
 			}
 		}
 		String loginResult;
@@ -140,7 +140,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 		// default failure branch.
 		if (loginResult != null) {
 			Utils.onLoginSuccess();
-			activity.userInfo.a(loginResult, loginName, password);
+			activity.userInfo.saveLoginInfo(loginResult, loginName, password);
 			try {
 				// A camera list failure is only printed. The login is still reported as a success.
 				com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();
@@ -169,7 +169,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 			switch (msg.what) {
 			case 0:
 				hideProgress();
-				if (userInfo.O()) {
+				if (userInfo.isMessagePushEnabled()) {
 					AndroidpnUtils.startPushService(RetrieveSuccessWelcomeActivity.this);
 				}
 				Intent intent = new Intent(RetrieveSuccessWelcomeActivity.this,

@@ -16,7 +16,7 @@ final class StepOneInitThread extends Thread {
         long l = Calendar.getInstance().getTimeInMillis();
         stepOne.phoneNumber = String.valueOf(l);
         com.videogo.a.a.a();
-        com.videogo.util.j.g().u();
+        com.videogo.util.LocalInfo.getInstance().getServerUrl();
         stepOne.verifyCodeDrawable = com.videogo.a.a.a(stepOne.phoneNumber);
         if (stepOne.verifyCodeDrawable != null)
             RetrievePwdStepOne.sendHandlerMessage(stepOne, 1);

@@ -338,15 +338,15 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
 
     public final void toggleSelectedAudio() {
         RealPlayControl selectedScreen = getSelectedScreen();
-        // Does nothing unless j.g().i() is true and the selected screen has a player.
-        if (com.videogo.util.j.g().i()
+        // Does nothing unless LocalInfo.getInstance().isSoundOn() is true and the selected screen has a player.
+        if (com.videogo.util.LocalInfo.getInstance().isSoundOn()
                 && selectedScreen != null && selectedScreen.getPlayer() != null) {
             selectedScreen.getPlayer().openSound();
         }
     }
 
     public final void stopSelectedAudio() {
-        if (com.videogo.util.j.g().i()
+        if (com.videogo.util.LocalInfo.getInstance().isSoundOn()
                 && getSelectedScreen() != null && getSelectedScreen().getPlayer() != null) {
             getSelectedScreen().getPlayer().closeSound();
         }

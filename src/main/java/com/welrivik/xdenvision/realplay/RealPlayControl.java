@@ -304,7 +304,7 @@ public class RealPlayControl {
         controlLayout.setVisibility(View.GONE);
         replaceImage.setVisibility(View.GONE);
         if (player != null) {
-            if (com.videogo.util.j.g().i()) {
+            if (com.videogo.util.LocalInfo.getInstance().isSoundOn()) {
                 player.openSound();
             } else {
                 player.closeSound();

@@ -303,7 +303,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             playButton.setBackgroundResource(R.drawable.vertical_preview_play_selector);
             realPlayButton.setBackgroundResource(R.drawable.horizontal_preview_play_selector);
         }
-        if (com.videogo.util.j.g().i()) {
+        if (com.videogo.util.LocalInfo.getInstance().isSoundOn()) {
             soundButton.setBackgroundResource(R.drawable.vertical_preview_sound_selector);
             realSoundButton.setBackgroundResource(R.drawable.horizontal_preview_sound_selector);
         } else {
@@ -593,14 +593,14 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             scheduleAutoHide();
             // fall through
         case R.id.sound_btn:
-            // The sound setting is global through com.videogo.util.j.g(), not per player. Both the
+            // The sound setting is global through LocalInfo.getInstance(), not per player. Both the
             // vertical and horizontal icons are switched together so they stay in sync.
-            if (com.videogo.util.j.g().i()) {
-                com.videogo.util.j.g().d(false);
+            if (com.videogo.util.LocalInfo.getInstance().isSoundOn()) {
+                com.videogo.util.LocalInfo.getInstance().setSoundOn(false);
                 soundButton.setBackgroundResource(R.drawable.vertical_preview_unsound_selector);
                 realSoundButton.setBackgroundResource(R.drawable.horizontal_preview_unsound_selector);
             } else {
-                com.videogo.util.j.g().d(true);
+                com.videogo.util.LocalInfo.getInstance().setSoundOn(true);
                 soundButton.setBackgroundResource(R.drawable.vertical_preview_sound_selector);
                 realSoundButton.setBackgroundResource(R.drawable.horizontal_preview_sound_selector);
             }
@@ -608,7 +608,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             // The new setting is applied to the live player, if there is one, after the flag has
             // been flipped.
             if (player.getPlayer() != null) {
-                if (com.videogo.util.j.g().i()) {
+                if (com.videogo.util.LocalInfo.getInstance().isSoundOn()) {
                     player.getPlayer().openSound();
                 } else {
                     player.getPlayer().closeSound();
@@ -769,7 +769,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         // Audio is restored to match the global sound setting only while play state is 3. m() runs
         // when sound is on, n() when it is off, the same as the sound toggle.
         if (player.getPlayState() == 3 && player.getPlayer() != null) {
-            if (com.videogo.util.j.g().i()) {
+            if (com.videogo.util.LocalInfo.getInstance().isSoundOn()) {
                 player.getPlayer().openSound();
             } else {
                 player.getPlayer().closeSound();

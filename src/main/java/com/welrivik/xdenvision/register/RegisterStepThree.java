@@ -82,7 +82,7 @@ public class RegisterStepThree extends RootActivity implements
     /**
      * 用户信息存储区域
      */
-    private com.videogo.util.j userInfoStore = null;
+    private com.videogo.util.LocalInfo userInfoStore = null;
 
 
     private AreaItem areaItem = null;
@@ -319,10 +319,10 @@ public class RegisterStepThree extends RootActivity implements
 
                     // Credentials are stored only when g() returns an instance. Registration
                     // success continues either way.
-                    userInfoStore = com.videogo.util.j.g();
+                    userInfoStore = com.videogo.util.LocalInfo.getInstance();
                     if (userInfoStore != null) {
-                        userInfoStore.d(userName);
-                        userInfoStore.g(password);
+                        userInfoStore.setUserName(userName);
+                        userInfoStore.setPassword(password);
                     }
 
                     // 注册成功进入注册成功提示页面

@@ -23,7 +23,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
     RegisterSuccessWelcomeHandler handler = null;
     private ProgressBar loadingProgress = null;
 
-    com.videogo.util.j userInfo = null;
+    com.videogo.util.LocalInfo userInfo = null;
     String phoneNo;
     String password;
     /**
@@ -51,14 +51,14 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
         if (loadingProgress != null) {
             loadingProgress.setVisibility(View.VISIBLE);
         }
-        userInfo = com.videogo.util.j.g();
+        userInfo = com.videogo.util.LocalInfo.getInstance();
         String oauth = getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH");
         // The login task reads region, phoneNo and password from this activity, not from userInfo.
         if (userInfo != null) {
-            userInfo.d(phoneNo);
-            userInfo.g(password);
-            userInfo.f(oauth);
-            userInfo.e(region);
+            userInfo.setUserName(phoneNo);
+            userInfo.setPassword(password);
+            userInfo.setOauth(oauth);
+            userInfo.setRegionId(region);
         }
         new Thread(new RegisterWelcomeLoginTask(this)).start();
     }
@@ -74,7 +74,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
                     if (loadingProgress != null) {
                         loadingProgress.setVisibility(View.INVISIBLE);
                     }
-                    if (userInfo.O()) {
+                    if (userInfo.isMessagePushEnabled()) {
                         AndroidpnUtils.startPushService(RegisterSuccessWelcomeActivity.this);
                     }
                     intent = new Intent(RegisterSuccessWelcomeActivity.this,

@@ -28,12 +28,12 @@ final class RegisterWelcomeLoginTask
       if (session != null)
       {
         Utils.onLoginSuccess();
-        com.videogo.util.j userInfo = this.activity.userInfo;
+        com.videogo.util.LocalInfo userInfo = this.activity.userInfo;
         String phoneNo = this.activity.phoneNo;
         String password = this.activity.password;
         // Session and credentials are stored before 1001 is posted, so they are set before the
         // handler reacts.
-        userInfo.a(session, phoneNo, password);
+        userInfo.saveLoginInfo(session, phoneNo, password);
         if (this.activity.handler != null)
         {
           Message message = Message.obtain();

@@ -112,7 +112,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     RemotePlayBackManager playbackTask = null;
     private RemotePlayBackHelper playbackManager = null;
     private com.videogo.util.a fileManager = null;
-    private com.videogo.util.j playSettings = null;
+    private com.videogo.util.LocalInfo playSettings = null;
 
     /**
      * One of the PLAY_STATUS_ values. STOP is the only state that needs no stopPlayback before a
@@ -580,9 +580,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                                 // Each time the total passes a step, the step grows by
                                 // playSettings.L(). The warning therefore fires once per step and
                                 // not on every tick. It is skipped when deviceInfo.getNetType() is 3.
-                                if (playSettings.R() && curFlow > flowLimitStep
+                                if (playSettings.isFlowLimitEnabled() && curFlow > flowLimitStep
                                         && deviceInfo.getNetType() != 3) {
-                                    flowLimitStep += playSettings.L();
+                                    flowLimitStep += playSettings.getFlowLimit();
                                     if (netWarnDialog == null) {
                                         // The dialog starts a 10-tick countdown. When
                                         // stopCountdown reaches 0 playback is stopped; until then
@@ -693,7 +693,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 if (playbackTask != null) {
                     // The stored sound setting is applied to the new task, the same way the sound
                     // button applies it.
-                    if (playSettings.i()) {
+                    if (playSettings.isSoundOn()) {
                         playbackTask.openSound();
                     } else {
                         playbackTask.closeSound();
@@ -1077,8 +1077,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             // The setting, the task and both sound buttons change together so they stay in step.
             case R.id.remoteplayback_sound_btn:
             case R.id.remoteplayback_full_sound_btn:
-                if (playSettings.i()) {
-                    playSettings.d(false);
+                if (playSettings.isSoundOn()) {
+                    playSettings.setSoundOn(false);
                     if (playbackTask != null) {
                         playbackTask.closeSound();
                     }
@@ -1087,7 +1087,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                     fullSoundButton
                             .setBackgroundResource(R.drawable.play_full_soundoff_btn_selector);
                 } else {
-                    playSettings.d(true);
+                    playSettings.setSoundOn(true);
                     if (playbackTask != null) {
                         playbackTask.openSound();
                     }
@@ -1288,7 +1288,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             LogUtil.debugLog(TAG, "resumeRemotePlayBack");
             playState = PLAY_STATUS_PLAY;
             if (playbackTask != null) {
-                if (playSettings.i()) {
+                if (playSettings.isSoundOn()) {
                     playbackTask.openSound();
                 } else {
                     playbackTask.closeSound();
@@ -1406,7 +1406,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         // The warning threshold goes back to its first step, so the network warning can fire again
         // in the next session.
-        flowLimitStep = playSettings.L();
+        flowLimitStep = playSettings.getFlowLimit();
         lastFlowBytes = 0;
     }
 
@@ -1766,12 +1766,12 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      */
     private void updateVideoLayout() {
         int width = orientation == Configuration.ORIENTATION_PORTRAIT ?
-                playSettings.k(): playSettings.k() - playSettings.o();
+                playSettings.getScreenWidth(): playSettings.getScreenWidth() - playSettings.getStatusBarHeight();
         int height = orientation == Configuration.ORIENTATION_PORTRAIT ?
-                playSettings.l() - playSettings.o() : playSettings.l();
+                playSettings.getScreenHeight() - playSettings.getStatusBarHeight() : playSettings.getScreenHeight();
         float ratio = Math.min(aspectRatio, 0.75f);
-        RelativeLayout.LayoutParams videoParams = Utils.getPlayViewLayoutParams(ratio, orientation, playSettings.k(),
-                (int) (playSettings.k() * 0.5625f), (int) (width * 1.0f), (int) (height * 1.0f));
+        RelativeLayout.LayoutParams videoParams = Utils.getPlayViewLayoutParams(ratio, orientation, playSettings.getScreenWidth(),
+                (int) (playSettings.getScreenWidth() * 0.5625f), (int) (width * 1.0f), (int) (height * 1.0f));
         FrameLayout.LayoutParams sp = new FrameLayout.LayoutParams(videoParams.width, videoParams.height);
         findViewById(R.id.realplay_sv_rl).setLayoutParams(sp);
         RelativeLayout.LayoutParams surfaceParams = new RelativeLayout.LayoutParams(videoParams.width, videoParams.height);
@@ -1900,17 +1900,17 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
         playbackManager = RemotePlayBackHelper.getInstance(app);
         this.fileManager = com.videogo.util.a.a(app);
-        playSettings = com.videogo.util.j.g();
+        playSettings = com.videogo.util.LocalInfo.getInstance();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The screen size is stored before updateVideoLayout, which reads it at the end of
         // onCreate.
-        playSettings.a(dm.widthPixels, dm.heightPixels);
+        playSettings.setScreenSize(dm.widthPixels, dm.heightPixels);
 
-        playSettings.a((int) Math.ceil(25.0F * getResources().getDisplayMetrics().density));
+        playSettings.setStatusBarHeight((int) Math.ceil(25.0F * getResources().getDisplayMetrics().density));
         // The first warning step comes from the settings; stopPlayback resets it to the same
         // value.
-        flowLimitStep = playSettings.L();
+        flowLimitStep = playSettings.getFlowLimit();
 
         // Created in onCreate, so messages are handled on the main thread.
         this.handler = new Handler(this);
@@ -2045,7 +2045,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
      */
 
     private void updateSoundButtons() {
-        if (playSettings.i()) {
+        if (playSettings.isSoundOn()) {
             soundButton
                     .setBackgroundResource(R.drawable.remote_list_soundon_btn_selector);
             fullSoundButton

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.login.LoginActivity;
 import com.welrivik.xdenvision.login.LoginAgainActivity;
@@ -27,15 +27,15 @@ public class ActivityUtils {
 	 * @param activity the current activity
 	 */
 	public static void routeToLogin(Activity activity) {
-		j config = j.g();
+		LocalInfo config = LocalInfo.getInstance();
 		// Nothing happens when config.w() is empty: no activity is started or finished, and the
 		// caller stays where it is.
-		if (TextUtils.isEmpty(config.w())) {
+		if (TextUtils.isEmpty(config.getUserName())) {
 			return;
 		}
 		// An empty config.z() opens LoginAgainActivity on top of the current stack and finishes
 		// nothing. Otherwise the whole stack is torn down before login.
-		if (TextUtils.isEmpty(config.z())) {
+		if (TextUtils.isEmpty(config.getOauth())) {
 			Intent intent = new Intent(activity, LoginAgainActivity.class);
 			activity.startActivity(intent);
 		} else {

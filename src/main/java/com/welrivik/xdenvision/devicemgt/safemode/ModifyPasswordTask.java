@@ -21,7 +21,7 @@ final class ModifyPasswordTask implements Runnable {
 	public final void run() {
 		Thread.currentThread().setName("Modify Thread");
 		try {
-			String publicKey = com.videogo.util.j.g().s();
+			String publicKey = com.videogo.util.LocalInfo.getInstance().getCasServer();
 			String encryptPasswd = com.videogo.restful.e.a().a(
 					activity.deviceId, activity.oldPassword, activity.newPassword, publicKey);
 			

@@ -26,7 +26,7 @@ public class CloudManageActivity extends WebActivity {
         // "sessionId" plus the constant suffix.
         cloudType = intent.getIntExtra("com.videogo.EXTRA_CLOUD_TYPE", 1);
 
-		baseUrl = com.videogo.util.j.g().u();
+		baseUrl = com.videogo.util.LocalInfo.getInstance().getServerUrl();
         LanguageHelper helper = new LanguageHelper(this);
         // Only Italian has its own page; every other language gets the English page.
         if(helper.getLanguage().equals("it"))

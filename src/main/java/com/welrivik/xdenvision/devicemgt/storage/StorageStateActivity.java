@@ -120,8 +120,8 @@ public class StorageStateActivity extends RootActivity {
 
     private void refreshCloudState() {
         if (device != null) {
-            // The cloud row is hidden when aX() is 0 or when j.g().ao() is true.
-            if(device.getSupportCloud() != 0 && !com.videogo.util.j.g().ao()){
+            // The cloud row is hidden when aX() is 0 or when LocalInfo.getInstance().isCloudServiceShielded() is true.
+            if(device.getSupportCloud() != 0 && !com.videogo.util.LocalInfo.getInstance().isCloudServiceShielded()){
                 cloudLayout.setOnClickListener(cloudClickListener);
                 cloudLayout.setVisibility(View.VISIBLE);
                 if(device.getCloudVersion() == 1){
@@ -300,7 +300,7 @@ public class StorageStateActivity extends RootActivity {
             if (result) {
                 StorageStateActivity.this.showToast(R.string.unbind_camera_success);
                 // On success, clears the owner on the device and redraws the owner row.
-                com.videogo.util.j.g().am();
+                com.videogo.util.LocalInfo.getInstance().setDeviceListChanged();
                 device.setBelongSerial(null);
                 refreshBelongState();
             } else {

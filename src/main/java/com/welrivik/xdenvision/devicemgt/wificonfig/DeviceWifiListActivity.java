@@ -219,7 +219,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		queryingLayout.setVisibility(View.VISIBLE);
 		wifiListLayout.setVisibility(View.GONE);
 		wifiListAdapter = new WifiListAdapter(DeviceWifiListActivity.this);
-		com.videogo.util.j config = com.videogo.util.j.g();
+		com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
 		// Uses an() if set; otherwise a fixed value when aA() is true, or config.D() when config
 		// exists. The value stays null if config is null.
 		String deviceOP = this.deviceInfo.getPassword();
@@ -228,7 +228,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 				deviceOP = "ABCDEF";
 			} else {
 				if (config != null) {
-					deviceOP = config.D();
+					deviceOP = config.getPassword();
 				}
 			}
 		}
@@ -533,7 +533,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 	void savePassword() {
 		// Persists through DevPwdUtil only when config exists.
 		this.deviceInfo.setPassword(this.password);
-		com.videogo.util.j config = com.videogo.util.j.g();
+		com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
 		if (config != null) {
 			this.deviceInfo.setPassword(this.password);
 			DevPwdUtil.savePassword(this, this.deviceInfo.getDeviceSerial(), this.password, config.B(), this.deviceInfo.getPasswordStoreKey());

@@ -701,17 +701,17 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 	}
 	
 	private void adjustSurfaceLayout(int orientation) {
-		final com.videogo.util.j config = com.videogo.util.j.g();
-        int maxWidth = config.k();
+		final com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
+        int maxWidth = config.getScreenWidth();
         // In portrait the height limit is reduced by o(); in landscape the full l() is used.
         int maxHeight = (orientation == Configuration.ORIENTATION_PORTRAIT) ? (config
-                .l() - config.o()) : config
-                .l();
+                .getScreenHeight() - config.getStatusBarHeight()) : config
+                .getScreenHeight();
 
-        int screenWidth = config.k();
+        int screenWidth = config.getScreenWidth();
         // The reference height is a 16:9 frame of the width. Example: width 1080 gives 607.5,
         // truncated to 607.
-        int screenHeight = (int)(config.k() * 9.0f /16.0f);
+        int screenHeight = (int)(config.getScreenWidth() * 9.0f /16.0f);
 
         RelativeLayout.LayoutParams layoutParams = Utils.getPlayViewLayoutParams(mAspectRatio, orientation, screenWidth,
                 screenHeight, maxWidth,
@@ -799,7 +799,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 				
 				// Audio is attempted whenever the flag is set, even if startPlay just failed;
 				// audio errors are swallowed.
-				if (com.videogo.util.j.g().i())
+				if (com.videogo.util.LocalInfo.getInstance().isSoundOn())
 				{
 					try {
 						playbackControl.startAudio();

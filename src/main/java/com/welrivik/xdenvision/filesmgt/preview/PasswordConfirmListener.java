@@ -35,7 +35,7 @@ final class PasswordConfirmListener
             deviceInfo = DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         }
 
-        com.videogo.util.j appConfig = com.videogo.util.j.g();
+        com.videogo.util.LocalInfo appConfig = com.videogo.util.LocalInfo.getInstance();
         // The password is checked only when the device has s() == 1 and a stored digest in A().
         // Otherwise, when a device record exists, it is stored without a check.
         if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1
@@ -69,7 +69,7 @@ final class PasswordConfirmListener
         } else if (appConfig != null && deviceInfo != null) {
             deviceInfo.setPassword(password);
             DevPwdUtil.savePassword(activity, deviceId, password,
-                    appConfig.w(), deviceInfo.getPasswordStoreKey());
+                    appConfig.getUserName(), deviceInfo.getPasswordStoreKey());
 
             if (!activity.isImageShown) {
                 activity.cancelTimers();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.videogo.main.RootActivity;
 import com.videogo.restful.bean.resp.RemoteVersion;
 import com.videogo.stat.HikStat;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.videogo.widget.TitleBar;
 import com.videogo.widget.WaitDialog;
 import com.welrivik.xdenvision.R;
@@ -34,7 +34,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 	
 	private TitleBar titleBar;
 
-	private j config = null;
+	private LocalInfo config = null;
 	private com.videogo.constant.a constants;
 
 	@Override
@@ -49,10 +49,10 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		webLayout = (ViewGroup) this.findViewById(R.id.service_web_layout);
 		phoneLayout = (ViewGroup) this.findViewById(R.id.service_phone_layout);
 		
-		config = j.g();
+		config = LocalInfo.getInstance();
 		if (config != null) {
 			// Falls back to the label "New" when no config is available.
-			versionText.setText("V" + config.X());
+			versionText.setText("V" + config.getVersionName());
 		} else {
 			versionText.setText("New");
 		}

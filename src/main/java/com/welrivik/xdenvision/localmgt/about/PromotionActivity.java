@@ -16,7 +16,7 @@ public class PromotionActivity extends WebActivity{
 		super.onCreate(savedInstanceState);
 		// The sessionId parameter gets the value of e.a().d(). Two constants are then appended as
 		// they are, after the fixed page path.
-		url = com.videogo.util.j.g().u() + "/mobileApp/Recommend/index.jsp?"
+		url = com.videogo.util.LocalInfo.getInstance().getServerUrl() + "/mobileApp/Recommend/index.jsp?"
 				+ "sessionId=" + com.videogo.restful.e.a().d()
 				+ com.videogo.constant.a.c
 				+ com.videogo.constant.a.d;

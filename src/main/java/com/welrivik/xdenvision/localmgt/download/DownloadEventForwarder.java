@@ -27,10 +27,10 @@ final class DownloadEventForwarder implements DownloadListener2 {
 			// Without a listener, k(true) and the dot broadcast happen only once no task is
 			// active.
 			if (this.owner.getActiveCount() == 0) {
-				this.owner.appConfig.k(true);
+				this.owner.appConfig.setDownloadNew(true);
 				Intent mIntent = new Intent();
 				mIntent.setAction("com.vedeogo.action.UPDATE_DOT_BROADCAST_ACTION");
-				this.owner.appConfig.h().sendBroadcast(mIntent);
+				this.owner.appConfig.getContext().sendBroadcast(mIntent);
 			}
 		}
 
@@ -80,10 +80,10 @@ final class DownloadEventForwarder implements DownloadListener2 {
 			this.owner.downloadListener.onDownloadError(downloadTask, errorCode);
 		} else {
 			if (this.owner.getActiveCount() == 0) {
-				this.owner.appConfig.k(true);
+				this.owner.appConfig.setDownloadNew(true);
 				Intent mIntent = new Intent();
 				mIntent.setAction("com.vedeogo.action.UPDATE_DOT_BROADCAST_ACTION");
-				this.owner.appConfig.h().sendBroadcast(mIntent);
+				this.owner.appConfig.getContext().sendBroadcast(mIntent);
 			}
 		}
 

@@ -10,7 +10,7 @@ import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.restful.bean.resp.CloudFile;
 import com.videogo.util.DatabaseUtil;
 import com.videogo.util.LogUtil;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public final class DownloadHelper {
 	 */
 	private Downloader[] downloaders = new Downloader[3];
 	
-	j appConfig = j.g();
+	LocalInfo appConfig = LocalInfo.getInstance();
 	
 	private DownloadHelper() {
 	}
@@ -72,7 +72,7 @@ public final class DownloadHelper {
 	 */
 	private synchronized void loadTasksFromDatabase() {
 		
-		List<DownloadTask> PreviousTasks = DatabaseUtil.loadImageItemList(appConfig.h());
+		List<DownloadTask> PreviousTasks = DatabaseUtil.loadImageItemList(appConfig.getContext());
 		if (PreviousTasks != null && !PreviousTasks.isEmpty()) {
 			instance.runningTasks = PreviousTasks;
 		}
@@ -132,7 +132,7 @@ public final class DownloadHelper {
 			String filePath = null;
 			String filename = null;
 			
-			String tmpPath = appConfig.F();
+			String tmpPath = appConfig.getStoragePath();
 			String fileId = cloudFile.getFileId();
 			
 			// A null tmpPath or fileId leaves filePath null, and then no thumbnail path is built
@@ -237,7 +237,7 @@ public final class DownloadHelper {
 		}
 
 		// The insert result is only logged; a failed insert does not stop queueing.
-		String str = "capturePictrue insertImageDatabase:" + DatabaseUtil.insertImage(appConfig.h(), 
+		String str = "capturePictrue insertImageDatabase:" + DatabaseUtil.insertImage(appConfig.getContext(), 
 				null, 
 				task.getDevice().getDeviceSerial(), 
 				null, 

@@ -15,13 +15,13 @@ final class ClearFlowConfirmListener implements
 		// Each setter pairs with its view: a current, b today, c month, d total. The "0.00KB" text
 		// has no padding spaces, unlike formatFlow.
 		if (activity.flowPrefs != null) {
-			activity.flowPrefs.a(0L);
+			activity.flowPrefs.setCurrentFlow(0L);
 			activity.currentFlowView.setText("0.00KB");
-			activity.flowPrefs.b(0L);
+			activity.flowPrefs.setDayFlow(0L);
 			activity.todayFlowView.setText("0.00KB");
-			activity.flowPrefs.c(0L);
+			activity.flowPrefs.setMonthFlow(0L);
 			activity.currentMonthFlowView.setText("0.00KB");
-			activity.flowPrefs.d(0L);
+			activity.flowPrefs.setTotalFlow(0L);
 			activity.totalFlowView.setText("0.00KB");
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.videogo.main.RootActivity;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.main.CustomApplication;
 
@@ -32,14 +32,14 @@ public class FlowActivity extends RootActivity implements View.OnClickListener {
 
 	private CustomApplication app = null;
 
-	j flowPrefs = null;
+	LocalInfo flowPrefs = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flow_page);
 		app = (CustomApplication) this.getApplication();
-		flowPrefs = j.g();
+		flowPrefs = LocalInfo.getInstance();
 		currentFlowView = (TextView) findViewById(R.id.current_flow_value_tv);
 		todayFlowView = (TextView) findViewById(R.id.today_flow_value_tv);
 		currentMonthFlowView = (TextView) findViewById(R.id.current_month_flow_value_tv);
@@ -50,21 +50,21 @@ public class FlowActivity extends RootActivity implements View.OnClickListener {
 		cancelButton.setOnClickListener(this);
 		// If g() returns null, the four views keep their layout text.
 		if (flowPrefs != null) {
-			long currentFlow = flowPrefs.H();
-			long todayFlow = flowPrefs.I();
-			long currentMonthFlow = flowPrefs.J();
-			long totalFlow = flowPrefs.K();
+			long currentFlow = flowPrefs.getCurrentFlow();
+			long todayFlow = flowPrefs.getDayFlow();
+			long currentMonthFlow = flowPrefs.getMonthFlow();
+			long totalFlow = flowPrefs.getTotalFlow();
 			Calendar c = Calendar.getInstance();
 			// Calendar.MONTH is zero-based, so March is written 02. The stored G() value must use
 			// this same format to match.
 			String date = String.format("%04d%02d%02d", c.get(Calendar.YEAR),
 					c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-			String tmpdate = flowPrefs.G();
+			String tmpdate = flowPrefs.getFlowDate();
 			// Any mismatch with the stored day resets today's value to zero, both on screen and
 			// through b().
 			if (!date.endsWith(tmpdate)) {
 				todayFlow = 0;
-				flowPrefs.b(todayFlow);
+				flowPrefs.setDayFlow(todayFlow);
 			}
 			// The first six chars are year and month. A different month, or a stored value shorter
 			// than six, resets the month value through c().
@@ -72,11 +72,11 @@ public class FlowActivity extends RootActivity implements View.OnClickListener {
 				if (!date.substring(0, 6).equalsIgnoreCase(
 						tmpdate.substring(0, 6))) {
 					currentMonthFlow = 0;
-					flowPrefs.c(currentMonthFlow);
+					flowPrefs.setMonthFlow(currentMonthFlow);
 				}
 			} else {
 				currentMonthFlow = 0;
-				flowPrefs.c(currentMonthFlow);
+				flowPrefs.setMonthFlow(currentMonthFlow);
 			}
 			currentFlowView.setText(formatFlow(currentFlow));
 			todayFlowView.setText(formatFlow(todayFlow));

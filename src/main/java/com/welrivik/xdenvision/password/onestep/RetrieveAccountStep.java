@@ -212,8 +212,8 @@ public class RetrieveAccountStep extends RootActivity implements
             // prefills it only when z() is empty.
             int i = bundle1.getInt("reback", 0);
             if (i != 1) {
-                if (TextUtils.isEmpty(com.videogo.util.j.g().z()))
-                    initialAccount = com.videogo.util.j.g().w();
+                if (TextUtils.isEmpty(com.videogo.util.LocalInfo.getInstance().getOauth()))
+                    initialAccount = com.videogo.util.LocalInfo.getInstance().getUserName();
             } else if (i == 1)
                 initialAccount = bundle1.getString("back_accout_key");
         }

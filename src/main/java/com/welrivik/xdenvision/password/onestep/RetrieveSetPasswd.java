@@ -109,11 +109,11 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
 
     // Stores the new credentials and opens the welcome screen
     static void handleModifySuccess(RetrieveSetPasswd passwd) {
-        com.videogo.util.j config = com.videogo.util.j.g();
+        com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
         // Without a config the credentials are not stored, but the welcome screen still opens.
         if (config != null) {
-            config.d(passwd.accountKey);
-            config.g(passwd.newPassword);
+            config.setUserName(passwd.accountKey);
+            config.setPassword(passwd.newPassword);
         }
         passwd.loadingDialog.dismiss();
         Intent intent = new Intent(passwd,

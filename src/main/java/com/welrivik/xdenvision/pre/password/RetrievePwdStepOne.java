@@ -69,7 +69,7 @@ public class RetrievePwdStepOne extends BaseActivity implements View.OnClickList
         } else {
             findViewById(R.id.regon_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.regon_line).setVisibility(View.VISIBLE);
-            regonText.setText(com.videogo.util.j.g().y());
+            regonText.setText(com.videogo.util.LocalInfo.getInstance().getRegionId());
             mAccoutEt.setHint(R.string.login_type_phone_hint);
             mAccoutEt.setInputType(EditorInfo.TYPE_CLASS_PHONE);
         }

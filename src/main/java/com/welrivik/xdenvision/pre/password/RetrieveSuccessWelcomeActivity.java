@@ -34,7 +34,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
     @Bind(R.id.loading_progress)
     ProgressBar mWaitingBar = null;
 
-    private com.videogo.util.j localInfo = null;
+    private com.videogo.util.LocalInfo localInfo = null;
     private String userName = null;// 用户名
     private String password = null;// 登录密码
 
@@ -60,15 +60,15 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
 
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        localInfo = com.videogo.util.j.g();
+        localInfo = com.videogo.util.LocalInfo.getInstance();
         if (localInfo != null) {
-            localInfo.a(width, height);
+            localInfo.setScreenSize(width, height);
             // 25 dp in pixels, rounded up. For example, density 2.0 gives 50, and density 1.5
             // gives 37.5, which becomes 38.
             int mHeaderHeight = (int) Math.ceil(dm.density * 25);
-            localInfo.a(mHeaderHeight);
-            userName = localInfo.w();
-            password = localInfo.D();
+            localInfo.setStatusBarHeight(mHeaderHeight);
+            userName = localInfo.getUserName();
+            password = localInfo.getPassword();
         }
 
         // A null extra means a plain login. Any value selects the bind path and is used as the key
@@ -76,10 +76,10 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
         oauthInfo = getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH");
 
         if (oauthInfo == null) {
-            startLogin(userName, password, null, com.videogo.util.j.g().y());
+            startLogin(userName, password, null, com.videogo.util.LocalInfo.getInstance().getRegionId());
         } else {
             // The user name gets the same y() prefix that the plain path passes as serverType.
-            String username = com.videogo.util.j.g().y() + userName;
+            String username = com.videogo.util.LocalInfo.getInstance().getRegionId() + userName;
             String pwd = password;
             OpenAccessInfo info = OpenAccessInfoKeeper.load(this, getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
 
@@ -165,7 +165,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
     public final void onBindSuccess() {
         hideWaiting();
 
-        if (localInfo.O()) {
+        if (localInfo.isMessagePushEnabled()) {
             // 初始化推送服务
             AndroidpnUtils.startPushService(this);
         }

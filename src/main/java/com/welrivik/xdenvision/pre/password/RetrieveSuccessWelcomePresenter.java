@@ -8,12 +8,12 @@ import com.welrivik.xdenvision.pre.BasePresenter;
 public final class RetrieveSuccessWelcomePresenter extends BasePresenter {
     private ILoginBiz loginBiz;
     RetrieveSuccessWelcomeActivityContract.WelcomeView view;
-    com.videogo.util.j localInfo;
+    com.videogo.util.LocalInfo localInfo;
 
     public RetrieveSuccessWelcomePresenter(RetrieveSuccessWelcomeActivityContract.WelcomeView view) {
         this.view = view;
         this.loginBiz = BizFactory.create(ILoginBiz.class);
-        this.localInfo = com.videogo.util.j.g();
+        this.localInfo = com.videogo.util.LocalInfo.getInstance();
     }
 
     /**

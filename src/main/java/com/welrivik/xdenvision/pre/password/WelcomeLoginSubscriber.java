@@ -24,7 +24,7 @@ final class WelcomeLoginSubscriber extends Subscriber {
     public final void onNext(Object o) {
         LoginInfo loginInfo = (LoginInfo) o;
         Utils.onLoginSuccess();
-        this.presenter.localInfo.a(loginInfo.getUserDto().getAccessToken(), this.username, this.password);
+        this.presenter.localInfo.saveLoginInfo(loginInfo.getUserDto().getAccessToken(), this.username, this.password);
 
         try {
             com.videogo.cameralist.CameraListCtrl.getInstance().getAllCameraList();

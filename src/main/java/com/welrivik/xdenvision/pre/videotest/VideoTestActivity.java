@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
-import com.videogo.util.j;
+import com.videogo.util.LocalInfo;
 import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.TitleBar;
 import com.welrivik.xdenvision.R;
@@ -28,7 +28,7 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
     private CameraInfoEx cameraInfo;
     private SurfaceHolder surfaceHolder;
     private VideoTestPresenter presenter;
-    private j soundManager;
+    private LocalInfo soundManager;
     @Bind(R.id.title_bar)
     TitleBar mTitleBar;
     @Bind(R.id.surface_view)
@@ -62,14 +62,14 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
             cameraInfo.setChannelNo(1);
 
             presenter = new VideoTestPresenter(this, deviceInfo, cameraInfo);
-            soundManager = j.g();
+            soundManager = LocalInfo.getInstance();
         }
 
         if (deviceInfo != null) {
             // Sets the play button tag before any click can arrive, because onClick unboxes it as
             // an Integer and a missing tag would throw.
             setPlayState(2);
-            mMuteButton.setChecked(!soundManager.i());
+            mMuteButton.setChecked(!soundManager.isSoundOn());
             mPlayButton.setOnClickListener(this);
             mAnswerButton.setOnClickListener(this);
             mMuteButton.setOnClickListener(this);
@@ -136,7 +136,7 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
             case R.id.mute_button:
                 // This is the inverse of the onCreate rule: the button ends checked when
                 // soundManager.i() was true before the click.
-                if (soundManager.i()) {
+                if (soundManager.isSoundOn()) {
                     presenter.setSound(false);
                     mMuteButton.setChecked(true);
 

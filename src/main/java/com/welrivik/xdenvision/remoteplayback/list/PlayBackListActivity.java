@@ -226,7 +226,7 @@ public class PlayBackListActivity extends RootActivity implements
     /**
      * Helper, tool class -- configuration information
      */
-    com.videogo.util.j appConfig = null;
+    com.videogo.util.LocalInfo appConfig = null;
     /**
      * Helper, tool class -- image loading
      */
@@ -408,7 +408,7 @@ public class PlayBackListActivity extends RootActivity implements
         activity.loadingPbLayout.setVisibility(View.GONE);
         activity.miniProgressBar.setVisibility(View.VISIBLE);
         activity.flowText.setText("0k/s 0MB");
-        if (activity.appConfig.i()) {
+        if (activity.appConfig.isSoundOn()) {
             activity.playBackManager.openSound();
         } else {
             activity.playBackManager.closeSound();
@@ -813,11 +813,11 @@ public class PlayBackListActivity extends RootActivity implements
             lastStreamFlow = streamFlow;
             // The warning fires only when all three conditions hold and the megabytes exceed the
             // current threshold.
-            if (com.videogo.main.a.a(this) && appConfig.R() && flowMb > flowWarningThreshold) {
+            if (com.videogo.main.a.a(this) && appConfig.isFlowLimitEnabled() && flowMb > flowWarningThreshold) {
                 // The threshold is raised one step each time it is crossed, so each step warns
                 // once instead of on every tick. saveFlowStatistics puts it back to the base
                 // value.
-                flowWarningThreshold += appConfig.L();
+                flowWarningThreshold += appConfig.getFlowLimit();
                 // Only one warning dialog exists at a time. The countdown restarts at 10 only when
                 // a new dialog is built.
                 if (flowWarnDialog == null) {
@@ -896,15 +896,15 @@ public class PlayBackListActivity extends RootActivity implements
 
         if (deviceInfo != null && cameraInfo != null) {
             imageHelper = com.videogo.util.a.a(getApplication());
-            appConfig = com.videogo.util.j.g();
+            appConfig = com.videogo.util.LocalInfo.getInstance();
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            appConfig.a(dm.widthPixels, dm.heightPixels);
+            appConfig.setScreenSize(dm.widthPixels, dm.heightPixels);
 
             // 25 dp is rounded up to whole pixels: a density of 3.0 gives 75.
             int statusHeight = (int) Math.ceil(25 * this.getResources().getDisplayMetrics().density);
-            appConfig.a(statusHeight);
-            flowWarningThreshold = appConfig.L();
+            appConfig.setStatusBarHeight(statusHeight);
+            flowWarningThreshold = appConfig.getFlowLimit();
             preferences = getSharedPreferences("videoGo", Activity.MODE_PRIVATE);
             hasShownCloudPrompt = preferences.getBoolean(HAS_BEAN_CLOUD_PROMPT, false);
 
@@ -1128,22 +1128,22 @@ public class PlayBackListActivity extends RootActivity implements
         int screenHeight;
         // In landscape the width excludes `appConfig.o()`; in portrait the height does.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenWidth = appConfig.k();
+            screenWidth = appConfig.getScreenWidth();
         } else {
-            screenWidth = appConfig.k()
-                    - appConfig.o();
+            screenWidth = appConfig.getScreenWidth()
+                    - appConfig.getStatusBarHeight();
         }
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            screenHeight = appConfig.l()
-                    - appConfig.o();
+            screenHeight = appConfig.getScreenHeight()
+                    - appConfig.getStatusBarHeight();
         } else {
-            screenHeight = appConfig.l();
+            screenHeight = appConfig.getScreenHeight();
         }
         // The default frame is the full width at 16:9: a width of 1080 gives a height of 607.
         RelativeLayout.LayoutParams layoutParams =
                 Utils.getPlayViewLayoutParams(aspectRatio, orientation,
-                        appConfig.k(), (int) (appConfig.k() * 0.5625f),
+                        appConfig.getScreenWidth(), (int) (appConfig.getScreenWidth() * 0.5625f),
                         (int) (screenWidth * 1.0f), (int) (screenHeight * 1.0f));
         // The same computed size is applied to the surface container, the surface, the limit
         // overlay, the zoom touch area and the scroll view, so they stay aligned.
@@ -1298,7 +1298,7 @@ public class PlayBackListActivity extends RootActivity implements
             playBackHelper.stopRemotePlayBack(playBackManager);
             // Gets the playback traffic
             long flow = playBackManager.getStreamFlow();
-            String lastDate = appConfig.G();
+            String lastDate = appConfig.getFlowDate();
             Calendar calendar = Calendar.getInstance();
             // `Calendar.MONTH` is zero-based, so the middle two digits are the month minus one.
             // The string is only compared with values written by this same method, so it must keep
@@ -1308,36 +1308,36 @@ public class PlayBackListActivity extends RootActivity implements
                     Integer.valueOf(calendar.get(Calendar.MONTH)),
                     Integer.valueOf(calendar.get(Calendar.DATE)));
             // Total flow
-            long totalFlow = appConfig.K();
-            appConfig.d(totalFlow + flow);
+            long totalFlow = appConfig.getTotalFlow();
+            appConfig.setTotalFlow(totalFlow + flow);
             // Latest flow
-            appConfig.a(flow);
+            appConfig.setCurrentFlow(flow);
             // The first six characters are year and month. If they match, this stream's bytes are
             // added to the monthly total; if not, the monthly total restarts with them. The stored
             // date must have at least six characters or substring throws.
             if (lastDate.substring(0, 6).equalsIgnoreCase(today.substring(0, 6))) {
-                long monthFlow = appConfig.J();
-                appConfig.c(monthFlow + flow);
+                long monthFlow = appConfig.getMonthFlow();
+                appConfig.setMonthFlow(monthFlow + flow);
             } else {
-                appConfig.c(flow);
+                appConfig.setMonthFlow(flow);
             }
             // A full match means the same day, so the bytes are added to the daily total;
             // otherwise the daily total restarts.
             if (lastDate.equalsIgnoreCase(today)) {
-                long dayFlow = appConfig.I();
-                appConfig.b(flow + dayFlow);
+                long dayFlow = appConfig.getDayFlow();
+                appConfig.setDayFlow(flow + dayFlow);
             } else {
-                appConfig.b(flow);
+                appConfig.setDayFlow(flow);
             }
             // The date is stored after both comparisons, so a later call today compares against
             // today.
-            appConfig.h(today);
+            appConfig.setFlowDate(today);
             playBackManager.resetStreamFlow();
             stopRecording();
         }
         // The threshold and the last stream count are reset whether or not a manager exists. The
         // next stream's speed and warnings then start from zero instead of the old totals.
-        flowWarningThreshold = appConfig.L();
+        flowWarningThreshold = appConfig.getFlowLimit();
         lastStreamFlow = 0;
     }
 
@@ -1785,7 +1785,7 @@ public class PlayBackListActivity extends RootActivity implements
             progressSeekBar.setProgress(0);
         }
         // The sound icon follows the same `appConfig.i()` test as the sound button.
-        if (appConfig.i()) {
+        if (appConfig.isSoundOn()) {
             soundButton.setBackgroundResource(R.drawable.remote_list_soundon_btn_selector);
         } else {
             soundButton.setBackgroundResource(R.drawable.remote_list_soundoff_btn_selector);
@@ -2030,12 +2030,12 @@ public class PlayBackListActivity extends RootActivity implements
                 togglePause();
                 break;
             case R.id.remote_playback_sound_btn:// Play the sound
-                if (appConfig.i()) {
-                    appConfig.d(false);
+                if (appConfig.isSoundOn()) {
+                    appConfig.setSoundOn(false);
                     playBackManager.closeSound();
                     soundButton.setBackgroundResource(R.drawable.remote_list_soundoff_btn_selector);
                 } else {
-                    appConfig.d(true);
+                    appConfig.setSoundOn(true);
                     playBackManager.openSound();
                     soundButton.setBackgroundResource(R.drawable.remote_list_soundon_btn_selector);
                 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Keeps the recently played cameras in the "videoGo" preferences. The list is tied to the
- * j.g().w() value saved alongside it.
+ * LocalInfo.getInstance().getUserName() value saved alongside it.
  */
 public final class RecentCameraStore {
     private SharedPreferences prefs = null;
@@ -48,17 +48,17 @@ public final class RecentCameraStore {
         if(!s.equals(""))
             s = s.substring(0, s.length() - 1);
         prefsEditor.putString("realplay_camerainfos", s).commit();
-        prefsEditor.putString("realplay_account", com.videogo.util.j.g().w()).commit();
+        prefsEditor.putString("realplay_account", com.videogo.util.LocalInfo.getInstance().getUserName()).commit();
     }
 
     /**
-     * The stored list is used only when the saved account value matches the current j.g().w(). The
+     * The stored list is used only when the saved account value matches the current LocalInfo.getInstance().getUserName(). The
      * given camera is then put first: it is inserted if absent, or moved to the front if present.
      */
     public final ArrayList<CameraEntry> updateRecentCameras(DeviceInfoEx deviceInfoEx, CameraInfoEx cameraInfoEx, int limitCount) {
         String s = prefs.getString("realplay_account", "");
         ArrayList<CameraEntry> cameraEntries = new ArrayList();
-        if (s.equals(com.videogo.util.j.g().w())) {
+        if (s.equals(com.videogo.util.LocalInfo.getInstance().getUserName())) {
             DeviceInfoEx deviceInfoEx2;
             String s1 = prefs.getString("realplay_camerainfos", "");
             if(!s1.equals(""))

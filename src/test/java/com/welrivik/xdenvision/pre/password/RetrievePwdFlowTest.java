@@ -58,8 +58,8 @@ public class RetrievePwdFlowTest extends TestSupport.WithServer {
     @Test
     public void aFailedWelcomeLoginStopsWaitingAndAsksForThePictureCode() throws Exception {
         server.loginFails.put("hans", 3);
-        com.videogo.util.j.g().d("hans");
-        com.videogo.util.j.g().g("old4pass");
+        com.videogo.util.LocalInfo.getInstance().setUserName("hans");
+        com.videogo.util.LocalInfo.getInstance().setPassword("old4pass");
         RetrieveSuccessWelcomeActivity welcome = Robolectric.buildActivity(RetrieveSuccessWelcomeActivity.class).setup().get();
         assertEquals(VerifyCodeActivity.class.getName(), TestSupport.waitForStart(welcome).getComponent().getClassName());
         assertEquals(View.INVISIBLE, welcome.findViewById(R.id.loading_progress).getVisibility());

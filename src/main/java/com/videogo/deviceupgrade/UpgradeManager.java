@@ -39,7 +39,7 @@ public class UpgradeManager {
     /** Fetches the packages offered for the user's devices; returns them (null when none). */
     public synchronized UpgradeData loadUpgradeData() {
         try {
-            upgradeData = com.videogo.restful.e.a().d("");
+            upgradeData = com.videogo.restful.AbstractApiClient.getInstance().getUpgradeInfo("");
         } catch (VideoGoNetSDKException e) {
             upgradeData = null;
         }

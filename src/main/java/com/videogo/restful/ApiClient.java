@@ -83,7 +83,7 @@ import java.util.List;
  * then its fields) to its path with RequestSender and returns what the reply's parser makes of
  * it. A non-zero resultCode is thrown as VideoGoNetSDKException with the app's error code.
  */
-public class ApiClient extends e {
+public class ApiClient extends AbstractApiClient {
 
     private static ApiClient instance;
 

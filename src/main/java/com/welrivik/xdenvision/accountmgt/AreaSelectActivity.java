@@ -288,7 +288,7 @@ public class AreaSelectActivity extends RootActivity {
             if (params.length != 0) {
                 AreaItem param = params[0];
                 try {
-                    res = com.videogo.restful.e.a().a(String.valueOf(param.getAreaId()), param.getAreaName());
+                    res = com.videogo.restful.AbstractApiClient.getInstance().saveUserArea(String.valueOf(param.getAreaId()), param.getAreaName());
                     // The local updates run only when the remote call returns true; false or an
                     // exception from it skips them.
                     if (res) {

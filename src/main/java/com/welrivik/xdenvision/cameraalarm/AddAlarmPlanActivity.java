@@ -190,7 +190,7 @@ public class AddAlarmPlanActivity extends RootActivity
 		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		dateFormatter = new AlarmPlanUtil(this);
-		netManager = com.videogo.restful.e.a();
+		netManager = com.videogo.restful.AbstractApiClient.getInstance();
 		String s = getIntent().getStringExtra("deviceSerial");
 		int i = getIntent().getIntExtra("channelNo", 0);
 		day = getIntent().getIntExtra("day", 0);
@@ -289,7 +289,7 @@ public class AddAlarmPlanActivity extends RootActivity
 		endTimeValue.setText(endTime);
 	}
 
-	private com.videogo.restful.e netManager;
+	private com.videogo.restful.AbstractApiClient netManager;
 	DefencePlanInfo plan;
 	private ViewGroup alarmDateLayout;
 	private AlarmPlanUtil dateFormatter;
@@ -392,7 +392,7 @@ public class AddAlarmPlanActivity extends RootActivity
 			Boolean result;
 			try
 			{
-				AddAlarmPlanActivity.this.netManager.m(as[0]);
+				AddAlarmPlanActivity.this.netManager.setDefencePlan(as[0]);
 				result = Boolean.valueOf(true);
 			}
 			catch (VideoGoNetSDKException videogonetsdkexception)

@@ -301,7 +301,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
         @Override
         protected final Boolean doInBackground(String... params) {
             try{
-                com.videogo.restful.e.a().m(params[0]);
+                com.videogo.restful.AbstractApiClient.getInstance().setDefencePlan(params[0]);
                 return true;
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();

@@ -207,7 +207,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
             }
             try {
                 // Daylight saving is sent as 1 or 0.
-                com.videogo.restful.e.a().a(device.getDeviceSerial(), timeZone.getCode(), timeZone.getName(),
+                com.videogo.restful.AbstractApiClient.getInstance().setTimeZone(device.getDeviceSerial(), timeZone.getCode(), timeZone.getName(),
                         daylightSavingEnabled ? 1 : 0, timePatternData == null ? device.getTimeFormat() : timePatternData.getId());
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
@@ -259,7 +259,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         private Boolean setLanguage(String... param) {
             language = param[0];
             try {
-                com.videogo.restful.e.a().k(deviceId, language);
+                com.videogo.restful.AbstractApiClient.getInstance().setDeviceLanguage(deviceId, language);
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
                 errorCode = e.getErrorCode();

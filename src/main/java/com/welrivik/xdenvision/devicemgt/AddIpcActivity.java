@@ -334,7 +334,7 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                 try {
                     // A normal return counts as success. Only VideoGoNetSDKException is turned
                     // into failure here; any other exception is not caught.
-                    com.videogo.restful.e.a().a(deviceAuthInfo);
+                    com.videogo.restful.AbstractApiClient.getInstance().addIpc(deviceAuthInfo);
                     return true;
                 } catch (VideoGoNetSDKException e) {
                     errorCode = e.getErrorCode();

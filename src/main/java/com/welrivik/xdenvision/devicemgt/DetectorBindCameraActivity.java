@@ -469,7 +469,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 bindThread.setBindCode(params[0]);
                 bindThread.setBindType(bindMode);
                 try {
-                    com.videogo.restful.e.a().a(bindThread);
+                    com.videogo.restful.AbstractApiClient.getInstance().bindDetectorCamera(bindThread);
                 } catch (VideoGoNetSDKException e) {
                     // An exception with code 99998 leaves errorCode at 0, so the result is handled
                     // as a success.
@@ -536,7 +536,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 errorCode = 99991;
             } else {
                 try {
-                    return com.videogo.restful.e.a().j(detectorInfo.getDeviceSerial());
+                    return com.videogo.restful.AbstractApiClient.getInstance().getConnectCameraList(detectorInfo.getDeviceSerial());
                 } catch (VideoGoNetSDKException e) {
                     // A 99998 failure returns null with errorCode 0, which shows the no-camera
                     // message without the refresh button.

@@ -459,7 +459,7 @@ public class DetectorSettingActivity extends RootActivity {
                 errorCode = 99991;
             } else {
                 try {
-                    bindCameras = com.videogo.restful.e.a().i(detectorInfo.getDeviceSerial(),
+                    bindCameras = com.videogo.restful.AbstractApiClient.getInstance().getBindCameraList(detectorInfo.getDeviceSerial(),
                             detectorInfo.getPeripheralId());
                 } catch (VideoGoNetSDKException e) {
                     // A 99998 failure leaves errorCode at 100000. The null result then shows the

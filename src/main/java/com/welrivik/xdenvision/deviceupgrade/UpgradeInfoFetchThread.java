@@ -107,7 +107,7 @@ final class UpgradeInfoFetchThread extends Thread {
             ++attempts;
 
             try {
-                this.service.upgradeData = this.service.restfulManager.d("");
+                this.service.upgradeData = this.service.restfulManager.getUpgradeInfo("");
                 fetched = true;
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();

@@ -68,7 +68,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
      */
     volatile boolean upgrading = false;
     private BroadcastReceiver mediaReceiver = null;
-    private com.videogo.restful.e sdkApi = null;
+    private com.videogo.restful.AbstractApiClient sdkApi = null;
     com.videogo.deviceupgrade.UpgradeManager upgradeManager = null;
     private Timer progressTimer = null;
     private TimerTask progressTimerTask = null;
@@ -126,7 +126,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
 
         configManager = com.videogo.util.LocalInfo.getInstance();
 
-        sdkApi = com.videogo.restful.e.a();
+        sdkApi = com.videogo.restful.AbstractApiClient.getInstance();
         upgradeManager = com.videogo.deviceupgrade.UpgradeManager.getInstance(getApplication());
         // Any state other than "mounted" counts as unmounted. Upgrade actions then stop at the
         // no-SD-card message.
@@ -508,7 +508,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
         if (device.isNewDevice()) {
             if (checkApk || upgradeStatus == 0 || upgradeStatus == 1 || upgradeStatus == 6 || upgradeStatus == 4) {
                 try {
-                    sdkApi.a(device);
+                    sdkApi.fetchDeviceStatus(device);
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
                 }
@@ -519,7 +519,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
             }
         } else if (checkApk || upgradeStatus == 0 || upgradeStatus == 1 || upgradeStatus == 6 || upgradeStatus == 4 || upgradeStatus == 5) {
             try {
-                sdkApi.a(device);
+                sdkApi.fetchDeviceStatus(device);
             } catch (VideoGoNetSDKException e2) {
                 e2.printStackTrace();
             }

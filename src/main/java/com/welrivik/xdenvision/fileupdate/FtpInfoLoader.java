@@ -6,7 +6,7 @@ import com.hik.CASClient.ST_DEV_FTP_INFO;
 import com.hik.CASClient.ST_DEV_INFO;
 import com.hik.CASClient.ST_SERVER_INFO;
 import com.videogo.main.a;
-import com.videogo.restful.e;
+import com.videogo.restful.AbstractApiClient;
 import com.videogo.util.LogUtil;
 import com.videogo.util.LocalInfo;
 
@@ -54,7 +54,7 @@ final class FtpInfoLoader implements Runnable
 				  for (int i = 0; i < 3; i++)
 				  {
 					  System.currentTimeMillis();
-					  boolean flag = this.activity.casClient.getDevOperationCodeEx(serverInfo, e.a().d(), this.activity.casServer, new String[]{this.activity.deviceInfo.getDeviceSerial()}, 1, devList);
+					  boolean flag = this.activity.casClient.getDevOperationCodeEx(serverInfo, AbstractApiClient.getInstance().getSessionId(), this.activity.casServer, new String[]{this.activity.deviceInfo.getDeviceSerial()}, 1, devList);
 					  // Offsets the client error into this range, e.g. a last error of 12 gives
 					  // 380012.
 					  int code = 380000 + this.activity.casClient.getLastError();

@@ -160,7 +160,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		case 1: 
 			String httpUrl=url;
 			String postData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
-					+ com.videogo.restful.e.a().d() + com.videogo.constant.a.c;
+					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.a.c;
 			webView.postUrl(httpUrl, EncodingUtils.getBytes(postData, "UTF-8"));
 			break;
 		case 3:
@@ -178,7 +178,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			   mallUrl+=murl;
 			}
 			String postMoreData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
-					+ com.videogo.restful.e.a().d() + com.videogo.constant.a.c;
+					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.a.c;
 			webView.postUrl(mallUrl, EncodingUtils.getBytes(postMoreData, "UTF-8"));
 			break;
 

@@ -14,7 +14,7 @@ final class HardwareSignatureResendThread extends Thread {
 		try {
 			// Message 1004 is sent only if the request returns without throwing; the SDK error
 			// code goes out with 1003.
-			com.videogo.restful.e.a().c(com.videogo.util.LocalInfo.getInstance().getRegionId()+activity.account, activity.password);
+			com.videogo.restful.AbstractApiClient.getInstance().resendHardwareSignatureCode(com.videogo.util.LocalInfo.getInstance().getRegionId()+activity.account, activity.password);
 			activity.sendHandlerMessage(1004, 0);
 		} catch (VideoGoNetSDKException e) {
 			int errorCode = e.getErrorCode();

@@ -47,7 +47,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
     private StunClient stunClient = null;
     private com.videogo.main.a manager = null;
-    private com.videogo.restful.e restClient = null;
+    private com.videogo.restful.AbstractApiClient restClient = null;
     private ServerInfo serverInfo = null;
     private int lastErrorCode = -1;
 
@@ -87,7 +87,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
         stunClient = com.videogo.main.a.a().r();
         manager = com.videogo.main.a.a();
-        restClient = com.videogo.restful.e.a();
+        restClient = com.videogo.restful.AbstractApiClient.getInstance();
 
         contentLayout = (RelativeLayout) findViewById(R.id.login_again_rl);
         usernameView = (TextView) findViewById(R.id.username_et);

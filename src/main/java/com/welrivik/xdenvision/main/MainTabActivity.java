@@ -200,7 +200,7 @@ public class MainTabActivity extends TabActivity implements
         
         // i() is checked for null before the comparison. ResetPassWordActivity opens on top of the
         // tabs.
-        if (com.videogo.restful.e.a().i()!=null && com.videogo.restful.e.a().i().equals("InviteLogin")) {
+        if (com.videogo.restful.AbstractApiClient.getInstance().getInviteState()!=null && com.videogo.restful.AbstractApiClient.getInstance().getInviteState().equals("InviteLogin")) {
         	Intent intent = new Intent(this, ResetPassWordActivity.class);
         	startActivity(intent);
         }

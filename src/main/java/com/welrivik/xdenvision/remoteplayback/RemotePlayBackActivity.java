@@ -389,7 +389,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         super.onResume();
         surfaceView.setVisibility(View.VISIBLE);
         if (!cameraInfo.isOnline()) {
-            com.videogo.restful.e.a();
+            com.videogo.restful.AbstractApiClient.getInstance();
             if (Utils.isEmpty(deviceInfo.getBelongSerial())) {
                 if (playState != PLAY_STATUS_STOP) {
                     stopPlayback();

@@ -22,7 +22,7 @@ final class ModifyPasswordTask implements Runnable {
 		Thread.currentThread().setName("Modify Thread");
 		try {
 			String publicKey = com.videogo.util.LocalInfo.getInstance().getCasServer();
-			String encryptPasswd = com.videogo.restful.e.a().a(
+			String encryptPasswd = com.videogo.restful.AbstractApiClient.getInstance().updateDeviceEncryptPassword(
 					activity.deviceId, activity.oldPassword, activity.newPassword, publicKey);
 			
 			// An empty encrypted result is a separate outcome from a thrown error.

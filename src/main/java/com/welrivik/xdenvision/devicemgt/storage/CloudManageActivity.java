@@ -49,13 +49,13 @@ public class CloudManageActivity extends WebActivity {
 
 
         if (cloudType == 2) {
-            String dynamicSession = com.videogo.restful.e.a().d();
+            String dynamicSession = com.videogo.restful.AbstractApiClient.getInstance().getSessionId();
             // Session and serial are concatenated into the query as they are.
             String param = "session=" + dynamicSession + "&serial=" + deviceId;
             
             getWebView().loadUrl(baseUrl + "?" + param);
         } else {
-            String dynamicSession = com.videogo.restful.e.a().d();
+            String dynamicSession = com.videogo.restful.AbstractApiClient.getInstance().getSessionId();
             String param = "sessionId=" + dynamicSession + "&serial=" + deviceId + com.videogo.constant.a.c;
             LogUtil.debugLog("CloundMange", "clound url : " + baseUrl);
             getWebView().loadUrl(baseUrl + "?" + param);

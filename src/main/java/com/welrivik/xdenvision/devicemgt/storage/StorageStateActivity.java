@@ -328,7 +328,7 @@ public class StorageStateActivity extends RootActivity {
                 // c() value.
                 com.videogo.restful.bean.req.DeviceAuthInfo deviceAuthInfo = new com.videogo.restful.bean.req.DeviceAuthInfo(device.getBelongSerial(), device.getDeviceSerial(), cameraInfoEx.getChannelNo());
                 try {
-                    com.videogo.restful.e.a().b(deviceAuthInfo);
+                    com.videogo.restful.AbstractApiClient.getInstance().deleteIpc(deviceAuthInfo);
                     result = true;
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
@@ -381,7 +381,7 @@ public class StorageStateActivity extends RootActivity {
                 cloudDeviceInfo = null;
             } else {
                 try {
-                    cloudDeviceInfo = com.videogo.restful.e.a().a(camera.getDeviceSerial(),
+                    cloudDeviceInfo = com.videogo.restful.AbstractApiClient.getInstance().getCloudDeviceInfo(camera.getDeviceSerial(),
                         camera.getChannelNo());
                 } catch (VideoGoNetSDKException e) {
                     errorCode = e.getErrorCode();

@@ -326,7 +326,7 @@ public final class FtpUploadFile extends UploadFile {
             ST_SERVER_INFO cloudServer_info = com.videogo.main.a.a().i();
             ST_CLOUDFILE_INFO cloudFileInfo = new ST_CLOUDFILE_INFO();
             cloudFileInfo.szAuthorization = "";
-            String accessToken = com.videogo.restful.e.a().d();
+            String accessToken = com.videogo.restful.AbstractApiClient.getInstance().getSessionId();
             cloudFileInfo.szClientSession = "hik$shipin7#1#USK#" + accessToken;
             cloudFileInfo.iFrontType = 2;
             // File types 1 and 3 are sent as 6, and 2 as 7; any other type passes through
@@ -494,7 +494,7 @@ public final class FtpUploadFile extends UploadFile {
 
                     boolean Apsync_ok = false;
                     try {
-                        Apsync_ok = com.videogo.restful.e.a().a(uploadFilesToR1);
+                        Apsync_ok = com.videogo.restful.AbstractApiClient.getInstance().notifySharedFile(uploadFilesToR1);
                     } catch (VideoGoNetSDKException e) {
                         LogUtil.errorLog("FtpUploadFile", "cas " + "文件上传成功  DAS透传失败" + e.toString());
                     }

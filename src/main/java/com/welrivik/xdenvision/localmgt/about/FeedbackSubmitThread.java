@@ -19,7 +19,7 @@ final class FeedbackSubmitThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			boolean result = com.videogo.restful.e.a().a(feedback);
+			boolean result = com.videogo.restful.AbstractApiClient.getInstance().sendFeedback(feedback);
 			if (result){
 				activity.sendStatus(1);
 			} else 

@@ -14,10 +14,10 @@ public class PromotionActivity extends WebActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The sessionId parameter gets the value of e.a().d(). Two constants are then appended as
+		// The sessionId parameter gets the value of AbstractApiClient.getInstance().getSessionId(). Two constants are then appended as
 		// they are, after the fixed page path.
 		url = com.videogo.util.LocalInfo.getInstance().getServerUrl() + "/mobileApp/Recommend/index.jsp?"
-				+ "sessionId=" + com.videogo.restful.e.a().d()
+				+ "sessionId=" + com.videogo.restful.AbstractApiClient.getInstance().getSessionId()
 				+ com.videogo.constant.a.c
 				+ com.videogo.constant.a.d;
 		setTitle(R.string.promotion_activities);

@@ -55,7 +55,7 @@ public final class CloudListTask extends HikAsyncTask
                 clouddetailinfo.setSegId(s);
                 try
                 {
-                    List list = com.videogo.restful.e.a().a(clouddetailinfo);
+                    List list = com.videogo.restful.AbstractApiClient.getInstance().getCloudFileDetail(clouddetailinfo);
                     if(list != null && list.size() > 0 && !cancelRequested)
                     {
                         CloudFile cloudfile3;

@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The legacy client under the short names some callers use; {@link ApiClient} is the same object
- * with the full names. Each short name hands on to the cloud call it stands for.
+ * The cloud client as some callers type it; {@link ApiClient} is the same object. The calls declared
+ * here without a body are ApiClient's.
  */
-public abstract class e {
+public abstract class AbstractApiClient {
 
     /** The client (ApiClient.getInstance()). */
-    public static e a() {
+    public static AbstractApiClient getInstance() {
         return ApiClient.getInstance();
     }
 
@@ -40,53 +40,41 @@ public abstract class e {
     }
 
     /** The session id. */
-    public final String d() {
-        return client().getSessionId();
-    }
+    public abstract String getSessionId();
 
     /** How this session was started ("InviteLogin" after a log-in from a share invite, until the password is changed). */
-    public final String i() {
-        return client().getInviteState();
-    }
+    public abstract String getInviteState();
 
-    public final void k(String deviceSerial, String language) throws VideoGoNetSDKException {
-        client().setDeviceLanguage(deviceSerial, language);
-    }
+    public abstract void setDeviceLanguage(String deviceSerial, String language) throws VideoGoNetSDKException;
 
-    public final void m(String defencePlan) throws VideoGoNetSDKException {
-        client().setDefencePlan(defencePlan);
-    }
+    public abstract void setDefencePlan(String defencePlan) throws VideoGoNetSDKException;
 
-    public final void a(String deviceSerial, int tzCode, String timeZone, int daylightSavingTime, int timeFormat)
-            throws VideoGoNetSDKException {
-        client().setTimeZone(deviceSerial, tzCode, timeZone, daylightSavingTime, timeFormat);
-    }
+    public abstract void setTimeZone(String deviceSerial, int tzCode, String timeZone, int daylightSavingTime, int timeFormat)
+            throws VideoGoNetSDKException;
 
     /** Sends a feedback text. */
-    public final boolean a(Feedback feedback) throws VideoGoNetSDKException {
+    public final boolean sendFeedback(Feedback feedback) throws VideoGoNetSDKException {
         RequestSender.getInstance().sendRequest(new FeedbackReq().toNameValuePairs(feedback), "/api/other/feedback",
                 new ApiClient.JsonResponse());
         return true;
     }
 
-    public final List<CloudFile> a(CloudDetailInfo detailInfo) throws VideoGoNetSDKException {
-        return client().getCloudFileDetail(detailInfo);
-    }
+    public abstract List<CloudFile> getCloudFileDetail(CloudDetailInfo detailInfo) throws VideoGoNetSDKException;
 
     /** Saves the user's area; true when the server gave its domain. */
-    public final boolean a(String areaId, String areaName) throws VideoGoNetSDKException {
+    public final boolean saveUserArea(String areaId, String areaName) throws VideoGoNetSDKException {
         JSONObject json = client().sendForJson("/api/user/area/save", "areaId", areaId);
         return json != null && json.optString("areaDomain").length() > 0;
     }
 
     /** Binds or unbinds a camera to a detector. */
-    public final void a(DetectorBindDevice bind) throws VideoGoNetSDKException {
+    public final void bindDetectorCamera(DetectorBindDevice bind) throws VideoGoNetSDKException {
         client().send("/api/device/detector/bind", new ApiClient.JsonResponse(), "deviceSerial", bind.getDeviceSerial(),
                 "peripheralSerial", bind.getDetectorSerial(), "ipcSerial", bind.getBindCode(), "operation", bind.getBindType());
     }
 
     /** Cameras a detector of the device can be bound to. */
-    public final List<ConnectCameraItem> j(String deviceSerial) throws VideoGoNetSDKException {
+    public final List<ConnectCameraItem> getConnectCameraList(String deviceSerial) throws VideoGoNetSDKException {
         JSONObject json = client().sendForJson("/api/device/connectCamera/list", "deviceSerial", deviceSerial);
         List<ConnectCameraItem> list = new ArrayList<ConnectCameraItem>();
         JSONArray array = json == null ? null : json.optJSONArray("cameraList");
@@ -99,7 +87,7 @@ public abstract class e {
     }
 
     /** Cameras bound to a detector. */
-    public final List<BindCameraItem> i(String deviceSerial, String detectorSerial) throws VideoGoNetSDKException {
+    public final List<BindCameraItem> getBindCameraList(String deviceSerial, String detectorSerial) throws VideoGoNetSDKException {
         JSONObject json = client().sendForJson("/api/device/bindCamera/list", "deviceSerial", deviceSerial,
                 "peripheralSerial", detectorSerial);
         List<BindCameraItem> list = new ArrayList<BindCameraItem>();
@@ -113,29 +101,29 @@ public abstract class e {
     }
 
     /** Adds an IPC to a channel of the device. */
-    public final void a(DeviceAuthInfo info) throws VideoGoNetSDKException {
+    public final void addIpc(DeviceAuthInfo info) throws VideoGoNetSDKException {
         client().send("/api/device/ipc/add", new ApiClient.JsonResponse(), "deviceSerial", info.getDeviceSerial(),
                 "ipcSerial", info.getDeviceSerial2(), "channelNo", info.getChannelNo(), "ipcPassword", info.getPassword());
     }
 
     /** Removes the IPC of a channel of the device. */
-    public final void b(DeviceAuthInfo info) throws VideoGoNetSDKException {
+    public final void deleteIpc(DeviceAuthInfo info) throws VideoGoNetSDKException {
         client().send("/api/device/ipc/delete", new ApiClient.JsonResponse(), "deviceSerial", info.getDeviceSerial(),
                 "ipcSerial", info.getDeviceSerial2(), "channelNo", info.getChannelNo());
     }
 
-    public final CloudDeviceInfo a(String deviceSerial, int channelNo) throws VideoGoNetSDKException {
+    public final CloudDeviceInfo getCloudDeviceInfo(String deviceSerial, int channelNo) throws VideoGoNetSDKException {
         return (CloudDeviceInfo) client().send("/api/cloud/cloudDevice/get", new GetCloudDeviceInfoResp(),
                 "serial", deviceSerial, "channelNo", channelNo);
     }
 
     /** Sends the hardware-signature check code again. */
-    public final void c(String account, String password) throws VideoGoNetSDKException {
+    public final void resendHardwareSignatureCode(String account, String password) throws VideoGoNetSDKException {
         client().send("/api/other/smsCode/reset", new ApiClient.JsonResponse(), "account", account);
     }
 
     /** Changes the device's encryption password; returns the password the server keeps. */
-    public final String a(String deviceSerial, String oldPassword, String newPassword, String publicKey)
+    public final String updateDeviceEncryptPassword(String deviceSerial, String oldPassword, String newPassword, String publicKey)
             throws VideoGoNetSDKException {
         // the new password travels as typed (the device's key); the old one as the double MD5 the checks compare
         String kept = (String) client().send("/api/device/encrypt/update", new UpdateDevEncryptResp(), "deviceSerialNo",
@@ -145,7 +133,7 @@ public abstract class e {
     }
 
     /** Tells the server about a file uploaded to the cloud. */
-    public final boolean a(UploadFilesToR1 file) throws VideoGoNetSDKException {
+    public final boolean notifySharedFile(UploadFilesToR1 file) throws VideoGoNetSDKException {
         client().send("/api/message/sharedFile/notify", new ApiClient.JsonResponse(), "fileType", file.getFileType(),
                 "length", file.getFileSize(), "fileId", file.getFileKey(), "fileName", file.getFileName(),
                 "deviceSerial", file.getDeviceSerial(), "createTime", file.getCreateTime(), "senderType", file.getSenderType());
@@ -153,7 +141,7 @@ public abstract class e {
     }
 
     /** Reads the device's state from the server into it (defence, online, privacy, upgrade). */
-    public final void a(DeviceInfoEx device) throws VideoGoNetSDKException {
+    public final void fetchDeviceStatus(DeviceInfoEx device) throws VideoGoNetSDKException {
         JSONObject json = client().sendForJson("/api/device/status/get", "deviceSerialNo", device.getDeviceSerial());
         if (json != null) {
             device.setDefence(json.optInt("defence"));
@@ -165,7 +153,7 @@ public abstract class e {
     }
 
     /** Upgrade packages for the device ("" for all of the user's devices). */
-    public final UpgradeData d(String deviceSerial) throws VideoGoNetSDKException {
+    public final UpgradeData getUpgradeInfo(String deviceSerial) throws VideoGoNetSDKException {
         return (UpgradeData) client().send("/api/device/upgrade/info", new GetUpradeInfoResp(), "deviceSerialNo", deviceSerial);
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
 
 /**
  * The system notices of this run: the list the server last sent and the one notice the camera
- * list shows (the newest, or one a push brought). {@link h} is its short name (same instance).
+ * list shows (the newest, or one a push brought). {@link NoticeStoreEx} is the type its callers use (same instance).
  */
 public class NoticeStore {
-    static h instance;
+    static NoticeStoreEx instance;
 
     private final List<NoticeInfo> noticeList = new ArrayList<NoticeInfo>();
     private NoticeInfo notice;
@@ -20,7 +20,7 @@ public class NoticeStore {
 
     public static synchronized NoticeStore getInstance() {
         if (instance == null) {
-            instance = new h();
+            instance = new NoticeStoreEx();
         }
         return instance;
     }

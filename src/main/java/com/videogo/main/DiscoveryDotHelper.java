@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The "new" dots of the discovery entries: a dot shows for a key while its flag is set in the
- * "discovery_dots" preferences; a listener can be registered per key. {@link g} is its short
+ * "discovery_dots" preferences; a listener can be registered per key. {@link DiscoveryDotHelperEx} is the type its callers
  * name (same instance).
  */
 public class DiscoveryDotHelper {
@@ -16,7 +16,7 @@ public class DiscoveryDotHelper {
         void onDotChanged();
     }
 
-    static g instance;
+    static DiscoveryDotHelperEx instance;
 
     SharedPreferences prefs;
     private final Map<String, OnDotChangedListener> listeners = new HashMap<String, OnDotChangedListener>();
@@ -26,7 +26,7 @@ public class DiscoveryDotHelper {
 
     public static synchronized DiscoveryDotHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new g();
+            instance = new DiscoveryDotHelperEx();
         }
         if (instance.prefs == null && context != null) {
             instance.prefs = context.getApplicationContext().getSharedPreferences("discovery_dots", Context.MODE_PRIVATE);

@@ -30,14 +30,14 @@ import java.util.Map;
 /**
  * The SDK layer's application object: set up once by the Application (init), it binds the
  * settings store, hands out the device and media SDK handles, and
- * keeps the server info and network state of this run. {@link a} is its short name; both
+ * keeps the server info and network state of this run. {@link VideoGoAppEx} is the type its callers use; both
  * names give the same instance.
  */
 public class VideoGoApp {
     public static final String ISP_TYPE = "isp_type";
     public static final String ISP_TYPE_KEY = ISP_TYPE;
 
-    static a instance;
+    static VideoGoAppEx instance;
 
     public Context applicationContext;
     private Application application;
@@ -59,7 +59,7 @@ public class VideoGoApp {
 
     public static synchronized VideoGoApp getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new VideoGoAppEx();
         }
         return instance;
     }

@@ -165,7 +165,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                         case 4:
                             // The notice is stored first, then the sound plays and the camera list
                             // broadcast is sent.
-                            com.videogo.common.h.a().a((NoticeInfo) info);
+                            com.videogo.common.NoticeStoreEx.getInstance().setNotice((NoticeInfo) info);
                             broardCast = new Intent();
                             broardCast.putExtra("NOTIFICATION_TYPE", messageType);
                             broardCast.setAction("com.vedeogo.action.SEND_BROARDCAST_CAMERALIST_ACTION");
@@ -241,7 +241,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                             }
                             break;
                         case 4:
-                            com.videogo.common.h.a().a((NoticeInfo) info);
+                            com.videogo.common.NoticeStoreEx.getInstance().setNotice((NoticeInfo) info);
                             targetAct = SytemMessageUtil.getNoticeIntent(context);
 
                         default:

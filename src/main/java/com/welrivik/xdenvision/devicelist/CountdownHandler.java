@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Counts a TextView down by one each second by posting message 0 back to itself.
  */
-final class CountdownHandler extends com.videogo.common.g {
+final class CountdownHandler extends com.videogo.common.WeakOwnerHandler {
 
     CountdownHandler(AutoWifiConnectingActivity activity, Object obj)
     {
@@ -18,7 +18,7 @@ final class CountdownHandler extends com.videogo.common.g {
     public void handleMessage(Message message)
     {
         // While a() returns true, every message is ignored.
-        if(!a())
+        if(!isOwnerGone())
             switch(message.what)
             {
             case 0:

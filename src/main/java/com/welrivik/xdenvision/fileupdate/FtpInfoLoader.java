@@ -5,7 +5,7 @@ import android.os.Message;
 import com.hik.CASClient.ST_DEV_FTP_INFO;
 import com.hik.CASClient.ST_DEV_INFO;
 import com.hik.CASClient.ST_SERVER_INFO;
-import com.videogo.main.a;
+import com.videogo.main.VideoGoAppEx;
 import com.videogo.restful.AbstractApiClient;
 import com.videogo.util.LogUtil;
 import com.videogo.util.LocalInfo;
@@ -38,7 +38,7 @@ final class FtpInfoLoader implements Runnable
 		} else {
 			this.activity.ftpServerInfo.name = this.activity.deviceSerial;
 			// The client is fetched once and reused on later runs.
-			if (this.activity.casClient == null) this.activity.casClient = a.a().p();
+			if (this.activity.casClient == null) this.activity.casClient = VideoGoAppEx.getInstance().getCASClient();
 
 			this.activity.casServer = LocalInfo.getInstance().getCasServer();
 			ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();

@@ -46,7 +46,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
     private WaitDialog loadingDialog = null;
 
     private StunClient stunClient = null;
-    private com.videogo.main.a manager = null;
+    private com.videogo.main.VideoGoAppEx manager = null;
     private com.videogo.restful.AbstractApiClient restClient = null;
     private ServerInfo serverInfo = null;
     private int lastErrorCode = -1;
@@ -85,8 +85,8 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         // The user cannot dismiss it. Only the result handler closes it.
         loadingDialog.setCancelable(false);
 
-        stunClient = com.videogo.main.a.a().r();
-        manager = com.videogo.main.a.a();
+        stunClient = com.videogo.main.VideoGoAppEx.getInstance().getStunClient();
+        manager = com.videogo.main.VideoGoAppEx.getInstance();
         restClient = com.videogo.restful.AbstractApiClient.getInstance();
 
         contentLayout = (RelativeLayout) findViewById(R.id.login_again_rl);

@@ -66,9 +66,9 @@ public class MainTabActivity extends TabActivity implements
 
 	private com.videogo.a.a stateManager = null;
     
-    private com.videogo.main.g mainController;
+    private com.videogo.main.DiscoveryDotHelperEx mainController;
     
-	com.videogo.main.a mainManager = null;
+	com.videogo.main.VideoGoAppEx mainManager = null;
 	
 	private BroadcastReceiver receiver = null;
 
@@ -105,7 +105,7 @@ public class MainTabActivity extends TabActivity implements
       
         settings = com.videogo.util.LocalInfo.getInstance();
         stateManager = com.videogo.a.a.a();
-        mainController = com.videogo.main.g.a(this);
+        mainController = com.videogo.main.DiscoveryDotHelperEx.getInstance(this);
         //获取并保存全局常量
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -116,10 +116,10 @@ public class MainTabActivity extends TabActivity implements
         settings.setStatusBarHeight((int)Math.ceil(metrics.density * 25));
         
         //初始化基本的应用程序。
-        mainManager = com.videogo.main.a.a();
+        mainManager = com.videogo.main.VideoGoAppEx.getInstance();
 
         //初始化
-        stunClient = mainManager.r();
+        stunClient = mainManager.getStunClient();
         
         //初始化和操作句柄
         handler = new MainTabHandler(this);
@@ -211,7 +211,7 @@ public class MainTabActivity extends TabActivity implements
         stateManager.c();
         new com.videogo.update.CheckUpdateTask(this).execute2();
         
-        mainController.a("ezviz", new MainTabListener(this));
+        mainController.setOnDotChangedListener("ezviz", new MainTabListener(this));
     }
     
     @Override
@@ -286,7 +286,7 @@ public class MainTabActivity extends TabActivity implements
     	 runOnUiThread(new VersionDotRunnable(this));
     }
     public final void updateDiscoveryDot(){
-        discoveryNewView.setVisibility(mainController.a("ezviz") ? View.VISIBLE:View.GONE);
+        discoveryNewView.setVisibility(mainController.hasDot("ezviz") ? View.VISIBLE:View.GONE);
     }
     /**
      *<p/>

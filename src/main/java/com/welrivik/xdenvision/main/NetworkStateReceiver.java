@@ -16,7 +16,7 @@ import com.welrivik.xdenvision.R;
  */
 public class NetworkStateReceiver extends BroadcastReceiver {
 
-	final com.videogo.main.a appManager = com.videogo.main.a.a();
+	final com.videogo.main.VideoGoAppEx appManager = com.videogo.main.VideoGoAppEx.getInstance();
     final com.videogo.device.DeviceManager deviceManager = com.videogo.device.DeviceManager.getInstance();
     final com.videogo.cameralist.CameraListCtrl cameraListManager = 
     		com.videogo.cameralist.CameraListCtrl.getInstance();
@@ -47,8 +47,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     // Only a new connection name triggers the device reset and network restart,
                     // while reconnecting to the same name just restarts preview play. The new name
                     // is stored first, so later broadcasts compare against it.
-                    if (!TextUtils.equals(newName, appManager.w())) {
-                        appManager.b(newName);
+                    if (!TextUtils.equals(newName, appManager.getNetworkName())) {
+                        appManager.setNetworkName(newName);
                         
                     		deviceManager.init();
                     		

@@ -563,7 +563,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
 
                             long lFlow = playbackTask.getStreamFlow();
                             updateFlowDisplay(lFlow + totalFlowBytes);
-                            if (com.videogo.main.a.a(this)) {
+                            if (com.videogo.main.VideoGoAppEx.isMobileNetwork(this)) {
                                 // The warning compares the total of all sessions plus the current
                                 // one against flowLimitStep, which is in megabytes.
                                 long lShowFlow = lFlow + totalFlowBytes;
@@ -1400,7 +1400,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             playbackManager.stopRemotePlayBack(playbackTask);
         }
 
-        if (com.videogo.main.a.a(this) && playbackTask != null) {
+        if (com.videogo.main.VideoGoAppEx.isMobileNetwork(this) && playbackTask != null) {
             playbackTask.resetStreamFlow();
         }
 

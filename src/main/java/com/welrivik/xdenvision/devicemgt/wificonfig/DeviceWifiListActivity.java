@@ -182,7 +182,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 			} else {
 				this.deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceSerial);
 				if (this.deviceInfo != null) {
-					this.netSdk = com.videogo.main.a.a().b();
+					this.netSdk = com.videogo.main.VideoGoAppEx.getInstance().getNetSDK();
 					this.messageHandler = new MessageHandler();
 					WifiManager wifiManager = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
 					WifiInfo wifiInfo = wifiManager.getConnectionInfo();

@@ -316,14 +316,14 @@ public final class FtpUploadFile extends UploadFile {
                 status = 2;
             }
             if (casClient == null)
-                casClient = com.videogo.main.a.a().p();
+                casClient = com.videogo.main.VideoGoAppEx.getInstance().getCASClient();
 
             long lTimeStart = System.currentTimeMillis();
             int lSession = casClient.createSession(casCallback);
             lTimeStart = System.currentTimeMillis() - lTimeStart;
 
             long lStartTime = System.currentTimeMillis();
-            ST_SERVER_INFO cloudServer_info = com.videogo.main.a.a().i();
+            ST_SERVER_INFO cloudServer_info = com.videogo.main.VideoGoAppEx.getInstance().getCasServerInfo();
             ST_CLOUDFILE_INFO cloudFileInfo = new ST_CLOUDFILE_INFO();
             cloudFileInfo.szAuthorization = "";
             String accessToken = com.videogo.restful.AbstractApiClient.getInstance().getSessionId();

@@ -813,7 +813,7 @@ public class PlayBackListActivity extends RootActivity implements
             lastStreamFlow = streamFlow;
             // The warning fires only when all three conditions hold and the megabytes exceed the
             // current threshold.
-            if (com.videogo.main.a.a(this) && appConfig.isFlowLimitEnabled() && flowMb > flowWarningThreshold) {
+            if (com.videogo.main.VideoGoAppEx.isMobileNetwork(this) && appConfig.isFlowLimitEnabled() && flowMb > flowWarningThreshold) {
                 // The threshold is raised one step each time it is crossed, so each step warns
                 // once instead of on every tick. saveFlowStatistics puts it back to the base
                 // value.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The login control (com.videogo.a.a over LoginCtrl) logs in through the REST client. */
+/** The login control (com.videogo.a.LoginFacade over LoginCtrl) logs in through the REST client. */
 @RunWith(RobolectricTestRunner.class)
 // The manifest's CustomApplication waits on MainTabActivity; the SDK layer is set up as it would.
 @Config(application = Application.class)
@@ -46,7 +46,7 @@ public class LoginControlTest extends TestSupport.WithServer {
 
     @Test
     public void rightPasswordGivesTheServersSessionAndAnnouncesTheLogin() throws Exception {
-        String session = com.videogo.a.a.a().a("alice", "secret1", null);
+        String session = com.videogo.a.LoginFacade.getInstance().login("alice", "secret1", null);
 
         assertEquals("alice", server.sessions.get(session));
         assertNotNull(loginEvent);
@@ -56,7 +56,7 @@ public class LoginControlTest extends TestSupport.WithServer {
     @Test
     public void wrongPasswordFailsWithTheServersCode() {
         try {
-            com.videogo.a.a.a().a("alice", "wrong1", null);
+            com.videogo.a.LoginFacade.getInstance().login("alice", "wrong1", null);
             fail();
         } catch (VideoGoNetSDKException e) {
             assertEquals(101014, e.getErrorCode());

@@ -55,13 +55,13 @@ public class ModifyPasswordThreadTest extends TestSupport.WithServer {
 
     @Test
     public void newPasswordLogsInAndOldOneFails() throws Exception {
-        assertNotNull(com.videogo.a.a.a().a("alice", "secret1", null));
+        assertNotNull(com.videogo.a.LoginFacade.getInstance().login("alice", "secret1", null));
 
         assertEquals(ModifyPasswordThread.MODIFY_SUCCESS, change("secret1", "newpass2").what);
 
-        assertNotNull(com.videogo.a.a.a().a("alice", "newpass2", null));
+        assertNotNull(com.videogo.a.LoginFacade.getInstance().login("alice", "newpass2", null));
         try {
-            com.videogo.a.a.a().a("alice", "secret1", null);
+            com.videogo.a.LoginFacade.getInstance().login("alice", "secret1", null);
             fail();
         } catch (VideoGoNetSDKException e) {
             assertEquals(101014, e.getErrorCode());
@@ -70,12 +70,12 @@ public class ModifyPasswordThreadTest extends TestSupport.WithServer {
 
     @Test
     public void wrongOldPasswordKeepsThePasswordAndReportsTheServersCode() throws Exception {
-        com.videogo.a.a.a().a("alice", "secret1", null);
+        com.videogo.a.LoginFacade.getInstance().login("alice", "secret1", null);
 
         Message result = change("wrong11", "newpass2");
 
         assertEquals(ModifyPasswordThread.MODIFY_FAIL, result.what);
         assertEquals(101014, result.arg1);
-        assertNotNull(com.videogo.a.a.a().a("alice", "secret1", null));
+        assertNotNull(com.videogo.a.LoginFacade.getInstance().login("alice", "secret1", null));
     }
 }

@@ -117,7 +117,7 @@ public final class TestSupport {
         config.setLoginType(2);
         config.setRegionId("");
         config.setOauth("");
-        String session = com.videogo.a.a.a().a(user, password, null);
+        String session = com.videogo.a.LoginFacade.getInstance().login(user, password, null);
         Utils.onLoginSuccess();
         config.saveLoginInfo(session, user, password);
         loadDevices();

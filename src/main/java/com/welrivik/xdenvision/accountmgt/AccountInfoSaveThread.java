@@ -21,7 +21,7 @@ final class AccountInfoSaveThread extends Thread {
     public final void run() {
         try {
             instance.userInfo.copyFrom(userInfo);
-            com.videogo.accountmgt.a.a().b(instance.userInfo);
+            com.videogo.accountmgt.AccountFacade.getInstance().updateUserInfo(instance.userInfo);
             AccountMgtActivity.sendHandlerMessage(instance, 3, 0, 0);
             LogUtil.warnLog("AccountMgtActivity", "success");
         } catch (VideoGoNetSDKException exception) {

@@ -16,7 +16,7 @@ final class AccountSettingSaveThreadA extends Thread {
     @Override
     public final void run() {
         try {
-            com.videogo.accountmgt.a.a().b(instance.userInfo);
+            com.videogo.accountmgt.AccountFacade.getInstance().updateUserInfo(instance.userInfo);
             instance.postResultMessage(6, 0);
         } catch (VideoGoNetSDKException exception) {
         	instance.postResultMessage(5, exception.getErrorCode());

@@ -16,7 +16,7 @@ final class AccountSettingSaveThreadB extends Thread {
     @Override
     public final void run() {
         try {
-            com.videogo.accountmgt.a.a().b(instance.userInfo);
+            com.videogo.accountmgt.AccountFacade.getInstance().updateUserInfo(instance.userInfo);
             instance.postResultMessage(4, 0);
         } catch (VideoGoNetSDKException exception) {
         	instance.postResultMessage(3, exception.getErrorCode());

@@ -16,7 +16,7 @@ final class AccountSettingSaveThreadC extends Thread {
     @Override
     public final void run() {
         try {
-            com.videogo.accountmgt.a.a().b(instance.userInfo);
+            com.videogo.accountmgt.AccountFacade.getInstance().updateUserInfo(instance.userInfo);
             instance.postResultMessage(2, 0);
         } catch (VideoGoNetSDKException exception) {
         	instance.postResultMessage(1, exception.getErrorCode());

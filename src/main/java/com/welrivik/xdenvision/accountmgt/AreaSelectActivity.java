@@ -292,8 +292,8 @@ public class AreaSelectActivity extends RootActivity {
                     // The local updates run only when the remote call returns true; false or an
                     // exception from it skips them.
                     if (res) {
-                        com.videogo.accountmgt.a.a().c().setAreaId(param.getAreaId());
-                        com.videogo.accountmgt.a.a().c().setAreaName(param.getAreaName());
+                        com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo().setAreaId(param.getAreaId());
+                        com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo().setAreaName(param.getAreaName());
                         com.videogo.util.AppConfig.getInstance().setAreaCode(param.getAreaCode());
                     }
                 } catch (VideoGoNetSDKException e) {

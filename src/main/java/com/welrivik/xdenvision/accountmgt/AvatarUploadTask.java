@@ -45,12 +45,12 @@ final class AvatarUploadTask implements Runnable {
 	    }
 
 	    try {
-	        com.videogo.accountmgt.a.a().a(s, "avater.jpg");
+	        com.videogo.accountmgt.AccountFacade.getInstance().updateUserProperty(s, "avater.jpg");
 	        LogUtil.infoLog("AccountMgtActivity", "" + instance.userInfo.getAvatarUrl());
 	        // Cancels any pending load into headshotImage so it cannot replace the uploaded image
 	        // that the handler shows.
 	        instance.imageLoader.cancelDisplayTask(instance.headshotImage);
-	        instance.userInfo = com.videogo.accountmgt.a.a().b();
+	        instance.userInfo = com.videogo.accountmgt.AccountFacade.getInstance().fetchUserInfo();
 	        AccountMgtActivity.sendHandlerMessage(instance, 6, 0, avatarBitmap);
 	    } catch (VideoGoNetSDKException exception) {
 	        LogUtil.debugLog("AccountMgtActivity", exception.toString());

@@ -406,7 +406,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 try {
                     // The login name is LocalInfo.getInstance().getRegionId() placed before the stored username. On failure
                     // the error is logged and null is returned.
-                    session = com.videogo.a.a.a().a(com.videogo.util.LocalInfo.getInstance().getRegionId() + mUsername, mPassword, null);
+                    session = com.videogo.a.LoginFacade.getInstance().login(com.videogo.util.LocalInfo.getInstance().getRegionId() + mUsername, mPassword, null);
                     LogUtil.debugLog("AndroidpnReceiver", "session失效后 推送登录帐户成功");
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();

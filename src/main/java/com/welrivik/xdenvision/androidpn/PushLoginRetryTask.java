@@ -28,8 +28,8 @@ final class PushLoginRetryTask implements Runnable
 			{
 				try
 				{
-					String session = com.videogo.a.a.a().a(loginHelper.getUserName(), loginHelper.getPassword(), null);
-					UserInfo userInfo = com.videogo.accountmgt.a.a().c();
+					String session = com.videogo.a.LoginFacade.getInstance().login(loginHelper.getUserName(), loginHelper.getPassword(), null);
+					UserInfo userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
 					// Success also needs a non-null session and user info whose user type is not 2.
 					// Any other outcome falls through to the 5 second wait.
 					if (session != null && userInfo != null && userInfo.getUserType() != 2)

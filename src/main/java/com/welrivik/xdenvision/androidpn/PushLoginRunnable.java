@@ -20,7 +20,7 @@ final class PushLoginRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            com.videogo.a.a.a().a(com.videogo.util.LocalInfo.getInstance().getRegionId() + username, password, null);
+            com.videogo.a.LoginFacade.getInstance().login(com.videogo.util.LocalInfo.getInstance().getRegionId() + username, password, null);
             LogUtil.debugLog("AndroidpnReceiver", "push login ok");
         } catch (VideoGoNetSDKException e) {
             LogUtil.debugLog("AndroidpnReceiver", "push login failed: " + e.getErrorCode());

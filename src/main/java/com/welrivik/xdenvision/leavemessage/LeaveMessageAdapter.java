@@ -69,7 +69,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
         width = displayWith;
         layoutParams = new LinearLayout.LayoutParams(width, (int) ((width - Utils.dip2px(context, 72)) * 0.5625f));
         layoutParams.weight = 1;
-        UserInfo user = com.videogo.accountmgt.a.a().c();
+        UserInfo user = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
         if (user != null) {
             String url = user.getAvatarUrl();
             if (!TextUtils.isEmpty(url)) {

@@ -55,7 +55,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
         this.items = new ArrayList<LeaveMessageItem>();
         this.handler = handler;
         this.screenWidth = screenWidth;
-        UserInfo userInfo = com.videogo.accountmgt.a.a().c();
+        UserInfo userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
         if (userInfo != null) {
             String localAvatar = userInfo.getAvatarUrl();
             if (TextUtils.isEmpty(localAvatar) == false) {

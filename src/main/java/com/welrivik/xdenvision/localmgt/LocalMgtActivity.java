@@ -80,7 +80,7 @@ public class LocalMgtActivity extends RootActivity {
 
 		imgManageDot = findViewById(R.id.img_manage_dot);
 		
-		userInfo = com.videogo.accountmgt.a.a().c();
+		userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
 
 		localSettings = com.videogo.util.LocalInfo.getInstance();
 		
@@ -161,7 +161,7 @@ public class LocalMgtActivity extends RootActivity {
 				exitApp = params[0];
 			
 			DownloadHelper.getInstance().reset();
-			com.videogo.a.a.a().a(LocalMgtActivity.this, exitApp);
+			com.videogo.a.LoginFacade.getInstance().logout(LocalMgtActivity.this, exitApp);
 			return null;
 		}
 

@@ -480,11 +480,11 @@ public class AccountBindActivity extends RootActivity implements
             int retCode = 0;
             try {
                 OpenAccessInfo oai = OpenAccessInfoKeeper.load(context, oauthToken);
-                com.videogo.a.a.a();
+                com.videogo.a.LoginFacade.getInstance();
                 // The region is prefixed directly to the account. Region "86" and account
                 // "13800000000" give "8613800000000"; an empty region leaves the account
                 // unchanged.
-                if (oai == null || !com.videogo.a.a.a(regonText + account, password, oauthToken, oai.getUid(), oai.getAccessToken())) {
+                if (oai == null || !com.videogo.a.LoginFacade.bindOAuthAccount(regonText + account, password, oauthToken, oai.getUid(), oai.getAccessToken())) {
                     retCode = 99996;
                 }
             } catch (VideoGoNetSDKException e) {

@@ -20,7 +20,7 @@ final class AccountBindThread extends Thread {
 		// Default code sent in message 6 when no exception supplies one.
 		int i = 100000;
 		try {
-			s = com.videogo.a.a.a().a(account, password, null);
+			s = com.videogo.a.LoginFacade.getInstance().login(account, password, null);
 		} catch (VideoGoNetSDKException ex) {
 			i = ex.getErrorCode();
 		}

@@ -27,7 +27,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
 
         // The email tip is used when userInfo.i() is non-empty; otherwise the phone tip with
         // userInfo.e().
-        userInfo = com.videogo.accountmgt.a.a().c();
+        userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
         if (TextUtils.isEmpty(userInfo.getEmail())) {
             setTipText(getString(R.string.device_pwd_phone_tip, userInfo.getPhone()));
         } else {

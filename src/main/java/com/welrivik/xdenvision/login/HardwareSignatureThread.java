@@ -18,7 +18,7 @@ final class HardwareSignatureThread extends Thread {
 		// Default code for message 1006 when no exception supplies one.
 		int i = 100000;
 		try {
-			s = com.videogo.a.a.a().a(
+			s = com.videogo.a.LoginFacade.getInstance().loginWithParams(
 					com.videogo.util.LocalInfo.getInstance().getRegionId() + activity.account,
 					activity.password, "", code);
 		} catch (VideoGoNetSDKException ex) {

@@ -86,7 +86,7 @@ public class LoadingActivity extends RootActivity {
             // When LocalInfo.isLogin() is true no password login is made. The camera list is refreshed only if
             // the main tab is not running, and success (0) is sent either way.
             if (!LocalInfo.isLogin()) {
-                loginResult = com.videogo.a.a.a().a(LocalInfo.getInstance().getRegionId() + activity.account, activity.password, null);
+                loginResult = com.videogo.a.LoginFacade.getInstance().login(LocalInfo.getInstance().getRegionId() + activity.account, activity.password, null);
             } else {
                 if (activity.app.getMainTabActivity() == null) {
                     try {

@@ -14,7 +14,7 @@ final class LoginAgainLoginThread extends Thread {
 		// Default code passed to sendLoginFailMessage when the call returns null without throwing.
 		int i = 100000;
 		try {
-			s = com.videogo.a.a.a().a(activity.account,
+			s = com.videogo.a.LoginFacade.getInstance().login(activity.account,
 					activity.password, null);
 		} catch (VideoGoNetSDKException ex) {
 			i = ex.getErrorCode();

@@ -33,7 +33,7 @@ final class LoginRequestThread extends Thread {
         String r = null;
         try {
             fragment.timeLoginStart = System.currentTimeMillis();
-            r = com.videogo.a.a.a().a(prefix + suffix, key, null);
+            r = com.videogo.a.LoginFacade.getInstance().login(prefix + suffix, key, null);
             fragment.timeLoginEnd = System.currentTimeMillis();
         } catch (VideoGoNetSDKException e) {
             s = e.getErrorCode();

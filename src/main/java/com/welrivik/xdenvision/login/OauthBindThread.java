@@ -19,8 +19,8 @@ final class OauthBindThread extends Thread {
             OpenAccessInfo accessInfo = OpenAccessInfoKeeper.load(activity, activity.getIntent().getStringExtra(
 					 "com.videogo.EXTRA_LOGIN_OAUTH"));
 
-            com.videogo.a.a.a();
-            result = com.videogo.a.a.a(activity.userName, activity.password,
+            com.videogo.a.LoginFacade.getInstance();
+            result = com.videogo.a.LoginFacade.bindOAuthAccount(activity.userName, activity.password,
                     accessInfo.getAuthType(), accessInfo.getUid(), accessInfo.getAccessToken());
             
         } catch (VideoGoNetSDKException e) {

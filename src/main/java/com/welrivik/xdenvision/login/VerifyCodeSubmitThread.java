@@ -18,7 +18,7 @@ final class VerifyCodeSubmitThread extends Thread {
 		// Default failure code, kept when the call returns null without throwing.
 		int errorCode = 100000;
 		try {
-			loginSession = com.videogo.a.a.a().a(activity.userInfo.getRegionId() + activity.userName, activity.password, activity.verifyCode);
+			loginSession = com.videogo.a.LoginFacade.getInstance().login(activity.userInfo.getRegionId() + activity.userName, activity.password, activity.verifyCode);
 		} catch (VideoGoNetSDKException e) {
 			errorCode = e.getErrorCode();
 		}

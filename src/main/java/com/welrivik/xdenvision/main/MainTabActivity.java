@@ -64,7 +64,7 @@ public class MainTabActivity extends TabActivity implements
 
 	private StunClient stunClient = null;
 
-	private com.videogo.a.a stateManager = null;
+	private com.videogo.a.LoginFacade stateManager = null;
     
     private com.videogo.main.DiscoveryDotHelperEx mainController;
     
@@ -92,7 +92,7 @@ public class MainTabActivity extends TabActivity implements
 		((CustomApplication)getApplication()).setMainTabActivity(this);
         setContentView(R.layout.maintab_page);
         String areacode = com.videogo.util.LocalInfo.getInstance().getAreaCode();
-        UserInfo userInfo = com.videogo.accountmgt.a.a().c();
+        UserInfo userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
         // The area prompt is skipped for account type 2, the same value that picks
         // SubAccountMessageActivity below. The literal text "null" also counts as a missing area
         // code.
@@ -104,7 +104,7 @@ public class MainTabActivity extends TabActivity implements
         getApplication();
       
         settings = com.videogo.util.LocalInfo.getInstance();
-        stateManager = com.videogo.a.a.a();
+        stateManager = com.videogo.a.LoginFacade.getInstance();
         mainController = com.videogo.main.DiscoveryDotHelperEx.getInstance(this);
         //获取并保存全局常量
         DisplayMetrics metrics = new DisplayMetrics();
@@ -137,7 +137,7 @@ public class MainTabActivity extends TabActivity implements
         
         // Both branches below add the message tab under the same "message" tag, so onClick works
         // for either account type. Only the content activity differs.
-        this.userInfo = com.videogo.accountmgt.a.a().c();
+        this.userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
 		
 		// Account type 2 gets SubAccountMessageActivity as the message tab. Every other type, and
 		// a null user, gets MessageTabActivity.
@@ -208,7 +208,7 @@ public class MainTabActivity extends TabActivity implements
         // The receiver is only created here. It is registered in onResume and unregistered in
         // onPause, so it hears broadcasts only while this screen is resumed.
         receiver = new MainTabReceiver(this);
-        stateManager.c();
+        stateManager.startLoginTasks();
         new com.videogo.update.CheckUpdateTask(this).execute2();
         
         mainController.setOnDotChangedListener("ezviz", new MainTabListener(this));

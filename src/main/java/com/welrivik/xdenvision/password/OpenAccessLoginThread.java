@@ -29,8 +29,8 @@ final class OpenAccessLoginThread extends Thread {
                             .getIntent()
                             .getStringExtra(
                                     "com.videogo.EXTRA_LOGIN_OAUTH"));
-            com.videogo.a.a.a();
-            flag = openaccessinfo != null && com.videogo.a.a.a(account,
+            com.videogo.a.LoginFacade.getInstance();
+            flag = openaccessinfo != null && com.videogo.a.LoginFacade.bindOAuthAccount(account,
                     password, openaccessinfo.getAuthType(),
                     openaccessinfo.getUid(), openaccessinfo.getAccessToken());
         } catch (VideoGoNetSDKException videogonetsdkexception) {

@@ -124,12 +124,12 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 			// A null areaDomain uses loginName alone. Message 3 passes "", so the concatenation
 			// also yields the plain name, e.g. "" + "abc" gives "abc".
 			if (areaDomain == null) {
-				loginResult = com.videogo.a.a.a().a(loginName, password, null);
+				loginResult = com.videogo.a.LoginFacade.getInstance().login(loginName, password, null);
 				// 100000 is recorded when no exception occurs. Only the exception path sets a real
 				// error code.
 				errorCode = 100000;
 			} else {
-				loginResult = com.videogo.a.a.a().a(areaDomain + loginName, password, null);
+				loginResult = com.videogo.a.LoginFacade.getInstance().login(areaDomain + loginName, password, null);
 				errorCode = 100000;
 			}
 		} catch (VideoGoNetSDKException e) {

@@ -15,9 +15,9 @@ final class StepOneInitThread extends Thread {
         // the image request below.
         long l = Calendar.getInstance().getTimeInMillis();
         stepOne.phoneNumber = String.valueOf(l);
-        com.videogo.a.a.a();
+        com.videogo.a.LoginFacade.getInstance();
         com.videogo.util.LocalInfo.getInstance().getServerUrl();
-        stepOne.verifyCodeDrawable = com.videogo.a.a.a(stepOne.phoneNumber);
+        stepOne.verifyCodeDrawable = com.videogo.a.LoginFacade.getCheckCodeImage(stepOne.phoneNumber);
         if (stepOne.verifyCodeDrawable != null)
             RetrievePwdStepOne.sendHandlerMessage(stepOne, 1);
         else

@@ -13,7 +13,7 @@ final class StepOneRegisterRunnable implements Runnable {
         try {
             // The account is the trimmed region text followed by the untrimmed user name, e.g. "
             // 12 " and "ab" give "12ab".
-            com.videogo.register.a.a().b(
+            com.videogo.register.RegisterFacade.getInstance().requestPasswordResetCode(
                     (new StringBuilder()).append(
                             stepOne.regonEdit.getText().toString().trim())
                             .append(stepOne.userNameEdit.getText().toString())

@@ -14,7 +14,7 @@ final class StepThreeModifyPasswordThread extends Thread {
     public final void run() {
         try {
             // The account is regonNum directly followed by phoneNo, e.g. 12 and 345 give 12345.
-            boolean flag = com.videogo.password.a.a().a(
+            boolean flag = com.videogo.password.RetrievePswFacade.getInstance().resetPassword(
                     (new StringBuilder()).append(stepThree.regonNum)
                             .append(stepThree.phoneNo).toString(),
                     stepThree.verifyCode, stepThree.password);

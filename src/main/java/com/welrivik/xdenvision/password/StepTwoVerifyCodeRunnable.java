@@ -16,7 +16,7 @@ final class StepTwoVerifyCodeRunnable implements Runnable {
     public final void run() {
         try {
             // The account key is regonNum then phoneNo with nothing between them.
-            com.videogo.register.a.a().a(
+            com.videogo.register.RegisterFacade.getInstance().checkSmsCode(
                     (new StringBuilder()).append(stepTwo.regonNum)
                             .append(stepTwo.phoneNo).toString(), verifyCode);
             // Message 1 means success. Message 2 carries the exception's error code.

@@ -24,7 +24,7 @@ final class RegisterStepOneVerifyTask
       // The EditText text is read here on the worker thread.
       String phoneNo = this.stepOne.phoneNoInput.getText().toString();
       String verifyCode = this.stepOne.verifyCodeInput.getText().toString();
-      boolean verified = com.videogo.register.a.a().a(phoneNumber, phoneNo, verifyCode);
+      boolean verified = com.videogo.register.RegisterFacade.getInstance().verifyUser(phoneNumber, phoneNo, verifyCode);
       if (verified)
         this.stepOne.sendHandlerMessage(4);
       return;

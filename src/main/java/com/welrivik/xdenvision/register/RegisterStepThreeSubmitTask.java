@@ -22,7 +22,7 @@ final class RegisterStepThreeSubmitTask
   {
     try
     {
-      boolean registered = com.videogo.register.a.a().a(this.registInfo);
+      boolean registered = com.videogo.register.RegisterFacade.getInstance().registUser(this.registInfo);
       // Success handling runs only on a true result. An exception passes its code to
       // showRegisterError.
       if (registered)

@@ -21,7 +21,7 @@ final class RegisterStepTwoVerifyTask
     try
     {
       // Success means this call returned without an exception; its result is not checked.
-      com.videogo.register.a.a().a(this.stepTwo.phoneNo, this.smsCode);
+      com.videogo.register.RegisterFacade.getInstance().checkSmsCode(this.stepTwo.phoneNo, this.smsCode);
       if (this.stepTwo.handler != null)
       {
         Message successMessage = Message.obtain();

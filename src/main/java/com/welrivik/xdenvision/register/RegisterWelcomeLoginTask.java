@@ -24,7 +24,7 @@ final class RegisterWelcomeLoginTask
     {
       // The login name is region prefixed to phoneNo. With phoneNo "123", region "" gives "123"
       // and region "X" gives "X123".
-      String session = com.videogo.a.a.a().a(this.activity.region + this.activity.phoneNo, this.activity.password, null);
+      String session = com.videogo.a.LoginFacade.getInstance().login(this.activity.region + this.activity.phoneNo, this.activity.password, null);
       if (session != null)
       {
         Utils.onLoginSuccess();

@@ -294,7 +294,7 @@ public class ShareReceiveActivity extends RootActivity {
      */
     List<InviteInfo> invites = new ArrayList<InviteInfo>();
     private ShareManager shareManager;
-    private com.videogo.share.c shareRepository;
+    private com.videogo.share.ShareFacade shareRepository;
 
     public ShareReceiveActivity() {
         super();
@@ -307,7 +307,7 @@ public class ShareReceiveActivity extends RootActivity {
         listView = (ListView) findViewById(R.id.share_receive_list);
         countText = (TextView) findViewById(R.id.share_receive_from_friend_number);
         shareManager = ShareManager.getInstance();
-        shareRepository = com.videogo.share.c.a();
+        shareRepository = com.videogo.share.ShareFacade.getInstance();
         titleBar.setTitle(R.string.video_share);
         ShareBackClickListener shareBackClickListener = new ShareBackClickListener(
                 this);

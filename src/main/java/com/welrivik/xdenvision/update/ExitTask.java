@@ -13,7 +13,7 @@ public final class ExitTask extends HikAsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
     	DownloadHelper.getInstance().reset();
-        com.videogo.a.a.a().a(this.app, false);
+        com.videogo.a.LoginFacade.getInstance().logout(this.app, false);
         return 0;
     }
 

@@ -23,7 +23,7 @@ import com.welrivik.xdenvision.update.UpdateActivity;
  * 关于页面
  */
 
-public class AboutActivity extends RootActivity implements View.OnClickListener, com.videogo.update.c {
+public class AboutActivity extends RootActivity implements View.OnClickListener, com.videogo.update.UpdateResultListener {
 	private WaitDialog loadingDialog = null;
 
 	private TextView versionText = null;
@@ -69,7 +69,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		TextView tv = (TextView) findViewById(R.id.about_page_web_tv);
 		tv.setText(com.videogo.constant.a.a(com.videogo.constant.a.h));
 		
-		RemoteVersion remoteVersion = com.videogo.update.a.a().c();
+		RemoteVersion remoteVersion = com.videogo.update.UpdateFacade.getInstance().getRemoteVersion();
 		// A stored RemoteVersion shows the update hint only when its c() is 1.
 		if((remoteVersion != null) && (remoteVersion.getUpdateFlag() == 1)) {
 			String fileName = remoteVersion.getFileName();
@@ -99,7 +99,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		case R.id.version_check_layout:
 			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_checkVersion);
 			// Only starts the check; the result arrives later in a(...).
-			new com.videogo.update.b(AboutActivity.this).c(new Void[0]);
+			new com.videogo.update.UpdateChecker(AboutActivity.this).execute(new Void[0]);
 			break;
 		case R.id.service_terms_layout:
 			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_termOfService);
@@ -137,7 +137,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void a(int checkResult, RemoteVersion newVersion, boolean isBeta) {
+	public final void onUpdateResult(int checkResult, RemoteVersion newVersion, boolean isBeta) {
 		switch (checkResult) {
 		case -1:
 		case 0:
@@ -155,7 +155,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 
 			break;
 		case 1:
-			com.videogo.update.a.a().a(newVersion);
+			com.videogo.update.UpdateFacade.getInstance().setRemoteVersion(newVersion);
 			
 			Intent mIntent = new Intent();
 			mIntent.setAction("com.vedeogo.action.VERSION_UPDATE_BROADCAST_ACTION");

@@ -16,7 +16,7 @@ final class ModifyPasswordThread extends Thread {
     @Override
     public final void run() {
         try {
-            com.videogo.register.onestep.a.a().a(step.accountKey, step.verifyCode, step.newPassword);
+            com.videogo.register.onestep.OneStepRegisterFacade.getInstance().resetPassword(step.accountKey, step.verifyCode, step.newPassword);
             // Reached only when the call above did not throw.
             RetrieveSetPasswd.sendModifySuccess(step);
         } catch (VideoGoNetSDKException e) {

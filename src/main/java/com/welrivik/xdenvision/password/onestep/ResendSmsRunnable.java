@@ -17,7 +17,7 @@ final class ResendSmsRunnable implements Runnable {
         Thread.currentThread().setName("Retrieve Get SMS Thread");
         try {
 
-            com.videogo.register.onestep.a.a().b(step.accountKey);
+            com.videogo.register.onestep.OneStepRegisterFacade.getInstance().fetchPasswordInfo(step.accountKey);
             if (step.handler != null) {
                 android.os.Message message = step.handler.obtainMessage();
                 // 14 is TIME_SMS_CODE, which dismisses the progress dialog and restarts the

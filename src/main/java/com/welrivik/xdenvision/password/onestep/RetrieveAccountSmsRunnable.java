@@ -21,7 +21,7 @@ final class RetrieveAccountSmsRunnable implements Runnable {
         try {
             String input = PhoneNoUtil.removeWhitespace(step.accountInput.getText().toString());
 
-            RetrievePwdRespInfo info = com.videogo.register.onestep.a.a().b(input);
+            RetrievePwdRespInfo info = com.videogo.register.onestep.OneStepRegisterFacade.getInstance().fetchPasswordInfo(input);
 
             if (info != null) {
                 // When info is null, returnPhone keeps its earlier value, and

@@ -18,7 +18,7 @@ final class VerifyCodeRunnable implements Runnable {
     public final void run() {
         try {
 
-            com.videogo.register.onestep.a.a().a(step.accountKey, code);
+            com.videogo.register.onestep.OneStepRegisterFacade.getInstance().checkSmsCode(step.accountKey, code);
             if (step.handler != null) {
                 android.os.Message message = step.handler.obtainMessage();
                 // 1 is FORCE_SET_PASSWORD.

@@ -21,7 +21,7 @@ final class GetPhoneVerifyCodeTask implements Runnable {
     public final void run() {
         Thread.currentThread().setName("GetphoneVerifyCode Thread");
         try {
-            if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(areaCode).append(phoneNo).toString())) {
+            if (com.videogo.register.onestep.OneStepRegisterFacade.getInstance().requestSmsCode((new StringBuilder()).append(areaCode).append(phoneNo).toString())) {
                 // A false result reports nothing. Only true or an exception reaches the step.
                 step.sendGetCodeSuccessMessage();
             }

@@ -16,7 +16,7 @@ final class ResendPhoneVerifyCodeTask implements Runnable {
         try {
             // Uses the same joined area code and phone number. True sends state 11 and an error
             // sends 12 with its code. False sends nothing.
-            if (com.videogo.register.onestep.a.a().a((new StringBuilder()).append(step.areaItem.getAreaCode()).append(step.formattedPhoneNo).toString()))
+            if (com.videogo.register.onestep.OneStepRegisterFacade.getInstance().requestSmsCode((new StringBuilder()).append(step.areaItem.getAreaCode()).append(step.formattedPhoneNo).toString()))
                 step.sendStepMessage(11);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
             step.sendStepMessageWithArg(12, videogonetsdkexception.getErrorCode());

@@ -18,7 +18,7 @@ final class SubmitRegistrationTask implements Runnable {
         // Meant for a worker thread. onRegisterSuccess runs only on a true result. False is
         // silent, and a network error goes to showError.
         try {
-            if (com.videogo.register.a.a().a(registInfo)) {  //提交注册信息.
+            if (com.videogo.register.RegisterFacade.getInstance().registUser(registInfo)) {  //提交注册信息.
                 step.sendRegisterSuccessMessage();
             }
         } catch (VideoGoNetSDKException videogonetsdkexception) {

@@ -16,7 +16,7 @@ final class VerifyCodeSubmitTask implements Runnable {
         try {
             // The return value is ignored. State 1 follows any call that does not throw, and an
             // exception gives state 2 with its code.
-            com.videogo.register.onestep.a.a().a((new StringBuilder()).append(step.areaItem.getAreaCode()).append(step.formattedPhoneNo).toString(), verifyCode);
+            com.videogo.register.onestep.OneStepRegisterFacade.getInstance().checkSmsCode((new StringBuilder()).append(step.areaItem.getAreaCode()).append(step.formattedPhoneNo).toString(), verifyCode);
             step.sendStepMessage(1);
         } catch (VideoGoNetSDKException videogonetsdkexception) {
             step.sendStepMessageWithArg(2, videogonetsdkexception.getErrorCode());

@@ -2,27 +2,27 @@ package com.videogo.update;
 
 import com.videogo.restful.bean.resp.RemoteVersion;
 
-/** Short names of {@link UpdateManager}: each member hands on to it. */
-public class a {
-    private static a instance;
+/** Hands each call on to {@link UpdateManager}. */
+public class UpdateFacade {
+    private static UpdateFacade instance;
 
-    private a() {
+    private UpdateFacade() {
     }
 
-    public static synchronized a a() {
+    public static synchronized UpdateFacade getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new UpdateFacade();
         }
         return instance;
     }
 
     /** The newest version the last check found, or null. */
-    public RemoteVersion c() {
+    public RemoteVersion getRemoteVersion() {
         return UpdateManager.getInstance().getRemoteVersion();
     }
 
     /** Keeps the version a check found. */
-    public void a(RemoteVersion remoteVersion) {
+    public void setRemoteVersion(RemoteVersion remoteVersion) {
         UpdateManager.getInstance().setRemoteVersion(remoteVersion);
     }
 }

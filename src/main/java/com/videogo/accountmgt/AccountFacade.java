@@ -3,38 +3,38 @@ package com.videogo.accountmgt;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
- * Short names of {@link AccountManager}: each member hands on to it.
+ * Hands each call on to {@link AccountManager}.
  */
-public class a {
-    private static a instance;
+public class AccountFacade {
+    private static AccountFacade instance;
 
-    private a() {
+    private AccountFacade() {
     }
 
-    public static synchronized a a() {
+    public static synchronized AccountFacade getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new AccountFacade();
         }
         return instance;
     }
 
     /** The account's user info (kept copy). */
-    public UserInfo c() {
+    public UserInfo getUserInfo() {
         return AccountManager.getInstance().getUserInfo();
     }
 
     /** Fetches the user info from the server again. */
-    public UserInfo b() {
+    public UserInfo fetchUserInfo() {
         return AccountManager.getInstance().fetchUserInfo();
     }
 
     /** Saves the changed user info on the server. */
-    public void b(UserInfo userInfo) throws VideoGoNetSDKException {
+    public void updateUserInfo(UserInfo userInfo) throws VideoGoNetSDKException {
         AccountManager.getInstance().updateUserInfo(userInfo);
     }
 
     /** Sends one user property (e.g. the avatar file) to the server. */
-    public void a(String data, String property) throws VideoGoNetSDKException {
+    public void updateUserProperty(String data, String property) throws VideoGoNetSDKException {
         AccountManager.getInstance().updateUserProperty(data, property);
     }
 }

@@ -2,21 +2,21 @@ package com.videogo.update;
 
 import com.videogo.restful.bean.resp.RemoteVersion;
 
-/** Short form of {@link CheckUpdateTask}: checks the server for a new version and reports to c. */
-public class b {
+/** Runs a {@link CheckUpdateTask}: checks the server for a new version and reports to the listener. */
+public class UpdateChecker {
     private final CheckUpdateTask task;
 
-    public b(final c callback) {
+    public UpdateChecker(final UpdateResultListener callback) {
         task = new CheckUpdateTask(new UpdateCallback() {
             @Override
             public void onUpdateResult(int checkCode, RemoteVersion remoteVersion, boolean iResult) {
-                callback.a(checkCode, remoteVersion, iResult);
+                callback.onUpdateResult(checkCode, remoteVersion, iResult);
             }
         });
     }
 
     /** Starts the check (execute2). */
-    public void c(Void... params) {
+    public void execute(Void... params) {
         task.execute2(params);
     }
 }

@@ -13,7 +13,7 @@ import com.videogo.restful.ApiClient;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 import com.videogo.util.ThreadManager;
-import com.videogo.voicetalk.g;
+import com.videogo.voicetalk.VoiceTalk;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class RealPlayerHelper {
 
     // ---- voice talk ----
 
-    public void startVoiceTalk(final g talk) {
+    public void startVoiceTalk(final VoiceTalk talk) {
         ThreadManager.getIoPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +53,7 @@ public class RealPlayerHelper {
         });
     }
 
-    public void stopVoiceTalk(final g talk) {
+    public void stopVoiceTalk(final VoiceTalk talk) {
         ThreadManager.getIoPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -63,7 +63,7 @@ public class RealPlayerHelper {
     }
 
     /** Keeps the talk's result (0 = fine) for its statistics. */
-    public void reportVoiceTalk(g talk, int errorCode, String errorDesc, int extra) {
+    public void reportVoiceTalk(VoiceTalk talk, int errorCode, String errorDesc, int extra) {
         talk.setLastResult(errorCode);
         LogUtil.debugLog("RealPlayerHelper", "voice talk result:" + errorCode + " " + errorDesc + " " + extra);
     }

@@ -114,7 +114,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		probeNameText.setText(probeName);
 
 		// 设置大图
-		probeImage.setImageResource(com.videogo.device.a.b(probeType).b());
+		probeImage.setImageResource(com.videogo.device.PeripheralType.fromProbeType(probeType).getDrawableId());
 	}
 
 	@Override

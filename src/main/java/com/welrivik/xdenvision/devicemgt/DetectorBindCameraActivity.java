@@ -49,7 +49,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
     com.videogo.device.DeviceModel deviceModel = null;
     private PeripheralInfo detectorInfo;
 
-    private com.videogo.device.a probeModel;
+    private com.videogo.device.PeripheralType probeModel;
 
     /**
      * SEARCH_FINISH_CONNECT + 2 (3) is used as a further state, where several connected cameras
@@ -108,14 +108,14 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
             }
         }
 
-        probeModel = com.videogo.device.a.a(detectorInfo.getType());
+        probeModel = com.videogo.device.PeripheralType.fromType(detectorInfo.getType());
         // Keeps the first character and parses the rest as an integer, which drops leading zeros,
         // so "X007" gives "X7(...)". A non-numeric remainder throws NumberFormatException.
-        String probeName = probeModel.a().substring(0, 1)
-                + Integer.valueOf(probeModel.a().substring(1)) + "("
+        String probeName = probeModel.getCode().substring(0, 1)
+                + Integer.valueOf(probeModel.getCode().substring(1)) + "("
                 + detectorInfo.getPeripheralId() + ")";
         probeNameText.setText(probeName);
-        probeImage.setImageResource(probeModel.b());
+        probeImage.setImageResource(probeModel.getDrawableId());
 
         // If the first bound camera is known locally, the page offers unbinding. If bound cameras
         // exist but the first is unknown, it shows the deleted-camera state. With no bound cameras

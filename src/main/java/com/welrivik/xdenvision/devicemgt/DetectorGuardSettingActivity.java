@@ -47,7 +47,7 @@ public class DetectorGuardSettingActivity extends RootActivity {
     private com.videogo.devicemgt.DeviceInfoController deviceSettingsManager;
     private DeviceInfoEx deviceInfo;
     private PeripheralInfo detectorInfo;
-    private com.videogo.device.a detectorType;
+    private com.videogo.device.PeripheralType detectorType;
 
     /**
      * Asks before sending enableFlag 0 for the last open mode. Cancel sends nothing. The buttons'
@@ -80,7 +80,7 @@ public class DetectorGuardSettingActivity extends RootActivity {
         deviceManager = com.videogo.device.DeviceManager.getInstance();
         deviceSettingsManager = com.videogo.devicemgt.DeviceInfoController.getInstance();
         detectorInfo = getIntent().getParcelableExtra("com.videogo.EXTRA_DETECTOR_INFO");
-        detectorType = com.videogo.device.a.a(detectorInfo.getType());
+        detectorType = com.videogo.device.PeripheralType.fromType(detectorInfo.getType());
         if (!TextUtils.isEmpty(detectorInfo.getDeviceSerial())) {
             deviceInfo = deviceManager.getDeviceInfoEx(detectorInfo.getDeviceSerial());
         }

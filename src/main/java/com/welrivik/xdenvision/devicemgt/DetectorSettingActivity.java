@@ -65,7 +65,7 @@ public class DetectorSettingActivity extends RootActivity {
     private com.videogo.device.DeviceManager deviceManager;
     DeviceInfoEx deviceInfo;
     PeripheralInfo detectorInfo;
-    private com.videogo.device.a detectorType;
+    private com.videogo.device.PeripheralType detectorType;
 
     /**
      * 0 means no change, 2 means name or guard settings changed, 3 means deleted. finish adds the
@@ -118,7 +118,7 @@ public class DetectorSettingActivity extends RootActivity {
         deviceManager = com.videogo.device.DeviceManager.getInstance();
         detectorInfo = getIntent().getParcelableExtra(
                 "com.videogo.EXTRA_DETECTOR_INFO");
-        detectorType = com.videogo.device.a.a(detectorInfo.getType());
+        detectorType = com.videogo.device.PeripheralType.fromType(detectorInfo.getType());
         if (!TextUtils.isEmpty(detectorInfo.getDeviceSerial())) {
             deviceInfo = deviceManager.getDeviceInfoEx(detectorInfo.getDeviceSerial());
         }
@@ -211,7 +211,7 @@ public class DetectorSettingActivity extends RootActivity {
                 }
                 // Camera binding is offered only when aK() is 1, and never for ALERTOR detectors.
                 if (deviceInfo.getSupportBindCamera() == 1
-                        && detectorType != com.videogo.device.a.ALERTOR) {
+                        && detectorType != com.videogo.device.PeripheralType.ALERTOR) {
                     bindCameraLayout.setVisibility(View.VISIBLE);
                     bindCameraLayout.setOnClickListener(clickListener);
                 }
@@ -233,7 +233,7 @@ public class DetectorSettingActivity extends RootActivity {
      */
     private void refreshStateViews() {
         if (detectorInfo != null) {
-            detectorImage.setImageResource(detectorType.b());
+            detectorImage.setImageResource(detectorType.getDrawableId());
             // e() is shown when non-empty, else d().
             if (TextUtils.isEmpty(detectorInfo.getName())) {
                 detectorName.setText(detectorInfo.getTypeName());
@@ -478,7 +478,7 @@ public class DetectorSettingActivity extends RootActivity {
         protected final Integer doInBackground(final Void... params) {
             // 0 means the device accepted the deletion. Any other value is a failure code.
             return com.videogo.devicemgt.DeviceInfoController.getInstance().delDetector(deviceInfo,
-                    detectorInfo.getPeripheralId(), detectorType.a());
+                    detectorInfo.getPeripheralId(), detectorType.getCode());
         }
 
         @Override

@@ -28,7 +28,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 	 * Default used when no device is found. Otherwise it is replaced by deviceInfo.G().
 	 */
 	int warningTone = 1;
-	com.videogo.util.a mSoundPlayer = null;
+	com.videogo.util.ClickSoundPlayer mSoundPlayer = null;
 	private TitleBar titleBar;
     private CheckBox[] toneCheckboxes = null;
     com.videogo.widget.WaitDialog progressDialog2 = null;
@@ -65,7 +65,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
         	// Values outside 0–2 leave every checkbox unchecked.
         	warningTone = deviceInfo.getAlarmSoundMode() ;
         	handler = new ToneMessageHandler();
-        	mSoundPlayer = com.videogo.util.a.a(getApplication());
+        	mSoundPlayer = com.videogo.util.ClickSoundPlayer.getInstance(getApplication());
         }
 
         titleBar.setTitle(R.string.choose_sound_model);
@@ -95,7 +95,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 		super.onDestroy();
 		// The player exists only when the device was found.
 		if (mSoundPlayer != null) {
-			mSoundPlayer.a();
+			mSoundPlayer.release();
 		}
 	}
 

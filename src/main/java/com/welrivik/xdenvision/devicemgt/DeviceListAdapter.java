@@ -232,8 +232,8 @@ public final class DeviceListAdapter extends BaseAdapter
             } else
             {
                 PeripheralInfo peripheralinfo = (PeripheralInfo)item;
-                com.videogo.device.a peripheralType = com.videogo.device.a.a(peripheralinfo.getType());
-                itemHolder.icon.setImageResource(peripheralType.b());
+                com.videogo.device.PeripheralType peripheralType = com.videogo.device.PeripheralType.fromType(peripheralinfo.getType());
+                itemHolder.icon.setImageResource(peripheralType.getDrawableId());
                 if(TextUtils.isEmpty(peripheralinfo.getName()))
                     itemHolder.name.setText(peripheralinfo.getTypeName());
                 else
@@ -245,9 +245,9 @@ public final class DeviceListAdapter extends BaseAdapter
                 {
                     if(protectMode == 0)
                     {
-                        protecting = peripheralType != com.videogo.device.a.PIR;
+                        protecting = peripheralType != com.videogo.device.PeripheralType.PIR;
                     } else
-                    if(protectMode == 8 && (peripheralType == com.videogo.device.a.PIR || peripheralType == com.videogo.device.a.MAGNETOMETER))
+                    if(protectMode == 8 && (peripheralType == com.videogo.device.PeripheralType.PIR || peripheralType == com.videogo.device.PeripheralType.MAGNETOMETER))
                     {
                         protecting = false;
                     } else

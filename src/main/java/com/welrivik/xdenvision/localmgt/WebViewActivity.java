@@ -47,7 +47,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 
 	private Animation loadingAnimation;
 
-	private com.videogo.constant.a appConstants;
+	private com.videogo.constant.ServiceUrls appConstants;
 
 	private TitleBar titleBar;
 
@@ -124,12 +124,12 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		goForwardButton = (ImageButton) findViewById(R.id.gohead_btn);
 		refreshButton = (ImageButton) findViewById(R.id.refresh_btn);
 		
-		appConstants = com.videogo.constant.a.a();
+		appConstants = com.videogo.constant.ServiceUrls.getInstance();
 		
 		Intent intent = getIntent();
 		url = intent.getStringExtra("url");
 		if (TextUtils.isEmpty(url)) {
-			url = com.videogo.constant.a.a(com.videogo.constant.a.e);
+			url = com.videogo.constant.ServiceUrls.getUrl(com.videogo.constant.ServiceUrls.HELP);
 		}
 		webViewType=intent.getIntExtra("com.videogo.EXTRA_WEBVIEW_TYPE", 2);
 	
@@ -160,7 +160,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		case 1: 
 			String httpUrl=url;
 			String postData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
-					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.a.c;
+					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.ServiceUrls.CLIENT_TYPE_PARAM;
 			webView.postUrl(httpUrl, EncodingUtils.getBytes(postData, "UTF-8"));
 			break;
 		case 3:
@@ -171,14 +171,14 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			break;
 			
 		case 4:
-		   String mallUrl = com.videogo.constant.a.a(com.videogo.constant.a.g);
+		   String mallUrl = com.videogo.constant.ServiceUrls.getUrl(com.videogo.constant.ServiceUrls.MALL);
 			String murl =getIntent().getStringExtra("com.videogo.EXTRA_URL");
 			//防止未带入参数
 			if(!TextUtils.isEmpty(murl)){
 			   mallUrl+=murl;
 			}
 			String postMoreData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
-					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.a.c;
+					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.ServiceUrls.CLIENT_TYPE_PARAM;
 			webView.postUrl(mallUrl, EncodingUtils.getBytes(postMoreData, "UTF-8"));
 			break;
 

@@ -21,7 +21,7 @@ final class FirstTabEditCheckListener implements CompoundButton.OnCheckedChangeL
         if (flag) {
             HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_EDIT);
         }
-        ((com.videogo.b.a) activity.getLocalActivityManager().getActivity(activity.tabIds[0])).a(flag);
+        ((com.videogo.b.CheckModeList) activity.getLocalActivityManager().getActivity(activity.tabIds[0])).setCheckMode(flag);
         // The navigation bar hides while editing and shows again when editing ends.
         if (activity.getParent() instanceof MainTabActivity) {
             final MainTabActivity mainTabActivity = (MainTabActivity) activity.getParent();

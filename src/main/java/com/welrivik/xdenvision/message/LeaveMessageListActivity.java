@@ -44,7 +44,7 @@ import java.util.List;
  * no-more footer are set up only in mode 1. The broadcast receiver registered in onCreate is
  * unregistered in onDestroy.
  */
-public class LeaveMessageListActivity extends RootActivity implements com.videogo.b.a {
+public class LeaveMessageListActivity extends RootActivity implements com.videogo.b.CheckModeList {
     MessageListAdapter adapter;
     List<LeaveMessageItem> messages;
     // 1: all leave messages, 2: messages of one device, 3: opened from a notification
@@ -345,7 +345,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     }
 
     @Override
-    public final void a(boolean checkMode) {
+    public final void setCheckMode(boolean checkMode) {
         // Does nothing when the mode is unchanged.
         if (this.checkMode != checkMode) {
             this.checkMode = checkMode;

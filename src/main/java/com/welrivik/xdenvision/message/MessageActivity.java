@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class MessageActivity extends RootActivity implements com.videogo.b.a {
+public class MessageActivity extends RootActivity implements com.videogo.b.CheckModeList {
 
 	private TitleBar titleBar;
 
@@ -273,7 +273,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.a {
 	}
 
 	@Override
-	public final void a(boolean checkMode) {
+	public final void setCheckMode(boolean checkMode) {
 		if (this.checkMode != checkMode) {
 			this.checkMode = checkMode;
 

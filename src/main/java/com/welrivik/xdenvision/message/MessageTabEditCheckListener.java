@@ -6,7 +6,7 @@ import com.videogo.stat.HikStat;
 import com.welrivik.xdenvision.main.MainTabActivity;
 
 /**
- * Edit toggle for the page currently shown. That page's activity must implement com.videogo.b.a,
+ * Edit toggle for the page currently shown. That page's activity must implement com.videogo.b.CheckModeList,
  * or the cast throws.
  */
 final class MessageTabEditCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ final class MessageTabEditCheckListener implements CompoundButton.OnCheckedChang
         if (flag) {
             HikStat.onEvent(activity, com.videogo.stat.HikAction.ACTION_MESSAGE_EDIT);
         }
-        ((com.videogo.b.a) activity.getLocalActivityManager().getActivity(activity.tabIds[activity.viewPager.getCurrentItem()])).a(flag);
+        ((com.videogo.b.CheckModeList) activity.getLocalActivityManager().getActivity(activity.tabIds[activity.viewPager.getCurrentItem()])).setCheckMode(flag);
         // The navigation bar shows only while edit mode is off. This step is skipped when the
         // parent is not a MainTabActivity.
         if (activity.getParent() instanceof MainTabActivity) {

@@ -27,7 +27,7 @@ final class MessageTabPageChangeListener implements ViewPager.OnPageChangeListen
             final Activity activity2 = activity.getLocalActivityManager().getActivity(activity.tabIds[j]);
             // Tabs not yet created return null and are skipped.
             if (activity2 != null) {
-                ((com.videogo.b.a) activity2).a(false);
+                ((com.videogo.b.CheckModeList) activity2).setCheckMode(false);
             }
         }
         activity.editCheck.setVisibility(activity.tabHasEdit[i] ? View.VISIBLE : View.GONE);

@@ -49,7 +49,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     QualityPopup qualityPopup = null;
     TalkbackController talkPanel = null  ;
     private PtzController ptzPanel = null;
-    com.videogo.voicetalk.g voiceTalker = null;
+    com.videogo.voicetalk.VoiceTalk voiceTalker = null;
     // 多画面弹出框自动隐藏
     private Timer hideTimer = null;
     private TimerTask hideTask = null;
@@ -701,11 +701,11 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             if (voiceTalker != null) {
                 voiceTalker = null;
             }
-            voiceTalker = new com.videogo.voicetalk.g(activity);
+            voiceTalker = new com.videogo.voicetalk.VoiceTalk(activity);
             // When there is no player, 3 is passed in place of the player's d() value.
-            voiceTalker.a(player.getCameraInfo(), player.getDeviceInfo()
+            voiceTalker.setCamera(player.getCameraInfo(), player.getDeviceInfo()
                     , player.getPlayer() != null ? player.getPlayer().getRealPlayType() : 3);
-            voiceTalker.a(handler);
+            voiceTalker.setHandler(handler);
             player.getPlayManager().startVoiceTalk(voiceTalker);
             break;
         case R.id.realplay_previously_btn:
@@ -763,7 +763,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
     final void detachVoiceTalk() {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         if (voiceTalker != null) {
-            voiceTalker.a(null);
+            voiceTalker.setHandler(null);
         }
 
         // Audio is restored to match the global sound setting only while play state is 3. m() runs

@@ -111,7 +111,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     private long searchTimestamp = 0;
     RemotePlayBackManager playbackTask = null;
     private RemotePlayBackHelper playbackManager = null;
-    private com.videogo.util.a fileManager = null;
+    private com.videogo.util.ClickSoundPlayer fileManager = null;
     private com.videogo.util.LocalInfo playSettings = null;
 
     /**
@@ -659,7 +659,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             case 202: {
                 String capturePath = (String) msg.obj;
                 if (!TextUtils.isEmpty(capturePath)) {
-                    fileManager.a(com.videogo.util.a.a);
+                    fileManager.play(com.videogo.util.ClickSoundPlayer.CAPTURE);
                     captureLayout.setVisibility(View.VISIBLE);
                     // captureState goes back to 0 so the thumbnail stays until a later step sets
                     // it to CAPTURE_SHOW_COMPLETED.
@@ -1150,7 +1150,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                         captureState = 4;
                         updateCapturePosition();
 
-                        fileManager.a(com.videogo.util.a.b);
+                        fileManager.play(com.videogo.util.ClickSoundPlayer.RECORD);
                         playbackManager.startRecord(playbackTask, getResources());
                     }
                 } else {
@@ -1228,7 +1228,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 }
             }
 
-            fileManager.a(com.videogo.util.a.b);
+            fileManager.play(com.videogo.util.ClickSoundPlayer.RECORD);
             playbackManager.stopRecord(playbackTask);
 
             recordLayout.setVisibility(View.GONE);
@@ -1899,7 +1899,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         Application app = getApplication();
 
         playbackManager = RemotePlayBackHelper.getInstance(app);
-        this.fileManager = com.videogo.util.a.a(app);
+        this.fileManager = com.videogo.util.ClickSoundPlayer.getInstance(app);
         playSettings = com.videogo.util.LocalInfo.getInstance();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -5,7 +5,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.videogo.widget.ap;
+import com.videogo.widget.Rotate3dAnimation;
 
 /**
  * 2D View旋转切换，视图旋转动画效果。
@@ -89,7 +89,7 @@ public class RotateViewUtil {
 			backView.setVisibility(View.VISIBLE);
 			backView.requestFocus();
 
-			ap rotation = new ap(-90.0F, 0.0F, pivotX, pivotY, depth, false);
+			Rotate3dAnimation rotation = new Rotate3dAnimation(-90.0F, 0.0F, pivotX, pivotY, depth, false);
 			rotation.setDuration(animDuration);
 			// Fill-after holds each half's final transform until ResetAnimationListener resets and
 			// clears it.
@@ -123,7 +123,7 @@ public class RotateViewUtil {
 		pivotX = (float) this.container.getWidth() / 2;
 		pivotY = (float) this.container.getHeight() / 2;
 
-		ap rotation = new ap(0, 90, pivotX, pivotY, depth, true);
+		Rotate3dAnimation rotation = new Rotate3dAnimation(0, 90, pivotX, pivotY, depth, true);
 		rotation.setDuration(animDuration);
 		rotation.setFillAfter(true);
 		rotation.setInterpolator(new AccelerateInterpolator());

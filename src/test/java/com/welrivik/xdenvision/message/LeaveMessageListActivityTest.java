@@ -46,7 +46,7 @@ public class LeaveMessageListActivityTest extends TestSupport.WithServer {
         assertEquals(2, activity.messages.size());
 
         // the tab's edit toggle puts the page in edit mode; "all read" without a network fails and says so
-        activity.a(true);
+        activity.setCheckMode(true);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -57,7 +57,7 @@ public class LeaveMessageListActivityTest extends TestSupport.WithServer {
         activity.findViewById(R.id.read_button).performClick();
         TestSupport.waitUntil(() -> unreadOnServer() == 0);
         assertEquals(0, unreadOnServer());
-        activity.a(false);
+        activity.setCheckMode(false);
 
         // the long-press menu deletes the newest one after the confirmation
         ListView list = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.message_list)).getRefreshableView();

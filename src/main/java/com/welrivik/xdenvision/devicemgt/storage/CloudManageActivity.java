@@ -56,7 +56,7 @@ public class CloudManageActivity extends WebActivity {
             getWebView().loadUrl(baseUrl + "?" + param);
         } else {
             String dynamicSession = com.videogo.restful.AbstractApiClient.getInstance().getSessionId();
-            String param = "sessionId=" + dynamicSession + "&serial=" + deviceId + com.videogo.constant.a.c;
+            String param = "sessionId=" + dynamicSession + "&serial=" + deviceId + com.videogo.constant.ServiceUrls.CLIENT_TYPE_PARAM;
             LogUtil.debugLog("CloundMange", "clound url : " + baseUrl);
             getWebView().loadUrl(baseUrl + "?" + param);
         }

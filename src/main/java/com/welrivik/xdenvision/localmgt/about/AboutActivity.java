@@ -35,7 +35,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 	private TitleBar titleBar;
 
 	private LocalInfo config = null;
-	private com.videogo.constant.a constants;
+	private com.videogo.constant.ServiceUrls constants;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 			versionText.setText("New");
 		}
 		
-		constants = com.videogo.constant.a.a();
+		constants = com.videogo.constant.ServiceUrls.getInstance();
 		loadingDialog = new WaitDialog(this);
 		loadingDialog.setCancelable(false);
 		// These three rows start hidden, so their onClick cases do nothing until the rows are
@@ -67,7 +67,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		phoneLayout.setVisibility(View.GONE);
 		
 		TextView tv = (TextView) findViewById(R.id.about_page_web_tv);
-		tv.setText(com.videogo.constant.a.a(com.videogo.constant.a.h));
+		tv.setText(com.videogo.constant.ServiceUrls.getUrl(com.videogo.constant.ServiceUrls.WEBSITE));
 		
 		RemoteVersion remoteVersion = com.videogo.update.UpdateFacade.getInstance().getRemoteVersion();
 		// A stored RemoteVersion shows the update hint only when its c() is 1.
@@ -120,7 +120,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 
 		case R.id.service_web_layout:
 			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_gotoshipin7);
-			Uri uri = Uri.parse(com.videogo.constant.a.a(com.videogo.constant.a.h));
+			Uri uri = Uri.parse(com.videogo.constant.ServiceUrls.getUrl(com.videogo.constant.ServiceUrls.WEBSITE));
 			Intent wen_intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(wen_intent);
 			break;

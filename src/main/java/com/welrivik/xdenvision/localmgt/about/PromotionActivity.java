@@ -18,8 +18,8 @@ public class PromotionActivity extends WebActivity{
 		// they are, after the fixed page path.
 		url = com.videogo.util.LocalInfo.getInstance().getServerUrl() + "/mobileApp/Recommend/index.jsp?"
 				+ "sessionId=" + com.videogo.restful.AbstractApiClient.getInstance().getSessionId()
-				+ com.videogo.constant.a.c
-				+ com.videogo.constant.a.d;
+				+ com.videogo.constant.ServiceUrls.CLIENT_TYPE_PARAM
+				+ com.videogo.constant.ServiceUrls.LANGUAGE_PARAM;
 		setTitle(R.string.promotion_activities);
 		initViews();
 		initWebSettings();

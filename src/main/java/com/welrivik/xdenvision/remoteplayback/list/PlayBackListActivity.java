@@ -230,7 +230,7 @@ public class PlayBackListActivity extends RootActivity implements
     /**
      * Helper, tool class -- image loading
      */
-    com.videogo.util.a imageHelper = null;
+    com.videogo.util.ClickSoundPlayer imageHelper = null;
     AnimationDrawable downloadingAnimation;
     RecordSegment recordSegment;
     RemoteFileInfo remoteFileInfo; // Local file object
@@ -554,7 +554,7 @@ public class PlayBackListActivity extends RootActivity implements
 
     static void onCaptureSuccess(PlayBackListActivity activity, String picturePath) {
         if (!TextUtils.isEmpty(picturePath)) {
-            activity.imageHelper.a(com.videogo.util.a.a);
+            activity.imageHelper.play(com.videogo.util.ClickSoundPlayer.CAPTURE);
             activity.captureLayout.setVisibility(View.VISIBLE);
             activity.captureRemaining = 0;
             try {
@@ -857,7 +857,7 @@ public class PlayBackListActivity extends RootActivity implements
      */
     final void stopRecording() {
         if (currentRecordPath != null) {
-            imageHelper.a(com.videogo.util.a.b);
+            imageHelper.play(com.videogo.util.ClickSoundPlayer.RECORD);
             playBackHelper.stopRecord(playBackManager);
             recordLayout.setVisibility(View.GONE);
             recordButton.setBackgroundResource(R.drawable.palyback_video_selector);
@@ -895,7 +895,7 @@ public class PlayBackListActivity extends RootActivity implements
         }
 
         if (deviceInfo != null && cameraInfo != null) {
-            imageHelper = com.videogo.util.a.a(getApplication());
+            imageHelper = com.videogo.util.ClickSoundPlayer.getInstance(getApplication());
             appConfig = com.videogo.util.LocalInfo.getInstance();
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -2070,7 +2070,7 @@ public class PlayBackListActivity extends RootActivity implements
                         // The current preview is hidden at once, before recording starts.
                         captureRemaining = 4;
                         updateCapturePreview();
-                        imageHelper.a(com.videogo.util.a.b);
+                        imageHelper.play(com.videogo.util.ClickSoundPlayer.RECORD);
                         playBackHelper.startRecord(playBackManager, getResources());
                     }
                 }

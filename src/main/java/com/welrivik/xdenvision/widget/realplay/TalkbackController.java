@@ -22,14 +22,14 @@ public final class TalkbackController {
 
     private RealplayOperateControl playController;
 
-    private com.videogo.voicetalk.g voiceTalk;
+    private com.videogo.voicetalk.VoiceTalk voiceTalk;
 
     RingView ringView = null;
     Button talkButton = null;
     private View backgroundView;
     private View panelView;
 
-    public TalkbackController(Context context1, View view, View view1, RealplayOperateControl playoperatecontrol, com.videogo.voicetalk.g voicetalk, DeviceInfoEx deviceinfoex)
+    public TalkbackController(Context context1, View view, View view1, RealplayOperateControl playoperatecontrol, com.videogo.voicetalk.VoiceTalk voicetalk, DeviceInfoEx deviceinfoex)
     {
         context = context1;
         voiceTalk = voicetalk;
@@ -131,7 +131,7 @@ public final class TalkbackController {
                 case R.id.talkback_control_btn:
                     // With no voiceTalk, only the ring is updated.
                     if (voiceTalk != null)
-                        voiceTalk.a(true);
+                        voiceTalk.setSending(true);
                     if (ringView != null)
                         ringView.setVisibility(View.VISIBLE);
                     return false;
@@ -149,7 +149,7 @@ public final class TalkbackController {
 
             case R.id.talkback_control_btn:
                 if (voiceTalk != null)
-                    voiceTalk.a(false);
+                    voiceTalk.setSending(false);
                 if (ringView != null)
                     ringView.setVisibility(View.GONE);
                 return false;

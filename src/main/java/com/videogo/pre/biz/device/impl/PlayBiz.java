@@ -20,7 +20,7 @@ import com.videogo.restful.bean.resp.ServerInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.AppConfig;
 import com.videogo.util.LogUtil;
-import com.videogo.voicetalk.g;
+import com.videogo.voicetalk.VoiceTalk;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ class PlayBiz implements IPlayBiz {
     EZMediaPlayer mMediaPlayer;
 
     /**
-     * Voice talk with the device of the last create, as live view talks (com.videogo.voicetalk.g).
+     * Voice talk with the device of the last create, as live view talks (com.videogo.voicetalk.VoiceTalk).
      */
-    g mVoiceTalk;
+    VoiceTalk mVoiceTalk;
 
     /**
      * mTokens token array
@@ -75,9 +75,9 @@ class PlayBiz implements IPlayBiz {
         // A cache hit skips building a new player below, but tokens are still applied first.
         final String playerKey = device.getSerial() + "_" + camera.getChannelNumber();
         mMediaPlayer = mPlayerCache.get(playerKey);
-        mVoiceTalk = new g(mLocalInfo.getContext());
+        mVoiceTalk = new VoiceTalk(mLocalInfo.getContext());
         // 3, as live view passes without a player of its own
-        mVoiceTalk.a(camera, device, 3);
+        mVoiceTalk.setCamera(camera, device, 3);
         return setTokens(false)
                 .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override

@@ -1,6 +1,6 @@
 package com.videogo.b;
 
 /** A message list that can switch into edit (select and delete) mode. */
-public interface a {
-    void a(boolean editMode);
+public interface CheckModeList {
+    void setCheckMode(boolean editMode);
 }

@@ -15,12 +15,12 @@ import com.videogo.device.DeviceManager;
 import com.videogo.restful.ApiClient;
 
 /**
- * Voice talk with a camera (as the live-view screen names it, com.videogo.voicetalk.g): a CAS
+ * Voice talk with a camera: a CAS
  * talk channel to the device and the phone's audio engine recording; while the talk button is
- * held (a(true)) the recorded voice is sent to the device. Results go to the handler:
+ * held (setSending(true)) the recorded voice is sent to the device. Results go to the handler:
  * 113 started, 114 failed (arg1 code), 115 ended.
  */
-public class g {
+public class VoiceTalk {
     private final Context context;
     private CameraInfoEx cameraInfo;
     private DeviceInfoEx deviceInfo;
@@ -32,23 +32,23 @@ public class g {
     private volatile boolean talking;
     private int lastResult;
 
-    public g(Context context) {
+    public VoiceTalk(Context context) {
         this.context = context;
     }
 
     /** The camera to talk to, and how its live view plays (the talk takes the same path). */
-    public void a(CameraInfoEx camera, DeviceInfoEx device, int realPlayType) {
+    public void setCamera(CameraInfoEx camera, DeviceInfoEx device, int realPlayType) {
         this.cameraInfo = camera;
         this.deviceInfo = device;
         this.realPlayType = realPlayType;
     }
 
-    public void a(Handler handler) {
+    public void setHandler(Handler handler) {
         this.handler = handler;
     }
 
     /** Half duplex: the talk button is held (send the voice) or let go (listen). */
-    public void a(boolean pressed) {
+    public void setSending(boolean pressed) {
         sending = pressed;
     }
 

@@ -3,10 +3,10 @@ package com.videogo.device;
 import com.renririx.R;
 
 /**
- * The kinds of peripheral (detector) a device pairs with: a() is the type code the server and
- * the QR code use, b() the picture.
+ * The kinds of peripheral (detector) a device pairs with: getCode() is the type code the server and
+ * the QR code use, getDrawableId() the picture.
  */
-public enum a {
+public enum PeripheralType {
     PIR("T1", "pir", R.drawable.device_other),
     MAGNETOMETER("T2", "magnetometer", R.drawable.device_door),
     MOVE_MAGNETOMETER("T3", "move_magnetometer", R.drawable.device_door),
@@ -23,26 +23,26 @@ public enum a {
     private final String typeName;
     private final int drawable;
 
-    a(String code, String typeName, int drawable) {
+    PeripheralType(String code, String typeName, int drawable) {
         this.code = code;
         this.typeName = typeName;
         this.drawable = drawable;
     }
 
     /** The type code, e.g. "T1". */
-    public String a() {
+    public String getCode() {
         return code;
     }
 
     /** The picture of the kind. */
-    public int b() {
+    public int getDrawableId() {
         return drawable;
     }
 
     /** The kind the server's type names (by name or code); OTHER when unknown. */
-    public static a a(String type) {
+    public static PeripheralType fromType(String type) {
         if (type != null) {
-            for (a t : values()) {
+            for (PeripheralType t : values()) {
                 if (t.typeName.equalsIgnoreCase(type) || t.code.equalsIgnoreCase(type) || t.name().equalsIgnoreCase(type)) {
                     return t;
                 }
@@ -52,7 +52,7 @@ public enum a {
     }
 
     /** The kind a QR code's probe type names (e.g. "T1"). */
-    public static a b(String probeType) {
-        return a(probeType == null ? null : probeType.trim());
+    public static PeripheralType fromProbeType(String probeType) {
+        return fromType(probeType == null ? null : probeType.trim());
     }
 }

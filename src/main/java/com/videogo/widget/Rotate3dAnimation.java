@@ -9,7 +9,7 @@ import android.view.animation.Transformation;
  * Turns a view about its vertical axis through (centerX, centerY), from fromDegrees to toDegrees, and
  * moves it depthZ away (reverse: going away, else coming back) so the turn looks three-dimensional.
  */
-public class ap extends Animation {
+public class Rotate3dAnimation extends Animation {
 
 	private final float fromDegrees;
 	private final float toDegrees;
@@ -19,7 +19,7 @@ public class ap extends Animation {
 	private final boolean reverse;
 	private Camera camera;
 
-	public ap(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+	public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
 		this.fromDegrees = fromDegrees;
 		this.toDegrees = toDegrees;
 		this.centerX = centerX;

@@ -269,11 +269,6 @@ public class RootActivity extends MyActivity{
         }
     }
 
-    /** Toast of a string resource (short name of showToast(int)). */
-    public final void c(final int resId) {
-        showToast(resId);
-    }
-
     /** Toast of a string resource with the error code after it; code 0 shows the text alone. */
     public final void showToast(final int resId, final int errorCode) {
         String message = getString(resId);
@@ -282,11 +277,7 @@ public class RootActivity extends MyActivity{
         showToastText(message);
     }
 
-    public final void c(final int resId, final int errorCode) {
-        showToast(resId, errorCode);
-    }
-
-    public final void c(final String message, final int errorCode) {
+    public final void showToast(final String message, final int errorCode) {
         showToastText(errorCode != 0 ? message + " (" + errorCode + ")" : message);
     }
 
@@ -298,25 +289,8 @@ public class RootActivity extends MyActivity{
         showToast(resId, errorCode);
     }
 
-    public final void a(final CharSequence message) {
-        showToastText(message);
-    }
-
-    /** Blocking wait dialog while a task runs (short name d()). */
+    /** Blocking wait dialog while a task runs. */
     public final void showWaitDialog() {
         showBlockingDialog();
-    }
-
-    public final void d() {
-        showWaitDialog();
-    }
-
-    /** Hides the wait dialog (short name g()). */
-    public final void g() {
-        dismissDialog();
-    }
-
-    protected static void a(Handler h) {
-        removeAllCallbacks(h);
     }
 }

@@ -293,7 +293,7 @@ public class RemoteFileSearch {
      * The time under the middle of the screen when the time bar (barWidth wide) is scrolled by
      * scrollX; clamped to the searched day.
      */
-    public Calendar a(int scrollX, int orientation, float barWidth) {
+    public Calendar getTimeForScroll(int scrollX, int orientation, float barWidth) {
         float dayWidth = barWidth - screenSize(orientation);
         if (dayWidth <= 0 || startTime == null) {
             return null;
@@ -306,7 +306,7 @@ public class RemoteFileSearch {
     }
 
     /** The scroll position that puts the given time under the middle of the screen. */
-    public float a(long timeMillis, int orientation, int barWidth) {
+    public float getScrollForTime(long timeMillis, int orientation, int barWidth) {
         float dayWidth = barWidth - screenSize(orientation);
         if (dayWidth <= 0 || startTime == null) {
             return 0;

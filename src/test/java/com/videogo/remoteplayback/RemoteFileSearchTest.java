@@ -93,13 +93,13 @@ public class RemoteFileSearchTest {
         int portrait = Configuration.ORIENTATION_PORTRAIT;
 
         // the middle of the scroll range is noon, the start midnight, past the end is clamped
-        assertEquals(time(12, 0).getTimeInMillis(), search.a(dayWidth / 2, portrait, (float) barWidth).getTimeInMillis(), 60000);
-        assertEquals(time(0, 0).getTimeInMillis(), search.a(0, portrait, (float) barWidth).getTimeInMillis());
-        assertEquals(search.getEndTime().getTimeInMillis(), search.a(dayWidth * 2, portrait, (float) barWidth).getTimeInMillis());
+        assertEquals(time(12, 0).getTimeInMillis(), search.getTimeForScroll(dayWidth / 2, portrait, (float) barWidth).getTimeInMillis(), 60000);
+        assertEquals(time(0, 0).getTimeInMillis(), search.getTimeForScroll(0, portrait, (float) barWidth).getTimeInMillis());
+        assertEquals(search.getEndTime().getTimeInMillis(), search.getTimeForScroll(dayWidth * 2, portrait, (float) barWidth).getTimeInMillis());
 
         // 06:00 is a quarter of the way along, and the round trip comes back to it
-        float pos = search.a(time(6, 0).getTimeInMillis(), portrait, barWidth);
+        float pos = search.getScrollForTime(time(6, 0).getTimeInMillis(), portrait, barWidth);
         assertEquals(dayWidth / 4f, pos, 1f);
-        assertEquals(time(6, 0).getTimeInMillis(), search.a((int) pos, portrait, (float) barWidth).getTimeInMillis(), 120000);
+        assertEquals(time(6, 0).getTimeInMillis(), search.getTimeForScroll((int) pos, portrait, (float) barWidth).getTimeInMillis(), 120000);
     }
 }

@@ -172,7 +172,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 			if(userInfo.getFlags()==13){
 				userInfo.setCompanyAddress(companyAddrEdit.getText().toString().trim());
 				if(containsIllegalChar(companyAddrEdit.getText().toString().trim())){
-					c(R.string.localmgt_set_comaddr_illegal);
+					showToast(R.string.localmgt_set_comaddr_illegal);
 					break;
 				}
 				loadingDialog.show();
@@ -185,7 +185,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 					case 10:
 						String str = inputEdit.getText().toString().trim();
 						if(containsIllegalChar(str)){
-							c(R.string.localmgt_set_illegal);
+							showToast(R.string.localmgt_set_illegal);
 							break;
 						}
 						userInfo.setContactName(str);

@@ -30,7 +30,7 @@ final class AccountModifyHandler
   private void returnToAccountMgt()
   {
     activity.loadingDialog.dismiss();
-    activity.c(R.string.account_modify_update_success);
+    activity.showToast(R.string.account_modify_update_success);
     Bundle localBundle = new Bundle();
     // userInfo is sent as a Serializable extra under the key "userInfo", so its class must stay
     // serializable.
@@ -61,11 +61,11 @@ final class AccountModifyHandler
       switch (errorCode)
       {
       default: 
-        activity.c(R.string.account_modify_update_phone_fail, errorCode);
+        activity.showToast(R.string.account_modify_update_phone_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        activity.c(R.string.account_modify_update_phone_fail_network_exception);
+        activity.showToast(R.string.account_modify_update_phone_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -74,10 +74,10 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        activity.c(R.string.account_modify_update_phone_fail_server_exception);
+        activity.showToast(R.string.account_modify_update_phone_fail_server_exception);
         return;
       case 101006: 
-        activity.c(R.string.account_modify_update_phone_fail_for_exist);
+        activity.showToast(R.string.account_modify_update_phone_fail_for_exist);
         return;
       }
     case 5: 
@@ -86,11 +86,11 @@ final class AccountModifyHandler
       switch (errorCode)
       {
       default: 
-        activity.c(R.string.account_modify_update_contact_fail, errorCode);
+        activity.showToast(R.string.account_modify_update_contact_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        activity.c(R.string.account_modify_update_contact_fail_network_exception);
+        activity.showToast(R.string.account_modify_update_contact_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -99,10 +99,10 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        activity.c(R.string.account_modify_update_contact_fail_server_exception);
+        activity.showToast(R.string.account_modify_update_contact_fail_server_exception);
         return;
       case 101021: 
-        activity.c(R.string.localmgt_set_illegal);
+        activity.showToast(R.string.localmgt_set_illegal);
         return;
       }
     case 8: 
@@ -111,11 +111,11 @@ final class AccountModifyHandler
       switch (errorCode)
       {
       default: 
-        activity.c(R.string.account_modify_update_company_addr_fail, errorCode);
+        activity.showToast(R.string.account_modify_update_company_addr_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        activity.c(R.string.account_modify_update_company_addr_fail_network_exception);
+        activity.showToast(R.string.account_modify_update_company_addr_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -124,10 +124,10 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        activity.c(R.string.account_modify_update_company_addr_fail_server_exception);
+        activity.showToast(R.string.account_modify_update_company_addr_fail_server_exception);
         return;
       case 101021: 
-        activity.c(R.string.localmgt_set_comaddr_illegal);
+        activity.showToast(R.string.localmgt_set_comaddr_illegal);
         return;
       }
     case 3: 
@@ -136,11 +136,11 @@ final class AccountModifyHandler
       switch (errorCode)
       {
       default: 
-        activity.c(R.string.account_modify_update_fix_phone_fail, errorCode);
+        activity.showToast(R.string.account_modify_update_fix_phone_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        activity.c(R.string.account_modify_update_fix_phone_fail_network_exception);
+        activity.showToast(R.string.account_modify_update_fix_phone_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -149,10 +149,10 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        activity.c(R.string.account_modify_update_fix_phone_fail_server_exception);
+        activity.showToast(R.string.account_modify_update_fix_phone_fail_server_exception);
         return;
       case 101018: 
-        activity.c(R.string.account_modify_update_fix_phone_fail_fixphone_illegal_exception);
+        activity.showToast(R.string.account_modify_update_fix_phone_fail_fixphone_illegal_exception);
         return;
       }
     case 14: 
@@ -161,11 +161,11 @@ final class AccountModifyHandler
       switch (errorCode)
       {
       default: 
-        activity.c(R.string.account_modify_update_email_fail, errorCode);
+        activity.showToast(R.string.account_modify_update_email_fail, errorCode);
         LogUtil.errorLog("AccountModifyActivity", "addUnaddedCameraFail-> unkown error, errCode:" + errorCode);
         return;
       case 99991: 
-        activity.c(R.string.account_modify_update_email_fail_network_exception);
+        activity.showToast(R.string.account_modify_update_email_fail_network_exception);
         return;
       case 106002: 
         ActivityUtils.startVerifyHardwareActivity(activity, null);
@@ -174,10 +174,10 @@ final class AccountModifyHandler
         ActivityUtils.routeToLogin(activity);
         return;
       case 99999: 
-        activity.c(R.string.account_modify_update_email_fail_server_exception);
+        activity.showToast(R.string.account_modify_update_email_fail_server_exception);
         return;
       case 101026: 
-        activity.c(R.string.account_modify_update_email_fail_repeat_exception);
+        activity.showToast(R.string.account_modify_update_email_fail_repeat_exception);
         return;
       }
     // Messages 2, 4, 6, 7 and 15 all finish through returnToAccountMgt.
@@ -207,16 +207,16 @@ final class AccountModifyHandler
         // For 410033, status 1 leads to a different call than any other status.
         if (activity.userInfo.getStatus() == 1)
         {
-          activity.c(R.string.account_modify_contact_hint_text);
+          activity.showToast(R.string.account_modify_contact_hint_text);
           return;
         }
-        activity.c(R.string.user_name_is_null);
+        activity.showToast(R.string.user_name_is_null);
         return;
       case 410032: 
-        activity.c(R.string.account_modify_update_contact_fail);
+        activity.showToast(R.string.account_modify_update_contact_fail);
         return;
       case 410034: 
-        activity.c(R.string.localmgt_set_illegal);
+        activity.showToast(R.string.localmgt_set_illegal);
         return;
       }
     case 11: 
@@ -225,10 +225,10 @@ final class AccountModifyHandler
       default: 
         return;
       case 410020: 
-        activity.c(R.string.account_modify_update_fix_phone_fail_fixphone_illegal_exception);
+        activity.showToast(R.string.account_modify_update_fix_phone_fail_fixphone_illegal_exception);
         return;
       case 410019: 
-        activity.c(R.string.account_company_fix_phone_hint_text);
+        activity.showToast(R.string.account_company_fix_phone_hint_text);
         return;
       }
     case 12: 
@@ -237,10 +237,10 @@ final class AccountModifyHandler
       default: 
         return;
       case 410022: 
-        activity.c(R.string.mobilephone_info_is_invalidate);
+        activity.showToast(R.string.mobilephone_info_is_invalidate);
         return;
       case 410021: 
-        activity.c(R.string.mobilephone_info_is_null);
+        activity.showToast(R.string.mobilephone_info_is_null);
         return;
       }
     case 13: 
@@ -249,10 +249,10 @@ final class AccountModifyHandler
       default: 
         return;
       case 410036: 
-        activity.c(R.string.email_info_is_invalidate);
+        activity.showToast(R.string.email_info_is_invalidate);
         return;
       case 410035: 
-        activity.c(R.string.register_email_is_null);
+        activity.showToast(R.string.register_email_is_null);
         return;
       }
     }

@@ -24,7 +24,7 @@ final class AreaNextClickListener
     // If no area is selected, nothing is saved or forwarded.
     if (activity.adapter.getSelectedItem() == null)
     {
-      activity.c(R.string.account_area_choose_toast);
+      activity.showToast(R.string.account_area_choose_toast);
       return;
     }
     // MODE_VIEW saves the area here. Other modes forward the choice to forwardClass, or only close

@@ -129,7 +129,7 @@ public class AreaSelectActivity extends RootActivity {
         // View mode keeps the user on the screen with a toast, locked mode goes back normally, and
         // select mode asks for confirmation first.
         if(requestMode==MODE_VIEW){
-            c(R.string.account_area_choose_toast);
+            showToast(R.string.account_area_choose_toast);
         }else if(requestMode==MODE_LOCKED){
             super.onBackPressed();
         }else{
@@ -259,13 +259,13 @@ public class AreaSelectActivity extends RootActivity {
                 int status = errorCode;
                 switch (status) {
                     case 99991://网络不给力
-                        AreaSelectActivity.this.c(R.string.account_area_failed_network, status);
+                        AreaSelectActivity.this.showToast(R.string.account_area_failed_network, status);
                         break;
                     case 99999://系统异常
-                        AreaSelectActivity.this.c(R.string.account_area_failed_server, status);
+                        AreaSelectActivity.this.showToast(R.string.account_area_failed_server, status);
                         break;
                     default:
-                        AreaSelectActivity.this.c(R.string.account_area_failed_retry, status);
+                        AreaSelectActivity.this.showToast(R.string.account_area_failed_retry, status);
                         break;
                 }
             }

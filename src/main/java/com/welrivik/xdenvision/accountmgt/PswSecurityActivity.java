@@ -123,23 +123,23 @@ public class PswSecurityActivity extends RootActivity implements
             
             // 密码为空
             if ("".equals(newPassword)) {
-                c(R.string.password_is_null);
+                showToast(R.string.password_is_null);
             }
             // 密码短于6位
             else if (newPassword.length() < 6) {
-                c(R.string.password_too_short);
+                showToast(R.string.password_too_short);
             }
             // 密码不能全为相同字符
             else if (ValidateUtil.isSameCharacter(newPassword)) {
-                c(R.string.password_same_character);
+                showToast(R.string.password_same_character);
             }
             // 密码不能全部为数字
             else if (ValidateUtil.isAllDigits(newPassword)) {
-                c(R.string.pwd_all_digit);
+                showToast(R.string.pwd_all_digit);
             }
             // 密码不能全部为字母
             else if (ValidateUtil.isAllLetters(newPassword)) {
-                c(R.string.pwd_all_letter);
+                showToast(R.string.pwd_all_letter);
             }
             // 否则就认为该密码是合法的
             else {
@@ -202,7 +202,7 @@ public class PswSecurityActivity extends RootActivity implements
             
             // When offline, no thread is started and the dialog is never shown.
             if (!ConnectionDetector.isNetworkAvailable(this)) {
-                c(R.string.modify_password_fail_network_exception);
+                showToast(R.string.modify_password_fail_network_exception);
             } else {
                 loadingDialog.show();
                 // The thread gets the strings read at click time, not the live fields.
@@ -258,7 +258,7 @@ public class PswSecurityActivity extends RootActivity implements
                 com.videogo.device.DeviceManager.getInstance().release();
                 // Dismiss before finish() so the dialog is not left on a finishing activity.
                 loadingDialog.dismiss();
-                c(R.string.modify_password_success);
+                showToast(R.string.modify_password_success);
                 finish();
                 break;
             case 1: // 密码修改时发生异常
@@ -271,17 +271,17 @@ public class PswSecurityActivity extends RootActivity implements
                 	ActivityUtils.routeToLogin(PswSecurityActivity.this);
                     break;
                 case 101014: // 输入的旧密码错误
-                    c(R.string.old_password_error);
+                    showToast(R.string.old_password_error);
                     break;
                 case 99999:
-                	c(R.string.modify_password_fail_server_exception);
+                	showToast(R.string.modify_password_fail_server_exception);
                     break;
                 case 99991:
-                    c(R.string.modify_password_fail_network_exception);
+                    showToast(R.string.modify_password_fail_network_exception);
                 	break;
                 default:
                     // Unknown codes are shown with the code itself and logged.
-                    c(R.string.modify_password_fail_server_exception, msg.arg1);
+                    showToast(R.string.modify_password_fail_server_exception, msg.arg1);
                     LogUtil.errorLog("PswSecurityActivity", "handleLoginFail->unknown error, errCode:"+msg.arg1);
                     break;
                 }
@@ -291,38 +291,38 @@ public class PswSecurityActivity extends RootActivity implements
 			case 3://本地校验错误
             	switch (msg.arg1) {
             	case 410007:
-            		c(R.string.old_password_is_null);
+            		showToast(R.string.old_password_is_null);
             		break;
             	case 410008:
-            		c(R.string.old_password_too_short);
+            		showToast(R.string.old_password_too_short);
             		break;
             	case 410009:
-            		c(R.string.old_password_too_long);
+            		showToast(R.string.old_password_too_long);
             		break;
             	case 410010:
-            		c(R.string.old_password_same_character);
+            		showToast(R.string.old_password_same_character);
             		break;
             		
             	case 410012:
-                    c(R.string.new_password_is_null);
+                    showToast(R.string.new_password_is_null);
                     break;
                 case 410013:
-                    c(R.string.new_password_too_short);
+                    showToast(R.string.new_password_too_short);
                     break;
                 case 410014:
-                    c(R.string.new_password_too_long);
+                    showToast(R.string.new_password_too_long);
                     break;
                 case 410015:
-                    c(R.string.new_password_same_character);
+                    showToast(R.string.new_password_same_character);
                     break;
                 case 410017:
-                	c(R.string.confirm_password_is_null);
+                	showToast(R.string.confirm_password_is_null);
                 	break;
                 case 410018:
-                	c(R.string.password_no_equals);
+                	showToast(R.string.password_no_equals);
                 	break;
             	default:
-            		c(R.string.modify_password_fail_server_exception, msg.arg1);
+            		showToast(R.string.modify_password_fail_server_exception, msg.arg1);
                     LogUtil.errorLog("PswSecurityActivity", "handleLoginFail->unknown error, errCode:"+msg.arg1);
                     break;
             	}

@@ -73,7 +73,7 @@ public abstract class BaseVerifyActivity extends RootActivity implements View.On
 	}
 
 	void showNetworkError() {
-		c(R.string.hardware_fail_network_exception);
+		showToast(R.string.hardware_fail_network_exception);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public abstract class BaseVerifyActivity extends RootActivity implements View.On
 		case R.id.next_btn:
 			// Codes shorter than 4 characters are rejected before submitVerifyCode.
 			if (verifyCodeEdit.getText().toString().length() < 4) {
-				c(R.string.verify_sms_code_must_4);
+				showToast(R.string.verify_sms_code_must_4);
 				break;
 			}
 			submitVerifyCode();

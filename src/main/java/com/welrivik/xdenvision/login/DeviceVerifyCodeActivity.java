@@ -83,7 +83,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     @Override
     public final void onError(int errorCode) {
         //发送短信失败
-        c(R.string.get_encrypt_key_fail, errorCode);
+        showToast(R.string.get_encrypt_key_fail, errorCode);
     }
 
     /**
@@ -111,6 +111,6 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     @Override
     public final void onError2(int errorCode) {
         //验证设备失败
-        c(R.string.get_encrypt_key_fail, errorCode);
+        showToast(R.string.get_encrypt_key_fail, errorCode);
     }
 }

@@ -75,7 +75,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         Utils.setupWindow(this.getWindow());
         setContentView(R.layout.login_again_page);
-        c(R.string.permission_out_of_date);
+        showToast(R.string.permission_out_of_date);
 
         app = (CustomApplication) getApplication();
         preferences = LocalInfo.getInstance();
@@ -159,20 +159,20 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
         // 用户名为空
         account = usernameView.getText().toString();
         if (account.equals("")) {
-            c(R.string.login_user_name_is_null);
+            showToast(R.string.login_user_name_is_null);
             return;
         }
 
         // 密码为空
         password = passwordView.getText().toString();
         if (password.equals("")) {
-            c(R.string.login_password_is_null);
+            showToast(R.string.login_password_is_null);
             return;
         }
 
         // 无可用网络
         if (!ConnectionDetector.isNetworkAvailable(this)) {
-            c(R.string.login_fail_network_exception);
+            showToast(R.string.login_fail_network_exception);
             return;
         }
 
@@ -225,14 +225,14 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                             break;
                         case 101013:
                             // 用户不存在
-                            c(R.string.login_user_name_error);
+                            showToast(R.string.login_user_name_error);
                             break;
                         case 101016:
-                            c(R.string.login_fail_user_freeze);
+                            showToast(R.string.login_fail_user_freeze);
                             break;
                         case 101014:
                             // 密码错误
-                            c(R.string.login_password_error);
+                            showToast(R.string.login_password_error);
                             break;
                         case 101015:
                             Bundle bundle1 = new Bundle();
@@ -248,15 +248,15 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                             break;
                         case 99991:
                             // 联网态不可用
-                            c(R.string.login_fail_network_exception);
+                            showToast(R.string.login_fail_network_exception);
                             break;
                         case 99999:
                             // 服务器错误
-                            c(R.string.login_fail_server_exception);
+                            showToast(R.string.login_fail_server_exception);
                             break;
                         default:
                             // 登录失败
-                            c(R.string.login_password_error,
+                            showToast(R.string.login_password_error,
                                     msg.arg1);
                             LogUtil.errorLog("LoginAgainActivity", "handleLoginFail->unknown error, errCode:"
                                     + msg.arg1);
@@ -265,7 +265,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
                     break;
                 case 3:
                     // Only shows a message. The content and dialog are left as they are.
-                    c(R.string.get_server_info_eror, msg.arg1);
+                    showToast(R.string.get_server_info_eror, msg.arg1);
                     break;
             }
         }

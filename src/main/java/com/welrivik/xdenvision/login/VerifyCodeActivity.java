@@ -141,7 +141,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
                     verifyImage.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    c(R.string.load_image_fail);
+                    showToast(R.string.load_image_fail);
                     break;
 				case 4:
 					handleLoginFail(msg.arg1);
@@ -175,7 +175,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
                 // A new image is fetched before the error code from msg.arg1 is shown.
                 case 5:
                     loadVerifyCode();
-                    c(R.string.get_server_info_eror, msg.arg1);
+                    showToast(R.string.get_server_info_eror, msg.arg1);
                     break;
 
                 // The error code comes in msg.arg1. Every branch except 106002 returns to
@@ -193,7 +193,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 						openAccountBind();
 						break;
 					case 101015:
-						c(R.string.user_name_password_error);
+						showToast(R.string.user_name_password_error);
 						openAccountBind();
 						break;
 	                case 106002:
@@ -227,7 +227,7 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 
 		/** 判断是否连接网络 */
 		if (!ConnectionDetector.isNetworkAvailable(this)) {
-			c(R.string.load_image_fail_network_exception);
+			showToast(R.string.load_image_fail_network_exception);
 		} else {
 			new VerifyCodeCheckThread(this).start();
 		}
@@ -254,33 +254,33 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 		// wrong code can be retried here. Every other code ends the attempt.
 		switch (errCode) {
 		case 101011:
-			c(R.string.login_verify_code_error);
+			showToast(R.string.login_verify_code_error);
 			break;
 		case 101013:
-			c(R.string.user_name_error);
+			showToast(R.string.user_name_error);
 			finishLogin();
 			break;
 		case 101014:
-			c(R.string.password_error);
+			showToast(R.string.password_error);
 			finishLogin();
 			break;
 		case 101015:
-			c(R.string.user_name_password_error);
+			showToast(R.string.user_name_password_error);
 			finishLogin();
 			break;
 		case 99991:
-			c(R.string.login_fail_network_exception);
+			showToast(R.string.login_fail_network_exception);
 			finishLogin();
 			break;
 		case 106002:
 			openVerifyFlow();
 			break;
 		case 99999:
-			c(R.string.login_fail_server_exception);
+			showToast(R.string.login_fail_server_exception);
 			finishLogin();
 			break;
 		default:
-			c(R.string.login_fail, errCode);
+			showToast(R.string.login_fail, errCode);
 			finishLogin();
 			LogUtil.errorLog("VerifyCodeActivity", "handleLoginFail->unknown error, errCode:" + errCode);
 			break;
@@ -324,10 +324,10 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
                 // OAuth extra is present, the bind thread runs instead of startLogin.
                 verifyCode = verifyCodeInput.getText().toString().trim();
 				if (verifyCode.equals("")) {
-					c(R.string.login_verify_code_is_null);
+					showToast(R.string.login_verify_code_is_null);
 				} else {
 					if (!ConnectionDetector.isNetworkAvailable(this)) {
-						c(R.string.login_fail_network_exception);
+						showToast(R.string.login_fail_network_exception);
 					} else {
 						if (getIntent().getStringExtra(
 								"com.videogo.EXTRA_LOGIN_OAUTH") != null) {

@@ -139,10 +139,10 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 			// The input is not trimmed, so only a truly empty string is rejected.
 			String code = smsCodeInput.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				c(R.string.hardware_fail_input_null_exception);
+				showToast(R.string.hardware_fail_input_null_exception);
 			} else {
                 if (!ConnectionDetector.isNetworkAvailable(VerifyHardwareSignatresActivity.this)) {
-					c(R.string.hardware_fail_network_exception);
+					showToast(R.string.hardware_fail_network_exception);
 				} else {
 					progressDialog6.show();
 					new HardwareSignatureThread(this, code).start();
@@ -180,7 +180,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
      */
     private void requestSmsCode() {
         if (!ConnectionDetector.isNetworkAvailable(VerifyHardwareSignatresActivity.this)) {
-            c(R.string.hardware_fail_network_exception);
+            showToast(R.string.hardware_fail_network_exception);
         } else {
             progressDialog6.show();
             new HardwareSignatureResendThread(this).start();
@@ -224,19 +224,19 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                     switch (errorCode) {
 
     					case 101013:
-    						c(R.string.user_name_not_exist);
+    						showToast(R.string.user_name_not_exist);
     						break;
     					case 101014:
-    						c(R.string.password_error);
+    						showToast(R.string.password_error);
     						break;
     					case 101060:
-    						c(R.string.hardware_verify_account_not_bind_phone);
+    						showToast(R.string.hardware_verify_account_not_bind_phone);
     						break;
     					case 101010:
-    						c(R.string.obtain_verify_code_fail);
+    						showToast(R.string.obtain_verify_code_fail);
     						break;
     					default:
-    						c(R.string.register_get_verify_code_fail, errorCode);
+    						showToast(R.string.register_get_verify_code_fail, errorCode);
     						break;
                     }
                     break;
@@ -301,10 +301,10 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                     progressDialog6.dismiss();
                     switch (error) {
                         case 101011:
-                            c(R.string.register_verify_code_is_incorrect, error);
+                            showToast(R.string.register_verify_code_is_incorrect, error);
                             break;
                         default:
-                        	c(R.string.login_fail, error);
+                        	showToast(R.string.login_fail, error);
                             break;
                     }
                     break;

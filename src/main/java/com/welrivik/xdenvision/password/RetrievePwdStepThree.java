@@ -91,15 +91,15 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 		boolean isValidPassword = false;
 		  
 		if("".equals(password)){
-			c(R.string.password_is_null); 
+			showToast(R.string.password_is_null); 
 		}else if(password.length() < 6){
-			c(R.string.password_too_short);
+			showToast(R.string.password_too_short);
 		}else if(ValidateUtil.isSameCharacter(password)){
-			c(R.string.password_same_character);
+			showToast(R.string.password_same_character);
 		}else if(ValidateUtil.isAllDigits(password)){
-			c(R.string.pwd_all_digit);
+			showToast(R.string.pwd_all_digit);
 		}else if(ValidateUtil.isAllLetters(password)){
-			c(R.string.pwd_all_letter); 
+			showToast(R.string.pwd_all_letter); 
 		}else{
 			isValidPassword = true;
 		}
@@ -137,7 +137,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 			// The match is checked only after the password passes validation, so a mismatch
 			// message never hides a rule failure.
 			if (!password.equals(confirmPassword)) {
-				c(R.string.password_no_equals);
+				showToast(R.string.password_no_equals);
 				confirmEdit.requestFocus();
 				confirmEdit.setSelection(confirmEdit.getSelectionEnd());
 				return;
@@ -145,7 +145,7 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
 			
 			if (!ValidateUtil.isNetworkAvailable(this)) {
 				//暂无网络
-				c(R.string.update_fail_network_exception);
+				showToast(R.string.update_fail_network_exception);
 				return;
 			}
 			
@@ -249,14 +249,14 @@ public class RetrievePwdStepThree extends RootActivity implements View.OnClickLi
             // and is logged.
             case 99991:
                 //网络连接异常
-                c(R.string.update_fail_network_exception, errCode);
+                showToast(R.string.update_fail_network_exception, errCode);
                 break;
             case 99999: 
-                c(R.string.update_fail_server_exception, errCode);
+                showToast(R.string.update_fail_server_exception, errCode);
                 break;
             default:
                 //修改密码未知错误
-                c(R.string.update_fail, errCode);
+                showToast(R.string.update_fail, errCode);
                 LogUtil.errorLog(TAG, "handleModifyPswFail-> unkown error, errCode:" + errCode);
                 break;
         }

@@ -121,13 +121,13 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
 			String code = codeEdit.getText().toString();
 			
 			if("".equals(code)){
-				c(R.string.verify_sms_code_is_null); 
+				showToast(R.string.verify_sms_code_is_null); 
 				return;
 			}
 			
 			// Only length is checked here, e.g. "123" is rejected and "abcd" passes.
 			if(code.length() < 4){
-				c(R.string.verify_sms_code_must_4);
+				showToast(R.string.verify_sms_code_must_4);
 				return;
 			}
 			loadingDialog.show();
@@ -212,19 +212,19 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
         switch (errCode) { 
             case 101011:
                 //验证码错误
-                c(R.string.verify_code_error_sms);
+                showToast(R.string.verify_code_error_sms);
                 break;
             case 101012:
                 //验证码无效
-                c(R.string.verify_code_error_email_invalid);
+                showToast(R.string.verify_code_error_email_invalid);
                 break;
             case 101021:
                 //参数错误
-                c(R.string.register_para_exception);
+                showToast(R.string.register_para_exception);
                 break;
             case 99999:
                 //服务器异常
-                c(R.string.verify_fail_server_exception_email);
+                showToast(R.string.verify_fail_server_exception_email);
                 break;
             // The dialog cannot be cancelled. Its only button runs StepTwoFinishListener.
             case 101043:
@@ -235,7 +235,7 @@ public class RetrievePwdStepTwo extends RootActivity implements View.OnClickList
             	builder.create().show();
                 break;
             default:
-            	c(R.string.register_email_code_fail, errCode);
+            	showToast(R.string.register_email_code_fail, errCode);
                 break;
         }
     }

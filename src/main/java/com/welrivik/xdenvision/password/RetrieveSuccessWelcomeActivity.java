@@ -190,11 +190,11 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 					ActivityUtils.startVerifyHardwareActivity(RetrieveSuccessWelcomeActivity.this, null);
 					break;
 				case 99999:
-					c(R.string.auto_login_fail_server_exception);
+					showToast(R.string.auto_login_fail_server_exception);
 					exitToWelcome();
 					break;
 				case 99991:
-					c(R.string.auto_login_fail_network_exception);
+					showToast(R.string.auto_login_fail_network_exception);
 					exitToWelcome();
 					break;
 			    case 109103:
@@ -215,14 +215,14 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 			    	goToAccountBind();
 			    	break;
 				default:
-					c(R.string.auto_login_fail, errorCode);
+					showToast(R.string.auto_login_fail, errorCode);
 					exitToWelcome();
 					LogUtil.errorLog(TAG, "handleLoginFail->unknown error, errCode:" + errorCode);
 					break;
 				}
 				break;
 			case 2:
-				c(R.string.get_server_info_eror, msg.arg1);
+				showToast(R.string.get_server_info_eror, msg.arg1);
 				break;
 			case 3:
 				hideProgress();

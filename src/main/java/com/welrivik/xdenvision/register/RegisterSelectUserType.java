@@ -68,7 +68,7 @@ public class RegisterSelectUserType extends RootActivity implements View.OnClick
             case R.id.enterprise_type:
                 if (!agreeCheckBox.isChecked())
                 {
-                    c(R.string.register_must_agree);
+                    showToast(R.string.register_must_agree);
                 }
                 else
                 {
@@ -90,7 +90,7 @@ public class RegisterSelectUserType extends RootActivity implements View.OnClick
             {
                 if (!agreeCheckBox.isChecked())
                 {
-                    c(R.string.register_must_agree);
+                    showToast(R.string.register_must_agree);
                 }
                 else
                 {

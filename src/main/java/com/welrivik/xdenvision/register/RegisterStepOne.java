@@ -211,7 +211,7 @@ public class RegisterStepOne extends RootActivity implements
             case R.id.next_btn:
                 // Only an empty field is rejected here; the focus then moves to that field.
                 if (TextUtils.isEmpty(phoneNoInput.getText().toString())) {
-                    c(R.string.register_email_is_null);
+                    showToast(R.string.register_email_is_null);
                     focusPhoneNo();
                     break;
                 }
@@ -257,7 +257,7 @@ public class RegisterStepOne extends RootActivity implements
                 case 2:
                     verifyCodeInput.setText("");
                     refreshButton.setClickable(true);
-                    c(R.string.load_image_fail);
+                    showToast(R.string.load_image_fail);
                     break;
 
                 case 3:
@@ -267,46 +267,46 @@ public class RegisterStepOne extends RootActivity implements
                     int errorCode = msg.arg1;
                     switch (errorCode) {
                         case 101008:
-                            c(R.string.register_email_illeagel);
+                            showToast(R.string.register_email_illeagel);
                             focusPhoneNo();
                             break;
 
                         case 101006:
                         case 101026:
-                            c(R.string.register_email_used);
+                            showToast(R.string.register_email_used);
                             focusPhoneNo();
                             break;
 
                         case 101019:
-                            c(R.string.register_user_name_exist);
+                            showToast(R.string.register_user_name_exist);
                             break;
 
                         case 101011:
-                            c(R.string.verify_code_incorret);
+                            showToast(R.string.verify_code_incorret);
                             focusVerifyCode();
                             break;
 
                         case 101020:
-                            c(R.string.register_email_get_only_once);
+                            showToast(R.string.register_email_get_only_once);
                             focusPhoneNo();
                             break;
 
                         case 101009:
-                            c(R.string.email_not_match_user_name);
+                            showToast(R.string.email_not_match_user_name);
                             break;
 
                         case 101021:
-                            c(R.string.register_para_exception);
+                            showToast(R.string.register_para_exception);
                             focusVerifyCode();
                             break;
 
                         case 101032:
-                            c(R.string.email_info_is_invalidate);
+                            showToast(R.string.email_info_is_invalidate);
                             focusPhoneNo();
                             break;
 
                         default:
-                            c(R.string.register_get_verify_code_fail,
+                            showToast(R.string.register_get_verify_code_fail,
                                     errorCode);
                             break;
                     }

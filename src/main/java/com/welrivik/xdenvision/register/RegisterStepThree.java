@@ -172,20 +172,20 @@ public class RegisterStepThree extends RootActivity implements
      */
     boolean validateUserName(String userName) {
         if ("".equals(userName)) {
-            c(R.string.user_name_is_null);
+            showToast(R.string.user_name_is_null);
             return false;
         }
         else if (userName.length() < 4) {
-            c(R.string.user_name_too_short);
+            showToast(R.string.user_name_too_short);
             return false;
         }
         else if (ValidateUtil.isAllDigits(userName)) {
-            c(R.string.user_name_all_digit);
+            showToast(R.string.user_name_all_digit);
             return false;
         }
 
         else if (ValidateUtil.isAllUnderline(userName)) {
-            c(R.string.user_name_all_underline);
+            showToast(R.string.user_name_all_underline);
             return false;
         }
         else {
@@ -199,23 +199,23 @@ public class RegisterStepThree extends RootActivity implements
      */
     final boolean validatePassword(String password) {
         if ("".equals(password)) {
-            c(R.string.password_is_null);
+            showToast(R.string.password_is_null);
             return false;
         }
         else if (password.length() < 6) {
-            c(R.string.password_too_short);
+            showToast(R.string.password_too_short);
             return false;
         }
         else if (ValidateUtil.isSameCharacter(password)) {
-            c(R.string.password_same_character);
+            showToast(R.string.password_same_character);
             return false;
         }
         else if (ValidateUtil.isAllDigits(password)) {
-            c(R.string.pwd_all_digit);
+            showToast(R.string.pwd_all_digit);
             return false;
         }
         else if (ValidateUtil.isAllLetters(password)) {
-            c(R.string.pwd_all_letter);
+            showToast(R.string.pwd_all_letter);
             return false;
         }
         else {
@@ -260,7 +260,7 @@ public class RegisterStepThree extends RootActivity implements
                 }
 
                 if (!password.equals(confirm_password)) {
-                    c(R.string.password_no_equals);
+                    showToast(R.string.password_no_equals);
                     confirmPasswordInput.requestFocus();
                     confirmPasswordInput.setSelection(confirmPasswordInput
                             .getSelectionEnd());
@@ -269,7 +269,7 @@ public class RegisterStepThree extends RootActivity implements
 
                 // No network means nothing is submitted and no dialog is shown.
                 if (!ValidateUtil.isNetworkAvailable(this)) {
-                    c(R.string.verify_user_name_fail_network_exception);
+                    showToast(R.string.verify_user_name_fail_network_exception);
                     break;
                 }
 
@@ -345,29 +345,29 @@ public class RegisterStepThree extends RootActivity implements
                     // are also logged.
                     switch (errorCode) {
                         case 101002:
-                            c(R.string.user_name_is_exist,
+                            showToast(R.string.user_name_is_exist,
                                     errorCode);
                             focusUsername();
                             break;
 
                         case 99991:
-                            c(
+                            showToast(
                                     R.string.register_fail_network_exception,
                                     errorCode);
                             break;
 
                         case 99999:
-                            c(
+                            showToast(
                                     R.string.register_fail_server_exception,
                                     errorCode);
                             break;
                         case 101011:
-                            c(
+                            showToast(
                                     R.string.verify_code_error, errorCode);
                             break;
 
                         default:
-                            c(R.string.register_fail,
+                            showToast(R.string.register_fail,
                                     errorCode);
                             LogUtil.errorLog("RegisterStepThree",
                                     "handleRegisterFail->unkown error, errCode:"

@@ -140,9 +140,9 @@ public class RegisterStepTwo extends RootActivity
                 // Codes shorter than four characters are rejected before any network call. For
                 // example "123" stops here, while "1234" goes on to the server.
                 if ("".equals(getVerCode)) {
-                    c(R.string.verify_sms_code_is_null);
+                    showToast(R.string.verify_sms_code_is_null);
                 } else if (getVerCode.length() < 4) {
-                    c(R.string.verify_sms_code_must_4);
+                    showToast(R.string.verify_sms_code_must_4);
                 } else {
                     verify = true;
                 }
@@ -185,10 +185,10 @@ public class RegisterStepTwo extends RootActivity
                     progressDialog8.dismiss();
                     switch (errorCode) {
                         case 101011:
-                            c(R.string.verify_code_error_sms);
+                            showToast(R.string.verify_code_error_sms);
                             break;
                         case 101012:
-                            c(R.string.verify_code_error_email_invalid);
+                            showToast(R.string.verify_code_error_email_invalid);
                             break;
                         // Not cancelable, and its only button finishes this activity, so this code
                         // always leaves step two.
@@ -201,13 +201,13 @@ public class RegisterStepTwo extends RootActivity
                             builder.create().show();
                             break;
                         case 99999:
-                            c(R.string.verify_fail_server_exception_email);
+                            showToast(R.string.verify_fail_server_exception_email);
                             break;
                         case 101021:
-                            c(R.string.register_para_exception);
+                            showToast(R.string.register_para_exception);
                             break;
                         default:
-                            c(R.string.register_email_code_fail, errorCode);
+                            showToast(R.string.register_email_code_fail, errorCode);
                             break;
                     }
                     break;

@@ -89,7 +89,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
                         loadingProgress.setVisibility(View.INVISIBLE);
                     }
                     // arg1 holds the code from VideoGoNetSDKException.a().
-                    c(R.string.login_fail, errorCode);
+                    showToast(R.string.login_fail, errorCode);
                     ActivityUtils.restartToLogin(RegisterSuccessWelcomeActivity.this);
                     RegisterSuccessWelcomeActivity.this.finish();
                     break;

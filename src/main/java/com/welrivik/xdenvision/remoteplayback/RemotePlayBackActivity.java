@@ -638,7 +638,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                                 onPlayFinished();
                             }
                         } else {
-                            float offPos = playbackTask.getFileSearch().a(playTimeMillis,
+                            float offPos = playbackTask.getFileSearch().getScrollForTime(playTimeMillis,
                                     orientation, (int) fileTimeBar.getBarWidth());
                             timeBar.smoothScrollTo((int) offPos, 0);
                             SimpleDateFormat format = new SimpleDateFormat(
@@ -2081,7 +2081,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             if (playbackTask != null) {
                 RemoteFileSearch search = playbackTask.getFileSearch();
                 if (search != null) {
-                    float offPos = search.a(playTimeMillis,
+                    float offPos = search.getScrollForTime(playTimeMillis,
                             orientation, (int) fileTimeBar.getBarWidth());
                     timeBar.smoothScrollTo((int) offPos, 0);
                 }
@@ -2138,7 +2138,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         if (playbackTask != null) {
             RemoteFileSearch search = playbackTask.getFileSearch();
             if (search != null) {
-                Calendar time = search.a(positon,
+                Calendar time = search.getTimeForScroll(positon,
                         orientation, (float) (int) fileTimeBar.getBarWidth());
                 if (time != null) {
                     playTimeMillis = time.getTimeInMillis();
@@ -2196,7 +2196,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                 // 上次播放时间到上次选择时间格子时间差
                 if (playTimeMillis > 0) {
                     int left = timeBar.getScrollX();// scrollview偏移量
-                    playbackTime = search.a(left, orientation,
+                    playbackTime = search.getTimeForScroll(left, orientation,
                             (float) (int) fileTimeBar.getBarWidth());
                 }
             }

@@ -68,53 +68,53 @@ public class RetrieveAccountStep extends RootActivity implements
         step.loadingDialog.dismiss();
         switch (i) {
         default:
-            step.c(R.string.register_get_verify_code_fail, i);
+            step.showToast(R.string.register_get_verify_code_fail, i);
             break;
         case 101008:
-            step.c(R.string.register_phone_illeagel);
+            step.showToast(R.string.register_phone_illeagel);
             // Codes that call focusInput point the user back at the typed account. The others only
             // show a message.
             step.focusInput();
             break;
         case 101009:
-            step.c(R.string.phone_number_not_match_user_name);
+            step.showToast(R.string.phone_number_not_match_user_name);
             step.focusInput();
             break;
         case 101011:
-            step.c(R.string.verify_code_incorret, i);
+            step.showToast(R.string.verify_code_incorret, i);
             break;
         case 101013:
             // With "@" the text gets the sub-account message. Otherwise ValidateUtil.isAllDigits decides
             // between the phone and user name messages.
             String s = step.accountInput.getText().toString();
             if (s.contains("@"))
-                step.c(R.string.user_sub_not_exist);
+                step.showToast(R.string.user_sub_not_exist);
             else if (ValidateUtil.isAllDigits(s))
-                step.c(R.string.user_phone_not_exist, i);
+                step.showToast(R.string.user_phone_not_exist, i);
             else
-                step.c(R.string.user_name_not_exist, i);
+                step.showToast(R.string.user_name_not_exist, i);
             step.focusInput();
             break;
         case 101019:
-            step.c(R.string.register_user_name_exist, i);
+            step.showToast(R.string.register_user_name_exist, i);
             step.focusInput();
             break;
         case 101020:
-            step.c(R.string.register_get_only_once);
+            step.showToast(R.string.register_get_only_once);
             step.focusInput();
             break;
         case 101021:
-            step.c(R.string.register_para_exception, i);
+            step.showToast(R.string.register_para_exception, i);
             break;
         case 101027:
-            step.c(R.string.user_name_is_subaccount, i);
+            step.showToast(R.string.user_name_is_subaccount, i);
             step.focusInput();
             break;
         case 101060:
-            step.c(R.string.retrieve_account_not_bind_phone);
+            step.showToast(R.string.retrieve_account_not_bind_phone);
             break;
         case 99991:
-            step.c(R.string.retrive_password_check_network, i);
+            step.showToast(R.string.retrive_password_check_network, i);
             break;
         }
     }
@@ -178,7 +178,7 @@ public class RetrieveAccountStep extends RootActivity implements
             // is rejected too.
             if (TextUtils.isEmpty(PhoneNoUtil.removeWhitespace(accountInput
                     .getText().toString()))) {
-                c(R.string.register_user_name_is_null);
+                showToast(R.string.register_user_name_is_null);
                 flag = false;
             }
             if (!flag)

@@ -85,16 +85,16 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
         switch (i) {
         default:
             // Unlisted codes get the generic text with the code and are also logged.
-            passwd.c(R.string.update_fail, i);
+            passwd.showToast(R.string.update_fail, i);
             LogUtil.errorLog("RetrieveSetPasswd", (new StringBuilder())
                     .append("handleModifyPswFail-> unkown error, errCode:")
                     .append(i).toString());
             break;
         case 99999:
-            passwd.c(R.string.update_fail_server_exception, i);
+            passwd.showToast(R.string.update_fail_server_exception, i);
             break;
         case 99991:
-            passwd.c(R.string.update_fail_network_exception, i);
+            passwd.showToast(R.string.update_fail_network_exception, i);
             break;
         }
     }
@@ -170,19 +170,19 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
             newPassword = passwordInput.getText().toString();
             String s = newPassword;
             if (TextUtils.isEmpty(s)) {
-                c(R.string.password_is_null);
+                showToast(R.string.password_is_null);
                 flag = false;
             } else if (s.length() < 6) {
-                c(R.string.password_too_short);
+                showToast(R.string.password_too_short);
                 flag = false;
             } else if (ValidateUtil.isSameCharacter(s)) {
-                c(R.string.password_same_character);
+                showToast(R.string.password_same_character);
                 flag = false;
             } else if (ValidateUtil.isAllDigits(s)) {
-                c(R.string.pwd_all_digit);
+                showToast(R.string.pwd_all_digit);
                 flag = false;
             } else if (ValidateUtil.isAllLetters(s)) {
-                c(R.string.pwd_all_letter);
+                showToast(R.string.pwd_all_letter);
                 flag = false;
             }
             // A local failure only refocuses the field. If ValidateUtil.isNetworkAvailable(this) is false, the
@@ -191,7 +191,7 @@ public class RetrieveSetPasswd extends RootActivity implements View.OnClickListe
                 passwordInput.requestFocus();
                 passwordInput.setSelection(passwordInput.getSelectionEnd());
             } else if (!ValidateUtil.isNetworkAvailable(this))
-                c(R.string.update_fail_network_exception);
+                showToast(R.string.update_fail_network_exception);
             else {
                 // The dialog cannot be cancelled, so it stays until handleModifySuccess or
                 // handleModifyFail dismisses it.

@@ -168,7 +168,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                 String verifyCode = verifyCodeEditText.getText().toString();
                 // Repeats the watcher's four-character rule as a guard on the click itself.
                 if (TextUtils.isEmpty(verifyCode) || verifyCode.length() < 4) {
-                    c(R.string.verify_sms_code_must_4);
+                    showToast(R.string.verify_sms_code_must_4);
                 } else {
                     progressDialog7.show();
                     // The check runs off the UI thread. The progress dialog stays up until the
@@ -256,15 +256,15 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                     // generic failure together with the code.
                     switch(msg.arg1){
                         case 101011:
-                            c(R.string.verify_code_error_sms);
+                            showToast(R.string.verify_code_error_sms);
                             break;
 
                         case 101012:
-                            c(R.string.verify_code_error_invalid);
+                            showToast(R.string.verify_code_error_invalid);
                             break;
 
                         case 101021:
-                            c(R.string.register_para_exception);
+                            showToast(R.string.register_para_exception);
                             break;
 
                         case 101043:
@@ -277,11 +277,11 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                             break;
 
                         case 99999:
-                            c(R.string.verify_fail_server_exception_sms);
+                            showToast(R.string.verify_fail_server_exception_sms);
                             break;
 
                         default:
-                            c(R.string.register_sms_code_fail, msg.arg1);
+                            showToast(R.string.register_sms_code_fail, msg.arg1);
                             break;
                     }
                 }
@@ -307,7 +307,7 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                     switch (msg.arg1){
 
                         case 101027:
-                            c(R.string.user_name_is_subaccount, msg.arg1);
+                            showToast(R.string.user_name_is_subaccount, msg.arg1);
                             break;
 
                         //用户不存在
@@ -315,45 +315,45 @@ public class RetrieveVerifyAccountStep extends RootActivity implements View.OnCl
                             // An "@" in the account selects the sub-account message. Otherwise
                             // ValidateUtil.isAllDigits chooses between the phone and user-name messages.
                             if(accountKey != null && accountKey.contains("@")){
-                                c(R.string.user_sub_not_exist);
+                                showToast(R.string.user_sub_not_exist);
                             }
                             else if (accountKey != null && ValidateUtil.isAllDigits(accountKey)){
-                                c(R.string.user_phone_not_exist, msg.arg1);
+                                showToast(R.string.user_phone_not_exist, msg.arg1);
                             }
                             else {
-                                c(R.string.user_name_not_exist, msg.arg1);
+                                showToast(R.string.user_name_not_exist, msg.arg1);
                             }
                             break;
 
                         case 101008:
-                            c(R.string.register_phone_illeagel);
+                            showToast(R.string.register_phone_illeagel);
                             break;
 
                         case 101019:
-                            c(R.string.register_user_name_exist, msg.arg1);
+                            showToast(R.string.register_user_name_exist, msg.arg1);
                             break;
 
                         case 101020:
-                            c(R.string.register_get_only_once);
+                            showToast(R.string.register_get_only_once);
                             break;
 
                         case 101009:
-                            c(R.string.phone_number_not_match_user_name);
+                            showToast(R.string.phone_number_not_match_user_name);
                             break;
                         case 101021:
-                            c(R.string.register_para_exception, msg.arg1);
+                            showToast(R.string.register_para_exception, msg.arg1);
                             break;
 
                         case 99991:
-                            c(R.string.retrive_password_check_network, msg.arg1);
+                            showToast(R.string.retrive_password_check_network, msg.arg1);
                             break;
 
                         case 101011:
-                            c(R.string.verify_code_incorret, msg.arg1);
+                            showToast(R.string.verify_code_incorret, msg.arg1);
                             break;
 
                         default:
-                            c(R.string.register_get_verify_code_fail, msg.arg1);
+                            showToast(R.string.register_get_verify_code_fail, msg.arg1);
                             break;
                     }
                     break;

@@ -1481,8 +1481,8 @@ public class PlayBackListActivity extends RootActivity implements
         }
         stopPlayback();
         cancelListTasks();
-        a(thumbnailHandler);
-        a(playbackHandler);
+        removeAllCallbacks(thumbnailHandler);
+        removeAllCallbacks(playbackHandler);
 
         // Statistics of the traffic
         saveFlowStatistics();
@@ -2013,7 +2013,7 @@ public class PlayBackListActivity extends RootActivity implements
                             .findFileLocation(recordSegment.getIndex());
                     CloudFile nextFile = fileLocation.getFile();
                     if (nextFile == null) {
-                        a(getResources().getString(R.string.last_record_yet));
+                        showToastText(getResources().getString(R.string.last_record_yet));
                     } else {
                         // The play mode follows the file's `l()` flag, the same test onFileClicked
                         // uses.

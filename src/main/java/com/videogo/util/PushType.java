@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Small values kept across runs under a name: the live-view screen layout (MULTI_MODE, number of
- * windows) and the push token (PUSH_TOKEN). {@link g} gives MULTI_MODE a short name.
+ * windows) and the push token (PUSH_TOKEN).
  */
 public enum PushType {
     MULTI_MODE(Integer.valueOf(1)),

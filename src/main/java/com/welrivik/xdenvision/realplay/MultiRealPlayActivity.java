@@ -169,7 +169,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             // The returned list can be shorter than the number of children. Screens past its end
             // get a control with a null camera and device.
             List<RecentCameraStore.CameraEntry> cached = recentCameraStore.updateRecentCameras(deviceInfo, cameraInfoEx,
-                    ((Integer) com.videogo.util.g.MULTI_MODE.getValue()).intValue());
+                    ((Integer) com.videogo.util.PushType.MULTI_MODE.getValue()).intValue());
             // A negative stored index means there is no remembered selection, so the frame's
             // current selection is kept.
             frameLayout.highlightSelected(recentCameraStore.getSelectedIndex() >= 0 ? recentCameraStore.getSelectedIndex() : frameLayout.getSelectedId());
@@ -198,7 +198,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
                 }
                 screens.add(control);
             }
-            switchDisplayMode(((Integer) com.videogo.util.g.MULTI_MODE.getValue()).intValue());
+            switchDisplayMode(((Integer) com.videogo.util.PushType.MULTI_MODE.getValue()).intValue());
             // The grid height is ceil(sqrt(windows)) rows times one child's height. For example, 4
             // windows give 2 rows, 9 give 3, and 6 round up to 3.
             frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.ceil((double) Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
@@ -456,7 +456,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
         if (recentCameraStore != null){
             recentCameraStore.saveCameras(screens);
         }
-        com.videogo.util.g.MULTI_MODE.setValue(Integer.valueOf(frameLayout.getLayoutMode()));
+        com.videogo.util.PushType.MULTI_MODE.setValue(Integer.valueOf(frameLayout.getLayoutMode()));
     }
 
     @Override

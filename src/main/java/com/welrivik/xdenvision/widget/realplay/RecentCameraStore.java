@@ -83,7 +83,7 @@ public final class RecentCameraStore {
                 }
             }
         } else {
-            com.videogo.util.g.MULTI_MODE.setValue(4);
+            com.videogo.util.PushType.MULTI_MODE.setValue(4);
         }
 
         int i = cameraEntries.size();

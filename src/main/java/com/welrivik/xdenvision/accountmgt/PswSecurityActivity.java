@@ -249,7 +249,7 @@ public class PswSecurityActivity extends RootActivity implements
                 break;
             case 0: // 密码修改成功
                 HikStat.onEvent(PswSecurityActivity.this, com.videogo.stat.HikAction.AM_modPsd_confirm);
-                // Stores the field's current text, not the value sent. Nothing is stored when g()
+                // Stores the field's current text, not the value sent. Nothing is stored when LocalInfo.getInstance()
                 // returns null.
                 String newPassword = newPasswordEt.getText().toString();
                 com.videogo.util.LocalInfo appConfig = com.videogo.util.LocalInfo.getInstance();

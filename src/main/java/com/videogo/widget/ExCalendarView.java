@@ -32,19 +32,19 @@ import java.util.Set;
 public class ExCalendarView extends LinearLayout {
 
 	/** Told about the selected day. */
-	public interface a {
+	public interface OnDateChangeListener {
 		void onDateChanged(int year, int month, int day);
 	}
 
 	/** Told when another month comes into sight. */
-	public interface b {
+	public interface OnMonthChangeListener {
 		void onMonthChanged(int year, int month);
 	}
 
 	private static final long WEEK_MILLIS = 7L * 24 * 60 * 60 * 1000;
 
-	a dateChangeListener;
-	private b monthChangeListener;
+	OnDateChangeListener dateChangeListener;
+	private OnMonthChangeListener monthChangeListener;
 	final WeeksAdapter adapter;
 	private final ListView listView;
 	private final TextView monthName;
@@ -115,12 +115,12 @@ public class ExCalendarView extends LinearLayout {
 		setDate(System.currentTimeMillis());
 	}
 
-	public void setOnDateChangeListener(a listener) {
+	public void setOnDateChangeListener(OnDateChangeListener listener) {
 		dateChangeListener = listener;
 	}
 
 	/** The listener hears at once about the month now in sight. */
-	public void setOnMonthChangeListener(b listener) {
+	public void setOnMonthChangeListener(OnMonthChangeListener listener) {
 		monthChangeListener = listener;
 		if (listener != null && focusedYear >= 0) {
 			listener.onMonthChanged(focusedYear, focusedMonth);

@@ -14,7 +14,7 @@ import android.widget.HorizontalScrollView;
 public class TimeBarHorizontalScrollView extends HorizontalScrollView {
 
 	/** Told about the user's use of the time bar. */
-	public interface a {
+	public interface TimeBarListener {
 		/** The bar has scrolled to this position. */
 		void onTimeBarScrolled(int scrollX);
 
@@ -27,14 +27,14 @@ public class TimeBarHorizontalScrollView extends HorizontalScrollView {
 
 	static final int MSG_UPDATE_TIME_BAR = 272;
 
-	a callback;
+	TimeBarListener callback;
 	private final Handler handler = new TimeBarHandler(this);
 
 	public TimeBarHorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setTimeBarListener(a listener) {
+	public void setTimeBarListener(TimeBarListener listener) {
 		callback = listener;
 	}
 

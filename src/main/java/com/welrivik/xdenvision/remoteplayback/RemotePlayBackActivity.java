@@ -79,7 +79,7 @@ import java.util.TimerTask;
  * it.
  */
 public class RemotePlayBackActivity extends RootActivity implements Handler.Callback,
-        SurfaceHolder.Callback, View.OnClickListener, View.OnTouchListener, TimeBarHorizontalScrollView.a {
+        SurfaceHolder.Callback, View.OnClickListener, View.OnTouchListener, TimeBarHorizontalScrollView.TimeBarListener {
 
     private RotateViewUtil rotateViewUtil = null;
     private static final String TAG = "RemotePlayBackActivity";

@@ -30,7 +30,7 @@ import java.util.Set;
  * Calendar picker for one device channel. It marks the days returned by two lookups, fetches each
  * shown month at most once, and returns the tapped day to the caller.
  */
-public class RemoteListCalendarActivity extends RootActivity implements com.videogo.widget.ExCalendarView.a, com.videogo.widget.ExCalendarView.b
+public class RemoteListCalendarActivity extends RootActivity implements com.videogo.widget.ExCalendarView.OnDateChangeListener, com.videogo.widget.ExCalendarView.OnMonthChangeListener
 {
     /**
      * Collects the days of one month from two lookups and marks them on calendarView.

@@ -9,12 +9,12 @@ import android.widget.ListView;
 
 /**
  * A ListView that draws the header of the section at the top over its first rows; the next section
- * pushes it up. The adapter says, for each position, how the header stands ({@link a}).
+ * pushes it up. The adapter says, for each position, how the header stands ({@link PinnedHeaderAdapter}).
  */
 public class PinnedHeaderListView extends ListView {
 
 	/** Implemented by the adapter. */
-	public interface a {
+	public interface PinnedHeaderAdapter {
 		int PINNED_HEADER_GONE = 0;
 		int PINNED_HEADER_VISIBLE = 1;
 		int PINNED_HEADER_PUSHED_UP = 2;
@@ -26,7 +26,7 @@ public class PinnedHeaderListView extends ListView {
 		void configurePinnedHeader(View header, int position);
 	}
 
-	private a adapter;
+	private PinnedHeaderAdapter adapter;
 	private View headerView;
 	private boolean headerVisible;
 	private int headerWidth;
@@ -48,7 +48,7 @@ public class PinnedHeaderListView extends ListView {
 	@Override
 	public void setAdapter(ListAdapter listAdapter) {
 		super.setAdapter(listAdapter);
-		adapter = listAdapter instanceof a ? (a) listAdapter : null;
+		adapter = listAdapter instanceof PinnedHeaderAdapter ? (PinnedHeaderAdapter) listAdapter : null;
 	}
 
 	/** Shows the header for the rows now in sight. */
@@ -63,17 +63,17 @@ public class PinnedHeaderListView extends ListView {
 			return;
 		}
 		switch (adapter.getPinnedHeaderState(position)) {
-			case a.PINNED_HEADER_GONE:
+			case PinnedHeaderAdapter.PINNED_HEADER_GONE:
 				headerVisible = false;
 				break;
-			case a.PINNED_HEADER_VISIBLE:
+			case PinnedHeaderAdapter.PINNED_HEADER_VISIBLE:
 				adapter.configurePinnedHeader(headerView, position);
 				if (headerView.getTop() != 0) {
 					headerView.layout(0, 0, headerWidth, headerHeight);
 				}
 				headerVisible = true;
 				break;
-			case a.PINNED_HEADER_PUSHED_UP:
+			case PinnedHeaderAdapter.PINNED_HEADER_PUSHED_UP:
 				View firstView = getChildAt(0);
 				int bottom = firstView == null ? headerHeight : firstView.getBottom();
 				int y = bottom < headerHeight ? bottom - headerHeight : 0;

@@ -12,12 +12,12 @@ import android.widget.ListView;
 
 /**
  * A ListView whose section rows stay pinned at the top while the rows of their section scroll under
- * them. The adapter says which view types are sections by implementing {@link b}.
+ * them. The adapter says which view types are sections by implementing {@link PinnedSectionListAdapter}.
  */
 public class PinnedSectionListView extends ListView {
 
 	/** Implemented by the adapter. */
-	public interface b {
+	public interface PinnedSectionListAdapter {
 		/** True when rows of this view type are section headers to pin. */
 		boolean isItemViewTypePinned(int viewType);
 	}
@@ -68,7 +68,7 @@ public class PinnedSectionListView extends ListView {
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
-		return adapter instanceof b && ((b) adapter).isItemViewTypePinned(viewType);
+		return adapter instanceof PinnedSectionListAdapter && ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(viewType);
 	}
 
 	/** The nearest section row at or above the position, or -1. */

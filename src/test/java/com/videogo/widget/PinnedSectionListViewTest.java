@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 public class PinnedSectionListViewTest {
 
     /** Rows 0 and 10 are section headers; every row is 50 px high. */
-    static final class SectionAdapter extends BaseAdapter implements PinnedSectionListView.b {
+    static final class SectionAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
         @Override
         public boolean isItemViewTypePinned(int viewType) {
             return viewType == 1;

@@ -25,7 +25,7 @@ import java.util.List;
  * protect text are rebuilt on every bind.
  */
 public final class DeviceListAdapter extends BaseAdapter
-    implements android.view.View.OnClickListener, PinnedSectionListView.b
+    implements android.view.View.OnClickListener, PinnedSectionListView.PinnedSectionListAdapter
 {
     public static interface OnAddClickListener
     {

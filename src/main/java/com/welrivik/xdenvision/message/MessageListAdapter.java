@@ -37,7 +37,7 @@ import java.util.Map;
  * Message list data adapter
  */
 public final class MessageListAdapter extends BaseAdapter implements View.OnClickListener, View.OnCreateContextMenuListener,
-        CompoundButton.OnCheckedChangeListener, PinnedSectionListView.b {
+        CompoundButton.OnCheckedChangeListener, PinnedSectionListView.PinnedSectionListAdapter {
 
     /**
      * Cached child views of one row. Section rows fill only timeView, and every other field stays

@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public final class SectionAdapter implements AbsListView.OnScrollListener,
         AdapterView.OnItemClickListener, ListAdapter, SectionIndexer,
-        PinnedHeaderListView.a {
+        PinnedHeaderListView.PinnedHeaderAdapter {
 
     // 适配器数据
     private final CloudFileAdapter cloudAdapter;

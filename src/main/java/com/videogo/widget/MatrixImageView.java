@@ -17,7 +17,7 @@ import android.widget.ImageView;
 public class MatrixImageView extends ImageView {
 
 	/** Told when the picture is zoomed in (onZoomedIn) or back at its fitted size (onZoomedOut). */
-	public interface a {
+	public interface OnZoomListener {
 		void onZoomedIn();
 
 		void onZoomedOut();
@@ -60,7 +60,7 @@ public class MatrixImageView extends ImageView {
 		});
 	}
 
-	public void setOnZoomListener(final a listener) {
+	public void setOnZoomListener(final OnZoomListener listener) {
 		scaleListener = listener == null ? null : new OnScaleChangedListener() {
 			@Override
 			public void onScaleChanged() {

@@ -16,19 +16,19 @@ import android.widget.Gallery;
 public class PreviewGallery extends Gallery {
 
 	/** Told about a tap on a picture. */
-	public interface b {
+	public interface OnPictureClickListener {
 		void onClick(View v, int position);
 	}
 
 	MatrixImageView2 selectedImage;
-	private b clickListener;
+	private OnPictureClickListener clickListener;
 
 	public PreviewGallery(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnTouchListener(new GalleryPinchListener(this));
 	}
 
-	public void setOnPictureClickListener(b listener) {
+	public void setOnPictureClickListener(OnPictureClickListener listener) {
 		clickListener = listener;
 	}
 

@@ -14,11 +14,11 @@ public class WebViewEx extends WebView {
 	}
 
 	/** A client that keeps links in the web view and tells its subclass when a page starts. */
-	public static class b extends WebViewClient {
+	public static class InsideWebViewClient extends WebViewClient {
 
 		protected final WebView webView;
 
-		public b(WebView webView) {
+		public InsideWebViewClient(WebView webView) {
 			this.webView = webView;
 		}
 

@@ -55,7 +55,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 
 	private String pendingUrl;
 
-	final class CustomWebViewClient extends WebViewEx.b {
+	final class CustomWebViewClient extends WebViewEx.InsideWebViewClient {
 		@Override
 		public final void onLoadStarted(WebView view, String url, Bitmap favicon) {
 			super.onLoadStarted(view, url, favicon);

@@ -2,7 +2,7 @@ package com.welrivik.xdenvision.message;
 
 import com.videogo.widget.MatrixImageView;
 
-final class MessageImageMatrixListener implements MatrixImageView.a {
+final class MessageImageMatrixListener implements MatrixImageView.OnZoomListener {
    final MessageImageActivity activity;
 
    MessageImageMatrixListener(MessageImageActivity activity) {

@@ -8,7 +8,7 @@ import com.videogo.widget.PreviewGallery;
 /**
  * @apiNote 点击事件
  */
-final class GalleryItemClickListener implements PreviewGallery.b {
+final class GalleryItemClickListener implements PreviewGallery.OnPictureClickListener {
     final ImageDetailActivity activity;
 
     GalleryItemClickListener(ImageDetailActivity activity) {

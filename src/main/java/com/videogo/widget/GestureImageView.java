@@ -29,8 +29,8 @@ public class GestureImageView extends ImageView {
 	private GestureCallback gestureCallback;
 
 	/** The gesture handler, and the screen's own touch listener that sees each touch first. */
-	GestureTouchHandler E;
-	View.OnTouchListener F;
+	GestureTouchHandler touchHandler;
+	View.OnTouchListener outerTouchListener;
 
 	public GestureImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -129,14 +129,14 @@ public class GestureImageView extends ImageView {
 
 	@Override
 	public void setOnTouchListener(View.OnTouchListener listener) {
-		F = listener;
+		outerTouchListener = listener;
 	}
 
 	@Override
 	public void setOnClickListener(OnClickListener listener) {
 		clickListener = listener;
-		if (E != null) {
-			E.setClickListener(listener);
+		if (touchHandler != null) {
+			touchHandler.setClickListener(listener);
 		}
 	}
 
@@ -166,14 +166,14 @@ public class GestureImageView extends ImageView {
 		scale = Math.min(fitWidth, fitHeight);
 		x = centerX;
 		y = centerY;
-		E = new GestureTouchHandler(this, width, height);
-		E.setMinScale(scale * 0.75f);
-		E.setFitScaleLimit(Math.max(fitWidth, fitHeight) * 5.0f);
-		E.setFitScale(scale);
-		E.setFillScale(Math.max(fitWidth, fitHeight));
-		E.setPivotLevel(viewWidth);
-		E.setZoomLimit(viewHeight);
-		E.setClickListener(clickListener);
+		touchHandler = new GestureTouchHandler(this, width, height);
+		touchHandler.setMinScale(scale * 0.75f);
+		touchHandler.setFitScaleLimit(Math.max(fitWidth, fitHeight) * 5.0f);
+		touchHandler.setFitScale(scale);
+		touchHandler.setFillScale(Math.max(fitWidth, fitHeight));
+		touchHandler.setPivotLevel(viewWidth);
+		touchHandler.setZoomLimit(viewHeight);
+		touchHandler.setClickListener(clickListener);
 		super.setOnTouchListener(new ImageTouchDelegate(this));
 		laidOut = true;
 	}

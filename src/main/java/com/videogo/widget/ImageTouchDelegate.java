@@ -12,9 +12,9 @@ final class ImageTouchDelegate implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		// When F is set it sees every event first, but only E's result is returned.
-		if (this.imageView.F != null)
-			this.imageView.F.onTouch(view, event);
-		return this.imageView.E.onTouch(view, event);
+		// When outerTouchListener is set it sees every event first, but only touchHandler's result is returned.
+		if (this.imageView.outerTouchListener != null)
+			this.imageView.outerTouchListener.onTouch(view, event);
+		return this.imageView.touchHandler.onTouch(view, event);
 	}
 }

@@ -16,7 +16,7 @@ public class AndroidpnUtils {
     private static final String KEY_PUSH_ACCOUNT = "push_account";
 
     /** Set when an alarm push came while the app was in the background: the main screen shows it. */
-    public static boolean a_4 = false;
+    public static boolean backgroundPushPending = false;
 
     private static AppConfig config(Context context) {
         AppConfig config = AppConfig.getInstance();
@@ -45,7 +45,7 @@ public class AndroidpnUtils {
             throw new IOException("no context");
         }
         context.getSharedPreferences("push_info", Context.MODE_PRIVATE).edit().remove(KEY_PUSH_ACCOUNT).commit();
-        a_4 = false;
+        backgroundPushPending = false;
     }
 
     /** The user turns pushes on: the setting is kept and the account registered. */

@@ -1,14 +1,14 @@
 package com.videogo.eventbus;
 
-/** Unread message counts: a alarms, b comments (leave messages), c system notices. */
+/** Unread message counts: alarms, comments (leave messages), system notices. */
 public class UnreadMessageEvent {
-    public final int a;
-    public final int b;
-    public final int c;
+    public final int alarmCount;
+    public final int commentCount;
+    public final int systemCount;
 
     public UnreadMessageEvent(int alarmCount, int commentCount, int systemCount) {
-        this.a = alarmCount;
-        this.b = commentCount;
-        this.c = systemCount;
+        this.alarmCount = alarmCount;
+        this.commentCount = commentCount;
+        this.systemCount = systemCount;
     }
 }

@@ -9,27 +9,27 @@ import com.videogo.util.LogUtil;
  */
 final class CloudDownloadCallback implements EZStreamCallback {
 
-	final CloudDownloader d;
+	final CloudDownloader owner;
 
 	CloudDownloadCallback(CloudDownloader cloudDownloader) {
-		d = cloudDownloader;
+		owner = cloudDownloader;
 	}
 
 	@Override
 	public final void onDataCallBack(int nDataType, byte[] pData, int nSize) {
 		// Events are dropped unless the task is still running (retry count 1), so data arriving
 		// after success, error or cancel is not written.
-		if(d.task.getRetryCount() == 1){
+		if(owner.task.getRetryCount() == 1){
 			if (1 == nDataType) {
-				d.onHeaderData(pData, nSize);
+				owner.onHeaderData(pData, nSize);
             } else if (2 == nDataType) {
-            	d.onData(pData, nSize);
+            	owner.onData(pData, nSize);
             } else if (nDataType == 100){
             	// An end marker before any data is ignored, and the download keeps waiting.
-            	if(d.task.getPosition() == 0){
-            	    LogUtil.infoLog(CloudDownloader.class.getSimpleName(), d.task.getCloudFile().getFileId() + " wait STREAM_TYPE_END");
+            	if(owner.task.getPosition() == 0){
+            	    LogUtil.infoLog(CloudDownloader.class.getSimpleName(), owner.task.getCloudFile().getFileId() + " wait STREAM_TYPE_END");
             	}else{
-	    	    	d.onReceiveEnd();
+	    	    	owner.onReceiveEnd();
             	}
             }
 		}
@@ -37,10 +37,10 @@ final class CloudDownloadCallback implements EZStreamCallback {
 
 	@Override
 	public final void onMessageCallBack(int msg_what, int error) {
-		if(d.task.getRetryCount() == 1){
+		if(owner.task.getRetryCount() == 1){
 			if (msg_what == 1) {
 	    		// Only message 1 is handled. It ends the task as an error with the converted code.
-	    		d.onError(EZStreamClientException.convertErrorCode(error));
+	    		owner.onError(EZStreamClientException.convertErrorCode(error));
 	        }
 		}
 	}

@@ -8,22 +8,22 @@ import com.videogo.util.LogUtil;
  */
 final class DownloadEndTask implements Runnable {
 
-	final Downloader d;
+	final Downloader owner;
 
 	DownloadEndTask(Downloader downloader) {
-		d = downloader;
+		owner = downloader;
 	}
 
 	public final void run() {
-		if(d.listener != null && d.task != null) {
-			LogUtil.debugLog(Downloader.class.getSimpleName(), d.task.getCloudFile().getFileId() + " downloadEnd: " + d.task.getRetryCount());
-			if(d.task.getRetryCount() == 3) {
-				d.listener.onDownloadSuccess(d.task);
-			} else if(d.task.getRetryCount() == 4) {
-				d.listener.onDownloadCancelled(d.task);
+		if(owner.listener != null && owner.task != null) {
+			LogUtil.debugLog(Downloader.class.getSimpleName(), owner.task.getCloudFile().getFileId() + " downloadEnd: " + owner.task.getRetryCount());
+			if(owner.task.getRetryCount() == 3) {
+				owner.listener.onDownloadSuccess(owner.task);
+			} else if(owner.task.getRetryCount() == 4) {
+				owner.listener.onDownloadCancelled(owner.task);
 			} else {
-				d.listener.onDownloadError(d.task, d.errorCode);
-				LogUtil.debugLog(Downloader.class.getSimpleName(), "下载错误 " + d.errorCode);
+				owner.listener.onDownloadError(owner.task, owner.errorCode);
+				LogUtil.debugLog(Downloader.class.getSimpleName(), "下载错误 " + owner.errorCode);
 			}
 		}
 	}

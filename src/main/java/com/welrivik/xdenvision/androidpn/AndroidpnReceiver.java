@@ -125,10 +125,10 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 Intent targetAct = null;
                 Intent broardCast = null;
                 // Foreground path: the push becomes in-app UI instead of a system notification.
-                // AndroidpnUtils.a_4 records the path taken, false here and true in the else
+                // AndroidpnUtils.backgroundPushPending records the path taken, false here and true in the else
                 // branch.
                 if (isBackgroundRunning && appConfig.showPushInForeground) {
-                    AndroidpnUtils.a_4 = false;
+                    AndroidpnUtils.backgroundPushPending = false;
                     switch (messageType) {
                         case 1:
                         case 2:
@@ -176,7 +176,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                             break;
                     }
                 } else {
-                    AndroidpnUtils.a_4 = true;
+                    AndroidpnUtils.backgroundPushPending = true;
                     switch (messageType) {
                         case 1:
                             AlarmLogInfoEx alarmInfoEx = (AlarmLogInfoEx) info;

@@ -230,11 +230,11 @@ public class MainTabActivity extends TabActivity implements
 		updateDiscoveryDot();
         // The flag is cleared only when the notifier actually opens. With a null or empty list it
         // stays set and is checked again on the next resume.
-        if(AndroidpnUtils.a_4) {
+        if(AndroidpnUtils.backgroundPushPending) {
         	if(com.videogo.alarm.AlarmLogInfoManager.getInstance().getPushAlarmList() != null && com.videogo.alarm.AlarmLogInfoManager.getInstance().getPushAlarmList().size() > 0) {
             Intent intent = new Intent(this, NotifierActivity.class);
             startActivity(intent);
-            AndroidpnUtils.a_4 = false;
+            AndroidpnUtils.backgroundPushPending = false;
         	}
         }
 	}
@@ -462,12 +462,12 @@ public class MainTabActivity extends TabActivity implements
     public void onEventMainThread(UnreadMessageEvent event){
     	LogUtil.debugLog("MyTabHostActivity","EventBus UnreadMessageEvent");
     	// Unlike updateMessageCount, a positive count is shown only when LocalInfo.isLogin() is true.
-    	if(event.a > 0){
+    	if(event.alarmCount > 0){
         	messageNoText.setVisibility(com.videogo.util.LocalInfo.isLogin() ? View.VISIBLE : View.INVISIBLE);
-        	if(event.a>99){
+        	if(event.alarmCount>99){
         		messageNoText.setText("99+");
         	}else{
-        		messageNoText.setText(String.valueOf(event.a));
+        		messageNoText.setText(String.valueOf(event.alarmCount));
         	}
         }else{
         	messageNoText.setVisibility(View.INVISIBLE);

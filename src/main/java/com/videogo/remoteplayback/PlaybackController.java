@@ -402,9 +402,9 @@ public final class PlaybackController implements RemotePlayBackControl {
         boolean inCloudRange = false;
         if(cloudFirst) {
             if(this.mCloudFileList != null && this.mCloudFileList.size() > 0) {
-                final Calendar e = Utils.convertToCalendar(this.mCloudFileList.get(0).getStartTime());
-                final Calendar e2 = Utils.convertToCalendar(this.mCloudFileList.get(this.mCloudFileList.size() - 1).getStopTime());
-                if(e.getTimeInMillis() <= calendar.getTimeInMillis() && e2.getTimeInMillis() > calendar.getTimeInMillis()) {
+                final Calendar cloudStart = Utils.convertToCalendar(this.mCloudFileList.get(0).getStartTime());
+                final Calendar cloudEnd = Utils.convertToCalendar(this.mCloudFileList.get(this.mCloudFileList.size() - 1).getStopTime());
+                if(cloudStart.getTimeInMillis() <= calendar.getTimeInMillis() && cloudEnd.getTimeInMillis() > calendar.getTimeInMillis()) {
                     inCloudRange = true;
                 }
             }
@@ -514,28 +514,28 @@ public final class PlaybackController implements RemotePlayBackControl {
             this.mInitParam.iChannelNumber = this.getChannelNo();
         }
         else {
-            final int n = (this.mPlayBackFile.getRemoteFileInfo() != null) ? 2 : 3;
-            final int n2 = (this.mPlayMode == 2) ? 10 : 30;
-            final String d = ApiClient.getInstance().getSessionId();
+            final int streamSource = (this.mPlayBackFile.getRemoteFileInfo() != null) ? 2 : 3;
+            final int timeoutSeconds = (this.mPlayMode == 2) ? 10 : 30;
+            final String sessionId = ApiClient.getInstance().getSessionId();
             // An empty or null session id is sent as the literal text "NULL".
-            final String szClientSession = TextUtils.isEmpty((CharSequence)d) ? "NULL" : d;
-            final InitParam a2 = new InitParam();
-            a2.iStreamInhibit = 0;
+            final String szClientSession = TextUtils.isEmpty((CharSequence)sessionId) ? "NULL" : sessionId;
+            final InitParam initParam = new InitParam();
+            initParam.iStreamInhibit = 0;
             // Seconds to milliseconds: mode 2 gives 10 * 1000 = 10000 and other modes give 30000.
-            a2.iStreamTimeOut = n2 * 1000;
-            a2.szHardwareCode = this.mAppConfig.getHardwareCode();
-            a2.iStreamSource = n;
-            a2.iStreamType = 1;
-            a2.iChannelNumber = this.getChannelNo();
-            a2.szDevSerial = this.getDeviceSerial();
-            a2.szClientSession = szClientSession;
-            a2.iClnType = 55;
+            initParam.iStreamTimeOut = timeoutSeconds * 1000;
+            initParam.szHardwareCode = this.mAppConfig.getHardwareCode();
+            initParam.iStreamSource = streamSource;
+            initParam.iStreamType = 1;
+            initParam.iChannelNumber = this.getChannelNo();
+            initParam.szDevSerial = this.getDeviceSerial();
+            initParam.szClientSession = szClientSession;
+            initParam.iClnType = 55;
             if(this.getActiveDevice() != null) {
-                a2.iChannelCount = this.getActiveDevice().getChannelCount();
+                initParam.iChannelCount = this.getActiveDevice().getChannelCount();
             }
-            this.mReportInfo.serialNumber = a2.szDevSerial;
-            this.mReportInfo.channelNo = a2.iChannelNumber;
-            this.mInitParam = a2;
+            this.mReportInfo.serialNumber = initParam.szDevSerial;
+            this.mReportInfo.channelNo = initParam.iChannelNumber;
+            this.mInitParam = initParam;
         }
         this.mPlayer.setOnErrorListener(this.mOnErrorListener);
         this.mPlayer.setOnInfoListener(this.mOnInfoListener);
@@ -587,21 +587,21 @@ public final class PlaybackController implements RemotePlayBackControl {
                     // szPermanetkey and the matching password becomes the secret key. With no
                     // match, message 207 carries the file and the start stops.
                     if(cloudFile.getCrypt() != 0 && !TextUtils.isEmpty((CharSequence)cloudFile.getKeyChecksum())) {
-                        final String an = deviceInfoEx.getEncryptPwd();
-                        final String a3 = MD5Util.getMD5String(MD5Util.getMD5String(an));
-                        final String ap = deviceInfoEx.getCloudEncryptPwd();
-                        final String a4 = MD5Util.getMD5String(MD5Util.getMD5String(ap));
-                        if(!TextUtils.isEmpty((CharSequence)an) && a3.equalsIgnoreCase(cloudFile.getKeyChecksum())) {
+                        final String encryptPwd = deviceInfoEx.getEncryptPwd();
+                        final String encryptPwdChecksum = MD5Util.getMD5String(MD5Util.getMD5String(encryptPwd));
+                        final String cloudEncryptPwd = deviceInfoEx.getCloudEncryptPwd();
+                        final String cloudEncryptPwdChecksum = MD5Util.getMD5String(MD5Util.getMD5String(cloudEncryptPwd));
+                        if(!TextUtils.isEmpty((CharSequence)encryptPwd) && encryptPwdChecksum.equalsIgnoreCase(cloudFile.getKeyChecksum())) {
                             this.mInitParam.szPermanetkey = cloudFile.getKeyChecksum();
-                            this.mSecretKey = an;
+                            this.mSecretKey = encryptPwd;
                         }
-                        else if(TextUtils.isEmpty((CharSequence)ap) || !a4.equalsIgnoreCase(cloudFile.getKeyChecksum())) {
+                        else if(TextUtils.isEmpty((CharSequence)cloudEncryptPwd) || !cloudEncryptPwdChecksum.equalsIgnoreCase(cloudFile.getKeyChecksum())) {
                             this.sendEncryptMessage(cloudFile);
                             verified = false;
                         }
                         else {
                             this.mInitParam.szPermanetkey = cloudFile.getKeyChecksum();
-                            this.mSecretKey = ap;
+                            this.mSecretKey = cloudEncryptPwd;
                         }
                     }
                 }
@@ -609,21 +609,21 @@ public final class PlaybackController implements RemotePlayBackControl {
                     // The same two-step check as for cloud files, with the local encrypt password
                     // as the second candidate.
                     if(remoteFileInfo.getCrypt() != 0 && !TextUtils.isEmpty((CharSequence)remoteFileInfo.getKeyChecksum())) {
-                        final String an2 = deviceInfoEx.getEncryptPwd();
-                        final String a5 = MD5Util.getMD5String(MD5Util.getMD5String(an2));
-                        final String ao = deviceInfoEx.getLocalEncryptPwd();
-                        final String a6 = MD5Util.getMD5String(MD5Util.getMD5String(ao));
-                        if(!TextUtils.isEmpty((CharSequence)an2) && a5.equalsIgnoreCase(remoteFileInfo.getKeyChecksum())) {
+                        final String encryptPwd = deviceInfoEx.getEncryptPwd();
+                        final String encryptPwdChecksum = MD5Util.getMD5String(MD5Util.getMD5String(encryptPwd));
+                        final String localEncryptPwd = deviceInfoEx.getLocalEncryptPwd();
+                        final String localEncryptPwdChecksum = MD5Util.getMD5String(MD5Util.getMD5String(localEncryptPwd));
+                        if(!TextUtils.isEmpty((CharSequence)encryptPwd) && encryptPwdChecksum.equalsIgnoreCase(remoteFileInfo.getKeyChecksum())) {
                             this.mInitParam.szPermanetkey = remoteFileInfo.getKeyChecksum();
-                            this.mSecretKey = an2;
+                            this.mSecretKey = encryptPwd;
                         }
-                        else if(TextUtils.isEmpty((CharSequence)ao) || !a6.equalsIgnoreCase(remoteFileInfo.getKeyChecksum())) {
+                        else if(TextUtils.isEmpty((CharSequence)localEncryptPwd) || !localEncryptPwdChecksum.equalsIgnoreCase(remoteFileInfo.getKeyChecksum())) {
                             this.sendEncryptMessage(remoteFileInfo);
                             verified = false;
                         }
                         else {
                             this.mInitParam.szPermanetkey = remoteFileInfo.getKeyChecksum();
-                            this.mSecretKey = ao;
+                            this.mSecretKey = localEncryptPwd;
                         }
                     }
                     else if(remoteFileInfo.getCrypt() == 0 && deviceInfoEx.getIsEncrypt() == 1 && deviceInfoEx.getEncryptPwd() != null) {
@@ -1043,9 +1043,9 @@ public final class PlaybackController implements RemotePlayBackControl {
 
     @Override
     public final void setDisplayRegion(final boolean b, final CustomRect mOriginalRect, final CustomRect mCurrentRect) throws VideoGoException {
-        // Applies only while playing. n is original width over current width, and the offsets are
+        // Applies only while playing. scale is original width over current width, and the offsets are
         // the rect shifts scaled into video pixels. Example: a 1920x1080 video, original width
-        // 1000, current width 2000, left shifted by 500 gives n = 0.5 and n2 = 1920 * 500 / 2000 =
+        // 1000, current width 2000, left shifted by 500 gives scale = 0.5 and offsetX = 1920 * 500 / 2000 =
         // 480. The region then runs from 480 to 1440.
         if(this.mPlayer != null && this.mPlayer.isPlaying()) {
             if(!b) {
@@ -1057,19 +1057,19 @@ public final class PlaybackController implements RemotePlayBackControl {
             }
             final int videoWidth = this.mPlayer.getVideoWidth();
             final int videoHeight = this.mPlayer.getVideoHeight();
-            final float n = (float)(mOriginalRect.getWidth() * 1.0 / mCurrentRect.getWidth());
-            final float n2 = (float)(videoWidth * Math.abs(mCurrentRect.getLeft() - mOriginalRect.getLeft()) * 1.0 / mCurrentRect.getWidth());
-            final float n3 = (float)(videoHeight * Math.abs(mCurrentRect.getTop() - mOriginalRect.getTop()) * 1.0 / mCurrentRect.getHeight());
+            final float scale = (float)(mOriginalRect.getWidth() * 1.0 / mCurrentRect.getWidth());
+            final float offsetX = (float)(videoWidth * Math.abs(mCurrentRect.getLeft() - mOriginalRect.getLeft()) * 1.0 / mCurrentRect.getWidth());
+            final float offsetY = (float)(videoHeight * Math.abs(mCurrentRect.getTop() - mOriginalRect.getTop()) * 1.0 / mCurrentRect.getHeight());
             final Player.MPRect mpRect = new Player.MPRect();
             mpRect.left = 0;
             mpRect.top = 0;
             mpRect.right = videoWidth;
             mpRect.bottom = videoHeight;
             final Player.MPRect mpRect2 = new Player.MPRect();
-            mpRect2.left = (int)n2;
-            mpRect2.top = (int)n3;
-            mpRect2.right = (int)(videoWidth * n + n2);
-            mpRect2.bottom = (int)(n * videoHeight + n3);
+            mpRect2.left = (int)offsetX;
+            mpRect2.top = (int)offsetY;
+            mpRect2.right = (int)(videoWidth * scale + offsetX);
+            mpRect2.bottom = (int)(scale * videoHeight + offsetY);
             // The full frame and the requested region both go to clipRect before the region is
             // applied.
             CustomRect.clipRect(mpRect, mpRect2);

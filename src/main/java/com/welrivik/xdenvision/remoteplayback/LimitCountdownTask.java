@@ -4,20 +4,20 @@ import java.util.TimerTask;
 
 final class LimitCountdownTask extends TimerTask { //用作倒计时的任务.
 
-    final RemotePlayBackActivity a;
+    final RemotePlayBackActivity activity;
 
     LimitCountdownTask(RemotePlayBackActivity remoteplaybackactivity) {
         super();
-        a = remoteplaybackactivity;
+        activity = remoteplaybackactivity;
     }
 
     @Override
     public final void run() {
-        if (!a.isFinishing()) {  //界面未结束时倒计时减一并刷新提示.
+        if (!activity.isFinishing()) {  //界面未结束时倒计时减一并刷新提示.
             // Decremented on the timer thread, while LimitCountdownUpdater reads it on the UI
             // thread.
-            a.limitCountdown--;
-            a.runOnUiThread(new LimitCountdownUpdater(this));
+            activity.limitCountdown--;
+            activity.runOnUiThread(new LimitCountdownUpdater(this));
         }
     }
 }

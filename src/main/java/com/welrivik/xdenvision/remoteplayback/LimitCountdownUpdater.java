@@ -15,23 +15,23 @@ final class LimitCountdownUpdater implements Runnable {
 
     @Override
     public final void run() {
-        if (task.a.limitCountdown >= 0) {       //倒计时未结束时刷新提示文字.
+        if (task.activity.limitCountdown >= 0) {       //倒计时未结束时刷新提示文字.
             // Minutes are S() divided by 60, truncated. For example, 150 gives 2.
-            task.a.limitTitle.setText((new StringBuilder()).append(task.a.getString(R.string.limit_prompt, new Object[]{Integer.valueOf(task.a.deviceInfo.getStreamStopTimeMs() / 1000 / 60)})).append("(").append(task.a.limitCountdown).append(")").toString());
+            task.activity.limitTitle.setText((new StringBuilder()).append(task.activity.getString(R.string.limit_prompt, new Object[]{Integer.valueOf(task.activity.deviceInfo.getStreamStopTimeMs() / 1000 / 60)})).append("(").append(task.activity.limitCountdown).append(")").toString());
             return;
         } else {       //倒计时结束时，回放将停止.
-            task.a.limitLayout.setVisibility(View.GONE);
-            task.a.cancelLimitTimers();
+            task.activity.limitLayout.setVisibility(View.GONE);
+            task.activity.cancelLimitTimers();
             // In play state 3 playback pauses. Any other state stops it and shows the loading play
             // button again.
-            if (task.a.playState == 3) {
-                HikStat.onEvent(task.a, com.videogo.stat.HikAction.RRP_pause);
-                task.a.pausePlayback();
+            if (task.activity.playState == 3) {
+                HikStat.onEvent(task.activity, com.videogo.stat.HikAction.RRP_pause);
+                task.activity.pausePlayback();
             } else {
-                task.a.stopPlayback();
-                task.a.loadingPlayButton.setVisibility(View.VISIBLE);
+                task.activity.stopPlayback();
+                task.activity.loadingPlayButton.setVisibility(View.VISIBLE);
             }
-            task.a.showPausedControls();
+            task.activity.showPausedControls();
             return;
         }
     }

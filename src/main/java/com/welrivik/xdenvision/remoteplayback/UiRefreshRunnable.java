@@ -11,6 +11,6 @@ final class UiRefreshRunnable implements Runnable { //回放UI刷新操作
     @Override
     public final void run() {
         // Runs on the UI thread, posted by UiRefreshTask.
-        RemotePlayBackActivity.showLimitCountdown(task.a);
+        RemotePlayBackActivity.showLimitCountdown(task.activity);
     }
 }

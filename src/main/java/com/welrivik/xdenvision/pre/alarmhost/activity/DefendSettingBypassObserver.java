@@ -6,12 +6,12 @@ import rx.Subscriber;
  * 布防/撤防 set ByPass
  */
 final class DefendSettingBypassObserver extends Subscriber {
-    final int x;      // 旁路状态
+    final int bypassStatus;      // 旁路状态
     final DefendSettingPresenter presenter;
 
     DefendSettingBypassObserver(DefendSettingPresenter presenter, int bypassStatus) {
         this.presenter = presenter;
-        this.x = bypassStatus;
+        this.bypassStatus = bypassStatus;
     }
 
     /**
@@ -20,7 +20,7 @@ final class DefendSettingBypassObserver extends Subscriber {
     @Override
     public final void onNext(Object result) {
         DefendSettingActivityContract.View2 view = this.presenter.view;
-        int status = this.x;
+        int status = this.bypassStatus;
         view.updateBypassStatus(status);
     }
 
@@ -34,7 +34,7 @@ final class DefendSettingBypassObserver extends Subscriber {
     @Override
     public final void onError(Throwable e) {
         DefendSettingActivityContract.View2 view = this.presenter.view;
-        int status = this.x;
+        int status = this.bypassStatus;
         view.showBypassError(status);
     }
 }

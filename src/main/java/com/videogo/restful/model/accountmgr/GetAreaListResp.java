@@ -19,7 +19,7 @@ public class GetAreaListResp extends BaseResponse {
      */
     @Override
     public final Object parseBody(String result) throws VideoGoNetSDKException, JSONException {
-        List<AreaItem> localAreas = null;
+        List<AreaItem> areas = null;
         if(parseResponse(result)) {
             JSONObject jsonObject = new JSONObject(result);
             // "areas" holds encoded text, not a JSON array. It must go through
@@ -27,7 +27,7 @@ public class GetAreaListResp extends BaseResponse {
             String areaList = jsonObject.getString("areas");
             String videoGoNetSDKAreas = RequestSender.decode(areaList);
             JSONArray array = new JSONArray(videoGoNetSDKAreas);
-            localAreas = new ArrayList<AreaItem>();
+            areas = new ArrayList<AreaItem>();
             for(int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 AreaItem areaItem = new AreaItem();
@@ -36,9 +36,9 @@ public class GetAreaListResp extends BaseResponse {
                 areaItem.setAreaId(object.optInt("id"));
                 areaItem.setAreaName(object.optString("name").trim());
                 areaItem.setAreaCode(object.optString("telephoneCode"));
-                localAreas.add(areaItem);
+                areas.add(areaItem);
             }
         }
-        return localAreas;
+        return areas;
     }    
 }

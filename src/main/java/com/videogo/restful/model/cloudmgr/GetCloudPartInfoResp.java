@@ -20,28 +20,28 @@ public class GetCloudPartInfoResp
   extends BaseResponse
 {
   @Override
-  public final Object parseBody(String paramString)
+  public final Object parseBody(String response)
     throws VideoGoNetSDKException, JSONException
   {
-    Object localObject;
-    if (parseResponse(paramString))
+    Object value;
+    if (parseResponse(response))
     {
-      localObject = new JSONObject(paramString);
+      value = new JSONObject(response);
       // Both arrays must be present; getJSONArray throws JSONException if either key is missing.
-      JSONArray localJSONArray1 = ((JSONObject)localObject).getJSONArray("hikCloudFiles");
-      JSONArray localJSONArray2 = ((JSONObject)localObject).getJSONArray("initCloudFiles");
-      int j = localJSONArray1.length();
-      int k = localJSONArray2.length();
-      localObject = new ArrayList();
+      JSONArray hikCloudFiles = ((JSONObject)value).getJSONArray("hikCloudFiles");
+      JSONArray initCloudFiles = ((JSONObject)value).getJSONArray("initCloudFiles");
+      int j = hikCloudFiles.length();
+      int k = initCloudFiles.length();
+      value = new ArrayList();
       int i = 0;
-      CloudFile localCloudFile;
+      CloudFile cloudFile;
       // Init files always come first, in server order.
       while (i < k)
       {
-        localCloudFile = new CloudFile();
-        ReflectionUtils.fromJson(localJSONArray2.getJSONObject(i), localCloudFile);
-        localCloudFile.setEnabled(true);
-        ((List)localObject).add(localCloudFile);
+        cloudFile = new CloudFile();
+        ReflectionUtils.fromJson(initCloudFiles.getJSONObject(i), cloudFile);
+        cloudFile.setEnabled(true);
+        ((List)value).add(cloudFile);
         i += 1;
       }
       // append the hik files that go beyond the count of init files
@@ -54,10 +54,10 @@ public class GetCloudPartInfoResp
         {
           if (i >= k)
           {
-            localCloudFile = new CloudFile();
-            ReflectionUtils.fromJson(localJSONArray1.getJSONObject(i), localCloudFile);
-            localCloudFile.setEnabled(true);
-            ((List)localObject).add(localCloudFile);
+            cloudFile = new CloudFile();
+            ReflectionUtils.fromJson(hikCloudFiles.getJSONObject(i), cloudFile);
+            cloudFile.setEnabled(true);
+            ((List)value).add(cloudFile);
           }
           i += 1;
         }
@@ -66,8 +66,8 @@ public class GetCloudPartInfoResp
     else
     {
       // Null when parseResponse reports failure.
-      localObject = null;
+      value = null;
     }
-    return localObject;
+    return value;
   }
 }

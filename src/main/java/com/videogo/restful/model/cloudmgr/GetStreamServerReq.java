@@ -17,10 +17,10 @@ public class GetStreamServerReq
   /**
    * Assumes a GetStreamServer argument; any other BaseInfo fails the cast with ClassCastException.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.streamServerInfo = ((GetStreamServer)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.streamServerInfo = ((GetStreamServer)baseInfo);
     // The server type is sent as its decimal string.
     this.params.add(new BasicNameValuePair("ispType", this.streamServerInfo.getServerType() + ""));
     return this.params;

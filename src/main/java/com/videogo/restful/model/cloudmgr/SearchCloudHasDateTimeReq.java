@@ -18,24 +18,24 @@ public class SearchCloudHasDateTimeReq
    * Returns null rather than throwing when the argument is not a SearchCloudHasDateTime, though
    * common params have already been added.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    List<NameValuePair> localList;
-    if ((paramBaseInfo instanceof SearchCloudHasDateTime))
+    addCommonParams(baseInfo);
+    List<NameValuePair> result;
+    if ((baseInfo instanceof SearchCloudHasDateTime))
     {
-      this.searchInfo = ((SearchCloudHasDateTime)paramBaseInfo);
+      this.searchInfo = ((SearchCloudHasDateTime)baseInfo);
       this.params.add(new BasicNameValuePair("deviceSerial", this.searchInfo.getDeviceSerial()));
       this.params.add(new BasicNameValuePair("channelNo", String.valueOf(this.searchInfo.getChannelNo())));
       // The query flag is sent under the name fileType.
       this.params.add(new BasicNameValuePair("fileType", String.valueOf(this.searchInfo.getQueryFlag())));
       this.params.add(new BasicNameValuePair("searchDate", this.searchInfo.getDateTime()));
-      localList = this.params;
+      result = this.params;
     }
     else
     {
-      localList = null;
+      result = null;
     }
-    return localList;
+    return result;
   }
 }

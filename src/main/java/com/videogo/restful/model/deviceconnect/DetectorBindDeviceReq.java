@@ -19,24 +19,24 @@ public class DetectorBindDeviceReq
    * Returns null when the argument is not a BaseDetectorInfo; common params are added before that
    * check either way.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    List<NameValuePair> localList;
-    if ((paramBaseInfo instanceof BaseDetectorInfo))
+    addCommonParams(baseInfo);
+    List<NameValuePair> result;
+    if ((baseInfo instanceof BaseDetectorInfo))
     {
-      this.bindInfo = ((DetectorBindDevice)paramBaseInfo);
+      this.bindInfo = ((DetectorBindDevice)baseInfo);
       this.params.add(new BasicNameValuePair("deviceSerial", this.bindInfo.getDeviceSerial()));
       this.params.add(new BasicNameValuePair("peripheralSerial", this.bindInfo.getDetectorSerial()));
       // The bind code is sent as ipcSerial and the bind type as operation.
       this.params.add(new BasicNameValuePair("ipcSerial", this.bindInfo.getBindCode()));
       this.params.add(new BasicNameValuePair("operation", String.valueOf(this.bindInfo.getBindType())));
-      localList = this.params;
+      result = this.params;
     }
     else
     {
-      localList = null;
+      result = null;
     }
-    return localList;
+    return result;
   }
 }

@@ -18,10 +18,10 @@ public class GetBindCameraListReq
    * Casts without a type check, so a non-BaseDetectorInfo throws ClassCastException. The detector
    * serial goes out as peripheralSerial.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.detectorInfo = ((BaseDetectorInfo)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.detectorInfo = ((BaseDetectorInfo)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerial", this.detectorInfo.getDeviceSerial()));
     this.params.add(new BasicNameValuePair("peripheralSerial", this.detectorInfo.getDetectorSerial()));
     return this.params;

@@ -17,10 +17,10 @@ public class GetConnectCameraListReq
   /**
    * Casts without a type check; a BaseInfo that is not a BaseDevInfo throws ClassCastException.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.devInfo = ((BaseDevInfo)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.devInfo = ((BaseDevInfo)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerial", this.devInfo.getDeviceSerial()));
     return this.params;
   }

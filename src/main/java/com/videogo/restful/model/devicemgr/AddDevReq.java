@@ -18,10 +18,10 @@ public class AddDevReq
    * Requires an AddDev argument. The serial is sent as deviceSerialNo and the verify code as
    * validateCode.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.addDevInfo = ((AddDev)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.addDevInfo = ((AddDev)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.addDevInfo.getDeviceSerial()));
     this.params.add(new BasicNameValuePair("validateCode", this.addDevInfo.getVerifyCode()));
     return this.params;

@@ -23,36 +23,36 @@ public class AddDevResp
   }
 
   @Override
-  public final Object parseBody(String paramString)
+  public final Object parseBody(String response)
     throws VideoGoNetSDKException, JSONException
   {
-    Object localObject2;
+    Object addData;
     // Null on a failed parse. Both cameraInfos and deviceInfo are required keys; a missing one
     // throws JSONException.
-    if (parseResponse(paramString))
+    if (parseResponse(response))
     {
-      localObject2 = new AddData();
-      ArrayList localArrayList = new ArrayList();
-      JSONObject localJSONObject = new JSONObject(paramString);
-      JSONArray localJSONArray = localJSONObject.getJSONArray("cameraInfos");
+      addData = new AddData();
+      ArrayList cameraList = new ArrayList();
+      JSONObject json = new JSONObject(response);
+      JSONArray cameraInfos = json.getJSONArray("cameraInfos");
       int i = 0;
       // An empty cameraInfos array gives an empty camera list, not null.
-      while (i < localJSONArray.length())
+      while (i < cameraInfos.length())
       {
-        CameraItem localCameraItem = new CameraItem();
-        ReflectionUtils.fromJson(localJSONArray.getJSONObject(i), localCameraItem);
-        localArrayList.add(localCameraItem);
+        CameraItem cameraItem = new CameraItem();
+        ReflectionUtils.fromJson(cameraInfos.getJSONObject(i), cameraItem);
+        cameraList.add(cameraItem);
         i += 1;
       }
-      DeviceItem localDeviceItem = new DeviceItem();
-      ReflectionUtils.fromJson(localJSONObject.getJSONObject("deviceInfo"), localDeviceItem);
-      ((AddData)localObject2).setDevice(localDeviceItem);
-      ((AddData)localObject2).setCameraList(localArrayList);
+      DeviceItem deviceItem = new DeviceItem();
+      ReflectionUtils.fromJson(json.getJSONObject("deviceInfo"), deviceItem);
+      ((AddData)addData).setDevice(deviceItem);
+      ((AddData)addData).setCameraList(cameraList);
     }
     else
     {
-      localObject2 = null;
+      addData = null;
     }
-    return localObject2;
+    return addData;
   }
 }

@@ -18,24 +18,24 @@ public class AddIpcReq
    * Returns null when the argument is not a DeviceAuthInfo. deviceSerial and ipcSerial come from
    * two different serial getters.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    List<NameValuePair> localList;
-    if ((paramBaseInfo instanceof DeviceAuthInfo))
+    addCommonParams(baseInfo);
+    List<NameValuePair> result;
+    if ((baseInfo instanceof DeviceAuthInfo))
     {
-      this.ipcInfo = ((DeviceAuthInfo)paramBaseInfo);
+      this.ipcInfo = ((DeviceAuthInfo)baseInfo);
       this.params.add(new BasicNameValuePair("deviceSerial", this.ipcInfo.getDeviceSerial()));
       this.params.add(new BasicNameValuePair("ipcSerial", this.ipcInfo.getDeviceSerial2()));
       // The channel number is sent as its decimal string.
       this.params.add(new BasicNameValuePair("channelNo", this.ipcInfo.getChannelNo() + ""));
       this.params.add(new BasicNameValuePair("ipcPassword", this.ipcInfo.getPassword()));
-      localList = this.params;
+      result = this.params;
     }
     else
     {
-      localList = null;
+      result = null;
     }
-    return localList;
+    return result;
   }
 }

@@ -20,16 +20,16 @@ public class CheckFreeopenResp
   }
 
   @Override
-  public final Object parseBody(String paramString)
+  public final Object parseBody(String response)
     throws VideoGoNetSDKException, JSONException
   {
-    Object localObject;
+    Object canFreeOpen;
     // A failed parse yields false rather than null; a missing canFreeOpen key throws
     // JSONException.
-    if (parseResponse(paramString))
-      localObject = Boolean.valueOf(new JSONObject(paramString).getBoolean("canFreeOpen"));
+    if (parseResponse(response))
+      canFreeOpen = Boolean.valueOf(new JSONObject(response).getBoolean("canFreeOpen"));
     else
-      localObject = Boolean.valueOf(false);
-    return localObject;
+      canFreeOpen = Boolean.valueOf(false);
+    return canFreeOpen;
   }
 }

@@ -18,10 +18,10 @@ public class DelDevReq
    * Requires a DelDev argument. The verify code is sent as featureCode; delete status maps to
    * delCloudSubFlag and delete type to delCloudFlag.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.delDevInfo = ((DelDev)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.delDevInfo = ((DelDev)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.delDevInfo.getDeviceSerial()));
     this.params.add(new BasicNameValuePair("featureCode", this.delDevInfo.getVerifyCode()));
     this.params.add(new BasicNameValuePair("delCloudSubFlag", this.delDevInfo.getDeleteStatus() + ""));

@@ -20,37 +20,37 @@ public class DeleteCloudFilesResp
   }
 
   @Override
-  public final Object parseBody(String paramString)
+  public final Object parseBody(String response)
     throws JSONException
   {
-    DeleteCloudRespInfo localDeleteCloudRespInfo = new DeleteCloudRespInfo();
+    DeleteCloudRespInfo respInfo = new DeleteCloudRespInfo();
     // Service errors are caught and copied into the result rather than thrown, so callers always
     // get a DeleteCloudRespInfo.
     try
     {
-      parseResponse(paramString);
+      parseResponse(response);
     }
-    catch (VideoGoNetSDKException localVideoGoNetSDKException)
+    catch (VideoGoNetSDKException e)
     {
-      localVideoGoNetSDKException.printStackTrace();
-      localDeleteCloudRespInfo.setMessage(localVideoGoNetSDKException.getErrorMessage());
-      localDeleteCloudRespInfo.setErrorCode(localVideoGoNetSDKException.getErrorCode());
+      e.printStackTrace();
+      respInfo.setMessage(e.getErrorMessage());
+      respInfo.setErrorCode(e.getErrorCode());
     }
-    localDeleteCloudRespInfo.setStatus(getResultCode());
+    respInfo.setStatus(getResultCode());
     // Any nonzero result code needs a failIds array; without it JSONException escapes.
     if (getResultCode() != 0)
     {
-      JSONArray localJSONArray = new JSONObject(paramString).getJSONArray("failIds");
-      int j = localJSONArray.length();
-      Object localObject = new ArrayList();
+      JSONArray failIds = new JSONObject(response).getJSONArray("failIds");
+      int j = failIds.length();
+      Object fileIds = new ArrayList();
       int i = 0;
       while (i < j)
       {
-        ((List)localObject).add(localJSONArray.optString(i));
+        ((List)fileIds).add(failIds.optString(i));
         i += 1;
       }
-      localDeleteCloudRespInfo.setFileIds((List)localObject);
+      respInfo.setFileIds((List)fileIds);
     }
-    return localDeleteCloudRespInfo;
+    return respInfo;
   }
 }

@@ -18,22 +18,22 @@ public class DeleteIpcReq
    * Same parameters as AddIpcReq without the password; returns null when the argument is not a
    * DeviceAuthInfo.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    List<NameValuePair> localList;
-    if ((paramBaseInfo instanceof DeviceAuthInfo))
+    addCommonParams(baseInfo);
+    List<NameValuePair> result;
+    if ((baseInfo instanceof DeviceAuthInfo))
     {
-      this.ipcInfo = ((DeviceAuthInfo)paramBaseInfo);
+      this.ipcInfo = ((DeviceAuthInfo)baseInfo);
       this.params.add(new BasicNameValuePair("deviceSerial", this.ipcInfo.getDeviceSerial()));
       this.params.add(new BasicNameValuePair("ipcSerial", this.ipcInfo.getDeviceSerial2()));
       this.params.add(new BasicNameValuePair("channelNo", this.ipcInfo.getChannelNo() + ""));
-      localList = this.params;
+      result = this.params;
     }
     else
     {
-      localList = null;
+      result = null;
     }
-    return localList;
+    return result;
   }
 }

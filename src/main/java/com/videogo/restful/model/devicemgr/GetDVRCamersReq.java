@@ -17,10 +17,10 @@ public class GetDVRCamersReq
   /**
    * Requires a GetDVRCamers argument; the serial is sent under deviceSerialNo, not deviceSerial.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.dvrCamersInfo = ((GetDVRCamers)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.dvrCamersInfo = ((GetDVRCamers)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.dvrCamersInfo.getDeviceSerial()));
     return this.params;
   }

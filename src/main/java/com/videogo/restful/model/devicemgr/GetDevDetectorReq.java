@@ -17,10 +17,10 @@ public class GetDevDetectorReq
   /**
    * Requires a GetDetectrosInfo argument, or the cast throws ClassCastException.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.detectorsInfo = ((GetDetectrosInfo)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.detectorsInfo = ((GetDetectrosInfo)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.detectorsInfo.getDeviceSerial()));
     // The enabled field is sent as the sort parameter, converted by String.valueOf.
     this.params.add(new BasicNameValuePair("sort", String.valueOf(this.detectorsInfo.enabled)));

@@ -18,10 +18,10 @@ public class GetDevInfoReq
    * Requires a GetDevInfo argument; any other BaseInfo throws ClassCastException after common
    * params are added.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.devInfo = ((GetDevInfo)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.devInfo = ((GetDevInfo)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.devInfo.getDeviceSerial()));
     return this.params;
   }

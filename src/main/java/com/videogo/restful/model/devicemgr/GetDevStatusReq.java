@@ -18,10 +18,10 @@ public class GetDevStatusReq
    * Requires a GetDevStatus argument; another BaseInfo throws ClassCastException after common
    * params are added.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.devStatusInfo = ((GetDevStatus)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.devStatusInfo = ((GetDevStatus)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.devStatusInfo.getDeviceSerial()));
     return this.params;
   }

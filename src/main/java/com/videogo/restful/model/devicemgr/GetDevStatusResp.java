@@ -16,26 +16,26 @@ public class GetDevStatusResp
   }
 
   @Override
-  public final Object parseBody(String paramString)
+  public final Object parseBody(String response)
     throws VideoGoNetSDKException, JSONException
   {
-    Object localObject;
-    if (parseResponse(paramString))
+    Object devStatus;
+    if (parseResponse(response))
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      localObject = new DevStatus();
-      ((DevStatus)localObject).setBatteryLevel(localJSONObject.optInt("defence"));
-      ((DevStatus)localObject).setMotorState(localJSONObject.optInt("diskStatus"));
-      ((DevStatus)localObject).setLedState(localJSONObject.optInt("onlineStatus"));
-      ((DevStatus)localObject).setTemperature(localJSONObject.optInt("privateStatus"));
-      ((DevStatus)localObject).setSignalStrength(localJSONObject.optInt("upgradeProgress"));
-      ((DevStatus)localObject).setHumidity(localJSONObject.optInt("upgradeStatus"));
+      JSONObject json = new JSONObject(response);
+      devStatus = new DevStatus();
+      ((DevStatus)devStatus).setBatteryLevel(json.optInt("defence"));
+      ((DevStatus)devStatus).setMotorState(json.optInt("diskStatus"));
+      ((DevStatus)devStatus).setLedState(json.optInt("onlineStatus"));
+      ((DevStatus)devStatus).setTemperature(json.optInt("privateStatus"));
+      ((DevStatus)devStatus).setSignalStrength(json.optInt("upgradeProgress"));
+      ((DevStatus)devStatus).setHumidity(json.optInt("upgradeStatus"));
     }
     else
     {
       // Null on a failed parse.
-      localObject = null;
+      devStatus = null;
     }
-    return localObject;
+    return devStatus;
   }
 }

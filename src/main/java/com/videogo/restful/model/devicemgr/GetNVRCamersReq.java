@@ -17,10 +17,10 @@ public class GetNVRCamersReq
   /**
    * Requires a GetNVRCamers argument; the serial is sent under deviceSerialNo, not deviceSerial.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.nvrCamersInfo = ((GetNVRCamers)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.nvrCamersInfo = ((GetNVRCamers)baseInfo);
     this.params.add(new BasicNameValuePair("deviceSerialNo", this.nvrCamersInfo.getDeviceSerial()));
     return this.params;
   }

@@ -19,10 +19,10 @@ public class GetUpradeInfoReq
   /**
    * Takes the same GetDevInfo type as GetDevInfoReq.
    */
-  public final List<NameValuePair> buildParams(BaseInfo paramBaseInfo)
+  public final List<NameValuePair> buildParams(BaseInfo baseInfo)
   {
-    addCommonParams(paramBaseInfo);
-    this.upgradeInfo = ((GetDevInfo)paramBaseInfo);
+    addCommonParams(baseInfo);
+    this.upgradeInfo = ((GetDevInfo)baseInfo);
     // A null or empty serial leaves deviceSerialNo out entirely instead of sending it empty.
     if (!TextUtils.isEmpty(this.upgradeInfo.getDeviceSerial()))
       this.params.add(new BasicNameValuePair("deviceSerialNo", this.upgradeInfo.getDeviceSerial()));

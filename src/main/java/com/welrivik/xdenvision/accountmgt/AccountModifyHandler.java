@@ -18,9 +18,9 @@ final class AccountModifyHandler
 {
   final AccountModifyActivity activity;
 
-  AccountModifyHandler(AccountModifyActivity paramAccountModifyActivity)
+  AccountModifyHandler(AccountModifyActivity accountModifyActivity)
   {
-    activity = paramAccountModifyActivity;
+    activity = accountModifyActivity;
   }
   
   /**
@@ -31,24 +31,24 @@ final class AccountModifyHandler
   {
     activity.loadingDialog.dismiss();
     activity.showToast(R.string.account_modify_update_success);
-    Bundle localBundle = new Bundle();
+    Bundle extras = new Bundle();
     // userInfo is sent as a Serializable extra under the key "userInfo", so its class must stay
     // serializable.
-    localBundle.putSerializable("userInfo", activity.userInfo);
-    Intent localIntent = new Intent(activity, AccountMgtActivity.class);
-    localIntent.putExtras(localBundle);
-    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    activity.startActivity(localIntent);
+    extras.putSerializable("userInfo", activity.userInfo);
+    Intent intent = new Intent(activity, AccountMgtActivity.class);
+    intent.putExtras(extras);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    activity.startActivity(intent);
     // finish runs after startActivity so this screen is removed from the back stack.
     activity.finish();
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     int errorCode;
     // Messages with any what value not listed here are dropped without any action.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default: 
       return;
@@ -56,7 +56,7 @@ final class AccountModifyHandler
     // and then the code is routed. 106002 and 99997 go to shared utilities, other known codes go
     // to per-operation calls, and unknown codes are passed on with their raw value and logged.
     case 1: 
-      errorCode = paramMessage.arg1;
+      errorCode = msg.arg1;
       activity.loadingDialog.dismiss();
       switch (errorCode)
       {
@@ -81,7 +81,7 @@ final class AccountModifyHandler
         return;
       }
     case 5: 
-      errorCode = paramMessage.arg1;
+      errorCode = msg.arg1;
       activity.loadingDialog.dismiss();
       switch (errorCode)
       {
@@ -106,7 +106,7 @@ final class AccountModifyHandler
         return;
       }
     case 8: 
-      errorCode = paramMessage.arg1;
+      errorCode = msg.arg1;
       activity.loadingDialog.dismiss();
       switch (errorCode)
       {
@@ -131,7 +131,7 @@ final class AccountModifyHandler
         return;
       }
     case 3: 
-      errorCode = paramMessage.arg1;
+      errorCode = msg.arg1;
       activity.loadingDialog.dismiss();
       switch (errorCode)
       {
@@ -156,7 +156,7 @@ final class AccountModifyHandler
         return;
       }
     case 14: 
-      errorCode = paramMessage.arg1;
+      errorCode = msg.arg1;
       activity.loadingDialog.dismiss();
       switch (errorCode)
       {
@@ -199,7 +199,7 @@ final class AccountModifyHandler
     // Messages 10 to 13 act on arg1 alone and leave the wait dialog as it is. Any code outside the
     // listed ones is ignored.
     case 10: 
-      switch (paramMessage.arg1)
+      switch (msg.arg1)
       {
       default: 
         return;
@@ -220,7 +220,7 @@ final class AccountModifyHandler
         return;
       }
     case 11: 
-      switch (paramMessage.arg1)
+      switch (msg.arg1)
       {
       default: 
         return;
@@ -232,7 +232,7 @@ final class AccountModifyHandler
         return;
       }
     case 12: 
-      switch (paramMessage.arg1)
+      switch (msg.arg1)
       {
       default: 
         return;
@@ -244,7 +244,7 @@ final class AccountModifyHandler
         return;
       }
     case 13: 
-      switch (paramMessage.arg1)
+      switch (msg.arg1)
       {
       default: 
         return;

@@ -7,13 +7,13 @@ final class AreaBackClickListener
 {
   final AreaSelectActivity activity;
 
-  AreaBackClickListener(AreaSelectActivity paramAreaSelectActivity)
+  AreaBackClickListener(AreaSelectActivity areaSelectActivity)
   {
-    activity = paramAreaSelectActivity;
+    activity = areaSelectActivity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The on-screen back button takes the same path as the system back key.
     activity.onBackPressed();

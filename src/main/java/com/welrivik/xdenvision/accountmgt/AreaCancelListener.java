@@ -8,13 +8,13 @@ final class AreaCancelListener
 {
   final AreaSelectActivity activity;
 
-  AreaCancelListener(AreaSelectActivity paramAreaSelectActivity)
+  AreaCancelListener(AreaSelectActivity areaSelectActivity)
   {
-    activity = paramAreaSelectActivity;
+    activity = areaSelectActivity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     activity.setResult(Activity.RESULT_CANCELED);
     activity.finish();

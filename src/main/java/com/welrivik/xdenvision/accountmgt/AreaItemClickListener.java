@@ -8,15 +8,15 @@ final class AreaItemClickListener
 {
   final AreaSelectActivity activity;
 
-  AreaItemClickListener(AreaSelectActivity paramAreaSelectActivity)
+  AreaItemClickListener(AreaSelectActivity areaSelectActivity)
   {
-    activity = paramAreaSelectActivity;
+    activity = areaSelectActivity;
   }
   
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    ((AreaListAdapter)paramAdapterView.getAdapter()).setSelectedPosition(paramInt);
+    ((AreaListAdapter)parent.getAdapter()).setSelectedPosition(position);
     if (activity.requestMode == AreaSelectActivity.MODE_LOCKED) {
       // In MODE_LOCKED a tap also triggers the follow-up call right away. In other modes it only
       // changes the selection.

@@ -31,9 +31,9 @@ public final class AreaListAdapter
   private int selectedPosition = -1;
   private boolean selectedChecked = false;
   
-  public AreaListAdapter(int paramInt)
+  public AreaListAdapter(int listMode)
   {
-    mode = paramInt;
+    mode = listMode;
   }
   
   @Override
@@ -43,37 +43,37 @@ public final class AreaListAdapter
   }
   
   @Override
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
     // A position out of range returns null instead of throwing, and bind relies on this.
-    if ((paramInt < 0) || (paramInt > areas.size() - 1)) {
+    if ((position < 0) || (position > areas.size() - 1)) {
       return null;
     }
-    return areas.get(paramInt);
+    return areas.get(position);
   }
   
   @Override
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ViewHolder localViewHolder;
-    if (paramView == null)
+    ViewHolder holder;
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(CustomApplication.getInstance()).inflate(R.layout.area_list_item, null);
-      localViewHolder = new ViewHolder(paramView);
-      paramView.setTag(localViewHolder);
+      convertView = LayoutInflater.from(CustomApplication.getInstance()).inflate(R.layout.area_list_item, null);
+      holder = new ViewHolder(convertView);
+      convertView.setTag(holder);
     }
     else
     {
-      localViewHolder = (ViewHolder)paramView.getTag();
+      holder = (ViewHolder)convertView.getTag();
     }
-    localViewHolder.bind(paramInt);
-    return paramView;
+    holder.bind(position);
+    return convertView;
   }
   
   @Override
@@ -87,13 +87,13 @@ public final class AreaListAdapter
    * 'C' matches the first name starting with "c" or "C". If nothing matches, it returns 0.
    */
   @Override
-  public final int getPositionForSection(int paramInt)
+  public final int getPositionForSection(int section)
   {
     int j = areas.size();
     int i = 0;
     while (i < j)
     {
-      if (((AreaItem)areas.get(i)).getAreaName().toUpperCase().charAt(0) == paramInt) {
+      if (((AreaItem)areas.get(i)).getAreaName().toUpperCase().charAt(0) == section) {
         return i;
       }
       i += 1;
@@ -102,41 +102,41 @@ public final class AreaListAdapter
   }
   
   @Override
-  public final int getSectionForPosition(int paramInt)
+  public final int getSectionForPosition(int position)
   {
     return 0;
   }
   
-  public final boolean isPositionChecked(int paramInt)
+  public final boolean isPositionChecked(int position)
   {
     boolean bool1 = false;
-    if ((paramInt < 0) || (paramInt > areas.size() - 1)) {
+    if ((position < 0) || (position > areas.size() - 1)) {
       return false;
     }
-    if ((selectedPosition == paramInt) && (selectedChecked)) {
+    if ((selectedPosition == position) && (selectedChecked)) {
       bool1 = true;
     }
     return bool1;
   }
   
-  public final void setAreas(ArrayList<AreaItem> paramArrayList)
+  public final void setAreas(ArrayList<AreaItem> newAreas)
   {
-    if (paramArrayList != null)
+    if (newAreas != null)
     {
       // The given list is kept as is, and a null argument leaves both the list and the selection
       // unchanged.
-      areas = paramArrayList;
+      areas = newAreas;
       selectedPosition = -1;
       selectedChecked = false;
     }
   }
   
-  public final void setSelectedPosition(int paramInt)
+  public final void setSelectedPosition(int position)
   {
-    if ((paramInt < 0) || (paramInt > areas.size() - 1)) {
+    if ((position < 0) || (position > areas.size() - 1)) {
       return;
     }
-    if (paramInt == selectedPosition)
+    if (position == selectedPosition)
     {
       // tapping the selected row again toggles its check mark
       selectedChecked = !selectedChecked;
@@ -145,7 +145,7 @@ public final class AreaListAdapter
     {
       selectedChecked = true;
     }
-    selectedPosition = paramInt;
+    selectedPosition = position;
     notifyDataSetChanged();
   }
   
@@ -165,11 +165,11 @@ public final class AreaListAdapter
     private TextView codeView;
     private TextView nameView;
     
-    public ViewHolder(View paramView)
+    public ViewHolder(View itemView)
     {
-      nameView = ((TextView)paramView.findViewById(R.id.areaName));
-      checkView = ((ImageView)paramView.findViewById(R.id.areaCheck));
-      codeView = ((TextView)paramView.findViewById(R.id.telephoneCode));
+      nameView = ((TextView)itemView.findViewById(R.id.areaName));
+      checkView = ((ImageView)itemView.findViewById(R.id.areaCheck));
+      codeView = ((TextView)itemView.findViewById(R.id.telephoneCode));
       if (mode == AreaSelectActivity.MODE_LOCKED)
       {
         // INVISIBLE keeps the check's space
@@ -182,16 +182,16 @@ public final class AreaListAdapter
       checkView.setVisibility(View.INVISIBLE);
     }
     
-    public final void bind(int paramInt)
+    public final void bind(int position)
     {
-      AreaItem localAreaItem = (AreaItem)AreaListAdapter.this.getItem(paramInt);
-      if (localAreaItem == null) {
+      AreaItem area = (AreaItem)AreaListAdapter.this.getItem(position);
+      if (area == null) {
         return;
       }
-      nameView.setText(localAreaItem.getAreaName());
+      nameView.setText(area.getAreaName());
       if (mode == AreaSelectActivity.MODE_LOCKED) {
-        codeView.setText(localAreaItem.getAreaCode());
-      } else if (isPositionChecked(paramInt)) {
+        codeView.setText(area.getAreaCode());
+      } else if (isPositionChecked(position)) {
         checkView.setVisibility(View.VISIBLE);
       } else {
         checkView.setVisibility(View.INVISIBLE);

@@ -13,13 +13,13 @@ final class AreaNextClickListener
 {
   final AreaSelectActivity activity;
 
-  AreaNextClickListener(AreaSelectActivity paramAreaSelectActivity)
+  AreaNextClickListener(AreaSelectActivity areaSelectActivity)
   {
-    activity = paramAreaSelectActivity;
+    activity = areaSelectActivity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // If no area is selected, nothing is saved or forwarded.
     if (activity.adapter.getSelectedItem() == null)
@@ -36,17 +36,17 @@ final class AreaNextClickListener
     }
     if (activity.forwardClass != null)
     {
-      Intent localIntent = new Intent(activity, activity.forwardClass);
-      localIntent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", activity.getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
-      localIntent.putExtra("areaItem", activity.adapter.getSelectedItem());
+      Intent intent = new Intent(activity, activity.forwardClass);
+      intent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", activity.getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
+      intent.putExtra("areaItem", activity.adapter.getSelectedItem());
       // Integer.MAX_VALUE means no user type, so user_type is sent only when one was set.
       if (activity.userType != Integer.MAX_VALUE)
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("user_type", activity.userType);
-        localIntent.putExtras(localBundle);
+        Bundle extras = new Bundle();
+        extras.putInt("user_type", activity.userType);
+        intent.putExtras(extras);
       }
-      activity.startActivity(localIntent);
+      activity.startActivity(intent);
     }
     activity.finish();
   }

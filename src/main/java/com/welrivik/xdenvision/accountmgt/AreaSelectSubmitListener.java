@@ -7,13 +7,13 @@ final class AreaSelectSubmitListener
 {
   final AreaSelectActivity activity;
 
-  AreaSelectSubmitListener(AreaSelectActivity paramAreaSelectActivity)
+  AreaSelectSubmitListener(AreaSelectActivity areaSelectActivity)
   {
-    activity = paramAreaSelectActivity;
+    activity = areaSelectActivity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The view is made unclickable before the retry task starts, so repeated taps do not start
     // another task.

@@ -10,15 +10,15 @@ final class ConfirmPasswordWatcher
 {
   final PswSecurityActivity activity;
 
-  ConfirmPasswordWatcher(PswSecurityActivity paramPswSecurityActivity)
+  ConfirmPasswordWatcher(PswSecurityActivity pswSecurityActivity)
   {
-    activity = paramPswSecurityActivity;
+    activity = pswSecurityActivity;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
-    LocalValidate.validateInput(paramEditable, activity.accountName);
+    LocalValidate.validateInput(s, activity.accountName);
     String str = activity.confirmPasswordEt.getText().toString();
     int i = str.length();
     // Uses the same 16-character limit as the other password fields. The recursive call from
@@ -31,7 +31,7 @@ final class ConfirmPasswordWatcher
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
     // Saves the confirm field's text before the edit in accountName, which validateInput then uses
     // after the edit.
@@ -39,5 +39,5 @@ final class ConfirmPasswordWatcher
   }
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -8,13 +8,13 @@ final class PasswordLengthWatcher
 {
   final PswSecurityActivity activity;
 
-  PasswordLengthWatcher(PswSecurityActivity paramPswSecurityActivity)
+  PasswordLengthWatcher(PswSecurityActivity pswSecurityActivity)
   {
-    activity = paramPswSecurityActivity;
+    activity = pswSecurityActivity;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     String str = activity.oldPasswordEt.getText().toString();
     int i = str.length();
@@ -28,8 +28,8 @@ final class PasswordLengthWatcher
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -15,12 +15,12 @@ final class PasswordModifyThread
   final String password;
   final String newPassword;
 
-  PasswordModifyThread(PswSecurityActivity paramPswSecurityActivity, String paramString1, String paramString2, String paramString3)
+  PasswordModifyThread(PswSecurityActivity pswSecurityActivity, String oldPwd, String newPwd, String confirmPwd)
   {
-    activity = paramPswSecurityActivity;
-    userName = paramString1;
-    password = paramString2;
-    newPassword = paramString3;
+    activity = pswSecurityActivity;
+    userName = oldPwd;
+    password = newPwd;
+    newPassword = confirmPwd;
   }
   
   @Override
@@ -33,11 +33,11 @@ final class PasswordModifyThread
       // thread uncaught.
       activity.sendResultMessage(0, 0);
     }
-    catch (VideoGoNetSDKException localVideoGoNetSDKException)
+    catch (VideoGoNetSDKException e)
     {
-      LogUtil.errorLog("PswSecurityActivity", "modifyPassword->modify password fail, errCode:" + localVideoGoNetSDKException.getErrorCode());
+      LogUtil.errorLog("PswSecurityActivity", "modifyPassword->modify password fail, errCode:" + e.getErrorCode());
       // The SDK error code is logged and then passed on unchanged.
-      activity.sendResultMessage(1, localVideoGoNetSDKException.getErrorCode());
+      activity.sendResultMessage(1, e.getErrorCode());
     }
   }
 }

@@ -10,17 +10,17 @@ final class PasswordWatcher
 {
   final PswSecurityActivity activity;
 
-  PasswordWatcher(PswSecurityActivity paramPswSecurityActivity)
+  PasswordWatcher(PswSecurityActivity pswSecurityActivity)
   {
-    activity = paramPswSecurityActivity;
+    activity = pswSecurityActivity;
   }
   
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable s)
   {
     // Validation runs before the 16-character limit is applied, so the text it checks may be
     // longer than what remains.
-    LocalValidate.validateInput(paramEditable, activity.accountPassword);
+    LocalValidate.validateInput(s, activity.accountPassword);
     String str = activity.newPasswordEt.getText().toString();
     int i = str.length();
     if (i > 16)
@@ -31,12 +31,12 @@ final class PasswordWatcher
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
     // Saves the text before the edit so validateInput can compare it after the edit.
     activity.accountPassword = activity.newPasswordEt.getText().toString();
   }
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -227,10 +227,10 @@ public class PswSecurityActivity extends RootActivity implements
      */
     final void sendResultMessage(int what, int arg1) {
         if (this.messageHandler != null) {
-            android.os.Message localMessage = Message.obtain();
-            localMessage.what = what;
-            localMessage.arg1 = arg1;
-            this.messageHandler.sendMessage(localMessage);
+            android.os.Message message = Message.obtain();
+            message.what = what;
+            message.arg1 = arg1;
+            this.messageHandler.sendMessage(message);
         }
     }
     

@@ -5,13 +5,13 @@ import android.view.View;
 final class AlarmOptionClickListener2 implements View.OnClickListener {
     final CameraAlarmTimeOpen _alarmtimeOpen;
 
-    AlarmOptionClickListener2(final CameraAlarmTimeOpen paramCameraAlarmTimeOpen)
+    AlarmOptionClickListener2(final CameraAlarmTimeOpen cameraAlarmTimeOpen)
     {
-        this._alarmtimeOpen = paramCameraAlarmTimeOpen;
+        this._alarmtimeOpen = cameraAlarmTimeOpen;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Forwards option 2 to selectDay; the five listeners differ only in this value.
         _alarmtimeOpen.selectDay(2);
     }

@@ -11,10 +11,10 @@ import com.welrivik.xdenvision.R;
 public final class AlarmPlanUtil {
     private Context context;
 
-    public AlarmPlanUtil(Context paramContext){
+    public AlarmPlanUtil(Context context){
         // Stores the application context so a long-lived instance does not keep the calling
         // Activity alive.
-        this.context = paramContext.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -140,16 +140,16 @@ public final class AlarmPlanUtil {
     /**
      * 将‘，’分割的字符串转换成int数组
      * 例:"1,2,3,4,5,"  == >  [1,2,3,4,5]
-     * @param paramString
+     * @param days
      * @return
      */
-    public static int[] parseDays(String paramString) {
+    public static int[] parseDays(String days) {
         // Returns null, not an empty array, for null or empty input. split drops trailing empty
         // fields, so the trailing comma in the example is harmless. An empty field elsewhere, as
         // in "1,,2", throws NumberFormatException.
         int[] arrayOfInt = null;
-        if ((paramString != null) && (!"".equals(paramString))) {
-            String[] arrayOfString = paramString.split(",");
+        if ((days != null) && (!"".equals(days))) {
+            String[] arrayOfString = days.split(",");
             if (arrayOfString != null) {
                 arrayOfInt = new int[arrayOfString.length];
                 for (int i = 0; i <arrayOfString.length; i++)
@@ -160,19 +160,19 @@ public final class AlarmPlanUtil {
     }
 
     /**
-     * 判断paramString1是否晚于paramString2，并且晚于paramString3或与其相同
+     * 判断time是否晚于first，并且晚于second或与其相同
      */
-    public static boolean isInRange(String paramString1, String paramString2, String paramString3) {
+    public static boolean isInRange(String time, String first, String second) {
         // True when the first time is after the second and at or after the third. The equal case
         // compares the strings as written, so "7:2" and "07:02" count as different there.
-        return isEarlierThan(paramString1, paramString2) && (isEarlierThan(paramString1, paramString3) || paramString1.equals(paramString3));
+        return isEarlierThan(time, first) && (isEarlierThan(time, second) || time.equals(second));
     }
 
     /**
-     * 判断paramString2是否晚于paramString1
+     * 判断other是否晚于time
      * @return 晚于返回去true, 否则返回false
      */
-    public static boolean isLaterThan(String paramString1, String paramString2)
+    public static boolean isLaterThan(String time, String other)
     {
         // A null argument or one without a colon counts as 00:00, and non-numeric fields throw
         // NumberFormatException. For example, ("08:30", "09:05") is true and ("08:30", "08:30") is
@@ -180,16 +180,16 @@ public final class AlarmPlanUtil {
         int i = 0;
         int j = 0;
         String[] arrayOfString1 = null;
-        if (paramString1 != null)
-            arrayOfString1 = paramString1.split(":");
+        if (time != null)
+            arrayOfString1 = time.split(":");
         if ((arrayOfString1 != null) && (arrayOfString1.length > 1))
         {
             i = Integer.parseInt(arrayOfString1[0]);
             j = Integer.parseInt(arrayOfString1[1]);
         }
         String[] arrayOfString2 = null;
-        if (paramString2 != null)
-            arrayOfString2 = paramString2.split(":");
+        if (other != null)
+            arrayOfString2 = other.split(":");
 
         int k = 0;
         int m = 0;
@@ -204,25 +204,25 @@ public final class AlarmPlanUtil {
     }
 
     /**
-     * 判断paramString2是否早于paramString1
+     * 判断other是否早于time
      * @return 早于返回true, 否则false
      */
-    private static boolean isEarlierThan(String paramString1, String paramString2) {
+    private static boolean isEarlierThan(String time, String other) {
         // Same parsing rules as isLaterThan with the comparison reversed, so ("08:30", "07:45") is
         // true.
         int i = 0;
         int j = 0;
         String[] arrayOfString1 = null;
-        if (paramString1 != null)
-            arrayOfString1 = paramString1.split(":");
+        if (time != null)
+            arrayOfString1 = time.split(":");
         if ((arrayOfString1 != null) && (arrayOfString1.length > 1)) {
             i = Integer.parseInt(arrayOfString1[0]);
             j = Integer.parseInt(arrayOfString1[1]);
         }
 
         String[] arrayOfString2 = null;
-        if (paramString2 != null)
-            arrayOfString2 = paramString2.split(":");
+        if (other != null)
+            arrayOfString2 = other.split(":");
         int k = 0;
         int m = 0;
         if ((arrayOfString2 != null) && (arrayOfString2.length > 1)) {

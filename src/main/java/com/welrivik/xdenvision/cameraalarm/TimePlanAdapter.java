@@ -22,9 +22,9 @@ public final class TimePlanAdapter extends BaseAdapter{
     private List<TimePlanInfo> plans;
     private boolean selectMode;
 
-    public TimePlanAdapter(Context paramContext){
+    public TimePlanAdapter(Context context){
         this.selectMode = false;
-        this.context = paramContext;
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
     }
 
@@ -39,24 +39,24 @@ public final class TimePlanAdapter extends BaseAdapter{
     }
 
     @Override
-    public final Object getItem(int paramInt){
-        return this.plans.get(paramInt);
+    public final Object getItem(int position){
+        return this.plans.get(position);
     }
 
     @Override
-    public final long getItemId(int paramInt){
+    public final long getItemId(int position){
         // Every row reports id 0, so callers cannot tell rows apart by id.
         return 0L;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup){
-        if (paramView == null) {
-            paramView = this.inflater.inflate(R.layout.alarm_plan_item, null);
+    public final View getView(int position, View convertView, ViewGroup parent){
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.alarm_plan_item, null);
         }
-        ImageView edt_select_ckb = (ImageView) paramView.findViewById(R.id.edt_select_ckb);
-        TextView begin_time = (TextView) paramView.findViewById(R.id.begin_time);
-        TextView end_time = (TextView) paramView.findViewById(R.id.end_time);
+        ImageView edt_select_ckb = (ImageView) convertView.findViewById(R.id.edt_select_ckb);
+        TextView begin_time = (TextView) convertView.findViewById(R.id.begin_time);
+        TextView end_time = (TextView) convertView.findViewById(R.id.end_time);
         // Visibility and selected state are set on every call because convertView may be a
         // recycled row still showing another plan's state.
         if (this.selectMode) {
@@ -66,11 +66,11 @@ public final class TimePlanAdapter extends BaseAdapter{
         }
 
         // The checkbox shows the plan's enabled flag whether or not select mode is on.
-        edt_select_ckb.setSelected((this.plans.get(paramInt)).isEnabled());
+        edt_select_ckb.setSelected((this.plans.get(position)).isEnabled());
 
-        begin_time.setText(AlarmPlanUtil.formatTime((this.plans.get(paramInt)).getBeginTime()));
-        end_time.setText(AlarmPlanUtil.formatTime((this.plans.get(paramInt)).getEndTime()));
-        return paramView;
+        begin_time.setText(AlarmPlanUtil.formatTime((this.plans.get(position)).getBeginTime()));
+        end_time.setText(AlarmPlanUtil.formatTime((this.plans.get(position)).getEndTime()));
+        return convertView;
     }
 
     public final boolean isSelectMode() {
@@ -81,11 +81,11 @@ public final class TimePlanAdapter extends BaseAdapter{
      * Keeps the caller's list by reference. Call notifyDataSetChanged afterwards for the change to
      * show; setSelectMode needs the same.
      */
-    public final void setPlans(List<TimePlanInfo> paramList){
-        this.plans = paramList;
+    public final void setPlans(List<TimePlanInfo> plans){
+        this.plans = plans;
     }
 
-    public final void setSelectMode(boolean paramBoolean) {
-        this.selectMode = paramBoolean;
+    public final void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
     }
 }

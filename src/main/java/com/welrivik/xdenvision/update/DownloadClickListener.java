@@ -27,9 +27,9 @@ final class DownloadClickListener
         catch (Exception e1) {
             e1.printStackTrace();
         }
-        UpdateActivity localUpdateActivity = activity;
+        UpdateActivity updateActivity = activity;
         activity.remoteVersion.getDownloadUrl();
-        UpdateActivity.startDownload(localUpdateActivity);
+        UpdateActivity.startDownload(updateActivity);
         this.activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setEnabled(false);
     }

@@ -18,8 +18,8 @@ public final class ExitTask extends HikAsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramResultStatus) {
-        if (((Integer) paramResultStatus).intValue() == 0) {
+    protected final void onPostExecute(Object result) {
+        if (((Integer) result).intValue() == 0) {
             app.finishAllSingleActivitys();
             if (app.getMainTabActivity() != null) {
                 app.getMainTabActivity().finish();
@@ -30,8 +30,8 @@ public final class ExitTask extends HikAsyncTask {
         }
     }
 
-    public ExitTask(CustomApplication paramCustomApplication, Activity paramActivity) {
-        this.app = paramCustomApplication;
-        this.activity = paramActivity;
+    public ExitTask(CustomApplication application, Activity ownerActivity) {
+        this.app = application;
+        this.activity = ownerActivity;
     }
 }

@@ -56,15 +56,15 @@ public class UpdateActivity extends RootActivity {
         downloadTask.getHandler();
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.app = (CustomApplication) getApplication();
         this.app.addSingleActivity(getLocalClassName(), this);
-        Bundle localBundle = getIntent().getExtras();
-        if (localBundle != null) {
-            this.remoteVersion = ((RemoteVersion) localBundle.getParcelable("client_version_info"));
-            this.isExist = localBundle.getBoolean("update_is_exist");
-            this.isForce = localBundle.getBoolean("update_force");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            this.remoteVersion = ((RemoteVersion) extras.getParcelable("client_version_info"));
+            this.isExist = extras.getBoolean("update_is_exist");
+            this.isForce = extras.getBoolean("update_force");
         }
         this.dialog = new AlertDialog.Builder(this).create();
         this.dialogView = LayoutInflater.from(this).inflate(R.layout.update_notify, null);
@@ -105,14 +105,14 @@ public class UpdateActivity extends RootActivity {
         super.finish();
     }
 
-    protected final void installApk(String paramString) {
+    protected final void installApk(String apkUri) {
         if (Environment.getExternalStorageState().equals("mounted") == false) {
             Utils.showToast(this, R.string.images_manager_no_SDCard);
         } else {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(paramString), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.parse(apkUri), "application/vnd.android.package-archive");
             this.startActivity(intent);
         }
         if ((isFinishing() == false) && (this.dialog != null))
@@ -120,14 +120,14 @@ public class UpdateActivity extends RootActivity {
         finish();
     }
 
-    protected final void installApk(File paramFile) {
+    protected final void installApk(File apkFile) {
         if (Environment.getExternalStorageState().equals("mounted") == false) {
             Utils.showToast(this, R.string.images_manager_no_SDCard);
         } else {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             this.startActivity(intent);
         }
         if ((isFinishing() == false) && (this.dialog != null))
@@ -136,16 +136,16 @@ public class UpdateActivity extends RootActivity {
     }
 
     static void deleteDownloadedApk() {
-        File localFile = new File(Environment.getExternalStorageDirectory() +
+        File apkFile = new File(Environment.getExternalStorageDirectory() +
                 "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk");
-        if (localFile.exists())
-            if (!localFile.delete()) {
+        if (apkFile.exists())
+            if (!apkFile.delete()) {
                 LogUtil.errorLog("UpdateActivity", "delete failed");
             }
     }
 
     // 检查存储状态和剩余空间后开始下载
-    static void startDownload(UpdateActivity localUpdateActivity) throws IllegalArgumentException {
+    static void startDownload(UpdateActivity updateActivity) throws IllegalArgumentException {
         deleteDownloadedApk();
         if (Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).mkdirs() == false) {
@@ -153,21 +153,21 @@ public class UpdateActivity extends RootActivity {
         }
         if (!Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            Utils.showToast(localUpdateActivity, R.string.images_manager_no_SDCard);
-            if ((localUpdateActivity.isFinishing() == false)
-                    && (localUpdateActivity.dialog != null))
-                localUpdateActivity.dialog.dismiss();
-            localUpdateActivity.finish();
+            Utils.showToast(updateActivity, R.string.images_manager_no_SDCard);
+            if ((updateActivity.isFinishing() == false)
+                    && (updateActivity.dialog != null))
+                updateActivity.dialog.dismiss();
+            updateActivity.finish();
         } else if (MemoryUtil.getAvailableExternalSize() < 104857600L) {
-            Utils.showToast(localUpdateActivity, R.string.download_failed_space);
-            if ((localUpdateActivity.isFinishing() == false)
-                    && (localUpdateActivity.dialog != null))
-                localUpdateActivity.dialog.dismiss();
-            localUpdateActivity.finish();
+            Utils.showToast(updateActivity, R.string.download_failed_space);
+            if ((updateActivity.isFinishing() == false)
+                    && (updateActivity.dialog != null))
+                updateActivity.dialog.dismiss();
+            updateActivity.finish();
         } else {
-            localUpdateActivity.status = Downloading;
-            localUpdateActivity.downloadTask = localUpdateActivity.new DownloadTask();
-            localUpdateActivity.downloadTask.execute2(new String[0]);
+            updateActivity.status = Downloading;
+            updateActivity.downloadTask = updateActivity.new DownloadTask();
+            updateActivity.downloadTask.execute2(new String[0]);
         }
     }
 
@@ -183,9 +183,9 @@ public class UpdateActivity extends RootActivity {
 
         @Override
         protected final void onPostExecute(Object result) {
-            File paramFile = (File) result;
-            if ((paramFile != null) && (paramFile.exists()) && (UpdateActivity.this.status == DownloadSuccess)) {
-                UpdateActivity.this.installApk(paramFile);
+            File apkFile = (File) result;
+            if ((apkFile != null) && (apkFile.exists()) && (UpdateActivity.this.status == DownloadSuccess)) {
+                UpdateActivity.this.installApk(apkFile);
             } else {
             	UpdateActivity.deleteDownloadedApk();
                 if (status == DownloadFailed)
@@ -228,8 +228,8 @@ public class UpdateActivity extends RootActivity {
             HttpURLConnection httpURLConnection = null;
             try {
                 status = Downloading;
-                URL localURL = new URL(remoteVersion.getDownloadUrl());
-                httpURLConnection = (HttpURLConnection) localURL.openConnection();
+                URL url = new URL(remoteVersion.getDownloadUrl());
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
                 String str = Environment.getExternalStorageDirectory() +

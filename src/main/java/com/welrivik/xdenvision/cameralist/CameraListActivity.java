@@ -92,9 +92,9 @@ public class CameraListActivity extends RootActivity
     Handler uiHandler = new SnapshotHandler(this);
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.cameralist_page);
         LogUtil.debugLog("CameraListActivity", "logTest....CameraListActivity onCreate() ");
 
@@ -172,7 +172,7 @@ public class CameraListActivity extends RootActivity
             // the jump happens once.
             if (deviceSerial != null)
             {
-                ListView localListView = (ListView)this.cameraListView.getRefreshableView();
+                ListView listView = (ListView)this.cameraListView.getRefreshableView();
                 CameraListAdapter2 adapter = this.cameraAdapter;
                 if (adapter.items != null && deviceSerial != null) {
                     for (int i = 0; i < adapter.items.size(); i++) {
@@ -183,7 +183,7 @@ public class CameraListActivity extends RootActivity
                         }
                     }
                 }
-                localListView.setSelection(pos);
+                listView.setSelection(pos);
 
                 AppConfig.getInstance().setSelectedDeviceSerial(null);//这里需要进行重新设置
             }
@@ -277,9 +277,9 @@ public class CameraListActivity extends RootActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        switch (paramView.getId())
+        switch (view.getId())
         {
             default:
                 return;
@@ -294,11 +294,11 @@ public class CameraListActivity extends RootActivity
                 HikStat.onEvent(this, HikAction.ACTION_MYCAMERALIST_add);
                 HikStat.logEvent(6003, 0, System.currentTimeMillis(), 0);
 
-                Bundle localBundle = new Bundle();
-                Intent localIntent = new Intent(this, CaptureActivity.class);
-                localIntent.putExtras(localBundle);
+                Bundle extras = new Bundle();
+                Intent intent = new Intent(this, CaptureActivity.class);
+                intent.putExtras(extras);
                 // Request code 1. onActivityResult checks only the result code and extras.
-                startActivityForResult(localIntent, 1);
+                startActivityForResult(intent, 1);
                 break;
         }
 
@@ -327,9 +327,9 @@ public class CameraListActivity extends RootActivity
                 return;
             }
             HikStat.onEvent(this, HikAction.ACTION_MYCAMERALIST_moreinfo);
-            Intent localIntent = new Intent(this, NonVideoDeviceInfoActivity.class);
-            localIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());
-            startActivity(localIntent);
+            Intent intent = new Intent(this, NonVideoDeviceInfoActivity.class);
+            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());
+            startActivity(intent);
         }
     }
 
@@ -348,16 +348,16 @@ public class CameraListActivity extends RootActivity
         }
         if (("VIS".equals(device.getCategory())) || (device.isVideoDevice()))
         {
-            Intent localIntent2 = new Intent(this, DeviceSettingActivity.class);
-            localIntent2.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());
-            startActivity(localIntent2);
+            Intent settingIntent = new Intent(this, DeviceSettingActivity.class);
+            settingIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());
+            startActivity(settingIntent);
             return;
         }
         // Non-video devices log both the setting event and the moreinfo event.
         HikStat.onEvent(this, HikAction.ACTION_MYCAMERALIST_moreinfo);
-        Intent localIntent1 = new Intent(this, NonVideoDeviceInfoActivity.class);
-        localIntent1.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());
-        startActivity(localIntent1);
+        Intent infoIntent = new Intent(this, NonVideoDeviceInfoActivity.class);
+        infoIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.getDeviceId());
+        startActivity(infoIntent);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CameraListActivity extends RootActivity
 
     final class NoticeLoadTask extends HikAsyncTask<Void, Void, Boolean> {
         @Override
-        protected final Boolean doInBackground(Void[] paramArrayOfVoid) {
+        protected final Boolean doInBackground(Void[] params) {
             return getHandler();
         }
 
@@ -422,17 +422,17 @@ public class CameraListActivity extends RootActivity
         private Boolean getHandler() {
             boolean handlerValue = false;
             try   {
-                List<NoticeInfo> localList = LoginCtrl.getInstance().getNoticeList();
-                if ((localList != null) && (localList.size() > 0))
+                List<NoticeInfo> notices = LoginCtrl.getInstance().getNoticeList();
+                if ((notices != null) && (notices.size() > 0))
                 {
                     // Only the first notice is kept.
-                    NoticeInfo localNoticeInfo = (NoticeInfo)localList.get(0);
-                    NoticeStore.getInstance().setNotice(localNoticeInfo);
+                    NoticeInfo notice = (NoticeInfo)notices.get(0);
+                    NoticeStore.getInstance().setNotice(notice);
                     handlerValue = true;
                 }
             }
-            catch (VideoGoNetSDKException localVideoGoNetSDKException) {
-                localVideoGoNetSDKException.printStackTrace();
+            catch (VideoGoNetSDKException e) {
+                e.printStackTrace();
             }
             return handlerValue;
         }
@@ -558,8 +558,8 @@ public class CameraListActivity extends RootActivity
     }
 
     final void openShareInbox() {
-        Intent localIntent = new Intent(this, ShareReceiveActivity.class);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, ShareReceiveActivity.class);
+        startActivity(intent);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.GridView;
 
 public class NoScrollGridView extends GridView {
-    public NoScrollGridView(Context paramContext, AttributeSet paramAttributeSet)
+    public NoScrollGridView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     @Override
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Every row is measured, so the grid never scrolls inside its parent.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

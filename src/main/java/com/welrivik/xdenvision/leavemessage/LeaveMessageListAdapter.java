@@ -57,12 +57,12 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
         this.screenWidth = screenWidth;
         UserInfo userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
         if (userInfo != null) {
-            String localAvatar = userInfo.getAvatarUrl();
-            if (TextUtils.isEmpty(localAvatar) == false) {
-                LogUtil.infoLog("LeaveMessageListViewAdapter", "getAvaterPath:" + localAvatar);
+            String avatarUrl = userInfo.getAvatarUrl();
+            if (TextUtils.isEmpty(avatarUrl) == false) {
+                LogUtil.infoLog("LeaveMessageListViewAdapter", "getAvaterPath:" + avatarUrl);
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true)
                         .considerExifParams(true).build();
-                ImageLoader.getInstance().loadImage(localAvatar, options, avatarLoadingListener);
+                ImageLoader.getInstance().loadImage(avatarUrl, options, avatarLoadingListener);
             }
         }
     }

@@ -164,9 +164,9 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
         // 0.5625 is 9/16, so the window is 16:9 at full width. For example, a width of 1080 gives
         // a height of 1080 * 0.5625 = 607.5, truncated to 607.
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.screenWidth, (int) (this.screenWidth * 0.5625F));
-        localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        playbackWndLayout.setLayoutParams(localLayoutParams);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, (int) (this.screenWidth * 0.5625F));
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        playbackWndLayout.setLayoutParams(layoutParams);
         playBtn = (ImageButton) findViewById(R.id.leavevideo_play_btn);
         playBtn.setOnClickListener(this);
         pauseBtn = (ImageButton) findViewById(R.id.leavevideo_pause_btn);
@@ -229,11 +229,11 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         }
     }
 
-    private void setUnmounted(boolean paramBoolean) {
+    private void setUnmounted(boolean nowUnmounted) {
         // The message is shown only when the state changes, so repeated unmount broadcasts produce
         // a single notice.
-        if (paramBoolean != unmounted) {
-            unmounted = paramBoolean;
+        if (nowUnmounted != unmounted) {
+            unmounted = nowUnmounted;
             LogUtil.infoLog("LeaveVideoActivity", "rebake mUnmounted:" + unmounted);
             if (unmounted) {
                 showToast(R.string.images_manager_no_SDCard);
@@ -305,8 +305,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.leavevideo_reply_btn_rl:
                 // A null device always ends in the not-found message, whatever t() returns. The
                 // reply screen opens only when device.al() is true.
@@ -360,14 +360,14 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 finish();
                 break;
             case R.id.leavevideo_delete_btn:
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-                localBuilder.setTitle(R.string.images_view_delete_dialog_title);
-                localBuilder.setMessage(R.string.leave_message_delete_ask);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(R.string.images_view_delete_dialog_title);
+                builder.setMessage(R.string.leave_message_delete_ask);
                 // Cancel only closes the dialog. The delete runs through
                 // DeleteVideoDialogListener, and the result comes back as message 212 or 213.
-                localBuilder.setNegativeButton(R.string.cancel, new EmptyDialogClickListener(this));
-                localBuilder.setPositiveButton(R.string.confirm, new DeleteVideoDialogListener(this));
-                localBuilder.show();
+                builder.setNegativeButton(R.string.cancel, new EmptyDialogClickListener(this));
+                builder.setPositiveButton(R.string.confirm, new DeleteVideoDialogListener(this));
+                builder.show();
                 break;
         }
     }
@@ -863,10 +863,10 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
             // Portrait goes back to a 16:9 window at full width, placed between the name and reply
             // rows. It uses the width just read, which has changed with the rotation.
-            RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(this.screenWidth, (int) (this.screenWidth * 0.5625F));
-            localLayoutParams2.addRule(RelativeLayout.BELOW, R.id.leavevideo_name_layout);
-            localLayoutParams2.addRule(RelativeLayout.ABOVE, R.id.leavevideo_reply_layout);
-            playbackWndLayout.setLayoutParams(localLayoutParams2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screenWidth, (int) (this.screenWidth * 0.5625F));
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.leavevideo_name_layout);
+            layoutParams.addRule(RelativeLayout.ABOVE, R.id.leavevideo_reply_layout);
+            playbackWndLayout.setLayoutParams(layoutParams);
             leaveMessageHelper.setPlaySurface(leaveMessage.getMessageId(), playbackSurfaceView.getHolder());
             nameLayout.setVisibility(View.VISIBLE);
             replyLayout.setVisibility(View.VISIBLE);
@@ -922,8 +922,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         }
 
         @Override
-        public final void onReceive(Context paramContext, Intent paramIntent) {
-            lastAction = paramIntent.getAction();
+        public final void onReceive(Context context, Intent intent) {
+            lastAction = intent.getAction();
             if ("android.intent.action.SCREEN_OFF".equals(lastAction)) {
                 // An already paused playback is left alone when the screen turns off.
                 if (LeaveVideoActivity.this.pauseFlag)

@@ -208,7 +208,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 targetAct.putExtra("com.videogo.EXTRA_DEVICE_ID", alarmInfoEx3.getDeviceSerial());
                                 targetAct.putExtra("com.videogo.EXTRA_CHANNEL_NO", alarmInfoEx3.getChannelNo());
                                 targetAct.putExtra("com.videogo.EXTRA_FLAG", 1);
-                                KeyguardManager localKeyguardManager = (KeyguardManager) this.mContext.getSystemService(
+                                KeyguardManager keyguardManager = (KeyguardManager) this.mContext.getSystemService(
                                         Context.KEYGUARD_SERVICE);
                                 LogUtil.debugLog("EmptyActivity", "收到应用外呼叫推送，跳转到Empty");
                                 // When the screen is unlocked, the call screen is started at once
@@ -216,7 +216,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                 // notification is posted. When the screen is locked, control falls
                                 // through to a notification that opens EmptyActivity without that
                                 // extra.
-                                if (!localKeyguardManager.inKeyguardRestrictedInputMode()) {
+                                if (!keyguardManager.inKeyguardRestrictedInputMode()) {
                                     targetAct.putExtra("com.videogo.EXTRA_VIDEO_START", 1);
                                     targetAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     LogUtil.debugLog("EmptyActivity", "收到应用外呼叫推送,未锁屏，跳转到Empty");

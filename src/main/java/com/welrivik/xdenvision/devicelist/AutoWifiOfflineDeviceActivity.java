@@ -375,7 +375,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		DeviceInfoEx deviceInfo = null;
 
 		@Override
-		protected final Object doInBackground(Object[] paramArrayOfParams) {
+		protected final Object doInBackground(Object[] params) {
 			return getHandler();
 		}
 

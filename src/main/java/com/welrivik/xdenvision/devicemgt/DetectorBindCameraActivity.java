@@ -360,8 +360,8 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         private int bindMode = 1;
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
-            return sendBindRequest((String[]) paramArrayOfParams);
+        protected final Object doInBackground(Object[] params) {
+            return sendBindRequest((String[]) params);
         }
 
         @Override
@@ -489,7 +489,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         }
 
         @Override
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
             return getHandler();
         }
 

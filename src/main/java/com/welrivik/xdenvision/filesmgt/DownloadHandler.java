@@ -22,8 +22,8 @@ final class DownloadHandler extends Handler {
 	public static final int DOWNLOAD_FAILD = 1004;
 	
 	
-	DownloadHandler(ImagesManagerActivity paramImagesManagerActivity) {
-		activity = paramImagesManagerActivity;
+	DownloadHandler(ImagesManagerActivity imagesManagerActivity) {
+		activity = imagesManagerActivity;
 	}
 
 	@Override

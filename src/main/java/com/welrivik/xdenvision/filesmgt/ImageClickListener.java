@@ -10,8 +10,8 @@ final class ImageClickListener implements View.OnClickListener {
 
 	final ImagesManagerActivity activity;
 
-	ImageClickListener(ImagesManagerActivity paramImagesManagerActivity) {
-		activity = paramImagesManagerActivity;
+	ImageClickListener(ImagesManagerActivity imagesManagerActivity) {
+		activity = imagesManagerActivity;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ final class HikGuideUpdateRunnable implements Runnable {
 			if (activity.guideView == null) {
 				return;
 			}
-			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) activity.guideLayout.getLayoutParams();
-			localLayoutParams.setMargins(0, 0, 0, (int) activity.guideView.getInset());
-			activity.guideLayout.setLayoutParams(localLayoutParams);
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.guideLayout.getLayoutParams();
+			layoutParams.setMargins(0, 0, 0, (int) activity.guideView.getInset());
+			activity.guideLayout.setLayoutParams(layoutParams);
 			activity.guideLayout.setVisibility(View.VISIBLE);
 		} else {
 			activity.guideLayout.setVisibility(View.GONE);

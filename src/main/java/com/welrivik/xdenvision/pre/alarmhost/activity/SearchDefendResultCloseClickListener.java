@@ -19,11 +19,11 @@ final class SearchDefendResultCloseClickListener implements View.OnClickListener
     public void onClick(View view) {
         if (activity.addState ==  2)
         {
-            Intent localIntent = new Intent(activity, AlarmMainActivity.class);
+            Intent intent = new Intent(activity, AlarmMainActivity.class);
             // A running
             // AlarmMainActivity is reused and activities above it are closed.
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            activity.startActivity(localIntent);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            activity.startActivity(intent);
         }
         // Finishes in every state.
         activity.finish();

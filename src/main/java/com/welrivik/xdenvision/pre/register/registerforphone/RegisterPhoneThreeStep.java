@@ -215,10 +215,10 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
 
     @Override
     public final void navigateToSuccess() {
-        Intent localIntent = new Intent(this, RetrieveSuccessWelcomeActivity.class);
+        Intent intent = new Intent(this, RetrieveSuccessWelcomeActivity.class);
         // The OAuth extra from the incoming intent is forwarded, and it is null if it was never
         // set.
-        localIntent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
-        startActivity(localIntent);
+        intent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
+        startActivity(intent);
     }
 }

@@ -126,7 +126,7 @@ public class AddAlarmPlanActivity extends RootActivity
 	}
 
 	/**
-	 * Reads the plan from the device when aC() is true, else from the camera. When editing, it
+	 * Reads the plan from the device when isDeviceLevelDefence() is true, else from the camera. When editing, it
 	 * finds the period on day whose begin and end match the passed times.
 	 */
 	private void loadSelectedPlan()
@@ -149,7 +149,7 @@ public class AddAlarmPlanActivity extends RootActivity
 			{
 				for (TimePlanInfo timeplaninfo : dayPlan.getTimePlans())
 				{
-					// a() is compared with the passed begin time and b() with the passed end
+					// getBeginTime() is compared with the passed begin time and getEndTime() with the passed end
 					// time, so both must match exactly in "HH:mm" form.
 					if (passedBegin.equals(timeplaninfo.getBeginTime()) && passedEnd.equals(timeplaninfo.getEndTime()))
 					{

@@ -47,7 +47,7 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
             return;
         }
         
-        // The plan is read from the device when aC() is true, otherwise from the camera.
+        // The plan is read from the device when isDeviceLevelDefence() is true, otherwise from the camera.
         planInfo = AlarmPlanUtil.planOf(deviceInfoEx, cameraInfoEx);
         
         titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -245,7 +245,7 @@ public class CameraAlarmDateSettingForIPc extends RootActivity implements View.O
     
     // A day holds at most four time periods
     private boolean isDayFull(int day) {
-    	// planInfo.a() is indexed by day position, so it must hold at least day+1 entries. The
+    	// planInfo.getWeekPlans() is indexed by day position, so it must hold at least day+1 entries. The
     	// limit of four matches the add-button check in CameraAlarmTimeOpen.
     	if(planInfo.getWeekPlans().get(day).getTimePlans().size() >= 4) {
     		return true;

@@ -48,7 +48,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
     
     
     /**
-     * The adapter is given selectedPlan.c() directly, so list positions and period indexes are the
+     * The adapter is given selectedPlan.getTimePlans() directly, so list positions and period indexes are the
      * same.
      */
     TimePlanAdapter adapter ;
@@ -118,7 +118,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         
-        // Closes the screen if the plan source chosen by aC() is missing.
+        // Closes the screen if the plan source chosen by isDeviceLevelDefence() is missing.
         if(deviceInfo == null || cameraInfo == null || ((deviceInfo.isDeviceLevelDefence() && deviceInfo.getDefencePlan() == null) || (!deviceInfo.isDeviceLevelDefence() && cameraInfo.getDefenceInfo() == null))){
             finish();
             return;
@@ -181,7 +181,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
     }
 
     /**
-     * Swaps a smaller day value to position i on each pass, giving ascending order by b().
+     * Swaps a smaller day value to position i on each pass, giving ascending order by getWeekDay().
      */
     private void sortPlans() {
         for(int i=0 ;i<planInfo.getWeekPlans().size(); i++){
@@ -320,7 +320,7 @@ public class CameraAlarmTimeOpen extends RootActivity implements View.OnClickLis
             super.onPostExecute(result);
             CameraAlarmTimeOpen.this.dismissDialog();
             if(result){
-                // Writes to the same source that onResume read from, chosen by aC().
+                // Writes to the same source that onResume read from, chosen by isDeviceLevelDefence().
                 if(deviceInfo.isDeviceLevelDefence()){
                      deviceInfo.setDefencePlan(planInfo);
                 }else{

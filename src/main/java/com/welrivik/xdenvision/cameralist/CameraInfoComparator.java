@@ -15,7 +15,8 @@ final class CameraInfoComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         CameraInfoEx c1 = (CameraInfoEx) o;
         CameraInfoEx c2 = (CameraInfoEx) o1;
-        // Orders by c() ascending when d() matches. Cameras with different d() compare as equal.
+        // Orders by getChannelNo() ascending when getDeviceSerial() matches. Cameras with different
+        // getDeviceSerial() compare as equal.
         return c1.getDeviceSerial().equals(c2.getDeviceSerial()) ? (c1.getChannelNo() == c2.getChannelNo() ? 0 : (c1.getChannelNo() > c2.getChannelNo() ? 1 : -1)) : 0;
     }
 }

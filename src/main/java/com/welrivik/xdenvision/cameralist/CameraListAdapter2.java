@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Rows are built from the items list. A device whose lowest-ordered camera has c() == 0 gets two
+ * Rows are built from the items list. A device whose lowest-ordered camera has getChannelNo() == 0 gets two
  * adjacent rows that share one title.
  */
 public final class CameraListAdapter2 extends BaseAdapter {
@@ -106,8 +106,8 @@ public final class CameraListAdapter2 extends BaseAdapter {
 
             for (DeviceInfoEx device : deviceInfoExList) {
                 List<CameraInfoEx> list = findCamerasBySerial(device.getDeviceSerial());
-                // Every camera here shares the same d(), so this gives a full ascending order by
-                // c().
+                // Every camera here shares the same getDeviceSerial(), so this gives a full ascending order by
+                // getChannelNo().
                 Collections.sort(list, new CameraInfoComparator(this));
                 if (hasUnassignedCamera(list, device)) {
                     // Moves the first camera into its own row placed before the rest. The device's
@@ -125,7 +125,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * True only for a non-empty list whose first camera has c() == 0, on a device whose O() is not
+     * True only for a non-empty list whose first camera has getChannelNo() == 0, on a device whose getCategory() is not
      * "VIS". Null or empty gives false.
      */
     private static boolean hasUnassignedCamera(List<CameraInfoEx> list, DeviceInfoEx device) {
@@ -134,7 +134,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
 
     /**
      * Counts from cameraInfos, not from the row's own list, and leaves out the split-off camera.
-     * Example: c() values 0, 1, 2 on a non-"VIS" device give 2.
+     * Example: getChannelNo() values 0, 1, 2 on a non-"VIS" device give 2.
      */
     private int countCameras(DeviceInfoEx device) {
         List<CameraInfoEx> list = findCamerasBySerial(device.getDeviceSerial());
@@ -169,7 +169,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
         List<CameraInfoEx> cameras = this.items.get(position).getCameraList();
         // cover layout group chosen by device type
         int pictureMode = 0;
-        // aB() values not listed keep pictureMode 0, which every later check treats the same as 1.
+        // getDeviceType() values not listed keep pictureMode 0, which every later check treats the same as 1.
         switch (device.getDeviceType()) {
             case 8:
             case 17:
@@ -246,7 +246,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
             String text = context.getResources().getString(R.string.share_my_title, new Object[]{device.getName()});
             SpannableString spannable = new SpannableString(text);
             // The colour covers only the first
-            // length-of-z() characters, so share_my_title must start with that value.
+            // length-of-getName() characters, so share_my_title must start with that value.
             spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + device.getName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.deviceTitle.setText(spannable);
             // Invite rows only get the title listener. The cover listener is attached only to
@@ -286,8 +286,8 @@ public final class CameraListAdapter2 extends BaseAdapter {
             boolean curAlarmState = false;
             if (device.isOnline()) {
                 if (!device.isUpgradeAvailable()) {
-                    // m() must be non-empty: "1".indexOf("") is 0 and would match every branch.
-                    // For a non-empty m() each test is true only on an exact match.
+                    // getDiskStatus() must be non-empty: "1".indexOf("") is 0 and would match every branch.
+                    // For a non-empty getDiskStatus() each test is true only on an exact match.
                     if (device.getDiskNum() == 1 && device.getDiskStatus().length() != 0) {
                         if ("1".indexOf(device.getDiskStatus()) >= 0) {
                             curAlarmState = true;
@@ -305,7 +305,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     curAlarmState = true;
                 }
 
-                // Suppressed when there is no userInfo, when d() is 2, or when the camera's B() is
+                // Suppressed when there is no userInfo, when getUserType() is 2, or when the camera's isShared() is
                 // set.
                 if (curAlarmState && (this.userInfo == null || this.userInfo.getUserType() == 2 || camera != null && camera.isShared())) {
                     curAlarmState = false;
@@ -351,7 +351,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
             // Defaults reset for recycled rows.
             viewHolder.cover.setImageResource(R.drawable.my_cover620);
             viewHolder.iconArea.setBackgroundColor(Color.WHITE);
-            // Single-cover layout: not mode 2, ba() not 4, fewer than two counted cameras, and
+            // Single-cover layout: not mode 2, getDeviceCategory() not 4, fewer than two counted cameras, and
             // this row is not the split-off camera.
             if (pictureMode != 2 && device.getDeviceCategory() != 4 && this.countCameras(device) < 2 && !hasUnassignedCamera(cameras, device)) {
                 if (cameras != null && cameras.size() == 1) {
@@ -422,7 +422,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
                     viewHolder.cover.setLayoutParams(p);
                     viewHolder.offlineBg.setLayoutParams(p);
-                    // With no cameras, the overlay is always shown: d1_without_pannel when al() is
+                    // With no cameras, the overlay is always shown: d1_without_pannel when isOnline() is
                     // set, offline_text otherwise.
                     com.videogo.device.DeviceModel deviceModel = device.getDeviceModel();
                     viewHolder.offlineBg.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
                     break;
             }
 
-            // Matches the checks in DeviceSettingClickListener. For a camera with B() set, only
+            // Matches the checks in DeviceSettingClickListener. For a camera with isShared() set, only
             // the settings entry is hidden.
             if (isUnknownType(device) || this.userInfo == null || this.userInfo.getUserType() == 2) {
                 viewHolder.deviceSetting.setVisibility(View.GONE);
@@ -522,7 +522,7 @@ public final class CameraListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * ba() values 0 through 4 inclusive are known. Anything outside that range hides settings and
+     * getDeviceCategory() values 0 through 4 inclusive are known. Anything outside that range hides settings and
      * blocks setting clicks.
      */
     static boolean isUnknownType(DeviceInfoEx device) {

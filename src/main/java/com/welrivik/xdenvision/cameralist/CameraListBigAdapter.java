@@ -164,8 +164,8 @@ public final class CameraListBigAdapter extends BaseAdapter {
             String titleShare = context.getResources().getString(R.string
                     .share_my_title, deviceInfoExTmp.getName());
             SpannableString styledText = new SpannableString(titleShare);
-            // The span colours as many leading characters as z() has. It lines up only when
-            // share_my_title starts with the z() value.
+            // The span colours as many leading characters as getName() has. It lines up only when
+            // share_my_title starts with the getName() value.
             styledText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.tv_my_blue)), 0, ("" + deviceInfoExTmp.getName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.deviceTitle.setText(styledText);
 
@@ -202,15 +202,15 @@ public final class CameraListBigAdapter extends BaseAdapter {
                 }
             }
 
-            // The warning icon is allowed only for an online device. It needs either bo() to be
-            // true, or aU() == 1 with a non-empty m().
+            // The warning icon is allowed only for an online device. It needs either isUpgradeAvailable() to be
+            // true, or getDiskNum() == 1 with a non-empty getDiskStatus().
             boolean warningAllowed;
             if (!deviceInfoExTmp.isOnline()) {// device offline
                 warningAllowed = false;
             }  else if (deviceInfoExTmp.isUpgradeAvailable()) {
                 warningAllowed = true;
             } else if (deviceInfoExTmp.getDiskNum() == 1 && deviceInfoExTmp.getDiskStatus().length() != 0) {
-                // Because m() is non-empty here, each indexOf check passes only when m() is
+                // Because getDiskStatus() is non-empty here, each indexOf check passes only when getDiskStatus() is
                 // exactly "1", "2" or "3".
                 warningAllowed = ("1".indexOf(deviceInfoExTmp.getDiskStatus()) >= 0) || ("2".indexOf(deviceInfoExTmp.getDiskStatus()) >= 0) || ("3".indexOf(deviceInfoExTmp.getDiskStatus()) >= 0);
             } else {
@@ -218,7 +218,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
             }
 
             // The icon is also hidden when there is no user info, when userInfo.getUserType() == 2, or when
-            // the first camera is shared (B()).
+            // the first camera is shared (isShared()).
             if (warningAllowed && userInfo != null && userInfo.getUserType() != 2 && (mCameraInfo == null || !mCameraInfo.isShared())) {
                 holder.warningState.setVisibility(View.VISIBLE);
             } else {
@@ -235,7 +235,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
             }
 
             // A row counts as offline when the device is offline, or when its first camera reports
-            // x() as false.
+            // isOnline() as false.
             boolean isOffline;
             if (mCameraInfo == null) {
                 isOffline = !deviceInfoExTmp.isOnline();
@@ -253,7 +253,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
             holder.cover.setImageResource(R.drawable.my_cover620);
             holder.iconArea.setBackgroundColor(Color.WHITE);
 
-            // The grouped layout is used for itemType 2, ba() == 4, devices with two or more
+            // The grouped layout is used for itemType 2, getDeviceCategory() == 4, devices with two or more
             // cameras, or a single unbound first camera.
             if ((itemType == 2) || deviceInfoExTmp.getDeviceCategory() == 4
                     || countDeviceCameras(deviceInfoExTmp) >= 2 || isSingleUnbound(cameraInfoExList, deviceInfoExTmp)) {
@@ -422,7 +422,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                     holder.offlineBg.setLayoutParams(layoutParams2);
 
                     if (deviceInfoExTmp.isOnline()) {
-                        // When aS() == 1 the mode panel shows. j() values 0, 8 and 16 map to mode
+                        // When getSupportDefence() == 1 the mode panel shows. getDefence() values 0, 8 and 16 map to mode
                         // strings, and any other value clears the text.
                         if (deviceInfoExTmp.getSupportDefence() == 1) {
                             holder.r1ModeLayout.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                             }
 
                         }
-                        // The exception marker shows only when F() == 1 on an online device.
+                        // The exception marker shows only when getUnnormalStatus() == 1 on an online device.
                         if (deviceInfoExTmp.getUnnormalStatus() == 1) {
                             holder.deviceException.setVisibility(View.VISIBLE);
                         } else {
@@ -487,7 +487,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
                 holder.deviceSetting.setVisibility(View.GONE);
                 holder.deviceException.setVisibility(View.GONE);
             } else {
-                // Shared cameras (B()) never get the settings button.
+                // Shared cameras (isShared()) never get the settings button.
                 if (mCameraInfo != null && mCameraInfo.isShared()) {//shared state, hide the settings button
                     holder.deviceSetting.setVisibility(View.GONE);
                 } else {
@@ -499,7 +499,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
     }
 
     /**
-     * Whether the first camera of the list reports 0 from c() and the device is not a "VIS" device.
+     * Whether the first camera of the list reports 0 from getChannelNo() and the device is not a "VIS" device.
      *
      * @param deviceInfoExTmp The device
      * @param cameraInfoExList List of cameras of the device
@@ -516,8 +516,8 @@ public final class CameraListBigAdapter extends BaseAdapter {
      * @return Returns the number of cameras in the device
      */
     private int countDeviceCameras(DeviceInfoEx deviceInfoExTmp) {
-        // Counts cameras across the whole cameras list whose d() equals this device's a(). A null
-        // list counts as 0.
+        // Counts cameras across the whole cameras list whose getDeviceSerial() equals this device's
+        // getDeviceSerial(). A null list counts as 0.
         String deviceSerial = deviceInfoExTmp.getDeviceSerial();
         List<CameraInfoEx> list1 = new ArrayList<CameraInfoEx>();
         cameras = allCameras();
@@ -550,7 +550,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
     }
 
     static boolean isUnknownType(DeviceInfoEx deviceInfoEx) {
-        // Valid ba() values are 0 through 4 inclusive. This is package-private static so the click
+        // Valid getDeviceCategory() values are 0 through 4 inclusive. This is package-private static so the click
         // listeners can call it.
         return deviceInfoEx.getDeviceCategory() < 0 || deviceInfoEx.getDeviceCategory() > 4;
     }
@@ -569,14 +569,14 @@ public final class CameraListBigAdapter extends BaseAdapter {
         }
         coverImageView.setTag(cameraInfoExTemp);
 
-        // When aP() is not 1, the default cover is always shown.
+        // When getSupportCapture() is not 1, the default cover is always shown.
         if (deviceInfoTemp.getSupportCapture() == 1) {
             if (imageLoader == null) {
                 imageLoader = CaptureManager.getInstance();
             }
             Bitmap mSmallCaptureBitmap = CaptureManager.loadCaptureBitmap(cameraInfoExTemp, false);
             Bitmap mBigCaptureBitmap = CaptureManager.loadCaptureBitmap(cameraInfoExTemp, true);
-            // With x() and y() both true, the loader gets both bitmaps when both exist. Otherwise
+            // With isOnline() and hasNewCapture() both true, the loader gets both bitmaps when both exist. Otherwise
             // the one available bitmap is shown directly.
             if (cameraInfoExTemp.isOnline() && cameraInfoExTemp.hasNewCapture()) {
                 if (mBigCaptureBitmap != null && mSmallCaptureBitmap != null) {

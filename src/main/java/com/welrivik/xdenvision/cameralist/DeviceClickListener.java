@@ -13,7 +13,7 @@ final class DeviceClickListener implements View.OnClickListener {
     final DeviceInfoEx device;
     final CameraInfoEx camera;
     /**
-     * Holds the device type from CameraUtil.a passed as "type", not a list position.
+     * Holds the device type from CameraUtil.getDeviceType passed as "type", not a list position.
      */
     final int position;
 

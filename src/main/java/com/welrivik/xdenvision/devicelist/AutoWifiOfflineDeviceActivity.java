@@ -382,7 +382,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		@Override
 		protected final void onPostExecute(Object result) {
 			super.onPostExecute((Boolean) result);
-			// Success needs a device record for which al() is true. A failed lookup leaves
+			// Success needs a device record for which isOnline() is true. A failed lookup leaves
 			// deviceInfo null and leads to the failure view.
 			if (deviceInfo != null && deviceInfo.isOnline()) {
 				showConnectSuccess();

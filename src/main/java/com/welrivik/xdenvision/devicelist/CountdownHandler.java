@@ -17,7 +17,7 @@ final class CountdownHandler extends com.videogo.common.WeakOwnerHandler {
     @Override
     public void handleMessage(Message message)
     {
-        // While a() returns true, every message is ignored.
+        // While isOwnerGone() returns true, every message is ignored.
         if(!isOwnerGone())
             switch(message.what)
             {

@@ -18,7 +18,7 @@ import com.welrivik.xdenvision.widget.timepiker.TimeFormatPicker;
 
 /**
  * Edits time zone, daylight saving, time pattern and language for one device. Saving runs as a
- * chain: SaveTimeConfigTask first, then SetLanguageTask when bf() is non-empty.
+ * chain: SaveTimeConfigTask first, then SetLanguageTask when getSupportLanguage() is non-empty.
  */
 public class DeviceTimeSetActivity extends RootActivity implements View.OnClickListener {
     private static final int REQUEST_CODE_SELECT_ZONE   = 0x3E9;
@@ -54,7 +54,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
         deviceId = getIntent().getStringExtra("device_id");
         device = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
         // Leave when the device is unknown, or when neither section below would show. The zone
-        // section needs be() == 1 and the language section needs a non-empty bf().
+        // section needs getSupportTimeSetting() == 1 and the language section needs a non-empty getSupportLanguage().
         if (device == null || (device.getSupportTimeSetting() != 1 && TextUtils.isEmpty(device.getSupportLanguage()))) {
             onBackPressed();
             return;
@@ -98,7 +98,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
     private void applyDaylightSaving(TimeZoneItem timeZoneItem) {
         if (timeZoneItem.isSupportDst()) {
             daylightSavingLayout.setVisibility(View.VISIBLE);
-            // The switch is reloaded from V() == 1, so picking another zone discards any toggle.
+            // The switch is reloaded from getDaylightSavingTime() == 1, so picking another zone discards any toggle.
             // When the row is hidden, daylight saving is turned off.
             daylightSavingEnabled = (device.getDaylightSavingTime() == 1);
             if (daylightSavingEnabled) {
@@ -157,7 +157,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
             applyDaylightSaving(timeZone);
         } else if (data != null && requestCode == REQUEST_CODE_SELECT_TIME) {
             // timePatternData stays null until a pattern is picked, and then the save falls back
-            // to device.W().
+            // to device.getTimeFormat().
             timePatternData = (TimeFormat) data.getSerializableExtra("pattern_data");
             timePatternText.setText(timePatternData.getPattern());
         } else if (data != null && requestCode == REQUEST_CODE_SELECT_LANGUAGE) {
@@ -211,7 +211,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
                         daylightSavingEnabled ? 1 : 0, timePatternData == null ? device.getTimeFormat() : timePatternData.getId());
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
-                // This is kept for the failure message shown in a(Object).
+                // This is kept for the failure message shown in onPostExecute(Object).
                 errorCode = e.getErrorCode();
                 return false;
             }
@@ -227,7 +227,7 @@ public class DeviceTimeSetActivity extends RootActivity implements View.OnClickL
             if (!result) {
                 DeviceTimeSetActivity.this.showToastWithCount(R.string.device_config_failed, errorCode);
             }
-            // With a language to set, g() and closing are left to SetLanguageTask, so they happen
+            // With a language to set, dismissDialog() and closing are left to SetLanguageTask, so they happen
             // once, at the end of the chain.
             if (!TextUtils.isEmpty(device.getSupportLanguage())) {
                 // config language here

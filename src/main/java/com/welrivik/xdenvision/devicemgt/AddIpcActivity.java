@@ -100,9 +100,9 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(deviceSerial) && probeDevice != null) {
             for (DeviceInfoEx deviceInfo : deviceInfoList) {
                 CameraInfoEx cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(deviceInfo.getDeviceSerial());
-                // Only devices with aC() true and a camera entry whose i() is below 2 are offered.
-                // c(false) resets the flag, and a match on a() against addedDevices sets it back
-                // to true.
+                // Only devices with isDeviceLevelDefence() true and a camera entry whose
+                // getVideoLevel() is below 2 are offered. setProbeLinked(false) resets the flag,
+                // and a match on getDeviceSerial() against addedDevices sets it back to true.
                 if (deviceInfo.isDeviceLevelDefence() && cameraInfo != null && cameraInfo.getVideoLevel() < 2) {
                     deviceInfo.setProbeLinked(false);
                     availableDevices.add(deviceInfo);
@@ -264,8 +264,9 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
     }
 
     /**
-     * a() shows the probe_connecting text. a(Object[]) sends the link request, and a(Object) calls
-     * g() and applies the result to the screen.
+     * onPreExecute() shows the probe_connecting text. doInBackground(Object[]) sends the link
+     * request, and onPostExecute(Object) calls dismissDialog() and applies the result to the
+     * screen.
      */
     final class ConnectCameraTask extends HikAsyncTask {
         private int errorCode;
@@ -328,8 +329,9 @@ public class AddIpcActivity extends RootActivity implements View.OnClickListener
                 LogUtil.errorLog("AddIpcActivity", "DeviceAddIpc camera 为空");
                 return false;
             } else {
-                // The request carries the probe's a(), the selected device's a(), the camera's c()
-                // and the selected device's an().
+                // The request carries the probe's getDeviceSerial(), the selected device's
+                // getDeviceSerial(), the camera's getChannelNo() and the selected device's
+                // getPassword().
                 com.videogo.restful.bean.req.DeviceAuthInfo deviceAuthInfo = new com.videogo.restful.bean.req.DeviceAuthInfo(probeDevice.getDeviceSerial(), selectedDevice.getDeviceSerial(), cameraInfo.getChannelNo(), selectedDevice.getPassword());
                 try {
                     // A normal return counts as success. Only VideoGoNetSDKException is turned

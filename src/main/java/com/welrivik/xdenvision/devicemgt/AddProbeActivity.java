@@ -94,7 +94,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		deviceList = new ArrayList<DeviceInfoEx>();
 
 		// When a1_device_series is given, only that one device is offered. Otherwise every device
-		// from f.a().c() whose aB() is 11 is offered.
+		// from DeviceManager.getInstance().getDeviceList() whose getDeviceType() is 11 is offered.
 		if (!TextUtils.isEmpty(a1DeviceSeries)) {
 			deviceList.add(com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(a1DeviceSeries));
 			Collections.sort(deviceList, new ProbeComparator(this));
@@ -122,7 +122,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		switch (view.getId()) {
 		case R.id.btnConnect:
 			HikStat.onEvent(this, com.videogo.stat.HikAction.ACTION_DETECTOR_relate);
-			// Only aL() == 1 starts the connect task. Any other value shows the not-supported
+			// Only getSupportDisarmMode() == 1 starts the connect task. Any other value shows the not-supported
 			// message instead.
 			if (selectedDevice.getSupportDisarmMode() == 1) {
 				new ConnectProbeTask().execute2(new Void[0]);
@@ -177,8 +177,8 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 		 */
 		private Boolean getHandler(){
 			for (DeviceInfoEx item : deviceList) {
-				// The device is reset first and set again on a match. So c(true) has run only if
-				// some peripheral's a() equals probeSeries.
+				// The device is reset first and set again on a match. So setProbeLinked(true) has run only if
+				// some peripheral's getPeripheralId() equals probeSeries.
 				item.setProbeLinked(false);
 				try {
 					List<PeripheralInfo> peripheralInfos = RelatedDeviceInfoCtrl.getPeripherals(item.getDeviceSerial());
@@ -247,7 +247,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 					} else {
 						connectButton.setVisibility(View.VISIBLE);
 						// Connect stays visible for an unconnected device but is enabled only when
-						// al() is true. Otherwise the not-online overlay is shown.
+						// isOnline() is true. Otherwise the not-online overlay is shown.
 						if (selectedDevice.isOnline()) {
 							notOnlineBgView.setVisibility(View.GONE);
 							connectButton.setEnabled(true);
@@ -264,8 +264,8 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 
 					// 判断是否全部连接，控制绑定按钮
 					boolean isAllConnected = true;
-					// One device without bt() keeps the Connect flow. Finish replaces it only when
-					// every listed device has bt().
+					// One device without isProbeLinked() keeps the Connect flow. Finish replaces it only when
+					// every listed device has isProbeLinked().
 					for (DeviceInfoEx item : deviceList) {
 						if (!item.isProbeLinked()) {
 							isAllConnected = false;
@@ -324,8 +324,8 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 				}else{
 					view.findViewById(R.id.imgA1NotOnlineBg).setVisibility(View.VISIBLE);
 				}
-				// Rows with bt() get the link mask and no click listener. Of the rest, only rows
-				// with al() true become clickable.
+				// Rows with isProbeLinked() get the link mask and no click listener. Of the rest, only rows
+				// with isOnline() true become clickable.
 				if (deviceList.get(i).isProbeLinked()) {
 					view.findViewById(R.id.linkMarsk).setVisibility(View.VISIBLE);
 				} else if (deviceList.get(i).isOnline()) {
@@ -368,7 +368,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 
 			if (errorCode == 0) { // 成功
 
-				// The device is marked with c(true) locally; no rescan follows.
+				// The device is marked with setProbeLinked(true) locally; no rescan follows.
 				selectedDevice.setProbeLinked(true);
 
 				linkImage.setImageResource(R.drawable.link);

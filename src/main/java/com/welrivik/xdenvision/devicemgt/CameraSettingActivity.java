@@ -141,8 +141,8 @@ public class CameraSettingActivity extends RootActivity {
             super.onPostExecute(res);
             CameraSettingActivity.this.dismissDialog();
             if (res) {
-                // The local l() is updated first, and the view is then redrawn from l().e() the
-                // same way onResume draws it.
+                // The local getDefenceInfo() is updated first, and the view is then redrawn from
+                // getDefenceInfo().resolveSwitchStatus() the same way onResume draws it.
                 cameraInfo.getDefenceInfo().setCachedSwitch(infraredState.intValue());
                 infraredButton.setBackgroundResource(cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? R.drawable.autologin_on : R.drawable.autologin_off);
                 infraredTipText.setText(cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? R.string.infrared_light_tip1 : R.string.infrared_light_tip2);

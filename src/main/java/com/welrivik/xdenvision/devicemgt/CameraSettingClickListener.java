@@ -42,7 +42,7 @@ final class CameraSettingClickListener
         }
 
         case R.id.infrared_button:
-            // Sends the opposite infrared state: a current e() of 1 sends 0, and any other value
+            // Sends the opposite infrared state: a current resolveSwitchStatus() of 1 sends 0, and any other value
             // sends 1.
             activity.new InfraredSetTask().execute2(new Integer[] {
                 Integer.valueOf(activity.cameraInfo.getDefenceInfo().resolveSwitchStatus() == 1 ? 0 : 1)

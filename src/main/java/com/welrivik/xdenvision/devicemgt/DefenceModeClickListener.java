@@ -36,7 +36,7 @@ final class DefenceModeClickListener implements View.OnClickListener {
                 this.activity.overridePendingTransition(R.anim.fade_up, R.anim.alpha_fake_fade);
                 return;
         }
-        // A task runs only when type differs from j(). Its second parameter is 1 for any non-zero
+        // A task runs only when type differs from getDefence(). Its second parameter is 1 for any non-zero
         // type and 0 for asleep.
         if (type != this.activity.deviceInfo.getDefence()) {
             this.activity.new DefenceModeTask().execute2(new Integer[]{Integer.valueOf(type), Integer.valueOf(type != 0 ? 1 : 0)});

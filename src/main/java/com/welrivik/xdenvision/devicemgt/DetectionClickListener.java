@@ -34,7 +34,7 @@ final class DetectionClickListener
             break;
 
         case R.id.alert_time_swith_button:
-            // Flips the plan's flag locally first; the task then sends c(), which is read after
+            // Flips the plan's flag locally first; the task then sends toJson(), which is read after
             // the flip.
             activity.defencePlan.setEnable(activity.defencePlan.getEnable() == 0 ? 1 : 0);
             activity.new SetAlarmPlanTask().execute2(new String[] {
@@ -43,8 +43,8 @@ final class DetectionClickListener
             break;
 
         case R.id.alert_time_layout:
-            // The schedule screen opens only when aA() holds and aT() is non-zero. The break keeps
-            // that path from also showing the unavailable notice.
+            // The schedule screen opens only when isNewDevice() holds and getSupportDefencePlan()
+            // is non-zero. The break keeps that path from also showing the unavailable notice.
             if(activity.deviceInfo.isNewDevice() && activity.deviceInfo.getSupportDefencePlan() != 0)
             {
                 Intent intent = new Intent(activity, CameraAlarmTimeOpen.class);

@@ -367,7 +367,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
         @Override
         protected final void onPostExecute(Object result) {
             super.onPostExecute(result);
-            // The dialog shown in a() is dismissed whatever the result.
+            // The dialog shown in onPreExecute() is dismissed whatever the result.
             loadingDialog.dismiss();
             if (errorCode == 0) {
                 if (bindMode == 1) {
@@ -462,7 +462,7 @@ public class DetectorBindCameraActivity extends RootActivity implements View.OnC
                 errorCode = 99991;
             } else {
                 DetectorBindDevice bindThread = new DetectorBindDevice();
-                // The request carries the detector's b() and a() values, the camera id from
+                // The request carries the detector's getDeviceSerial() and getPeripheralId() values, the camera id from
                 // params[0] and the bind mode.
                 bindThread.setDeviceSerial(detectorInfo.getDeviceSerial());
                 bindThread.setDetectorSerial(detectorInfo.getPeripheralId());

@@ -74,8 +74,8 @@ public class DetectorSettingActivity extends RootActivity {
     private int operationResult = 0;
 
     /**
-     * Opens the bind screen only when deviceInfo.al() is true; otherwise shows the offline linkage
-     * message. appConfig.ah() runs for every accepted click in either branch.
+     * Opens the bind screen only when deviceInfo.isOnline() is true; otherwise shows the offline linkage
+     * message. appConfig.clearBindCameraNew() runs for every accepted click in either branch.
      */
     void openBindCamera() {
         // Ignore clicks while the bound camera list is still loading
@@ -156,7 +156,7 @@ public class DetectorSettingActivity extends RootActivity {
                             openBindCamera();
                             break;
                         case R.id.device_delete:
-                            // Deleting needs a known device and deviceInfo.al() true. Otherwise
+                            // Deleting needs a known device and deviceInfo.isOnline() true. Otherwise
                             // only a message is shown and no dialog opens.
                             if (deviceInfo == null) {
                                 showToast(R.string.detector_delete_not_support);
@@ -209,7 +209,7 @@ public class DetectorSettingActivity extends RootActivity {
                     guardLayout.setVisibility(View.VISIBLE);
                     guardLayout.setOnClickListener(clickListener);
                 }
-                // Camera binding is offered only when aK() is 1, and never for ALERTOR detectors.
+                // Camera binding is offered only when getSupportBindCamera() is 1, and never for ALERTOR detectors.
                 if (deviceInfo.getSupportBindCamera() == 1
                         && detectorType != com.videogo.device.PeripheralType.ALERTOR) {
                     bindCameraLayout.setVisibility(View.VISIBLE);
@@ -228,13 +228,14 @@ public class DetectorSettingActivity extends RootActivity {
 
     /**
      * Rebuilds header and status rows from detectorInfo. It is called again after guard settings
-     * return. When h() is 1, only the offline row is shown. Otherwise an f() row and a g() row may
-     * be added. An empty container gets a single "normal" row.
+     * return. When getOfflineStatus() is 1, only the offline row is shown. Otherwise a
+     * getAlarmStatus() row and a getBatteryStatus() row may be added. An empty container gets a
+     * single "normal" row.
      */
     private void refreshStateViews() {
         if (detectorInfo != null) {
             detectorImage.setImageResource(detectorType.getDrawableId());
-            // e() is shown when non-empty, else d().
+            // getName() is shown when non-empty, else getTypeName().
             if (TextUtils.isEmpty(detectorInfo.getName())) {
                 detectorName.setText(detectorInfo.getTypeName());
             } else {
@@ -405,8 +406,8 @@ public class DetectorSettingActivity extends RootActivity {
             boundCameras = null;
             if (result != null && result.size() > 0) {
                 boundCameras = (ArrayList<BindCameraItem>) result;
-                // Shows the first camera only: the local device's b() when one is found for the
-                // item's a(), else the raw a() value.
+                // Shows the first camera only: the local device's getName() when one is found for the
+                // item's getDevSubSerial(), else the raw getDevSubSerial() value.
                 DeviceInfoEx deviceInfo = com.videogo.device.DeviceManager.getInstance()
                         .getDeviceInfoEx(result.get(0).getDevSubSerial());
                 bindCameraTip
@@ -483,7 +484,7 @@ public class DetectorSettingActivity extends RootActivity {
 
         @Override
         protected final void onPostExecute(final Integer result) {
-            // Runs on both outcomes, pairing with the e() call in the pre-execute step.
+            // Runs on both outcomes, pairing with the showLoadingDialog() call in the pre-execute step.
             DetectorSettingActivity.this.dismissDialog();
             if (result == 0) {
                 DetectorSettingActivity.this.showToast(R.string.probe_delete_success);

@@ -56,7 +56,7 @@ final class DetectorSettingClickListener implements View.OnClickListener {
                 this.activity.startActivity(defenceIntent);
                 return;
             case R.id.device_delete:
-                // When aL() returns 0 the detector is deleted at once. Any other value asks for
+                // When getSupportDisarmMode() returns 0 the detector is deleted at once. Any other value asks for
                 // confirmation first.
                 if (this.activity.deviceInfo.getSupportDisarmMode() == 0) {
                     this.activity.new DeleteDetectorTask().execute2();

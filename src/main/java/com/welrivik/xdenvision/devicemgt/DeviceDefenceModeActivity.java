@@ -70,7 +70,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 
         deviceType = deviceInfo.getDeviceModel();
         // R1, R2, A1 and N1 get no camera lookup. For them cameraInfo stays null and setDefence
-        // falls back to deviceInfo.q().
+        // falls back to deviceInfo.getChannelNumber().
         if(deviceType != com.videogo.device.DeviceModel.R1 && deviceType != com.videogo.device.DeviceModel.R2
         		&& deviceType != com.videogo.device.DeviceModel.A1 && deviceType != com.videogo.device.DeviceModel.N1) {
         	cameraInfo = com.videogo.camera.CameraInfoManager.getInstance().getAddedCamera(deviceId);
@@ -94,7 +94,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 	protected void onResume() {
 		super.onResume();
 
-		// The alert-mode row appears only when aQ() is 1. G() maps 0 to short, 1 to long and any
+		// The alert-mode row appears only when getSupportAlarmSound() is 1. getAlarmSoundMode() maps 0 to short, 1 to long and any
 		// other value to silent. Hiding the row also removes its listener.
 		if (deviceInfo.getSupportAlarmSound() == 1) {
 			if (deviceInfo.getAlarmSoundMode()==0)

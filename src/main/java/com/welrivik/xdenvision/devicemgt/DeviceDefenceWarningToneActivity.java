@@ -25,7 +25,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 
 	DeviceInfoEx deviceInfo;
 	/**
-	 * Default used when no device is found. Otherwise it is replaced by deviceInfo.G().
+	 * Default used when no device is found. Otherwise it is replaced by deviceInfo.getAlarmSoundMode().
 	 */
 	int warningTone = 1;
 	com.videogo.util.ClickSoundPlayer mSoundPlayer = null;

@@ -213,7 +213,7 @@ public final class DeviceListAdapter extends BaseAdapter
                 itemHolder.icon.setImageResource(R.drawable.device_other);
                 itemHolder.name.setText(cameraInfo.getCameraName());
                 stringbuilder = new StringBuilder();
-                // A camera counts as offline when either the parent device's al() or its own x()
+                // A camera counts as offline when either the parent device's isOnline() or its own isOnline()
                 // is false.
                 if(!device.isOnline() || !cameraInfo.isOnline())
                 {
@@ -239,7 +239,7 @@ public final class DeviceListAdapter extends BaseAdapter
                 else
                     itemHolder.name.setText(peripheralinfo.getName());
                 boolean protecting;
-                // With empty bd(), protect state comes from mode and type alone. Mode 0 pauses
+                // With empty getDefenceModeList(), protect state comes from mode and type alone. Mode 0 pauses
                 // only PIR, mode 8 pauses PIR and MAGNETOMETER, and any other mode protects all.
                 if(TextUtils.isEmpty(device.getDefenceModeList()))
                 {
@@ -257,8 +257,8 @@ public final class DeviceListAdapter extends BaseAdapter
                 } else
                 if(protectMode == 0)
                 {
-                    // Otherwise each peripheral has its own flag per mode: k() for 0, i() for 8
-                    // and j() for 16. Other modes show paused.
+                    // Otherwise each peripheral has its own flag per mode: isSleepEnable() for 0, isAtHomeEnable() for 8
+                    // and isOuterEnable() for 16. Other modes show paused.
                     protecting = peripheralinfo.isSleepEnable();
                 } else
                 if(protectMode == 8)
@@ -273,7 +273,7 @@ public final class DeviceListAdapter extends BaseAdapter
                     protecting = false;
                 }
                 stringbuilder = new StringBuilder();
-                // An offline peripheral (h() == 1) always shows paused and skips the alarm and
+                // An offline peripheral (getOfflineStatus() == 1) always shows paused and skips the alarm and
                 // battery text.
                 if(peripheralinfo.getOfflineStatus() == 1)
                 {
@@ -282,7 +282,7 @@ public final class DeviceListAdapter extends BaseAdapter
                     protecting = false;
                 } else
                 {
-                    // f() == 1 adds a type-specific alarm word; unlisted types fall back to the
+                    // getAlarmStatus() == 1 adds a type-specific alarm word; unlisted types fall back to the
                     // generic abnormal text.
                     if(peripheralinfo.getAlarmStatus() == 1)
                     {

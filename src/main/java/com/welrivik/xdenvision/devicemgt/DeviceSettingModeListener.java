@@ -11,7 +11,7 @@ final class DeviceSettingModeListener implements View.OnClickListener {
 
 
     /**
-     * Sends 0 when af() returns 1 and 1 for any other value, toggling between the two.
+     * Sends 0 when getInfraredState() returns 1 and 1 for any other value, toggling between the two.
      */
     public final void onClick(View view) {
         int i = 0;

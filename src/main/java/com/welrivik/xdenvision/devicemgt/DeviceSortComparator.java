@@ -5,7 +5,7 @@ import com.videogo.device.DeviceInfoEx;
 import java.util.Comparator;
 
 /**
- * Orders devices whose bt() is false before those where it is true. Equal flags compare as 0, so a
+ * Orders devices whose isProbeLinked() is false before those where it is true. Equal flags compare as 0, so a
  * stable sort such as Collections.sort keeps their original order.
  */
 final class DeviceSortComparator

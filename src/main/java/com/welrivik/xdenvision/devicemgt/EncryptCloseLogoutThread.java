@@ -4,7 +4,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 
 /**
- * Calls e() on a separate thread. It posts 1004 on success, or 1003 with the
+ * Calls ApiClient.requestSmsCode(null) on a separate thread. It posts 1004 on success, or 1003 with the
  * VideoGoNetSDKException code.
  */
 final class EncryptCloseLogoutThread extends Thread {

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Detail screen for a non-video device. It lists related devices, peripherals and cameras. Online
- * A1 devices with a non-zero aS() also get a three-position defence switch. Request codes below
+ * A1 devices with a non-zero getSupportDefence() also get a three-position defence switch. Request codes below
  * are passed to startActivityForResult and dispatched in onActivityResult.
  */
 public class NonVideoDeviceInfoActivity extends RootActivity {
@@ -193,7 +193,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
     }
 
     /**
-     * R1/R2 and N1/X3 show a series title, and every other type shows device.b(). This is also
+     * R1/R2 and N1/X3 show a series title, and every other type shows device.getName(). This is also
      * called from onResume, which is not reached when onCreate finishes the activity.
      */
     private void updateTitle() {
@@ -320,7 +320,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                     return;
                 }
                 for (index = 0; index < cameras.size(); ++index) {
-                    // The list entry's a() is matched against the returned camera's d(), so the
+                    // The list entry's getDeviceSerial() is matched against the returned camera's getDeviceSerial(), so the
                     // two accessors must stay paired.
                     if (cameras.get(index).getDeviceSerial().equals(camera.getDeviceSerial())) {
                         cameras.set(index, camera);
@@ -432,7 +432,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
         protected final void onPreExecute() {
             super.onPreExecute();
             progressDialog = new com.videogo.widget.WaitDialog(NonVideoDeviceInfoActivity.this);
-            // The dialog cannot be cancelled, so the screen stays blocked until a(Object)
+            // The dialog cannot be cancelled, so the screen stays blocked until onPostExecute(Object)
             // dismisses it.
             progressDialog.setCancelable(false);
             progressDialog.show();
@@ -660,7 +660,7 @@ public class NonVideoDeviceInfoActivity extends RootActivity {
                     default:
                         NonVideoDeviceInfoActivity.this.showToastWithCount(R.string.unknow_error, this.errorCode);
                         break;
-                    // 380121 calls device.b(0), re-syncs the switch and reports the camera
+                    // 380121 calls device.setStatus(0), re-syncs the switch and reports the camera
                     // offline.
                     case 380121:
                         device.setStatus(0);

@@ -15,7 +15,7 @@ final class ProbeComparator
     }
 
     /**
-     * Returns -1 when the first device has bt() true and the second has it false, 1 in the reverse
+     * Returns -1 when the first device has isProbeLinked() true and the second has it false, 1 in the reverse
      * case; any other pair gives 0.
      */
     public final int compare(Object first, Object second)

@@ -44,7 +44,7 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 	 */
 	boolean isPlanDuplicate() {
 		String[] dates = plan.getWeekdays().split(",");
-		// A clash needs a different d(), an equal b(), a different c() and at least one shared a()
+		// A clash needs a different getId(), an equal getTime(), a different getMode() and at least one shared getWeekdays()
 		// entry. For example, "1,2" and "2,6" share "2".
 		for (DeviceSafeModePlan other : plans) {
 			if (other.getId() != plan.getId() && other.getTime().equals(plan.getTime()) && !other.getMode().equals(plan.getMode())) {
@@ -139,7 +139,7 @@ public class DeviceSafeModePlanSetActivity extends RootActivity implements TimeP
 		case R.id.time_layout:
 			if (plan != null){
 				String[] items = plan.getTime().split(":");
-				// Expects b() as "HH:mm" text, the shape onTimeSet writes. The dialog runs in
+				// Expects getTime() as "HH:mm" text, the shape onTimeSet writes. The dialog runs in
 				// 24-hour mode.
 				TimePickerDialog dialog = new TimePickerDialog(this, this, Integer.parseInt(items[0]), Integer.parseInt(items[1]), true);
 				dialog.show();

@@ -17,9 +17,9 @@ final class FormatClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // A null deviceInfo or a false al() shows camera_not_online instead.
+        // A null deviceInfo or a false isOnline() shows camera_not_online instead.
         if (this.adapter.deviceInfo != null && this.adapter.deviceInfo.isOnline()) {
-            // A false aA() or an aU() other than 1 shows not-supported. Sure passes the tapped
+            // A false isNewDevice() or a getSupportDisk() other than 1 shows not-supported. Sure passes the tapped
             // button on so the next step can reach its row holder.
             if (this.adapter.deviceInfo.isNewDevice()
                     && this.adapter.deviceInfo.getSupportDisk() == 1) {

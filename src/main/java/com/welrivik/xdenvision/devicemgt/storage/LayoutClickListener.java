@@ -14,11 +14,11 @@ final class LayoutClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Request codes 1 and 2 tell the two results apart. Both pass device.a(), under different
+        // Request codes 1 and 2 tell the two results apart. Both pass device.getDeviceSerial(), under different
         // extra keys.
         switch(view.getId()) {
             case R.id.cloud_layout:
-                // When aY() is 0, a not-supported notice replaces the cloud screen.
+                // When getCloudVersion() is 0, a not-supported notice replaces the cloud screen.
                 if(this.activity.device.getCloudVersion() == 0) {
                     this.activity.showNeedUpdateToOpenCloud();
                 } else {

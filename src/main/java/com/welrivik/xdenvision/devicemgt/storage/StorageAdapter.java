@@ -16,7 +16,7 @@ import com.welrivik.xdenvision.R;
 import java.util.List;
 
 /**
- * List adapter for storages. The state char from b() picks each row's text, button and progress
+ * List adapter for storages. The state char from getStatus() picks each row's text, button and progress
  * bar.
  */
 public final class StorageAdapter extends BaseAdapter {
@@ -115,7 +115,7 @@ public final class StorageAdapter extends BaseAdapter {
                 ((StorageAdapter.ViewHolder) holder).handleButton.setOnClickListener(this.itemClickListener);
                 ((StorageAdapter.ViewHolder) holder).handleButton.setTag(holder);
                 break;
-            // '3': c() is the percent. For example, 40 shows the formatting text followed by "40%"
+            // '3': getFormatProgress() is the percent. For example, 40 shows the formatting text followed by "40%"
             // and sets the bar to 40.
             case '3':
                 ((StorageAdapter.ViewHolder) holder).subInfoView.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ final class StorageHandler extends Handler {
                         this.activity.showFormatting();
                         break;
                     case 380121:
-                        // Calls b(0) on the device before reporting. Cases 4 and 6 do the same for
+                        // Calls setStatus(0) on the device before reporting. Cases 4 and 6 do the same for
                         // this code.
                         this.activity.device.setStatus(0);
                         this.activity.showGetInfoError(message.arg1);

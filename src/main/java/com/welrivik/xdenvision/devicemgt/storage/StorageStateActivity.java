@@ -110,7 +110,7 @@ public class StorageStateActivity extends RootActivity {
             refreshCloudState();
             refreshBelongState();
             refreshDiskState();
-            // Cloud info is fetched only when aY() is 1. Otherwise the cloud row shows intro text
+            // Cloud info is fetched only when getCloudVersion() is 1. Otherwise the cloud row shows intro text
             // without a state.
             if(device.getCloudVersion() == 1) {
                 new FetchCloudInfoTask().execute2(new Void[0]);
@@ -120,7 +120,8 @@ public class StorageStateActivity extends RootActivity {
 
     private void refreshCloudState() {
         if (device != null) {
-            // The cloud row is hidden when aX() is 0 or when LocalInfo.getInstance().isCloudServiceShielded() is true.
+            // The cloud row is hidden when getSupportCloud() is 0 or when
+            // LocalInfo.getInstance().isCloudServiceShielded() is true.
             if(device.getSupportCloud() != 0 && !com.videogo.util.LocalInfo.getInstance().isCloudServiceShielded()){
                 cloudLayout.setOnClickListener(cloudClickListener);
                 cloudLayout.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class StorageStateActivity extends RootActivity {
                             cloudNoteText.setText(getString(R.string.need_activation));
                             break;
                         case 1:
-                            // Status 1 reads as normal use only when both P() and D() are 1;
+                            // Status 1 reads as normal use only when both getCloudServiceStatus() and getCloudType() are 1;
                             // otherwise it shows as inactive and needing activation.
                             if(device.getCloudServiceStatus() ==1)
                             {
@@ -182,7 +183,7 @@ public class StorageStateActivity extends RootActivity {
 
     private void refreshBelongState() {
         if (device != null) {
-            // When c() finds nothing for the owner serial p(), both the owner row and the unbind
+            // When getDevice() finds nothing for the owner serial getBelongSerial(), both the owner row and the unbind
             // button are hidden.
             if(com.videogo.device.DeviceManager.getInstance().getDevice(device.getBelongSerial()) == null) {
                 belongLayout.setVisibility(View.GONE);
@@ -224,11 +225,11 @@ public class StorageStateActivity extends RootActivity {
                 diskText.setText(R.string.sdcard);
             }
 
-            // When aU() is 0, the disk row is hidden entirely.
+            // When getSupportDisk() is 0, the disk row is hidden entirely.
             if (device.getSupportDisk() == 0) {
                 diskLayout.setVisibility(View.GONE);
             } else {
-                // m() holds a status string. Empty and "9" mean no media, and the row is not
+                // getDiskStatus() holds a status string. Empty and "9" mean no media, and the row is not
                 // clickable. "1", "2" and "3" make the row clickable. "0" is normal and not
                 // clickable. Any other value keeps the previous text and click state.
                 if (device.getDiskStatus().length() == 0) {
@@ -266,7 +267,7 @@ public class StorageStateActivity extends RootActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // After the cloud page returns, the cloud state is redrawn and refetched when aY() is
+            // After the cloud page returns, the cloud state is redrawn and refetched when getCloudVersion() is
             // 1.
             case 1:
                 if (data != null) {
@@ -294,7 +295,7 @@ public class StorageStateActivity extends RootActivity {
         @Override
         protected final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // Runs before the result is checked, so it follows d() from the pre-execute step on
+            // Runs before the result is checked, so it follows showBlockingDialog() from the pre-execute step on
             // both outcomes.
             StorageStateActivity.this.dismissDialog();
             if (result) {
@@ -324,8 +325,8 @@ public class StorageStateActivity extends RootActivity {
                 LogUtil.errorLog("DeleteIpcStorage","DeviceAddIpc camera 为空");
                 result = false;
             } else {
-                // The request carries the owner serial p(), the device serial a() and the camera's
-                // c() value.
+                // The request carries the owner serial getBelongSerial(), the device serial
+                // getDeviceSerial() and the camera's getChannelNo() value.
                 com.videogo.restful.bean.req.DeviceAuthInfo deviceAuthInfo = new com.videogo.restful.bean.req.DeviceAuthInfo(device.getBelongSerial(), device.getDeviceSerial(), cameraInfoEx.getChannelNo());
                 try {
                     com.videogo.restful.AbstractApiClient.getInstance().deleteIpc(deviceAuthInfo);

@@ -20,7 +20,7 @@ final class UpdateStatusTask extends TimerTask {
         int errorCode = 0;
 
         try {
-            // A null device falls back to the a() fetch.
+            // A null device falls back to the getStorages() fetch.
             if (this.activity.device != null && this.activity.device.isNewDevice()) {
                 this.activity.storages = com.videogo.devicemgt.storage.StorageManager.getInstance().queryStorages(this.activity.serialNo, this.activity.storageTitle);
             } else {

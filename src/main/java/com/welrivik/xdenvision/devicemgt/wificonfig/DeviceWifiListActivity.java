@@ -220,7 +220,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		wifiListLayout.setVisibility(View.GONE);
 		wifiListAdapter = new WifiListAdapter(DeviceWifiListActivity.this);
 		com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
-		// Uses an() if set; otherwise a fixed value when aA() is true, or config.D() when config
+		// Uses getPassword() if set; otherwise a fixed value when isNewDevice() is true, or config.getPassword() when config
 		// exists. The value stays null if config is null.
 		String deviceOP = this.deviceInfo.getPassword();
 		if (deviceOP == null) {

@@ -22,7 +22,7 @@ final class WifiApListThread extends Thread {
     }
 
     public final void run() {
-        // When the first login attempt throws, run() returns at once, which skips the aq() call
+        // When the first login attempt throws, run() returns at once, which skips the logoutDevice() call
         // and the userId reset at the end.
         if (activity.userId == -1L) {
             activity.refreshDeviceInfo();

@@ -22,7 +22,7 @@ final class AutoDownloadFileThread extends Thread   {
         } else {
             FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
             String password = DESHelper.decrypt(ftpInfo.getPassword(), "YOUR_DES_KEY");
-            // A null decrypted password or a null c() aborts with 102 before any connection.
+            // A null decrypted password or a null getUsername() aborts with 102 before any connection.
             if (password != null && ftpInfo.getUsername() != null) {
                 this.service.downloader.setServer(ftpInfo.getDomain(), ftpInfo.getPort(), ftpInfo.getUsername(), password);
                 boolean connected = false;

@@ -22,13 +22,13 @@ final class DevicePwdCheckThread extends Thread{
 
         for (int i = 0; i < this.activity.devices.size(); ++i) {
             DeviceInfoEx device = (DeviceInfoEx) this.activity.devices.get(i);
-            // A device with no bn() value fails at once with 400021, the same code used when the
+            // A device with no getPassword() value fails at once with 400021, the same code used when the
             // call throws PPVClientException.
             if (device.getPassword() != null) {
                 try {
                     com.videogo.device.DeviceManager.getInstance().updateDevicePassword(device, device.getPassword());
                     device.setPassword(device.getPassword());
-                    // D and DevPwdUtil.savePassword run only after the first call returned without throwing.
+                    // setPassword and DevPwdUtil.savePassword run only after the first call returned without throwing.
                     DevPwdUtil.savePassword(this.activity, device.getDeviceSerial(), device.getPassword(), this.activity.settings.B(), device.getPasswordStoreKey());
                 } catch (PPVClientException e) {
                     e.printStackTrace();

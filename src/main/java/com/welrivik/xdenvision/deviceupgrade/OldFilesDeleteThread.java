@@ -30,7 +30,7 @@ final class OldFilesDeleteThread extends Thread {
                     int j = 0;
 
                     boolean unused;
-                    // Linear search: a version is in use if any device's d() equals its a(),
+                    // Linear search: a version is in use if any device's getModel() equals its getModel(),
                     // ignoring case.
                     while(true) {
                         if (j >= devices.size()) {
@@ -47,7 +47,7 @@ final class OldFilesDeleteThread extends Thread {
                         ++j;
                     }
 
-                    // Both the f() and c() files of an unused version are removed. A null or empty
+                    // Both the getInterimUrl() and getUrl() files of an unused version are removed. A null or empty
                     // name is skipped.
                     if (unused) {
                         String fileName = item.getInterimUrl();

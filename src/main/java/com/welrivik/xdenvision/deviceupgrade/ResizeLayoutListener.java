@@ -9,8 +9,8 @@ final class ResizeLayoutListener implements ResizeLinearLayout.SizeChangeListene
     }
 
     /**
-     * a() turns editing on in the adapter and b() turns it off. Both do nothing while no adapter
-     * exists.
+     * onKeyboardShown() turns editing on in the adapter and onKeyboardHidden() turns it off. Both
+     * do nothing while no adapter exists.
      */
     public final void onKeyboardShown() {
         if (this.activity.adapter != null) {

@@ -89,15 +89,16 @@ final class UpgradeDownloadThread extends Thread {
                 } else {
                     FtpInfo ftpInfo = this.service.upgradeData.getFtpInfo();
                     String remotePath = "";
-                    // With a null e() the remote path is just the file name.
+                    // With a null getPath() the remote path is just the file name.
                     if (ftpInfo.getPath() != null) {
                         remotePath = ftpInfo.getPath();
                     }
 
                     String localPath = DeviceUpgradeService.downloadDir;
-                    // When aD() is true, fileChecked alternates the files: one call fetches f()
-                    // and sets the flag, and the next fetches c() and clears it. When aD() is
-                    // false, c() is fetched every time.
+                    // When isNeedInterimUpgrade() is true, fileChecked alternates the files: one
+                    // call fetches getInterimUrl() and sets the flag, and the next fetches getUrl()
+                    // and clears it. When isNeedInterimUpgrade() is false, getUrl() is fetched
+                    // every time.
                     if (this.service.fileChecked || !this.service.device.isNeedInterimUpgrade()) {
                         this.service.fileChecked = false;
                         remotePath = remotePath + this.service.versionItem.getUrl();

@@ -11,13 +11,13 @@ final class UpgradeFileCheckThread extends Thread {
 
     public final void run() {
         boolean interimValid = true;
-        // The f() file is checked against e() only when aD() is true. The c() file is always
-        // checked against b().
+        // The getInterimUrl() file is checked against getInterimMd5() only when
+        // isNeedInterimUpgrade() is true. The getUrl() file is always checked against getMd5().
         if (this.service.device.isNeedInterimUpgrade()) {
             interimValid = DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.getInterimUrl(), this.service.versionItem.getInterimMd5());
         }
 
-        // A failed f() check skips the c() check.
+        // A failed getInterimUrl() check skips the getUrl() check.
         if (!interimValid || !DeviceUpgradeService.verifyLocalFile(DeviceUpgradeService.downloadDir + this.service.versionItem.getUrl(), this.service.versionItem.getMd5())) {
             this.service.setUpgradeError(400004);
             this.service.handler.sendEmptyMessage(1005);

@@ -268,7 +268,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
             }
             switch (status) {
                 case 0:
-                    // When device.aA() is false, progress is shown on the upper half of the bar,
+                    // When device.isNewDevice() is false, progress is shown on the upper half of the bar,
                     // so 40 becomes 70. Downloading (status 5) uses the lower half, so 40 becomes
                     // 20.
                     showUpgradeProgress(!device.isNewDevice() ? (progress / 2) + 50 : progress, R.string.upgrade_status_upgrading);
@@ -344,7 +344,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
                 return;
         }
         // Checks run in this order: storage, then network policy, then the confirmation text
-        // chosen by device.aA().
+        // chosen by device.isNewDevice().
         if (unmounted) {
             showToast(R.string.images_manager_no_SDCard);
         } else if (!isUpgradeAllowed()) {
@@ -361,7 +361,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
     }
 
     /**
-     * With device.aA(), any connection is allowed. Otherwise network type must be exactly 3.
+     * With device.isNewDevice(), any connection is allowed. Otherwise network type must be exactly 3.
      */
     final boolean isUpgradeAllowed() {
         return (device.isNewDevice() && networkType != -1) || networkType == 3;
@@ -499,7 +499,7 @@ public class UpgradeOneDeviceActivity extends RootActivity implements View.OnCli
 
     /**
      * When checkApk is set or the status is one of those listed, device info is refreshed and
-     * device.al() is returned. A network error from the refresh is logged and the check runs on
+     * device.isOnline() is returned. A network error from the refresh is logged and the check runs on
      * the existing data.
      */
     boolean prepareUpgrade(boolean checkApk) {

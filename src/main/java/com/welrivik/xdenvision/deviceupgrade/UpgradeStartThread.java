@@ -35,7 +35,7 @@ final class UpgradeStartThread extends Thread {
             LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread deiviceInfo.getLoginID:" + loginId);
             // Default code if login fails without an exception. It only reaches the log.
             int errorCode = 330000;
-            // Login is tried only when no login ID is held and al() is true.
+            // Login is tried only when no login ID is held and isOnline() is true.
             if (loginId == -1L && this.service.device.isOnline()) {
                 try {
                     loginId = this.service.device.loginDevice(true);
@@ -49,7 +49,7 @@ final class UpgradeStartThread extends Thread {
             }
 
             String localFile;
-            // With aD() true the f() file is sent, otherwise the c() file.
+            // With isNeedInterimUpgrade() true the getInterimUrl() file is sent, otherwise the getUrl() file.
             if (hasInterim) {
                 localFile = DeviceUpgradeService.downloadDir + this.service.versionItem.getInterimUrl();
             } else {
@@ -58,7 +58,7 @@ final class UpgradeStartThread extends Thread {
 
             if (loginId == -1L) {
                 LogUtil.debugLog("DeviceUpgradeService", "startUpgradeThread loginID is -1:" + errorCode);
-                // al() alone chooses between 400010 and 400020 for a failed login.
+                // isOnline() alone chooses between 400010 and 400020 for a failed login.
                 if (this.service.device.isOnline()) {
                     this.service.setUpgradeError(400010);
                 } else {

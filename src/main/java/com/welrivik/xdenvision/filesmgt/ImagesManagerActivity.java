@@ -318,7 +318,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			int imageCount = 0;
 			try {
 				String where = "folderName='" + folderInfo.folderName + "'";
-				// Static content URI; the cast keeps Image.a read as the nested class
+				// Static content URI; the cast keeps Image.ImageUriHolder read as the nested class
 				imageCursor = cr.query(Image.ImageUriHolder.uri, PROJECTION, where, null,
 						"createdTime DESC");
 				String path1;

@@ -14,7 +14,7 @@ final class CountdownUpdater implements Runnable {
 
     @Override
     public final void run() {
-        // The prompt shows S() / 60 in whole minutes (e.g. 600 gives 10) plus the remaining count.
+        // The prompt shows getStreamStopTimeMs() / 1000 / 60 in whole minutes (e.g. 600 gives 10) plus the remaining count.
         // Once the count drops below zero, the banner is hidden and playback stops.
         if (task.owner.limitCountdown >= 0) {
             task.owner.limitTitle.setText(task.owner.activity.getString(R.string.limit_prompt,

@@ -229,7 +229,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             settingsButton.setVisibility("VIS".equals(selectedScreen.getDeviceInfo().getCategory()) ? View.GONE : View.VISIBLE);
             playbackLayout.setVisibility("VIS".equals(selectedScreen.getDeviceInfo().getCategory()) ? View.GONE : View.VISIBLE);
 
-            // This overrides the visibility set just above. Playback shows only when O() is not
+            // This overrides the visibility set just above. Playback shows only when getCategory() is not
             // "VIS" and the helper is not in small-screen mode.
             if (!selectedScreen.getDeviceInfo().getCategory().equals("VIS") && !layoutHelper.isSmallScreen()) {
                 playbackLayout.setVisibility(View.VISIBLE);
@@ -522,8 +522,8 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             case R.id.device_settings:
                 selectedScreen = getSelectedScreen();
                 if (selectedScreen != null && selectedScreen.getDeviceInfo() != null){
-                    // For cameras where B() is true, this asks before running the share-quit flow.
-                    // Otherwise it opens a page chosen by d() and aC().
+                    // For cameras where isShared() is true, this asks before running the share-quit flow.
+                    // Otherwise it opens a page chosen by getType() and isVideoDevice().
                     if (selectedScreen.getCameraInfo().isShared()){
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(R.string.share_quit_dialog_title)
@@ -611,8 +611,9 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
 
     /**
      * With a window count other than 1 or 4 (for example 9), definition switching is disabled.
-     * Visible cameras whose f() is non-zero and whose first '-' field of g() is non-zero get f()
-     * applied and, if running, are restarted.
+     * Visible cameras whose getVideoLevel() is non-zero and whose first '-' field of
+     * getCapability() is non-zero get applyMultiScreenDefinition() applied and, if running, are
+     * restarted.
      */
     public final void restartVisibleStreams() {
         if (frameLayout.getLayoutMode() != 4 && frameLayout.getLayoutMode() != 1) {

@@ -47,7 +47,7 @@ class PlayWindowHandler extends Handler {
                 Utils.showToast(window.activity, R.string.remoteplayback_capture_fail);
                 break;
             case 111:
-                // When cameraInfo is present and B() is true, the encrypted-password title and
+                // When cameraInfo is present and isShared() is true, the encrypted-password title and
                 // message4 are used, with 0 in place of a second message id.
                 if (window.cameraInfo != null && window.cameraInfo.isShared()) {
                     window.pendingPasswordTitle = R.string.realplay_encrypt_password_error_title;

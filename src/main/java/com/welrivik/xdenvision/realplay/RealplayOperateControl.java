@@ -169,14 +169,14 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         if (player.getCameraInfo() == null)
             return;
 
-        // The quality button is enabled only when the camera's x() flag is set, play state is 3
+        // The quality button is enabled only when the camera's isOnline() flag is set, play state is 3
         // and the grid shows 1 or 4 frames. Every other case disables it.
         if (player.getCameraInfo().isOnline() && player.getPlayState() == 3
                   && (frameLayout.getLayoutMode() == 1 || frameLayout.getLayoutMode() == 4))
             qualityButton.setEnabled(true);
         else
             qualityButton.setEnabled(false);
-        // Only f() values 0, 1 and 2 restyle the button. Any other value keeps whatever
+        // Only getVideoLevel() values 0, 1 and 2 restyle the button. Any other value keeps whatever
         // background, text and colour it had before.
         if (player.getCameraInfo().getVideoLevel() == 0) {
             qualityButton.setBackgroundResource(R.drawable.play_flunet_selector);
@@ -374,7 +374,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             realMirrorButton.setVisibility(View.GONE);
             mirrorView.setVisibility(View.GONE);
         }
-        // This block runs when there is no current user, the user's d() is 2, or the camera's i()
+        // This block runs when there is no current user, the user's getUserType() is 2, or the camera's getPermission()
         // is 2 or 5. In that case each per-camera flag other than 1 hides its button. Only the
         // mirror flag can also show buttons again.
         UserInfo currentUser = AccountManager.getInstance().getUserInfo();
@@ -702,7 +702,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
                 voiceTalker = null;
             }
             voiceTalker = new com.videogo.voicetalk.VoiceTalk(activity);
-            // When there is no player, 3 is passed in place of the player's d() value.
+            // When there is no player, 3 is passed in place of the player's getRealPlayType() value.
             voiceTalker.setCamera(player.getCameraInfo(), player.getDeviceInfo()
                     , player.getPlayer() != null ? player.getPlayer().getRealPlayType() : 3);
             voiceTalker.setHandler(handler);
@@ -766,8 +766,8 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
             voiceTalker.setHandler(null);
         }
 
-        // Audio is restored to match the global sound setting only while play state is 3. m() runs
-        // when sound is on, n() when it is off, the same as the sound toggle.
+        // Audio is restored to match the global sound setting only while play state is 3. openSound() runs
+        // when sound is on, closeSound() when it is off, the same as the sound toggle.
         if (player.getPlayState() == 3 && player.getPlayer() != null) {
             if (com.videogo.util.LocalInfo.getInstance().isSoundOn()) {
                 player.getPlayer().openSound();
@@ -917,7 +917,7 @@ public final class RealplayOperateControl implements View.OnClickListener, RealP
         realSoundButton.setEnabled(false);
         realMirrorButton.setEnabled(false);
         realEnlargeButton.setEnabled(false);
-        // Outside play state 3, the play buttons stay usable only when the device's al() flag is
+        // Outside play state 3, the play buttons stay usable only when the device's isOnline() flag is
         // set, so playback can still be started.
         if (player.getDeviceInfo().isOnline()) {
             playButton.setEnabled(true);

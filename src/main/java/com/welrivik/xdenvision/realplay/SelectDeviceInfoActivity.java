@@ -96,7 +96,7 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
                 CameraInfoEx CameraInfoEx = (CameraInfoEx)cameras.get(i);
                 boolean found = false;
                 for (int j = 0; j < samScreenCameraListLength; j++) {
-                    // Cameras are matched by a() alone. This compares each camera against every
+                    // Cameras are matched by getCameraId() alone. This compares each camera against every
                     // selected one.
                     if (CameraInfoEx.getCameraId().equals(selectedCameras.get(j).getCameraId())) {
                         found = true;

@@ -16,7 +16,7 @@ final class LimitCountdownUpdater implements Runnable {
     @Override
     public final void run() {
         if (task.activity.limitCountdown >= 0) {       //倒计时未结束时刷新提示文字.
-            // Minutes are S() divided by 60, truncated. For example, 150 gives 2.
+            // Minutes are getStreamStopTimeMs() / 1000 divided by 60, truncated. For example, 150 gives 2.
             task.activity.limitTitle.setText((new StringBuilder()).append(task.activity.getString(R.string.limit_prompt, new Object[]{Integer.valueOf(task.activity.deviceInfo.getStreamStopTimeMs() / 1000 / 60)})).append("(").append(task.activity.limitCountdown).append(")").toString());
             return;
         } else {       //倒计时结束时，回放将停止.

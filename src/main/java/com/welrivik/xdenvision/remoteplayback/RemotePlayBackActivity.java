@@ -578,7 +578,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
                                 }
 
                                 // Each time the total passes a step, the step grows by
-                                // playSettings.L(). The warning therefore fires once per step and
+                                // playSettings.getFlowLimit(). The warning therefore fires once per step and
                                 // not on every tick. It is skipped when deviceInfo.getNetType() is 3.
                                 if (playSettings.isFlowLimitEnabled() && curFlow > flowLimitStep
                                         && deviceInfo.getNetType() != 3) {
@@ -1271,8 +1271,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
             return;
         } else {
             UserInfo userInfo = AccountManager.getInstance().getUserInfo();
-            // Playback is refused when there is no user info, or its d() is 2, while the device's
-            // s() is 1.
+            // Playback is refused when there is no user info, or its getUserType() is 2, while the device's
+            // getIsEncrypt() is 1.
             boolean restricted = (userInfo == null)
                     || (userInfo.getUserType() == 2);
             if (restricted && deviceInfo.getIsEncrypt() == 1) {
@@ -1318,8 +1318,8 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         // selectedDate is set only in timeline mode and alarmTime only in alarm mode, so exactly
         // one of them is non-null here.
         playbackTask.getFileSearch().setSearchTime((selectedDate != null) ? selectedDate : alarmTime, null);
-        // The previous RemoteFileSearch is handed to the new task only when it reports d() and its
-        // i() time is within 1000 ms of the new one. The date is then applied again, because the
+        // The previous RemoteFileSearch is handed to the new task only when it reports isSearched() and its
+        // getStartTime() time is within 1000 ms of the new one. The date is then applied again, because the
         // handed-over search replaces the one set just above.
         if (oldTask != null
                 && oldTask.isSearched()
@@ -1672,7 +1672,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
         TextView tv1 = (TextView) view.findViewById(R.id.message1);
         TextView tv2 = (TextView) view.findViewById(R.id.message2);
         TextView tv3 = (TextView) view.findViewById(R.id.forget_pwd);
-        // The forget-password link appears only when aI() is 1 and no key has been filled in yet.
+        // The forget-password link appears only when getPasswordRule() is 1 and no key has been filled in yet.
         if (deviceInfo.getPasswordRule() != 1) {
             tv3.setVisibility(View.GONE);
         } else {
@@ -1729,8 +1729,9 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     }
 
     /**
-     * Runs only when deviceInfo.getStreamStopTimeMs() / 1000 is above 0 and at() is 3. It schedules a single UiRefreshTask
-     * after S() * 1000 ms, for example 300 gives 300 000 ms. Older timers are cancelled first.
+     * Runs only when deviceInfo.getStreamStopTimeMs() / 1000 is above 0 and getNetType() is 3. It
+     * schedules a single UiRefreshTask after getStreamStopTimeMs() / 1000 * 1000 ms, for example
+     * 300 gives 300 000 ms. Older timers are cancelled first.
      */
     private void scheduleAlarmTimer(DeviceInfoEx deviceInfo) {
         if (deviceInfo != null && deviceInfo.getStreamStopTimeMs() / 1000 > 0
@@ -1762,7 +1763,7 @@ public class RemotePlayBackActivity extends RootActivity implements Handler.Call
     /**
      * Sizes the video area for the current orientation. The ratio is capped at 0.75, so frames
      * taller than 4:3 are laid out as 4:3. The default height passed is 0.5625 of
-     * playSettings.k(), for example 1080 gives 607.
+     * playSettings.getScreenWidth(), for example 1080 gives 607.
      */
     private void updateVideoLayout() {
         int width = orientation == Configuration.ORIENTATION_PORTRAIT ?

@@ -68,8 +68,8 @@ public class RemotePlayBackUtils {
             // Permission checks run only when there is no user, userInfo.getUserType() is 2, or
             // cameraInfo.getPermission() is 2. Otherwise the storage check follows directly.
             if (userInfo == null || userInfo.getUserType() == 2 || cameraInfo.getPermission() == 2) {
-                // When i() is not 2, a device whose s() is 1 is refused first. After that, p()
-                // must be 1 or playback is refused.
+                // When getPermission() is not 2, a device whose getIsEncrypt() is 1 is refused
+                // first. After that, getSupportPlayback() must be 1 or playback is refused.
                 if (cameraInfo.getPermission() != 2
                         && deviceInfo.getIsEncrypt() == 1) {
                     Utils.showToast(act, R.string.realplay_play_fail_for_child_account);
@@ -86,8 +86,9 @@ public class RemotePlayBackUtils {
             if (deviceInfo.getDiskNum() == 0 && deviceInfoNVR == null && (deviceInfo.getCloudServiceStatus() == 0 || deviceInfo.getSupportCloud() == 0)) {
                 Utils.showToast(act, R.string.device_without_storage);
             } else if (deviceInfo.supportRemotePlayBack()) {
-                // With aA() true and aX() equal to 1, the list screen opens instead of the player.
-                // Every other case opens the player directly.
+                // With supportRemotePlayBack() true and getCloudServiceStatus() equal to 1, the
+                // list screen opens instead of the player. Every other case opens the player
+                // directly.
                 if (deviceInfo.getCloudServiceStatus() == 1) {
                     //列表播放
                     Intent intentList = new Intent(act, PlayBackListActivity.class);

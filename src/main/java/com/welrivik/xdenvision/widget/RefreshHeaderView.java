@@ -71,7 +71,7 @@ public final class RefreshHeaderView extends PullToRefreshLoadingLayout {
 
     @Override
     public final void setReadyToRefresh() {
-        // Footer mode uses the footer ready text here, whereas a() and d() use the header "more"
+        // Footer mode uses the footer ready text here, whereas setNormalHint() and setIdleLayout() use the header "more"
         // text for the footer.
         if (mode == HeaderMode.MODE_FOOTER) {
             hintView.setText(R.string.xlistview_footer_hint_ready);
@@ -87,7 +87,7 @@ public final class RefreshHeaderView extends PullToRefreshLoadingLayout {
         } else {
             hintView.setText(R.string.xlistview_header_hint_normal);
         }
-        // Undoes what b() and e() turn on: the progress bar and the extra hint line.
+        // Undoes what setLoading() and setNoMore() turn on: the progress bar and the extra hint line.
         arrowView.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.GONE);
         moreHintView.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		@Override
         public final void onReceive(Context context, Intent intent) {  
             strAction = intent.getAction();  
-            // Only a playing item whose a() is 1 and that the user has not already paused is
+            // Only a playing item whose getType() is 1 and that the user has not already paused is
             // paused; onStop applies the same rule.
             if (Intent.ACTION_SCREEN_OFF.equals(strAction))
             {
@@ -415,7 +415,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 		{
 			if (!playbackControl.isOnPlay())
 			{
-				// With no user pause a fresh start happens, but only for items whose a() is 1;
+				// With no user pause a fresh start happens, but only for items whose getType() is 1;
 				// otherwise the paused file is resumed.
 				if (!isPausedByUser) 
 				{
@@ -703,7 +703,7 @@ public class ImageDetailActivity extends RootActivity implements Handler.Callbac
 	private void adjustSurfaceLayout(int orientation) {
 		final com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
         int maxWidth = config.getScreenWidth();
-        // In portrait the height limit is reduced by o(); in landscape the full l() is used.
+        // In portrait the height limit is reduced by getStatusBarHeight(); in landscape the full getScreenHeight() is used.
         int maxHeight = (orientation == Configuration.ORIENTATION_PORTRAIT) ? (config
                 .getScreenHeight() - config.getStatusBarHeight()) : config
                 .getScreenHeight();

@@ -36,7 +36,7 @@ final class PasswordConfirmListener
         }
 
         com.videogo.util.LocalInfo appConfig = com.videogo.util.LocalInfo.getInstance();
-        // The password is checked only when the device has s() == 1 and a stored digest in A().
+        // The password is checked only when the device has getIsEncrypt() == 1 and a stored digest in getEncryptPwd().
         // Otherwise, when a device record exists, it is stored without a check.
         if (deviceInfo != null && deviceInfo.getIsEncrypt() == 1
                 && deviceInfo.getEncryptPwd() != null) {

@@ -70,7 +70,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 		tv.setText(com.videogo.constant.ServiceUrls.getUrl(com.videogo.constant.ServiceUrls.WEBSITE));
 		
 		RemoteVersion remoteVersion = com.videogo.update.UpdateFacade.getInstance().getRemoteVersion();
-		// A stored RemoteVersion shows the update hint only when its c() is 1.
+		// A stored RemoteVersion shows the update hint only when its getUpdateFlag() is 1.
 		if((remoteVersion != null) && (remoteVersion.getUpdateFlag() == 1)) {
 			String fileName = remoteVersion.getFileName();
 			if(fileName != null) {
@@ -98,7 +98,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener,
 			break;
 		case R.id.version_check_layout:
 			HikStat.onEvent(this, com.videogo.stat.HikAction.ABOUT_checkVersion);
-			// Only starts the check; the result arrives later in a(...).
+			// Only starts the check; the result arrives later in onUpdateResult(...).
 			new com.videogo.update.UpdateChecker(AboutActivity.this).execute(new Void[0]);
 			break;
 		case R.id.service_terms_layout:

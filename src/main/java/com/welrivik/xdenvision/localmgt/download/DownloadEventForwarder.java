@@ -24,7 +24,7 @@ final class DownloadEventForwarder implements DownloadListener2 {
 		if (this.owner.downloadListener != null) {
 			this.owner.downloadListener.onDownloadSuccess(downLoader);
 		} else {
-			// Without a listener, k(true) and the dot broadcast happen only once no task is
+			// Without a listener, setDownloadNew(true) and the dot broadcast happen only once no task is
 			// active.
 			if (this.owner.getActiveCount() == 0) {
 				this.owner.appConfig.setDownloadNew(true);

@@ -98,7 +98,7 @@ public final class DownloadHelper {
 			// 检测是否已经在下载列表里面了
 			if (device != null) {
 				// Any queued task with the same file id is a duplicate. A running one counts only
-				// while its b() is 1.
+				// while statusOf(task) is 1.
 				for (DownloadTask task : queuedTasks) {
 					if (task.getCloudFile().getFileId().equals(cloudFile.getFileId())) {
 						task_exist = 1;
@@ -257,8 +257,8 @@ public final class DownloadHelper {
 	}
 	
 	/**
-	 * A slot where b() and e() both hold is reused for the next queued task through c(). A null
-	 * slot, or one whose b() is false, gets a new CloudDownloader thread. Each task leaves the
+	 * A slot where isActive() and isIdle() both hold is reused for the next queued task through recover(). A null
+	 * slot, or one whose isActive() is false, gets a new CloudDownloader thread. Each task leaves the
 	 * queue head and joins runningTasks before being handed over.
 	 */
 	final synchronized void refreshDownloaders() {
@@ -293,7 +293,7 @@ public final class DownloadHelper {
 	}
 
 	/**
-	 * Calls d() on every slot, drops all tasks, and forces the next startDownload to reload from
+	 * Calls terminate() on every slot, drops all tasks, and forces the next startDownload to reload from
 	 * the database.
 	 */
 	public synchronized void reset() {
@@ -320,7 +320,7 @@ public final class DownloadHelper {
 	}
 	
 	/**
-	 * Only tasks whose b() is 6 are taken back. After c() they rejoin the end of the queue, unless
+	 * Only tasks whose statusOf(task) is 6 are taken back. After reset() they rejoin the end of the queue, unless
 	 * the device or file id is missing; then they are dropped with a log line.
 	 */
 	public synchronized void requeueTask(DownloadTask task) {
@@ -379,7 +379,7 @@ public final class DownloadHelper {
 	}
 
 	/**
-	 * Counts running tasks whose b() is not 3, plus all queued tasks.
+	 * Counts running tasks whose statusOf(task) is not 3, plus all queued tasks.
 	 */
 	final void notifyTaskCount() {
 		int count = 0;

@@ -48,26 +48,26 @@ public class FlowActivity extends RootActivity implements View.OnClickListener {
 		clearButton.setOnClickListener(this);
 		cancelButton = (Button) findViewById(R.id.cancel_btn);
 		cancelButton.setOnClickListener(this);
-		// If g() returns null, the four views keep their layout text.
+		// If LocalInfo.getInstance() returns null, the four views keep their layout text.
 		if (flowPrefs != null) {
 			long currentFlow = flowPrefs.getCurrentFlow();
 			long todayFlow = flowPrefs.getDayFlow();
 			long currentMonthFlow = flowPrefs.getMonthFlow();
 			long totalFlow = flowPrefs.getTotalFlow();
 			Calendar c = Calendar.getInstance();
-			// Calendar.MONTH is zero-based, so March is written 02. The stored G() value must use
+			// Calendar.MONTH is zero-based, so March is written 02. The stored getFlowDate() value must use
 			// this same format to match.
 			String date = String.format("%04d%02d%02d", c.get(Calendar.YEAR),
 					c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 			String tmpdate = flowPrefs.getFlowDate();
 			// Any mismatch with the stored day resets today's value to zero, both on screen and
-			// through b().
+			// through setDayFlow().
 			if (!date.endsWith(tmpdate)) {
 				todayFlow = 0;
 				flowPrefs.setDayFlow(todayFlow);
 			}
 			// The first six chars are year and month. A different month, or a stored value shorter
-			// than six, resets the month value through c().
+			// than six, resets the month value through setMonthFlow().
 			if (date.length() >= 6 && tmpdate.length() >= 6) {
 				if (!date.substring(0, 6).equalsIgnoreCase(
 						tmpdate.substring(0, 6))) {

@@ -15,7 +15,7 @@ final class CountdownRunnable implements Runnable {
     public void run() {
         // Zero is still shown. The limit ends on the first tick that drives the count below zero.
         if (task.activity.limitCountdown >= 0) {
-            // S() / 60 is integer division, so an S() of 150 shows 2.
+            // getStreamStopTimeMs() / 1000 / 60 is integer division, so a getStreamStopTimeMs() / 1000 of 150 shows 2.
             task.activity.limitTitle
                     .setText(task.activity
                             .getString(R.string.limit_prompt,

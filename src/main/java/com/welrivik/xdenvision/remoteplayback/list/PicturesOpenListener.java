@@ -21,7 +21,7 @@ final class PicturesOpenListener implements View.OnClickListener {
         activity.startActivity(
                 new Intent(activity, ImagesManagerActivity.class));
         // startActivity returns before the new screen appears. The count layout is hidden only
-        // when fileAdapter.c() is zero.
+        // when downloadHelper.getActiveCount() is zero.
         if (activity.downloadHelper.getActiveCount() == 0) {
             activity.downloadLayout.setVisibility(View.INVISIBLE);
         }

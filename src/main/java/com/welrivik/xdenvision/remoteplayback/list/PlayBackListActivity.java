@@ -531,14 +531,14 @@ public class PlayBackListActivity extends RootActivity implements
         activity.downloadStartY = activity.controlArea.getTop() + activity.controlArea.getHeight();
         activity.downloadEndX = activity.downloadLayout.getLeft();
         activity.downloadEndY = activity.downloadLayout.getTop();
-        // The password check runs only when `file.k()` is non-zero and `file.i()` is non-empty;
+        // The password check runs only when `file.getCrypt()` is non-zero and `file.getKeyChecksum()` is non-empty;
         // any other file downloads at once.
         if (file.getCrypt() != 0 && !TextUtils.isEmpty(file.getKeyChecksum())) {
             String password = activity.deviceInfo.getCloudFilePassword();
             String passwordMd5 = MD5Util.getMD5String(MD5Util.getMD5String(password));
             String safePassword = activity.deviceInfo.getLocalEncryptPwd();
             String safePasswordMd5 = MD5Util.getMD5String(MD5Util.getMD5String(safePassword));
-            // `file.i()` is compared, ignoring case, with the MD5 of the MD5 of each stored
+            // `file.getKeyChecksum()` is compared, ignoring case, with the MD5 of the MD5 of each stored
             // password. The dialog is shown only when neither password is set with a matching
             // digest; one match is enough to download.
             if ((TextUtils.isEmpty(password) || !passwordMd5.equalsIgnoreCase(file.getKeyChecksum()))
@@ -1096,14 +1096,15 @@ public class PlayBackListActivity extends RootActivity implements
     }
 
     private void scheduleLimit(DeviceInfoEx deviceInfo) {
-        // The limit is armed only for a positive `S()` and when `playBackManager.getStatus()` returns 3.
-        // Any earlier limit timer is cancelled first, so at most one is pending.
+        // The limit is armed only for a positive `getStreamStopTimeMs() / 1000` and when
+        // `playBackManager.getStatus()` returns 3. Any earlier limit timer is cancelled first, so
+        // at most one is pending.
         if (deviceInfo != null && deviceInfo.getStreamStopTimeMs() / 1000 > 0
                 && playBackManager.getStatus() == 3) {
             cancelLimitTimer();
             limitTimer = new Timer();
             limitTask = new UiRefreshTask(this);
-            // The delay is `S()` seconds in milliseconds: 300 gives 300000 ms.
+            // The delay is `getStreamStopTimeMs() / 1000` seconds in milliseconds: 300 gives 300000 ms.
             limitTimer.schedule(limitTask, deviceInfo.getStreamStopTimeMs() / 1000 * 1000);
         }
     }
@@ -1126,7 +1127,7 @@ public class PlayBackListActivity extends RootActivity implements
 
         int screenWidth;
         int screenHeight;
-        // In landscape the width excludes `appConfig.o()`; in portrait the height does.
+        // In landscape the width excludes `appConfig.getStatusBarHeight()`; in portrait the height does.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenWidth = appConfig.getScreenWidth();
         } else {
@@ -1705,7 +1706,7 @@ public class PlayBackListActivity extends RootActivity implements
         updateTimeText(recordSeg.getStartTime(), recordSeg.getEndTime());
         recordSegment = recordSeg;
 
-        // Files where `l()` is false play through the local path and cannot be downloaded, so the
+        // Files where `getEnabled()` is false play through the local path and cannot be downloaded, so the
         // download button is hidden.
         if (!file.getEnabled()) {
             downloadButton.setVisibility(View.GONE);
@@ -1784,7 +1785,7 @@ public class PlayBackListActivity extends RootActivity implements
             miniProgressBar.setProgress(0);
             progressSeekBar.setProgress(0);
         }
-        // The sound icon follows the same `appConfig.i()` test as the sound button.
+        // The sound icon follows the same `appConfig.isSoundOn()` test as the sound button.
         if (appConfig.isSoundOn()) {
             soundButton.setBackgroundResource(R.drawable.remote_list_soundon_btn_selector);
         } else {
@@ -2015,7 +2016,7 @@ public class PlayBackListActivity extends RootActivity implements
                     if (nextFile == null) {
                         showToastText(getResources().getString(R.string.last_record_yet));
                     } else {
-                        // The play mode follows the file's `l()` flag, the same test onFileClicked
+                        // The play mode follows the file's `getEnabled()` flag, the same test onFileClicked
                         // uses.
                         int mode = PLAY_MODE_CLOUD;
                         if (!nextFile.getEnabled()) {

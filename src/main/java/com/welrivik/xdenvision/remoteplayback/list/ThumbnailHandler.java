@@ -35,7 +35,7 @@ final class ThumbnailHandler extends Handler {
                     if (activity.downloadingCountText.getVisibility() == View.INVISIBLE) {
                         activity.downloadingCountText.setVisibility(View.VISIBLE);
                     }
-                    // The count is read from fileAdapter.c() after the view is removed, then
+                    // The count is read from downloadHelper.getActiveCount() after the view is removed, then
                     // refreshFileCount runs.
                     activity.downloadingCountText.setText("" + activity.downloadHelper.getActiveCount());
 

@@ -49,7 +49,7 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
         ViewGroup viewgroup = (ViewGroup)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.select_camera_popup, null, true);
         ListView listview = (ListView)viewgroup.findViewById(R.id.camera_list);//摄像机的列表
         TextView textview = (TextView)viewgroup.findViewById(R.id.no_camera_tv);//显示没有摄像机
-        // When b() returns no cameras, the empty text is shown, filtering is skipped and no item
+        // When getCameraList() returns no cameras, the empty text is shown, filtering is skipped and no item
         // listener is set.
         cameras = com.videogo.camera.CameraInfoManager.getInstance().getCameraList();
         if(cameras == null || cameras.size() == 0)
@@ -114,7 +114,7 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
 
     /**
      * Returns null only when cameras is null, and returns cameras itself when the given list is
-     * null. Otherwise it returns a new list of the cameras whose a() matches none in the given
+     * null. Otherwise it returns a new list of the cameras whose getCameraId() matches none in the given
      * list, in their original order. Example: [X, Y, Z] minus [Y] gives [X, Z].
      */
     private List<CameraInfoEx> filterNewCameras(List<CameraInfoEx> cameraInfoExes) {

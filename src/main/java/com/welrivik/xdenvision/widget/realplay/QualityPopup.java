@@ -58,7 +58,7 @@ public final class QualityPopup {
         Button button2 = (Button)viewgroup.findViewById(R.id.quality_flunet_btn);
         button2.setOnClickListener(new QualityClickListener());
         button2.setText(R.string.fluency_definition);
-        // The button matching f() is shown selected and disabled: 0 fluent, 1 balanced, 2 hd.
+        // The button matching getVideoLevel() is shown selected and disabled: 0 fluent, 1 balanced, 2 hd.
         // These are the same numbers the click handler sends.
         if(playController.getCameraInfo().getVideoLevel() == 0)
         {
@@ -102,7 +102,7 @@ public final class QualityPopup {
         }
         popupWindow.setOnDismissListener(new QualityDismissListener(this));
         popupWindow.update();
-        // With no g() value the popup is closed right after being shown, and the button visibility
+        // With no getCapability() value the popup is closed right after being shown, and the button visibility
         // is left unchanged.
         String s = playController.getCameraInfo().getCapability();
         if (s == null)

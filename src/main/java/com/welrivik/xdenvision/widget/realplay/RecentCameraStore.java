@@ -89,7 +89,7 @@ public final class RecentCameraStore {
         int i = cameraEntries.size();
         boolean found = false;
         for (int j = 0; j < i; j++) {
-            // A match needs both d() (compared with equals) and c() (compared with ==) to agree.
+            // A match needs both getDeviceSerial() (compared with equals) and getChannelNo() (compared with ==) to agree.
             if(cameraEntries.get(j).getCamera().getDeviceSerial().equals(cameraInfoEx.getDeviceSerial()) &&
                     cameraEntries.get(j).getCamera().getChannelNo() == cameraInfoEx.getChannelNo()) {
                 selectedIndex = j;

@@ -13,8 +13,8 @@ import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.realplay.RealplayOperateControl;
 
 /**
- * Press-to-talk panel. Pressing the button passes true to voiceTalk.a and releasing passes false,
- * while the ring is shown during the press.
+ * Press-to-talk panel. Pressing the button passes true to voiceTalk.setSending and releasing passes
+ * false, while the ring is shown during the press.
  */
 public final class TalkbackController {
 
@@ -45,7 +45,7 @@ public final class TalkbackController {
         ringView = (RingView)view.findViewById(R.id.talkback_rv);
         talkButton = (Button)view.findViewById(R.id.talkback_control_btn);
         talkButton.setOnTouchListener(new TalkbackTouchListener());
-        // When aR() is 1 the ring is shown and the button is disabled with the talking text. Any
+        // When getSupportInt("support_talk") is 1 the ring is shown and the button is disabled with the talking text. Any
         // other value enables press-to-talk.
         if(deviceinfoex.getSupportInt("support_talk") == 1)
         {

@@ -80,7 +80,7 @@ public final class CloudFileAdapter extends ArrayAdapter<CloudFileEx> {
      */
     public final FileLocation findFileLocation(int priority) {
         // Scans each row's start, end and selected file in that order. Returns the first file
-        // after the one whose o() equals priority, together with that file's row. If nothing
+        // after the one whose getPriority() equals priority, together with that file's row. If nothing
         // matches, or the match is the last file, the file is null and the index equals
         // items.size().
         int position = 0;

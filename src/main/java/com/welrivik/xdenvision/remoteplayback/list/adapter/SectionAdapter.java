@@ -65,7 +65,7 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
     // 监听点击事件
     private AdapterView.OnItemClickListener itemClickListener;
     /**
-     * Passed to RemoteListUtil.a when deciding whether a cover is loaded.
+     * Passed to RemoteListUtil.matchDeviceKey when deciding whether a cover is loaded.
      */
     private DeviceInfoEx deviceInfo;
     // 默认为-1，否则为相应文件的优先级
@@ -585,9 +585,9 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
     }
 
     /**
-     * Starts a load only when file.j() is non-empty and either file.i() is empty or
-     * RemoteListUtil.a gives a non-empty value. Otherwise any pending load on icon is cancelled
-     * and the current image stays.
+     * Starts a load only when file.getCoverPicture() is non-empty and either file.getKeyChecksum() is empty or
+     * RemoteListUtil.matchDeviceKey gives a non-empty value. Otherwise any pending load on icon is
+     * cancelled and the current image stays.
      */
     private void loadCover(CloudFile file, ImageView icon) {
 
@@ -652,8 +652,8 @@ public final class SectionAdapter implements AbsListView.OnScrollListener,
     }
 
     /**
-     * Builds the RecordSegment once at bind time from o(), m(), n() and the row position. Its flag
-     * is 0 when file.getEnabled() is true, else 1.
+     * Builds the RecordSegment once at bind time from getPriority(), getStartMillis(),
+     * getStopMillis() and the row position. Its flag is 0 when file.getEnabled() is true, else 1.
      */
     private final class FileClickListener implements View.OnClickListener {
         private CloudFile file;

@@ -193,7 +193,7 @@ public class RemoteListCalendarActivity extends RootActivity implements com.vide
                 java.util.Calendar calendar = java.util.Calendar.getInstance();
                 // Day 1 puts the query date inside the shown month.
                 calendar.set(shownYear, shownMonth, 1);
-                // Only one task is kept at a time. The earlier one goes through c() and is dropped
+                // Only one task is kept at a time. The earlier one goes through cancel() and is dropped
                 // before the new month's task is created.
                 if(loadTask != null)
                 {

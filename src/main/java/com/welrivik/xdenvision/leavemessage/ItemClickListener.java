@@ -27,8 +27,9 @@ final class ItemClickListener implements View.OnClickListener {
         // the click is dropped.
         switch (view.getId()) {
             case R.id.video_content_ly:
-                // A nonzero e() always sends 104, whatever q() is. When e() is 0, only a q() of 0
-                // sends 102; otherwise nothing is sent.
+                // A nonzero getPlayState() always sends 104, whatever getReadStatus() is. When
+                // getPlayState() is 0, only a getReadStatus() of 0 sends 102; otherwise nothing is
+                // sent.
                 if (item.getPlayState() != 0) { //处于播放状态
                     if (adapter.handler != null) {
                         Message msg = adapter.handler.obtainMessage();
@@ -60,7 +61,7 @@ final class ItemClickListener implements View.OnClickListener {
                         adapter.handler.sendMessage(msg);
                     }
                 } else {
-                    // Only these c() values send 100. Values 1, 5 and 9, which show sending
+                    // Only these getState() values send 100. Values 1, 5 and 9, which show sending
                     // progress in getView, do nothing here.
                     switch (item.getState()) {
                         case 2:
@@ -83,7 +84,7 @@ final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.play_iv:
-                // play_iv sends 100 only for c() values 4 to 8.
+                // play_iv sends 100 only for getState() values 4 to 8.
                 switch (item.getState()) {
                     case 4:
                     case 5:

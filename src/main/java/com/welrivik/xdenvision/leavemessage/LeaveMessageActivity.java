@@ -281,7 +281,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                 addMessages(com.videogo.leavemessage.LeaveMessageManager.getInstance().findItems(deviceSerial, channelNo), true, false);
             }
 
-            // The device is looked up from the first row's h(). When no row is returned deviceInfo
+            // The device is looked up from the first row's getDeviceSerial(). When no row is returned deviceInfo
             // stays null, which later hides the record button.
             LeaveMessageItem item = messageAdapter.getItemAt(0);
             if (item != null) {
@@ -493,8 +493,8 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             if (item == null) {
                 return;
             }
-            // An item whose q() is 0 is marked read on the server before playback; case 209 then
-            // sets j(1) locally.
+            // An item whose getReadStatus() is 0 is marked read on the server before playback; case 209 then
+            // calls setReadStatus(1) locally.
             if (item.getReadStatus() == 0) {
                 // 如果未读，则进行设为已读操作
                 // 设置为已读
@@ -1267,8 +1267,8 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     /**
      * Adds items to the adapter and refreshes it once at the end; a null list returns without
      * refreshing. With isTop each item goes to the top in turn, so a list a, b, c ends up shown as
-     * c, b, a above the old rows. With needCheck an item is skipped when its r() time, parsed by
-     * Utils.parseTimeInMillis, is older than the last row's, or when containsMessage finds its g(). For example,
+     * c, b, a above the old rows. With needCheck an item is skipped when its getCreateTime() time, parsed by
+     * Utils.parseTimeInMillis, is older than the last row's, or when containsMessage finds its getMessageId(). For example,
      * with a last row at 1000, an item at 900 is dropped.
      */
     private void addMessages(List<LeaveMessageItem> list, boolean isTop, boolean needCheck) {
@@ -1306,8 +1306,8 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
     }
 
     /**
-     * Linear scan comparing g() ignoring case, so each call costs one pass over the adapter. Both
-     * the new item and every row must have a non-null g(), or equalsIgnoreCase throws.
+     * Linear scan comparing getMessageId() ignoring case, so each call costs one pass over the adapter. Both
+     * the new item and every row must have a non-null getMessageId(), or equalsIgnoreCase throws.
      */
     private boolean containsMessage(LeaveMessageItem item) {
         boolean contains = false;

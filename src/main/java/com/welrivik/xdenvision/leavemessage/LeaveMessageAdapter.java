@@ -59,7 +59,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
     /**
      * displayWith sets the row widths. Video rows get height (width − Utils.dip2px(context, 72)) ×
      * 0.5625, a 16:9 box: 640 gives 360. The owner avatar loads asynchronously once, only when a
-     * user with a non-empty k() exists.
+     * user with a non-empty getAvatarUrl() exists.
      */
     public LeaveMessageAdapter(Activity activity,Handler mHandler,int displayWith) {
         context = activity;
@@ -107,7 +107,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
     }
 
     public void clearStatuses() {
-        // Skips when items is null. Every item gets d(0), and no redraw is triggered here.
+        // Skips when items is null. Every item gets setPlayState(0), and no redraw is triggered here.
         if (items == null) {
             return;
         }
@@ -154,7 +154,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         LeaveMessageItem item = getItemAt(position);
-        // k() of 2 gives type 1, the video layout; every other value gives type 0, the voice
+        // getContentType() of 2 gives type 1, the video layout; every other value gives type 0, the voice
         // layout. Two types make ListView recycle each layout only into its own kind, so the
         // holder casts in getView hold.
         return 2 == item.getContentType() ? 0x01 : 0x00;
@@ -256,8 +256,8 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 }
                 //根据语音时长调整宽度
                 int voiceDurationWidth = Math.max(0, width - Utils.dip2px(context, 208));
-                // Width is Utils.dip2px(context, 70) plus j()/20 of the spare width, multiplied before
-                // dividing. A spare of 400 with j() 10 adds 200; j() above 20 overshoots the
+                // Width is Utils.dip2px(context, 70) plus getDuration()/20 of the spare width, multiplied before
+                // dividing. A spare of 400 with getDuration() 10 adds 200; getDuration() above 20 overshoots the
                 // spare.
                 int voiceWidth = Utils.dip2px(context, 70) + voiceDurationWidth * item.getDuration() / 20;
 
@@ -305,7 +305,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                         break;
                     default:
                 }
-                // e() of 2 or 3 animates the status icon; the start is posted so it runs once the
+                // getPlayState() of 2 or 3 animates the status icon; the start is posted so it runs once the
                 // icon is attached. Any other value sets the static image, replacing a recycled
                 // row's animation.
                 switch (item.getPlayState()) {

@@ -25,7 +25,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
         LeaveMessageItem item = this.adapter.getMessageAt(position);
         switch (view.getId()) {
             case R.id.video_mail_content_ly:
-                // Sends message 102 only for items whose q() is 0.
+                // Sends message 102 only for items whose getReadStatus() is 0.
                 if (item.getReadStatus() == 0) {
                     if (adapter.handler != null) {
                         message = adapter.handler.obtainMessage();
@@ -38,7 +38,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                 break;
 
             case R.id.video_play_imageview:
-                // Message 100 is sent only when c() is 4, 6 or 7.
+                // Message 100 is sent only when getState() is 4, 6 or 7.
                 switch (item.getState()) {
                     case 4:
                     case 7:
@@ -55,8 +55,8 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                 break;
 
             case R.id.voice_mail_content_ly:
-                // When e() is 1 or 2, two messages are queued in this order: 100 here, then 104
-                // from the check below, since e() is not 0.
+                // When getPlayState() is 1 or 2, two messages are queued in this order: 100 here, then 104
+                // from the check below, since getPlayState() is not 0.
                 if (item.getPlayState() == 1 || item.getPlayState() == 2) {
                     if (adapter.handler != null) {
                         message = adapter.handler.obtainMessage();
@@ -75,8 +75,8 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                         adapter.handler.sendMessage(message);
                     }
                 } else {
-                    // With e() at 0, message 100 is sent only when q() is 0 and c() is one of the
-                    // listed values.
+                    // With getPlayState() at 0, message 100 is sent only when getReadStatus() is 0
+                    // and getState() is one of the listed values.
                     if (item.getReadStatus() == 0) {
                         switch (item.getState()) {
                             case 2:
@@ -99,7 +99,7 @@ final class LeaveMessageClickListener implements View.OnClickListener {
                 break;
 
             case R.id.tip_imageview:
-                // Each tip-icon state sends its own code: c() 2 sends 101, 6 sends 100, and 10
+                // Each tip-icon state sends its own code: getState() 2 sends 101, 6 sends 100, and 10
                 // sends 103.
                 switch (item.getState()) {
                     case 2:

@@ -34,8 +34,8 @@ final class LeaveMessageHandler extends Handler {
                 break;
 
             // Ends the loading state without touching the items. An empty lastMessageId marks the
-            // first page. Only then is the header time refreshed and a(BOTH) applied; later pages
-            // get a(false) instead.
+            // first page. Only then is the header time refreshed and setMode(BOTH) applied; later pages
+            // get setFooterRefreshEnabled(false) instead.
             case 232:
                 if (activity.waitingLayout != null) {
                     activity.waitingLayout.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ final class LeaveMessageHandler extends Handler {
                 activity.listView.onRefreshComplete();
                 if (activity.lastMessageId.isEmpty()) {
                     CharSequence sysTimeString = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-                    // Every layout from d().a() is cast to RefreshHeaderView, so any other type
+                    // Every layout from getLoadingLayoutProxy().getLayouts() is cast to RefreshHeaderView, so any other type
                     // here throws ClassCastException.
                     for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : activity.listView.getLoadingLayoutProxy().getLayouts()) {
                         ((RefreshHeaderView) layout).setTimeText(":" + sysTimeString);
@@ -125,7 +125,7 @@ final class LeaveMessageHandler extends Handler {
                 }
                 break;
             // Cases 214, 215 and 216 notify the activity even when obj is missing. Only then do
-            // they reset d() to 0 on the item.
+            // they reset getPlayState() to 0 on the item.
             case 214:
                 LeaveMessageListActivity.showFileNotExistTip(activity);
                 if (msg.obj != null) {
@@ -151,7 +151,7 @@ final class LeaveMessageHandler extends Handler {
                     }
                 }
                 break;
-            // Cases 218 and 223 are handled identically: d() becomes 2.
+            // Cases 218 and 223 are handled identically: getPlayState() becomes 2.
             case 218:
             case 223:
                 if (msg.obj != null) {
@@ -203,7 +203,7 @@ final class LeaveMessageHandler extends Handler {
                     }
                 }
                 break;
-            // Cases 220, 219 and 203 all set b() to 6. Case 220 also closes the progress dialog
+            // Cases 220, 219 and 203 all set getState() to 6. Case 220 also closes the progress dialog
             // first.
             case 220:
                 try {
@@ -297,7 +297,7 @@ final class LeaveMessageHandler extends Handler {
                             activity.adapter.notifyDataSetChanged();
                         }
                         // Playback follows the download only while the activity is not paused and
-                        // k() is 1. The 500 ms sleep runs on the thread that owns this handler.
+                        // getContentType() is 1. The 500 ms sleep runs on the thread that owns this handler.
                         if (!activity.paused) {
                             if (selectedItem.getContentType() == 1) {
                                 try {
@@ -376,7 +376,7 @@ final class LeaveMessageHandler extends Handler {
                 if (msg.obj != null) {
                     if (msg.obj instanceof LeaveMessageItem) {
                         final LeaveMessageItem selectedItem = (LeaveMessageItem) msg.obj;
-                        // Unlike the other cases, e() is updated only when the adapter exists.
+                        // Unlike the other cases, getIntRev() is updated only when the adapter exists.
                         if (activity.adapter != null) {
                             selectedItem.setIntRev(msg.arg1);
                             activity.adapter.notifyDataSetChanged();

@@ -386,7 +386,7 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
     }
 
     /**
-     * Dispatches on selectedMessage.c(). When k() is 1, the voice path is used. Otherwise
+     * Dispatches on selectedMessage.getState(). When getContentType() is 1, the voice path is used. Otherwise
      * LeaveVideoActivity opens with the message id and the message is marked read.
      */
     final void playMessage() {
@@ -474,8 +474,9 @@ public class LeaveMessageListActivity extends RootActivity implements View.OnCli
     }
 
     /**
-     * Adds items from the last to the first, passing each through x.a before adding it. A single
-     * notifyDataSetChanged covers the whole batch. A null list or missing adapter does nothing.
+     * Adds items from the last to the first, passing each through
+     * LeaveMessageManager.updateLocalState before adding it. A single notifyDataSetChanged covers
+     * the whole batch. A null list or missing adapter does nothing.
      */
     private void showMessages(List<LeaveMessageItem> itemList) {
         if (adapter != null && itemList != null) {

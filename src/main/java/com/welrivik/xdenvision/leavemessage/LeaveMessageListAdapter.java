@@ -47,7 +47,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
     private final ImageLoadingListener avatarLoadingListener = new AvatarLoadingListener2(this);
 
     /**
-     * Starts an avatar load when user info is present and its k() is not empty. Until the load
+     * Starts an avatar load when user info is present and its getAvatarUrl() is not empty. Until the load
      * completes, voice rows keep the layout's own owner image.
      */
     public LeaveMessageListAdapter(Context context, Handler handler, int screenWidth) {
@@ -79,7 +79,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes only the first item whose g() matches messageId, ignoring case. The loop stops right
+     * Removes only the first item whose getMessageId() matches messageId, ignoring case. The loop stops right
      * after the removal, so shifted indexes are never read.
      */
     public void removeItemById(String messageId) {
@@ -121,7 +121,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The result must stay within 0..getViewTypeCount()-1 for view recycling. A k() of 2 picks
+        // The result must stay within 0..getViewTypeCount()-1 for view recycling. A getContentType() of 2 picks
         // the video layout (type 1); anything else picks the voice layout (type 0). The item at
         // this position must not be null.
         LeaveMessageItem item = getMessageAt(position);
@@ -188,7 +188,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
                     String itemDate = item.getCreateTime();
                     // The time is shown when there is no previous row or the previous row has no
-                    // r(). It is also shown when the previous row is later by over 60000 ms.
+                    // getCreateTime(). It is also shown when the previous row is later by over 60000 ms.
                     // Example: previous 10:05:00, this row 10:03:30, a gap of 90000 ms, so it is
                     // shown.
                     boolean showTime = false;
@@ -232,7 +232,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                         videoViewHolder.createTimeView.setVisibility(View.GONE);
                     }
 
-                    // The new marker shows only while q() is 0.
+                    // The new marker shows only while getReadStatus() is 0.
                     if (item.getReadStatus() == 0) {
                         videoViewHolder.newImageView.setVisibility(View.VISIBLE);
                     } else {
@@ -284,8 +284,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     if (avatarBitmap != null) {
                         voiceViewHolder.ownerImageView.setImageBitmap(avatarBitmap);
                     }
-                    // Width grows linearly with j(): min + max * j() / 15, with max never below 0.
-                    // Example: max 300, min 70, j() 6 gives 300 * 6 / 15 + 70 = 190. A j() above
+                    // Width grows linearly with getDuration(): min + max * getDuration() / 15, with max never below 0.
+                    // Example: max 300, min 70, getDuration() 6 gives 300 * 6 / 15 + 70 = 190. A getDuration() above
                     // 15 goes past min + max.
                     int maxContentWidth = Math.max(0, screenWidth
                             - Utils.dip2px(context, 190));
@@ -346,7 +346,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
                     int downloadStatus = item.getState();
                     // Both indicators are hidden first so a recycled row drops the previous row's
-                    // state. A c() of 1, 5 or 9 shows the progress bar; 2, 6 or 10 shows the tip
+                    // state. A getState() of 1, 5 or 9 shows the progress bar; 2, 6 or 10 shows the tip
                     // icon. Those three are the values the click listener handles for the tip
                     // icon.
                     voiceViewHolder.tipImageView.setVisibility(View.GONE);
@@ -367,8 +367,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     int playStatus = item.getPlayState();
                     int maxVoiceVolume = item.getIntRev();
 
-                    // For e() 2 or 3 the icon follows f(): below 20 gives level 1, 20 to 59 gives
-                    // level 2, 60 and up gives level 3. Any other e() always shows level 3.
+                    // For getPlayState() 2 or 3 the icon follows getIntRev(): below 20 gives level 1, 20 to 59 gives
+                    // level 2, 60 and up gives level 3. Any other getPlayState() always shows level 3.
                     switch (playStatus) {
                         case 2:
                         case 3:
@@ -389,7 +389,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                             break;
                     }
 
-                    // Example: a j() of 12 shows 12".
+                    // Example: a getDuration() of 12 shows 12".
                     voiceViewHolder.durationView.setText(item.getDuration() + "\"");
 
                     voiceViewHolder.contentLayout.setTag(position);

@@ -26,7 +26,7 @@ final class LeaveMessageMenuListener
             activity.selectedMessage = activity.adapter.getMessageAt(i);
             if (activity.selectedMessage != null) {
                 menu.add(0, 2, 0, activity.context.getString(R.string.delete));
-                // Delete is always offered. Stop (id 4) replaces play (id 3) when e() is 1 or 2,
+                // Delete is always offered. Stop (id 4) replaces play (id 3) when getPlayState() is 1 or 2,
                 // so only one of the two appears.
                 if (activity.selectedMessage.getPlayState() == 1 || activity.selectedMessage.getPlayState() == 2) {
                     menu.add(0, 4, 0, activity.context.getString(R.string.stop_tv));

@@ -31,7 +31,7 @@ final class LeaveMessageRefreshListener implements com.videogo.widget.pulltorefr
             return;
         }
 
-        // Anchors on the first item's r(). A null r() sends no request and shows no loading state.
+        // Anchors on the first item's getCreateTime(). A null getCreateTime() sends no request and shows no loading state.
         // An empty list requests with an empty anchor.
         if (activity.messageAdapter.getCount() > 0) {
             String msgId = activity.messageAdapter.getItemAt(0).getCreateTime();

@@ -21,7 +21,7 @@ final class LeaveMessageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Nothing to track when no item is selected or its e() is 0.
+        // Nothing to track when no item is selected or its getPlayState() is 0.
         if (activity.selectedItem == null || activity.selectedItem.getPlayState() == 0) {
             return;
         }

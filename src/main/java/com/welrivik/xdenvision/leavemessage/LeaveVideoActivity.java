@@ -114,7 +114,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         super.onCreate(savedInstanceState);
         ((CustomApplication) getApplication()).addSingleActivity(getLocalClassName(), this);
         // Any stored file for the message is looked for under storagePath + "/LeaveMessage/#" +
-        // g().
+        // getMessageId().
         setContentView(R.layout.leave_video_page);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         String messageId = null;
@@ -266,7 +266,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
         super.onStop();
         LogUtil.infoLog("LeaveVideoActivity", "onStop");
         unregisterReceiver(mediaReceiver);
-        // Leaving the foreground pauses playback, or stops it when e() is 1.
+        // Leaving the foreground pauses playback, or stops it when getPlayState() is 1.
         pausePlay();
     }
 
@@ -290,7 +290,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             unregisterReceiver(screenOffReceiver);
         }
 
-        // The stored file is removed on exit only when c() is not 7.
+        // The stored file is removed on exit only when getState() is not 7.
         if (leaveMessage != null && leaveMessage.getState() != 7) {
             String path = storagePath + "/LeaveMessage/" + leaveMessage.getMessageId();
             File file = new File(path);
@@ -308,8 +308,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.leavevideo_reply_btn_rl:
-                // A null device always ends in the not-found message, whatever t() returns. The
-                // reply screen opens only when device.al() is true.
+                // A null device always ends in the not-found message, whatever getIsDeviceDel() returns. The
+                // reply screen opens only when device.isOnline() is true.
                 if (device == null && leaveMessage.getIsDeviceDel() != 0) {
                     showToast(R.string.leave_video_device_not_found);
                     break;
@@ -432,7 +432,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
                 String startTimeTips = String.format("%02d:%02d", arg3, seconds);
                 startTimeTv.setText(startTimeTips);
                 playTimeSeekBar.setProgress(arg1);
-                // End detection only runs when c() is 7. A file counts as done once progress
+                // End detection only runs when getState() is 7. A file counts as done once progress
                 // reaches its duration. A stream counts as done once the helper reports no
                 // remaining source buffer (zero or less).
                 if (leaveMessage.getState() == 7) {
@@ -704,8 +704,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
 
     private void pausePlay() {
         int playState = leaveMessage.getPlayState();
-        // When e() is 1, this method stops playback instead of pausing it. When e() is 2, it
-        // pauses through the helper, sets d(3), and stops the progress timer. Any other value
+        // When getPlayState() is 1, this method stops playback instead of pausing it. When getPlayState() is 2, it
+        // pauses through the helper, calls setPlayState(3), and stops the progress timer. Any other value
         // changes nothing.
         if (playState == 1) {
             if (!finishedFlag) {
@@ -729,7 +729,7 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
     final void startPlay() {
         int playState = leaveMessage.getPlayState();
         LogUtil.infoLog("LeaveVideoActivity", "onPlayBtnClick: playState " + playState + ", mPauseFlag " + pauseFlag);
-        // startPlay does nothing when e() is 1 or 3.
+        // startPlay does nothing when getPlayState() is 1 or 3.
         if (playState == 1 || playState == 3) {
             return;
         } else if (!pauseFlag) {
@@ -753,8 +753,8 @@ public class LeaveVideoActivity extends RootActivity implements Handler.Callback
             // the check in case 205 would read values from the previous session.
             streamDuration = 0;
             fileDuration = -1;
-            // Local playback needs three things: mounted storage, c() equal to 7, and an existing
-            // file at b(). Anything else goes through download-and-play, so a removed SD card
+            // Local playback needs three things: mounted storage, getState() equal to 7, and an existing
+            // file at getLocalFilePath(). Anything else goes through download-and-play, so a removed SD card
             // falls back to the network.
             if (!unmounted && leaveMessage.getState() == 7 && file != null && file.exists()) {
                 leaveMessageHelper.startPlayLeaveVideo(leaveMessage, handler);

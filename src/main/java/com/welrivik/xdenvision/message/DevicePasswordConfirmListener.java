@@ -31,8 +31,8 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
          // Runs whether or not the hash matched, so the entered text is stored either way.
          device.setCloudFilePassword(editText);
       } else {
-         // With no device, the text is saved against the alarm's c() value, with 0 in place of
-         // aO().
+         // With no device, the text is saved against the alarm's getDeviceSerial() value, with 0 in place of
+         // getPasswordStoreKey().
          DevPwdUtil.savePassword(activity, activity.alarmInfo.getDeviceSerial(), editText,
                 activity.localInfo.B(), "0");
       }

@@ -87,7 +87,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     }
 
     /**
-     * Only unread items (q() == 0) cause a server call. markAll is false, so no progress dialog is
+     * Only unread items (getReadStatus() == 0) cause a server call. markAll is false, so no progress dialog is
      * shown.
      */
     static void markReadIfUnread(LeaveMessageListActivity activity, LeaveMessageItem item) {
@@ -105,7 +105,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
     }
 
     /**
-     * Removes only the first item whose g() matches. The list is redrawn even when nothing
+     * Removes only the first item whose getMessageId() matches. The list is redrawn even when nothing
      * matched.
      */
     static void removeMessage(LeaveMessageListActivity activity, String id) {
@@ -322,8 +322,8 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
     /**
      * With refresh true a network fetch starts. A pull refresh sends an empty start time for the
-     * newest page. Paging sends r() of the last item, so older messages are fetched. With refresh
-     * false only messageList.m() is called and no task is started here.
+     * newest page. Paging sends getCreateTime() of the last item, so older messages are fetched. With refresh
+     * false only messageList.setRefreshing() is called and no task is started here.
      */
     final void refreshMessages(boolean refresh, boolean pullRefresh) {
         if (refresh) {
@@ -472,7 +472,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
         private void showRefreshTip(CharSequence tip) {
             // The tip is shown inline only for a pull refresh with an empty list; otherwise it
-            // goes to a(...).
+            // goes to showToastText(...).
             if (pullRefresh && messages.size() == 0) {
                 refreshTip.setText(tip);
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -489,8 +489,8 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
             // After a successful or exhausted pull refresh, the header time is set in yyyy-MM-dd
             // kk:mm:ss form, with kk running 01-24. The footer is removed, and
-            // leaveMessageManager.c() runs before the fetched page is passed to
-            // leaveMessageManager.a.
+            // leaveMessageManager.clear() runs before the fetched page is passed to
+            // leaveMessageManager.addItems.
             if (pullRefresh && (errorCode == 100000 || errorCode == 99998)) {
                 CharSequence time = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
                 for (com.videogo.widget.pulltorefresh.PullToRefreshLoadingLayout layout : messageList.getLoadingLayoutProxy().getLayouts()) {
@@ -528,7 +528,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
 
                 case 99998:
                     // With an empty list the empty layout is shown. With items,
-                    // messageList.a(false) is called and the no-more footer is added.
+                    // messageList.setFooterRefreshEnabled(false) is called and the no-more footer is added.
                     if (LeaveMessageListActivity.this.messages.size() == 0) {
                         setNoMessageVisible(true);
                         refreshLayout.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     Iterator iterator = messages.iterator();
                     while (iterator.hasNext()) {
                         // Each id is removed locally. Every unread item removed calls
-                        // messageManager.h() once.
+                        // messageManager.removeLeaveMessage() once.
                         LeaveMessageItem item = leaveMessageManager.removeItem((String) iterator.next());
                         if (item != null && item.getReadStatus() == 0) {
                             messageManager.removeLeaveMessage();
@@ -725,7 +725,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
         protected final void onPostExecute(Object result) {
             Boolean success = (Boolean) result;
             super.onPostExecute(success);
-            // The dialog exists only when markAll is true, since a() creates it only then.
+            // The dialog exists only when markAll is true, since onPreExecute() creates it only then.
             if (markAll) {
                 progressDialog.dismiss();
             }
@@ -741,7 +741,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                         ((MessageTabActivity) getParent()).setEditMode(false);
                     }
                 } else {
-                    // Marking one item read calls h() once, as deleting an unread item does.
+                    // Marking one item read calls removeLeaveMessage() once, as deleting an unread item does.
                     messageManager.removeLeaveMessage();
                 }
                 adapter.notifyDataSetChanged();

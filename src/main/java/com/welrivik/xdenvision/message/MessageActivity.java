@@ -251,7 +251,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.Check
 
 	/**
 	 * A next-page load with refresh false passes the id of the last loaded alarm. With 20 alarms
-	 * loaded, that is the g() value of item 19. A refresh always sends "" so loading starts from
+	 * loaded, that is the getAlarmStartTime() value of item 19. A refresh always sends "" so loading starts from
 	 * the top.
 	 */
 	final void loadAlarms(boolean nextPage, boolean refresh) {

@@ -5,7 +5,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 
 /**
- * Worker thread. Copies c() from the given UserInfo into the activity's userInfo and saves that
+ * Worker thread. Copies the given UserInfo (copyFrom) into the activity's userInfo and saves that
  * object, then reports what 3 on success or what 4 with the error code.
  */
 final class AccountInfoSaveThread extends Thread {

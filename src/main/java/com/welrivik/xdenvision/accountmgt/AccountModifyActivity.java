@@ -78,7 +78,7 @@ public class AccountModifyActivity extends RootActivity implements TextWatcher, 
 		companyAddrLayout = (RelativeLayout) findViewById(R.id.companyAddrDomainRyt);
 		companyAddrEdit = (EditText) findViewById(R.id.companyAddrEt);
 		
-		// Any other a() value leaves both layouts as inflated and sets no title.
+		// Any other getFlags() value leaves both layouts as inflated and sets no title.
 		switch(userInfo.getFlags()){
 		case 11:
 			companyAddrLayout.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
             if (appConfig.isMessagePushEnabled()) {
                 BaseMessageInfo info = AnalyzePushMessageManager.parsePushMessage(intent);
                 com.videogo.alarm.AlarmLogInfoManager messageCenter = com.videogo.alarm.AlarmLogInfoManager.getInstance();
-                // The push is dropped if parsing failed. When j() is true, an alarm the message
+                // The push is dropped if parsing failed. When isPushFilterEnabled() is true, an alarm the message
                 // center already holds is also dropped, so a repeated push shows only once.
                 if (info == null || (appConfig.isPushFilterEnabled() && info instanceof AlarmLogInfoEx && messageCenter.containsPushAlarm((AlarmLogInfoEx) info))) {
                     LogUtil.debugLog("AndroidpnReceiver", "push \u8BE5\u6D88\u606F\u5DF2\u7ECF\u5B58\u5728,\u6216\u8005\u6D88\u606F\u89E3\u6790\u5931\u8D25....\u4E0D\u518D\u663E\u793A...\u76F4\u63A5\u5E9F\u5F03....");

@@ -25,8 +25,8 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The email tip is used when userInfo.i() is non-empty; otherwise the phone tip with
-        // userInfo.e().
+        // The email tip is used when userInfo.getEmail() is non-empty; otherwise the phone tip with
+        // userInfo.getPhone().
         userInfo = com.videogo.accountmgt.AccountFacade.getInstance().getUserInfo();
         if (TextUtils.isEmpty(userInfo.getEmail())) {
             setTipText(getString(R.string.device_pwd_phone_tip, userInfo.getPhone()));
@@ -36,7 +36,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
 
         String deviceId = getIntent().getStringExtra(
                 "com.videogo.EXTRA_DEVICE_ID");
-        // -1 when the extra is absent. That value selects the device-encryption path in a(String).
+        // -1 when the extra is absent. That value selects the device-encryption path in onSuccess(String).
         screenIndex = getIntent().getIntExtra("screen_index", -1);
         deviceInfo = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(deviceId);
 
@@ -44,7 +44,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
     }
 
     /**
-     * Both onCreate and resend come through here. Any earlier task gets c() and is dropped before
+     * Both onCreate and resend come through here. Any earlier task gets cancel() and is dropped before
      * a new one starts.
      */
     private void requestEncryptKey() {

@@ -104,7 +104,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
 
-        // Stored credentials are loaded only when preferences.z() is empty. Otherwise the fields
+        // Stored credentials are loaded only when preferences.getOauth() is empty. Otherwise the fields
         // keep the values kept from the last saveInput.
         if (preferences != null && TextUtils.isEmpty(preferences.getOauth())) {
             account = preferences.getUserName();
@@ -130,7 +130,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
     }
 
     /**
-     * Stores the typed account and password, and writes an empty string through f(). Does nothing
+     * Stores the typed account and password, and writes an empty string through setOauth(). Does nothing
      * when preferences is null.
      */
     private void saveInput() {

@@ -147,8 +147,9 @@ public class VerifyCodeActivity extends RootActivity implements View.OnClickList
 					handleLoginFail(msg.arg1);
 					break;
 				// On a fresh login this opens the main tab. On a repeat login it only calls
-				// AndroidpnUtils.startPushService when userName differs from userInfo.C() and userInfo.O() is
-				// true. Both paths close this screen.
+				// AndroidpnUtils.startPushService when userName differs from
+				// userInfo.getLastUserName() and userInfo.isMessagePushEnabled() is true. Both
+				// paths close this screen.
 				case 3:
 				    progressDialog5.dismiss();
 					if (loginAgain == false) {

@@ -9,7 +9,7 @@ final class VerifyCodeCheckThread extends Thread {
 	public final void run() {
 		com.videogo.a.LoginFacade.getInstance();
 		activity.userInfo.getServerUrl();
-		// The key is userInfo.y() followed by the user name; a null drawable sends message 2,
+		// The key is userInfo.getRegionId() followed by the user name; a null drawable sends message 2,
 		// otherwise 1.
 		activity.verifyImageDrawable = com.videogo.a.LoginFacade.getCheckCodeImage(activity.userInfo.getRegionId() + activity.userName);
 		if(activity.verifyImageDrawable == null)

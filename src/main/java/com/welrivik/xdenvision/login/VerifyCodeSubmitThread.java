@@ -24,7 +24,7 @@ final class VerifyCodeSubmitThread extends Thread {
 		}
 		if (loginSession != null) {
 			Utils.onLoginSuccess();
-			// Only when logging in again as a user other than userInfo.C(); runs before userInfo.a
+			// Only when logging in again as a user other than userInfo.getLastUserName(); runs before userInfo.saveLoginInfo
 			// stores the new login.
 			if (activity.loginAgain
 					&& !activity.userName.equals(activity.userInfo.getLastUserName())) {

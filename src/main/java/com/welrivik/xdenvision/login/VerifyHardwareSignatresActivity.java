@@ -77,7 +77,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 		setContentView(R.layout.verify_hardware_signatres_page);
 		smsReceiver = new SMSReceiver(this);
 		// Registered here and unregistered in onDestroy. A received code reaches the input box
-		// through a(String).
+		// through onCodeReceived(String).
 		registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
 		
 		Bundle data = getIntent().getExtras();

@@ -198,7 +198,7 @@ public class MainTabActivity extends TabActivity implements
         // point. It is paired with unregister in onDestroy.
         EventBus.getDefault().registerSticky(this);
         
-        // i() is checked for null before the comparison. ResetPassWordActivity opens on top of the
+        // getInviteState() is checked for null before the comparison. ResetPassWordActivity opens on top of the
         // tabs.
         if (com.videogo.restful.AbstractApiClient.getInstance().getInviteState()!=null && com.videogo.restful.AbstractApiClient.getInstance().getInviteState().equals("InviteLogin")) {
         	Intent intent = new Intent(this, ResetPassWordActivity.class);
@@ -251,7 +251,7 @@ public class MainTabActivity extends TabActivity implements
     		}
     	}
         // A pending transition is applied only when at least one of the two animation ids is
-        // non-zero. AnimationUtil.b() is called only after they are used.
+        // non-zero. AnimationUtil.disableAnimations() is called only after they are used.
         if(0 == AnimationUtil.enterAnimation && 0 == AnimationUtil.exitAnimation){
         	
         }else{
@@ -401,7 +401,7 @@ public class MainTabActivity extends TabActivity implements
 		//停止下载设备更新服务
 		Intent intent = new Intent();
 		// The stop broadcast is always sent, while the start in onCreate is sent only when
-		// settings.Q() is true.
+		// settings.isUpgradeAutoDownloadEnabled() is true.
 		intent.setAction("com.vedeogo.action.DEVICE_UPGRADE_AUTO_DOWNLOAD_STOP");
 		this.sendBroadcast(intent);
 		// Pairs with registerSticky in onCreate.

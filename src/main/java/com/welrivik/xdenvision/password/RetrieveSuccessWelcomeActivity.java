@@ -106,7 +106,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity {
 	 */
 	static void doLogin(RetrieveSuccessWelcomeActivity activity, String loginName, String password, String oauthInfo, String areaDomain) {
 		// The credentials are stored before the network call, so they stay cached even if login
-		// fails. retryCount 0 selects b(2); any other value selects b(1).
+		// fails. retryCount 0 selects setLoginType(2); any other value selects setLoginType(1).
 		if (activity.userInfo != null) {
 			activity.userInfo.setUserName(loginName);
 			activity.userInfo.setPassword(password);

@@ -317,7 +317,7 @@ public class RegisterStepThree extends RootActivity implements
                     String userName = usernameInput.getText().toString();
                     String password = passwordInput.getText().toString();
 
-                    // Credentials are stored only when g() returns an instance. Registration
+                    // Credentials are stored only when LocalInfo.getInstance() returns an instance. Registration
                     // success continues either way.
                     userInfoStore = com.videogo.util.LocalInfo.getInstance();
                     if (userInfoStore != null) {

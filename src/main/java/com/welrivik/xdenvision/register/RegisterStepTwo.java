@@ -63,7 +63,7 @@ public class RegisterStepTwo extends RootActivity
         //注册短信变化监听
         smsReceiver = new SMSReceiver(this);
         // Paired with unregisterReceiver in onDestroy. This activity is passed as the
-        // SMSReceiver.a callback, whose a(String) fills the code field.
+        // SMSReceiver.SmsCodeListener callback, whose onCodeReceived(String) fills the code field.
         registerReceiver(smsReceiver, new IntentFilter(
                 "android.provider.Telephony.SMS_RECEIVED"));
 
@@ -179,7 +179,7 @@ public class RegisterStepTwo extends RootActivity
             AlertDialog.Builder builder;
             switch (msg.what) {
                 case SMS_VERIFY_NO_SEND_FAIL:
-                    // arg1 carries the code from VideoGoNetSDKException.a(). Unlisted codes go to
+                    // arg1 carries the code from VideoGoNetSDKException.getErrorCode(). Unlisted codes go to
                     // the generic message with the number appended.
                     int errorCode = msg.arg1;
                     progressDialog8.dismiss();

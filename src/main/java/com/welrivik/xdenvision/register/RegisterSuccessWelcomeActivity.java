@@ -88,7 +88,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
                     if (loadingProgress != null) {
                         loadingProgress.setVisibility(View.INVISIBLE);
                     }
-                    // arg1 holds the code from VideoGoNetSDKException.a().
+                    // arg1 holds the code from VideoGoNetSDKException.getErrorCode().
                     showToast(R.string.login_fail, errorCode);
                     ActivityUtils.restartToLogin(RegisterSuccessWelcomeActivity.this);
                     RegisterSuccessWelcomeActivity.this.finish();

@@ -123,7 +123,7 @@ public final class InviteListAdapter extends AnimatedListAdapter implements
         inviteViewHolder.image.setImageResource(R.drawable.notify_bg);
         inviteViewHolder.nameText.setText(inviteinfo.getChannelName());
         inviteViewHolder.fromText.setText(inviteinfo.getMyDesc());
-        // e() must hold decimal epoch milliseconds. Any other text makes parseLong throw
+        // getGmtModified() must hold decimal epoch milliseconds. Any other text makes parseLong throw
         // NumberFormatException.
         long modifiedTime = Long.parseLong(inviteinfo.getGmtModified());
         TextView timeView = inviteViewHolder.timeText;

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Lists received invites and lets each one be accepted or rejected. It also shows how many
- * distinct b() values the list holds.
+ * distinct getUserId() values the list holds.
  */
 public class ShareReceiveActivity extends RootActivity {
     /**
@@ -206,7 +206,7 @@ public class ShareReceiveActivity extends RootActivity {
     }
 
     /**
-     * Rejects the invite at the given position. It returns that position only when b(...) reports
+     * Rejects the invite at the given position. It returns that position only when cancelInvite(...) reports
      * true.
      */
     final class RejectInviteTask extends HikAsyncTask {
@@ -289,7 +289,7 @@ public class ShareReceiveActivity extends RootActivity {
     private ImageView loadingIcon;
     private TextView countText;
     /**
-     * This list is shared with the adapter, whose a(int) removes from it. The refresh callbacks
+     * This list is shared with the adapter, whose getItemAt(int) removes from it. The refresh callbacks
      * read its size afterwards.
      */
     List<InviteInfo> invites = new ArrayList<InviteInfo>();
@@ -327,7 +327,7 @@ public class ShareReceiveActivity extends RootActivity {
     }
 
     /**
-     * Counts distinct b() values. For example, the values A, B, A give 2.
+     * Counts distinct getUserId() values. For example, the values A, B, A give 2.
      */
     final void updateFriendCount() {
         ArrayList uniqueContact = new ArrayList();

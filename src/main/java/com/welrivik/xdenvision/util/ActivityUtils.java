@@ -28,12 +28,12 @@ public class ActivityUtils {
 	 */
 	public static void routeToLogin(Activity activity) {
 		LocalInfo config = LocalInfo.getInstance();
-		// Nothing happens when config.w() is empty: no activity is started or finished, and the
+		// Nothing happens when config.getUserName() is empty: no activity is started or finished, and the
 		// caller stays where it is.
 		if (TextUtils.isEmpty(config.getUserName())) {
 			return;
 		}
-		// An empty config.z() opens LoginAgainActivity on top of the current stack and finishes
+		// An empty config.getOauth() opens LoginAgainActivity on top of the current stack and finishes
 		// nothing. Otherwise the whole stack is torn down before login.
 		if (TextUtils.isEmpty(config.getOauth())) {
 			Intent intent = new Intent(activity, LoginAgainActivity.class);

@@ -208,8 +208,8 @@ public class RetrieveAccountStep extends RootActivity implements
         handler = new AccountStepHandler();
         Bundle bundle1 = getIntent().getExtras();
         if (bundle1 != null) {
-            // A "reback" value of 1 restores the account from "back_accout_key". Otherwise w()
-            // prefills it only when z() is empty.
+            // A "reback" value of 1 restores the account from "back_accout_key". Otherwise getUserName()
+            // prefills it only when getOauth() is empty.
             int i = bundle1.getInt("reback", 0);
             if (i != 1) {
                 if (TextUtils.isEmpty(com.videogo.util.LocalInfo.getInstance().getOauth()))

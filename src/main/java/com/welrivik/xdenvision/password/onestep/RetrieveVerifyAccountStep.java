@@ -28,7 +28,7 @@ import java.util.Timer;
 
 /**
  * Second step of password retrieval. The user enters the SMS code for the account, and a correct
- * code leads on to RetrieveSetPasswd. A code from an incoming SMS is filled in through a().
+ * code leads on to RetrieveSetPasswd. A code from an incoming SMS is filled in through onCodeReceived().
  */
 public class RetrieveVerifyAccountStep extends RootActivity implements View.OnClickListener, SMSReceiver.SmsCodeListener {
 

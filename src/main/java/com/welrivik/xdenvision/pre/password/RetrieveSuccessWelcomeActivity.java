@@ -78,7 +78,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
         if (oauthInfo == null) {
             startLogin(userName, password, null, com.videogo.util.LocalInfo.getInstance().getRegionId());
         } else {
-            // The user name gets the same y() prefix that the plain path passes as serverType.
+            // The user name gets the same getRegionId() prefix that the plain path passes as serverType.
             String username = com.videogo.util.LocalInfo.getInstance().getRegionId() + userName;
             String pwd = password;
             OpenAccessInfo info = OpenAccessInfoKeeper.load(this, getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));

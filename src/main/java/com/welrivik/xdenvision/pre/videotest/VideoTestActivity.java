@@ -135,7 +135,7 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
 
             case R.id.mute_button:
                 // This is the inverse of the onCreate rule: the button ends checked when
-                // soundManager.i() was true before the click.
+                // soundManager.isSoundOn() was true before the click.
                 if (soundManager.isSoundOn()) {
                     presenter.setSound(false);
                     mMuteButton.setChecked(true);

@@ -21,8 +21,8 @@ final class SubSystemListSubscriber extends Subscriber {
 
     @Override
     public final void onCompleted() {
-        // State 1 is set here rather than in a(Object). VoiceLoadSubscriber does it the other way
-        // round and leaves h_ empty.
+        // State 1 is set here rather than in onNext(Object). VoiceLoadSubscriber does it the other way
+        // round and leaves onCompleted empty.
         presenter.view.showLoadingState(1);
     }
 

@@ -64,7 +64,7 @@ public class RegisterEmailTwoStep extends BaseActivity implements
         setContentView(R.layout.register_step_two);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws. Codes it delivers arrive
-        // through a(String).
+        // through onCodeReceived(String).
         smsReceiver = new SMSReceiver(this);
         registerReceiver(smsReceiver, new IntentFilter(
                 "android.provider.Telephony.SMS_RECEIVED"));

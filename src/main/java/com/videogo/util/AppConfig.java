@@ -134,16 +134,6 @@ public class AppConfig {
         editor.commit();
     }
 
-    /** Short name of {@link #getUserName()}. */
-    public String B() {
-        return getUserName();
-    }
-
-    /** Short name of {@link #disableDefencePrompt()}. */
-    public void N() {
-        disableDefencePrompt();
-    }
-
     public Context getContext() {
         return context;
     }

@@ -13,7 +13,7 @@ final class CloseDefenceConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        activity.configManager.N();
+        activity.configManager.disableDefencePrompt();
         HikStat.onEvent(activity, com.videogo.stat.HikAction.DD_closeDefence);
         (activity.new SetDefenceTask()).execute2(new Integer[] {
             Integer.valueOf(0)

@@ -15,12 +15,12 @@ final class DefenceCloseListener
     }
 
     /**
-     * Same as DefenceToggleListener, but calls configManager.N() first. True sends 0 and false
+     * Same as DefenceToggleListener, but calls configManager.disableDefencePrompt() first. True sends 0 and false
      * sends 1, then the dialog closes.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.configManager.N();
+        activity.configManager.disableDefencePrompt();
         HikStat.onEvent(activity, enable ? com.videogo.stat.HikAction.DD_closeDefence : com.videogo.stat.HikAction.DD_openDefence);
         activity.new SetDefenceTask().execute2(new Integer[] {
             Integer.valueOf(enable ? 0 : 1)

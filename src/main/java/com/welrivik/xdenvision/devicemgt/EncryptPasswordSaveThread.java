@@ -22,7 +22,7 @@ final class EncryptPasswordSaveThread extends Thread {
         try {
             com.videogo.devicemgt.DeviceInfoController.getInstance().setDetectorConfig(this.activity.deviceId, 1, this.password, null);
             this.activity.deviceInfo.setPassword(this.password);
-            DevPwdUtil.savePassword(this.activity, this.activity.deviceId, this.password, this.activity.configManager.B(), this.activity.deviceInfo.getPasswordStoreKey());
+            DevPwdUtil.savePassword(this.activity, this.activity.deviceId, this.password, this.activity.configManager.getUserName(), this.activity.deviceInfo.getPasswordStoreKey());
             String mudifiedPassword = MD5Util.getMD5String(MD5Util.getMD5String(this.password));
             this.activity.deviceInfo.setEncryptPwd(mudifiedPassword);
             this.activity.deviceInfo.setIsEncrypt(1);

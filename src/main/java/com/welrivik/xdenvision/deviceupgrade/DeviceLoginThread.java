@@ -107,7 +107,7 @@ final class DeviceLoginThread extends Thread {
             try {
               com.videogo.device.DeviceManager.getInstance().updateDevicePassword(activity.device, loginPwd);
               activity.device.setPassword(loginPwd);
-              DevPwdUtil.savePassword(activity, activity.device.getDeviceSerial(), loginPwd, activity.configManager.B(), activity.device.getPasswordStoreKey());
+              DevPwdUtil.savePassword(activity, activity.device.getDeviceSerial(), loginPwd, activity.configManager.getUserName(), activity.device.getPasswordStoreKey());
               // 0 marks that a password was written, so the fallback below is skipped and the login
               // is retried.
               defaultPwd = 0;
@@ -125,7 +125,7 @@ final class DeviceLoginThread extends Thread {
               try {
                 com.videogo.device.DeviceManager.getInstance().updateDevicePassword(activity.device, "12345");
                 activity.device.setPassword("12345");
-                DevPwdUtil.savePassword(activity, activity.device.getDeviceSerial(), "12345", activity.configManager.B(), activity.device.getPasswordStoreKey());
+                DevPwdUtil.savePassword(activity, activity.device.getDeviceSerial(), "12345", activity.configManager.getUserName(), activity.device.getPasswordStoreKey());
                 defaultPwd = 0;
               }
               catch (PPVClientException e)

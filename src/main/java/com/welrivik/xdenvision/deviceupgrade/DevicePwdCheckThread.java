@@ -29,7 +29,7 @@ final class DevicePwdCheckThread extends Thread{
                     com.videogo.device.DeviceManager.getInstance().updateDevicePassword(device, device.getPassword());
                     device.setPassword(device.getPassword());
                     // setPassword and DevPwdUtil.savePassword run only after the first call returned without throwing.
-                    DevPwdUtil.savePassword(this.activity, device.getDeviceSerial(), device.getPassword(), this.activity.settings.B(), device.getPasswordStoreKey());
+                    DevPwdUtil.savePassword(this.activity, device.getDeviceSerial(), device.getPassword(), this.activity.settings.getUserName(), device.getPasswordStoreKey());
                 } catch (PPVClientException e) {
                     e.printStackTrace();
                     device.setUpgradeErrorCode(400021);

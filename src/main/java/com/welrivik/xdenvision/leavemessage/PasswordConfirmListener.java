@@ -30,7 +30,7 @@ final class PasswordConfirmListener
         if ((this.activity.device.getEncryptPwd() != null) && (this.activity.device.getEncryptPwd().equals(MD5Util.getMD5String(MD5Util.getMD5String(password)))))
         {
           this.activity.device.setPassword(password);
-          DevPwdUtil.savePassword(this.activity, this.activity.device.getDeviceSerial(), password, com.videogo.util.LocalInfo.getInstance().B(), this.activity.device.getPasswordStoreKey());
+          DevPwdUtil.savePassword(this.activity, this.activity.device.getDeviceSerial(), password, com.videogo.util.LocalInfo.getInstance().getUserName(), this.activity.device.getPasswordStoreKey());
         }
         this.activity.device.setCloudFilePassword(password);
       }

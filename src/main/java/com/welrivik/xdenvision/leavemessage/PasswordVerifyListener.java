@@ -36,7 +36,7 @@ final class PasswordVerifyListener
           if ((this.activity.deviceInfo.getEncryptPwd() != null) && (this.activity.deviceInfo.getEncryptPwd().equals(MD5Util.getMD5String(MD5Util.getMD5String(password)))))
           {
             this.activity.deviceInfo.setPassword(password);
-            DevPwdUtil.savePassword(this.activity, this.activity.deviceInfo.getDeviceSerial(), password, com.videogo.util.LocalInfo.getInstance().B(), this.activity.deviceInfo.getPasswordStoreKey());
+            DevPwdUtil.savePassword(this.activity, this.activity.deviceInfo.getDeviceSerial(), password, com.videogo.util.LocalInfo.getInstance().getUserName(), this.activity.deviceInfo.getPasswordStoreKey());
           }
           this.activity.deviceInfo.setCloudFilePassword(password);
         }

@@ -159,7 +159,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 		switch (webViewType) {
 		case 1: 
 			String httpUrl=url;
-			String postData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
+			String postData = "un=" + com.videogo.util.LocalInfo.getInstance().getUserName() + "&ssid="
 					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.ServiceUrls.CLIENT_TYPE_PARAM;
 			webView.postUrl(httpUrl, EncodingUtils.getBytes(postData, "UTF-8"));
 			break;
@@ -177,7 +177,7 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 			if(!TextUtils.isEmpty(murl)){
 			   mallUrl+=murl;
 			}
-			String postMoreData = "un=" + com.videogo.util.LocalInfo.getInstance().B() + "&ssid="
+			String postMoreData = "un=" + com.videogo.util.LocalInfo.getInstance().getUserName() + "&ssid="
 					+ com.videogo.restful.AbstractApiClient.getInstance().getSessionId() + com.videogo.constant.ServiceUrls.CLIENT_TYPE_PARAM;
 			webView.postUrl(mallUrl, EncodingUtils.getBytes(postMoreData, "UTF-8"));
 			break;

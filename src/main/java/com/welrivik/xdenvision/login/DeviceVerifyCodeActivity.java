@@ -97,7 +97,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements
             deviceInfo.setPassword(encryptKey);
             DevPwdUtil.savePassword(this, deviceInfo
                             .getDeviceSerial(),encryptKey,
-                    com.videogo.util.LocalInfo.getInstance().B(), deviceInfo.getPasswordStoreKey());
+                    com.videogo.util.LocalInfo.getInstance().getUserName(), deviceInfo.getPasswordStoreKey());
         }
         // The result is always RESULT_OK, carrying the key and the unchanged screen_index.
         Intent intent = new Intent();

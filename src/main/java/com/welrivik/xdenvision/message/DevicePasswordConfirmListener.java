@@ -25,7 +25,7 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
                                          .equals(MD5Util.getMD5String(MD5Util.getMD5String(editText)))) {
             device.setPassword(editText);
             DevPwdUtil.savePassword(activity, device.getDeviceSerial(), editText,
-                   activity.localInfo.B(), device.getPasswordStoreKey());
+                   activity.localInfo.getUserName(), device.getPasswordStoreKey());
          }
 
          // Runs whether or not the hash matched, so the entered text is stored either way.
@@ -34,7 +34,7 @@ final class DevicePasswordConfirmListener implements DialogInterface.OnClickList
          // With no device, the text is saved against the alarm's getDeviceSerial() value, with 0 in place of
          // getPasswordStoreKey().
          DevPwdUtil.savePassword(activity, activity.alarmInfo.getDeviceSerial(), editText,
-                activity.localInfo.B(), "0");
+                activity.localInfo.getUserName(), "0");
       }
       // use the linked alarm only when it comes from an IPC link detector
       AlarmLogInfo alarmInfo = activity.alarmInfo.getRelationAlarm();

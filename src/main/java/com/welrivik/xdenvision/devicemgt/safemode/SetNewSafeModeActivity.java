@@ -91,7 +91,7 @@ public class SetNewSafeModeActivity extends RootActivity implements View.OnClick
 			case 0:
 				deviceInfo.setPassword(newPassword);
 				deviceInfo.setEncryptPwd(MD5Util.getMD5String(MD5Util.getMD5String(newPassword)));
-				DevPwdUtil.savePassword(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.LocalInfo.getInstance().B(), deviceInfo.getPasswordStoreKey());
+				DevPwdUtil.savePassword(SetNewSafeModeActivity.this, deviceId, newPassword, com.videogo.util.LocalInfo.getInstance().getUserName(), deviceInfo.getPasswordStoreKey());
 				
 				showToast(R.string.modify_safemode_new_sucess_tx);
 				setResult(RESULT_OK);

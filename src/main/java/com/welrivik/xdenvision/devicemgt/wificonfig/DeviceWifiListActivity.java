@@ -536,7 +536,7 @@ public class DeviceWifiListActivity extends RootActivity implements View.OnClick
 		com.videogo.util.LocalInfo config = com.videogo.util.LocalInfo.getInstance();
 		if (config != null) {
 			this.deviceInfo.setPassword(this.password);
-			DevPwdUtil.savePassword(this, this.deviceInfo.getDeviceSerial(), this.password, config.B(), this.deviceInfo.getPasswordStoreKey());
+			DevPwdUtil.savePassword(this, this.deviceInfo.getDeviceSerial(), this.password, config.getUserName(), this.deviceInfo.getPasswordStoreKey());
 		}
 	}
 

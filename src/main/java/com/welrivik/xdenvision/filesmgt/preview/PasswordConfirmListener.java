@@ -48,7 +48,7 @@ final class PasswordConfirmListener
                     // before playback starts.
                     deviceInfo.setPassword(password);
                     DevPwdUtil.savePassword(activity, deviceInfo.getDeviceSerial(), password,
-                            appConfig.B(), deviceInfo.getPasswordStoreKey());
+                            appConfig.getUserName(), deviceInfo.getPasswordStoreKey());
 
                     // Reset the playback UI first unless a still image is on screen, then start
                     // playback.

@@ -248,7 +248,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
 
         public static int[] values() {
             // Returns a copy so callers cannot change the shared array.
-            return (int[])VALUES.clone();
+            return VALUES.clone();
         }
 
         protected TaskStatus() {

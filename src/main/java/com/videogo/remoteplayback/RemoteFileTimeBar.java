@@ -159,14 +159,14 @@ public class RemoteFileTimeBar extends View {
         }
         // Hour 0 sits at half the span, so the start of the day can be scrolled to the screen
         // centre.
-        originX = (float) screenSize / 2;
+        originX = screenSize / 2;
         leftOffset = (int) originX;
         // The 24 hours run from leftOffset to rightOffset. Example: barWidth 7560, span 1080 gives
         // 540 to 7020, 6480 px per day.
         rightOffset = (int) (barWidth - originX);
-        originX = (float) screenSize / 2;
+        originX = screenSize / 2;
         // onMeasure recomputes tickSpacing from barWidth before any draw.
-        tickSpacing = ((float)screenSize * 5) / 24;
+        tickSpacing = (screenSize * 5) / 24;
     }
     
     private void initTimeLabels() {

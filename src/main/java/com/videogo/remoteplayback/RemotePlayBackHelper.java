@@ -444,7 +444,7 @@ public final class RemotePlayBackHelper {
                     remoteFileSearch.searchByCas(realDeviceInfo, channelNo, startTime, endTime, deviceSerial);
                 } else {
                     LogUtil.debugLog("RemotePlayBackHelper", "else search by netsdk");
-                    remoteFileSearch.searchByNetSdk((int) (realDeviceInfo.loginDevice(true)),
+                    remoteFileSearch.searchByNetSdk(realDeviceInfo.loginDevice(true),
                             pastType != 0 ? channelNo + 32 : channelNo, startTime, endTime);
                 }
             } else {

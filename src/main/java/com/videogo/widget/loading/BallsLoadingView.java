@@ -84,7 +84,7 @@ public class BallsLoadingView extends SurfaceView implements SurfaceHolder.Callb
 		int specHeight = MeasureSpec.getSize(heightMeasureSpec);
 		int width = specWidth, height = specHeight;
 		// 默认尺寸
-		int defaultSize = (int) (halfBallSize * 2 + orbitRadius);
+		int defaultSize = halfBallSize * 2 + orbitRadius;
 		// measure Width
 		switch (specModeW) {
 		// Wrap Content mode uses the default size

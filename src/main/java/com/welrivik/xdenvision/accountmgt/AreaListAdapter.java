@@ -93,7 +93,7 @@ public final class AreaListAdapter
     int i = 0;
     while (i < j)
     {
-      if (((AreaItem)areas.get(i)).getAreaName().toUpperCase().charAt(0) == section) {
+      if (areas.get(i).getAreaName().toUpperCase().charAt(0) == section) {
         return i;
       }
       i += 1;
@@ -156,7 +156,7 @@ public final class AreaListAdapter
     if (selectedPosition == -1) {
       return null;
     }
-    return (AreaItem)areas.get(selectedPosition);
+    return areas.get(selectedPosition);
   }
   
   private final class ViewHolder

@@ -22,7 +22,7 @@ final class AlarmItemClickListener
 			// The tag holds the row position as an Integer and indexes alarmLogList directly, so
 			// it must be within the list's range.
 			int i = ((Integer)view.getTag()).intValue();
-			adapter.onAlarmItemClickListener.onItemClick((AlarmLogInfoEx)adapter.alarmLogList.get(i));
+			adapter.onAlarmItemClickListener.onItemClick(adapter.alarmLogList.get(i));
 		}
 	}
 

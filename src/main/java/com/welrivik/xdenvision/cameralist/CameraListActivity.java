@@ -172,7 +172,7 @@ public class CameraListActivity extends RootActivity
             // the jump happens once.
             if (deviceSerial != null)
             {
-                ListView listView = (ListView)this.cameraListView.getRefreshableView();
+                ListView listView = this.cameraListView.getRefreshableView();
                 CameraListAdapter2 adapter = this.cameraAdapter;
                 if (adapter.items != null && deviceSerial != null) {
                     for (int i = 0; i < adapter.items.size(); i++) {
@@ -426,7 +426,7 @@ public class CameraListActivity extends RootActivity
                 if ((notices != null) && (notices.size() > 0))
                 {
                     // Only the first notice is kept.
-                    NoticeInfo notice = (NoticeInfo)notices.get(0);
+                    NoticeInfo notice = notices.get(0);
                     NoticeStore.getInstance().setNotice(notice);
                     handlerValue = true;
                 }

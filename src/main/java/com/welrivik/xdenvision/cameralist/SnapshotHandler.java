@@ -32,8 +32,8 @@ final class SnapshotHandler extends Handler {
     public final void handleMessage(Message message) {
         DeviceManager.getInstance().getDeviceList();
         if (DeviceManager.getInstance().getDeviceList().size() != 0) {
-            int i = ((ListView) activity.cameraListView.getRefreshableView()).getFirstVisiblePosition();
-            int j = ((ListView) activity.cameraListView.getRefreshableView()).getLastVisiblePosition();
+            int i = activity.cameraListView.getRefreshableView().getFirstVisiblePosition();
+            int j = activity.cameraListView.getRefreshableView().getLastVisiblePosition();
             // Scans from one row above the first visible position up to, but not including, the
             // last, e.g. visible 3..7 scans 2..6.
             int k = i;

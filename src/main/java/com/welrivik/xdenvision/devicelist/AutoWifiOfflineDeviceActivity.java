@@ -103,7 +103,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements
 		statusText = (TextView) findViewById(R.id.tvStatus);
 		retryButton = (TextView) findViewById(R.id.btnRetry);
 		lineConnectButton = (Button) findViewById(R.id.btnLineConnet);
-		lineConnectOkButton = (View) findViewById(R.id.btnLineConnetOk);
+		lineConnectOkButton = findViewById(R.id.btnLineConnetOk);
 		animationImage = (ImageView) findViewById(R.id.imgAnimation);
 
 		wifiTipView = findViewById(R.id.tvDeviceWifiConfigTip);

@@ -18,7 +18,7 @@ final class CameraItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = ((Integer)view.getTag()).intValue();
-        ConnectCameraItem connectcameraitem = (ConnectCameraItem)activity.connectCameras.get(i);
+        ConnectCameraItem connectcameraitem = activity.connectCameras.get(i);
         DeviceInfoEx deviceinfoex = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(connectcameraitem.getDeviceSubSerial());
         if (deviceinfoex == null) {
             return;

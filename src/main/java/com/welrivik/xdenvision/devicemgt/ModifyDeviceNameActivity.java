@@ -195,7 +195,7 @@ public class ModifyDeviceNameActivity extends com.welrivik.xdenvision.pre.BaseAc
             // Does nothing outside detector mode, where no adapter exists.
             commonNameAdapter.setSelectedIndex(-1);
             for (int i = 0; i < commonNameAdapter.getCount(); i++) {
-                String item = (String) commonNameAdapter.getItem(i);
+                String item = commonNameAdapter.getItem(i);
                 if (name.equals(item)) {
                     commonNameAdapter.setSelectedIndex(i);
                     break;

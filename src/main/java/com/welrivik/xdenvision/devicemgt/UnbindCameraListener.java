@@ -20,7 +20,7 @@ final class UnbindCameraListener
      */
     public final void onClick(DialogInterface dialog, int which) {
         if (activity.bindCameras != null && activity.bindCameras.size() > 0) {
-            String serial = ((BindCameraItem) activity.bindCameras.get(0)).getDevSubSerial();
+            String serial = activity.bindCameras.get(0).getDevSubSerial();
             activity.new BindCameraTask(2).execute2(new String[]{serial});
         }
     }

@@ -21,7 +21,7 @@ final class DevicePwdCheckThread extends Thread{
         List failedDevices = new ArrayList();
 
         for (int i = 0; i < this.activity.devices.size(); ++i) {
-            DeviceInfoEx device = (DeviceInfoEx) this.activity.devices.get(i);
+            DeviceInfoEx device = this.activity.devices.get(i);
             // A device with no getPassword() value fails at once with 400021, the same code used when the
             // call throws PPVClientException.
             if (device.getPassword() != null) {

@@ -38,7 +38,7 @@ final class DownloadHandler extends Handler {
 			for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
 				View view = activity.imageListView.findViewById(i);
 				if (view != null) {
-					View taskView = (View) view.findViewWithTag(task.getFilePath());
+					View taskView = view.findViewWithTag(task.getFilePath());
 					if (taskView != null) {
 						RoundProgressBar progress = (RoundProgressBar) taskView.findViewById(R.id.pbRound1);
 						TextView downloadInfo = (TextView) taskView.findViewById(R.id.tvDownloadInfo1);
@@ -59,7 +59,7 @@ final class DownloadHandler extends Handler {
 			for (int i = firstVisiblePosition1; i <= lastVisiblePosition1; i++) {
 				View view2 = activity.imageListView.findViewById(i);
 				if (view2 != null) {
-					View taskView = (View) view2.findViewWithTag(downloadTask.getFilePath());
+					View taskView = view2.findViewWithTag(downloadTask.getFilePath());
 					if (taskView != null) {
 						RoundProgressBar progress = (RoundProgressBar) taskView.findViewById(R.id.pbRound1);
 						float progressSize;
@@ -91,7 +91,7 @@ final class DownloadHandler extends Handler {
 			for (int i = firstVisiblePositionTmp; i <= lastVisiblePositionTmp; i++) {
 				View view = activity.imageListView.findViewById(i);
 				if (view != null) {
-					View taskView = (View) view.findViewWithTag(downloadFaild.getFilePath());
+					View taskView = view.findViewWithTag(downloadFaild.getFilePath());
 					if (taskView != null) {
 						View retryButton = taskView.findViewById(R.id.imgRetry1);
 						retryButton.setVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
                 	// Each path is removed from at most one folder, and the search stops at the
                 	// folder that held it.
                 	for (int index = 0; index < adapter.getGroups().size(); index++) {
-                		List<Image> fileList = ((Folder) adapter.getGroups().get(index)).images;
+                		List<Image> fileList = adapter.getGroups().get(index).images;
                 		boolean find = false;
                 		for (int j = 0; j < fileList.size(); j++) {
                 			Image fileInfo = fileList.get(j);
@@ -513,7 +513,7 @@ public class ImagesManagerActivity extends RootActivity implements View.OnClickL
 			int selectIndex = -1;
 			if (select != null) {
 				for (int index = 0; index < adapter.getGroups().size(); index++) {
-					List<Image> fileList = ((Folder) adapter.getGroups().get(index)).images;
+					List<Image> fileList = adapter.getGroups().get(index).images;
 					for (int j = 0; j < fileList.size(); j++) {
 						Image fileInfo = fileList.get(j);
 						if (select.equalsIgnoreCase(fileInfo.getThumbPath())) {

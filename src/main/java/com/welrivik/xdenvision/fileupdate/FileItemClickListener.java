@@ -40,7 +40,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener
                     Iterator<FileInfo> iterator = this.activity.selectedFiles.iterator();
                     while (iterator.hasNext())
                     {
-                        if (((FileInfo)iterator.next()).getPath().equals(info.getPath())) {
+                        if (iterator.next().getPath().equals(info.getPath())) {
                             alreadySelected = true;
                             break;
                         }

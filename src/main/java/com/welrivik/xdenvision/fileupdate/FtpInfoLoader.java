@@ -64,9 +64,9 @@ final class FtpInfoLoader implements Runnable
 					  if ((flag) && (devList.size() > 0))
 					  {
 						  // Only the first returned entry is used, since one serial is requested.
-						  this.activity.deviceInfo.setOperationCode(((ST_DEV_INFO)devList.get(0)).szOperationCode);
-						  this.activity.deviceInfo.setEncryptKey(((ST_DEV_INFO)devList.get(0)).szKey);
-						  this.activity.deviceInfo.setEncryptType(((ST_DEV_INFO)devList.get(0)).enEncryptType);
+						  this.activity.deviceInfo.setOperationCode(devList.get(0).szOperationCode);
+						  this.activity.deviceInfo.setEncryptKey(devList.get(0).szKey);
+						  this.activity.deviceInfo.setEncryptType(devList.get(0).enEncryptType);
 
 						  break;
 					  }

@@ -215,8 +215,8 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
         listView = (PullToRefreshListView) this.findViewById(R.id.leavemessage_listview);
         listView.setLoadingLayoutCreator(new LeaveMessageLoadingLayoutCreator(this));
         listView.setOnRefreshListener(new LeaveMessageRefreshListener(this));
-        ((ListView) listView.getRefreshableView()).setSelected(true);
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new LeaveMessageScrollListener(this));
+        listView.getRefreshableView().setSelected(true);
+        listView.getRefreshableView().setOnScrollListener(new LeaveMessageScrollListener(this));
         listView.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.PULL_FROM_START);
         refreshLayout = (RelativeLayout) this.findViewById(R.id.message_refresh_rl);
         refreshButton = (Button) this.findViewById(R.id.message_refresh_btn);
@@ -291,7 +291,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
             updateListState(0);
             // 找到指定的条目并播放消息
             int index = messageAdapter.indexOfSerial(messageId);
-            ((ListView) listView.getRefreshableView()).setSelection(index);
+            listView.getRefreshableView().setSelection(index);
             playMessage(messageAdapter.getItemAt(index));
         } else {
             // 如果没有指定的留言，则先取告警，然后拉取最新的留言信息
@@ -814,7 +814,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     isLoadingList = false;
                     // On the first filled load the list jumps to the last row.
                     if (oldCount == 0) {
-                        ((ListView) listView.getRefreshableView()).setSelection(messageAdapter
+                        listView.getRefreshableView().setSelection(messageAdapter
                                 .getCount() - 1);
                     }
                     updateListState(0);
@@ -1129,7 +1129,7 @@ public class LeaveMessageActivity extends RootActivity  implements Handler.Callb
                     // 添加到列表并显示
                     messageAdapter.addItem(item);
                     messageAdapter.notifyDataSetChanged();
-                    ((ListView) listView.getRefreshableView())
+                    listView.getRefreshableView()
                             .setSelection(messageAdapter.getCount() - 1);
                     listView.invalidate();
                     // 留言发送到后台

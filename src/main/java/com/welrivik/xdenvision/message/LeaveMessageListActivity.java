@@ -206,9 +206,9 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             messageList.setLoadingLayoutCreator(new LoadingLayoutFactory(this));
             messageList.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
             messageList.setOnRefreshListener(new LeaveMessageRefreshListener(this));
-            ((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
+            messageList.getRefreshableView().addFooterView(noMoreFooter);
             messageList.setAdapter(adapter);
-            ((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+            messageList.getRefreshableView().removeFooterView(noMoreFooter);
         } else {
             messageList.setAdapter(adapter);
         }
@@ -244,10 +244,10 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
             unreadItem.setPlayState(1);
             adapter.notifyDataSetChanged();
         }
-        int first = ((PinnedSectionListView) messageList.getRefreshableView()).getFirstVisiblePosition();
-        int last = ((PinnedSectionListView) messageList.getRefreshableView()).getLastVisiblePosition();
+        int first = messageList.getRefreshableView().getFirstVisiblePosition();
+        int last = messageList.getRefreshableView().getLastVisiblePosition();
         if (i >= first && i <= last) {
-            View view = ((PinnedSectionListView) messageList.getRefreshableView()).getChildAt(i - first);
+            View view = messageList.getRefreshableView().getChildAt(i - first);
             if (voicePlayer.isPlaying()) {
                 unreadItem.setPlayState(2);
             }
@@ -497,7 +497,7 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     ((RefreshHeaderView) layout).setTimeText(":" + time);
                 }
                 messageList.setFooterRefreshEnabled(true);
-                ((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+                messageList.getRefreshableView().removeFooterView(noMoreFooter);
                 leaveMessageManager.clear();
             }
             if (messages != null) {
@@ -532,11 +532,11 @@ public class LeaveMessageListActivity extends RootActivity implements com.videog
                     if (LeaveMessageListActivity.this.messages.size() == 0) {
                         setNoMessageVisible(true);
                         refreshLayout.setVisibility(View.GONE);
-                        ((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+                        messageList.getRefreshableView().removeFooterView(noMoreFooter);
                     } else {
                         refreshLayout.setVisibility(View.GONE);
                         messageList.setFooterRefreshEnabled(false);
-                        ((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
+                        messageList.getRefreshableView().addFooterView(noMoreFooter);
                     }
 
                     break;

@@ -165,9 +165,9 @@ public class MessageActivity extends RootActivity implements com.videogo.b.Check
 			messageList.setLoadingLayoutCreator(new MessageLoadingLayoutCreator(this));
 			messageList.setMode(com.videogo.widget.pulltorefresh.PullToRefreshBase.Mode.BOTH);
 			messageList.setOnRefreshListener(new MessageRefreshListener(MessageActivity.this));
-			((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
+			messageList.getRefreshableView().addFooterView(noMoreFooter);
 			messageList.setAdapter(adapter);
-			((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+			messageList.getRefreshableView().removeFooterView(noMoreFooter);
 
 		} else {
 			messageList.setAdapter(adapter);
@@ -626,7 +626,7 @@ public class MessageActivity extends RootActivity implements com.videogo.b.Check
 					((RefreshHeaderView) layout).setTimeText(":" + time);
 				}
 				messageList.setFooterRefreshEnabled(true);
-				((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+				messageList.getRefreshableView().removeFooterView(noMoreFooter);
 				alarmLogManager.clearAlarmList();
 			}
 
@@ -661,11 +661,11 @@ public class MessageActivity extends RootActivity implements com.videogo.b.Check
 					if (alarmLogs.size() == 0) {
 						setNoMessageVisible(true);
 						refreshLayout.setVisibility(View.GONE);
-						((PinnedSectionListView) messageList.getRefreshableView()).removeFooterView(noMoreFooter);
+						messageList.getRefreshableView().removeFooterView(noMoreFooter);
 					} else {
 						refreshLayout.setVisibility(View.GONE);
 						messageList.setFooterRefreshEnabled(false);
-						((PinnedSectionListView) messageList.getRefreshableView()).addFooterView(noMoreFooter);
+						messageList.getRefreshableView().addFooterView(noMoreFooter);
 					}
 					break;
 				case 99999:

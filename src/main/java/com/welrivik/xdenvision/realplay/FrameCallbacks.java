@@ -73,7 +73,7 @@ final class FrameCallbacks implements EzvizFrameLayout.RealPlayCallback {
         // There is no break, so if several controls share the id, the last match is reset; with no
         // match nothing is reset.
         for (int index = 0; index < activity.screens.size(); index++) {
-            RealPlayControl item = (RealPlayControl) activity.screens.get(index);
+            RealPlayControl item = activity.screens.get(index);
             if (i == item.getScreenLayout().getScreenId()) screen = item;
         }
         if(null != screen) screen.reset();

@@ -47,7 +47,7 @@ class LayoutChangeRunnable implements Runnable
 		}
 		for (int i = 0; i < activity.screens.size(); i++)
 		{
-			RealPlayControl realPlayWindows = (RealPlayControl) activity.screens.get(i);
+			RealPlayControl realPlayWindows = activity.screens.get(i);
 			realPlayWindows.applyOrientation(activity.frameLayout.getLayoutMode());
 			ScreenFrameLayout screenFrameLayout = realPlayWindows.getScreenLayout();
 			if (screenFrameLayout.getScreenId() == activity.frameLayout.getSelectedId()) realPlayWindows.refreshControlIcon();

@@ -201,7 +201,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             switchDisplayMode(((Integer) com.videogo.util.PushType.MULTI_MODE.getValue()).intValue());
             // The grid height is ceil(sqrt(windows)) rows times one child's height. For example, 4
             // windows give 2 rows, 9 give 3, and 6 round up to 3.
-            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.ceil((double) Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
+            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.ceil(Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
         }
         if (previewDeviceText != null){
             previewDeviceText.setOnClickListener(this);
@@ -307,7 +307,7 @@ public class MultiRealPlayActivity extends RootActivity implements View.OnClickL
             }
             // The height is recomputed after setOrientation using the same ceil(sqrt(n)) rows
             // times child height rule as onCreate.
-            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.ceil((double) Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
+            frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (Math.ceil(Math.sqrt(frameLayout.getLayoutMode())) * ((double) frameLayout.getChildAt(0).getHeight()))));
             frameLayout.relayout();
             int screenSize = screens.size();
             // Each screen is marked stopped and then re-laid out for the current window count.

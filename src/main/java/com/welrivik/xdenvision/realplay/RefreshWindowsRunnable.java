@@ -10,7 +10,7 @@ class RefreshWindowsRunnable implements Runnable {
 
     public void run() {
         for (int i = 0; i < activity.screens.size(); i++) {
-            RealPlayControl realPlayWindows = (RealPlayControl) activity.screens.get(i);
+            RealPlayControl realPlayWindows = activity.screens.get(i);
             // Only visible screens that are still playing get their surface
             // shown again.
             if ((realPlayWindows.getScreenLayout().getVisibility() == View.VISIBLE) && (!realPlayWindows.isStopped()))

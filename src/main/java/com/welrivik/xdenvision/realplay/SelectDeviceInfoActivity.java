@@ -93,7 +93,7 @@ public class SelectDeviceInfoActivity extends RootActivity implements View.OnCli
             int cameraListLength = cameras.size();
             int samScreenCameraListLength = selectedCameras.size();
             for (int i = 0; i < cameraListLength; i++) {
-                CameraInfoEx CameraInfoEx = (CameraInfoEx)cameras.get(i);
+                CameraInfoEx CameraInfoEx = cameras.get(i);
                 boolean found = false;
                 for (int j = 0; j < samScreenCameraListLength; j++) {
                     // Cameras are matched by getCameraId() alone. This compares each camera against every

@@ -102,8 +102,8 @@ public class RegisterStepThree extends RootActivity implements
         Bundle extras = getIntent().getExtras();
         // Extras are optional here. Without them, smsCode, phoneNo and areaItem stay null.
         if (extras != null) {
-            smsCode = (String) extras.getString("sms_code_key");
-            phoneNo = (String) extras.getString("phone_no_key");
+            smsCode = extras.getString("sms_code_key");
+            phoneNo = extras.getString("phone_no_key");
             areaItem = (AreaItem)extras.getSerializable("areaItem");
         }
 

@@ -26,7 +26,7 @@ public class GetBdCloudFileResp extends BaseResponse{
 			JSONArray array = object.getJSONArray("data");
 			bdCloudFiles = new ArrayList<BdCloudFile>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject parentText = (JSONObject) array.getJSONObject(i);
+				JSONObject parentText = array.getJSONObject(i);
 				BdCloudFile bdCloudFile = new BdCloudFile();
 				bdCloudFile.parseTime(parentText.optString("url"));
 				bdCloudFile.setOffset((long) parentText.optInt("st"));

@@ -31,7 +31,7 @@ public class GetCloudFilesResp extends BaseResponse{
 			JSONArray array = object.getJSONArray("hikCloudFiles");
 			cloudFiles = new ArrayList<CloudFile>();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject parentText = (JSONObject) array.getJSONObject(i);
+				JSONObject parentText = array.getJSONObject(i);
 				CloudFile cloudFile = new CloudFile();
 				ReflectionUtils.fromJson(parentText, cloudFile);
 				cloudFile.setEnabled(true);

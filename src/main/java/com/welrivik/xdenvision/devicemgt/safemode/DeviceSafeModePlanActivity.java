@@ -420,7 +420,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
 
         @Override
         public final long getItemId(int i) {
-            return ((DeviceSafeModePlan) getItem(i)).getId();
+            return getItem(i).getId();
         }
 
         @Override

@@ -27,7 +27,7 @@ final class ConfirmFormatClickListener implements DialogInterface.OnClickListene
         holder.progressBar.setVisibility(View.VISIBLE);
         int position = ((Integer)holder.nameView.getTag()).intValue();
         holder.subInfoView.setVisibility(View.VISIBLE);
-        holder.subInfoView.setText(this.owner.adapter.context.getString(R.string.storage_fomatting_dot) + ((Storage)this.owner.adapter.storages.get(position)).getFormatProgress() + "%");
+        holder.subInfoView.setText(this.owner.adapter.context.getString(R.string.storage_fomatting_dot) + this.owner.adapter.storages.get(position).getFormatProgress() + "%");
         // itemActionListener must be set before any format is confirmed.
         this.owner.adapter.itemActionListener.onClick(position);
         if (!((Activity)this.owner.adapter.context).isFinishing()) {

@@ -75,7 +75,7 @@ public class StorageStateActivity extends RootActivity {
 
         diskLayout = (ViewGroup) findViewById(R.id.disk_layout);
 
-        diskArrow = (View) findViewById(R.id.disk_arrow);
+        diskArrow = findViewById(R.id.disk_arrow);
 
         diskStateIcon = (ImageView) findViewById(R.id.disk_state_icon);
         diskImage = (ImageView) findViewById(R.id.disk_image);
@@ -85,7 +85,7 @@ public class StorageStateActivity extends RootActivity {
         belongImage = (ImageView) findViewById(R.id.belong_image);
         belongText = (TextView) findViewById(R.id.belong);
         belongStateText = (TextView) findViewById(R.id.belong_state);
-        deleteBelongButton = (View) findViewById(R.id.deleteBlongStorage);
+        deleteBelongButton = findViewById(R.id.deleteBlongStorage);
 
         deviceManager = com.videogo.device.DeviceManager.getInstance();
         storageManager = com.videogo.devicemgt.storage.StorageManager.getInstance();

@@ -129,7 +129,7 @@ public class ThumbManager implements ThumbListener {
 					if (ThumbManager.this.requestQueue.size() == 0) {
 						continue;
 					}
-					this.currentRequest = ((ThumbRequest) ThumbManager.this.requestQueue.get(0));
+					this.currentRequest = ThumbManager.this.requestQueue.get(0);
 					ThumbManager.this.requestQueue.remove(0);
 				}
 

@@ -1813,7 +1813,7 @@ public class PlayBackListActivity extends RootActivity implements
                     // one past that entry's file, taken from the selected, end or start file in
                     // that order. With no adapter it starts at 0.
                     List<CloudFileEx> list = cloudFileAdapter.getSnapshot();
-                    CloudFileEx cloudFileEx = (CloudFileEx) list
+                    CloudFileEx cloudFileEx = list
                             .get(list.size() - 2);
                     CloudFile cloudFile;
                     if ((cloudFile = cloudFileEx.getSelectedFile()) != null) {

@@ -127,12 +127,12 @@ public final class CameraSelectPopup implements AdapterView.OnItemClickListener
         int cameraCount = cameraInfoExes.size();
         int i = 0;
         while(i < camInfoExesCount) {
-            CameraInfoEx camerainfoex = (CameraInfoEx)cameras.get(i);
+            CameraInfoEx camerainfoex = cameras.get(i);
             boolean flag = false;
             for(int j = 0; j < cameraCount; j++)
             {
                 //如果相等，则
-                if(!camerainfoex.getCameraId().equals(((CameraInfoEx)cameraInfoExes.get(j)).getCameraId()))
+                if(!camerainfoex.getCameraId().equals(cameraInfoExes.get(j).getCameraId()))
                     continue;
                 flag = true;
                 break;

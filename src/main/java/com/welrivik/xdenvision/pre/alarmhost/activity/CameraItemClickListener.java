@@ -24,7 +24,7 @@ final class CameraItemClickListener implements View.OnClickListener {
         // The view's tag must hold its list position as an Integer; a missing tag fails when it is
         // unboxed.
         int position = (Integer) view.getTag();
-        ConnectCameraItem connectCameraItem = (ConnectCameraItem) this.activity.connectCameraItems.get(position);
+        ConnectCameraItem connectCameraItem = this.activity.connectCameraItems.get(position);
         DeviceInfoEx deviceInfoEx = com.videogo.device.DeviceManager.getInstance().getDeviceInfoEx(connectCameraItem.getDeviceSubSerial());
         // If no device info is found for the item, the click does nothing and the list stays
         // unchanged.
@@ -67,7 +67,7 @@ final class CameraItemClickListener implements View.OnClickListener {
                 int itemY = ints2[1] - top;
                 activity.selectedDeviceAnim.setVisibility(View.VISIBLE);   // 选中设备元素 显示
                 activity.unSelectedDeviceImage.setImageResource(R.drawable.device_other);  // 未选中设备图标
-                activity.unSelectedNameAnim.setText(((ConnectCameraItem) activity.connectCameraItems.get(position)).getCameraName());  // 未选中设备区域显示 原选中设备名称
+                activity.unSelectedNameAnim.setText(activity.connectCameraItems.get(position).getCameraName());  // 未选中设备区域显示 原选中设备名称
                 activity.unSelectedDeviceLayout.setVisibility(View.VISIBLE);   // 显示 未选中 设备 原来选中的设备
                 view.setVisibility(View.INVISIBLE);                  // 隐藏 当前 选中的设备
                 // The new selection slides from the selection area to the tapped slot while the

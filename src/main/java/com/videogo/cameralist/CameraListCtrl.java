@@ -344,8 +344,7 @@ public final class CameraListCtrl {
 
         List<CameraInfoEx> cameraList = cameraManager.getCameraList();
         // Callers get a copy, so changing the returned list does not change the manager's list.
-        ArrayList<CameraInfoEx> callBackCameraList = new ArrayList<CameraInfoEx>(cameraList);
-        return callBackCameraList;
+        return new ArrayList<CameraInfoEx>(cameraList);
     }
 
     /**
@@ -366,8 +365,7 @@ public final class CameraListCtrl {
             refreshCameraAndDeviceList();
         }
         List<CameraInfoEx> cameraList = cameraManager.getCameraList();
-        ArrayList<CameraInfoEx> callBackCameraList = new ArrayList<CameraInfoEx>(cameraList);
-        return callBackCameraList;
+        return new ArrayList<CameraInfoEx>(cameraList);
     }
 
     /**

@@ -345,19 +345,15 @@ public final class CaptureManager {
       if ( null == info ) {
          return null;
       }
-
-      Bitmap bitmap = null;
       // 是要求新图
       if ( isNew ) {
          // 当新图不存在的时候，bitmap为null
-         bitmap = BitmapFactory.decodeFile( CaptureManager.getNewImagePath( info ) );
-         return bitmap;
+         return BitmapFactory.decodeFile( CaptureManager.getNewImagePath( info ) );
       }
       // 要求旧图
       else {
          // 当旧图不存在的时候，bitmap为null
-         bitmap = BitmapFactory.decodeFile( CaptureManager.getOldImagePath( info ) );
-         return bitmap;
+         return BitmapFactory.decodeFile( CaptureManager.getOldImagePath( info ) );
       }
    }
 

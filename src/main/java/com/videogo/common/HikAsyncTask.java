@@ -48,8 +48,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
                 mainHandler = new InternalHandler();
             }
 
-            Handler handler = mainHandler;
-            return handler;
+            return mainHandler;
         }
     }
 

@@ -888,8 +888,7 @@ public class LeaveMessageHelper {
             }
         }
 
-        bRet = true;
-        return bRet;
+        return true;
     }
 
     /**
@@ -1302,8 +1301,7 @@ public class LeaveMessageHelper {
             // A folder that is absent or cannot be listed counts as having enough space, without
             // the card being checked.
             if (fileArr == null) {
-                bRet = true;
-                return bRet;
+                return true;
             }
 
             int fileSpaceSize = 0;
@@ -1333,8 +1331,7 @@ public class LeaveMessageHelper {
             // Needs strictly more than 10 MiB (10485760 bytes) free after any pruning. An
             // unmounted card always gives false.
             if (freeSpaceOnSd > SD_FREE_SPACE_CACHE_SIZE) {
-                bRet = true;
-                return bRet;
+                return true;
             }
         }
 

@@ -141,9 +141,8 @@ public final class LoginCtrl {
 	 */
 	public final String loginQuick(String userName, String accessToken)
 			throws VideoGoNetSDKException {
-		String sessionId = doLoginRaw(userName, accessToken, "", hardwareCode,
+		return doLoginRaw(userName, accessToken, "", hardwareCode,
 				hardwareName);
-		return sessionId;
 	}
 
 	private synchronized String doLoginRaw(String strUsername, String verifyCode,
@@ -186,9 +185,8 @@ public final class LoginCtrl {
 			String apiKey, String phoneId) throws VideoGoNetSDKException {
 
 		// 登录
-		String sessionId = doLogin(userName, password, apiKey, phoneId, hardwareCode,
+		return doLogin(userName, password, apiKey, phoneId, hardwareCode,
 				hardwareName);
-		return sessionId;
 	}
 
 	/**
@@ -245,8 +243,7 @@ public final class LoginCtrl {
 			inputStream = (InputStream) RequestSender.getInstance().sendRequest(
 					new GetImageCodeReq().toNameValuePairs(getImageCode),
 					"/checkcodeServlet", new GetImageCodeResp());
-			Drawable drawable = Drawable.createFromStream(inputStream, "image.png");
-			return drawable;
+			return Drawable.createFromStream(inputStream, "image.png");
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();
 		} finally {

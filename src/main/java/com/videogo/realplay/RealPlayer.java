@@ -2017,10 +2017,8 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 	 */
 	@Override
 	public boolean capturePictrue(String dir, String name, Resources res, int fileType) throws VideoGoException {
-		boolean ret = false;
 		Bitmap bitmap = getPictrue();
-		ret = BitmapUtils.saveBitmap(dir, name, bitmap, res, fileType);
-		return ret;
+		return BitmapUtils.saveBitmap(dir, name, bitmap, res, fileType);
 	}
 
 	/*
@@ -2714,7 +2712,6 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 	}
 	
 	public String getPlayType() {
-		String result = "" ;
 		String type = "未知";
 		switch(this.getRealPlayType()) {
 			case 1:
@@ -2748,8 +2745,7 @@ public class RealPlayer extends MediaPlayer implements RealPlayControl {
 			default:
 				break;
 		}
-		result = "预览->" + type;
-		return result;
+		return "预览->" + type;
 	}
 	
 	@Override

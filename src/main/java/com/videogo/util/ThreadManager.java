@@ -213,9 +213,7 @@ public class ThreadManager {
             if (executor == null || executor.isShutdown()) {
                 executor = ensureExecutor();
             }
-            Future<?> result = executor.submit(runnable);
-
-            return result;
+            return executor.submit(runnable);
 
         }
 

@@ -19,8 +19,7 @@ final class ListGestureListener extends GestureDetector.SimpleOnGestureListener 
     public final boolean onDown(MotionEvent motionEvent) {
         // The result goes back to GestureDetector, and returning false from onDown makes it drop
         // the rest of the gesture.
-        boolean oneScrollFinished = this.listView.handleDown();
-        return oneScrollFinished;
+        return this.listView.handleDown();
     }
 
 	@Override

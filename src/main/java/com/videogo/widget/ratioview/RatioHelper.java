@@ -43,16 +43,12 @@ public final class RatioHelper<TARGET extends View & MeasureTarget> {
     private int heightSpec;
 
     public static <TARGET extends View & MeasureTarget> RatioHelper attach(final TARGET target, final AttributeSet attrs) {
-        final RatioHelper<TARGET> ratioHelper = new RatioHelper<>(target, attrs);
-
-        return ratioHelper;
+        return new RatioHelper<>(target, attrs);
     }
 
     public static <TARGET extends View & MeasureTarget> RatioHelper create(final TARGET target, final AttributeSet attrs) {
 
-        final RatioHelper<TARGET> ratioHelper = new RatioHelper<>(target, attrs);
-
-        return ratioHelper;
+        return new RatioHelper<>(target, attrs);
     }
 
     private RatioHelper(final TARGET target, final AttributeSet attrs) {

@@ -114,13 +114,11 @@ public class ActivateActivity extends RootActivity implements View.OnClickListen
                 // rather than the returned value to decide whether to finish with
                 // RESULT_ACTIVATED.
                 if (result == 1) {
-                    isOk = true;
-                    return isOk;
+                    return true;
                 } else if (errorCode == 2021) {
                     // 2021 means the device is already activated
                     result = 1;
-                    isOk = true;
-                    return isOk;
+                    return true;
                 } else {
                     isOk = false;
                 }

@@ -351,9 +351,7 @@ public class AddProbeActivity extends RootActivity implements View.OnClickListen
 
 			// A return of 0 is taken as success; any other value is handed to the result step as
 			// an error code.
-			int errorCode = com.videogo.devicemgt.DeviceInfoController.getInstance().addDetector(selectedDevice, probeSeries, probeEx, probeType, probeVerifyCode);
-
-			return errorCode;
+			return com.videogo.devicemgt.DeviceInfoController.getInstance().addDetector(selectedDevice, probeSeries, probeEx, probeType, probeVerifyCode);
 
 		}
 

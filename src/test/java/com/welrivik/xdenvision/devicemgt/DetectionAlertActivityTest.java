@@ -132,8 +132,7 @@ public class DetectionAlertActivityTest extends TestSupport.WithServer {
         server.devices.get("C00000001").put("supportExt",
                 "{\"support_defence\":1,\"support_defenceplan\":1,\"support_device_level_defence\":1}");
         TestSupport.logIn(server, "alice", "secret1");
-        DetectionAlertActivity activity = Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
-        return activity;
+        return Robolectric.buildActivity(DetectionAlertActivity.class, start).setup().get();
     }
 
     private static void clickSave(AddAlarmPlanActivity plan) {

@@ -19,10 +19,8 @@ public class UpdateDevEncryptResp extends BaseResponse {
 		} catch(VideoGoNetSDKException e) {
 			if (e.getErrorCode() == 101014) {
 				// 获取新的加密密码
-				String encryptPwd = null;
 				JSONObject ret = new JSONObject(response);
-				encryptPwd = ret.optString("encryptPwd");
-				return encryptPwd;
+				return ret.optString("encryptPwd");
 			} else {
 				throw e;
 			}

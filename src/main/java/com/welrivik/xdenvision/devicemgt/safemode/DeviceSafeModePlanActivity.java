@@ -183,8 +183,7 @@ public class DeviceSafeModePlanActivity extends RootActivity implements View.OnC
                 break;
         }
         flag1 = super.onContextItemSelected(menuitem);
-        flag = flag1;
-        return flag;
+        return flag1;
     }
 
     public final String describeWeekdays(String s) {

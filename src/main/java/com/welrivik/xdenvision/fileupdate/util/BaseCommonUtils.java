@@ -11,8 +11,7 @@ public class BaseCommonUtils {
      */
     public static String formatDate(Date date, String s) {
         SimpleDateFormat sdf = new SimpleDateFormat(s, Locale.getDefault());
-        String d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     // 除TB外，达到单位的0.1即按该单位显示

@@ -27,8 +27,7 @@ public class CommonUtil {
 		tmDevice = tm.getDeviceId();
 		String deviceKey = deviceModel  + "_" + tmDevice;
 		// Spaces become underscores, so model "A B" gives "A_B_" followed by the id.
-		deviceKey = deviceKey.replace(" ", "_");
-		return deviceKey;
+		return deviceKey.replace(" ", "_");
 	}
 
 	/**
@@ -53,8 +52,7 @@ public class CommonUtil {
 		Date date = new Date(time);
 		// Uses the default time zone; time is in milliseconds since the epoch.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String formatTime = sdf.format(date);
-		return formatTime;
+		return sdf.format(date);
 	}
 
 }

@@ -95,8 +95,7 @@ public abstract class OAuthProvider implements TokenChecker {
         int len = oauthTypes.length;
         for (int i = 0; i < len; i++) {
           if (displayName.equals(oauthTypes[i].displayName)) {
-            result = oauthTypes[i];
-            return result;
+            return oauthTypes[i];
           }
         }
       }

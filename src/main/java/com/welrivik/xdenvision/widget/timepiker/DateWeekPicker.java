@@ -100,8 +100,7 @@ public class DateWeekPicker extends LinearLayout {
 	public int getDividerWidth() {
 		final float density = getContext().getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel. At density 2.75, 1 dp gives (int) 3.25 = 3.
-		final int value = (int)(1 * density + 0.5f);
-        return value;
+		return (int)(1 * density + 0.5f);
 	}
 	
 	@Override

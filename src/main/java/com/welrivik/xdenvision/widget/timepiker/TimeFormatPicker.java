@@ -31,8 +31,7 @@ public class TimeFormatPicker extends LinearLayout {
 	private int toPx(int dp) {
 		final float density = getContext().getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel: 15 dp at density 1.5 gives 22.5 + 0.5 = 23.
-		final int value = (int) (dp * density + 0.5f);
-		return value;
+		return (int) (dp * density + 0.5f);
 	}
 	
 	public TimeFormatPicker(Context context) {

@@ -621,8 +621,7 @@ public class WheelView extends View {
     
     private int toPx(int dp) {
 		final float density = getContext().getResources().getDisplayMetrics().density;
-		final int value = (int) (dp * density + 0.5f);
-		return value;
+		return (int) (dp * density + 0.5f);
 	}
 	
 	public final void setDimCenterColor() {

@@ -27,7 +27,7 @@ final class AdapterScrollEndListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// The list is refreshed before the callback runs.
-		this.adapter.getItemAt(this.position);
+		this.adapter.removeItemAt(this.position);
 		this.adapter.notifyDataSetChanged();
 		if (this.callback != null)
 			this.callback.onFinished();

@@ -18,7 +18,7 @@ public abstract class AnimatedListAdapter extends BaseAdapter implements AbsList
 
     private int visibleCount;
 
-    public abstract Object getItemAt(int position);
+    public abstract Object removeItemAt(int position);
 
     private Context context;
 

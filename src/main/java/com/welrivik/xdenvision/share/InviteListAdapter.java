@@ -75,7 +75,7 @@ public final class InviteListAdapter extends AnimatedListAdapter implements
     }
 
     @Override
-    public final Object getItemAt(int i) {
+    public final Object removeItemAt(int i) {
         // Removes from the list shared with the activity, so the activity's count changes too.
         return invites.remove(i);
     }

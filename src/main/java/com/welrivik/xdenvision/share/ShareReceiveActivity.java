@@ -289,7 +289,7 @@ public class ShareReceiveActivity extends RootActivity {
     private ImageView loadingIcon;
     private TextView countText;
     /**
-     * This list is shared with the adapter, whose getItemAt(int) removes from it. The refresh callbacks
+     * This list is shared with the adapter, whose removeItemAt(int) removes from it. The refresh callbacks
      * read its size afterwards.
      */
     List<InviteInfo> invites = new ArrayList<InviteInfo>();

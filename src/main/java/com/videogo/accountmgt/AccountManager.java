@@ -168,10 +168,10 @@ public final class AccountManager {
 
     }
 
-    public boolean verifyUserPassword(String email, String password)
+    public boolean verifyUserPassword(String oldPassword, String newPassword)
             throws VideoGoNetSDKException {
 
-        restClient.checkPassword(email, password);
+        restClient.checkPassword(oldPassword, newPassword);
         return true;
     }
 

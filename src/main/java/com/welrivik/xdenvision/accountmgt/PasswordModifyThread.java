@@ -11,16 +11,16 @@ final class PasswordModifyThread
   extends Thread
 {
   final PswSecurityActivity activity;
-  final String userName;
-  final String password;
+  final String oldPassword;
   final String newPassword;
+  final String confirmPassword;
 
   PasswordModifyThread(PswSecurityActivity pswSecurityActivity, String oldPwd, String newPwd, String confirmPwd)
   {
     activity = pswSecurityActivity;
-    userName = oldPwd;
-    password = newPwd;
-    newPassword = confirmPwd;
+    oldPassword = oldPwd;
+    newPassword = newPwd;
+    confirmPassword = confirmPwd;
   }
   
   @Override
@@ -28,7 +28,7 @@ final class PasswordModifyThread
   {
     try
     {
-      AccountManager.getInstance().verifyUserPassword(userName, password);
+      AccountManager.getInstance().verifyUserPassword(oldPassword, newPassword);
       // Runs only when verification throws no VideoGoNetSDKException. Any other exception ends the
       // thread uncaught.
       activity.sendResultMessage(0, 0);

@@ -2,7 +2,6 @@ package com.welrivik.xdenvision.androidpn;
 
 import android.view.View;
 
-import com.videogo.alarm.AlarmLogInfoEx;
 
 final class AlarmItemClickListener
 	implements android.view.View.OnClickListener

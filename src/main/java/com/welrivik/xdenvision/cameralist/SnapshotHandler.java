@@ -3,7 +3,6 @@ package com.welrivik.xdenvision.cameralist;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.cameralist.CameraListItem;

@@ -2,7 +2,6 @@ package com.welrivik.xdenvision.devicemgt;
 
 import android.content.DialogInterface;
 
-import com.videogo.restful.bean.resp.BindCameraItem;
 
 final class UnbindCameraListener
         implements DialogInterface.OnClickListener {

@@ -25,7 +25,6 @@ import com.videogo.stat.HikStat;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.RealTimeLogUtil;
 import com.videogo.util.Utils;
-import com.videogo.widget.PinnedSectionListView;
 import com.videogo.widget.TitleBar;
 import com.videogo.widget.WaitDialog;
 import com.videogo.widget.pulltorefresh.PullToRefreshPinnedSectionListView;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.videogo.devicemgt.storage.Storage;
 import com.welrivik.xdenvision.R;
 
 final class ConfirmFormatClickListener implements DialogInterface.OnClickListener {

@@ -15,6 +15,7 @@ import com.videogo.common.HikAsyncTask;
 import com.videogo.main.RootActivity;
 import com.videogo.restful.bean.resp.RemoteVersion;
 import com.videogo.util.LogUtil;
+import com.videogo.util.MD5Util;
 import com.videogo.util.MemoryUtil;
 import com.videogo.util.Utils;
 import com.welrivik.xdenvision.R;
@@ -287,7 +288,17 @@ public class UpdateActivity extends RootActivity {
 
         @Override
         protected final Object doInBackground(Object[] p) {
-            return downloadApk();
+            File file = downloadApk();
+            // Only a package whose MD5 is the checksum the server gave for it goes on to be installed;
+            // any other counts as a failed download.
+            try {
+                if ((status == DownloadSuccess) && !MD5Util.getFileMD5(file).equals(remoteVersion.getChecksum()))
+                    status = DownloadFailed;
+            } catch (IOException e) {
+                e.printStackTrace();
+                status = DownloadFailed;
+            }
+            return file;
         }
     }
 }

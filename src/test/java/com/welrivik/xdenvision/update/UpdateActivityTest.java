@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.widget.TextView;
 
 import com.videogo.restful.bean.resp.RemoteVersion;
 import com.videogo.update.UpdateManager;
+import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ public class UpdateActivityTest extends TestSupport.WithServer {
         server.latestVersion.put("changeLog", "Faster live view\\nFixes");
         server.latestVersion.put("updataSize", server.apk.length);
         server.latestVersion.put("updataUrl", server.url() + "app.apk");
+        server.latestVersion.put("option1", MD5Util.getMD5String(new String(server.apk, StandardCharsets.UTF_8)));
     }
 
     private UpdateActivity open() throws Exception {
@@ -75,6 +79,19 @@ public class UpdateActivityTest extends TestSupport.WithServer {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(server.apk.length, new File(install.getData().getPath()).length());
+        assertTrue(download.isFinishing());
+    }
+
+    @Test
+    public void packageThatIsNotTheOneOfferedIsNotInstalled() throws Exception {
+        server.apk = "another package".getBytes(StandardCharsets.UTF_8);   // not the one whose checksum the server gave
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdirs();
+        UpdateActivity download = open();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        TestSupport.waitForToast(download.getString(R.string.download_error));
+        assertNull(shadowOf(download).getNextStartedActivity());
         assertTrue(download.isFinishing());
     }
 

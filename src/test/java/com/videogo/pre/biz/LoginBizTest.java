@@ -14,6 +14,11 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.TestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,27 @@ public class LoginBizTest extends TestSupport.WithServer {
             fail();
         } catch (RuntimeException e) {
             assertEquals(101014, errorCode(e));
+        }
+    }
+
+    @Test
+    public void loginAnswerWithoutSessionFailsWithCode101069() throws Exception {
+        HttpServer noSession = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noSession.createContext("/", exchange -> {
+            byte[] body = "{\"resultCode\":\"0\",\"loginResp\":{\"userId\":\"1\",\"userDto\":{}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noSession.start();
+        AppConfig.customHost = "http://127.0.0.1:" + noSession.getAddress().getPort() + "/";
+        try {
+            BizFactory.create(ILoginBiz.class).login("alice", "secret1", null, false).toBlocking().first();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals(101069, errorCode(e));
+        } finally {
+            noSession.stop(0);
         }
     }
 

@@ -19,7 +19,6 @@ import com.videogo.util.MD5Util;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -46,17 +45,13 @@ public class LoginBiz implements ILoginBiz {
                         return loginResp.loginInfo;
                     }
                 })
-                .doOnNext(new Action1<LoginInfo>() {
+                .flatMap(new Func1<LoginInfo, Observable<LoginInfo>>() {
                     @Override
-                    public void call(LoginInfo loginInfo) {
+                    public Observable<LoginInfo> call(LoginInfo loginInfo) {
 
                         ApiClient apiClient = ApiClient.getInstance();
                         if (TextUtils.isEmpty(loginInfo.getSessionId())) {
-                            try {
-                                throw new VideoGoNetSDKException("session is null", 101069);
-                            } catch (VideoGoNetSDKException e) {
-                                e.printStackTrace();
-                            }
+                            return Observable.error(new VideoGoNetSDKException("session is null", 101069));
                         }
                         //缓存session
                         apiClient.setSessionId(loginInfo.getSessionId());
@@ -68,6 +63,7 @@ public class LoginBiz implements ILoginBiz {
                         //存储对应的信息，供下次使用
                         mLocalInfo.setCloudserviceShield(loginInfo.getCloudserviceShield());
                         mLocalInfo.setToken(loginInfo.getUserDto().getAccessToken());
+                        return Observable.just(loginInfo);
                     }
                 });
     }

@@ -93,12 +93,21 @@ public class AccountBindActivity extends RootActivity implements
 		changeLoginTypeView.setOnClickListener(this);
 		telCodeView.setOnClickListener(this);
 		updateLoginTypeView();
+		// 设置默认
+		usernameEdit.setText(getIntent().getStringExtra("phone_no_key"));
+		passwordEdit.setText(getIntent().getStringExtra("pwd_key"));
+		regonEdit.setText(getIntent().getStringExtra("regon"));
+		// A non-empty phone_no_key extra starts binding at once with the prefilled values, with no
+		// button press.
+		if (!TextUtils.isEmpty(getIntent().getStringExtra("phone_no_key"))) {
+			// 登陆
+			bindAccount();
+		}
 	}
 
 	/**
-	 * Runs from onCreate and after every mode toggle. After the mode setup, the three fields are
-	 * refilled from intent extras, which overwrites text set in the branches; a missing extra
-	 * leaves that field empty.
+	 * Runs from onCreate, before the fields are filled from the intent extras, and after every
+	 * mode toggle.
 	 */
 	private void updateLoginTypeView() {
 		if (loginType == 1) {
@@ -125,16 +134,6 @@ public class AccountBindActivity extends RootActivity implements
 			InputMethodManager inm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			inm.showSoftInput(usernameEdit, 0);// 显示键盘
 		}
-		// 设置默认
-		usernameEdit.setText(getIntent().getStringExtra("phone_no_key"));
-		passwordEdit.setText(getIntent().getStringExtra("pwd_key"));
-		regonEdit.setText(getIntent().getStringExtra("regon"));
-		// A non-empty phone_no_key extra starts binding at once with the prefilled values, with no
-		// button press.
-		if (!TextUtils.isEmpty(getIntent().getStringExtra("phone_no_key"))) {
-			// 登陆
-			bindAccount();
-		}
 	}
 
 	@Override
@@ -152,8 +151,7 @@ public class AccountBindActivity extends RootActivity implements
 			}else if (loginType == 2) {
 				loginType = 1;
 			}
-			// Name and region are cleared so the other mode starts empty, before
-			// updateLoginTypeView refills them from the extras.
+			// Name and region are cleared so the other mode starts empty.
 			usernameEdit.setText("");
 			regonEdit.setText("");
 			updateLoginTypeView();

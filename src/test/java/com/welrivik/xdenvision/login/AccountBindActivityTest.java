@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -62,5 +64,18 @@ public class AccountBindActivityTest extends TestSupport.WithServer {
         assertEquals("fb-1001", server.user("anna").props.get("oAuthId"));
         assertEquals("Facebook", server.user("anna").props.get("oAuth"));
         assertTrue("the bound identity has no session", server.sessions.containsValue("anna"));
+    }
+
+    @Test
+    public void prefilledAccountBindsOnceNotOnEachModeSwitch() throws Exception {
+        Intent start = new Intent().putExtra("com.videogo.EXTRA_LOGIN_OAUTH", "Facebook")
+                .putExtra("phone_no_key", "anna").putExtra("pwd_key", "wrong1");
+        AccountBindActivity bind = Robolectric.buildActivity(AccountBindActivity.class, start).setup().get();
+        TestSupport.waitForToast(bind.getString(R.string.login_password_error));
+        ((EditText) bind.findViewById(R.id.password_et)).setText("secret1");
+        bind.findViewById(R.id.changeLoginType).performClick();
+        assertFalse("a mode switch starts no bind", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((EditText) bind.findViewById(R.id.username_et)).getText().toString());
+        assertEquals("secret1", ((EditText) bind.findViewById(R.id.password_et)).getText().toString());
     }
 }

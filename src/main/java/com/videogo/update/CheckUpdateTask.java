@@ -64,7 +64,7 @@ public final class CheckUpdateTask extends HikAsyncTask<Object, Void, Integer> {
             e.printStackTrace();
             return 100;
         }
-        apkReady = isApkDownloaded(remoteVersion.getReleaseNote());
+        apkReady = isApkDownloaded(remoteVersion.getChecksum());
         if (useCache) {
             AppConfig.getInstance().setLastCheckTime(System.currentTimeMillis());
         }

@@ -21,7 +21,7 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
 			ex.printStackTrace();
 		}
 		activity.installApk("file://" + Environment.getExternalStorageDirectory() + 
-			    "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk");
+			    "/" + Environment.DIRECTORY_DOWNLOADS + "/ClientApp.apk");
 	}
 
 	final UpdateActivity activity;

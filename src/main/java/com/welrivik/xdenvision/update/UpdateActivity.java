@@ -138,7 +138,7 @@ public class UpdateActivity extends RootActivity {
 
     static void deleteDownloadedApk() {
         File apkFile = new File(Environment.getExternalStorageDirectory() +
-                "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk");
+                "/" + Environment.DIRECTORY_DOWNLOADS + "/ClientApp.apk");
         if (apkFile.exists())
             if (!apkFile.delete()) {
                 LogUtil.errorLog("UpdateActivity", "delete failed");
@@ -234,7 +234,7 @@ public class UpdateActivity extends RootActivity {
                 httpURLConnection.connect();
                 inputStream = httpURLConnection.getInputStream();
                 String str = Environment.getExternalStorageDirectory() +
-                        "/" + Environment.DIRECTORY_DOWNLOADS + "/Ezviz.apk";
+                        "/" + Environment.DIRECTORY_DOWNLOADS + "/ClientApp.apk";
                 file = new File(str);
                 fileOutputStream = new FileOutputStream(file);
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.videogo.restful.bean.resp.RemoteVersion;
+import com.videogo.update.CheckUpdateTask;
 import com.videogo.update.UpdateManager;
 import com.videogo.util.MD5Util;
 import com.welrivik.xdenvision.R;
@@ -80,6 +81,10 @@ public class UpdateActivityTest extends TestSupport.WithServer {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(server.apk.length, new File(install.getData().getPath()).length());
         assertTrue(download.isFinishing());
+
+        boolean[] ready = new boolean[1];   // the next version check finds that package ready to install
+        new CheckUpdateTask((code, version, apkReady) -> ready[0] = apkReady).execute2();
+        assertTrue(TestSupport.waitUntil(() -> ready[0]));
     }
 
     @Test

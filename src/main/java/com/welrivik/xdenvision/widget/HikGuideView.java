@@ -329,12 +329,13 @@ public class HikGuideView extends View {
      * Runs on the UI thread, from drags and from RotateHandler steps.
      */
     void updateRotation(float rotation) {
-        // Angles outside [−270, 0) leave the arc colour unchanged.
-        if (rotation < 0 && rotation >= -90) {
+        // Angles outside [−270, 0] leave the arc colour unchanged. Each band starts at its stage's
+        // own angle, where rotation % 90 is 0 and the from colour is that stage's.
+        if (rotation <= 0 && rotation > -90) {
             interpolateColor(STAGE1_COLOR, STAGE2_COLOR, rotation);
-        } else if (rotation < -90 && rotation >= -180) {
+        } else if (rotation <= -90 && rotation > -180) {
             interpolateColor(STAGE2_COLOR, STAGE3_COLOR, rotation);
-        } else if (rotation < -180 && rotation >= -270) {
+        } else if (rotation <= -180 && rotation >= -270) {
             interpolateColor(STAGE3_COLOR, STAGE4_COLOR, rotation);
         }
         // The quotient picks the 90° band: (−90, 0] → 0, (−180, −90] → 1, (−270, −180] → 2,

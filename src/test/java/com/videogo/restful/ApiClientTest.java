@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.restful.bean.req.LoginInfo;
+import com.videogo.restful.model.devicemgr.GetDevStatusResp;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.AppConfig;
 import com.videogo.util.MD5Util;
@@ -85,5 +86,21 @@ public class ApiClientTest extends TestSupport.WithServer {
         assertEquals(1, cameras.size());
         assertEquals("Garden", cameras.get(0).getCameraName());
         assertEquals("C0001", devices.get(0).getDeviceSerial());
+    }
+
+    @Test
+    public void deviceStatusKeepsEachValueInItsOwnField() throws Exception {
+        server.addDevice("alice", "C0001", "Porch");
+        server.device("C0001").put("status", 1);
+        server.device("C0001").put("privateStatus", 1);
+        server.device("C0001").put("upgradeStatus", 2);
+        login("secret1");
+
+        DeviceInfoEx status = (DeviceInfoEx) ApiClient.getInstance().send("/api/device/status/get",
+                new GetDevStatusResp(), "deviceSerialNo", "C0001");
+
+        assertEquals(1, status.getStatus());
+        assertEquals(1, status.getPrivacyStatus());
+        assertEquals(2, status.getUpgradeStatus());
     }
 }

@@ -1,6 +1,6 @@
 package com.videogo.restful.model.devicemgr;
 
-import com.videogo.restful.bean.resp.DevStatus;
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.restful.model.BaseResponse;
 
@@ -23,13 +23,13 @@ public class GetDevStatusResp
     if (parseResponse(response))
     {
       JSONObject json = new JSONObject(response);
-      devStatus = new DevStatus();
-      ((DevStatus)devStatus).setBatteryLevel(json.optInt("defence"));
-      ((DevStatus)devStatus).setMotorState(json.optInt("diskStatus"));
-      ((DevStatus)devStatus).setLedState(json.optInt("onlineStatus"));
-      ((DevStatus)devStatus).setTemperature(json.optInt("privateStatus"));
-      ((DevStatus)devStatus).setSignalStrength(json.optInt("upgradeProgress"));
-      ((DevStatus)devStatus).setHumidity(json.optInt("upgradeStatus"));
+      devStatus = new DeviceInfoEx();
+      ((DeviceInfoEx)devStatus).setDefence(json.optInt("defence"));
+      ((DeviceInfoEx)devStatus).setDiskStatus(json.optString("diskStatus"));
+      ((DeviceInfoEx)devStatus).setStatus(json.optInt("onlineStatus"));
+      ((DeviceInfoEx)devStatus).setPrivacyStatus(json.optInt("privateStatus"));
+      ((DeviceInfoEx)devStatus).setUpgradeProgress(json.optInt("upgradeProgress"));
+      ((DeviceInfoEx)devStatus).setUpgradeStatus(json.optInt("upgradeStatus"));
     }
     else
     {

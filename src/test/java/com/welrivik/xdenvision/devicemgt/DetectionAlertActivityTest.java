@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hik.CASClient.CASClient;
 import com.videogo.device.DeviceManager;
+import com.videogo.restful.bean.resp.DefencePlanInfo;
+import com.videogo.restful.bean.resp.TimePlanInfo;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.cameraalarm.AddAlarmPlanActivity;
@@ -125,6 +128,20 @@ public class DetectionAlertActivityTest extends TestSupport.WithServer {
         clickSave(plan);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(plan.getString(R.string.repeat_time_period)));
         assertFalse(plan.isFinishing());
+    }
+
+    @Test
+    public void aPlanPassedThroughAParcelKeepsItsPeriods() {
+        DefencePlanInfo plan = new DefencePlanInfo("C00000001", 1).copy();
+        TimePlanInfo period = new TimePlanInfo();
+        period.setBeginTime("06:00");
+        period.setEndTime("08:00");
+        plan.getWeekPlans().get(0).getTimePlans().add(period);
+
+        Parcel parcel = Parcel.obtain();
+        plan.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(plan.toJson(), DefencePlanInfo.CREATOR.createFromParcel(parcel).toJson());
     }
 
     private DetectionAlertActivity openHallCamera() throws Exception {

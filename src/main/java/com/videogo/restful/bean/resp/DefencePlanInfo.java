@@ -154,8 +154,8 @@ public class DefencePlanInfo implements Parcelable {
     }
 
     /**
-     * Writes only the six scalar fields; weekPlans is not parcelled. An instance rebuilt from a
-     * Parcel therefore has null weekPlans until copy() fills in seven empty days.
+     * Writes the six scalar fields, then the week plans (each with its periods); a null list
+     * comes back null.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -165,11 +165,12 @@ public class DefencePlanInfo implements Parcelable {
         out.writeInt(this.channelNo);
         out.writeInt(this.subType);
         out.writeString(this.subSerial);
+        out.writeList(this.weekPlans);
     }
 
     /**
      * Reads in the same order writeToParcel writes: enable, channelType, type, channelNo, subType,
-     * subSerial.
+     * subSerial, weekPlans.
      */
     protected DefencePlanInfo(Parcel in) {
         this.enable = in.readInt();
@@ -178,6 +179,7 @@ public class DefencePlanInfo implements Parcelable {
         this.channelNo = in.readInt();
         this.subType = in.readInt();
         this.subSerial = in.readString();
+        this.weekPlans = in.readArrayList(WeekPlan.class.getClassLoader());
     }
 
     public static final Creator<DefencePlanInfo> CREATOR = new DefencePlanInfoCreator();

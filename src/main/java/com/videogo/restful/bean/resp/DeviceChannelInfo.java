@@ -170,8 +170,7 @@ public class DeviceChannelInfo implements Parcelable {
         out.writeString(this.firmwareVersion);
         out.writeString(this.firmwareCode);
         out.writeInt(this.globalStatus);
-        // writeValue accepts a null plan. The nested plan arrives without its weekPlans, since
-        // DefencePlanInfo does not parcel them.
+        // writeValue accepts a null plan.
         out.writeValue(this.defencePlan);
         out.writeString(this.channelName);
         out.writeInt(this.channelNo);

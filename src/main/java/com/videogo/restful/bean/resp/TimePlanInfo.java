@@ -2,11 +2,13 @@ package com.videogo.restful.bean.resp;
 
 import com.videogo.restful.annotation.NameAlias;
 
+import java.io.Serializable;
+
 /**
  * 天天的时间段信息
  */
 @NameAlias
-public class TimePlanInfo {
+public class TimePlanInfo implements Serializable {
     /**
      * 开始时间
      */

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.videogo.restful.annotation.NameAlias;
 import com.renririx.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  * 一周计划信息
  */
 @NameAlias
-public class WeekPlan {
+public class WeekPlan implements Serializable {
 
     /**
      * 星期几（0~6）

@@ -8,12 +8,14 @@ import static org.junit.Assert.fail;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
 import android.view.SurfaceView;
 
 import com.hik.CASClient.CASClient;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.VideoGoException;
+import com.videogo.report.realplay.RealPlayStreamInfo;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -94,5 +96,18 @@ public class RealPlayerTest {
         } catch (VideoGoException e) {
             assertEquals(380000 + CASClient.ERROR_DEVICE_OFFLINE, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void aStreamReportKeepsItsTypeThroughAParcel() {
+        RealPlayer player = player(TestSupport.device("V0001"));
+        player.setRealPlayType(5);
+        RealPlayStreamInfo info = (RealPlayStreamInfo) player.getRealPlayInfo();
+
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(info.toJson(RealPlayStreamInfo.class), RealPlayStreamInfo.CREATOR.createFromParcel(parcel)
+                .toJson(RealPlayStreamInfo.class));
     }
 }

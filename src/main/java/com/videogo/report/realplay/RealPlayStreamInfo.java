@@ -133,6 +133,7 @@ public class RealPlayStreamInfo extends RealPlayInfo {
         this.gvpVersion = in.readInt();
         this.netProtocol = in.readInt();
         this.reconnectPolicy = in.readInt();
+        this.vtduType = in.readInt();
     }
 
     @Override
@@ -164,5 +165,6 @@ public class RealPlayStreamInfo extends RealPlayInfo {
         dest.writeInt(this.gvpVersion);
         dest.writeInt(this.netProtocol);
         dest.writeInt(this.reconnectPolicy);
+        dest.writeInt(this.vtduType);
     }
 }

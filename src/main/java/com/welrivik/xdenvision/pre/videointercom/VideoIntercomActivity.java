@@ -97,6 +97,10 @@ public class VideoIntercomActivity extends BaseActivity
             super.onPostExecute(result);
 
             hideLoading();
+            // A screen that has closed meanwhile (the call ended) sets up no player and no ringing.
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (result) {
                 LogUtil.warnLog(TAG, "获取缓存成功");
                 // Read again after the refresh. If it is still null, initPlayer does nothing and

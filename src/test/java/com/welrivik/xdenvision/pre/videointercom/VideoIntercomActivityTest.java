@@ -1,6 +1,8 @@
 package com.welrivik.xdenvision.pre.videointercom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +10,7 @@ import android.view.View;
 
 import com.hik.CASClient.CASClient;
 import com.videogo.device.DeviceManager;
+import com.videogo.eventbus.VideoIntercomEvent;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
 
 import org.junit.Before;
@@ -16,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+
+import de.greenrobot.event.EventBus;
 
 /** A door bell rings: answering it on the call screen takes the call on the device and opens a talk channel to it; mute closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +40,10 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
 
     /** The call screen as the push opens it; videoStart 1 waits for the user to tap play. */
     private VideoIntercomActivity open(String serial, int videoStart) {
+        return start(serial, videoStart).get();
+    }
+
+    private ActivityController<VideoIntercomActivity> start(String serial, int videoStart) {
         CallerInfo caller = new CallerInfo();
         caller.buildingNo = 3;
         caller.unitNo = 2;
@@ -43,7 +54,7 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
                 .putExtra("com.videogo.EXTRA_CHANNEL_NO", 1)
                 .putExtra("com.videogo.EXTRA_CALLER_INFO", caller)
                 .putExtra("com.videogo.EXTRA_VIDEO_START", videoStart);
-        return Robolectric.buildActivity(VideoIntercomActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoIntercomActivity.class, intent).setup();
     }
 
     @Test
@@ -110,5 +121,22 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         talking.mCloseButton.performClick();
         TestSupport.waitUntil(talking::isFinishing);
         assertEquals(1, ((Number) server.state("B00000001").get("callStatus")).intValue());
+    }
+
+    @Test
+    public void aCallThatEndsLeavesNoRingingBehind() throws Exception {
+        // a bell the phone has not loaded yet: the caller hangs up and the screen closes while the
+        // device loads (the server answers only then); the closed screen sets up no ringing
+        server.addDevice("alice", "B00000003", "Side door");
+        ActivityController<VideoIntercomActivity> loading;
+        synchronized (server) {
+            loading = start("B00000003", 1);
+            EventBus.getDefault().post(new VideoIntercomEvent());
+            loading.pause().stop().destroy();
+        }
+        VideoIntercomActivity closed = loading.get();
+        assertTrue(TestSupport.waitUntil(() -> ReflectionHelpers.getField(closed, "loadingDialog") == null));
+        assertNull(ReflectionHelpers.getField(closed, "ringtone"));
+        assertFalse(closed.handler.hasCallbacks(closed.ringRunnable));
     }
 }

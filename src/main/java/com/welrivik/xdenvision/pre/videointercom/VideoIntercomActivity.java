@@ -293,6 +293,7 @@ public class VideoIntercomActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
 
         releaseRingtone();
+        handler.removeCallbacks(ringRunnable);
     }
 
     /**

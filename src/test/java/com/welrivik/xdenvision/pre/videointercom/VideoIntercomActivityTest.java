@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.hik.CASClient.CASClient;
@@ -26,6 +28,8 @@ import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
 import de.greenrobot.event.EventBus;
+
+import java.time.Duration;
 
 /** A door bell rings: answering it on the call screen takes the call on the device and opens a talk channel to it; mute closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +142,15 @@ public class VideoIntercomActivityTest extends TestSupport.WithServer {
         assertTrue(TestSupport.waitUntil(() -> ReflectionHelpers.getField(closed, "loadingDialog") == null));
         assertNull(ReflectionHelpers.getField(closed, "ringtone"));
         assertFalse(closed.handler.hasCallbacks(closed.ringRunnable));
+
+        // a call ends after ringing 20 s and the next one rings: it keeps ringing past the
+        // first call's 30 s
+        ActivityController<VideoIntercomActivity> first = start("B00000001", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        EventBus.getDefault().post(new VideoIntercomEvent());
+        first.pause().stop().destroy();
+        VideoIntercomActivity next = open("B00000001", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(next.isFinishing());
     }
 }

@@ -251,7 +251,7 @@ public final class CaptureManager {
                   .getCdn() : "pms.example" );
             
             capturePicInfo.iPmsPort = ( serverInfo != null ? serverInfo
-                    .getRetryCount() : 99 );
+                    .getHttpPort() : 99 );
             // 显示画面分辨率
             capturePicInfo.iResolution = 1;
             // 图像质量

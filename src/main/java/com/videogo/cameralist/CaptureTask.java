@@ -73,8 +73,8 @@ implements Runnable
                     if(serverInfo != null)
                     {
                     	// Prefixes the relative path with a host from getCdn and a port from
-                    	// getRetryCount; without server info the buffer text is used unchanged.
-                    	imgUrl = "http://" + serverInfo.getCdn() + ":" + serverInfo.getRetryCount() + imgUrl;
+                    	// getHttpPort; without server info the buffer text is used unchanged.
+                    	imgUrl = "http://" + serverInfo.getCdn() + ":" + serverInfo.getHttpPort() + imgUrl;
                     }
                     
                     LogUtil.debugLog("CaptureManager", "CAS抓图" + imgUrl);

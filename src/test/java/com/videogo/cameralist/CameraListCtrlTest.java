@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.hik.CASClient.ST_CAPTURE_PIC_INFO;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.camera.CameraInfoManager;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceManager;
+import com.videogo.main.VideoGoApp;
 import com.videogo.restful.ApiClient;
+import com.videogo.restful.bean.resp.ServerInfo;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -73,5 +76,18 @@ public class CameraListCtrlTest extends TestSupport.WithServer {
         assertNull(DeviceManager.getInstance().getDeviceInfoEx("D0002"));
         assertEquals(0, CameraInfoManager.getInstance().getCameras("D0002").size());
         assertEquals(1, DeviceManager.getInstance().getDeviceList().size());
+    }
+
+    @Test
+    public void aCloudCaptureAsksThePictureServerOnItsPort() throws Exception {
+        CameraListCtrl.getInstance().getAllCameraList();
+        // the picture server answers HTTP on 8080; a capture is tried up to 3 times
+        ServerInfo serverInfo = VideoGoApp.getInstance().getServerInfo();
+        serverInfo.setHttpPort(8080);
+        serverInfo.setRetryCount(3);
+        ST_CAPTURE_PIC_INFO info = new ST_CAPTURE_PIC_INFO();
+        CaptureManager.getInstance().capturePicture(DeviceManager.getInstance().getDeviceInfoEx("D0002"),
+                CameraInfoManager.getInstance().getCameraInfoEx("D0002", 1), info, new byte[819200], 0);
+        assertEquals(8080, info.iPmsPort);
     }
 }

@@ -76,16 +76,16 @@ public class RemoteFileTimeBar extends View {
 
     public RemoteFileTimeBar(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
 
     /**
      * This constructor builds the labels and paints and runs the first layout pass.
      */
-    public RemoteFileTimeBar(Context context, AttributeSet attrs)
+    public RemoteFileTimeBar(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         this.context = context;
         initTimeLabels();
         // 初始化画笔、画块等
@@ -114,9 +114,9 @@ public class RemoteFileTimeBar extends View {
         updateLayout();
     }
     
-    public RemoteFileTimeBar(Context context, AttributeSet attrs, int defStyle)
+    public RemoteFileTimeBar(Context context, AttributeSet attrs)
     {
-        super(context, attrs, defStyle);
+        this(context, attrs, 0);
     }
     
     private void updateLayout(){

@@ -5,7 +5,8 @@ import com.videogo.util.LogUtil;
 
 /**
  * Waits until no other run has connecting set, then polls the connect status once a second for up
- * to 20 tries. When the tries run out it posts 1006 with code 4.
+ * to 20 tries. When the tries run out it posts 1006 with code 4; a failed login posts 1001 with its
+ * error code. connecting is cleared at the end on every path.
  */
 final class ConnectPollThread extends Thread {
 	final DeviceOtherWifiListActivity activity;
@@ -25,6 +26,7 @@ final class ConnectPollThread extends Thread {
 			userId = activity.deviceInfo.loginDevice(false);
 		} catch (HCNetSDKException e) {
 			e.printStackTrace();
+			activity.sendHandlerMessage(1001, e.getErrorCode());
 		}
 		if (userId != -1l) {
 			if (activity.sdk != null) {
@@ -40,9 +42,9 @@ final class ConnectPollThread extends Thread {
 						e.printStackTrace();
 					}
 				}
-				activity.connecting = false;
 			}
 			activity.deviceInfo.logoutDevice();
 		}
+		activity.connecting = false;
 	}
 }

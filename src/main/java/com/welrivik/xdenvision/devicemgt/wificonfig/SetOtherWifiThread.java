@@ -5,7 +5,7 @@ import com.videogo.util.LogUtil;
 
 /**
  * Sends activity.wifiConfig to the device. Posts 1002 on success, or 1001 with 330000 plus the SDK
- * error on failure. A failed login or a null sdk posts nothing.
+ * error on failure. A failed login posts 1001 with its error code; a null sdk posts nothing.
  */
 final class SetOtherWifiThread extends Thread {
 	final DeviceOtherWifiListActivity activity;
@@ -21,6 +21,7 @@ final class SetOtherWifiThread extends Thread {
 			userId = activity.deviceInfo.loginDevice(false);
 		} catch (HCNetSDKException e) {
 			e.printStackTrace();
+			activity.sendHandlerMessage(1001, e.getErrorCode());
 		}
 		if (userId != -1l) {
 			if (activity.sdk != null) {

@@ -1,7 +1,9 @@
 package com.welrivik.xdenvision.devicemgt.wificonfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hikvision.netsdk.HCNetSDK;
+import com.videogo.device.DeviceManager;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
 
@@ -56,6 +59,36 @@ public class DeviceWifiListActivityTest extends TestSupport.WithServer {
         TestSupport.waitUntil(() -> wifiOk(list).getVisibility() == View.VISIBLE);
         TestSupport.waitUntil(() -> wifiOk(list).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, wifiOk(list).getVisibility());
+    }
+
+    @Test
+    public void networkTypedByHandReportsARefusedLogin() throws Exception {
+        server.addDevice("alice", "C00000031", "Porch").put("cmdPort", 8031);
+        TestSupport.logIn(server, "alice", "secret1");
+        DeviceOtherWifiListActivity byHand = Robolectric.buildActivity(DeviceOtherWifiListActivity.class,
+                new Intent().putExtra("device_serial", "C00000031")).setup().get();
+        TestSupport.type(byHand, R.id.name_et, "office");
+        HCNetSDK sdk = HCNetSDK.getInstance();
+        String failed = byHand.getString(R.string.wifi_link_error_three) + " (330001)";
+        try {
+            // The device's admin password was changed on the LAN: the setting is refused, and the page says so.
+            sdk.passwords.put("127.0.0.1:8031", "Adm1n-pass");
+            byHand.findViewById(R.id.save_btn).performClick();
+            TestSupport.waitForToast(failed);
+            // It changes while the phone has the device open: the setting is taken, the status poll's login is refused.
+            sdk.passwords.remove("127.0.0.1:8031");
+            DeviceManager.getInstance().getDeviceInfoExById("C00000031").loginDevice(false);
+            sdk.passwords.put("127.0.0.1:8031", "Adm1n-pass");
+            ShadowToast.reset();
+            byHand.findViewById(R.id.save_btn).performClick();
+            TestSupport.waitForToast(failed);
+        } finally {
+            sdk.passwords.remove("127.0.0.1:8031");
+        }
+        // A later try is polled to its end: the device joins and the page hands the network back.
+        byHand.findViewById(R.id.save_btn).performClick();
+        TestSupport.waitUntil(byHand::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(byHand).getResultCode());
     }
 
     private static View wifiOk(ListView list) {

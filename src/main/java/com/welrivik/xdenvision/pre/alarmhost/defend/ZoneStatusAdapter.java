@@ -115,10 +115,10 @@ public final class ZoneStatusAdapter extends BaseAdapter {
             if (zoneStatus.getZoneAlarm() == 1) {
                 stateText = context.getResources().getString(R.string.host_alarm);
                 drawable = context.getResources().getDrawable(R.drawable.defend_state_alarm);
-            } else if (zoneStatus.getZoneAlarm() == 2) {
+            } else if (zoneStatus.getZoneAlarm() == 3) {
                 stateText = context.getResources().getString(R.string.host_bypass);
                 drawable = context.getResources().getDrawable(R.drawable.defend_state_disarming);
-            } else if (zoneStatus.getZoneAlarm() == 3) {
+            } else if (zoneStatus.getZoneAlarm() == 2) {
                 stateText = context.getResources().getString(R.string.host_break_down);
                 drawable = context.getResources().getDrawable(R.drawable.defend_state_fault);
             }

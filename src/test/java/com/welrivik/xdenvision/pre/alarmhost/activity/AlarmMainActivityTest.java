@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
@@ -74,5 +75,27 @@ public class AlarmMainActivityTest extends TestSupport.WithServer {
         activity.mOutStateTv.performClick();
         assertEquals(activity.getString(R.string.host_switch_fail), TestSupport.waitForToast());
         assertFalse(activity.mDisarmingStateTv.isEnabled());
+    }
+
+    @Test
+    public void zoneStatesReadTheSameOnLowPower() throws Exception {
+        // a bypassed zone (3) and a faulty one (2), each with a low battery too
+        server.addZone("H00000001", 1, "Back door");
+        List<Map<String, Object>> zones = TestSupport.zones(server, "H00000001");
+        zones.get(0).put("zoneAlarm", 3);
+        zones.get(1).put("zoneAlarm", 2);
+        zones.get(1).put("zonePower", 1);
+        AppConfig.getInstance().setAlarmDeviceSerial("H00000001");
+        final AlarmMainActivity activity = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        TestSupport.waitUntil(() -> activity.mMainLayout.getVisibility() == View.VISIBLE && activity.mDefendList.getCount() > 1);
+
+        assertEquals(activity.getString(R.string.host_bypass), state(activity, 0, R.id.state_one_tv));
+        assertEquals(activity.getString(R.string.host_electricity_low), state(activity, 1, R.id.state_one_tv));
+        assertEquals(activity.getString(R.string.host_break_down), state(activity, 1, R.id.state_two_tv));
+    }
+
+    private static String state(AlarmMainActivity activity, int row, int id) {
+        View item = activity.mDefendList.getAdapter().getView(row, null, activity.mDefendList);
+        return ((TextView) item.findViewById(id)).getText().toString();
     }
 }

@@ -383,7 +383,7 @@ public final class DownloadHelper {
 	 */
 	final void notifyTaskCount() {
 		int count = 0;
-		synchronized (runningTasks) {
+		synchronized (this) {
 			for (DownloadTask aRunningTask : runningTasks) {
 				if (statusOf(aRunningTask) == 1) {
 					count++;

@@ -77,7 +77,7 @@ public final class CheckUpdateTask extends HikAsyncTask<Object, Void, Integer> {
      * @param targetAsset
      * @return
      */
-    private static boolean isApkDownloaded(String targetAsset) {
+    public static boolean isApkDownloaded(String targetAsset) {
         boolean apkReady = false;
 
         if (targetAsset != null) {

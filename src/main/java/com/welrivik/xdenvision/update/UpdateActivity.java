@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.videogo.common.HikAsyncTask;
 import com.videogo.main.RootActivity;
 import com.videogo.restful.bean.resp.RemoteVersion;
+import com.videogo.update.CheckUpdateTask;
 import com.videogo.util.LogUtil;
-import com.videogo.util.MD5Util;
 import com.videogo.util.MemoryUtil;
 import com.videogo.util.Utils;
 import com.welrivik.xdenvision.R;
@@ -291,13 +291,8 @@ public class UpdateActivity extends RootActivity {
             File file = downloadApk();
             // Only a package whose MD5 is the checksum the server gave for it goes on to be installed;
             // any other counts as a failed download.
-            try {
-                if ((status == DownloadSuccess) && !MD5Util.getFileMD5(file).equals(remoteVersion.getChecksum()))
-                    status = DownloadFailed;
-            } catch (IOException e) {
-                e.printStackTrace();
+            if ((status == DownloadSuccess) && !CheckUpdateTask.isApkDownloaded(remoteVersion.getChecksum()))
                 status = DownloadFailed;
-            }
             return file;
         }
     }

@@ -67,6 +67,7 @@ public class CJRootActivity extends CJActivity {
     public void onStop() {
         super.onStop();
         started = false;
+        Utils.onActivityStop(b);
 
         // 应用转入后台时，标记状态并安排后台处理
         if(!appState.isInBackground() && !Utils.isAppOnForeground(this)) {

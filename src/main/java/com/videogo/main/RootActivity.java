@@ -83,6 +83,7 @@ public class RootActivity extends MyActivity{
     protected void onStop() {
         super.onStop();
         isForeground = false;
+        Utils.onActivityStop(this);
         // Only the first stop that finds the flag clear and Utils.isAppOnForeground false marks
         // the background. Setting the flag before scheduling keeps later stops from scheduling
         // again.

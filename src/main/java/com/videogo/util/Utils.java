@@ -307,6 +307,12 @@ public class Utils {
         startedActivity = activity;
     }
 
+    public static void onActivityStop(Activity activity) {
+        if (startedActivity == activity) {
+            startedActivity = null;
+        }
+    }
+
     public static boolean isServiceRunning(Context context, String className) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {

@@ -20,6 +20,7 @@ import com.videogo.pre.model.device.doorbell.CallerInfo;
 import com.videogo.util.AppConfig;
 import com.welrivik.xdenvision.R;
 import com.welrivik.xdenvision.TestSupport;
+import com.welrivik.xdenvision.localmgt.LocalMgtActivity;
 import com.welrivik.xdenvision.message.MessageActivity;
 import com.welrivik.xdenvision.pre.videointercom.VideoIntercomActivity;
 
@@ -28,6 +29,7 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -78,6 +80,21 @@ public class AndroidpnReceiverTest extends TestSupport.WithServer {
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MessageActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(AlarmLogInfoManager.getInstance().containsPushAlarm((AlarmLogInfoEx) AnalyzePushMessageManager.parsePushMessage(alarm)));
+    }
+
+    @Test
+    public void alarmPushAfterTheUserLeavesAScreenShowsANotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        server.addDevice("alice", "C00000001", "Front door");
+        TestSupport.logIn(server, "alice", "secret1");
+        // the user goes home from a screen: it is stopped, not finished
+        Robolectric.buildActivity(LocalMgtActivity.class).setup().pause().stop();
+
+        new AndroidpnReceiver().onReceive(app, push("1,2026-12-15 10:00:00,C00000001,1,10002,", "Motion at Front door", "A" + System.nanoTime()));
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 
     @Test

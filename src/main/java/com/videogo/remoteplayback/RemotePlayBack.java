@@ -91,6 +91,10 @@ public class RemotePlayBack {
         return mPlayBackType;
     }
 
+    public synchronized void setPlaySurface(SurfaceHolder surface) {
+        mSurface = surface;
+    }
+
     void sendMessage(int what, int arg1, int arg2) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage(what, arg1, arg2);

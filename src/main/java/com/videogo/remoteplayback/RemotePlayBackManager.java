@@ -443,6 +443,10 @@ public final class RemotePlayBackManager
 	public void setPlaySurface(SurfaceHolder surface)
 	{
 		playController.setPlaySurface(surface);
+		if (null != remotePlayBack)
+		{
+			remotePlayBack.setPlaySurface(surface);
+		}
 	}
 	
 	public SurfaceHolder getPlaySurface(){

@@ -100,5 +100,24 @@ public class UserInfo extends UserInfoSdk {
     public final String getHeadshotUrl() {
         return getHeadPicUrl();
     }
+    /**
+     * Copies all fields from the given info, those of this class as well as the base fields.
+     */
+    public final void copyFrom(UserInfo info) {
+        super.copyFrom(info);
+        flags = info.flags;
+        userId = info.userId;
+        id = info.id;
+        province = info.province;
+        address = info.address;
+        language = info.language;
+        region = info.region;
+        countryCode = info.countryCode;
+        contactName = info.contactName;
+        companyAddress = info.companyAddress;
+        companyFixPhone = info.companyFixPhone;
+        areaId = info.areaId;
+        areaName = info.areaName;
+    }
 
 }

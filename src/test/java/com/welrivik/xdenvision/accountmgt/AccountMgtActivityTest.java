@@ -80,6 +80,14 @@ public class AccountMgtActivityTest extends TestSupport.WithServer {
                 ((BitmapDrawable) again.headshotImage.getDrawable()).getBitmap().getWidth());
     }
 
+    @Test
+    public void showsTheNameOfTheAccountLoggedInNext() throws Exception {
+        server.addUser("karl", "secret2").props.put("contact", "Karl Berg");
+        TestSupport.logIn(server, "karl", "secret2"); // after judy's login, as after leaving the app without logging out
+        AccountMgtActivity activity = Robolectric.buildActivity(AccountMgtActivity.class).setup().get();
+        assertEquals("Karl Berg", text(activity, R.id.familyTrueNameValueTv));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -8,15 +8,15 @@ import com.videogo.restful.bean.BaseInfo;
 public class UpdateDetectorName extends BaseInfo {
 
     private String detectorId;
-    private String detectorType;
+    private String detectorName;
     private String deviceSerial;
 
     public String getDetectorId() {
         return detectorId;
     }
 
-    public String getDetectorType() {
-        return detectorType;
+    public String getDetectorName() {
+        return detectorName;
     }
 
     public String getDeviceSerial() {

@@ -26,7 +26,7 @@ public class UpdateDetectorNameReq extends BaseRequest{
 		detectorNameInfo = (UpdateDetectorName)baseInfo;
 		params.add(new BasicNameValuePair("deviceSerial", detectorNameInfo.getDeviceSerial()));
 		params.add(new BasicNameValuePair("channelSerial", detectorNameInfo.getDetectorId()));		
-		params.add(new BasicNameValuePair("name", detectorNameInfo.getDetectorType()));
+		params.add(new BasicNameValuePair("name", detectorNameInfo.getDetectorName()));
 		
 		return params;
 	}

@@ -8,33 +8,33 @@ import com.videogo.restful.bean.BaseInfo;
 public class SaveLeaveReply extends BaseInfo {
 
     private String messageId;
-    private String replier;
-    private String replyContent;
-    private int replyStatus;
-    private int replyTarget;
-    private int replyType;
+    private String senderName;
+    private String deviceSerial;
+    private int contentType;
+    private int senderType;
+    private int duration;
 
     public String getMessageId() {
         return messageId;
     }
 
-    public String getReplier() {
-        return replier;
+    public String getSenderName() {
+        return senderName;
     }
 
-    public String getReplyContent() {
-        return replyContent;
+    public String getDeviceSerial() {
+        return deviceSerial;
     }
 
-    public int getReplyStatus() {
-        return replyStatus;
+    public int getContentType() {
+        return contentType;
     }
 
-    public int getReplyTarget() {
-        return replyTarget;
+    public int getSenderType() {
+        return senderType;
     }
 
-    public int getReplyType() {
-        return replyType;
+    public int getDuration() {
+        return duration;
     }
 }

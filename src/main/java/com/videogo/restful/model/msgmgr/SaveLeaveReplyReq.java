@@ -24,12 +24,12 @@ public class SaveLeaveReplyReq extends BaseRequest
 		// params in this order.
 		saveLeaveReply = (SaveLeaveReply) leaveReply;
 		params.add(new BasicNameValuePair("messageId", saveLeaveReply.getMessageId()));
-		params.add(new BasicNameValuePair("deviceSerial", saveLeaveReply.getReplyContent()));
+		params.add(new BasicNameValuePair("deviceSerial", saveLeaveReply.getDeviceSerial()));
 		// Numeric values are stringified by concatenating with "".
-		params.add(new BasicNameValuePair("duration", saveLeaveReply.getReplyType()+""));
-		params.add(new BasicNameValuePair("contentType", saveLeaveReply.getReplyStatus()+""));
-		params.add(new BasicNameValuePair("senderType", saveLeaveReply.getReplyTarget()+""));
-		params.add(new BasicNameValuePair("senderName", saveLeaveReply.getReplier()));
+		params.add(new BasicNameValuePair("duration", saveLeaveReply.getDuration()+""));
+		params.add(new BasicNameValuePair("contentType", saveLeaveReply.getContentType()+""));
+		params.add(new BasicNameValuePair("senderType", saveLeaveReply.getSenderType()+""));
+		params.add(new BasicNameValuePair("senderName", saveLeaveReply.getSenderName()));
 		return params;
 	}
 }

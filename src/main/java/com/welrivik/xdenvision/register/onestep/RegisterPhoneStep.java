@@ -154,8 +154,12 @@ public class RegisterPhoneStep extends RootActivity implements View.OnClickListe
             // typed, and RegisterVerifyStep strips it again.
             String rawRet = PhoneNoUtil.getRawPhoneNo(phoneNoEdit.getText().toString());
 
-            // Uses the field text, which the user may have edited, rather than areaItem's code.
+            // Uses the field text, which the user may have edited, and keeps areaItem's code in
+            // step with it, so the next steps use the code the SMS was requested for.
             String telCode = this.telCodeEdit.getText().toString();
+            if (areaItem != null) {
+                areaItem.setAreaCode(telCode);
+            }
             new Thread(new GetPhoneVerifyCodeTask(this, telCode, rawRet)).start();
         	
         }else if(v.getId() == R.id.agree_deal_cb) {

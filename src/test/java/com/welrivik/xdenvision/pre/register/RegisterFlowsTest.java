@@ -87,6 +87,17 @@ public class RegisterFlowsTest extends TestSupport.WithServer {
     }
 
     @Test
+    public void aTypedAreaCodeGoesOnToStepTwo() throws Exception {
+        RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class,
+                new Intent().putExtra("areaItem", area)).setup().get();
+        TestSupport.type(one, R.id.tel_code_et, "33");
+        TestSupport.type(one, R.id.tel_no_et, "06123456789");
+        ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
+        one.findViewById(R.id.register_verify_btn).performClick();
+        assertEquals("33", ((AreaItem) TestSupport.waitForStart(one).getSerializableExtra("areaItem")).getAreaCode());
+    }
+
+    @Test
     public void theBackButtonLeavesPhoneRegistration() {
         RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class,
                 new Intent().putExtra("areaItem", area)).setup().get();

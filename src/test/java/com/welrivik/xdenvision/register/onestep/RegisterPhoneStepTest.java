@@ -54,4 +54,18 @@ public class RegisterPhoneStepTest extends TestSupport.WithServer {
         assertEquals(RegisterSetPasswdStep.class.getName(), next.getComponent().getClassName());
         assertEquals("07911123456", next.getStringExtra("phone_no_key"));
     }
+
+    @Test
+    public void aTypedAreaCodeGoesOnToTheNextStep() throws Exception {
+        AreaItem area = new AreaItem();
+        area.setAreaCode("44");
+        RegisterPhoneStep phone = Robolectric.buildActivity(RegisterPhoneStep.class,
+                new Intent().putExtra("areaItem", area)).setup().get();
+        ((EditText) phone.findViewById(R.id.tel_code_et)).setText("33");
+        ((CheckBox) phone.findViewById(R.id.agree_deal_cb)).setChecked(true);
+        ((EditText) phone.findViewById(R.id.tel_no_et)).setText("06123456789");
+        phone.findViewById(R.id.register_verify_btn).performClick();
+        Intent next = TestSupport.waitForStart(phone);
+        assertEquals("33", ((AreaItem) next.getSerializableExtra("areaItem")).getAreaCode());
+    }
 }

@@ -130,6 +130,11 @@ public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickLi
                 } else {
                     String phoneNoWithoutPrefix = PhoneNoUtil.normalizePhoneNo(mPhoneEt.getText().toString());
                     String phoneCode = mCodeEt.getText().toString();
+                    // Step two checks the code with areaItem's area code, so it takes the one
+                    // the SMS is requested for.
+                    if (areaItem != null) {
+                        areaItem.setAreaCode(phoneCode);
+                    }
                     // The number sent is the area code text followed by the normalized number,
                     // e.g. "44" and "12345678901" give "4412345678901".
                     presenter.requestVerifyCode(phoneCode + phoneNoWithoutPrefix);

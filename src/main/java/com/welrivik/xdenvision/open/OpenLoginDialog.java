@@ -1,6 +1,7 @@
 package com.welrivik.xdenvision.open;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -35,7 +36,7 @@ public final class OpenLoginDialog extends Dialog implements View.OnClickListene
 		}
 	}
 
-	protected OpenLoginDialog() {
-		super(null);
+	protected OpenLoginDialog(Context context) {
+		super(context);
 	}
 }

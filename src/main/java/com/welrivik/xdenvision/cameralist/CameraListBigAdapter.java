@@ -149,6 +149,7 @@ public final class CameraListBigAdapter extends BaseAdapter {
         // Rows are recycled, so every visibility is set again on each bind rather than relying on
         // the inflated defaults.
         holder.topDivider.setVisibility(View.VISIBLE);
+        holder.deviceException.setVisibility(View.GONE);
         // The bottom divider shows only on the last row.
         if (position >= deviceGroups.size() - 1) {
             holder.bottomDivider.setVisibility(View.VISIBLE);

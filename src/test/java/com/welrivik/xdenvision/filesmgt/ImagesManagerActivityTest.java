@@ -2,6 +2,7 @@ package com.welrivik.xdenvision.filesmgt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -94,5 +95,22 @@ public class ImagesManagerActivityTest extends TestSupport.WithServer {
                 null, null, null);
         assertEquals(3, rows.getCount());
         rows.close();
+    }
+
+    @Test
+    public void aDownloadWhoseFileCannotBeMadeIsRefused() throws Exception {
+        DownloadHelper.getInstance().reset();
+        server.addDevice("alice", "IMG0001", "Yard");
+        TestSupport.logIn(server, "alice", "secret1");
+        server.addCloudFile("IMG0001", 1, System.currentTimeMillis() - 60000, 1);
+        CloudFile cloudFile = RemoteListFileCtrl.searchCloudFiles("IMG0001", 1,
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).get(0);
+        // The card's app folder is a plain file: no day folder, so no video file, can be made in it.
+        File storage = new File(AppConfig.getInstance().getStoragePath());
+        storage.getParentFile().mkdirs();
+        new FileOutputStream(storage).close();
+        assertEquals(1003, DownloadHelper.getInstance().startDownload(
+                DeviceManager.getInstance().getDeviceInfoEx("IMG0001"), 1, cloudFile));
+        assertNull(DownloadHelper.getInstance().findTaskByPath(storage.getPath()));
     }
 }

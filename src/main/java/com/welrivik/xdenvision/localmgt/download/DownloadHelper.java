@@ -82,8 +82,9 @@ public final class DownloadHelper {
 	}
 	
 	/**
-	 * Returns 0 when queued. Returns 1003 for a null device or file, or an empty file id. Returns
-	 * 1002 for a duplicate, and 1001 when ten or more tasks are active.
+	 * Returns 0 when queued. Returns 1003 for a null device or file, an empty file id, or a target
+	 * file that cannot be created. Returns 1002 for a duplicate, and 1001 when ten or more tasks are
+	 * active.
 	 */
 	public synchronized int startDownload(DeviceInfoEx device, int channelNo, CloudFile cloudFile) {
 		if (!loaded) {
@@ -123,8 +124,8 @@ public final class DownloadHelper {
 		// 重新创建下载任务
 		DownloadTask task = new DownloadTask(device, channelNo, cloudFile);
 
-		// An IOException from createNewFile skips setting both paths. The task is still stored and
-		// queued.
+		// An IOException from createNewFile skips setting both paths, and the request is refused
+		// with 1003 before the task is stored or queued.
 		try {
 			// 检测app目录
 
@@ -220,6 +221,7 @@ public final class DownloadHelper {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 1003;
 		}
 
 		// 检测下载任务数量并添加到数据库

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.videogo.device.DeviceManager;
 import com.videogo.filesmgt.Image;
+import com.videogo.localmgt.download.DownloadTask;
 import com.videogo.remoteplayback.RemoteListFileCtrl;
 import com.videogo.restful.bean.resp.CloudFile;
 import com.videogo.util.AppConfig;
@@ -34,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +114,33 @@ public class ImagesManagerActivityTest extends TestSupport.WithServer {
         assertEquals(1003, DownloadHelper.getInstance().startDownload(
                 DeviceManager.getInstance().getDeviceInfoEx("IMG0001"), 1, cloudFile));
         assertNull(DownloadHelper.getInstance().findTaskByPath(storage.getPath()));
+    }
+
+    @Test
+    public void aDownloadOfAnEarlierRunIsDownloadedOnRetry() throws Exception {
+        DownloadHelper.getInstance().reset();
+        server.addDevice("alice", "IMG0001", "Yard");
+        TestSupport.logIn(server, "alice", "secret1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        server.addCloudFile("IMG0001", 1, System.currentTimeMillis() - 120000, 1).put("downloadPath", "127.0.0.1:9000");
+        server.addCloudFile("IMG0001", 1, System.currentTimeMillis() - 60000, 1).put("downloadPath", "127.0.0.1:9000");
+        List<CloudFile> files = RemoteListFileCtrl.searchCloudFiles("IMG0001", 1,
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        // The first file's download from an earlier run, stored as the helper stores it.
+        File earlier = new File(AppConfig.getInstance().getStoragePath(), "20260311/a.mp4");
+        earlier.getParentFile().mkdirs();
+        new FileOutputStream(earlier).close();
+        DatabaseUtil.insertImage(RuntimeEnvironment.getApplication(), null, "IMG0001", null, earlier.getPath(),
+                null, 1, 1, files.get(0).getFileId(), false);
+
+        // The next download loads it back as failed; its retry downloads it.
+        assertEquals(0, DownloadHelper.getInstance().startDownload(
+                DeviceManager.getInstance().getDeviceInfoEx("IMG0001"), 1, files.get(1)));
+        final DownloadTask loaded = DownloadHelper.getInstance().findTaskByPath(earlier.getPath());
+        assertEquals(6, loaded.getRetryCount());
+        DownloadHelper.getInstance().requeueTask(loaded);
+        TestSupport.waitUntil(() -> loaded.getRetryCount() == 3);
+        assertEquals(3, loaded.getRetryCount());
     }
 }

@@ -36,7 +36,7 @@ public final class DownloadHelper {
 	
 	List<DownloadTask> runningTasks = new ArrayList<DownloadTask>();
 
-	/** State of each task as its download events report it: 1 downloading, 3 finished, 6 failed. */
+	/** State of each task as its download events or the database load report it: 1 downloading, 3 finished, 6 failed. */
 	private final java.util.Map<DownloadTask, Integer> taskStates = new java.util.HashMap<DownloadTask, Integer>();
 
 	final synchronized void setStatus(DownloadTask task, int status) {
@@ -69,12 +69,17 @@ public final class DownloadHelper {
 
 	/**
 	 * An empty or null database result keeps the current running list instead of replacing it.
+	 * Each loaded task is recorded with the state it was loaded in (6, failed), so a retry can
+	 * take it back.
 	 */
 	private synchronized void loadTasksFromDatabase() {
 		
 		List<DownloadTask> PreviousTasks = DatabaseUtil.loadImageItemList(appConfig.getContext());
 		if (PreviousTasks != null && !PreviousTasks.isEmpty()) {
 			instance.runningTasks = PreviousTasks;
+			for (DownloadTask task : PreviousTasks) {
+				setStatus(task, task.getRetryCount());
+			}
 		}
 		// Set even when nothing was found, so the database is read once until reset() clears the
 		// flag.

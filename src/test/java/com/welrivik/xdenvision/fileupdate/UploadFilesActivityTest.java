@@ -20,6 +20,7 @@ import com.welrivik.xdenvision.TestSupport;
 import com.welrivik.xdenvision.fileupdate.util.FtpServerInfo;
 
 import org.junit.After;
+import org.mockftpserver.core.command.StaticReplyCommandHandler;
 import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
@@ -83,6 +84,8 @@ public class UploadFilesActivityTest extends TestSupport.WithServer {
     }
 
     private FakeFtpServer box;
+    /** The box's reply to a listing of its upload folder; 0 lists it. */
+    private int listReply;
 
     @After
     public void tearDown() {
@@ -101,6 +104,9 @@ public class UploadFilesActivityTest extends TestSupport.WithServer {
         box.setServerControlPort(0);
         box.addUserAccount(admin);
         box.setFileSystem(disk);
+        if (listReply != 0) {
+            box.setCommandHandler("NLST", new StaticReplyCommandHandler(listReply));
+        }
         box.start();
         CASClient.getInstance().ftpPort = box.getServerControlPort();
         server.addDevice("alice", "R00000001", "Living room box").put("model", "CS-R1");
@@ -132,6 +138,13 @@ public class UploadFilesActivityTest extends TestSupport.WithServer {
         List<?> uploaded = disk.listFiles(FtpServerInfo.getFullPath());
         assertEquals(1, uploaded.size());
         assertEquals(2048, ((FileEntry) uploaded.get(0)).getSize());
+    }
+
+    @Test
+    public void pictureIsUploadedToABoxThatGivesNoListing() throws Exception {
+        // As some FTP servers answer a name listing of an empty folder.
+        listReply = 550;
+        pictureIsUploadedToTheBox();
     }
 
     private static TextView waitTag(GridView grid) {

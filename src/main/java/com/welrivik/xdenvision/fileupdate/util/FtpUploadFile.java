@@ -258,9 +258,13 @@ public final class FtpUploadFile extends UploadFile {
     /**
      * Repeats until no listed name equals the current file name. Each new name is built from the
      * original file name, not the last candidate, so suffixes replace each other: "a.txt" becomes
-     * "a(1).txt", then "a(2).txt". An empty listing returns on the first pass.
+     * "a(1).txt", then "a(2).txt". An empty listing, or none (null: the server gave no list),
+     * returns on the first pass.
      */
     private void renameToUnique(String[] files) {
+        if (files == null) {
+            return;
+        }
         int suffix = 1;
         do {
             boolean unique = true;
